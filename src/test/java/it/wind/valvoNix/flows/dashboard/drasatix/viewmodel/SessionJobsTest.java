@@ -100,6 +100,13 @@ public class SessionJobsTest {
         assertTrue(ids.contains("C1000001"));
         assertEquals("the SIM's number", "3331234567", lines.get(lines.size() - 1));
         assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
+
+        // the G3 splash's view model logs the SIM in with the same token through the G3 store
+        app.splash.SplashFragment g3Screen = new app.splash.SplashFragment();
+        app.di2.DaggerManager.getInstance().getStorageComponent().injectSplashScreen(g3Screen);
+        auth.AuthViewModel g3 = g3Screen.viewModelFactory.create(auth.AuthViewModel.class);
+        g3.enrichLogin(token.b(), activity);
+        assertEquals("C1000001", JobTests.value(g3.getEnrichMessage()));
     }
 
     @Test

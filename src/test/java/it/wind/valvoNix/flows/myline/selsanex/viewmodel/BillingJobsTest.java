@@ -218,5 +218,13 @@ public class BillingJobsTest {
 
         assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("non-una-email", false)) instanceof Failure);
         assertEquals("mario.rossi@example.com", backendBilling(vm.getCurrentLine().getContractId()).get("eBillEmail").getAsString());
+
+        // the G3 e-bill screen turns it off through the G3 store
+        choose(MOBILE);
+        app.profile.quanedex.QuanedexFragment g3 = new app.profile.quanedex.QuanedexFragment();
+        app.di2.DaggerManager.getInstance().getOffersComponent().inject(g3);
+        quanedex.QuanedexViewModel g3Quanedex = g3.viewModelFactory.create(quanedex.QuanedexViewModel.class);
+        assertTrue(next(g3Quanedex.getQuanedexUpdateLiveData(), () -> g3Quanedex.deactivate("")) instanceof Success);
+        assertFalse(backendBilling(vm.getCurrentLine().getContractId()).get("eBill").getAsBoolean());
     }
 }

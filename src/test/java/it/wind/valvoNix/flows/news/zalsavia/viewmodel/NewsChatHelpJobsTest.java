@@ -100,5 +100,14 @@ public class NewsChatHelpJobsTest {
 
         String token = vm.getChatbotHashedTripletta(LINE, "WIND");
         assertEquals("C1000001|K2000001|" + LINE, new String(Base64.getDecoder().decode(token)));
+
+        // the G3 chat screen's view model gets the line's token through the G3 store (line picked on the lines sheet)
+        it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatBotFragment g3Screen = new it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatBotFragment();
+        app.di2.DaggerManager.getInstance().getSessionComponent().inject(g3Screen);
+        app.chat.ChatBotViewModel g3 = g3Screen.viewModelFactory.create(app.chat.ChatBotViewModel.class);
+        g3.getWindManager().selectLine(manager.getCurrentLine().getValue());
+        assertNull(g3.resolveDeepLinkUrl(LINE, "WIND"));
+        value(g3.getWindManager().getInvoiceList());
+        assertEquals(token, g3.resolveDeepLinkUrl(LINE, "WIND"));
     }
 }
