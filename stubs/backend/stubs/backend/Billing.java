@@ -646,11 +646,22 @@ final class Billing {
     }
 
     /** Changes how a contract's bills are paid: a bank account (IBAN) or a card. */
+    /** The IBAN check digits (ISO 13616: the number moved to the front of its country code and digits, mod 97 = 1). */
+    private static boolean ibanChecks(String iban) {
+        String moved = iban.substring(4) + iban.substring(0, 4);
+        int rest = 0;
+        for (char c : moved.toCharArray()) {
+            int v = Character.digit(c, 36);
+            rest = (v > 9 ? rest * 100 + v : rest * 10 + v) % 97;
+        }
+        return rest == 1;
+    }
+
     private static Reply editPaymentMethod(Req r) {
         JsonObject b = billing(lineOf(r));
         String iban = r.field("iban");
         if (iban != null) {
-            if (!iban.replace(" ", "").matches("IT\\d{2}[A-Z]\\d{10}[0-9A-Z]{12}"))
+            if (!iban.replace(" ", "").matches("IT\\d{2}[A-Z]\\d{10}[0-9A-Z]{12}") || !ibanChecks(iban.replace(" ", "")))
                 return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "IBAN non valido");
             b.addProperty("paymentMethodType", "BANK_ACCOUNT");
             b.addProperty("iban", iban.replace(" ", ""));

@@ -76,9 +76,12 @@ final class BillingAccount {
             JsonObject l = lineOf(r);
             for (JsonElement e : arr(tied(l), "phones")) {
                 JsonObject p = e.getAsJsonObject();
+                // the instalments still to pay: those of the plan less those already charged
+                int paid = 0;
+                for (JsonElement x : arr(tied(l), "payments")) if (str(x.getAsJsonObject(), "imei").equals(str(p, "imei"))) paid++;
                 out.add(obj("lineId", str(l, "id"), "offerName", str(p, "offerName"), "easyPayActivation", str(p, "activationDate"),
                         "simDeactivation", "", "tiedEndDate", str(p, "endDate"), "totalAmount", num(p, "totalValue"),
-                        "monthlyAmount", num(p, "monthlyAmount"), "paymentRoyalties", (int) num(p, "installments")));
+                        "monthlyAmount", num(p, "monthlyAmount"), "paymentRoyalties", (int) num(p, "installments") - paid));
             }
             return base(obj("installments", out));
         });

@@ -12,6 +12,7 @@ import static it.wind.valvoNix.JobTests.value;
 import androidx.lifecycle.LiveData;
 
 import app.model2.Line;
+import app.model5.BillingSummary;
 import app.topup4.ResultStatus;
 import billing.Bill;
 import billing.BillToProof;
@@ -19,13 +20,25 @@ import billing.BillingPayResultPSD2Response;
 import billing.GDPDebitsCredits;
 import billing.GDPDebitsCreditsItem;
 import billing.Traffic;
+import billing2.FarcBill;
+import billing2.FarcMdpResponse;
 import app.model2.WindCredential;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.dalvara.windmanager.model.lineinfo.LineInfo;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
+import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
+import it.wind.valvoNix.flows.myline.account.viewmodel.AddContoViewModel;
+import it.wind.valvoNix.flows.myline.account.viewmodel.PaymentMethodsListViewModel;
+import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
+import it.wind.valvoNix.flows.profile.velbelor.viewmodel.PaymentDataViewModel;
+import it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment;
+import it.wind.valvoNix.flows.myline.installment.viewmodel.InstallmentViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
@@ -34,6 +47,7 @@ import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse
 import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -80,6 +94,11 @@ public class BillingJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         DaggerManager.getInstance().initMainComponent(activity);
         DaggerManager.getInstance().releaseSelsaNexComponent();
+        // the flow components outlive a test's application: built afresh on this one's graph
+        DaggerManager.getInstance().releaseAccountFlowComponent();
+        DaggerManager.getInstance().releaseInstallmentFlowComponent();
+        DaggerManager.getInstance().releaseVelbeLorComponent();
+        DaggerManager.getInstance().releaseQuanedexFlowComponent();
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
         value(manager.getLines());
@@ -226,5 +245,87 @@ public class BillingJobsTest {
         quanedex.QuanedexViewModel g3Quanedex = g3.viewModelFactory.create(quanedex.QuanedexViewModel.class);
         assertTrue(next(g3Quanedex.getQuanedexUpdateLiveData(), () -> g3Quanedex.deactivate("")) instanceof Success);
         assertFalse(backendBilling(vm.getCurrentLine().getContractId()).get("eBill").getAsBoolean());
+    }
+
+    @Test
+    public void deviceInstalmentsOfTheLine() throws InterruptedException {
+        choose(MOBILE);
+        // the instalments screen opened by its route, as the menu opens it
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.INSTALLMENT);
+        InstallmentFragment fragment = new InstallmentFragment();
+        DaggerManager.getInstance().getInstallmentFlowComponent().inject(fragment);
+        InstallmentViewModel installments = fragment.mViewModelFactory.create(InstallmentViewModel.class);
+
+        LineInfo plan = data(next(installments.getInstallment(), installments::fetchInstallment));
+        assertEquals("Smart Special + Smartphone", plan.getOfferName());
+        assertEquals(12.0, plan.getInstallmentNumber(), 0.001);
+        assertEquals(27, plan.getInstallmentMissing().intValue());
+    }
+
+    /** A view model of the billing account (Conto) screens, their flow opened by its route as the menu opens it. */
+    private <T extends AccountViewModel> T account(Class<T> type) {
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCOUNT);
+        AccountFragment fragment = new AccountFragment();
+        DaggerManager.getInstance().getAccountFlowComponent().inject(fragment);
+        return fragment.mAccountViewModelFactory.create(type);
+    }
+
+    @Test
+    public void billingAccountShowsItsBillToPayAndPaymentMethod() throws InterruptedException {
+        choose(LANDLINE);
+        AccountViewModel account = account(AccountViewModel.class);
+        ArrayList<FarcBill> documents = data(next(account.getFarcBillsLiveData(), account::fetchFarcBills)).getBills();
+        assertEquals(3, documents.size());
+        List<FarcBill> toPay = account.retrieveToPayFarcBill(documents);
+        assertEquals(1, toPay.size());
+        assertEquals("F2025-000633", toPay.get(0).getBillNumber());
+        assertEquals(36.49, toPay.get(0).getAmountDue2(), 0.001);
+
+        FarcMdpResponse methods = data(next(account.getPaymentMethodLiveData(), account::fetchPaymentMethodLiveData));
+        assertEquals("IT60X0542811101000000123456", methods.getMdpInfo().get(0).getBankAccounts().get(0).getIban());
+    }
+
+    @Test
+    public void billsArePaidFromAnotherBankAccountAndAnInvalidIbanIsRefused() throws InterruptedException {
+        choose(LANDLINE);
+        AddContoViewModel conto = account(AddContoViewModel.class);
+        conto.setBankAccountFirstName("Mario");
+        conto.setBankAccountLastName("Rossi");
+        conto.setEmailForTied("mario.rossi@example.com");
+
+        conto.setBankAccountCode("IT12 A012 3456 7890 1234 5678 901");
+        assertTrue(value(conto.savePaymentBankMethodForTied()) instanceof Failure);
+        assertEquals("IT60X0542811101000000123456", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
+
+        conto.setBankAccountCode("IT74 X030 6909 6061 0000 0063 521");
+        assertTrue(value(conto.savePaymentBankMethodForTied()) instanceof Success);
+        assertEquals("IT74X0306909606100000063521", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
+        assertEquals("SUCCESS", conto.getSubmitStatus());
+    }
+
+    @Test
+    public void billingAddressIsChangedAndAnInvalidPecRefused() throws InterruptedException {
+        choose(LANDLINE);
+        PaymentDataFragment fragment = new PaymentDataFragment();
+        DaggerManager.getInstance().getVelbeLorComponent().inject(fragment);
+        PaymentDataViewModel paymentData = fragment.mViewModelFactory.create(PaymentDataViewModel.class);
+        BillingSummary summary = data(next(paymentData.getBillingSummaryLiveData(), paymentData::refreshBillingSummary));
+        assertEquals("Roma", summary.getAddress().getCity());
+        paymentData.initBillingAddress(summary.getAddress());
+        paymentData.billingAddressChanged("Corso Buenos Aires");
+        paymentData.billingStreetNumberChanged("3");
+        paymentData.billingCityChanged("Milano");
+        paymentData.billingProvinceChanged("MI");
+        paymentData.billingPostalCodeChanged("20124");
+        assertTrue(value(paymentData.updatePaymentAddress()) instanceof Success);
+        JsonObject address = backendBilling(vm.getCurrentLine().getContractId()).getAsJsonObject("address");
+        assertEquals("Milano", address.get("city").getAsString());
+        assertEquals("Corso Buenos Aires", address.get("address").getAsString());
+
+        PaymentMethodsListViewModel channels = account(PaymentMethodsListViewModel.class);
+        assertTrue(value(channels.editPecCid("mario.rossi@pec.example.it", null)) instanceof Success);
+        assertEquals("mario.rossi@pec.example.it", backendBilling(vm.getCurrentLine().getContractId()).get("pec").getAsString());
+        assertTrue(value(channels.editPecCid("non-una-pec", null)) instanceof Failure);
+        assertEquals("mario.rossi@pec.example.it", backendBilling(vm.getCurrentLine().getContractId()).get("pec").getAsString());
     }
 }
