@@ -108,8 +108,9 @@ public class BillingJobsTest {
         vm = fragment.mViewMovementsModelFactory.create(MovementsViewModel.class);
     }
 
-    /** The line chooser's choice. */
-    private void choose(String lineId) {
+    /** The line chooser's choice, once the screen shows the line the app chose first. */
+    private void choose(String lineId) throws InterruptedException {
+        await(() -> vm.getCurrentLine() != null);
         for (Line line : manager.getLines().getValue()) {
             if (line.getId().equals(lineId)) manager.setCurrentLineV2(line);
         }
