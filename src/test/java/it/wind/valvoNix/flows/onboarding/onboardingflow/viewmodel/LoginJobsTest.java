@@ -6,14 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
 import static it.wind.valvoNix.JobTests.next;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.biometrics.BiometricManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.Fragment;
 
 import api.request.RegistrationResponse;
+import app.biometric.AccessPolicy;
+import app.biometric.BiometricResult;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.DeviceKeyStore;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.view.LoginFragment;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
@@ -26,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.backend.Backend;
 
@@ -43,6 +58,7 @@ public class LoginJobsTest {
     /** A line of the data file that has no account yet. */
     private static final String NEW_MOBILE = "3471234567";
 
+    private MainActivity activity;
     private ValvoNixManager manager;
     private LoginViewModel viewModel;
     private final List<Failure> errors = new ArrayList<>();
@@ -50,12 +66,13 @@ public class LoginJobsTest {
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
+        DeviceKeyStore.install();
     }
 
     @Before
     public void screen() {
         Backend.reset();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity = Robolectric.buildActivity(MainActivity.class).get();
         DaggerManager.getInstance().initMainComponent(activity);
         DaggerManager.getInstance().releaseOnBoardingFlowComponent();
         LoginFragment fragment = new LoginFragment();
@@ -157,5 +174,63 @@ public class LoginJobsTest {
         Resource2<RegistrationResponse> recovery = next(viewModel.getRegisterLiveData(), () -> viewModel.recoverUsernameStart(MOBILE));
         assertTrue(recovery instanceof Success);
         assertEquals(USER, recovery.b().getUsernames().get(0));
+    }
+
+    /**
+     * A sign-in with credentials, MainActivity's dialog turning biometrics on (its positive button),
+     * the session ended; then the login screen's biometric access with the prompt the app shows.
+     */
+    private List<String> biometricLoginAfterALogout(Runnable prompt) throws InterruptedException {
+        ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        sensor.setCanAuthenticate(true);
+        viewModel.setSaveCredential(true);
+        viewModel.login(USER, PASSWORD, true);
+        assertEquals("C1000001", loggedInCustomer());
+        DaggerManager.getInstance().getMainComponent().inject(activity);
+        MainViewModel main = activity.mViewModelFactory.create(MainViewModel.class);
+        assertTrue("MainActivity proposes biometrics", main.needToAskEnableBiometric());
+        main.enableBiometricFeature(AccessPolicy.EVERY_ACCESS);
+        manager.logout();
+        await(() -> manager.getCurrentSession() == null);
+
+        assertTrue("the login screen offers the biometric access", viewModel.needToShowBiometricLogin());
+        List<String> ids = new ArrayList<>();
+        // as LoginFragment observes the prompt: on success the stored credentials log in
+        viewModel.getBiometricLogin().observeForever(result -> {
+            if (BiometricResult.isSuccess(result)) {
+                viewModel.loginWithBiometricCredentials();
+                viewModel.getCustomerIdLiveData().observeForever(ids::add);
+            }
+        });
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment screen = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(screen, "login").commitNow();
+        viewModel.showBiometricAccessPopup(screen, true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        prompt.run();
+        await(() -> ids.contains("C1000001") || !errors.isEmpty());
+        return ids;
+    }
+
+    @Test
+    public void biometricsTurnedOnAfterASignInUnlockTheNextSignInWithTheStoredCredentials() throws InterruptedException {
+        List<String> ids = biometricLoginAfterALogout(ShadowBiometricPrompt::authenticateCurrentSessionSuccessfully);
+
+        assertTrue(ids.contains("C1000001"));
+        assertTrue(viewModel.isLogged());
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("valvonix_bio_key", 0).getAll().toString();
+        assertFalse("kept encrypted", stored.contains(PASSWORD) || stored.contains(USER));
+    }
+
+    @Test
+    public void storedCredentialsRefusedAfterAPasswordChangeTurnTheBiometricAccessOff() throws InterruptedException {
+        List<String> ids = biometricLoginAfterALogout(() -> {
+            Backend.state().getAsJsonObject("customer").addProperty("password", "Cambiata.2026!");
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        });
+
+        assertFalse(ids.contains("C1000001"));
+        assertEquals("ERR-AUTH-01", errors.get(0).a().d());
+        assertFalse("no biometric access with the old password", viewModel.needToShowBiometricLogin());
     }
 }
