@@ -53,6 +53,7 @@ import app.contract2.ContractMapperKt;
 import app.contract2.ContractState;
 import app.contract2.ContractsLoaded;
 import shareddata.SharedDataInfo;
+import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
 
 /** The home/dashboard jobs through the G3 store (DashboardStore) the dashboard screens' view models call, against the backend stand-in. */
@@ -68,12 +69,7 @@ public class DashboardJobsTest {
     /** The stand-in must be up before the Application's onCreate. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, DashboardJobsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        JobTests.startAsOnDevice();
     }
 
     /**

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
 
 /** The my-line jobs through the G3 line-info view model, made by the factory the line-info screens inject, against the backend stand-in. */
@@ -52,12 +53,7 @@ public class LineInfoJobsTest {
     /** The stand-in must be up before the Application's onCreate. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, LineInfoJobsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+        JobTests.startAsOnDevice();
     }
 
     /**

@@ -1,11 +1,9 @@
 package it.wind.valvoNix.flows.main.viewmodel;
 
+import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -32,7 +30,6 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -43,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
 
 /** Renaming and favouring a line through the main view model the lines sheet and the change-line widget use, against the stand-in. */
@@ -57,19 +55,7 @@ public class LinesJobsTest {
     /** The stand-in must be up before the Application's onCreate. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
-        Backend.start();
-        // Retrofit answers on the main thread only on the device's VM (its Platform reads the VM name once).
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, LinesJobsTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        JobTests.startAsOnDevice();
     }
 
     /** Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass. */
