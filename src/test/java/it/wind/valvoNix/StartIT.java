@@ -44,8 +44,8 @@ import stubs.backend.Backend;
  * and taps sign-in on the splash as a user would, checks that the login screen shows, signs in with
  * the stand-in's customer, checks that the dashboard shows with the customer's line, logs out
  * through the side menu and checks that the sign-in page is back, and saves a
- * screenshot of each screen it reaches under target/screenshots/start/. Not matched by Surefire's
- * default includes: run it with {@code mvn -B test -Dtest=StartIT}.
+ * screenshot of each screen it reaches under target/screenshots/start/. The pom's Surefire includes
+ * name it; alone: {@code mvn -B test -Dtest=StartIT}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
