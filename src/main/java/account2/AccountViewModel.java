@@ -1594,7 +1594,7 @@ public class AccountViewModel extends NavigationViewModel {
 
     @NonNull
     public String getMsisdn() {
-        return repository.getCurrentUser().getLineNumber();
+        return getCurrentLine().getMsisdn();
     }
 
     public LiveData<Resource2<BillingAlertResponse>> getCustomerLiveData() {

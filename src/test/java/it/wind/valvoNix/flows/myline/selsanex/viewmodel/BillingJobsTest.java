@@ -323,6 +323,13 @@ public class BillingJobsTest {
         assertEquals("Milano", address.get("city").getAsString());
         assertEquals("Corso Buenos Aires", address.get("address").getAsString());
 
+        // the G3 address screen saves through the G3 store
+        account.AddressEditFragment g3 = new account.AddressEditFragment();
+        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(g3);
+        summary.getAddress().setCity("Torino");
+        assertTrue(value(g3.mViewModelFactory.create(account2.AccountViewModel.class).loadBillingAddress(summary.getAddress())) instanceof Success);
+        assertEquals("Torino", backendBilling(vm.getCurrentLine().getContractId()).getAsJsonObject("address").get("city").getAsString());
+
         PaymentMethodsListViewModel channels = account(PaymentMethodsListViewModel.class);
         assertTrue(value(channels.editPecCid("mario.rossi@pec.example.it", null)) instanceof Success);
         assertEquals("mario.rossi@pec.example.it", backendBilling(vm.getCurrentLine().getContractId()).get("pec").getAsString());
