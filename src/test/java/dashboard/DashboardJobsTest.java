@@ -1,5 +1,6 @@
 package dashboard;
 
+import static it.wind.valvoNix.JobTests.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,21 +70,6 @@ public class DashboardJobsTest {
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
-    }
-
-    /**
-     * Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass;
-     * called right after the request, before the looper has run (the answers arrive on it).
-     */
-    private static <T> T answer(LiveData<T> live) throws InterruptedException {
-        T before = live.getValue();
-        live.observeForever(v -> { });
-        BooleanSupplier done = () -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure);
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return live.getValue();
     }
 
     /** Signs in through the store as the login screen does and selects the line named. */

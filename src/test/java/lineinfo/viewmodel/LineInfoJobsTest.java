@@ -1,10 +1,9 @@
 package lineinfo.viewmodel;
 
+import static it.wind.valvoNix.JobTests.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -27,7 +26,6 @@ import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -54,21 +52,6 @@ public class LineInfoJobsTest {
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
-    }
-
-    /**
-     * Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass;
-     * called right after the request, before the looper has run (the answers arrive on it).
-     */
-    private static <T> T answer(LiveData<T> live) throws InterruptedException {
-        T before = live.getValue();
-        live.observeForever(v -> { });
-        BooleanSupplier done = () -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure);
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return live.getValue();
     }
 
     /** A line of the signed-in session's profile. */

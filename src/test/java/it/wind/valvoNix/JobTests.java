@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
@@ -56,6 +57,14 @@ public final class JobTests {
         T before = live.getValue();
         action.run();
         await(() -> live.getValue() != null && live.getValue() != before);
+        return live.getValue();
+    }
+
+    /** Runs the action's answer loop: waits until the LiveData holds a new Success or Failure (10 s at most). */
+    public static <T> T answer(LiveData<T> live) throws InterruptedException {
+        T before = live.getValue();
+        live.observeForever(v -> { });
+        await(() -> live.getValue() != before && (live.getValue() instanceof Success || live.getValue() instanceof Failure));
         return live.getValue();
     }
 
