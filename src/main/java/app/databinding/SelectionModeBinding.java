@@ -14,16 +14,16 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chat.ChatListFragment;
+import app.chat.archived.SolroNoFragment;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.generated.callback.OnClickListener;
 
 /**
- * Binds the selection mode bar to a ChatListFragment. The bar shows only while the fragment's
- * selectionModeEnabled holds true, and six click listeners route to archive, unarchive and mute
- * actions on that fragment.
+ * Binds the selection mode bar of the archived chat list (fragment_archived_chat_list) to a
+ * SolroNoFragment. The bar shows only while the fragment's selectionMode holds true, and six click
+ * listeners route to its cancel (exit selection mode), remove and done (save the order) actions.
  */
-public class SelectionModeBinding extends BillStatus implements OnClickListener.Listener {
+public class SelectionModeBinding extends SolroNoBinding implements OnClickListener.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -40,13 +40,13 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
     @NonNull
     public final ImageView imageViewLine3;
     @Nullable
-    public final View.OnClickListener muteLabelClickListener;
+    public final View.OnClickListener textViewDoneClickListener;
     @Nullable
-    public final View.OnClickListener archiveLabelClickListener;
+    public final View.OnClickListener textViewRemoveClickListener;
     @Nullable
     public final View.OnClickListener imageViewLine3ClickListener;
     @Nullable
-    public final View.OnClickListener unarchiveLabelClickListener;
+    public final View.OnClickListener textViewCancelClickListener;
     @Nullable
     public final View.OnClickListener imageViewLine2ClickListener;
     @Nullable
@@ -70,7 +70,7 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
         // The 1 is the count of observed fields. Only the selection mode LiveData uses it,
         // registered as field 0.
         super(component, view, 1, (RecyclerView) bindings[8], (ConstraintLayout) bindings[1], (ImageView) bindings[9], (ImageView) bindings[10], (TextView) bindings[3], (TextView) bindings[7], (TextView) bindings[5]);
-        selectionModeBar.setTag(null);
+        constraintLayoutActions.setTag(null);
         container = (ConstraintLayout) bindings[0];
         container.setTag(null);
         imageViewLine1 = (ImageView) bindings[2];
@@ -79,16 +79,16 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
         imageViewLine2.setTag(null);
         imageViewLine3 = (ImageView) bindings[6];
         imageViewLine3.setTag(null);
-        unarchiveLabel.setTag(null);
-        muteLabel.setTag(null);
-        archiveLabel.setTag(null);
+        textViewCancel.setTag(null);
+        textViewDone.setTag(null);
+        textViewRemove.setTag(null);
         setRootTag(view);
-        // Each icon shares an action with its label. Ids 1 and 2 unarchive, 3 and 4 archive, and 5
-        // and 6 toggle mute; see onClick.
-        muteLabelClickListener = new OnClickListener(this, 6);
-        archiveLabelClickListener = new OnClickListener(this, 4);
+        // Each icon shares an action with its label. Ids 1 and 2 cancel, 3 and 4 remove, and 5
+        // and 6 save the order; see _internalCallbackOnClick.
+        textViewDoneClickListener = new OnClickListener(this, 6);
+        textViewRemoveClickListener = new OnClickListener(this, 4);
         imageViewLine3ClickListener = new OnClickListener(this, 5);
-        unarchiveLabelClickListener = new OnClickListener(this, 2);
+        textViewCancelClickListener = new OnClickListener(this, 2);
         imageViewLine2ClickListener = new OnClickListener(this, 3);
         imageViewLine1ClickListener = new OnClickListener(this, 1);
         // Sets flag 4, so the first executeBindings both reads the LiveData and attaches the click
@@ -150,14 +150,14 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
         }
         LiveData<Boolean> bindingSelectionModeGet = null;
         boolean androidBooleanViewModelSelectionModeGet = false;
-        ChatListFragment viewModel = fragment;
+        SolroNoFragment viewModel = mFragment;
 
         // 7 covers flags 1, 2 and 4. For example, after setFragment alone the flags are 2: the
         // LiveData is re-read and the bar updated, but the listeners are left alone.
         if ((dirtyFlags & 7L) != 0) {
 
             if (viewModel != null) {
-                bindingSelectionModeGet = viewModel.selectionModeEnabled;
+                bindingSelectionModeGet = viewModel.selectionMode;
             }
             // Registering again on each pass follows a swapped fragment. Passing null drops the
             // earlier observation.
@@ -167,7 +167,7 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
             androidBooleanViewModelSelectionModeGet = ViewDataBinding.safeUnbox(bindingSelectionModeGet != null ? bindingSelectionModeGet.getValue() : null);
         }
         if ((dirtyFlags & 7L) != 0) {
-            ChatListFragment.setVisibleOrGone(this.selectionModeBar, androidBooleanViewModelSelectionModeGet);
+            SolroNoFragment.setVisibleOrGone(this.constraintLayoutActions, androidBooleanViewModelSelectionModeGet);
         }
         // Listeners are attached only on a full rebind, because they read the fragment at click
         // time.
@@ -175,9 +175,9 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
             this.imageViewLine1.setOnClickListener(imageViewLine1ClickListener);
             this.imageViewLine2.setOnClickListener(imageViewLine2ClickListener);
             this.imageViewLine3.setOnClickListener(imageViewLine3ClickListener);
-            unarchiveLabel.setOnClickListener(unarchiveLabelClickListener);
-            muteLabel.setOnClickListener(muteLabelClickListener);
-            archiveLabel.setOnClickListener(archiveLabelClickListener);
+            textViewCancel.setOnClickListener(textViewCancelClickListener);
+            textViewDone.setOnClickListener(textViewDoneClickListener);
+            textViewRemove.setOnClickListener(textViewRemoveClickListener);
         }
     }
 
@@ -186,7 +186,7 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
         boolean variableSet = true;
         // 23 is the variable id this binding uses for its fragment. Any other id returns false.
         if (23 == variableId) {
-            setFragment((ChatListFragment) variable);
+            setFragment((SolroNoFragment) variable);
         } else {
             variableSet = false;
         }
@@ -194,10 +194,10 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
     }
 
     @Override
-    public void setFragment(@Nullable ChatListFragment fragment) {
+    public void setFragment(@Nullable SolroNoFragment fragment) {
         // The field is written before the flag is set, so the pass requested below sees the new
         // fragment.
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -212,55 +212,55 @@ public class SelectionModeBinding extends BillStatus implements OnClickListener.
 
             case 1:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.unarchiveChat();
+                        viewModel.exitSelectionMode();
                     }
                     break;
                 }
             case 2:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.unarchiveChat();
+                        viewModel.exitSelectionMode();
                     }
                     break;
                 }
             case 3:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.archiveChat();
+                        viewModel.showRemoveConversationsDialog();
                     }
                     break;
                 }
             case 4:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.archiveChat();
+                        viewModel.showRemoveConversationsDialog();
                     }
                     break;
                 }
             case 5:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.toggleMute();
+                        viewModel.persistChannelOrder();
                     }
                     break;
                 }
             case 6:
                 {
-                    ChatListFragment viewModel = fragment;
+                    SolroNoFragment viewModel = mFragment;
                     boolean androidBooleanViewModelNotNullUnknown = (viewModel) != (null);
                     if (androidBooleanViewModelNotNullUnknown) {
-                        viewModel.toggleMute();
+                        viewModel.persistChannelOrder();
                     }
                     break;
                 }

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.p.y;
+import app.model2.LineSubAccount;
 
 import it.wind.valvoNix.R;
 
@@ -46,7 +46,7 @@ public abstract class CreditSubaccountItemBinding extends ViewDataBinding {
   protected Boolean mCreditZero;
 
   @Bindable
-  protected y mSubaccount;
+  protected LineSubAccount mSubaccount;
 
   protected CreditSubaccountItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView accordionImage, TextView expirationDate, TextView longDesc, TextView textView11,
@@ -72,11 +72,11 @@ public abstract class CreditSubaccountItemBinding extends ViewDataBinding {
   public abstract void setCreditZero(@Nullable Boolean creditZero);
 
   @Nullable
-  public y getSubaccount() {
+  public LineSubAccount getSubaccount() {
     return mSubaccount;
   }
 
-  public abstract void setSubaccount(@Nullable y subaccount);
+  public abstract void setSubaccount(@Nullable LineSubAccount subaccount);
 
   @NonNull
   public static CreditSubaccountItemBinding inflate(@NonNull LayoutInflater inflater,

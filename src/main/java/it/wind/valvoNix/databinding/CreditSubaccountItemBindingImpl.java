@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import g.a.a.w0.p.y;
+import app.model2.LineSubAccount;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.helpers.extensions.UiExtensions;
+import app.util.ViewUtilsKt;
 
 /**
  * creditZero controls text colours. subaccount supplies the texts, the accordion visibility and
@@ -87,7 +87,7 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
         if (21 == variableId) {
             setCreditZero((Boolean) variable);
         } else if (65 == variableId) {
-            setSubaccount((y) variable);
+            setSubaccount((LineSubAccount) variable);
         } else {
             variableSet = false;
         }
@@ -105,7 +105,7 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
     }
 
     @Override
-    public void setSubaccount(@androidx.annotation.Nullable y Subaccount) {
+    public void setSubaccount(@androidx.annotation.Nullable LineSubAccount Subaccount) {
         this.mSubaccount = Subaccount;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -127,7 +127,7 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
             mDirtyFlags = 0;
         }
         java.lang.Boolean creditZero = mCreditZero;
-        y subaccount = mSubaccount;
+        LineSubAccount subaccount = mSubaccount;
         boolean creditZeroBoolean;
         int textView13Color;
         int longDescColor;
@@ -191,11 +191,11 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
             // With a null subaccount, the texts are cleared, the accordion is hidden and the
             // amount is formatted as 0.0.
             if (subaccount != null) {
-                showAccordion = subaccount.j();
-                name = subaccount.n();
-                amount = subaccount.k();
-                expirationDate = subaccount.i();
-                longDescHtml = subaccount.l();
+                showAccordion = subaccount.isLimited();
+                name = subaccount.getTitleValue();
+                amount = subaccount.getCreditValue();
+                expirationDate = subaccount.getExpiryDate();
+                longDescHtml = subaccount.getDescriptionValue();
             } else {
                 name = null;
                 longDescHtml = null;
@@ -228,8 +228,8 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
                 }
             }
             accordionImageVisible = showAccordion ? View.VISIBLE : View.GONE;
-            formattedAmount = UiExtensions.formatAsCredit(amount, getRoot().getContext());
-            formattedExpirationDate = UiExtensions.formatAsItalianDate(expirationDate);
+            formattedAmount = ViewUtilsKt.formatEuro(amount, getRoot().getContext());
+            formattedExpirationDate = ViewUtilsKt.toItalianDate(expirationDate);
             htmlFromHtml = Html.fromHtml(longDescHtml);
         } else {
             name = null;
@@ -246,7 +246,7 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
         // if it is not.
         if ((dirtyFlags & 0x10400L) != 0) {
             if (subaccount != null) {
-                showAccordion = subaccount.j();
+                showAccordion = subaccount.isLimited();
             }
             if ((dirtyFlags & 0x10000L) != 0) {
                 if (showAccordion) {

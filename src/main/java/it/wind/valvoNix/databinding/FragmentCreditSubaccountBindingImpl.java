@@ -9,10 +9,10 @@ import androidx.databinding.adapters.Converters;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.model2.Line;
-import g.a.a.w0.p.z;
+import app.model2.LineSubAccounts;
+import app.util.ViewUtilsKt;
 
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.helpers.extensions.UiExtensions;
 
 /**
  * Binds the credit subaccount screen. creditZero drives the colours and the zero-credit message,
@@ -169,7 +169,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
         int creditZeroMessageVisibility = 0;
         int mboundView3TextColor = 0;
         Line line = mLine;
-        z creditAvailable = null;
+        LineSubAccounts creditAvailable = null;
         int textView10TextColor = 0;
 
 
@@ -205,18 +205,18 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
 
 
 
-                    // read Line.z0()
-                    creditAvailable = (line != null) ? line.z0() : null;
+                    // read line.lineSubAccountValue
+                    creditAvailable = (line != null) ? line.getLineSubAccountValue() : null;
 
-                    // If line or z0() is null, creditAvailableH stays 0.0. formatAsCredit still
+                    // If line or its sub-accounts are null, creditAvailableH stays 0.0. formatEuro still
                     // runs, so the text is never left blank.
                     if (creditAvailable != null) {
-                            // read Line.z0().h()
-                            creditAvailableH = creditAvailable.h();
+                            // read line.lineSubAccountValue.totalAmountValue
+                            creditAvailableH = creditAvailable.getTotalAmountValue();
                     }
 
-                    // read UiExtensions.formatAsCredit(Line.z0().h(), context)
-                    creditText = UiExtensions.formatAsCredit(creditAvailableH, getRoot().getContext());
+                    // read ViewUtilsKt.formatEuro(totalAmountValue, context)
+                    creditText = ViewUtilsKt.formatEuro(creditAvailableH, getRoot().getContext());
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

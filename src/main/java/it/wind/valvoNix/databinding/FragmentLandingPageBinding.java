@@ -15,7 +15,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import g.a.a.w0.m.p;
+import app.landing3.LandingPage;
 
 import it.midetra.pushcampsdk.domain.ShopNews;
 import it.wind.valvoNix.R;
@@ -89,7 +89,7 @@ public abstract class FragmentLandingPageBinding extends ViewDataBinding {
   protected ShopNews mNews;
 
   @Bindable
-  protected p mPage;
+  protected LandingPage mPage;
 
   @Bindable
   protected LandingViewModel mViewModel;
@@ -185,7 +185,7 @@ public abstract class FragmentLandingPageBinding extends ViewDataBinding {
    * Gets the page
    */
   @Nullable
-  public p getPage() {
+  public LandingPage getPage() {
     return mPage;
   }
 
@@ -209,7 +209,7 @@ public abstract class FragmentLandingPageBinding extends ViewDataBinding {
   /**
    * Sets the page
    */
-  public abstract void setPage(@Nullable p page);
+  public abstract void setPage(@Nullable LandingPage page);
 
   /**
    * Sets the dimenFooter

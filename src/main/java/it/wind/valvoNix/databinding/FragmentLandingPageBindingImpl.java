@@ -5,9 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.a.w0.m.c;
-import g.a.a.w0.m.p;
-import g.a.a.w0.m.r;
+import app.landing3.CustomCTA;
+import app.landing3.LandingPage;
+import app.landing3.PromoType;
+import app.util.ViewUtilsKt;
 
 import it.midetra.pushcampsdk.domain.ShopNews;
 import it.wind.valvoNix.R;
@@ -115,7 +116,7 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
             setDimenFooter((java.lang.Integer) variable);
         }
         else if (58 == variableId) {
-            setPage((p) variable);
+            setPage((LandingPage) variable);
         }
         else if (84 == variableId) {
             setViewModel((it.wind.valvoNix.flows.landing.viewmodel.LandingViewModel) variable);
@@ -145,7 +146,7 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
         super.requestRebind();
     }
     @Override
-    public void setPage(@Nullable p Page) {
+    public void setPage(@Nullable LandingPage Page) {
         this.mPage = Page;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -181,16 +182,16 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
         }
         ShopNews news = mNews;
         int dimenFooter = mDimenFooter;
-        p page = mPage;
+        LandingPage page = mPage;
         it.wind.valvoNix.flows.landing.viewmodel.LandingViewModel viewModel = mViewModel;
-        r pagePosition = null;
+        PromoType pageTriggerType = null;
         java.lang.String pageTitle = null;
         java.lang.String pageTextColor = null;
         java.lang.String pageBackgroundColor = null;
         java.lang.String pageSubtitle = null;
         java.lang.String pageTinyMessage = null;
-        c pageSecondaryCta = null;
-        c pagePrimaryCta = null;
+        CustomCTA pageSecondaryCta = null;
+        CustomCTA pagePrimaryCta = null;
         boolean pageIsFullScreen = false;
         java.lang.String pageSecondaryCtaText = null;
         boolean pageSecondaryCtaHasBackground = false;
@@ -219,15 +220,15 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
         if ((dirtyFlags & 0x1dL) != 0 && (dirtyFlags & 0x14L) != 0) {
 
                 if (page != null) {
-                    pagePosition = page.C();
-                    pageTitle = page.B();
-                    pageTextColor = page.z();
-                    pageBackgroundColor = page.p();
-                    pageSubtitle = page.y();
-                    pageTinyMessage = page.A();
-                    pageSecondaryCta = page.x();
-                    pagePrimaryCta = page.u();
-                    pageIsFullScreen = page.q();
+                    pageTriggerType = page.getTriggerType();
+                    pageTitle = page.getTitle();
+                    pageTextColor = page.getTextColor();
+                    pageBackgroundColor = page.getBackgroundColor();
+                    pageSubtitle = page.getShortMessage();
+                    pageTinyMessage = page.getTiny();
+                    pageSecondaryCta = page.getSecondaryCTA();
+                    pagePrimaryCta = page.getPrimaryCTA();
+                    pageIsFullScreen = page.getFullScreen();
             }
             if((dirtyFlags & 0x14L) != 0) {
                 if(pageIsFullScreen) {
@@ -244,11 +245,11 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
 
             // White, read from resources for each view, is the second argument for every text and
             // background color. Only the primary CTA text, lower down, gets black.
-            textView10TextColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(textView10, R.color.white));
-            tinyMessageTextColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(tinyMessage, R.color.white));
-            textView11TextColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(textView11, R.color.white));
-            viewBackgroundColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageBackgroundColor, androidx.databinding.ViewDataBinding.getColorFromResource(viewBackground, R.color.white));
-            mainContentColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageBackgroundColor, androidx.databinding.ViewDataBinding.getColorFromResource(mainContent, R.color.white));
+            textView10TextColor = ViewUtilsKt.parseColorOrDefault(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(textView10, R.color.white));
+            tinyMessageTextColor = ViewUtilsKt.parseColorOrDefault(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(tinyMessage, R.color.white));
+            textView11TextColor = ViewUtilsKt.parseColorOrDefault(pageTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(textView11, R.color.white));
+            viewBackgroundColor = ViewUtilsKt.parseColorOrDefault(pageBackgroundColor, androidx.databinding.ViewDataBinding.getColorFromResource(viewBackground, R.color.white));
+            mainContentColor = ViewUtilsKt.parseColorOrDefault(pageBackgroundColor, androidx.databinding.ViewDataBinding.getColorFromResource(mainContent, R.color.white));
             notFullScreenVisibility = pageIsFullScreen ? android.view.View.GONE : android.view.View.VISIBLE;
             fullScreenVisibility = pageIsFullScreen ? android.view.View.VISIBLE : android.view.View.GONE;
 
@@ -283,24 +284,24 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
                 // With no secondary CTA its text stays null, its text color null and its flags
                 // false.
                 if (pageSecondaryCta != null) {
-                    pageSecondaryCtaText = pageSecondaryCta.o();
-                    pageSecondaryCtaHasBackground = pageSecondaryCta.p();
-                    pageSecondaryCtaTextColor = pageSecondaryCta.q();
-                    pageSecondaryCtaUnderline = pageSecondaryCta.s();
+                    pageSecondaryCtaText = pageSecondaryCta.getLabel();
+                    pageSecondaryCtaHasBackground = pageSecondaryCta.getRounded();
+                    pageSecondaryCtaTextColor = pageSecondaryCta.getTextColor();
+                    pageSecondaryCtaUnderline = pageSecondaryCta.getUnderline();
             }
 
                 if (pagePrimaryCta != null) {
-                    pagePrimaryCtaHasBackground = pagePrimaryCta.p();
-                    pagePrimaryCtaTextColor = pagePrimaryCta.q();
-                    pagePrimaryCtaText = pagePrimaryCta.o();
-                    pagePrimaryCtaUnderline = pagePrimaryCta.s();
+                    pagePrimaryCtaHasBackground = pagePrimaryCta.getRounded();
+                    pagePrimaryCtaTextColor = pagePrimaryCta.getTextColor();
+                    pagePrimaryCtaText = pagePrimaryCta.getLabel();
+                    pagePrimaryCtaUnderline = pagePrimaryCta.getUnderline();
             }
 
             textView10Visibility = pageTitleEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
             textView11Visibility = pageSubtitleEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
             tinyMessageVisibility = pageTinyMessageEmpty ? android.view.View.GONE : android.view.View.VISIBLE;
-            secondaryCTATextColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pageSecondaryCtaTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(secondaryCTA, R.color.white));
-            primaryCTATextColor = it.wind.valvoNix.helpers.extensions.UiExtensions.decodeColor(pagePrimaryCtaTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(primaryCTA, R.color.black));
+            secondaryCTATextColor = ViewUtilsKt.parseColorOrDefault(pageSecondaryCtaTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(secondaryCTA, R.color.white));
+            primaryCTATextColor = ViewUtilsKt.parseColorOrDefault(pagePrimaryCtaTextColor, androidx.databinding.ViewDataBinding.getColorFromResource(primaryCTA, R.color.black));
             if((dirtyFlags & 0x14L) != 0) {
                 // 0x40 is what enables building the custom secondary background below. Without a
                 // background the plain border drawable is used.
@@ -339,8 +340,8 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
             java.lang.String primaryCtaBackgroundColorM = null;
             java.lang.String primaryCtaBackgroundColorN = null;
                 if (pagePrimaryCta != null) {
-                    primaryCtaBackgroundColorN = pagePrimaryCta.n();
-                    primaryCtaBackgroundColorM = pagePrimaryCta.m();
+                    primaryCtaBackgroundColorN = pagePrimaryCta.getBorderColor();
+                    primaryCtaBackgroundColorM = pagePrimaryCta.getBackgroundColor();
             }
             // The purple button drawable is recolored with the CTA's m() and n() values. Both stay
             // null when the CTA is absent.
@@ -351,8 +352,8 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
             java.lang.String secondaryCtaBackgroundColorM = null;
             java.lang.String secondaryCtaBackgroundColorN = null;
                 if (pageSecondaryCta != null) {
-                    secondaryCtaBackgroundColorM = pageSecondaryCta.m();
-                    secondaryCtaBackgroundColorN = pageSecondaryCta.n();
+                    secondaryCtaBackgroundColorM = pageSecondaryCta.getBackgroundColor();
+                    secondaryCtaBackgroundColorN = pageSecondaryCta.getBorderColor();
             }
             secondaryCtaCustomBackground = it.wind.valvoNix.helpers.extensions.UiExtensions.changeColorsBack(androidx.appcompat.content.res.AppCompatResources.getDrawable(secondaryCTA.getContext(), R.drawable.button_newdashboard_purple), secondaryCtaBackgroundColorM, secondaryCtaBackgroundColorN);
         }
@@ -384,13 +385,13 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
             primaryCTAVisibility = pageIsFullScreen ? android.view.View.GONE : primaryCtaVisibility;
         }
         if ((dirtyFlags & 0x14L) != 0) {
-                // pagePosition is null when the page is null, and that null is passed through to
+                // pageTriggerType is null when the page is null, and that null is passed through to
                 // both position helpers.
-                it.wind.valvoNix.helpers.extensions.UiExtensions.triggerToPosition(buttonsLayout, pagePosition, textView10);
+                it.wind.valvoNix.helpers.extensions.UiExtensions.triggerToPosition(buttonsLayout, pageTriggerType, textView10);
                 fullScreenImage.setVisibility(fullScreenVisibility);
                 imageView5.setVisibility(notFullScreenVisibility);
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(mainContent, androidx.databinding.adapters.Converters.convertColorToDrawable(mainContentColor));
-                it.wind.valvoNix.helpers.extensions.UiExtensions.titleToPosition(mainContent, textView10, guideline3, pagePosition);
+                it.wind.valvoNix.helpers.extensions.UiExtensions.titleToPosition(mainContent, textView10, guideline3, pageTriggerType);
                 it.wind.valvoNix.helpers.extensions.UiExtensions.underline(primaryCTA, pagePrimaryCtaUnderline);
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(primaryCTA, primaryCTABackground);
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(primaryCTA, pagePrimaryCtaText);

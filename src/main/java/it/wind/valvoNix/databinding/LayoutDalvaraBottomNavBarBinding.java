@@ -1,5 +1,6 @@
 package it.wind.valvoNix.databinding;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import it.wind.valvoNix.R;
 
@@ -84,6 +89,73 @@ public abstract class LayoutDalvaraBottomNavBarBinding extends ViewDataBinding {
     this.thirdTab = thirdTab;
     setContainedBinding(this.thirdTab);
     this.thirdTabContainer = thirdTabContainer;
+  }
+
+  // The older bar of this layout (the V21 and Sw600dp impls): the home, top-up, offers and will
+  // items, each in its container where the variant has one, and the winday button. Null in the
+  // four-tab bar above, whose fields are null in this one.
+  @Nullable
+  public DalvaraBottomNavBarItemBinding home;
+
+  @Nullable
+  public ConstraintLayout homeContainer;
+
+  @Nullable
+  public LinearLayout mainBottomNavigationViewInner;
+
+  @Nullable
+  public DalvaraBottomNavBarItemBinding offerte;
+
+  @Nullable
+  public ConstraintLayout offerteContainer;
+
+  @Nullable
+  public DalvaraBottomNavBarItemBinding ricarica;
+
+  @Nullable
+  public ConstraintLayout ricaricaContainer;
+
+  @Nullable
+  public DalvaraBottomNavBarItemBinding will;
+
+  @Nullable
+  public ConstraintLayout willContainer;
+
+  @Nullable
+  public FloatingActionButton winday;
+
+  @Bindable
+  protected Drawable mWillIcon;
+
+  protected LayoutDalvaraBottomNavBarBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, DalvaraBottomNavBarItemBinding home, ConstraintLayout homeContainer,
+      LinearLayout mainBottomNavigationViewInner, DalvaraBottomNavBarItemBinding offerte,
+      ConstraintLayout offerteContainer, DalvaraBottomNavBarItemBinding ricarica,
+      ConstraintLayout ricaricaContainer, DalvaraBottomNavBarItemBinding will,
+      ConstraintLayout willContainer, FloatingActionButton winday) {
+    this(_bindingComponent, _root, _localFieldCount, null, null, null, null, null, null, null, null,
+        null, null, null, null);
+    this.home = home;
+    setContainedBinding(this.home);
+    this.homeContainer = homeContainer;
+    this.mainBottomNavigationViewInner = mainBottomNavigationViewInner;
+    this.offerte = offerte;
+    setContainedBinding(this.offerte);
+    this.offerteContainer = offerteContainer;
+    this.ricarica = ricarica;
+    setContainedBinding(this.ricarica);
+    this.ricaricaContainer = ricaricaContainer;
+    this.will = will;
+    setContainedBinding(this.will);
+    this.willContainer = willContainer;
+    this.winday = winday;
+  }
+
+  /**
+   * The will item's icon in the older bar; its impls store it and rebind.
+   */
+  public void setWillIcon(@Nullable Drawable willIcon) {
+    mWillIcon = willIcon;
   }
 
   @NonNull
