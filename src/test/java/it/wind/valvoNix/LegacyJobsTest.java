@@ -175,6 +175,8 @@ public class LegacyJobsTest {
         BollettiniPostaliPagamentoFragment payment = shown(BollettiniPostaliPagamentoFragment.class);
         TextView total = payment.getView().findViewById(R.id.importo_totale_value);
         assertTrue(total.getText().toString().startsWith("46,80"));
+        // the card list's answer fills the payment form: leaving before it lands detaches the screen
+        await(() -> ((ViewGroup) payment.getView().findViewById(R.id.payment_container)).getChildCount() > 0);
 
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
         ((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1).performClick();
