@@ -51,6 +51,11 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(TYPO, "fixedCmsHelp", c -> help("fixed", c.params.size() > 1 ? c.p(0) : ""));
         MobileFirst.openProcedure(TYPO, "cmsHelpWithId", c -> help("mobile", c.p(0)));
         MobileFirst.openProcedure(TYPO, "fixedCmsHelpWithId", c -> help("fixed", c.p(0)));
+        MobileFirst.openProcedure(AUTH, "submitAuthWidget", MobileFirstProcedures::submitAuthWidget);
+        MobileFirst.openProcedure(AUTH, "submitAuthWidgetFacebook", c -> error("1000", "Account Facebook non collegato"));
+        MobileFirst.openProcedure(WIDE, "widgetConfigNew", MobileFirstProcedures::widgetConfig);
+        MobileFirst.openProcedure(WIDE, "widgetBundles", MobileFirstProcedures::widgetBundles);
+        MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
     }
 
     // ---------------------------------------------------------------- answers
@@ -96,6 +101,22 @@ final class MobileFirstProcedures {
     private static JsonObject submitLogout(MobileFirst.Call c) {
         MobileFirst.devices.remove(c.device);
         return ok();
+    }
+
+    /**
+     * Parameters: username, password, push id. The widget configuration's login: the realm's answer
+     * (authRequired false with the customer and lines, or true with the reason).
+     */
+    private static JsonObject submitAuthWidget(MobileFirst.Call c) {
+        JsonObject o = submitAuthUidPwd(c);
+        o.addProperty("authRequired", o.has("errorCode"));
+        return o;
+    }
+
+    /** The widgets' procedures carry the credentials as their first two parameters. */
+    private static boolean widgetCredentials(MobileFirst.Call c) {
+        JsonObject customer = customer();
+        return str(customer, "username").equalsIgnoreCase(c.p(0).trim()) && str(customer, "password").equals(c.p(1)) && !bool(customer, "fraud");
     }
 
     /** The logged-in customer (the adapters' LoginUidPwd): codes, session and lines, favourite first in prefLine. */
@@ -263,8 +284,13 @@ final class MobileFirstProcedures {
      * plan with its bundles, and its options, of the caller's own lines only.
      */
     private static JsonObject lineSummary(MobileFirst.Call c) {
-        JsonObject l = line(c.p(0));
-        if (l == null || !str(l, "contractId").equals(c.p(2))) {
+        return lineSummary(c.p(0), c.p(2), null);
+    }
+
+    /** The summary of that line of that contract; with an option code (ropz), only that option among the options. */
+    private static JsonObject lineSummary(String number, String contract, String ropz) {
+        JsonObject l = line(number);
+        if (l == null || !str(l, "contractId").equals(contract)) {
             return error("2001", "Linea non trovata");
         }
         JsonObject o = ok();
@@ -290,6 +316,7 @@ final class MobileFirstProcedures {
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) {
             JsonObject opt = e.getAsJsonObject();
+            if (ropz != null && !ropz.isEmpty() && !str(opt, "code").equals(ropz)) continue;
             JsonObject r = new JsonObject();
             r.addProperty("option_code", str(opt, "code"));
             r.addProperty("option_name", str(opt, "name"));
@@ -303,6 +330,39 @@ final class MobileFirstProcedures {
         o.add("line_options", options);
         o.add("line_promos", new JsonArray());
         return o;
+    }
+
+    /**
+     * Parameters: username, password, number, customer code, contract code. The offers a widget of the
+     * line can show: its plan (MASTER) and its options (EXTRA), each by its code (ropz).
+     */
+    private static JsonObject widgetConfig(MobileFirst.Call c) {
+        JsonObject l = line(c.p(2));
+        if (!widgetCredentials(c)) return error("1000", "Username o password errati");
+        if (l == null || !str(l, "contractId").equals(c.p(4))) return error("2001", "Linea non trovata");
+        JsonArray offers = new JsonArray();
+        offers.add(widgetOffer("MASTER", l.getAsJsonObject("tariffPlan"), 0));
+        for (JsonElement e : arr(l, "options")) offers.add(widgetOffer("EXTRA", e.getAsJsonObject(), offers.size()));
+        JsonObject o = ok();
+        o.add("lista_offerte", offers);
+        return o;
+    }
+
+    private static JsonObject widgetOffer(String category, JsonObject offer, int priority) {
+        JsonObject o = new JsonObject();
+        o.addProperty("categoria", category);
+        o.addProperty("nome_commerciale", str(offer, "name"));
+        o.addProperty("priorita", String.valueOf(priority));
+        o.addProperty("ropz", str(offer, "code"));
+        return o;
+    }
+
+    /**
+     * Parameters: username, password, number, option code (ropz), contract code, payment type, market. The
+     * line's summary (credit, plan) with the widget's option.
+     */
+    private static JsonObject widgetBundles(MobileFirst.Call c) {
+        return widgetCredentials(c) ? lineSummary(c.p(2), c.p(4), c.p(3)) : error("1000", "Username o password errati");
     }
 
     /** Parameters: number, customer code. The line's top-ups, newest first, amounts in euro with two decimals. */

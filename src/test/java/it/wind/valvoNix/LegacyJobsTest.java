@@ -1,6 +1,9 @@
 package it.wind.valvoNix;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +48,7 @@ import stubs.backend.MobileFirst;
 import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The G1-only jobs, through the G1 host MainSlidingActivity and the MobileFirst stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +229,54 @@ public class LegacyJobsTest {
         detail.getView().findViewById(R.id.button_attiva).performClick();
         await(() -> latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
         assertTrue(latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
+    }
+
+    /**
+     * Home-screen widget: the launcher places it, its configuration signs in and keeps the first line (the
+     * mobile one) with its plan, then the provider's update draws the line's credit.
+     */
+    @Test
+    public void widgetShowsTheCreditOfItsLine() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
+        int id = shadowOf(widgets).createWidget(ValvoNixWidgetProvider.class, R.layout.widget);
+        Activity config = Robolectric.buildActivity(ValvoNixWidgetConfigurationActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
+        ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
+        config.findViewById(R.id.widget_login_button).performClick();
+        await(() -> config.findViewById(R.id.widget_spinner_ropz) != null
+                && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null);
+        config.findViewById(R.id.widget_ok_button).performClick();
+
+        View shown = shadowOf(widgets).getViewFor(id);
+        await(() -> "12,".equals(text(shown.findViewById(R.id.widget_credito))));
+        assertEquals("50", text(shown.findViewById(R.id.widget_credito_2)));
+        assertTrue(text(shown.findViewById(R.id.widget_ropz)).startsWith("3331234567 - Smart Special"));
+    }
+
+    /** The legacy activities and widget providers of the manifest start (a provider's first update: not configured yet). */
+    @Test
+    public void legacyComponentsStart() {
+        Intent paypal = new Intent().putExtra("token", "EC-1").putExtra("url", MobileFirst.serverUrl() + "/paypal");
+        Intent widget = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1);
+        Object[][] activities = {{SplashActivity.class, new Intent()}, {TutorialActivity.class, new Intent()},
+                {MainSlidingActivity.class, new Intent()}, {PayPalWebActivity.class, paypal}, {BaseActyivtyWind.class, new Intent()},
+                {ValvoNixWidgetConfigurationActivity.class, widget}, {ValvoNixWidgetDarkConfigurationActivity.class, widget},
+                {ValvoNixTextWidgetConfigurationActivity.class, widget}, {ValvoNixTextWidgetDarkConfigurationActivity.class, widget},
+                {WidgetMultiConfigurationActivity.class, widget}};
+        for (Object[] a : activities) {
+            @SuppressWarnings("unchecked")
+            Activity started = Robolectric.buildActivity((Class<Activity>) a[0], (Intent) a[1]).setup().get();
+            assertTrue(a[0] + " resumed", !started.isDestroyed());
+        }
+        AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
+        Object[][] providers = {{ValvoNixWidgetProvider.class, R.layout.widget}, {ValvoNixWidgetDarkProvider.class, R.layout.widget_dark},
+                {ValvoNixTextWidgetProvider.class, R.layout.widget_text}, {ValvoNixTextWidgetDarkProvider.class, R.layout.widget_text_dark},
+                {WidgetMultiProvider.class, R.layout.widget_multi}};
+        for (Object[] p : providers) {
+            @SuppressWarnings("unchecked")
+            int id = shadowOf(widgets).createWidget((Class<android.appwidget.AppWidgetProvider>) p[0], (Integer) p[1]);
+            assertTrue(p[0] + " placed", shadowOf(widgets).getViewFor(id) != null);
+        }
     }
 }
