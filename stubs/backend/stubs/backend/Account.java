@@ -333,6 +333,15 @@ final class Account {
         o.add("tariffPlan", option(l.getAsJsonObject("tariffPlan")));
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) options.add(option(e.getAsJsonObject()));
+        // the option of the line's spending threshold carries the threshold and its lock as its parameters
+        JsonObject t = l.getAsJsonObject("threshold");
+        for (JsonElement e : options) {
+            if (t != null && str(e.getAsJsonObject(), "code").equals(str(t, "offerCode"))) {
+                e.getAsJsonObject().add("productParameters", GSON.toJsonTree(java.util.List.of(
+                        obj("category", "ROAMING_TAIL", "code", "Parametro Soglia Roaming", "value", str(t, "currentThresholdName")),
+                        obj("category", "ROAMING_SUSPENDED", "code", "ROAMING_SUSPENDED", "value", bool(t, "locked") ? "Y" : "N"))));
+            }
+        }
         o.add("options", options);
         JsonArray services = new JsonArray();
         for (JsonElement e : arr(l, "services")) {

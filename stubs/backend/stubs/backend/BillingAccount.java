@@ -66,6 +66,9 @@ final class BillingAccount {
         });
         on("POST", "v0/ch/cpe/phone", r -> base(tiedInfo(lineOf(r))));
         on("GET", "v1/payment/tied/contract/payments", r -> json(tiedPayments(lineOf(r))));
+        // the method that pays the line's phones already on instalments, proposed for a new one
+        on("GET", "v1/activation/tied/check-payment-method", r -> base(!lineOf(r).has("tied") ? (JsonElement) null : obj("tiedPaymentMethodType",
+                str(tied(lineOf(r)), "paymentMethod"), "codiceCdf", str(lineOf(r), "billingCenterCode"), "tiedCreditCard", null, "tiedBankAccount", null)));
         on("GET", "v1/payment/tied/contract/payment-method", r -> {
             JsonObject t = tied(lineOf(r));
             return json(obj("tiedPaymentMethodType", str(t, "paymentMethod"), "codiceCdf", str(lineOf(r), "billingCenterCode"),

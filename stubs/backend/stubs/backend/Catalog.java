@@ -33,7 +33,17 @@ final class Catalog {
         on("GET", "v2/order/change-order/check-numero-master", r -> line(r.q("msisdnMaster")) == null
                 ? g2Error(r, 400, 7, "ERR-CHECK-03", "Numero non valido") : json(obj("error", null)));
         on("POST", "v2/order/change-order/create", r -> activate(r, false));
-        on("POST", "v2/order/change-order/edit", r -> activate(r, false));
+        on("POST", "v2/order/change-order/edit", Catalog::edit);
+        // the values a catalogue offer's technical parameters (identifiers) may take
+        on("POST", "v0/catalog/technical/data/lov", r -> {
+            JsonArray out = new JsonArray();
+            JsonObject o = offer(r.field("ropzCode"));
+            for (JsonElement e : o != null && o.has("parameters") ? o.getAsJsonArray("parameters") : new JsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                if (r.json().getAsJsonArray("identifiers").contains(p.get("id"))) out.add(obj("id", str(p, "id"), "values", p.get("lov")));
+            }
+            return base(obj("lovParams", out));
+        });
         on("POST", "v0/ch/order/change-order/create", r -> activate(r, true));
         on("POST", "v2/order/change-order/remove/check", r -> findOption(lineOf(r), r.field("offerCode")) == null
                 ? g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva") : json(obj("error", obj("errorCode", 0, "message", ""))));
@@ -47,6 +57,36 @@ final class Catalog {
         on("POST", "v1/order/offers/verify-campaign", r -> json(obj("active", true, "error", null)));
         on("GET", "v0/line/offers-to-restart", r -> base(restartable(lineOf(r))));
         on("POST", "v0/basket/restart", Catalog::restart);
+        on("POST", "v0/basket/selfcare/create-customer-item", Catalog::createBasket);
+        // how the phone is paid: a saved method of the customer (its id) or a card verified by 3DS (its transaction)
+        on("POST", "v2/basket/payment-methods", r -> {
+            JsonObject b = basket(r);
+            if (b == null) return ko(404, "ERR-BASKET-01", "Carrello scaduto");
+            if (r.field("paymentMethodType") == null || (r.field("targetPaymentMethodId") == null && r.field("tid") == null))
+                return ko(400, "ERR-INVALID-PAYMENT-01", "Metodo di pagamento non valido");
+            b.addProperty("paymentMethod", r.field("paymentMethodType"));
+            return base(obj("lifecycleStatus", "ACTIVE", "basketPaymentsId", newId("PAY")));
+        });
+        // the activation cost paid in instalments (ratio) or at once
+        on("POST", "v0/basket/selfcare/add-item", r -> {
+            JsonObject b = basket(r);
+            if (b == null) return ko(404, "ERR-BASKET-01", "Carrello scaduto");
+            b.addProperty("ratio", r.field("ratio"));
+            return base(str(b, "id"));
+        });
+        on("GET", "v0/document/app-tied", r -> {
+            JsonObject b = basket(r);
+            JsonObject o = b == null ? null : offer(str(b, "offerCode"));
+            return o == null ? ko(404, "ERR-BASKET-01", "Carrello scaduto") : base("<html><body><h1>" + str(o, "name") + "</h1><p>"
+                    + str(o.getAsJsonObject("phone"), "model") + ": " + (int) num(o.getAsJsonObject("phone"), "installments") + " rate da "
+                    + num(o.getAsJsonObject("phone"), "monthlyAmount") + " euro</p><p>" + str(o, "longText") + "</p></body></html>");
+        });
+        on("POST", "v2/basket/submit", Catalog::submitBasket);
+        on("POST", "v0/basket/selfcare/pci/submit", Catalog::submitBasket);
+        on("POST", "v2/basket/delete", r -> {
+            arr(state, "baskets").remove(basket(r));
+            return base(obj("status", "DELETED"));
+        });
         on("GET", "v1/order/shared-data", r -> json(sharedData(lineOf(r))));
         on("GET", "v2/order/shared-data", r -> json(sharedData(lineOf(r))));
         on("POST", "v1/order/shared-data/add-children", r -> addChildren(r, false));
@@ -226,10 +266,11 @@ final class Catalog {
                 "sellingLongText", str(o, "longText"), "price", num(o, "price"), "amount", num(o, "price"),
                 "activationCost", num(o, "activationCost"), "frequency", str(o, "frequency"), "recurrence", str(o, "frequency"),
                 "viewOrder", (int) num(o, "order"), "order", (int) num(o, "order"), "absoluteUrl", "", "w155ActivationLink", "",
-                "tokenValue", new String[0], "parameters", new String[0], "campaign", false, "colorCode", "#0055A5",
+                "tokenValue", new String[0], "parameters", o.has("parameters") ? o.get("parameters") : new JsonArray(), "campaign", false, "colorCode", "#0055A5",
                 "subTitle", str(o, "shortText"), "imageURL", "", "flagCampaign", "N", "ItemUUID", str(o, "code"),
                 "appLongDescription", str(o, "longText"));
         j.add("insights", insights);
+        if (o.has("parametricTied")) j.add("parametric_Tied", o.get("parametricTied"));
         return j;
     }
 
@@ -312,6 +353,12 @@ final class Catalog {
                 return g3 ? ko(400, "ERR-CHECK-08", "Credito insufficiente") : g2Error(r, 400, 11, "ERR-CHECK-08", "Credito insufficiente");
             l.addProperty("credit", round2(num(l, "credit") - cost));
         }
+        addOption(l, o);
+        String orderId = newId("ORD");
+        return g3 ? base(orderId) : json(obj("error", null, "orderId", orderId));
+    }
+
+    private static void addOption(JsonObject l, JsonObject o) {
         JsonObject option = obj("code", str(o, "code"), "name", str(o, "name"), "type", str(o, "type"), "status", "ACTIVE",
                 "price", num(o, "price"), "activationDate", now().substring(0, 10), "renewalDate", str(state.getAsJsonObject("period"), "to"),
                 "description", str(o, "shortText"));
@@ -323,8 +370,70 @@ final class Catalog {
         }
         option.add("bundles", bundles);
         arr(l, "options").add(option);
-        String orderId = newId("ORD");
-        return g3 ? base(orderId) : json(obj("error", null, "orderId", orderId));
+    }
+
+    /** The tied order (a smartphone on instalments with an offer of the catalogue that has a phone) of the line. */
+    private static Reply createBasket(Req r) {
+        JsonObject l = lineOf(r);
+        JsonObject b = obj("id", newId("BSK"), "lineId", str(l, "id"));
+        for (JsonElement e : r.json().getAsJsonArray("basketItemsToAdd")) {
+            JsonObject item = e.getAsJsonObject();
+            if (str(item, "action").equals("add")) b.addProperty("offerCode", str(item, "productId"));
+            if (str(item, "action").equals("remove")) arr(b, "remove").add(str(item, "productId"));
+        }
+        JsonObject o = offer(str(b, "offerCode"));
+        if (o == null || !o.has("phone") || !offeredTo(o, l)) return ko(400, "ERR-TIED-09", "Offerta non acquistabile a rate");
+        arr(state, "baskets").add(b);
+        return base(str(b, "id"));
+    }
+
+    static JsonObject basket(Req r) {
+        String id = r.q("basketId") != null ? r.q("basketId") : r.field("basketId");
+        for (JsonElement e : arr(state, "baskets")) if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * Orders the basket once it has a payment method and the activation cost's ratio: the offer goes on the line (the
+     * ones it replaces off), the phone among the line's instalments; a purchase, so refused unless a test set paid.
+     */
+    private static Reply submitBasket(Req r) {
+        JsonObject b = basket(r);
+        if (b == null) return ko(404, "ERR-BASKET-01", "Carrello scaduto");
+        if (!b.has("paymentMethod") || !b.has("ratio") || !paid) return ko(400, "ERR-BASKET-02", "Ordine non completato");
+        JsonObject l = line(str(b, "lineId"));
+        JsonObject o = offer(str(b, "offerCode"));
+        arr(l, "options").asList().removeIf(e -> arr(b, "remove").contains(e.getAsJsonObject().get("code")));
+        addOption(l, o);
+        JsonObject phone = o.getAsJsonObject("phone").deepCopy();
+        phone.addProperty("imei", newId("35693803"));
+        phone.addProperty("offerName", str(o, "name"));
+        phone.addProperty("activationDate", now().substring(0, 10));
+        if (!l.has("tied")) l.add("tied", obj("paymentMethod", str(b, "paymentMethod")));
+        arr(l.getAsJsonObject("tied"), "phones").add(phone);
+        arr(state, "baskets").remove(b);
+        return base(obj("status", "COMPLETED", "trackingId", newId("ORD")));
+    }
+
+    /**
+     * Changes the parameters of an option the line holds; on the option of the line's spending threshold, ROAMING_TAIL
+     * names the threshold (one of the line's) and ROAMING_SUSPENDED (Y/N) locks the traffic past it.
+     */
+    private static Reply edit(Req r) {
+        JsonObject l = lineOf(r);
+        JsonObject t = l.getAsJsonObject("threshold");
+        if (findOption(l, r.q("offerCode")) == null) return g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva");
+        if (t == null || !r.q("offerCode").equals(str(t, "offerCode"))) return json(obj("error", null, "orderId", newId("ORD")));
+        for (JsonElement e : r.json().getAsJsonArray("parameters")) {
+            JsonObject p = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            if (str(p, "category").equals("ROAMING_SUSPENDED")) t.addProperty("locked", str(p, "value").equals("Y"));
+            if (!str(p, "category").equals("ROAMING_TAIL")) continue;
+            boolean known = false;
+            for (JsonElement x : arr(t, "thresholds")) known |= str(x.getAsJsonObject(), "name").equals(str(p, "value"));
+            if (!known) return g2Error(r, 400, 12, "ERR-THRESHOLD-01", "Soglia non prevista");
+            t.addProperty("currentThresholdName", str(p, "value"));
+        }
+        return json(obj("error", null, "orderId", newId("ORD")));
     }
 
     static JsonObject findOption(JsonObject l, String code) {

@@ -249,7 +249,7 @@ import zaltevel.BaseConfigurationResponses;
  * No G3 service or local state serves these members: the ones that load a result answer with the
  * failure of a ServerError named NOT_SERVED, result getters give their holder (which then stays
  * empty), value getters the empty answer, the others do nothing:
- *   activateCard, activateOffer, addBulkRequest, addCard, addDevice,
+ *   activateCard, activateOffer, addBulkRequest, addDevice,
  *   applyFilter, awaitSync, blockNumber, cancelRequests, changeMeshWifi,
  *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
  *   changeWifiAccessWithOptions, checkAvailability, checkConnection, checkDocuments,
@@ -2517,7 +2517,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void addCard(String linkPuntoVendita, CatalogOfferDetailRequest cardInfo) {
-        // not served: no G3 service or local state answers it
+        // the catalog detail of a line-info item in the language given, into getOfferDetail
+        loadOfferDetail(linkPuntoVendita, cardInfo);
     }
 
     @Override

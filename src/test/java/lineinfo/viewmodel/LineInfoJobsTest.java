@@ -13,6 +13,11 @@ import app.esim.CodeImage;
 import app.line.LineOptionResponse;
 import app.line.LineServiceResponse;
 import app.model5.LineThreshold;
+import app.category.LineInfoDetailItem;
+import app.infoline.RoamingOffers;
+import app.model7.OfferDetail;
+import app.model7.Option;
+import app.textkeys.DataControllerHelper;
 import app.lineinfo.EsimFragment;
 import app.model2.Contract;
 import app.model2.Line;
@@ -129,6 +134,29 @@ public class LineInfoJobsTest {
         store.selectLine(sessionLine(LANDLINE));
         viewModel.reloadStatus();
         assertTrue(answer(viewModel.getMessageLiveData()) instanceof Failure);
+    }
+
+    @Test
+    public void theSpendingThresholdIsChangedAndLockedThroughItsOptionAndOneNotOfferedIsRefused() throws InterruptedException {
+        Option cap = signInOn(MOBILE).getOptions().stream().filter(o -> o.getCode().equals("OPT-EU10")).findFirst().get();
+        // the item the line-info list opens the traffic cap with, as it builds it from the line's option
+        LineInfoDetailItem item = new LineInfoDetailItem(cap.getName(), cap.getActivationDate(), cap.getDeactivationDate(), cap.getRenewalDate(),
+                DataControllerHelper.formatTariffPlanCode(cap), cap.getPopzCode(), cap.getProductParameters(), cap.getActionLinks(),
+                cap.getStatusType(), cap.getTokenValue(), cap.getExpiryDate(), cap.getDataInsights(), false);
+        viewModel.saveDetailItem(item);
+        // TrafficCapFragment.observeOrderData: the option's catalogue detail and the thresholds the dialog offers
+        viewModel.setCurrentLanguage("it");
+        OfferDetail detail = JobTests.data(answer(viewModel.getOptionsStatusLiveData()));
+        viewModel.submitOfferOrder();
+        assertEquals(Arrays.asList("5", "10", "20"), JobTests.data(answer(viewModel.getStatusLiveData())).getLovParams().get(0).getValues());
+        RoamingOffers.Companion.refreshOrders(item.getProductParameters(), detail.getParameters());
+
+        assertTrue(answer(viewModel.changeThreshold(true, "20", detail)) instanceof Success);
+        viewModel.reloadStatus();
+        LineThreshold threshold = JobTests.data(answer(viewModel.getMessageLiveData()));
+        assertEquals("20", threshold.getCurrentThresholdName());
+        assertEquals(Boolean.TRUE, threshold.getLocked());
+        assertTrue(answer(viewModel.changeThreshold(false, "50", detail)) instanceof Failure);
     }
 
     @Test

@@ -241,7 +241,6 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<Event<Destination>> destinationEvent = new MutableLiveData<>();
     private final MutableLiveData<Resource2<DorviVoMetaData>> spamDetectorMetaData = new MutableLiveData<>();
     private Boolean preview;
-    private final MutableLiveData<Resource2<OfferDetail>> offerDetail = new MutableLiveData<>();
     private final SingleLiveEvent<Event<Destination>> destinationEventSingle = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> addressSaved = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> syncEvent = new SingleLiveEvent<>();
@@ -4396,7 +4395,7 @@ public class WindManagerImpl implements MainView, DashboardStore {
 
     @Override
     public LiveData<Resource2<OfferDetail>> getAlertsLiveData() {
-        return offerDetail;
+        return serviceLocator.getOfferDetail();
     }
 
     @Override

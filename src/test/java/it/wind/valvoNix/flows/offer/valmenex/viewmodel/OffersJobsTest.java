@@ -87,6 +87,7 @@ public class OffersJobsTest {
     @Before
     public void signIn() throws InterruptedException {
         for (String key : seed.keySet()) Backend.state().add(key, seed.get(key).deepCopy());
+        Backend.setPaid(false);
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
@@ -158,6 +159,39 @@ public class OffersJobsTest {
         Resource2<?> refused = value(vm.checkInOffer(world, false));
         assertTrue(show(refused), refused instanceof Failure);
         assertEquals("ERR-CHECK-08", refused.getError().getCode());
+    }
+
+    @Test
+    public void aSmartphoneIsBoughtOnInstalmentsThroughTheTiedStepsOnceTheOrderIsPaid() throws InterruptedException {
+        OffersFragment screen = new OffersFragment();
+        DaggerManager.getInstance().getValmeNexComponent().inject(screen);
+        OffersViewModel vm = screen.mViewModelFactory.create(OffersViewModel.class);
+        Offer offer = offer(value(vm.getMainCategories()), "TP-GIGA200-A35");
+        ChangeOrderOffer smartphone = (ChangeOrderOffer) offer.getRowData();
+        // the offer's check (TiedOfferCheckResponseHandler) and the method that pays the line's phones (TiedPaymentHandler)
+        vm.setOfferTiedInfo("", smartphone.getName(), smartphone.getAmount(), smartphone.getCode(), null,
+                value(vm.checkInOffer(smartphone, false)).getData(), offer, null, null);
+        vm.fetchActivationTiedPaymentMethod();
+        vm.setOfferTiedPayment(value(vm.getActivationTiedPaymentMethod()).getData());
+        // TiedContainerFragment's steps: the saved payment method, the activation cost by instalments, the contract, the order
+        TiedViewModel tied = screen.mViewModelFactory.create(TiedViewModel.class);
+        tied.setRopzToAdd(vm.getRopzTied());
+        tied.setParametricTied(vm.getOfferTiedChangeOrderCheckResponse().getOffer().getParametricTied());
+        tied.setPaymentMethodType(TiedPaymentMethodFlow.SAVED);
+        tied.setSavedPaymentMethodId(vm.getTiedPayment().getCodeCDF());
+        tied.setSavedPaymentMethodType(vm.getTiedPayment().getStrTiedPaymentMethodType());
+        assertTrue(value(tied.createBasket()) instanceof Success);
+        assertTrue(value(tied.savePaymentMethodForTied()) instanceof Success);
+        tied.setRatioTied(true);
+        tied.setSinglePayment(false);
+        assertTrue(value(tied.basketAddRatio()) instanceof Success);
+        assertTrue(value(tied.basketDocument()).getData().contains("Galaxy A35: 30 rate"));
+
+        assertTrue(value(tied.basketSubmit()) instanceof Failure);
+        Backend.setPaid(true);
+        assertTrue(value(tied.basketSubmit()) instanceof Success);
+        assertTrue(line().getAsJsonArray("options").toString().contains("TP-GIGA200-A35"));
+        assertEquals(2, line().getAsJsonObject("tied").getAsJsonArray("phones").size());
     }
 
     @Test
