@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.model3.ChangeOrderCheckResponse;
 import app.model3.OptionRemoveCheckResponse;
@@ -186,6 +187,22 @@ public class DashboardJobsTest {
         // An option no longer active is refused at the check and at the removal.
         assertTrue(answer(viewModel.loadOptionCatalog(option)) instanceof Failure);
         assertTrue(answer(viewModel.removeOption(option)) instanceof Failure);
+    }
+
+    /** The smart landing page (LANDING route): the line's next best action from the stand-in, its title and call to action shown. */
+    @Test
+    public void theLandingPageShowsTheLinesNextBestAction() throws InterruptedException {
+        signInOn(MOBILE);
+        app.landing2.LandingFragment screen = new app.landing2.LandingFragment();
+        DaggerManager.getInstance().getLandingFlowComponent().inject(screen);
+        offer.cta.CtaViewModel viewModel = screen.viewModelFactory.create(offer.cta.CtaViewModel.class);
+        LiveData<app.offers3.Landing> shown = viewModel.getCtaResult();
+        viewModel.loadLanding(RuntimeEnvironment.getApplication());
+        app.offers3.Landing landing = JobTests.value(shown);
+
+        assertEquals("Giga 50 solo per te", landing.getTitle());
+        assertEquals("OPT-GIGA50", landing.getMetadata().getOfferCode());
+        assertEquals("Scopri", landing.getCtas().get(0).getLabel());
     }
 
     /** The multi-service dashboard: the customer's active energy contracts (ObreNex) on the home of the line, as its cards read them. */

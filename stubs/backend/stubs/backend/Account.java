@@ -469,6 +469,10 @@ final class Account {
 
     private static JsonObject unfolded(Req r) {
         JsonObject l = lineOf(r);
+        // without a line id (the app sends none outside the WIND stacks) the contract asked for names the line
+        for (JsonElement e : lines()) {
+            if ((r.q("lineId") == null || r.q("lineId").isEmpty()) && str(e.getAsJsonObject(), "contractId").equals(r.q("contractId"))) l = e.getAsJsonObject();
+        }
         JsonArray cs = contracts(str(l, "id"));
         return cs.size() == 0 ? new JsonObject() : cs.get(0).getAsJsonObject();
     }

@@ -114,7 +114,7 @@ final class Catalog {
         on("POST", "v0/encoding/second-sim", r -> line(r.field("msisdn")) == null ? ko(400, "ERR-ENC-01", "Linea non valida")
                 : base(encode(r.field("contractCode"), r.field("msisdn"), r.field("campaignCode"), r.field("leadCode"), r.field("collateralCode"))));
         on("POST", "v0/ch/cma/banner", r -> base(arr(lineOf(r), "banners")));
-        on("POST", "v0/ch/cma/landing", r -> base(null));
+        on("POST", "v0/ch/cma/landing", r -> base(lineOf(r).get("landing")));
         // Landing V2: no landing page is set up, so the app goes on to the dashboard; the counters sent come back.
         on("POST", "ob/v2/contract/smart/dashboard", r -> base(obj("counters", r.json().has("counters") ? r.json().get("counters") : new JsonArray())));
         on("POST", "v1/log/message", r -> base(null));

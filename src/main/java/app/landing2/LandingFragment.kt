@@ -74,7 +74,8 @@ class LandingFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLog.logWarning(TAG, "onViewCreated")
-        // Observation is started here because it needs the view lifecycle owner.
+        // The landing of the line (next best action) is asked for, then observed: it needs the view lifecycle owner.
+        viewModel.loadLanding(requireContext())
         observeLanding()
     }
 

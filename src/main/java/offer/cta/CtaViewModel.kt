@@ -17,6 +17,7 @@ import app.offers3.Impression
 import app.offers3.Landing
 import app.offers3.Metadata
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
+import app.util.getDeviceInformation
 import app.util.isResponseError
 import app.util.isTrackableAction
 import firebase.Resource2 as Resource
@@ -59,6 +60,9 @@ class CtaViewModel(
     fun getCtaResult(): LiveData<Landing?> {
         return repository.getBanner().map { resource -> mapCtaResult(resource) }
     }
+
+    /** Asks the store for the landing of the current line (its next best action) for this device's screen. */
+    fun loadLanding(context: Context) = repository.trackBannerAction(getDeviceInformation(context), false)
 
     /** The landing page has been shown: the store drops its landing answer, so it is shown once. */
     fun notifyLoaded() {

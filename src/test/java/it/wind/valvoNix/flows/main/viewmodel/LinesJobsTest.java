@@ -116,6 +116,24 @@ public class LinesJobsTest {
         assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
     }
 
+    /** The dashboard shows the chosen line's credit and bundles; the line chosen on the lines sheet brings its own. */
+    @Test
+    public void theDashboardShowsTheCreditAndBundlesOfTheChosenLine() throws InterruptedException {
+        DashboardViewModel dashboard = dashboardViewModel();
+        LiveData<app.model2.Contract> shown = dashboard.getCurrentContractLiveData();
+        Line mobile = JobTests.next(shown, () -> dashboard.refreshContract(viewModel.getCurrentLine().getValue(), false, true)).getLines().get(0);
+        assertEquals(12.50, mobile.getCredit(), 0.001);
+        assertEquals(8, mobile.getOptions().get(0).getInsights().get(0).getAvailable(), 0.001);
+
+        for (Line l : viewModel.getLines().getValue()) {
+            if (LANDLINE.equals(l.getId())) viewModel.currentLineUpdated(l);
+        }
+        Line home = JobTests.next(shown, () -> dashboard.refreshContract(viewModel.getCurrentLine().getValue(), false, true)).getLines().get(0);
+        assertEquals(LANDLINE, home.getId());
+        assertEquals("Casa Fibra", home.getTariffPlan().getName());
+        assertEquals(250, home.getOptions().get(0).getInsights().get(0).getAvailable(), 0.001);
+    }
+
     /** The promo interstitial at start: after disableCounter skips it stays away resetForTimes accesses (or resetForDays days). */
     @Test
     public void theInterstitialStaysAwayForSomeAccessesAfterItWasSkippedOften() throws InterruptedException {
