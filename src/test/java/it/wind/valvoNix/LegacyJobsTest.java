@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,6 +34,7 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.mypay.BollettinoRiepilogoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
@@ -151,8 +153,8 @@ public class LegacyJobsTest {
 
     /**
      * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip checked
-     * (amount, fee, total) on to the payment page; a slip whose amount does not match is refused; the
-     * archive lists the paid slips.
+     * (amount, fee, total) on to the payment page and paid with a card; a slip whose amount does not match
+     * is refused; the archive lists the paid slips.
      */
     @Test
     public void postalBills() throws Exception {
@@ -181,15 +183,28 @@ public class LegacyJobsTest {
         assertTrue(total.getText().toString().startsWith("46,80"));
         // the card list's answer fills the payment form: leaving before it lands detaches the screen
         await(() -> ((ViewGroup) payment.getView().findViewById(R.id.payment_container)).getChildCount() > 0);
+        // paid with a new card (set paid): a card of a month of this year already past is refused first
+        View card = payment.getView();
+        ((EditText) card.findViewById(R.id.numero_carta)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.titolare_carta)).setText("Mario Rossi");
+        ((EditText) card.findViewById(R.id.cod_sicurezza_edittext)).setText("123");
+        ((Spinner) card.findViewById(R.id.ricarica_spinner_mese)).setSelection(Calendar.getInstance().get(Calendar.MONTH));
+        ((Spinner) card.findViewById(R.id.ricarica_spinner_anno)).setSelection(1);
+        Backend.setPaid(true);
+        card.findViewById(R.id.button_paga).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.data_error).getVisibility());
+        ((Spinner) card.findViewById(R.id.ricarica_spinner_anno)).setSelection(2);
+        card.findViewById(R.id.button_paga).performClick();
+        shown(BollettinoRiepilogoFragment.class);
 
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
         ((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1).performClick();
         BollettiniArchivioFragment archive = shown(BollettiniArchivioFragment.class);
         ListView paid = archive.getView().findViewById(R.id.listview_bollettini);
         await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() > 0);
-        assertEquals(1, paid.getAdapter().getCount());
+        assertEquals(2, paid.getAdapter().getCount());
         // the amount in the device's number format
-        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*61[.,]50.*"));
+        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*46[.,]80.*"));
     }
 
     private String latestDialogText() {

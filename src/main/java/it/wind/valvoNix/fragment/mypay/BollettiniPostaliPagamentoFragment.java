@@ -859,7 +859,7 @@ public class BollettiniPostaliPagamentoFragment extends
 
                     numero_carta_error.setVisibility(View.VISIBLE);
                 }
-                else if (!isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterMesi().getItem(spinnerAnno.getSelectedItemPosition())))
+                else if (!isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterAnni().getItem(spinnerAnno.getSelectedItemPosition())))
                 {
                     data_error.setVisibility(View.VISIBLE);
                 }
@@ -1720,7 +1720,7 @@ public class BollettiniPostaliPagamentoFragment extends
             {
                 button_recharge.setBackgroundResource(R.drawable.btn_ok_img_disabled);
             }
-            else if (!isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterMesi().getItem(spinnerAnno.getSelectedItemPosition())))
+            else if (!isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterAnni().getItem(spinnerAnno.getSelectedItemPosition())))
             {
                 button_recharge.setBackgroundResource(R.drawable.btn_ok_img_disabled);
             }
