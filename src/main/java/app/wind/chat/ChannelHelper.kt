@@ -2,13 +2,16 @@ package app.wind.chat
 
 import android.content.Context
 import android.content.Intent
+import it.midetra.chat.eime.WindModuleConfigurationImpl
 import it.midetra.chat.eime.helpers.EIMeHelper
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels
 import it.midetra.talk.eime.core.customerspecific.config.windy.filters.WindyChannelsFilter
 import it.midetra.talk.eime.core.domain.AccessPoint
 import it.midetra.talk.eime.core.domain.channel.properties.BaseChannelProperties
+import it.midetra.talk.eime.core.foundations.android.Android
 import it.midetra.talk.eime.core.foundations.helpers.Utils
+import it.midetra.talk.eime.core.modules.generic.channels.instantiators.ChannelInstantiator
 import it.midetra.talk.eime.core.modules.generic.filters.ChannelAddressFilter
 import it.midetra.talk.eime.core.domain.channel.Channel
 import it.midetra.talk.eime.core.modules.generic.protocols.push.firebase.EIMeNotificationManager
@@ -28,6 +31,14 @@ object ChannelHelper {
     @JvmStatic
     fun initializeLibrary(context: Context) {
         applicationContext = context.applicationContext
+        // The library's own set-up (LibraryConfiguration) runs through its native bridge, which is not available: its
+        // channel tree is built here from the app's module (the Wind conversations), as that set-up's initializer does.
+        Android.setContext(context.applicationContext)
+        val module = WindModuleConfigurationImpl(context.applicationContext)
+        AccessPoint.getUserInstance().channelsCenter.setInitializer {
+            module.channelClasses.map { (it.getMethod("getInstantiator").invoke(null) as ChannelInstantiator).instance.also(module::initialize) }
+        }
+        AccessPoint.init()
         isInitialized = true
     }
 

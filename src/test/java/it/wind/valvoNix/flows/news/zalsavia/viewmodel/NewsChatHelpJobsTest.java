@@ -5,16 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
 import androidx.lifecycle.LiveData;
 
 import app.model2.WindCredential;
 import it.midetra.pushcampsdk.domain.News;
+import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
+import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessaging;
+import it.midetra.talk.eime.core.domain.channel.messaging.MessageProperties;
+import it.midetra.talk.eime.core.modules.generic.messages.ChannelTextMessage;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatActivity;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.news.zalsavia.view.NewsFragment;
+import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.ArrayList;
@@ -39,6 +49,7 @@ import stubs.backend.Backend;
 public class NewsChatHelpJobsTest {
 
     private static final String LINE = "3331234567";
+    private static final List<MessageProperties.Direction> INCOMING = List.of(MessageProperties.Direction.INCOMING);
 
     private ValvoNixManager manager;
 
@@ -109,5 +120,25 @@ public class NewsChatHelpJobsTest {
         assertNull(g3.resolveDeepLinkUrl(LINE, "WIND"));
         value(g3.getWindManager().getInvoiceList());
         assertEquals(token, g3.resolveDeepLinkUrl(LINE, "WIND"));
+    }
+
+    /** The assistant's chat (CHAT_BOT route): a typed message goes out and the chat server's answer comes back in the conversation. */
+    @Test
+    public void aTypedMessageGetsTheAssistantsAnswer() throws InterruptedException {
+        // the line's conversations, as MainActivity creates them once the lines are in
+        EimeHelper.initEimeChannels(manager, manager.getCurrentLine().getValue());
+        WindyChatActivity chat = Robolectric.buildActivity(WindyChatActivity.class).setup().get();
+        View screen = chat.getSupportFragmentManager().getFragments().get(0).getView();
+        EditText input = screen.findViewById(R.id.edit_text_message);
+        JobTests.await(input::isShown);
+        ChannelMessaging conversation = EimeHelper.getChannelByMsisdn(manager, LINE).getChannelMessaging();
+        ChannelMessage welcome = conversation.getLastMessage(INCOMING);
+
+        input.setText("Quanto credito ho?");
+        screen.findViewById(R.id.view_send).performClick();
+        JobTests.await(() -> conversation.getLastMessage(INCOMING) != welcome);
+
+        assertEquals("Ho ricevuto il tuo messaggio: \"Quanto credito ho?\". Un operatore ti risponderà a breve.",
+                ((ChannelTextMessage) conversation.getLastMessage(INCOMING)).getText());
     }
 }
