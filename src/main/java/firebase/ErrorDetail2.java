@@ -25,8 +25,6 @@ public class ErrorDetail2 {
 
     private boolean removeMessage;
 
-    private boolean showNotAvailableError;
-
     private String popupMessage;
 
     private List<String> errorCodes;
@@ -121,12 +119,9 @@ public class ErrorDetail2 {
         this.removeMessage = removeMessage;
     }
 
-    public boolean isShowNotAvailableError() {
-        return showNotAvailableError;
-    }
-
-    public void j(boolean showNotAvailableError) {
-        this.showNotAvailableError = showNotAvailableError;
+    /** Marks an error its screen handled itself (its own dialog or page): MainActivity then shows no popup for it. */
+    public void j(boolean removeMessage) {
+        this.removeMessage = removeMessage;
     }
 
     @Nullable

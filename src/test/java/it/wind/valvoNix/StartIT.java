@@ -1,8 +1,10 @@
 package it.wind.valvoNix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -107,11 +109,27 @@ public class StartIT {
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
                 activity.findViewById(R.id.signin_button).performClick();
                 assertEquals("MainActivity-LoginFragment", run(controller.get()));
-                // sign in with the stand-in's customer: the username, then the password on the next page
-                ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(USER);
-                activity.findViewById(R.id.on_boarding_login_button).performClick();
-                assertEquals("MainActivity-OnBoardingInsertPasswordFragment", run(activity));
-                ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(PASSWORD);
+                // sign in with the stand-in's customer: the username, then the password on the next page (an empty field
+                // keeps the button off); a wrong password shows the error dialog, whose retry goes back to the username
+                assertFalse(activity.findViewById(R.id.on_boarding_login_button).isEnabled());
+                for (String password : new String[] {"Sbagliata.1", PASSWORD}) {
+                    ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(USER);
+                    activity.findViewById(R.id.on_boarding_login_button).performClick();
+                    assertEquals("MainActivity-OnBoardingInsertPasswordFragment", run(activity));
+                    assertFalse(activity.findViewById(R.id.on_boarding_login_button).isEnabled());
+                    ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(password);
+                    if (password.equals(PASSWORD)) {
+                        break;
+                    }
+                    activity.findViewById(R.id.on_boarding_login_button).performClick();
+                    assertEquals("MainActivity-WindDialog", run(activity));
+                    List<Fragment> dialogs = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                    Dialog error = ((DialogFragment) dialogs.get(dialogs.size() - 1)).getDialog();
+                    assertEquals(activity.getString(R.string.dialog_login_error).toUpperCase(),
+                            ((TextView) error.findViewById(R.id.text_view_dialog_title)).getText().toString());
+                    error.findViewById(R.id.dialog_button_confirm).performClick();
+                    assertEquals("MainActivity-LoginFragment", run(activity));
+                }
                 activity.findViewById(R.id.on_boarding_login_button).performClick();
                 // the signed-in customer's first screen: the dashboard of the stand-in's favourite line
                 // (first the app asks to monitor the network, which needs location and phone permissions: not now)

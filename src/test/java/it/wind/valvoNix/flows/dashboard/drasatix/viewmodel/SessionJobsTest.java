@@ -17,6 +17,7 @@ import app.model2.EnrichedResponse;
 import app.model2.ServiceType;
 import app.model2.VersioningError;
 import app.model2.WindCredential;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 
 import firebase.Failure;
@@ -44,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 import zenbetec.ZenbeTecDialog;
@@ -107,6 +110,38 @@ public class SessionJobsTest {
         auth.AuthViewModel g3 = g3Screen.viewModelFactory.create(auth.AuthViewModel.class);
         g3.enrichLogin(token.b(), activity);
         assertEquals("C1000001", JobTests.value(g3.getEnrichMessage()));
+    }
+
+    @Test
+    public void theEnvironmentChosenOnItsScreenIsStoredForTheRestartedApp() {
+        // the start flow's splash reports to Crashlytics (the default FirebaseApp); https, as in StartIT, to a port where nothing answers
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity host = controller.get();
+        app.di2.DaggerManager.getInstance().initMainComponent(host);
+        app.splash.SplashFragment g3Screen = new app.splash.SplashFragment();
+        app.di2.DaggerManager.getInstance().getStorageComponent().injectSplashScreen(g3Screen);
+        // the G3 splash's way to the environment screen, in place of the start flow's first screen
+        g3Screen.viewModelFactory.create(auth.AuthViewModel.class).goToEnvSelector();
+        controller.start();
+        List<Integer> exits = new ArrayList<>();
+        // the restart ends the process (System.exit): refused here, as the app's own catch expects of a failure
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) { }
+            @Override public void checkExit(int status) { exits.add(status); throw new SecurityException("restart"); }
+        });
+        try {
+            host.findViewById(R.id.test).performClick();
+        } finally {
+            System.setSecurityManager(null);
+        }
+
+        assertEquals("read at the next start", "test", app.base.EnvironmentConfig.getDefaultEnvironmentName(host));
+        android.content.Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Arrays.asList(0), exits);
     }
 
     @Test

@@ -2,6 +2,8 @@ package it.wind.valvoNix.flows.onboarding.onboardingflow.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
@@ -17,16 +19,24 @@ import androidx.fragment.app.Fragment;
 import api.request.RegistrationResponse;
 import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
+import com.facebook.Session;
+import com.facebook.SessionState;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.DeviceKeyStore;
+import it.midetra.talk.eime.core.foundations.android.Android;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.MainSlidingActivity;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.view.LoginFragment;
+import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
+import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +53,7 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.backend.Backend;
+import stubs.backend.MobileFirst;
 
 /**
  * Section A sign-in and registration jobs through the G2 onboarding screens' view model, taken as
@@ -72,7 +83,8 @@ public class LoginJobsTest {
     @Before
     public void screen() {
         Backend.reset();
-        activity = Robolectric.buildActivity(MainActivity.class).get();
+        // the main screen created: its container takes the screens the flows open (the logout opens the login)
+        activity = Robolectric.buildActivity(MainActivity.class).create().get();
         DaggerManager.getInstance().initMainComponent(activity);
         DaggerManager.getInstance().releaseOnBoardingFlowComponent();
         LoginFragment fragment = new LoginFragment();
@@ -111,6 +123,7 @@ public class LoginJobsTest {
         assertNull(loggedInCustomer());
         assertEquals(1, errors.size());
         assertEquals("ERR-AUTH-01", errors.get(0).a().d());
+        assertEquals("the service's message, for MainActivity's popup", "Username o password errati", errors.get(0).a().getMessage());
 
         Backend.state().getAsJsonObject("customer").addProperty("fraud", true);
         viewModel.login(USER, PASSWORD, false);
@@ -176,11 +189,27 @@ public class LoginJobsTest {
         assertEquals(USER, recovery.b().getUsernames().get(0));
     }
 
-    /**
-     * A sign-in with credentials, MainActivity's dialog turning biometrics on (its positive button),
-     * the session ended; then the login screen's biometric access with the prompt the app shows.
-     */
-    private List<String> biometricLoginAfterALogout(Runnable prompt) throws InterruptedException {
+    /** The G1 login form's Facebook button: the sign-in host refuses (no Facebook here), the form stays and the button works again. */
+    @Test
+    public void aFacebookSignInTheHostRefusesLeavesTheLoginFormAndCanBeTriedAgain() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MobileFirst.PREFS, 0).edit().putString("useCustomServerUrl", "true")
+                .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
+        MainSlidingActivity legacy = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
+        await(() -> legacy.findViewById(R.id.entra_fb_btn) != null);
+
+        legacy.findViewById(R.id.entra_fb_btn).performClick();
+        Session refused = Session.getActiveSession();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(SessionState.CLOSED_LOGIN_FAILED, refused.getState());
+        assertFalse(User.getInstance().isLogged());
+        assertNotNull("still the login form", legacy.findViewById(R.id.userEditText));
+
+        legacy.findViewById(R.id.entra_fb_btn).performClick();
+        assertNotSame("the closed session is replaced by a new try", refused, Session.getActiveSession());
+    }
+
+    /** A sign-in with credentials and MainActivity's dialog turning biometrics on (its positive button). */
+    private MainViewModel signInAndTurnOnBiometrics() throws InterruptedException {
         ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         sensor.setCanAuthenticate(true);
         viewModel.setSaveCredential(true);
@@ -190,6 +219,20 @@ public class LoginJobsTest {
         MainViewModel main = activity.mViewModelFactory.create(MainViewModel.class);
         assertTrue("MainActivity proposes biometrics", main.needToAskEnableBiometric());
         main.enableBiometricFeature(AccessPolicy.EVERY_ACCESS);
+        return main;
+    }
+
+    /** A screen in a running activity, which the prompts are shown over. */
+    private static Fragment promptHost() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment screen = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(screen, "screen").commitNow();
+        return screen;
+    }
+
+    /** Biometrics turned on after a sign-in, the session ended; then the login screen's biometric access with the prompt the app shows. */
+    private List<String> biometricLoginAfterALogout(Runnable prompt) throws InterruptedException {
+        signInAndTurnOnBiometrics();
         manager.logout();
         await(() -> manager.getCurrentSession() == null);
 
@@ -202,14 +245,45 @@ public class LoginJobsTest {
                 viewModel.getCustomerIdLiveData().observeForever(ids::add);
             }
         });
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment screen = new Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(screen, "login").commitNow();
-        viewModel.showBiometricAccessPopup(screen, true);
+        viewModel.showBiometricAccessPopup(promptHost(), true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         prompt.run();
         await(() -> ids.contains("C1000001") || !errors.isEmpty());
         return ids;
+    }
+
+    /** The settings' biometrics switch (SettingsFragment): off after the prompt confirms, on again through a new sign-in. */
+    @Test
+    public void biometricsSwitchedOffInTheSettingsAfterThePromptAndOnAgainThroughANewSignIn() throws InterruptedException {
+        MainViewModel main = signInAndTurnOnBiometrics();
+        SettingsFragment screen = new SettingsFragment();
+        DaggerManager.getInstance().getSettingsNewFlowComponent().inject(screen);
+        SettingsViewModel settings = screen.mViewModelFactory.create(SettingsViewModel.class);
+        assertTrue(settings.isBiometricsSectionAvailable());
+        assertTrue("the switch starts on", settings.isBiometricsOn());
+
+        // as the screen observes the prompt: a success sets the switch off, which turns biometrics off
+        settings.biometricOperationResultFromOnToOff().observeForever(result -> {
+            if (BiometricResult.isSuccess(result)) {
+                settings.performBiometricsOff();
+            }
+        });
+        settings.showBiometricPromptForConfirmFromOnToOff(promptHost());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(settings.isBiometricsOn());
+
+        // on: the session ends for a sign-in with the customer's e-mail, whose credentials are then proposed again
+        Android.setCurrentActivity(activity); // as MainActivity does when it resumes (the logout ends the chat SDK's session)
+        settings.performBiometricsOn();
+        await(() -> manager.getCurrentSession() == null);
+        assertFalse("no biometric access meanwhile", viewModel.needToShowBiometricLogin());
+        List<String> ids = new ArrayList<>();
+        viewModel.login(USER, PASSWORD, true);
+        viewModel.getCustomerIdLiveData().observeForever(ids::add);
+        await(() -> ids.contains("C1000001"));
+        assertTrue("MainActivity proposes biometrics again", main.needToAskEnableBiometric());
     }
 
     @Test
