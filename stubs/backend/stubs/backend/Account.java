@@ -54,7 +54,6 @@ final class Account {
         open("POST", "v4/login/otp", Account::loginOtp);
         open("POST", "v4/login/puk", Account::loginPuk);
         open("GET", "v5/login/contract", Account::loginHome);
-        open("POST", "v1/strong-auth/lite/credentials", Account::loginG3);
         open("POST", "v1/auth-ob/line/otp/send", Account::sendOtp);
         open("POST", "v1/auth-ob/register/mobile/otp/send", Account::sendOtp);
         open("POST", "v1/auth-ob/recover/username/mobile/otp/send", Account::sendOtp);
@@ -202,7 +201,7 @@ final class Account {
         return obj("customerId", str(c, "id"), "username", str(c, "username"), "favoriteLine", state.get("favoriteLine"));
     }
 
-    private static Reply loginG3(Req r) {
+    static Reply loginG3(Req r) {
         if (!credentialsMatch(r.field("username"), r.field("password")))
             return ko(400, "ERR-AUTH-01", "Username o password errati");
         if (bool(customer(), "fraud")) return ko(403, "ERR-STATUS-01", "Utenza bloccata");

@@ -4,6 +4,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import static stubs.backend.Backend.*;
 
@@ -12,6 +13,7 @@ import static stubs.backend.Backend.*;
  * TwoFactorAuthApi (v1/strong-auth/*). A registration is kept in the state under its sid until reset: the line it
  * started from, whether the line was proved (OTP, PUK or contract data), the e-mail and the password. Lines of the
  * data file's customer already have an account (ERR-REG-05 with its usernames); the data file's "newLines" have none.
+ * A device that passed the two-factor check is kept (its information) for the lite sign-in.
  * Registered before Account, so its registration routes answer first.
  */
 final class Onboarding {
@@ -39,6 +41,7 @@ final class Onboarding {
         open("POST", "v1/strong-auth/credentials", Onboarding::strongCredentials);
         open("POST", "v1/strong-auth/otp/generate", Onboarding::strongOtpSend);
         open("POST", "v1/strong-auth/otp/verify", Onboarding::strongOtpVerify);
+        open("POST", "v1/strong-auth/lite/credentials", Onboarding::strongLite);
     }
 
     // ---------------------------------------------------------------- lines
@@ -301,6 +304,23 @@ final class Onboarding {
             return ko(400, "ERR-OTP-01", "Codice OTP errato");
         }
         strong().remove(liteToken(r));
-        return withSession(base(Account.profileG3()), str(customer(), "id"));
+        // the device just proved: its information lets these credentials sign in again without a code (lite)
+        JsonObject profile = Account.profileG3();
+        profile.addProperty("information", newId("device-"));
+        devices().add(str(profile, "information"));
+        return withSession(base(profile), str(customer(), "id"));
+    }
+
+    /** Lite sign-in: the credentials from a device that passed the two-factor check (its information). */
+    private static Reply strongLite(Req r) {
+        if (!devices().contains(new JsonPrimitive(String.valueOf(r.field("information"))))) {
+            return ko(400, "ERR-AUTH-01", "Dispositivo non riconosciuto");
+        }
+        return Account.loginG3(r);
+    }
+
+    private static JsonArray devices() {
+        if (!state.has("devices")) state.add("devices", new JsonArray());
+        return state.getAsJsonArray("devices");
     }
 }

@@ -1112,11 +1112,15 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void saveSession(Resource2<WindSession> session) {
-        // A failed login leaves the stored session as it is; observers get the outcome either way.
+        // A failed login leaves the stored session as it is; observers get the outcome either way. The
+        // logins answer in this same LiveData, and the login screens save the answer while it is being
+        // delivered to them: setting it again would deliver it again, endlessly.
         if (session != null && session.getData() != null) {
             dataRepository.saveSession(session.getData());
         }
-        mainViewModel.userSession.setValue(session);
+        if (mainViewModel.userSession.getValue() != session) {
+            mainViewModel.userSession.setValue(session);
+        }
     }
 
     @Override
