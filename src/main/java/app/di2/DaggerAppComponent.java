@@ -28,6 +28,14 @@ public final class DaggerAppComponent implements AppComponent {
   @Override public void injectWindApp(it.wind.dalvara.arch.WindApp target) {
     // Its @Inject members are types of the G2 graph, which fills them.
     it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getAppComponent().inject(target);
+    // The Application's tracker of this graph (app/base/WindAppInjector's Pub/Sub provider): the G3 screens'
+    // events go to the handler this graph hands them, which WindApp.initTrackers (G2 types) does not fill.
+    it.wind.dalvara.analyticsmanager.service.api.PubSubAPI api = app.di.AppModule.providePubSubApi(app.di.AppModule.provideRetrofit(app.di.AppModule.provideHttpClient(
+        app.di.AppModule.providePubSubInterceptor(it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getAppComponent().valvoNixManager())),
+        app.di.AppModule.providePubSubBaseUrl()));
+    app.analytics2.PubSubAnalyticsProvider pubSub = app.di.AppModule.providePubSubManager(applicationBinding(), app.di.AppModule.providePubSubService(
+        api, dashboardStoreBinding(), app.di.AppModule.providePubSubDalvaRaUrl(), app.di.AppModule.providePubSubCmaUrl()), dashboardStoreBinding());
+    analyticsHandlerBinding().addProvider(pubSub.getProviderName(), pubSub);
   }
   @Override public void injectSettingsTarget(widget.WidgetManagerImpl target) {
     target.mService = widgetRepositoryBinding();

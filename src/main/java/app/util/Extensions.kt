@@ -80,8 +80,8 @@ fun <T> List<T>?.orEmpty(): List<T> = this ?: emptyList()
 
 fun String.countChar(char: Char): Int = count { it == char }
 
-fun String.base64Encode(charsetName: String): String =
-    Base64.encodeToString(toByteArray(Charset.forName(charsetName)), Base64.NO_WRAP)
+fun String?.base64Encode(charsetName: String): String =
+    if (this == null) "" else Base64.encodeToString(toByteArray(Charset.forName(charsetName)), Base64.NO_WRAP)
 
 fun String?.getUriQueryParam(name: String): String? =
     if (isNullOrEmpty()) null else try {

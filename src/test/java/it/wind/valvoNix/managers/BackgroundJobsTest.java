@@ -136,6 +136,17 @@ public class BackgroundJobsTest {
         assertEquals("Il mio cellulare", text(shown, R.id.widget_linea));
         assertEquals("12", text(shown, R.id.widget_credito));
         assertEquals(",5", text(shown, R.id.widget_credito_2));
+        // a tap on the bundles opens the app (the launcher MainActivity) on the dashboard, told it comes from the widget
+        shown.findViewById(R.id.layout_internet).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra(widget.view.WidgetViewController.EXTRA_IS_FROM_WIDGET, false));
+        assertEquals(Destination.DASHBOARD.toString(), opened.getStringExtra("ROUTE"));
+        // the widget's refresh event reaches the analytics topic through the handler the widget is handed (G3 graph)
+        JobTests.await(() -> !Analytics.published("windapp").isEmpty());
+        JsonObject refresh = JsonParser.parseString(Analytics.published("windapp").get(0)).getAsJsonObject();
+        assertEquals("Success", refresh.getAsJsonObject("details").get("result").getAsString());
     }
 
     @Test
