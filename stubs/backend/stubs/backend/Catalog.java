@@ -181,35 +181,35 @@ final class Catalog {
         on("GET", "v0/ch/cpe/modem/{event}", Catalog::modemEvent);
         on("PUT", "v0/ch/cpe/modem/cpe/{cpeId}/band/{bandMode}/wifi/{onoff}", r -> {
             wifi().addProperty("24".equals(r.vars.get("bandMode")) || r.vars.get("bandMode").contains("24") ? "radio24G" : "radio5G", r.vars.get("onoff"));
-            return base(event("TOGGLE_WIFI_RADIO"));
+            return base(event("TOGGLE_WIFI_RADIO", "NEW"));
         });
         on("PUT", "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}", r -> {
             JsonObject i = wifiInterface(r.vars.get("interfaceIndex"));
             if (i == null) return ko(404, "ERR-CPE-01", "Interfaccia non trovata");
             i.addProperty("status", r.vars.get("onoff"));
-            return base(event("TOGGLE_WIFI"));
+            return base(event("TOGGLE_WIFI", "NEW"));
         });
         on("PUT", "v0/ch/cpe/modem/wifi/{cpeId}/split/{split}", r -> {
             wifi().addProperty("wifiMode", Boolean.parseBoolean(r.vars.get("split")) || "split".equals(r.vars.get("split")) ? "split" : "mesh");
-            return base(event("WIFI_SPLIT_BANDS"));
+            return base(event("WIFI_SPLIT_BANDS", "NEW"));
         });
         on("POST", "v0/ch/cpe/modem/change/mesh/wifi/{cpeId}/domain/{domain}/mesh/{meshIdx}", r -> {
             for (JsonElement e : arr(wifi(), "interfaces")) {
                 JsonObject i = e.getAsJsonObject();
                 if (str(i, "domain").equals(r.vars.get("domain"))) changeAccess(i, r.json());
             }
-            return base(event("CHANGE_MESH_WIFI"));
+            return base(event("CHANGE_MESH_WIFI", "NEW"));
         });
         on("POST", "v0/ch/cpe/modem/change/access/wifi/{cpeId}/interface/{interfaceIndex}", r -> {
             JsonObject i = wifiInterface(r.vars.get("interfaceIndex"));
             if (i == null) return ko(404, "ERR-CPE-01", "Interfaccia non trovata");
             changeAccess(i, r.json());
-            return base(event("CHANGE_WIFI_ACCESS"));
+            return base(event("CHANGE_WIFI_ACCESS", "NEW"));
         });
         on("POST", "v0/ch/cpe/modem/wifi/{cpeId}/optimization", r -> {
             if (r.field("optimizationWifi24") != null) modem().addProperty("optimizationWifi24", r.field("optimizationWifi24"));
             if (r.field("optimizationWifi5") != null) modem().addProperty("optimizationWifi5", r.field("optimizationWifi5"));
-            return base(event("OPTIMIZE_WIFI"));
+            return base(event("OPTIMIZE_WIFI", "NEW"));
         });
 
         // protection (LutechApi)
@@ -768,7 +768,12 @@ final class Catalog {
 
     /** app.cpe.event.Event, done at once. */
     private static JsonObject event(String type) {
-        return obj("id", newId("EV"), "tid", newId("T"), "type", type, "status", "OK", "ttl", 60);
+        return event(type, "OK");
+    }
+
+    /** A command's event: NEW, done by the modem when its tid is asked for (GET v0/ch/cpe/modem/{event}). */
+    private static JsonObject event(String type, String status) {
+        return obj("id", newId("EV"), "tid", newId("T"), "type", type, "status", status, "ttl", 60);
     }
 
     /** app.cpe.event.Cpe. */

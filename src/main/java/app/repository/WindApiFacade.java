@@ -249,37 +249,37 @@ import zaltevel.BaseConfigurationResponses;
  * No G3 service or local state serves these members: the ones that load a result answer with the
  * failure of a ServerError named NOT_SERVED, result getters give their holder (which then stays
  * empty), value getters the empty answer, the others do nothing:
- *   activateCard, activateOffer, addBulkRequest, addDevice,
- *   applyFilter, awaitSync, blockNumber, cancelRequests, changeMeshWifi,
- *   changeMeshWifiWithOptions, changeNumber, changeOffer, changeWifiAccess,
- *   changeWifiAccessWithOptions, checkAvailability, checkConnection, checkDocuments,
+ *   activateCard, activateOffer, addBulkRequest,
+ *   applyFilter, awaitSync, blockNumber, cancelRequests,
+ *   changeNumber, changeOffer,
+ *   checkAvailability, checkConnection, checkDocuments,
  *   checkEligibility, checkForUpdates, checkSim, checkStatus, clearBackStack, clearFilters,
  *   clearInput, clearNotifications, clearPreferences, clearSelection, closeSession,
  *   configureNotifications, configureTracking, createOrder, createTicket, deleteAccount,
  *   deleteDevice, deleteNotification, disableAnalytics, disconnect,
- *   discoverDevices, fetchCurrentUser, fetchFeatureToggle, fetchFlag,
+ *   fetchCurrentUser, fetchFeatureToggle, fetchFlag,
  *   fetchNetworkStatus, fetchPhoneNumbers, fetchRoamingState, fetchSecurityConfig, fetchSettings,
  *   fetchUsage, getAlertState, getAlerts, getAlertsSettings, getAnalyticsCluster, getAppStatus,
- *   getAppToken, getBandStream, getBaseProtection, getCacheAge,
- *   getCachedCpeDevices, getCachedDevicesLiveData, getCachedEmail, getCalendar, getCallSettings,
- *   getCarrierInfo, getCartLines, getChannelStream, getCheckResult, getCodeImageEvent,
- *   getContractOffers, getCounter, getCpeInfoLiveData, getCpeStatusLiveData, getCreditInfo,
+ *   getAppToken, getBaseProtection, getCacheAge,
+ *   getCachedEmail, getCalendar, getCallSettings,
+ *   getCarrierInfo, getCartLines, getCheckResult, getCodeImageEvent,
+ *   getContractOffers, getCounter, getCreditInfo,
  *   getCurrentLine, getCustomerCards, getCustomerListResult, getCustomerProfile,
  *   getCustomerStatus, getDashboardState, getDetails, getDeviceList, getDeviceState, getDevices,
- *   getDiscoveredDevices, getDisplayName, getErrorMessage, getErrorReportStream,
+ *   getDisplayName, getErrorMessage,
  *   getErrors, getExpiryDate, getFavoriteNumbers, getFileStatus, getFilterOptions, getHomeData,
- *   getInterfaceStream, getItemsList, getItemsLiveData, getLastSyncTime, getLastUpdateTime,
+ *   getItemsList, getItemsLiveData, getLastSyncTime, getLastUpdateTime,
  *   getLimitsState, getLineResult, getLiveUser, getLoginPreferences, getLoginResult,
- *   getMeshStatusStream, getMeshStream, getMnpOffers, getNotificationList, getOffersLiveData,
- *   getOrderStatus, getPackages, getPasswordStream, getPaymentMethods, getPaymentResult,
+ *   getMnpOffers, getNotificationList, getOffersLiveData,
+ *   getOrderStatus, getPackages, getPaymentMethods, getPaymentResult,
  *   getPaymentSettings, getPaymentStatus, getPendingRequests, getPermissions, getPhoneNumber,
  *   getPinStatus, getPinValue, getProtectionProfile, getPushStatus, getRechargeList,
  *   getRechargeOffers, getRechargeState, getRechargeStatus, getRemoteConfigs, getRequestFlow,
  *   getResultLiveData, getSecurityConfig, getSecuritySettings, getSelfcareBalance,
  *   getSettingsList, getSettingsState, getSimCardsState, getSimStatus, getSummary, getSupportInfo,
  *   getTicketId, getUploadResult, getUsageInfo, getUserPreferences, getUserProfile,
- *   getVersionInfo, getVoucherList, getWelcomeMessage, getWifiPairStream, getWifiRadioStream,
- *   getWifiSplitStream, getWifiStatusStream, hideKeyboard, isEligible, isFirstLaunch,
+ *   getVersionInfo, getVoucherList, getWelcomeMessage,
+ *   hideKeyboard, isEligible, isFirstLaunch,
  *   isRegistered, isRoaming, isSimActive, isSupported, loadAccount, loadAccountDetails,
  *   loadAlerts, loadApiError, loadAppliances, loadBill, loadBillDetails, loadCallHistory,
  *   loadCardInfo, loadCardOffer, loadCartCheckout, loadCategories, loadCharges,
@@ -298,10 +298,10 @@ import zaltevel.BaseConfigurationResponses;
  *   loadSubscriptions, loadSubscriptionsList, loadSurvey, loadTariff, loadTariffDetails,
  *   loadTerms, loadTicket, loadTrafficOffers, loadTransactions, loadUsageCounters,
  *   loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent,
- *   markRead, observeState, onSessionStart, onStop, optimizeWifi, reconnect, refresh,
+ *   markRead, observeState, onSessionStart, onStop, reconnect, refresh,
  *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
- *   removeNumber, requestCpeDevice, requestCpeInfo, requestEsimData, requestFactoryReset,
- *   requestPermissions, requestReboot, requestResetCpeUi, requestToken, resetFilters,
+ *   removeNumber, requestEsimData,
+ *   requestPermissions, requestToken, resetFilters,
  *   resetPasscode, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
  *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
  *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
@@ -314,8 +314,8 @@ import zaltevel.BaseConfigurationResponses;
  *   setRetryCount, setRoaming, setRoamingOptions, setSecretKey, setShowBanners, setSimId,
  *   setTimestamp, setToken, setUserName, setUserPrefs, showMessage, showScratchCodeError, start,
  *   startSession, startTimer, stop, stopPolling, stopSync, submitContract, submitPurchase,
- *   submitRecharge, submitSupport, subscribeTopics, toggleInterfaces, toggleWifi, toggleWifiRadio,
- *   toggleWifiSplitBands, trackScreen, unlockSim, unregisterAll,
+ *   submitRecharge, submitSupport, subscribeTopics,
+ *   trackScreen, unlockSim, unregisterAll,
  *   unsubscribe, updateLine, updateNumber, updateSubscriptions,
  *   uploadDocuments, validateCart, verifyCode, verifyPasscode
  */
@@ -351,21 +351,8 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<BaseModel<billing.BillDetails>>> billDetails = new MutableLiveData<>();
     private final MutableLiveData<Boolean> tiedStatus = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<FoundResponse>> state = new SingleLiveEvent<>();
-    private final MutableLiveData<List<DeviceCustomData>> cachedDevicesLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<Cpe>> discoveredDevices = new MutableLiveData<>();
-    private final SingleLiveEvent<Pair<TaskStatus, String>> passwordStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiSplitStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> wifiPairStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> meshStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiStatusStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> wifiRadioStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> interfaceStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> bandStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> channelStream = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Pair<TaskStatus, Event>> meshStatusStream = new SingleLiveEvent<>();
-    private final MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> cpeStatusLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Pair<TaskStatus, CpeInfo>> cpeInfoLiveData = new MutableLiveData<>();
-    private final SingleLiveEvent<FirebaseError> errorReportStream = new SingleLiveEvent<>();
+    /** The home modem of the selected line (its first-commit repository, over CyviVoApi). */
+    private final cyvivo.devices.CyviVoRepository modem;
     /** The protection service of the selected line (its first-commit repository, over LutechApi). */
     private final app.protection.ProtectionRepository protection;
     /** The eSIM code of the selected line (its first-commit loader, over ESimApi). */
@@ -539,6 +526,10 @@ public class WindApiFacade implements MainView {
                     setLoadingVisible(show);
                     return kotlin.Unit.INSTANCE;
                 }, mainViewModel::getSelectedOffer);
+        // modem tasks polled every 3 s (a guess: no setting names the delay)
+        this.modem = new cyvivo.CyviVoRepositoryImpl(context, 3, new options.remote.WifiRemoteDataSource(
+                retrofit.create(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class), responseErrorHandler), errorHandler,
+                mainViewModel::getSelectedOffer);
         this.protection = new app.protection.ProtectionRepositoryImpl(new app.service.LutechRepositoryImpl(
                 retrofit.create(it.dalvara.windmanager.lutech.service.LutechApi.class), responseErrorHandler), errorHandler,
                 mainViewModel::getSelectedOffer, (show, tag) -> {
@@ -676,167 +667,167 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<List<DeviceCustomData>> getCachedDevicesLiveData() {
-        return cachedDevicesLiveData;
+        return modem.getCachedDevicesLiveData();
     }
 
     @Override
     public void addDevice(String arg0, String arg1, int arg2) {
-        // not served: no G3 service or local state answers it
+        modem.addDevice(arg0, arg1, arg2);
     }
 
     @Override
     public void discoverDevices() {
-        notServed(discoveredDevices, "discoverDevices");
+        modem.discoverDevices();
     }
 
     @Override
     public MutableLiveData<Resource2<Cpe>> getDiscoveredDevices() {
-        return discoveredDevices;
+        return modem.getDiscoveredDevices();
     }
 
     @Override
     public void resetCpeState() {
-        discoveredDevices.setValue(null);
+        modem.resetCpeState();
     }
 
     @Override
     public void changeWifiAccessWithOptions(String arg0, String arg1, String arg2, WifiSecurity arg3) {
-        // not served: no G3 service or local state answers it
+        modem.changeWifiAccessWithOptions(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public void changeMeshWifiWithOptions(UserRole arg0, String arg1, String arg2, String arg3, WifiSecurity arg4) {
-        // not served: no G3 service or local state answers it
+        modem.changeMeshWifiWithOptions(arg0, arg1, arg2, arg3, arg4);
     }
 
     @Override
     public void toggleWifi(String arg0, boolean arg1) {
-        // not served: no G3 service or local state answers it
+        modem.toggleWifi(arg0, arg1);
     }
 
     @Override
     public void toggleInterfaces(String arg0, String arg1, boolean arg2) {
-        // not served: no G3 service or local state answers it
+        modem.toggleInterfaces(arg0, arg1, arg2);
     }
 
     @Override
     public void toggleWifiSplitBands(boolean arg0) {
-        // not served: no G3 service or local state answers it
+        modem.toggleWifiSplitBands(arg0);
     }
 
     @Override
     public void optimizeWifi(String arg0, String arg1) {
-        // not served: no G3 service or local state answers it
+        modem.optimizeWifi(arg0, arg1);
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, String>> getPasswordStream() {
-        return passwordStream;
+        return modem.getPasswordStream();
     }
 
     @Override
     public void changeWifiAccess(String arg0, String arg1, String arg2) {
-        // not served: no G3 service or local state answers it
+        modem.changeWifiAccess(arg0, arg1, arg2);
     }
 
     @Override
     public void changeMeshWifi(UserRole arg0, String arg1, String arg2, String arg3) {
-        // not served: no G3 service or local state answers it
+        modem.changeMeshWifi(arg0, arg1, arg2, arg3);
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiSplitStream() {
-        return wifiSplitStream;
+        return modem.getWifiSplitStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> getWifiPairStream() {
-        return wifiPairStream;
+        return modem.getWifiPairStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getMeshStream() {
-        return meshStream;
+        return modem.getMeshStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiStatusStream() {
-        return wifiStatusStream;
+        return modem.getWifiStatusStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getWifiRadioStream() {
-        return wifiRadioStream;
+        return modem.getWifiRadioStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getInterfaceStream() {
-        return interfaceStream;
+        return modem.getInterfaceStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getBandStream() {
-        return bandStream;
+        return modem.getBandStream();
     }
 
     @Override
     public void toggleWifiRadio(WifiBand arg0, boolean arg1) {
-        // not served: no G3 service or local state answers it
+        modem.toggleWifiRadio(arg0, arg1);
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getChannelStream() {
-        return channelStream;
+        return modem.getChannelStream();
     }
 
     @Override
     public SingleLiveEvent<Pair<TaskStatus, Event>> getMeshStatusStream() {
-        return meshStatusStream;
+        return modem.getMeshStatusStream();
     }
 
     @Override
     public MutableLiveData<Pair<TaskStatus, CpeDevicesConnected>> getCpeStatusLiveData() {
-        return cpeStatusLiveData;
+        return modem.getCpeStatusLiveData();
     }
 
     @Override
     public MutableLiveData<Pair<TaskStatus, CpeInfo>> getCpeInfoLiveData() {
-        return cpeInfoLiveData;
+        return modem.getCpeInfoLiveData();
     }
 
     @Override
     public void requestCpeInfo() {
-        // not served: no G3 service or local state answers it
+        modem.requestCpeInfo();
     }
 
     @Override
     public void requestReboot() {
-        // not served: no G3 service or local state answers it
+        modem.requestReboot();
     }
 
     @Override
     public void requestCpeDevice() {
-        // not served: no G3 service or local state answers it
+        modem.requestCpeDevice();
     }
 
     @Override
     public void requestResetCpeUi() {
-        // not served: no G3 service or local state answers it
+        modem.requestResetCpeUi();
     }
 
     @Override
     public void requestFactoryReset() {
-        // not served: no G3 service or local state answers it
+        modem.requestFactoryReset();
     }
 
     @Override
     public Pair<List<DeviceInfo2>, Long> getCachedCpeDevices() {
-        return new Pair<>(new ArrayList<>(), 0L);
+        return modem.getCachedCpeDevices();
     }
 
     @Override
     public SingleLiveEvent<FirebaseError> getErrorReportStream() {
-        return errorReportStream;
+        return modem.getErrorReportStream();
     }
 
     @Override

@@ -217,6 +217,8 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
                 val descriptionField = it.cyviVoSingleDeviceEditDeviceDescription
                 it.cyviVoSingleDeviceEditDeviceConfirmButton.setOnClickListener {
                     mCyviVoViewModel.temporaryDeviceName = descriptionField.text.toString()
+                    mCyviVoViewModel.insert(mDeviceMacAddress, mCyviVoViewModel.temporaryDeviceName,
+                            getTemporaryIcon() ?: mCyviVoViewModel.retrieveDeviceDataIconId(mDeviceMacAddress))
                     // Disabling the button first means a second tap during the delayed back
                     // navigation is not delivered.
                     enableSaveButton(false)

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.role.RoleManager;
+import android.widget.EditText;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -34,8 +35,10 @@ import app.security.injection.SecurityFragment;
 import app.security.viewmodel2.SecurityViewModel;
 import firebase.Resource2;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
+import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.main.viewmodel.MainViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -68,17 +71,21 @@ public class HomeNetworkJobsTest {
         JobTests.startAsOnDevice();
     }
 
-    /** Signs in and waits for the lines as the login flow and the dashboard do. */
     @Before
     public void signIn() throws InterruptedException {
         Backend.reset();
         DaggerManager.getInstance().cleaAll(false);
+        login();
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+    }
+
+    /** Signs in and waits for the lines as the login flow and the dashboard do. */
+    private void login() throws InterruptedException {
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         JobTests.value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
         manager.getLines().observeForever(lines -> { });
         await(() -> manager.getCurrentLine().getValue() != null);
-        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
     }
 
     /** The landline picked on the lines sheet (its view model from the sheet's own factory), then the modem screens' view model. */
@@ -106,11 +113,15 @@ public class HomeNetworkJobsTest {
 
     /** The G3 store signed in as the login screen does, on the mobile line. */
     private static DashboardStore storeOnTheMobileLine() throws InterruptedException {
+        return storeOn(MOBILE);
+    }
+
+    private static DashboardStore storeOn(String lineId) throws InterruptedException {
         DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         Resource2<WindSession> session = JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         for (Contract c : JobTests.data(session).getProfileApp().getContracts()) {
             for (Line line : c.getLines()) {
-                if (line.getId().equals(MOBILE)) store.selectLine(line);
+                if (line.getId().equals(lineId)) store.selectLine(line);
             }
         }
         return store;
@@ -186,7 +197,11 @@ public class HomeNetworkJobsTest {
     }
 
     @Test
-    public void theModemShowsItsDevicesAGuestWifiIsSwitchedOnAndTheModemRebooted() throws InterruptedException {
+    public void theModemShowsItsDevicesAGuestWifiIsSwitchedOnAndTheModemRebooted() throws Exception {
+        // the main screen, host of the modem screens (created, which ends the session; the splash it starts with is not under test)
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).create().get();
+        host.getSupportFragmentManager().executePendingTransactions();
+        login();
         CyviVoViewModel modem = modemOfTheLandline();
         assertEquals("Modem Casa", modem.getModemName());
 
@@ -196,12 +211,21 @@ public class HomeNetworkJobsTest {
         for (DeviceInfo2 device : modem.cpeDevices().getValue().getSecond().getDevices()) hosts.add(device.getHostname());
         assertEquals(List.of("telefono-mario", "smart-tv"), hosts);
 
-        // renamed: the name the user gives is kept on the device for the line's modem
+        // renamed on the device edit screen: the name the user gives is kept on the device for the line's modem
+        CyviVoSingleDeviceEditFragment edit = CyviVoSingleDeviceEditFragment.Companion.newInstance("02:00:00:00:00:02");
+        androidx.fragment.app.FragmentTransaction show = host.getSupportFragmentManager().beginTransaction();
+        for (androidx.fragment.app.Fragment shown : host.getSupportFragmentManager().getFragments()) show.remove(shown);
+        show.add(android.R.id.content, edit).commitNow();
+        java.lang.reflect.Field fragments = androidx.fragment.app.FragmentActivity.class.getDeclaredField("mFragments");
+        fragments.setAccessible(true);
+        ((androidx.fragment.app.FragmentController) fragments.get(host)).dispatchActivityCreated();
+        ((androidx.fragment.app.FragmentController) fragments.get(host)).dispatchStart();
+        await(() -> edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).hasOnClickListeners());
+        ((EditText) edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_description)).setText("TV salotto");
+        edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).performClick();
         modem.devicesCustomData().observeForever(v -> { });
-        modem.insert("02:00:00:00:00:02", "TV salotto", 3);
         await(() -> modem.retrieveDeviceData("02:00:00:00:00:02") != null);
         assertEquals("TV salotto", modem.retrieveDeviceDataDeviceDescription("02:00:00:00:00:02", "smart-tv"));
-        assertEquals(3, modem.retrieveDeviceDataIconId("02:00:00:00:00:02"));
 
         JobTests.next(modem.toggleWifiInterfaceResult(), () -> modem.toggleWifiInterface("2", true));
         assertEquals(TaskStatus.OK, modem.toggleWifiInterfaceResult().getValue().getFirst());
@@ -212,6 +236,25 @@ public class HomeNetworkJobsTest {
         await(() -> modem.rebootCpeResult().getValue().getFirst() != TaskStatus.WAITING);
         assertEquals(TaskStatus.OK, modem.rebootCpeResult().getValue().getFirst());
         assertNotNull(modemState().get("lastReboot"));
+    }
+
+    /** The G3 modem screens (Wi-Fi name, split bands) act on the landline's modem through the G3 store and the first-commit modem repository. */
+    @Test
+    public void theG3WifiScreensRenameTheNetworkAndSplitTheBands() throws InterruptedException {
+        storeOn(LANDLINE);
+        app.cyvivo.WifiNameEditFragment screen = new app.cyvivo.WifiNameEditFragment();
+        screen.injectDependencies2();
+        dashboard.CyviVoViewModel modem = screen.viewModelFactory.create(dashboard.CyviVoViewModel.class);
+        androidx.lifecycle.LiveData<kotlin.Pair<TaskStatus, app.cpe.event.Cpe>> discover = modem.getDiscoverLiveData();
+        discover.observeForever(v -> { });
+        await(() -> discover.getValue().getSecond() != null);
+        assertEquals("CPE-FTTH-0001", discover.getValue().getSecond().getCpeId());
+
+        assertEquals(TaskStatus.OK, JobTests.next(modem.observeResetStatus(), () -> modem.applyInterfaceSettings("1", "Casa Mario", null, null)).getFirst());
+        assertEquals("Casa Mario", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(0).getAsJsonObject().get("ssid").getAsString());
+
+        assertEquals(TaskStatus.OK, JobTests.next(modem.observeWifiUpdate(), () -> modem.setWifiEnabled(true)).getFirst());
+        assertEquals("split", modemState().getAsJsonObject("wifi").get("wifiMode").getAsString());
     }
 
     @Test
