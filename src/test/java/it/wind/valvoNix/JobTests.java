@@ -5,13 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 import stubs.backend.Backend;
 
@@ -71,5 +80,24 @@ public final class JobTests {
     public static <T> T data(Resource2<T> resource) {
         assertTrue(String.valueOf(resource), resource instanceof Success);
         return resource.b();
+    }
+
+    /** The main screen, host of the flows' screens, created (which ends the session) without the splash flow it starts with. */
+    public static MainActivity mainScreen() {
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).create().get();
+        host.getSupportFragmentManager().executePendingTransactions();
+        FragmentTransaction splash = host.getSupportFragmentManager().beginTransaction();
+        for (Fragment shown : host.getSupportFragmentManager().getFragments()) splash.remove(shown);
+        splash.commitNow();
+        return host;
+    }
+
+    /** Brings the screens the host shows to started, as its own start does (which would run the splash flow). */
+    public static void started(FragmentActivity host) throws ReflectiveOperationException {
+        host.getSupportFragmentManager().executePendingTransactions();
+        Field fragments = FragmentActivity.class.getDeclaredField("mFragments");
+        fragments.setAccessible(true);
+        ((FragmentController) fragments.get(host)).dispatchActivityCreated();
+        ((FragmentController) fragments.get(host)).dispatchStart();
     }
 }

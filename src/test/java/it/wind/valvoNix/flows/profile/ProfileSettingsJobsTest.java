@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,15 +18,21 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.account.AccountSettingsViewModel;
+import app.base.EnvironmentConfig;
+import app.biometric.AccessPolicy;
+import app.biometric.BiometricResult;
+import app.drabemex.di.DrabeMexFragment;
 import app.model2.ContractAgreementsOrdered;
 import app.notifications.NotificationPermissionSheet;
 import app.model2.UnregisterAccountResponse;
 import app.model5.Customer;
 import app.model2.WindCredential;
 import firebase.Resource2;
+import it.wind.valvoNix.DeviceKeyStore;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
 import it.wind.valvoNix.flows.profile.brivatia.viewmodel.AccordsViewModel;
@@ -53,6 +60,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.backend.Backend;
 
@@ -69,6 +79,7 @@ public class ProfileSettingsJobsTest {
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
+        DeviceKeyStore.install();
     }
 
     /** The last value of a LiveData once it has one. */
@@ -228,6 +239,72 @@ public class ProfileSettingsJobsTest {
         assertFalse(settings.isMonitoringStatusSet());
         settings.setNetworkMonitoringStatus(false);
         assertTrue(settings.isMonitoringStatusSet());
+    }
+
+    /** The settings' biometrics switch: on once MainActivity's proposal is accepted, off when the prompt confirms it. */
+    @Test
+    public void biometricsSwitchedOffInTheSettingsOnceThePromptConfirms() throws InterruptedException {
+        Shadow.<ShadowBiometricManager>extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+        manager.mustRememberCredential(true);
+        manager.saveLoginTipology(signIn("Prova.2025!"));
+        SettingsFragment screen = new SettingsFragment();
+        DaggerManager.getInstance().getSettingsNewFlowComponent().inject(screen);
+        SettingsViewModel settings = screen.mViewModelFactory.create(SettingsViewModel.class);
+        app.lines.LinesBottomSheetDialog sheet = new app.lines.LinesBottomSheetDialog();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+        sheet.mViewModelFactory.create(it.wind.valvoNix.flows.main.viewmodel.MainViewModel.class).enableBiometricFeature(AccessPolicy.EVERY_ACCESS);
+        assertTrue(settings.isBiometricsSectionAvailable());
+        assertTrue(settings.isBiometricsOn());
+
+        // as SettingsFragment's switch from on to off: the prompt, then on its success biometrics off
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        androidx.fragment.app.Fragment prompter = new androidx.fragment.app.Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(prompter, "settings").commitNow();
+        settings.showBiometricPromptForConfirmFromOnToOff(prompter);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(BiometricResult.isSuccess(JobTests.value(settings.biometricOperationResultFromOnToOff())));
+        settings.performBiometricsOff();
+        assertFalse(settings.isBiometricsOn());
+    }
+
+    /** The our-network route shows the coverage page; the page's location request asks for the location permission after the rationale. */
+    @Test
+    public void ourNetworkShowsTheCoveragePageAndItsLocationRequestAsksForThePermission() throws Exception {
+        MainActivity host = JobTests.mainScreen();
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.OUR_NETWORK);
+        JobTests.started(host);
+        DrabeMexFragment screen = (DrabeMexFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals(EnvironmentConfig.INSTANCE.getCoverageUrl(), shadowOf(screen.getMWebView()).getLastLoadedUrl());
+
+        shadowOf(screen.getMWebView()).getWebChromeClient().onGeolocationPermissionsShowPrompt(EnvironmentConfig.INSTANCE.getCoverageUrl(), (origin, allow, retain) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        app.dialog.WindDialog rationale = (app.dialog.WindDialog) host.getSupportFragmentManager().findFragmentByTag(app.dialog.WindDialog.DIALOG_TAG);
+        rationale.requireView().findViewById(R.id.dialog_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    /** The settings' statistics row opens the network statistics: today's share of each network over the samples the monitoring kept. */
+    @Test
+    public void theSettingsStatisticsRowShowsTodaysShareOfEachNetwork() throws Exception {
+        String[] networks = {"4", "4", "4", "3"};
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < networks.length; i++) {
+            app.netdata.NetworkSample sample = new app.netdata.NetworkSample();
+            sample.setTimestamp(now + i * 2000L);
+            sample.setNetworkState(networks[i]);
+            app.netdata.NetworkDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveRecord(sample);
+        }
+        MainActivity host = JobTests.mainScreen();
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SETTINGS);
+        JobTests.started(host);
+        host.findViewById(R.id.settings_network_quality_clickable_view).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        assertEquals("75%", ((TextView) host.findViewById(R.id.today_4g_percentage)).getText().toString());
+        assertEquals("25%", ((TextView) host.findViewById(R.id.today_3g_percentage)).getText().toString());
+        assertEquals("0%", ((TextView) host.findViewById(R.id.today_2g_percentage)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import it.h3g.networkmonitoring.Monitoring;
+import it.wind.dalvara.flows.settings.settingsflow.view.NetworkQualityWidget;
 import it.h3g.networkmonitoring.NetworkDataManager;
 import it.h3g.networkmonitoring.StatsHelper;
 import it.h3g.networkmonitoring.exposed.NetworkDataListener;
@@ -54,7 +55,7 @@ public class NetworkStatisticsFragment extends WindFragment {
         LoggerHelper.windLog("NEW_GEO_NWM", "NetworkStatisticsFragment bundle=" + bundle);
         int currentSignalBar = bundle.getInt("signalStrengthBar");
         LoggerHelper.windLog("NEW_GEO_NWM", "SettingsFragment mCurrentSignalBar=" + currentSignalBar);
-        this.mLastNetworkQuality.updateHistoricalMeasurementLevel(currentSignalBar);
+        this.mLastNetworkQuality.setSignalLevel(currentSignalBar);
     };
 
     private NetworkQualityWidget mLastNetworkQuality;
@@ -78,7 +79,7 @@ public class NetworkStatisticsFragment extends WindFragment {
     private void fillViews() {
         // today
         int todaySignal = mStatsHelper.getSignalByPeriod(0);
-        mTodayNetworkQuality.updateHistoricalMeasurementLevel(todaySignal);
+        mTodayNetworkQuality.setSignalLevel(todaySignal);
 
         int today2G = mStatsHelper.getNetworkTimeByPeriod(2, 0);
         int today3G = mStatsHelper.getNetworkTimeByPeriod(3, 0);
@@ -106,7 +107,7 @@ public class NetworkStatisticsFragment extends WindFragment {
 
         // week
         int weekSignal = mStatsHelper.getSignalByPeriod(1);
-        mWeekNetworkQuality.updateHistoricalMeasurementLevel(weekSignal);
+        mWeekNetworkQuality.setSignalLevel(weekSignal);
 
         int week2G = mStatsHelper.getNetworkTimeByPeriod(2, 1);
         int week3G = mStatsHelper.getNetworkTimeByPeriod(3, 1);
@@ -130,7 +131,7 @@ public class NetworkStatisticsFragment extends WindFragment {
 
         // month
         int monthSignal = mStatsHelper.getSignalByPeriod(2);
-        mMonthNetworkQuality.updateHistoricalMeasurementLevel(monthSignal);
+        mMonthNetworkQuality.setSignalLevel(monthSignal);
 
         int month2G = mStatsHelper.getNetworkTimeByPeriod(2, 2);
         int month3G = mStatsHelper.getNetworkTimeByPeriod(3, 2);

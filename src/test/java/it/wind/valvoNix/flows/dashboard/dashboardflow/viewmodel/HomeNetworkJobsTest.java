@@ -93,9 +93,13 @@ public class HomeNetworkJobsTest {
         LinesBottomSheetDialog sheet = new LinesBottomSheetDialog();
         app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
         MainViewModel main = sheet.mViewModelFactory.create(MainViewModel.class);
-        for (Line line : manager.getLines().getValue()) {
-            if (line.getId().equals(LANDLINE)) main.currentLineUpdated(line);
-        }
+        // picked again while the sign-in's own choice of line (the favourite) may still land
+        await(() -> {
+            for (Line line : manager.getLines().getValue()) {
+                if (line.getId().equals(LANDLINE) && !line.getId().equals(manager.getCurrentLine().getValue().getId())) main.currentLineUpdated(line);
+            }
+            return LANDLINE.equals(manager.getCurrentLine().getValue().getId());
+        });
         assertEquals(LANDLINE, manager.getCurrentLine().getValue().getId());
 
         CyviVoDevicesFragment screen = new CyviVoDevicesFragment();
@@ -145,6 +149,10 @@ public class HomeNetworkJobsTest {
         assertEquals("ACTIVE", JobTests.data(JobTests.value(protection.getSecurityInfo())));
         ProtectionProfileResponse profile = JobTests.data(JobTests.value(protection.getProtectionProfile()));
         assertEquals(List.of(ProtectionCategory.ANTIVIRUS, ProtectionCategory.WEB_FILTER_MEDIUM), profile.getProfiles().get(0).getCategories());
+        // the threat report of the month, as the reports screen asks for it: the threats blocked by kind
+        app.analytics.AnalyticsCluster report = JobTests.data(JobTests.value(protection.getAnalyticsCluster(app.analytics.Period.MONTH)));
+        assertEquals(Long.valueOf(4), report.getOverallStats().getPrivacy());
+        assertEquals(Long.valueOf(2), report.getOverallStats().getWebContent());
 
         // the categories chosen are blocked on the server and shown at once
         MutableLiveData<Resource2<ProtectionProfileResponse>> chosen =
@@ -198,9 +206,8 @@ public class HomeNetworkJobsTest {
 
     @Test
     public void theModemShowsItsDevicesAGuestWifiIsSwitchedOnAndTheModemRebooted() throws Exception {
-        // the main screen, host of the modem screens (created, which ends the session; the splash it starts with is not under test)
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).create().get();
-        host.getSupportFragmentManager().executePendingTransactions();
+        // the main screen, host of the modem screens
+        MainActivity host = JobTests.mainScreen();
         login();
         CyviVoViewModel modem = modemOfTheLandline();
         assertEquals("Modem Casa", modem.getModemName());
@@ -213,13 +220,8 @@ public class HomeNetworkJobsTest {
 
         // renamed on the device edit screen: the name the user gives is kept on the device for the line's modem
         CyviVoSingleDeviceEditFragment edit = CyviVoSingleDeviceEditFragment.Companion.newInstance("02:00:00:00:00:02");
-        androidx.fragment.app.FragmentTransaction show = host.getSupportFragmentManager().beginTransaction();
-        for (androidx.fragment.app.Fragment shown : host.getSupportFragmentManager().getFragments()) show.remove(shown);
-        show.add(android.R.id.content, edit).commitNow();
-        java.lang.reflect.Field fragments = androidx.fragment.app.FragmentActivity.class.getDeclaredField("mFragments");
-        fragments.setAccessible(true);
-        ((androidx.fragment.app.FragmentController) fragments.get(host)).dispatchActivityCreated();
-        ((androidx.fragment.app.FragmentController) fragments.get(host)).dispatchStart();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, edit).commit();
+        JobTests.started(host);
         await(() -> edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).hasOnClickListeners());
         ((EditText) edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_description)).setText("TV salotto");
         edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).performClick();
