@@ -359,10 +359,32 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters: username, password, number, option code (ropz), contract code, payment type, market. The
-     * line's summary (credit, plan) with the widget's option.
+     * line's summary (credit, plan) with the widget's option and its counters.
      */
     private static JsonObject widgetBundles(MobileFirst.Call c) {
-        return widgetCredentials(c) ? lineSummary(c.p(2), c.p(4), c.p(3)) : error("1000", "Username o password errati");
+        if (!widgetCredentials(c)) return error("1000", "Username o password errati");
+        JsonObject o = lineSummary(c.p(2), c.p(4), c.p(3));
+        if (!o.has("line_tariffplan")) return o;
+        JsonObject l = line(c.p(2));
+        JsonArray options = o.getAsJsonArray("line_options");
+        JsonObject offer = l.getAsJsonObject("tariffPlan");
+        for (JsonElement e : arr(l, "options")) if (options.size() > 0 && str(e.getAsJsonObject(), "code").equals(c.p(3))) offer = e.getAsJsonObject();
+        (options.size() > 0 ? options.get(0).getAsJsonObject() : o.getAsJsonObject("line_tariffplan")).add("CheckIncludedTrafficInfoDetails", counters(offer));
+        return o;
+    }
+
+    /** The counters of a plan or option: remaining and used of each limited bundle (minutes, SMS, data with its unit). */
+    private static JsonObject counters(JsonObject offer) {
+        JsonObject o = new JsonObject();
+        for (JsonElement e : arr(offer, "bundles")) {
+            JsonObject b = e.getAsJsonObject();
+            if (bool(b, "unlimited")) continue;
+            String kind = str(b, "type").equals("DATA") ? "dati" : str(b, "type").equals("SMS") ? "sms" : "min";
+            String unit = kind.equals("dati") ? " " + str(b, "unit") : "";
+            o.addProperty("residuo_" + kind, (int) num(b, "available") + unit);
+            o.addProperty("consumo_" + kind, (int) (num(b, "total") - num(b, "available")) + unit);
+        }
+        return o;
     }
 
     /** Parameters: number, customer code. The line's top-ups, newest first, amounts in euro with two decimals. */

@@ -248,7 +248,7 @@ public class LegacyJobsTest {
 
     /**
      * Home-screen widget: the launcher places it, its configuration signs in and keeps the first line (the
-     * mobile one) with its plan, then the provider's update draws the line's credit.
+     * mobile one) with its plan, then the provider's update draws the line's credit and the plan's counters.
      */
     @Test
     public void widgetShowsTheCreditOfItsLine() throws Exception {
@@ -267,6 +267,9 @@ public class LegacyJobsTest {
         await(() -> "12,".equals(text(shown.findViewById(R.id.widget_credito))));
         assertEquals("50", text(shown.findViewById(R.id.widget_credito_2)));
         assertTrue(text(shown.findViewById(R.id.widget_ropz)).startsWith("3331234567 - Smart Special"));
+        // the plan's counters: 180 SMS and 63 GB left (its minutes are unlimited)
+        assertEquals("180", text(shown.findViewById(R.id.numero_sms)));
+        assertEquals("63.0", text(shown.findViewById(R.id.numero_internet)));
     }
 
     /** The legacy activities and widget providers of the manifest start (a provider's first update: not configured yet). */
