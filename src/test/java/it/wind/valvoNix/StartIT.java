@@ -2,6 +2,7 @@ package it.wind.valvoNix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.backend.Backend;
@@ -44,8 +47,9 @@ import stubs.backend.Backend;
  * "Start the app": starts the backend stand-in, launches the launcher activity of the manifest
  * under Robolectric with the manifest's Application, lets the start flow run, accepts the terms
  * and taps sign-in on the splash as a user would, checks that the login screen shows, signs in with
- * the stand-in's customer, checks that the dashboard shows with the customer's line, logs out
- * through the side menu and checks that the sign-in page is back, and saves a
+ * the stand-in's customer (keep me logged in), checks that the dashboard shows with the customer's line
+ * and the bottom tabs, launches the app again (the stored session goes straight to the dashboard),
+ * logs out through the side menu and checks that the sign-in page is back, and saves a
  * screenshot of each screen it reaches under target/screenshots/start/. The pom's Surefire includes
  * name it; alone: {@code mvn -B test -Dtest=StartIT}.
  */
@@ -68,6 +72,9 @@ public class StartIT {
     private static final String LINE_ALIAS = "Il mio cellulare";
 
     private String last;
+
+    /** The screens in the order the app showed them. */
+    private final List<String> screens = new ArrayList<>();
 
     private int shot;
 
@@ -130,19 +137,35 @@ public class StartIT {
                     error.findViewById(R.id.dialog_button_confirm).performClick();
                     assertEquals("MainActivity-LoginFragment", run(activity));
                 }
+                activity.findViewById(R.id.on_boarding_keep_logged_in_check_box).performClick();
                 activity.findViewById(R.id.on_boarding_login_button).performClick();
                 // the signed-in customer's first screen: the dashboard of the stand-in's favourite line
-                // (first the app asks to monitor the network, which needs location and phone permissions: not now)
+                // (first the app proposes biometrics for the kept credentials: not now)
                 assertEquals("MainActivity-WindDialog", run(activity));
                 List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                 ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_cancel).performClick();
                 assertEquals("MainActivity-MobileDashboardFragment", run(activity));
                 assertEquals(LINE_ALIAS, ((TextView) activity.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
+                // the bottom tabs: a row at the bottom, the first (home) labelled from the app config
+                View tabs = activity.findViewById(R.id.main_bottom_navigation_view);
+                assertEquals(View.VISIBLE, tabs.getVisibility());
+                assertTrue(tabs.getHeight() < activity.getWindow().getDecorView().getHeight() / 4);
+                assertEquals("Home", ((TextView) tabs.findViewById(R.id.first_tab).findViewById(R.id.menu_label)).getText().toString());
+                assertEquals("one way to the dashboard", 1, dashboards(activity));
+            }
+            // launched again, the stored session goes straight to the dashboard (no login screen)
+            int from = screens.size();
+            last = null;
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup()) {
+                Activity activity = controller.get();
+                assertEquals("MainActivity-MobileDashboardFragment", run(activity));
+                assertFalse(screens.subList(from, screens.size()).contains("MainActivity-LoginFragment"));
+                assertEquals("one way to the dashboard", 1, dashboards(activity));
                 // log out through the side menu's logout item and confirm: the sign-in page is back
                 activity.findViewById(R.id.main_open_drawer_icon).performClick();
                 ((ExpandableListView) activity.findViewById(R.id.menu_list_view)).performItemClick(null, 0, 0);
                 assertEquals("MainActivity-WindDialog", run(activity));
-                shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                 ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_confirm).performClick();
                 assertEquals("MainActivity-SplashFragment", run(activity));
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
@@ -158,12 +181,23 @@ public class StartIT {
             String screen = screenName(activity);
             if (!screen.equals(last)) {
                 save(activity, String.format("%02d-%s", ++shot, screen));
+                screens.add(screen);
                 last = screen;
             }
             ShadowLooper.idleMainLooper(STEP.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100); // the stand-in answers on OkHttp's threads, in real time
         }
         return last;
+    }
+
+    /** How many times the back stack went to the dashboard. */
+    private static int dashboards(Activity activity) {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        int count = 0;
+        for (int i = 0; i < fragments.getBackStackEntryCount(); i++) {
+            count += "MobileDashboardFragment".equals(fragments.getBackStackEntryAt(i).getName()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The activity and the fragment it shows on top, e.g. "MainActivity-LoginFragment". */
