@@ -356,6 +356,11 @@ final class Account {
             o.addProperty("credit", round2(num(l, "credit")));
             o.addProperty("creditBonus", round2(num(l, "creditBonus")));
             o.addProperty("creditPrepaid", round2(num(l, "credit") - num(l, "creditBonus")));
+            // the sub-accounts (bonus credit with its expiry) beside the standard credit, which is the rest
+            double sub = 0;
+            for (JsonElement e : arr(l, "subAccounts")) sub += num(e.getAsJsonObject(), "subAccountCredit");
+            if (l.has("subAccounts")) o.add("lineSubAccount", obj("totalAmount", round2(num(l, "credit")),
+                    "standardCredit", round2(num(l, "credit") - sub), "subAccountItems", arr(l, "subAccounts")));
         }
         JsonObject summary = insightsSummary(l);
         if (summary != null) o.add("insightsSummary", summary);

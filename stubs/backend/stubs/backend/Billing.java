@@ -27,7 +27,7 @@ final class Billing {
         on("GET", "v1/traffic/summary", r -> json(trafficSummary(lineOf(r))));
         on("GET", "v1/traffic/details", r -> json(trafficItems(lineOf(r), r.q("trafficType"))));
         on("POST", "v0/debits/credit/dashboard/cost", r -> base(dashboardCost(lineOf(r))));
-        on("POST", "ob/v1/gdp/traffic/summary", r -> base(obj("trafficItems", lineTraffic(lineOf(r)))));
+        on("POST", "ob/v1/gdp/traffic/summary", r -> base(obj("trafficItems", lineTraffic(lineOf(r), r.field("startDate"), r.field("endDate")))));
         on("GET", "v2/debits/credit/residual", r -> base(String.format(Locale.ROOT, "%.2f", num(lineOf(r), "credit"))));
         on("GET", "v1/debits/credit/balance", r -> {
             JsonObject l = lineOf(r);
@@ -89,7 +89,7 @@ final class Billing {
             return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
                     "tokenPaypal", null, "transactionKey", str(t, "id")));
         });
-        on("GET", "v0/ch-alias/alias", r -> base(resultPsd2(verifyAlias(r))));
+        on("GET", "v0/ch-alias/alias", r -> base(resultTopUpPsd2(verifyAlias(r))));  // app.topup4.PSD2ResultResponse: OK / KO
         on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
@@ -165,8 +165,17 @@ final class Billing {
     }
 
     private static JsonArray lineTraffic(JsonObject l) {
+        return lineTraffic(l, null, null);
+    }
+
+    /** The line's traffic of the days from..to (yyyy-MM-dd, both included; all of it without them). */
+    private static JsonArray lineTraffic(JsonObject l, String from, String to) {
         JsonArray out = new JsonArray();
-        JsonArray all = arr(l, "traffic");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : arr(l, "traffic")) {
+            String day = str(e.getAsJsonObject(), "date").substring(0, 10);
+            if ((from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) all.add(e);
+        }
         for (JsonElement e : all) {
             JsonObject t = e.getAsJsonObject();
             out.add(obj("type", str(t, "type"), "duration", str(t, "volume"), "eventDate", str(t, "date"),
@@ -292,7 +301,7 @@ final class Billing {
 
     /** A one-page PDF of the bill, written from its data. */
     private static Reply pdf(Req r) {
-        JsonObject b = bill(r.q("billNumber"));
+        JsonObject b = bill(firstOf(r.q("billId"), r.q("billNumber")));  // billId: the app's PDF address (EnvironmentConfig.billPdfPath)
         if (b == null && state.getAsJsonArray("bills").size() > 0) b = state.getAsJsonArray("bills").get(0).getAsJsonObject();
         if (b == null) return empty().status(404);
         String text = "Fattura " + str(b, "billNumber") + " - " + str(customer(), "name") + " " + str(customer(), "surname")

@@ -69,6 +69,7 @@ final class BillingAccount {
         // the method that pays the line's phones already on instalments, proposed for a new one
         on("GET", "v1/activation/tied/check-payment-method", r -> base(!lineOf(r).has("tied") ? (JsonElement) null : obj("tiedPaymentMethodType",
                 str(tied(lineOf(r)), "paymentMethod"), "codiceCdf", str(lineOf(r), "billingCenterCode"), "tiedCreditCard", null, "tiedBankAccount", null)));
+        on("POST", "v0/debits/credit/tied/contract/payments", r -> base(obj("payments", tiedPayments(lineOf(r)))));
         on("GET", "v1/payment/tied/contract/payment-method", r -> {
             JsonObject t = tied(lineOf(r));
             return json(obj("tiedPaymentMethodType", str(t, "paymentMethod"), "codiceCdf", str(lineOf(r), "billingCenterCode"),
@@ -98,9 +99,8 @@ final class BillingAccount {
                 docs = new JsonArray();
                 c.add("documents", docs);
             }
-            String id = newId("DOC");
-            docs.add(obj("id", id, "uploaded", now(), "status", "VERIFYING"));
-            return base(id);
+            docs.add(obj("id", newId("DOC"), "uploaded", now(), "status", "VERIFYING"));
+            return base("OK");  // the answer the upload screen takes for a success
         });
     }
 

@@ -290,7 +290,7 @@ import zaltevel.BaseConfigurationResponses;
  *   loadLineBalance, loadLineBalanceList, loadLineConsumption, loadLineStatus, loadMessages,
  *   loadMobileOffers, loadNearbyShops, loadNotificationSettings, loadNumbers,
  *   loadOffersFor, loadOffersHistory, loadOptionsFor, loadOptionsForLine,
- *   loadPaymentInfo, loadPaymentMethods, loadPaymentOffers, loadPayments, loadPaymentsForLine,
+ *   loadPaymentInfo, loadPaymentMethods(WindCredential), loadPayments, loadPaymentsForLine,
  *   loadPdf, loadPhoneAssistance, loadPlanChange, loadPlanDetails, loadPlanOffers, loadPlans,
  *   loadProducts, loadProfileDetails, loadPromotions, loadRecentCalls, loadRechargeOptions,
  *   loadRecommendations, loadRecurringCharges, loadRoamingPacks, loadSelection, loadServices,
@@ -317,7 +317,7 @@ import zaltevel.BaseConfigurationResponses;
  *   submitRecharge, submitSupport, subscribeTopics,
  *   trackScreen, unlockSim, unregisterAll,
  *   unsubscribe, updateLine, updateNumber, updateSubscriptions,
- *   uploadDocuments, validateCart, verifyCode, verifyPasscode
+ *   validateCart, verifyCode, verifyPasscode
  */
 public class WindApiFacade implements MainView {
 
@@ -852,7 +852,12 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void uploadDocuments(ArrayList<File> arg0) {
-        // not served: no G3 service or local state answers it
+        // each side of the identity document (uploadDocument) for the customer's selected line; the
+        // upload screen reads the answer ("OK") from getUploadResult
+        for (File file : arg0) {
+            windService.uploadDocument(new MnpDocumentUploadRequest(app.brand.BrandManager.Companion.getInstance().brandLabel(app.brand.Brand.ONEBRAND),
+                    "", customerId(), lineId(), "", "", null, null, null), file, unwrapInto(uploadResult));
+        }
     }
 
     @Override
@@ -3526,8 +3531,14 @@ public class WindApiFacade implements MainView {
 
     @Override
     public SingleLiveEvent<Resource2<BasketPaymentResponse>> loadPaymentOffers(String link, String code, String channel, String lang, String origin) {
+        // the bank account (IBAN, holder's first and last name) for the bills of the line, answered by
+        // update-with-communication; origin is the e-mail the change is confirmed to
         SingleLiveEvent<Resource2<BasketPaymentResponse>> result = new SingleLiveEvent<>();
-        notServed(result, "loadPaymentOffers");
+        Line line = mainViewModel.getSelectedOffer();
+        app.basket.BasketPaymentMethodRequest method = new app.basket.BasketPaymentMethodRequest(null, customerId(), contractId(), null, null,
+                billing2.PaymentMethod.BANK_ACCOUNT.name(), line == null ? null : line.getIdBillingAccount(),
+                new app.basket.BankAccountBasket(null, code, link, channel, null, null, null), null, origin, null);
+        windService.fetchPhoneInfo(new billing2.PaymentMethodRequest(true, method, customerId(), lang), unwrapInto(result));
         return result;
     }
 
@@ -3616,8 +3627,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void loadPaymentMethods(String cdf) {
-        // payment methods of this billing account (cdf); not served: no G3 service answers them by cdf
-        notServed(farcPayments, "loadPaymentMethods");
+        // the payments of the line's contract that the billing account's documents are matched with
+        // (tiedPayments); the service takes the contract and line, not the cdf
+        windService.fetchHistory(contractId(), lineId(), into(farcPayments));
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.lifecycle.LiveData;
 
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -21,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
@@ -43,6 +46,20 @@ public final class JobTests {
             System.setProperty("java.vm.name", name);
         }
         Backend.start();
+    }
+
+    /**
+     * Starts the created main screen as the device does: with the default Firebase app its splash reports to
+     * (FirebaseInitProvider), and with nothing leaving this machine (https through a local port where nothing
+     * answers, as in StartIT).
+     */
+    public static ActivityController<MainActivity> started(ActivityController<MainActivity> main) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "it.wind.valvoNix.firebaseinitprovider");
+        main.start().postCreate(null).resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper until the condition holds or 30 s pass (the stand-in answers slower when several builds run). */

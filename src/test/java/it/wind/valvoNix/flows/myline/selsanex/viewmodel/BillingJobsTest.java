@@ -40,6 +40,7 @@ import it.wind.valvoNix.flows.profile.velbelor.viewmodel.PaymentDataViewModel;
 import it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment;
 import it.wind.valvoNix.flows.myline.installment.viewmodel.InstallmentViewModel;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -99,6 +100,8 @@ public class BillingJobsTest {
         DaggerManager.getInstance().releaseInstallmentFlowComponent();
         DaggerManager.getInstance().releaseVelbeLorComponent();
         DaggerManager.getInstance().releaseQuanedexFlowComponent();
+        app.di2.DaggerManager.getInstance().releasePaymentComponent();
+        app.di2.DaggerManager.getInstance().releaseTrackingComponent();
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
         value(manager.getLines());
@@ -134,6 +137,15 @@ public class BillingJobsTest {
 
         vm.fetchDebitResidualCredit(MOBILE);
         assertEquals("12.50", data(value(vm.getDebitResidualCredit())));
+
+        // the credit and bonus screen (route CREDIT_SUBACCOUNT, CreditSubAccountFragment): the line's bonus with its
+        // expiry beside the standard credit
+        Line line = vm.getCurrentLine();
+        assertTrue(line.hasLineSubAccountList());
+        assertEquals(10.50, line.getLineSubAccountValue().getStandardCredit(), 0.001);
+        app.model2.LineSubAccount bonus = line.getLineSubAccountValue().getSubAccountItems().get(0);
+        assertEquals(2.00, bonus.getCreditValue(), 0.001);
+        assertEquals("2025-12-31", bonus.getExpiryDate());
     }
 
     @Test
@@ -143,6 +155,17 @@ public class BillingJobsTest {
         assertEquals("2025-06-01", traffic.getFromDateText());
         assertEquals(2, traffic.getVoiceCategoryOrNull().getItems().size());
         assertEquals("Fisso", traffic.getVoiceCategoryOrNull().getItems().get(1).getOperator());
+
+        // a period chosen on the usages screen (UsagesFragment's tabs and calendar): the traffic of those days only
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(2025, java.util.Calendar.JUNE, 3);
+        java.util.Calendar to = java.util.Calendar.getInstance();
+        to.set(2025, java.util.Calendar.JUNE, 6);
+        UsagesPeriod days = new UsagesPeriod(RuntimeEnvironment.getApplication(), UsagesPeriod.PeriodType.ADAVANCED_RESEARCH,
+                new android.util.Pair<>(from.getTime(), to.getTime()));
+        List<billing.LineTrafficItem> inPeriod = data(next(vm.getUsagesGDP(), () -> vm.fetchUsagesGDP(vm.getCurrentLine(), days))).getTrafficItems();
+        assertEquals(3, inPeriod.size());
+        assertEquals("0698765432", inPeriod.get(1).getCalledNumber());
     }
 
     @Test
@@ -302,6 +325,61 @@ public class BillingJobsTest {
         assertTrue(value(conto.savePaymentBankMethodForTied()) instanceof Success);
         assertEquals("IT74X0306909606100000063521", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
         assertEquals("SUCCESS", conto.getSubmitStatus());
+
+        // the G3 bank account screen (AddAccountFragment's save) through the G3 store
+        account.AddAccountFragment g3 = new account.AddAccountFragment();
+        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(g3);
+        account2.CollectionEditPresenter edit = g3.viewModelFactory.create(account2.CollectionEditPresenter.class);
+        edit.setMdpCode("IT60X0542811101000000123456");
+        edit.setMdpValue("Mario");
+        edit.setMdpSource("Rossi");
+        edit.setSessionId("mario.rossi@example.com");
+        assertTrue(value(edit.observeSaveResult()) instanceof Success);
+        assertEquals("IT60X0542811101000000123456", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
+    }
+
+    /** The device's pictures (camera or gallery, hosts): a content provider that names the type of the image it hands the code. */
+    public static class Pictures extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** A passport's picture, as the upload screen takes it from the camera or the gallery, uploaded for the line. */
+    @Test
+    public void identityDocumentIsUploaded() throws InterruptedException {
+        choose(MOBILE);
+        Robolectric.setupContentProvider(Pictures.class, "pictures");
+        android.net.Uri picture = android.net.Uri.parse("content://pictures/1");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        app.upload2.UploadDocumentFragment fragment = new app.upload2.UploadDocumentFragment();
+        app.di2.DaggerManager.getInstance().getTrackingComponent().inject(fragment);
+        app.uploaddocument.UploadDocumentViewModel upload = fragment.viewModelFactory.create(app.uploaddocument.UploadDocumentViewModel.class);
+        upload.setDocumentType(app.documentupload.DocumentType.PASSAPORTO);
+        upload.setUploadFormat(app.documentupload.SelectionMode2.SINGLE);
+        upload.initDocuments();
+        upload.setDocumentSide(app.documentupload.DocumentSide.UNICO);
+        upload.onFileSelected(picture, app.documentupload.FileFormat.JPG, app.documentupload.UploadOption.UPLOAD_PICTURE);
+
+        assertEquals("OK", data(next(upload.getMessages(), () -> upload.uploadDocuments(RuntimeEnvironment.getApplication()))));
+        assertEquals(1, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
+    }
+
+    /** The G3 accounting documents of a line with a device: the contract's payments its documents are matched with. */
+    @Test
+    public void g3AccountingDocumentsListTheContractPayments() throws InterruptedException {
+        choose(MOBILE);
+        account.AccountingDocumentsFragment fragment = new account.AccountingDocumentsFragment();
+        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(fragment);
+        account2.AccountViewModel account = fragment.mViewAccountModelFactory.create(account2.AccountViewModel.class);
+        List<billing.TiedPayment> payments = data(next(account.getFarcPaymentsLiveData(), account::goToPaymentMethodsCdf));
+        assertEquals(3, payments.size());
+        assertEquals("R2025-04", payments.get(0).getBillNumber());
+        assertEquals(12.0, payments.get(0).getAmount(), 0.001);
     }
 
     @Test

@@ -3,6 +3,7 @@ package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
@@ -39,6 +40,7 @@ import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.topup.elnovia.view.model.CreditCardModel;
+import it.wind.valvoNix.flows.topup.elnovia.view.single.SiaWebViewTopUpFragment;
 import it.wind.valvoNix.flows.topup.elnovia.view.single.SingleTopUpFragment;
 import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.R;
@@ -99,7 +101,7 @@ public class TopUpJobsTest {
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
         value(manager.getLines());
-        await(() -> !manager.getLines().getValue().isEmpty());
+        await(() -> manager.getCurrentLine().getValue() != null);
         assertEquals(LINE, manager.getCurrentLine().getValue().getId());
         SingleTopUpFragment fragment = new SingleTopUpFragment();
         DaggerManager.getInstance().getTopUpPSD2FlowComponent().inject(fragment);
@@ -147,6 +149,61 @@ public class TopUpJobsTest {
         assertEquals(ResultStatus.OK, paid.getPaymentStatus());
         assertEquals("10.00", paid.getAmountValue());
         assertEquals(22.50, credit(LINE), 0.001);
+    }
+
+    /** The single top-up screen's submit opens the card page (SingleTopUpFragment's observer), the page as the flow shows it. */
+    private SiaWebViewTopUpFragment cardPage(SingleTopUpViewModel vm) throws InterruptedException {
+        SubmissionPSD2Response submission = data(next(vm.getSubmitPSD2LiveData(), vm::submitPayment));
+        vm.setSiaTransactionId(submission.getTransactionIdValue());
+        vm.showSiaWebView(submission.getRedirectUrlValue(), submission.getSiaRedirectValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SiaWebViewTopUpFragment) main.get().getSupportFragmentManager().findFragmentByTag("SiaWebViewTopUpFragment");
+    }
+
+    /** The card page's return (onSubmitPayment): unpaid, the error popup; paid, the thank-you page with the amount. */
+    @Test
+    public void cardPageShowsTheThankYouPageOnlyOncePaid() throws InterruptedException {
+        JobTests.started(main);
+        // the flow's screens as the started main screen's graph injects them (the top-up screen, then its card page)
+        SingleTopUpFragment single = new SingleTopUpFragment();
+        DaggerManager.getInstance().getTopUpPSD2FlowComponent().inject(single);
+        factory = single.mViewModelFactory;
+        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
+        SiaWebViewTopUpFragment page = cardPage(vm);
+        page.onSubmitPayment("", "");
+        await(() -> main.get().getSupportFragmentManager().findFragmentByTag("WindDialog") != null);
+        assertNotNull("unpaid: the error popup", main.get().getSupportFragmentManager().findFragmentByTag("WindDialog"));
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.sia_thank_you_page_top_up).getVisibility());
+
+        Backend.setPaid(true);
+        page = cardPage(vm);
+        View thanks = page.requireView().findViewById(R.id.sia_thank_you_page_top_up);
+        page.onSubmitPayment("", "");
+        await(() -> thanks.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, thanks.getVisibility());
+        assertTrue(((android.widget.TextView) thanks.findViewById(R.id.thank_you_amount_value)).getText().toString().contains("10,00"));
+        assertEquals(22.50, credit(LINE), 0.001);
+    }
+
+    /** The saved cards list (SingleCreditCardListFragment): a new card is kept only once the pay page verifies it; a saved one is deleted. */
+    @Test
+    public void newCardIsSavedOnlyOnceVerifiedAndASavedOneDeleted() throws InterruptedException {
+        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
+        SubmissionPSD2Response submission = data(next(vm.getAddCreditCardAliasPSD2Submit(), vm::fetchSubmitAddCreditCardAliasPSD2));
+        assertTrue(submission.getRedirectUrlValue().startsWith(Backend.baseUrl() + "payment-page/"));
+        vm.setSiaTransactionId(submission.getTransactionIdValue());
+        Runnable pageReturns = () -> vm.fetchAddCreditCardAliasPSD2Result(vm.getSiaTransactionId(), false);
+        assertEquals(ResultStatus.KO, data(next(vm.getAddCreditCardAliasPSD2Result(), pageReturns)).getPaymentStatus());
+        assertEquals(1, next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods).size());
+
+        Backend.setPaid(true);
+        assertEquals(ResultStatus.OK, data(next(vm.getAddCreditCardAliasPSD2Result(), pageReturns)).getPaymentStatus());
+        assertEquals(2, next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods).size());
+
+        assertTrue(value(vm.deleteCreditCard("ALIAS-VISA-4242")) instanceof Success);
+        List<CreditCard> left = next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods);
+        assertEquals(1, left.size());
+        assertNotEquals("ALIAS-VISA-4242", left.get(0).getAlias());
     }
 
     /** The last transaction the payment service opened. */
