@@ -90,6 +90,36 @@ final class Billing {
                     "tokenPaypal", null, "transactionKey", str(t, "id")));
         });
         on("GET", "v0/ch-alias/alias", r -> base(resultTopUpPsd2(verifyAlias(r))));  // app.topup4.PSD2ResultResponse: OK / KO
+        // a card for the bills verified on the pay page (G3 validate/cdc): once paid it becomes the contract's payment method
+        on("GET", "v0/ch-payment-gw/validate/cdc/pending", r -> base(new JsonArray()));  // no verification waiting
+        on("POST", "v0/ch-payment-gw/validate/cdc/alias", r -> {
+            JsonObject l = lineOf(r);  // the line of the billing account (cdf) the card is for
+            for (JsonElement e : state.getAsJsonArray("lines")) {
+                if (str(e.getAsJsonObject(), "billingCenterCode").equals(r.field("targetPaymentMethodId"))) l = e.getAsJsonObject();
+            }
+            JsonObject t = obj("id", newId("TX"), "kind", "CARD", "status", UNPAID, "date", now(), "lineId", str(l, "id"), "amount", 0.0);
+            state.getAsJsonObject("transactions").add(str(t, "id"), t);
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "transactionKey", str(t, "id")));
+        });
+        on("POST", "v0/ch-payment-gw/validate/cdc/result", r -> {
+            JsonElement t = state.getAsJsonObject("transactions").get(firstOf(r.field("transactionId"), ""));
+            if (t == null) return ko(404, "ERR-PAY-02", "Transazione sconosciuta");
+            JsonObject tx = t.getAsJsonObject();
+            if (UNPAID.equals(str(tx, "status")) && paid) {
+                tx.addProperty("status", PAID);
+                JsonObject b = billing(line(str(tx, "lineId")));
+                b.addProperty("paymentMethodType", "CREDIT_CARD");
+                b.addProperty("cardAlias", newId("ALIAS"));
+            }
+            boolean ok = PAID.equals(str(tx, "status"));
+            return base(obj("result", ok ? "OK" : "KO", "businessCodes", ok ? new String[0] : new String[]{"PAYMENT-NOT-COMPLETED"}));
+        });
+        on("GET", "v0/ch-payment-gw/validate/cdc/cancel", r -> {
+            JsonElement t = state.getAsJsonObject("transactions").get(firstOf(r.q("transactionId"), ""));
+            if (t == null) return ko(404, "ERR-PAY-02", "Transazione sconosciuta");
+            if (UNPAID.equals(str(t.getAsJsonObject(), "status"))) t.getAsJsonObject().addProperty("status", "Annullata");
+            return base(r.q("transactionId"));
+        });
         on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));

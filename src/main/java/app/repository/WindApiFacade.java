@@ -300,13 +300,13 @@ import zaltevel.BaseConfigurationResponses;
  *   loadUsageDetails, loadUsageRange, loadUserOffers, loadUserStatus, logEvent, logViewEvent,
  *   markRead, observeState, onSessionStart, onStop, reconnect, refresh,
  *   refresh2, refresh3, refreshSession, registerDevice, registerListener, reloadAll, removeLines,
- *   removeNumber, requestEsimData,
+ *   requestEsimData,
  *   requestPermissions, requestToken, resetFilters,
- *   resetPasscode, retryConnection, saveAddress, saveBackup, saveCard, saveContact,
+ *   resetPasscode, retryConnection, saveAddress, saveBackup, saveContact,
  *   saveLine, saveRecharge, saveSettings, saveUserPreferences, scheduleOrder, scheduleRefresh,
  *   selectSim, sendActivation, sendEmail, sendFeedback, sendFeedbackMessage, sendLoginCode,
  *   sendOrder, sendOtp, sendPasscode, sendReport, sendRequest, sendSmsCode, sendSmsVerification,
- *   sendSupport, sendTicket, setAddress, setAnalyticsEvent, setAutoRenew, setCart,
+ *   sendTicket, setAddress, setAnalyticsEvent, setAutoRenew, setCart,
  *   setCheckoutCallback, setCredentials, setDarkMode, setDeviceId, setEmailAddress, setFilter,
  *   setHighContrast, setLanguage, setLimit, setLineStatus, setLoginSource, setNotificationPref,
  *   setNotificationsEnabled, setOtpCode, setPaymentDate, setPhone, setPinCode,
@@ -1015,7 +1015,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void removeNumber(String number) {
-        // not served: no G3 service or local state answers it
+        // the card verification (its transaction) left on the payment page (validate/cdc/cancel)
+        windService.fetchTicket(customerId(), lineId(), number, unwrapInto(validateCreditCardCancel));
     }
 
     @Override
@@ -4021,7 +4022,9 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void sendSupport(String category, String note, String description) {
-        // not served: no G3 service or local state answers it
+        // the outcome of the card verification (transaction, cdf, the done page's status: validate/cdc/result)
+        windService.fetchOrderStatus(customerId(), new app.topup4.ValidateResultRequest(lineId(), category, note, description),
+                unwrapInto(mainViewModel.validateResult));
     }
 
     @Override
@@ -4081,7 +4084,10 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void saveCard(String cardId, UserPersonalData personalData, String holder, PaymentAction action) {
-        // not served: no G3 service or local state answers it
+        // a card for the bills of this billing account (cdf), verified on the payment page (validate/cdc/alias)
+        windService.fetchSubscriptions(customerId(), lineId(), new app.topup4.ValidateCreditCardAliasSubmissionRequest("MOBILE", customerId(), cardId,
+                action.name(), holder, personalData == null ? "" : personalData.getEmail(), personalData),
+                unwrapInto(validateCreditCardAlias));
     }
 
     @Override

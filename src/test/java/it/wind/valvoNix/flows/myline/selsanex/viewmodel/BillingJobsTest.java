@@ -369,6 +369,29 @@ public class BillingJobsTest {
         assertEquals(1, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
     }
 
+    /** A card for the bills (G3 AddCreditCardFragment, then its payment page EditMdpWebViewFragment): left, it is cancelled; it becomes the payment method only once verified. */
+    @Test
+    public void g3CardForTheBillsIsTheirsOnlyOnceVerified() throws InterruptedException {
+        choose(LANDLINE);
+        account.AddCreditCardFragment fragment = new account.AddCreditCardFragment();
+        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(fragment);
+        account2.AddCreditCardPresenter card = fragment.mViewModelFactory.create(account2.AddCreditCardPresenter.class);
+        String cdf = vm.getCurrentLine().getIdBillingAccount();
+        Runnable submit = () -> card.setAlias(data(card.getAliasValidation().getValue()).getTransactionIdValue());
+
+        next(card.getAliasValidation(), () -> card.submitCdf(cdf));
+        submit.run();
+        assertTrue(next(card.getCancelValidation(), card::cancelEdit) instanceof Success);
+
+        next(card.getAliasValidation(), () -> card.submitCdf(cdf));
+        submit.run();
+        assertEquals(ResultStatus.KO, data(next(card.getResultValidation(), () -> card.submitResult(cdf, "OK"))).getStatus());
+        assertEquals("BANK_ACCOUNT", backendBilling(vm.getCurrentLine().getContractId()).get("paymentMethodType").getAsString());
+        Backend.setPaid(true);
+        assertEquals(ResultStatus.OK, data(next(card.getResultValidation(), () -> card.submitResult(cdf, "OK"))).getStatus());
+        assertEquals("CREDIT_CARD", backendBilling(vm.getCurrentLine().getContractId()).get("paymentMethodType").getAsString());
+    }
+
     /** The G3 accounting documents of a line with a device: the contract's payments its documents are matched with. */
     @Test
     public void g3AccountingDocumentsListTheContractPayments() throws InterruptedException {
