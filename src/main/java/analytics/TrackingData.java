@@ -1840,7 +1840,8 @@ public class TrackingData {
         }
 
         public TrackingDataBuilder setStatus(Object value) {
-            return put("status", value);
+            // a status in words (the detector's) is read as the status text, a flag as the status
+            return put(value instanceof String ? "statusText" : "status", value);
         }
 
         public TrackingDataBuilder setTemplate(Object value) {

@@ -194,6 +194,9 @@ public class HomeNetworkJobsTest {
                 reported.add(event);
             }
         });
+        // the detector screen reports its view with the service's status in words (it reached the analytics as a flag: ClassCastException)
+        detector.reportView("menu", "enabled");
+        assertEquals("enabled", reported.remove(0).getStatusText());
         detector.setReportNumber("34O9876543", ReportNumberAction.ADD);
         assertFalse(Validators.isValidPhoneNumber(detector.getReportNumber().getPhoneNumber()));
         detector.setReportNumber("3409876543", ReportNumberAction.ADD);
