@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.webkit.WebView;
+
 import androidx.lifecycle.LiveData;
 
 import app.dashboard.state.DashboardStore;
@@ -27,7 +30,10 @@ import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment;
+import it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
@@ -157,6 +164,24 @@ public class LineInfoJobsTest {
         assertEquals("20", threshold.getCurrentThresholdName());
         assertEquals(Boolean.TRUE, threshold.getLocked());
         assertTrue(answer(viewModel.changeThreshold(false, "50", detail)) instanceof Failure);
+    }
+
+    @Test
+    public void theMobilePayButtonOpensTheMobilePayPage() throws InterruptedException {
+        signInOn(MOBILE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
+        // shown in the main screen's container in place of the start flow's splash
+        PreMobilePayFragment entry = new PreMobilePayFragment();
+        main.showView(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start();
+        entry.requireView().findViewById(R.id.line_info_pre_mobile_pay_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MobilePayFragment page = (MobilePayFragment) main.getSupportFragmentManager().findFragmentByTag("MobilePayFragment");
+        WebView web = page.requireView().findViewById(R.id.line_info_mobile_pay_web_view);
+        assertEquals("https://selfcare.mobilepay.it", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +50,8 @@ import stubs.backend.Backend;
  * and taps sign-in on the splash as a user would, checks that the login screen shows, signs in with
  * the stand-in's customer (keep me logged in), checks that the dashboard shows with the customer's line
  * and the bottom tabs, launches the app again (the stored session goes straight to the dashboard),
- * logs out through the side menu and checks that the sign-in page is back, and saves a
+ * opens the offers tab (the catalogue's categories), a category's offers, an offer's detail, activates
+ * the offer and sees the confirmation, logs out through the side menu and checks that the sign-in page is back, and saves a
  * screenshot of each screen it reaches under target/screenshots/start/. The pom's Surefire includes
  * name it; alone: {@code mvn -B test -Dtest=StartIT}.
  */
@@ -152,6 +154,28 @@ public class StartIT {
                 assertTrue(tabs.getHeight() < activity.getWindow().getDecorView().getHeight() / 4);
                 assertEquals("Home", ((TextView) tabs.findViewById(R.id.first_tab).findViewById(R.id.menu_label)).getText().toString());
                 assertEquals("one way to the dashboard", 1, dashboards(activity));
+                // the offers tab: the data file's catalogue by category; a category's offers, an offer's detail, its activation
+                activity.findViewById(R.id.third_tab_container).performClick();
+                assertEquals("MainActivity-OffersFragment", run(activity));
+                RecyclerView categories = activity.findViewById(R.id.offers_categories_recycler_view);
+                assertEquals("Opzioni", ((TextView) categories.getChildAt(1).findViewById(R.id.offers_folder_name)).getText().toString());
+                categories.getChildAt(1).findViewById(R.id.item_offers_folder_clickable_area).performClick();
+                assertEquals("MainActivity-OffersDetailFragment", run(activity));
+                View giga50 = ((RecyclerView) activity.findViewById(R.id.offers_recycler_view)).getChildAt(0);
+                assertEquals("Giga extra 50", ((TextView) giga50.findViewById(R.id.title_text)).getText().toString());
+                giga50.findViewById(R.id.details_row).performClick();
+                assertEquals("MainActivity-InfoPopupFragment", run(activity));
+                shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                DialogFragment detail = (DialogFragment) shown.get(shown.size() - 1);
+                assertEquals("50 GB aggiuntivi ogni mese.", ((TextView) detail.getDialog().findViewById(R.id.message)).getText().toString());
+                detail.getDialog().findViewById(R.id.close).performClick();
+                giga50.findViewById(R.id.action_button).performClick();
+                // checked and ordered on the stand-in: the confirmation, and the price off the line's credit
+                assertEquals("MainActivity-WindDialog", run(activity));
+                assertEquals(12.50 - 4.99, Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("credit").getAsDouble(), 0.001);
+                shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+                assertEquals("MainActivity-MobileDashboardFragment", run(activity));
             }
             // launched again, the stored session goes straight to the dashboard (no login screen)
             int from = screens.size();
