@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import analytics.TrackingData;
 import analytics3.AnalyticsProvider;
 import app.dashboard.state.DashboardStore;
 import app.detector.ui.DetectorNumberReportSheet;
+import app.detector.ui.SpamDetectorFragment;
+import app.entrypoint.DetectorFlowParam;
+import app.entrypoint.EntryPoint;
 import app.telvavio.TelvaVioCoordinator;
 import app.textkeys.Validators;
 import phone.number.ReportNumberAction;
@@ -205,6 +209,20 @@ public class HomeNetworkJobsTest {
         assertEquals(TrackingData.EventName.CALL_DETECTOR_REPORT_NUMBER, reported.get(0).getEventName());
         assertEquals("3409876543", reported.get(0).getDetails().get("phoneNumber"));
         assertEquals("add", reported.get(0).getAction());
+    }
+
+    @Test
+    public void theSpamDetectorScreenOpensInTheMainScreenAndShowsTheServiceSuspended() throws Exception {
+        MainActivity host = JobTests.mainScreen();
+        login();
+        DashboardStore store = storeOnTheMobileLine();
+        SpamDetectorFragment screen = SpamDetectorFragment.newInstance(new DetectorFlowParam(EntryPoint.MENU));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commit();
+        JobTests.started(host);
+        // no detector metadata (nothing in the first commit fills it; null as WindStateHolder.clear gives): the remote config keeps the detector off, its status card tells the service is suspended
+        store.getSpamDetectorLiveData().setValue(null);
+        await(() -> screen.requireView().findViewById(R.id.detector_status_card).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.detector_status_card).getVisibility());
     }
 
     @Test
