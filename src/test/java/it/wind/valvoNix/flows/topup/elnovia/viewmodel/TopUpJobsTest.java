@@ -151,6 +151,18 @@ public class TopUpJobsTest {
         assertEquals(22.50, credit(LINE), 0.001);
     }
 
+    /** The amount list's first row (its title, no amount) chosen: the top-up screen's submit sends nothing (SingleTopUpViewModel.submitPayment). */
+    @Test
+    public void noTopUpIsSentWithoutAChosenAmount() throws InterruptedException {
+        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
+        OfferItem title = value(vm.getAmountItemListLiveData()).get(0);
+        assertEquals(null, title.getOption());
+        vm.setSelectedAmount(title, 0);
+        vm.submitPayment();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Backend.state().getAsJsonObject("transactions").size());
+    }
+
     /** The single top-up screen's submit opens the card page (SingleTopUpFragment's observer), the page as the flow shows it. */
     private SiaWebViewTopUpFragment cardPage(SingleTopUpViewModel vm) throws InterruptedException {
         SubmissionPSD2Response submission = data(next(vm.getSubmitPSD2LiveData(), vm::submitPayment));
