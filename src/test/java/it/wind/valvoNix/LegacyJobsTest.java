@@ -2,6 +2,7 @@ package it.wind.valvoNix;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -254,6 +256,13 @@ public class LegacyJobsTest {
     public void widgetShowsTheCreditOfItsLine() throws Exception {
         AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
         int id = shadowOf(widgets).createWidget(ValvoNixWidgetProvider.class, R.layout.widget);
+        // Robolectric hands an explicit broadcast to every receiver whose filter takes its action (a device, to its
+        // component alone): the other four providers would redraw this widget with their layouts
+        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof AppWidgetProvider && !(receiver.broadcastReceiver instanceof ValvoNixWidgetProvider)) {
+                activity.getApplication().unregisterReceiver(receiver.broadcastReceiver);
+            }
+        }
         Activity config = Robolectric.buildActivity(ValvoNixWidgetConfigurationActivity.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
@@ -263,10 +272,11 @@ public class LegacyJobsTest {
                 && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null);
         config.findViewById(R.id.widget_ok_button).performClick();
 
+        // the provider draws from its own thread, the line's plan last
         View shown = shadowOf(widgets).getViewFor(id);
-        await(() -> "12,".equals(text(shown.findViewById(R.id.widget_credito))));
+        await(() -> text(shown.findViewById(R.id.widget_ropz)).startsWith("3331234567 - Smart Special"));
+        assertEquals("12,", text(shown.findViewById(R.id.widget_credito)));
         assertEquals("50", text(shown.findViewById(R.id.widget_credito_2)));
-        assertTrue(text(shown.findViewById(R.id.widget_ropz)).startsWith("3331234567 - Smart Special"));
         // the plan's counters: 180 SMS and 63 GB left (its minutes are unlimited)
         assertEquals("180", text(shown.findViewById(R.id.numero_sms)));
         assertEquals("63.0", text(shown.findViewById(R.id.numero_internet)));

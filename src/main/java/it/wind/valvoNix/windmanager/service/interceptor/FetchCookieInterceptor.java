@@ -40,7 +40,8 @@ public class FetchCookieInterceptor implements Interceptor {
             }
         }
 
-        mWindRepository.removeSession();
+        // setSession replaces the stored row (same key) in one statement: removing it first left a moment with no
+        // session, in which a screen reading it (the splash's proceed) found the signed-in user gone
         mWindRepository.setSession(session);
     }
 
