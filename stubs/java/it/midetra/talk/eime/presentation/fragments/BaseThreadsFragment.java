@@ -42,10 +42,10 @@ public abstract class BaseThreadsFragment extends BaseFragment {
         mBaseChannelListAdapter = new BaseChannelListAdapter();
     }
 
-    /** Lists the conversations the filter accepts, newest first. */
+    /** Lists the conversations the filter accepts, newest first, once the screen has set its view up (the query answers on another thread). */
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         refreshBaseChannelList(AccessPoint.getUserInstance().getChannelsCenter(), channelFilter, new ChildrenSearchPolicy(),
                 new LastMessageDateSortPolicy(SortPolicy.Ordering.DESCENDING), new Completion<List<Channel>>() {
                     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.WindCredential;
 import it.midetra.pushcampsdk.domain.News;
@@ -20,6 +21,9 @@ import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatActivity;
+import it.wind.valvoNix.flows.chat.chatlistflow.view.ChatListActivity;
+import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.ChatListAdapterNew;
+import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.PresentationChannel;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -69,6 +73,8 @@ public class NewsChatHelpJobsTest {
     /** Signs in and waits for the current line, as the login flow and the dashboard do; the main graph as MainActivity builds it. */
     @Before
     public void signIn() throws InterruptedException {
+        // The flow components the previous test cached go, as at logout.
+        DaggerManager.getInstance().cleaAll(true);
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
@@ -140,5 +146,18 @@ public class NewsChatHelpJobsTest {
 
         assertEquals("Ho ricevuto il tuo messaggio: \"Quanto credito ho?\". Un operatore ti risponderà a breve.",
                 ((ChannelTextMessage) conversation.getLastMessage(INCOMING)).getText());
+    }
+
+    /** The chats of the line (CHAT_LIST route): the line's conversation with the assistant is listed. */
+    @Test
+    public void theChatsOfTheLineAreListed() throws InterruptedException {
+        EimeHelper.initEimeChannels(manager, manager.getCurrentLine().getValue());
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        RecyclerView list = chats.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.chatLists);
+        JobTests.await(() -> list.getAdapter().getItemCount() > 0);
+
+        List<PresentationChannel> rows = ((ChatListAdapterNew) list.getAdapter()).getChannels();
+        assertEquals(1, rows.size());
+        assertEquals(EimeHelper.getChannelByMsisdn(manager, LINE), rows.get(0).getConcreteChannel());
     }
 }

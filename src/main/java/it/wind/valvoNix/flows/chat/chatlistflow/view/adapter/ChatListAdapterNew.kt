@@ -51,11 +51,8 @@ class ChatListAdapterNew(var activity: Activity)
 		const val OUT_FORMAT = "dd/MM/yyyy HH:mm"
 	}
 
-	/**
-	 * setItems must run before the RecyclerView queries the adapter, or reading this lateinit
-	 * property throws.
-	 */
-	lateinit var channels: List<PresentationChannel>
+	/** Empty until setItems: the list is laid out before the channel query answers. */
+	var channels: List<PresentationChannel> = emptyList()
 
 	fun setItems(items: List<PresentationChannel>) { this.channels = items }
 
