@@ -1783,8 +1783,9 @@ public class TrackingData {
             return put("parent", value);
         }
 
+        /** The number reported to the spam-call detector, read back as the telvavio number. */
         public TrackingDataBuilder setPhoneNumber(Object value) {
-            return put("phoneNumber", value);
+            return put("telvavioNumber", value);
         }
 
         public TrackingDataBuilder setPhoneStatus(Object value) {

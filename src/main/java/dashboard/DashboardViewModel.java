@@ -1029,7 +1029,7 @@ public class DashboardViewModel extends NavigationViewModel {
     }
 
     public void openSecurityScudo() {
-        navigateTo(RootCoordinator.Route.SECURITY);
+        navigate(RootCoordinator.Route.SECURITY, new SimpleValueHolder<>(new entrypoint.SecurityFlowParam(entrypoint.EntryPoint.SCUDO)));
     }
 
     /** The tracking of the line's activation. */

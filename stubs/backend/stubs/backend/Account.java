@@ -433,7 +433,7 @@ final class Account {
                 "renewalDate", str(p, "renewalDate"), "deactivationDate", "", "costo", str(p, "price"),
                 "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
                 "channels", new String[]{"APP"}, "parameters", new String[0], "actionLinks", actionLinks(p),
-                "productParameters", new String[0], "tokenValue", new String[0], "categoryIds", new String[0],
+                "productParameters", new String[0], "tokenValue", p.has("tokenValue") ? p.get("tokenValue") : new JsonArray(), "categoryIds", new String[0],
                 "insightDescription", str(p, "description"), "classification", null, "zeroCredit", false,
                 "insightsExpiryDate", str(p, "renewalDate"));
         JsonArray insights = new JsonArray();

@@ -174,6 +174,10 @@ import cybera.model.Parameters;
 import documents.model.UploadState;
 import firebase.FirebaseError;
 import firebase.Resource2;
+import firebase.ErrorDetail2;
+import firebase.Failure;
+import firebase.Success;
+import app.wind.state.WindStateHolder;
 import invite.Invite;
 import invite.Membership;
 import it.dalvara.windmanager.model.lineinfo.RemoveOrder;
@@ -239,7 +243,8 @@ public class WindManagerImpl implements MainView, DashboardStore {
     private final MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     private boolean windActive;
     private final MutableLiveData<Event<Destination>> destinationEvent = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<DorviVoMetaData>> spamDetectorMetaData = new MutableLiveData<>();
+    private final WindStateHolder spamDetectorMetaData = new WindStateHolder();
+    private boolean spamDetectorMetaDataAsked;
     private Boolean preview;
     private final SingleLiveEvent<Event<Destination>> destinationEventSingle = new SingleLiveEvent<>();
     private final SingleLiveEvent<Void> addressSaved = new SingleLiveEvent<>();
@@ -4388,9 +4393,25 @@ public class WindManagerImpl implements MainView, DashboardStore {
         return flowParamLiveData;
     }
 
+    /** The spam-call database's metadata (version, rows, date, time), asked of the server the first time it is read. */
     @Override
     public MutableLiveData<Resource2<DorviVoMetaData>> getSpamDetectorLiveData() {
-        return spamDetectorMetaData;
+        if (!spamDetectorMetaDataAsked) {
+            spamDetectorMetaDataAsked = true;
+            getDorviVoVersion().enqueue(new retrofit2.Callback<BaseModel<DorviVoMetaData>>() {
+                @Override
+                public void onResponse(Call<BaseModel<DorviVoMetaData>> call, retrofit2.Response<BaseModel<DorviVoMetaData>> response) {
+                    spamDetectorMetaData.getLiveData().postValue(response.isSuccessful() && response.body() != null
+                            ? new Success<>(response.body().getDataValue()) : new Failure<>(new ErrorDetail2(null, String.valueOf(response.code()), null)));
+                }
+
+                @Override
+                public void onFailure(Call<BaseModel<DorviVoMetaData>> call, Throwable t) {
+                    spamDetectorMetaData.getLiveData().postValue(new Failure<>(new ErrorDetail2(t.getMessage())));
+                }
+            });
+        }
+        return spamDetectorMetaData.getLiveData();
     }
 
     @Override

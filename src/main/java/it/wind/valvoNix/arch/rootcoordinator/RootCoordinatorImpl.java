@@ -51,6 +51,11 @@ import it.wind.valvoNix.flows.offer.valmenex.arch.OffersCoordinator;
 import it.wind.valvoNix.flows.offer.valmenex.arch.OffersNavigator;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingCoordinator;
 import app.onboarding.OnBoardingFlowParam;
+import app.config2.SimpleValueHolder;
+import app.entrypoint.NavigatorAdapter;
+import entrypoint.EntryPoint;
+import entrypoint.SecurityFlowController;
+import entrypoint.SecurityFlowParam;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingNavigator;
 import app.onboarding.OnBoardingMode;
 import it.wind.valvoNix.flows.drabemex.ournetworkflow.arch.DrabeMexCoordinator;
@@ -591,6 +596,18 @@ public class RootCoordinatorImpl implements RootCoordinator {
                 startCyviVoDetailsFlow();
                 break;
 
+            // The G3 flows: a new flow on a new navigator, as getCoordinator builds it for their screens.
+            // SECURITY without a parameter is the menu's (its screen needs an origin)
+            case SECURITY:
+                mChildFlow = null;
+                getCoordinator(SecurityFlowController.class).navigate(new SimpleValueHolder<>(new SecurityFlowParam(EntryPoint.MENU)));
+                break;
+
+            case DETECTOR:
+                mChildFlow = null;
+                getCoordinator(NavigatorAdapter.class).start();
+                break;
+
             // Any route without its own case opens the dashboard, while currentRoute still records
             // the requested route.
             default:
@@ -726,6 +743,16 @@ public class RootCoordinatorImpl implements RootCoordinator {
 
             case MY_HUB_DETAILS:
                 startCyviVoDetailsFlow(flowParam);
+                break;
+
+            case SECURITY:
+                mChildFlow = null;
+                getCoordinator(SecurityFlowController.class).navigate(new SimpleValueHolder<>(flowParam.getParam()));
+                break;
+
+            case DETECTOR:
+                mChildFlow = null;
+                getCoordinator(NavigatorAdapter.class).navigate(new SimpleValueHolder<>(flowParam.getParam()));
                 break;
 
             // Routes such as SETTINGS, SPLASH, LANDING, BILLS or LOGOUT have no parameter case and

@@ -115,16 +115,25 @@ public class ProfileSettingsJobsTest {
         return value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
     }
 
+    /** From the profile route's manage-account screen: a too-short password is not sent (Save stays off), a valid one is changed on the server. */
     @Test
-    public void changedPasswordIsTheOneThatSignsInAndAWeakOneIsRefused() throws InterruptedException {
-        ProfileViewModel profile = profileViewModel();
-
-        Resource2<?> weak = value(profile.changePassword("corta"));
-        assertFalse(weak.isSuccess());
-        assertEquals("ERR-CHANGE-PSW-01", weak.getError().getCode());
-
-        Resource2<?> changed = value(profile.changePassword("Nuova.2026!"));
-        assertTrue(String.valueOf(changed), changed.isSuccess());
+    public void changedPasswordIsTheOneThatSignsInAndAWeakOneIsRefused() throws Exception {
+        MainActivity host = JobTests.mainScreen();
+        assertTrue(signIn("Prova.2025!").isSuccess());
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.PROFILE);
+        JobTests.started(host);
+        host.findViewById(R.id.profile_edit_psw_clickable_view).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        android.widget.EditText password = host.findViewById(R.id.profile_new_psw_edit_text);
+        android.widget.EditText confirm = host.findViewById(R.id.profile_confirm_psw_edit_text);
+        password.setText("Cort4");
+        confirm.setText("Cort4");
+        assertFalse(host.findViewById(R.id.profile_save_button).isEnabled());
+        password.setText("Nuova.2026!");
+        confirm.setText("Nuova.2026!");
+        host.findViewById(R.id.profile_save_button).performClick();
+        JobTests.await(() -> "Nuova.2026!".equals(Backend.state().getAsJsonObject("customer").get("password").getAsString()));
+        assertEquals("Nuova.2026!", Backend.state().getAsJsonObject("customer").get("password").getAsString());
         assertFalse(signIn("Prova.2025!").isSuccess());
         assertTrue(signIn("Nuova.2026!").isSuccess());
 

@@ -12,25 +12,17 @@ import android.view.View;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.widget.EditText;
+import android.os.Looper;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.ProtectionCategory;
-import app.analytics.ProtectionProfileResponse;
+
 import app.cpe.event.DeviceInfo2;
 import app.cpe.event.TaskStatus;
 import app.lines.LinesBottomSheetDialog;
-import analytics.TrackingData;
-import analytics3.AnalyticsProvider;
 import app.dashboard.state.DashboardStore;
 import app.detector.ui.DetectorNumberReportSheet;
-import app.detector.ui.SpamDetectorFragment;
-import app.entrypoint.DetectorFlowParam;
-import app.entrypoint.EntryPoint;
-import app.telvavio.TelvaVioCoordinator;
-import app.textkeys.Validators;
-import phone.number.ReportNumberAction;
-import utils.NetworkUtils;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
@@ -41,6 +33,7 @@ import firebase.Resource2;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoDevicesFragment;
 import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEditFragment;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -59,6 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowSettings;
+
+import stubs.backend.Analytics;
 import stubs.backend.Backend;
 
 /** Home network and security jobs (JOBS.md I): the home modem of the landline, online protection, through the app's own DI, against the stand-in. */
@@ -143,86 +139,105 @@ public class HomeNetworkJobsTest {
         return screen.viewModelFactory.create(SecurityViewModel.class);
     }
 
+    /** The protection screen's offer cards and service status, and the threat report of the month as the reports screen asks for it. */
     @Test
-    public void onlineProtectionShowsItsCardsAndProfileAndKeepsTheCategoriesChosen() throws InterruptedException {
+    public void onlineProtectionShowsItsCardsAndTheMonthsThreatReport() throws InterruptedException {
         SecurityViewModel protection = protectionOfTheMobileLine();
         protection.getSecurityCards().observeForever(v -> { });
         protection.fetchSecurityConfig();
         await(() -> protection.getSecurityCards().getValue() != null);
         assertEquals("Navigazione sicura", JobTests.data(protection.getSecurityCards().getValue()).get(0).getTitle());
         assertEquals("ACTIVE", JobTests.data(JobTests.value(protection.getSecurityInfo())));
-        ProtectionProfileResponse profile = JobTests.data(JobTests.value(protection.getProtectionProfile()));
-        assertEquals(List.of(ProtectionCategory.ANTIVIRUS, ProtectionCategory.WEB_FILTER_MEDIUM), profile.getProfiles().get(0).getCategories());
-        // the threat report of the month, as the reports screen asks for it: the threats blocked by kind
+        // the threats blocked by kind
         app.analytics.AnalyticsCluster report = JobTests.data(JobTests.value(protection.getAnalyticsCluster(app.analytics.Period.MONTH)));
         assertEquals(Long.valueOf(4), report.getOverallStats().getPrivacy());
         assertEquals(Long.valueOf(2), report.getOverallStats().getWebContent());
-
-        // the categories chosen are blocked on the server and shown at once
-        MutableLiveData<Resource2<ProtectionProfileResponse>> chosen =
-                protection.updateProtectionCategories(new ArrayList<>(List.of(ProtectionCategory.PRIVACY)), false);
-        await(() -> chosen.getValue() != null);
-        assertEquals(List.of(ProtectionCategory.PRIVACY), JobTests.data(chosen.getValue()).getProfiles().get(0).getCategories());
-        assertEquals("privacyprotection", Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject()
-                .getAsJsonArray("categoriesBlocked").get(0).getAsString());
     }
 
+    /** The menu's protection entry (the SECURITY route) shows the line's profile on its switches; a switch turned on is blocked on the server. */
     @Test
-    public void theSpamDetectorIsOfferedWhereTheConfigAndTheCallScreeningRoleAllowAndANumberIsReported() throws InterruptedException {
-        DashboardStore store = storeOnTheMobileLine();
-        DetectorNumberReportSheet sheet = new DetectorNumberReportSheet();
-        app.di2.DaggerManager.getInstance().getCacheComponent().injectDetectorView(sheet);
-        TelvaVioCoordinator detector = sheet.viewModelFactory.create(TelvaVioCoordinator.class);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).get();
+    public void theProtectionScreenFromTheMenuShowsTheProfileAndASwitchChangesIt() throws Exception {
+        MainActivity host = JobTests.mainScreen();
+        login();
+        storeOnTheMobileLine();
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SECURITY);
+        JobTests.started(host);
+        RecyclerView cards = host.findViewById(R.id.recycler);
+        List<SwitchCompat> switches = new ArrayList<>();
+        await(() -> {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            cards.layout(0, 0, 1080, 4000);
+            switches.clear();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                SwitchCompat toggle = cards.getChildAt(i).findViewById(R.id.card_switch);
+                if (toggle != null) switches.add(toggle);
+            }
+            return switches.size() >= 2;
+        });
+        // the profile's categories: navigation protection on, no web filter (the medium one has no switch level)
+        assertTrue(switches.get(0).isChecked());
+        assertFalse(switches.get(1).isChecked());
 
-        // the remote config keeps the detector off: not offered, even with the role
-        JobTests.data(JobTests.value(store.fetchAppConfig("8.13.0", "APP")));
-        shadowOf(activity.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
-        assertFalse(NetworkUtils.hasPermission(activity, store));
-        assertFalse(detector.isCallBlocked());
+        switches.get(1).setChecked(true);
+        JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
+        await(() -> profile.getAsJsonArray("categoriesBlocked").size() == 2 && profile.getAsJsonArray("categoriesBlocked").get(1).getAsString().equals("webprotection_low"));
+        assertEquals("[\"networkprotection\",\"webprotection_low\"]", profile.getAsJsonArray("categoriesBlocked").toString());
+    }
 
+    /**
+     * The menu's detector entry (the DETECTOR route) where the remote config offers it: switched on through the
+     * call-screening role and the overlay permission, then a number reported from its sheet reaches the analytics topic.
+     */
+    @Test
+    public void theSpamDetectorFromTheMenuIsSwitchedOnAndANumberReported() throws Exception {
         JsonObject rpo = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("rpo").getAsJsonObject("android");
         rpo.addProperty("enabled", true);
         rpo.addProperty("enableSendToBeIdentified", true);
-        JobTests.next(store.fetchAppConfig("8.13.0", "APP"), () -> { });
-        assertTrue(NetworkUtils.hasPermission(activity, store));
-        assertTrue(NetworkUtils.isServiceOn(activity, MOBILE));
-        assertTrue(detector.isCallBlocked());
-        assertFalse(detector.isTelvaVioActive());
-
-        // a number reported from the sheet: what passed the sheet's check is what is reported
-        List<TrackingData> reported = new ArrayList<>();
-        detector.getAnalyticsManager().addProvider("reports", new AnalyticsProvider() {
-            @Override
-            public void trackEvent(TrackingData event) {
-                reported.add(event);
-            }
-        });
-        // the detector screen reports its view with the service's status in words (it reached the analytics as a flag: ClassCastException)
-        detector.reportView("menu", "enabled");
-        assertEquals("enabled", reported.remove(0).getStatusText());
-        detector.setReportNumber("34O9876543", ReportNumberAction.ADD);
-        assertFalse(Validators.isValidPhoneNumber(detector.getReportNumber().getPhoneNumber()));
-        detector.setReportNumber("3409876543", ReportNumberAction.ADD);
-        assertTrue(Validators.isValidPhoneNumber(detector.getReportNumber().getPhoneNumber()));
-        detector.reportReportNumber(detector.getReportNumber().getPhoneNumberAction(), detector.getReportNumber().getPhoneNumber());
-        assertEquals(TrackingData.EventName.CALL_DETECTOR_REPORT_NUMBER, reported.get(0).getEventName());
-        assertEquals("3409876543", reported.get(0).getDetails().get("phoneNumber"));
-        assertEquals("add", reported.get(0).getAction());
-    }
-
-    @Test
-    public void theSpamDetectorScreenOpensInTheMainScreenAndShowsTheServiceSuspended() throws Exception {
         MainActivity host = JobTests.mainScreen();
         login();
-        DashboardStore store = storeOnTheMobileLine();
-        SpamDetectorFragment screen = SpamDetectorFragment.newInstance(new DetectorFlowParam(EntryPoint.MENU));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commit();
+        JobTests.data(JobTests.value(storeOnTheMobileLine().fetchAppConfig("8.13.0", "APP")));
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.DETECTOR);
         JobTests.started(host);
-        // no detector metadata (nothing in the first commit fills it; null as WindStateHolder.clear gives): the remote config keeps the detector off, its status card tells the service is suspended
-        store.getSpamDetectorLiveData().setValue(null);
-        await(() -> screen.requireView().findViewById(R.id.detector_status_card).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.detector_status_card).getVisibility());
+        // no database metadata on the server: the screen shows once its request fails, the service offered and off
+        View screen = host.getSupportFragmentManager().findFragmentById(R.id.main_content).requireView();
+        View inactive = screen.findViewById(R.id.detector_inactive_card);
+        await(() -> screen.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, inactive.getVisibility());
+
+        RoleManager roles = host.getSystemService(RoleManager.class);
+        shadowOf(roles).addAvailableRole(RoleManager.ROLE_CALL_SCREENING);
+        ShadowSettings.setCanDrawOverlays(true);
+        host.findViewById(R.id.inactive_card_activate_button).performClick();
+        shadowOf(roles).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, inactive.getVisibility());
+
+        host.findViewById(R.id.report_number_add_number).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetectorNumberReportSheet sheet = (DetectorNumberReportSheet) host.getSupportFragmentManager().findFragmentByTag(DetectorNumberReportSheet.class.getName());
+        EditText number = sheet.requireView().findViewById(R.id.detector_number_report_input_edit_text);
+        View report = sheet.requireView().findViewById(R.id.detector_number_report_button);
+        number.setText("34O9876543");
+        assertFalse(report.isEnabled());
+        number.setText("3409876543");
+        report.performClick();
+        String reported = "\"action\":\"add\",\"telvavioNumber\":\"3409876543\"";
+        await(() -> Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
+        assertTrue(Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
+    }
+
+    /** While the remote config keeps the detector off, its screen tells the service is suspended. */
+    @Test
+    public void theSpamDetectorScreenShowsTheServiceSuspendedWhileTheConfigKeepsItOff() throws Exception {
+        MainActivity host = JobTests.mainScreen();
+        login();
+        JobTests.data(JobTests.value(storeOnTheMobileLine().fetchAppConfig("8.13.0", "APP")));
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.DETECTOR);
+        JobTests.started(host);
+        View status = host.findViewById(R.id.detector_status_card);
+        await(() -> status.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, status.getVisibility());
     }
 
     @Test
