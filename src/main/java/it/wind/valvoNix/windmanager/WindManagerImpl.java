@@ -4148,6 +4148,8 @@ public class WindManagerImpl implements WindManager {
         // new line.
         mWindLiveData.mCurrentLine.setValue (line);
         mWindLiveData.mCurrentLineType.setValue (line.getContractType());
+        // the screens read the line's stack (WIND/TRE sections) from the session state
+        line.updateSessionLineType();
         // The session is read, changed and saved on the background executor. If there is no
         // session, the new line id is not persisted.
         mExecutor.execute(() -> {

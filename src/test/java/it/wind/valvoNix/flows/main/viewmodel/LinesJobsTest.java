@@ -239,6 +239,7 @@ public class LinesJobsTest {
         Line line = new Line();
         line.setId(id);
         line.setContractId(contractId);
+        line.setStrIntegrationStack("DIGITAL"); // as the stand-in's lines (a current line sets the session's stack)
         return line;
     }
 }

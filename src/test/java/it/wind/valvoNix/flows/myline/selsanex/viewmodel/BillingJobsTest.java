@@ -7,6 +7,15 @@ import static it.wind.valvoNix.JobTests.await;
 import static it.wind.valvoNix.JobTests.data;
 import static it.wind.valvoNix.JobTests.next;
 import static it.wind.valvoNix.JobTests.value;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import androidx.lifecycle.LiveData;
@@ -39,6 +48,7 @@ import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
 import it.wind.valvoNix.flows.profile.velbelor.viewmodel.PaymentDataViewModel;
 import it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment;
 import it.wind.valvoNix.flows.myline.installment.viewmodel.InstallmentViewModel;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
@@ -65,6 +75,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import stubs.backend.Backend;
 
@@ -81,6 +93,7 @@ public class BillingJobsTest {
 
     private ValvoNixManager manager;
     private MovementsViewModel vm;
+    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
@@ -92,8 +105,8 @@ public class BillingJobsTest {
     public void signIn() throws InterruptedException {
         Backend.reset();
         Backend.setPaid(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        DaggerManager.getInstance().initMainComponent(activity);
+        // the main screen created (its graph, and the host of the screens)
+        main = Robolectric.buildActivity(MainActivity.class).create();
         DaggerManager.getInstance().releaseSelsaNexComponent();
         // the flow components outlive a test's application: built afresh on this one's graph
         DaggerManager.getInstance().releaseAccountFlowComponent();
@@ -188,11 +201,32 @@ public class BillingJobsTest {
         assertEquals(36.49, unpaid.getAmountDue(), 0.001);
         assertFalse(bills.get(0).isPayable());
 
-        // the download manager fetches the bill's PDF from its download URL with the session's token (MainActivity)
-        String token = vm.getCurrentSession().getCurrentToken();
-        try (Response pdf = new OkHttpClient().newCall(new Request.Builder().url(unpaid.getDownloadUrl())
-                .header("Cookie", token).header("Authorization", "Bearer " + token).header("X-Brand", "ONEBRAND").build()).execute()) {
+        // the bills screen as its route opens it (the movements screen on its bills tab): the unpaid bill's row has the
+        // pay button; its download icon hands the PDF to MainActivity, which enqueues it with the session's headers
+        JobTests.started(main).visible();
+        manager.appReady(); // the splash flow's end (its terms page is StartIT's): the main screen observes, shows the line's dashboard
+        await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.BILLS);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment movements = main.get().getSupportFragmentManager().findFragmentByTag("MovementsFragment");
+        java.util.function.Supplier<Fragment> tab = () -> movements.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BillsFragment && f.getView() != null).findFirst().orElse(null);
+        await(() -> tab.get() != null);
+        RecyclerView list = tab.get().requireView().findViewById(R.id.movements_bills_recycler_view);
+        await(() -> list.getChildCount() == 3);
+        View row = list.getChildAt(2);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.movements_item_bill_pay_button).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.movements_item_bill_pay_button).getVisibility());
+        row.findViewById(R.id.movements_item_bill_download_image_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) main.get().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        ShadowDownloadManager.ShadowRequest enqueued = shadowOf(downloads.getRequest(0));
+        Request.Builder fetch = new Request.Builder().url(enqueued.getUri().toString());
+        for (android.util.Pair<String, String> header : enqueued.getRequestHeaders()) fetch.header(header.first, header.second);
+        try (Response pdf = new OkHttpClient().newCall(fetch.build()).execute()) {
             assertEquals(200, pdf.code());
+            assertTrue(pdf.header("Content-Disposition").contains("F2025-000633"));
             assertTrue(pdf.body().string().startsWith("%PDF"));
         }
     }
