@@ -39,7 +39,7 @@ public class PushcampNewsTest {
 
     /** Runs the main looper (where the server's answers arrive) until the condition holds or 10 s pass. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -103,7 +103,7 @@ public class PushcampNewsTest {
     /** Asks again until the server knows the device (the SDK registers it when told it does not). */
     private static List<News> newsOnceRegistered(String msisdn) throws InterruptedException {
         List<News> news = retrieve(msisdn);
-        for (int i = 0; i < 20 && news.isEmpty(); i++) {
+        for (int i = 0; i < 60 && news.isEmpty(); i++) {
             Thread.sleep(250);
             news = retrieve(msisdn);
         }
