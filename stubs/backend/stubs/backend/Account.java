@@ -432,7 +432,7 @@ final class Account {
                 "status", p.has("status") ? str(p, "status") : "ACTIVE", "activationDate", str(p, "activationDate"),
                 "renewalDate", str(p, "renewalDate"), "deactivationDate", "", "costo", str(p, "price"),
                 "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
-                "channels", new String[]{"APP"}, "parameters", new String[0], "actionLinks", actionLinks(p),
+                "channels", new String[]{"MOBILE"}, "parameters", new String[0], "actionLinks", actionLinks(p),
                 "productParameters", new String[0], "tokenValue", p.has("tokenValue") ? p.get("tokenValue") : new JsonArray(), "categoryIds", new String[0],
                 "insightDescription", str(p, "description"), "classification", null, "zeroCredit", false,
                 "insightsExpiryDate", str(p, "renewalDate"));

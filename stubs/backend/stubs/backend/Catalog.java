@@ -709,9 +709,18 @@ final class Catalog {
                 "incomingCallSms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
                 "incomingCallMms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
                 "incomingCallData", obj("value", bool(z, "data") ? fmtEuro(num(z, "dataPerMb")) + "/MB" : "-", "url", ""),
-                "callZoneMatrix", null, "upgradeOptionName", new String[]{str(z, "option")});
+                "callZoneMatrix", obj("roamingCallZones", zoneNames()), "upgradeOptionName", new String[]{str(z, "option")});
         out.add("outgoingCalls", calls);
         return out;
+    }
+
+    /** app.roaming.CallCounterContainer of each zone of the data file: its id and name. */
+    private static JsonArray zoneNames() {
+        JsonArray zones = new JsonArray();
+        for (String id : roaming().getAsJsonObject("zones").keySet()) {
+            zones.add(obj("geoZoneId", id, "geoZoneName", str(roaming().getAsJsonObject("zones").getAsJsonObject(id), "name")));
+        }
+        return zones;
     }
 
     private static String fmtEuro(double v) {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.webkit.WebView;
 
 import androidx.lifecycle.LiveData;
@@ -13,8 +17,6 @@ import androidx.lifecycle.LiveData;
 import app.dashboard.state.DashboardStore;
 import app.category.VasResponse;
 import app.esim.CodeImage;
-import app.line.LineOptionResponse;
-import app.line.LineServiceResponse;
 import app.model5.LineThreshold;
 import app.category.LineInfoDetailItem;
 import app.infoline.RoamingOffers;
@@ -37,7 +39,6 @@ import it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,17 +119,6 @@ public class LineInfoJobsTest {
     }
 
     @Test
-    public void lineInfoListsTheOptionsAndServicesOfTheSelectedLine() throws InterruptedException {
-        signInOn(MOBILE);
-        Resource2<List<LineOptionResponse>> options = answer(viewModel.getAccountsLiveData());
-        assertEquals(Arrays.asList("OPT-EU10", "OPT-SEC"), options.getData().stream().map(LineOptionResponse::getCode).collect(Collectors.toList()));
-        Resource2<List<LineServiceResponse>> services = answer(viewModel.getPaymentMethodsLiveData());
-        assertTrue(String.valueOf(services), services instanceof Success);
-        assertEquals("SRV-VOICEMAIL", services.getData().get(0).getCode());
-        assertEquals(2, services.getData().size());
-    }
-
-    @Test
     public void trafficCapShowsTheSpendingThresholdsAndALineWithoutOneGetsAnError() throws InterruptedException {
         signInOn(MOBILE);
         viewModel.reloadStatus();
@@ -195,5 +185,23 @@ public class LineInfoJobsTest {
         assertTrue(answer(viewModel.getDetailStatusLiveData()).getData().getData().isEmpty());
         // A service no longer active is refused: the screen shows the error.
         assertTrue(answer(viewModel.getServiceStatus("VAS-7001")) instanceof Failure);
+    }
+
+    private static List<String> names(RecyclerView list) throws InterruptedException {
+        JobTests.await(() -> list.getChildCount() > 0);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.line_info_item_options_services_label)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The deep link "infolinea" opens line info (LINE_INFO: LineInfoListFragment), which lists the line's plan, options and services. */
+    @Test
+    public void theLineInfoLinkListsTheOptionsAndServicesOfTheLine() throws Exception {
+        Backend.reset();
+        View screen = JobTests.openedByLink("valvonix://infolinea", "LineInfoListFragment").getSupportFragmentManager().findFragmentByTag("LineInfoListFragment").requireView();
+        assertEquals(Arrays.asList("Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
+        assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
     }
 }

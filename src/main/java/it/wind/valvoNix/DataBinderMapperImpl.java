@@ -29,7 +29,6 @@ import it.wind.valvoNix.databinding.FragmentDashboardOptionsInsightsDetailBindin
 import it.wind.valvoNix.databinding.FragmentFixDashboardDevicesBottomCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentFixDashboardShowDevicesCardBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoDetailBindingImpl;
-import it.wind.valvoNix.databinding.FragmentLineInfoListBindingImpl;
 import it.wind.valvoNix.databinding.FragmentLineInfoTreOtherServiceListBindingImpl;
 import app.databinding.CustomIconChooserItemBindingImpl;
 import app.databinding.DeviceCardBindingImpl;
@@ -496,7 +495,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTLINEINFOLIST: {
           if ("layout/fragment_line_info_list_0".equals(tag)) {
-            return new FragmentLineInfoListBindingImpl(component, view);
+            return new app.databinding.LineInfoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_line_info_list is invalid. Received: " + tag);
         }

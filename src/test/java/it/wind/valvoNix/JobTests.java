@@ -3,6 +3,8 @@ package it.wind.valvoNix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -11,7 +13,10 @@ import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 
+import app.model2.WindCredential;
+import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.managers.ValvoNixManager;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -116,5 +121,23 @@ public final class JobTests {
         fragments.setAccessible(true);
         ((FragmentController) fragments.get(host)).dispatchActivityCreated();
         ((FragmentController) fragments.get(host)).dispatchStart();
+    }
+
+    /** Signed in (kept), the main screen's start goes past the terms to the dashboard; a deep link then opens its screen (MainActivity.onNewIntent). */
+    public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
+        started(controller).visible();
+        MainActivity main = controller.get();
+        // the first start's terms page, accepted; then the kept session goes to the dashboard
+        await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
+        main.findViewById(R.id.check_box_terms).performClick();
+        main.findViewById(R.id.check_box_privacy).performClick();
+        main.findViewById(R.id.terms_conditions_accept).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(screen) != null);
+        return main;
     }
 }

@@ -1434,6 +1434,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.getCurrentLine().observe(this, currentLine -> {
             if (currentLine != null) {
+                // the G3 screens the flows show (line info, traffic cap, eSIM) read it as the G3 store's selected line
+                app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().selectLine(currentLine);
                 TextView toolbar = findViewById(R.id.widget_credit_header_line_number);
                 toolbar.setText(currentLine.getId());
                 updateWindyBadge();

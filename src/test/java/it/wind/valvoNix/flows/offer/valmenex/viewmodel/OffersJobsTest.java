@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import androidx.lifecycle.LiveData;
 
 import app.model2.WindCredential;
 import app.model3.Category;
 import app.model3.ChangeOrderSubcategory;
-import app.roaming.FromAbroadData;
 import app.roaming.FromItalyData;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
@@ -30,7 +34,6 @@ import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.wind.valvoNix.windmanager.model.abroad.Continent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 
@@ -219,19 +221,12 @@ public class OffersJobsTest {
     }
 
     @Test
-    public void roamingRatesComeByContinentCountryAndZone() throws InterruptedException {
+    public void roamingRatesFromItalyComeByCountry() throws InterruptedException {
         AbroadMainFragment screen = new AbroadMainFragment();
         DaggerManager.getInstance().getAbroadFlowComponent().inject(screen);
         AbroadViewModel vm = screen.mViewModelFactory.create(AbroadViewModel.class);
         app.model2.Line line = manager.getCurrentLine().getValue();
 
-        List<Continent> continents = value(vm.getContinents(RuntimeEnvironment.getApplication(), line.getOptions(), line.getTariffPlan()));
-        List<String> names = new ArrayList<>();
-        for (Continent c : continents) names.add(c.getName());
-        assertTrue(names.toString(), names.contains("Europa") && names.contains("Americhe"));
-
-        FromAbroadData fromSwitzerland = value(vm.getFromAbroadData("CH", line.getOptions(), line.getTariffPlan())).getData();
-        assertEquals("0.90 €", fromSwitzerland.getIncomingCallReceived().getValue());
         FromItalyData toUs = value(vm.getFromItalyData("US", line.getOptions(), line.getTariffPlan())).getData();
         assertEquals("1.49 €", toUs.getCurrentCallRate().getPriceToMobile());
     }
@@ -283,5 +278,21 @@ public class OffersJobsTest {
         android.content.Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("smsto:4850209", sms.getDataString());
         assertEquals("ATM", sms.getStringExtra("sms_body"));
+    }
+
+    /** The deep link "estero-da-estero" opens the roaming rates on their from-abroad tab; a country picked shows its zone and rates. */
+    @Test
+    public void theRoamingLinkShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
+        MainActivity main = JobTests.openedByLink("valvonix://estero-da-estero", "AbroadMainFragment");
+        Spinner countries = main.findViewById(R.id.abroad_main_spinner);
+        JobTests.await(() -> countries.getCount() > 1);
+        // the first continent's countries (Europa: Francia, Svizzera) after the prompt row
+        countries.setSelection(2);
+        JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadFragment") != null);
+        View rates = main.getSupportFragmentManager().findFragmentByTag("AbroadFragment").requireView();
+        TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
+        JobTests.await(() -> zone.getText().length() > 0);
+        assertEquals("Svizzera e Regno Unito", zone.getText().toString());
+        assertTrue(((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString().endsWith("0.90 €"));
     }
 }
