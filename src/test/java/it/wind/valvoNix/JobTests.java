@@ -123,21 +123,26 @@ public final class JobTests {
         ((FragmentController) fragments.get(host)).dispatchStart();
     }
 
-    /** Signed in (kept), the main screen's start goes past the terms to the dashboard; a deep link then opens its screen (MainActivity.onNewIntent). */
-    public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
+    /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard. */
+    public static ActivityController<MainActivity> signedIn() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
         started(controller).visible();
         MainActivity main = controller.get();
-        // the first start's terms page, accepted; then the kept session goes to the dashboard
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
         main.findViewById(R.id.check_box_terms).performClick();
         main.findViewById(R.id.check_box_privacy).performClick();
         main.findViewById(R.id.terms_conditions_accept).performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null);
+        return controller;
+    }
+
+    /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
+    public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
+        ActivityController<MainActivity> controller = signedIn();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        await(() -> main.getSupportFragmentManager().findFragmentByTag(screen) != null);
-        return main;
+        await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(screen) != null);
+        return controller.get();
     }
 }

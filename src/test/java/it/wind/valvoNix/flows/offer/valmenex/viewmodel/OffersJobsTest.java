@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.model2.WindCredential;
 import app.model3.Category;
@@ -280,12 +283,17 @@ public class OffersJobsTest {
         assertEquals("ATM", sms.getStringExtra("sms_body"));
     }
 
-    /** The deep link "estero-da-estero" opens the roaming rates on their from-abroad tab; a country picked shows its zone and rates. */
+    /** The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates; a country picked from abroad shows its zone and rates. */
     @Test
-    public void theRoamingLinkShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
-        MainActivity main = JobTests.openedByLink("valvonix://estero-da-estero", "AbroadMainFragment");
+    public void theRoamingItemShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
+        MainActivity main = JobTests.signedIn().get();
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        // the data file's menu: logout, line info, roaming rates
+        ((ExpandableListView) main.findViewById(R.id.menu_list_view)).performItemClick(null, 2, 0);
+        JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadMainFragment") != null);
         Spinner countries = main.findViewById(R.id.abroad_main_spinner);
         JobTests.await(() -> countries.getCount() > 1);
+        ((TabLayout) main.findViewById(R.id.abroad_main_tab_layout)).getTabAt(1).select();
         // the first continent's countries (Europa: Francia, Svizzera) after the prompt row
         countries.setSelection(2);
         JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadFragment") != null);
