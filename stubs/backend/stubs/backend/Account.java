@@ -23,9 +23,10 @@ final class Account {
         open("GET", "selfcare/{brand}/{env}/config/appconfig_v23.json", r -> json(state.get("appConfig")));
         open("GET", "selfcare/ob/{env}/config/login/config.json", r -> json(state.get("loginConfig")));
         open("GET", "selfcare/{brand}/{env}/config/app_service_v1.json", r -> json(state.get("appService")));
-        // the spam-call detector database's metadata, when the data file holds one; it holds no database archive
+        // the spam-call detector database's metadata and archive, when the data file holds them
         open("GET", "selfcare/ob/{env}/config/detector/metadata.json", r -> state.has("detectorMetaData")
                 ? base(state.get("detectorMetaData")) : json(obj("error", "no detector database")).status(404));
+        open("GET", "selfcare/ob/{env}/config/detector/data.zip", Account::detectorArchive);
         open("GET", "selfcare/{brand}/{env}/config/appgeoconfig.json", r -> json(state.get("geoConfig")));
         open("GET", "selfcare/{brand}/{env}/Tutorial/tutorial.json", r -> json(obj("data", state.get("tutorial"))));
         open("GET", "selfcare/ob/{env}/config/psd2.json", r -> json(state.get("psd2Config")));
@@ -575,5 +576,30 @@ final class Account {
         JsonObject out = obj("date", System.currentTimeMillis(), "contractId", str(contract, "id"), "integrationId", str(contract, "id"));
         out.add("agreementGroups", groups);
         return out;
+    }
+
+    /**
+     * The detector database archive: the data file's detectorEntries as JSON in one AES-encrypted entry, under a
+     * password this stand-in draws anew and tells no one (the app's own password is not in the tree); 404 without entries.
+     */
+    private static Reply detectorArchive(Req r) {
+        if (!state.has("detectorEntries")) return empty().status(404);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        net.lingala.zip4j.model.ZipParameters entry = new net.lingala.zip4j.model.ZipParameters();
+        entry.setFileNameInZip("detector.json");
+        entry.setEncryptFiles(true);
+        entry.setEncryptionMethod(net.lingala.zip4j.model.enums.EncryptionMethod.AES);
+        try (net.lingala.zip4j.io.outputstream.ZipOutputStream zip = new net.lingala.zip4j.io.outputstream.ZipOutputStream(
+                bytes, java.util.UUID.randomUUID().toString().toCharArray())) {
+            zip.putNextEntry(entry);
+            zip.write(GSON.toJson(state.get("detectorEntries")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Reply reply = new Reply();
+        reply.raw = bytes.toByteArray();
+        reply.contentType = "application/zip";
+        return reply;
     }
 }

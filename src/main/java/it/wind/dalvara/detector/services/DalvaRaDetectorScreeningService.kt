@@ -6,6 +6,7 @@ import android.telecom.CallScreeningService
 import androidx.annotation.RequiresApi
 import detector.DetectorData
 import detector.DetectorStore
+import it.wind.dalvara.detector.db.DetectorDatabase
 import app.di2.DaggerManager
 import javax.inject.Inject
 import utils.NetworkUtils
@@ -42,11 +43,12 @@ class DalvaRaDetectorScreeningService : CallScreeningService() {
 
             "DalvaRaCallScreeningService responseBuilder = $responseBuilder"
             // The response is sent before the lookup, so the call is never held up by it. A spam
-            // match only posts a notification afterwards.
+            // match only posts a notification afterwards. The lookup runs off the main thread,
+            // where onScreenCall is called and Room refuses queries.
             respondToCall(callDetails, responseBuilder.build())
 
             if (phoneNumber != null)
-                handleIncomingNumber(phoneNumber)
+                DetectorDatabase.databaseWriterExecutor.execute { handleIncomingNumber(phoneNumber) }
         }
     }
 
