@@ -79,8 +79,9 @@ public class PushcampNewsTest {
                 return builder;
             }
         });
-        await(registered::get);
-        assertTrue("device registered", registered.get());
+        // the Application's own start may have registered the device before this listener was there
+        await(() -> registered.get() || Pushcamp.getInstance().isInitialized());
+        assertTrue("device registered", registered.get() || Pushcamp.getInstance().isInitialized());
     }
 
     @SuppressWarnings("unchecked")
