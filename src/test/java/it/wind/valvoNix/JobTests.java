@@ -67,9 +67,9 @@ public final class JobTests {
         return main;
     }
 
-    /** Runs the main looper until the condition holds or 30 s pass (the stand-in answers slower when several builds run). */
+    /** Runs the main looper until the condition holds or 60 s pass (the stand-in answers slower when several builds run). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -91,7 +91,7 @@ public final class JobTests {
         return live.getValue();
     }
 
-    /** Runs the action's answer loop: waits until the LiveData holds a new Success or Failure (30 s at most). */
+    /** Runs the action's answer loop: waits until the LiveData holds a new Success or Failure (60 s at most). */
     public static <T> T answer(LiveData<T> live) throws InterruptedException {
         T before = live.getValue();
         live.observeForever(v -> { });

@@ -288,8 +288,10 @@ public class OffersJobsTest {
     public void theRoamingItemShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
         MainActivity main = JobTests.signedIn().get();
         main.findViewById(R.id.main_open_drawer_icon).performClick();
-        // the data file's menu: logout, line info, roaming rates
-        ((ExpandableListView) main.findViewById(R.id.menu_list_view)).performItemClick(null, 2, 0);
+        // the data file's menu: logout, line info, roaming rates (once the app config has filled it)
+        ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        JobTests.await(() -> menu.getCount() > 2);
+        menu.performItemClick(null, 2, 0);
         JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadMainFragment") != null);
         Spinner countries = main.findViewById(R.id.abroad_main_spinner);
         JobTests.await(() -> countries.getCount() > 1);
