@@ -51,6 +51,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
@@ -286,23 +287,26 @@ public class OffersJobsTest {
     /** The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates; a country picked from abroad shows its zone and rates. */
     @Test
     public void theRoamingItemShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
-        MainActivity main = JobTests.signedIn().get();
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        // the data file's menu: logout, line info, roaming rates (once the app config has filled it)
-        ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-        JobTests.await(() -> menu.getCount() > 2);
-        menu.performItemClick(null, 2, 0);
-        JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadMainFragment") != null);
-        Spinner countries = main.findViewById(R.id.abroad_main_spinner);
-        JobTests.await(() -> countries.getCount() > 1);
-        ((TabLayout) main.findViewById(R.id.abroad_main_tab_layout)).getTabAt(1).select();
-        // the first continent's countries (Europa: Francia, Svizzera) after the prompt row
-        countries.setSelection(2);
-        JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadFragment") != null);
-        View rates = main.getSupportFragmentManager().findFragmentByTag("AbroadFragment").requireView();
-        TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
-        JobTests.await(() -> zone.getText().length() > 0);
-        assertEquals("Svizzera e Regno Unito", zone.getText().toString());
-        assertTrue(((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString().endsWith("0.90 €"));
+        // closed at the end, so that its screens stop following the next test's sign-in
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            main.findViewById(R.id.main_open_drawer_icon).performClick();
+            // the data file's menu: logout, line info, roaming rates (once the app config has filled it)
+            ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+            JobTests.await(() -> menu.getCount() > 2);
+            menu.performItemClick(null, 2, 0);
+            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadMainFragment") != null);
+            Spinner countries = main.findViewById(R.id.abroad_main_spinner);
+            JobTests.await(() -> countries.getCount() > 1);
+            ((TabLayout) main.findViewById(R.id.abroad_main_tab_layout)).getTabAt(1).select();
+            // the first continent's countries (Europa: Francia, Svizzera) after the prompt row
+            countries.setSelection(2);
+            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadFragment") != null);
+            View rates = main.getSupportFragmentManager().findFragmentByTag("AbroadFragment").requireView();
+            TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
+            JobTests.await(() -> zone.getText().length() > 0);
+            assertEquals("Svizzera e Regno Unito", zone.getText().toString());
+            assertTrue(((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString().endsWith("0.90 €"));
+        }
     }
 }
