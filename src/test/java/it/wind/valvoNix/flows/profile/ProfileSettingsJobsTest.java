@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,10 +25,8 @@ import app.base.EnvironmentConfig;
 import app.biometric.AccessPolicy;
 import app.biometric.BiometricResult;
 import app.drabemex.di.DrabeMexFragment;
-import app.model2.ContractAgreementsOrdered;
 import app.notifications.NotificationPermissionSheet;
 import app.model2.UnregisterAccountResponse;
-import app.model5.Customer;
 import app.model2.WindCredential;
 import firebase.Resource2;
 import it.wind.valvoNix.DeviceKeyStore;
@@ -34,21 +35,15 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.profile.brivatia.view.AccordsFragment;
-import it.wind.valvoNix.flows.profile.brivatia.viewmodel.AccordsViewModel;
-import it.wind.valvoNix.flows.profile.personaldataflow.view.PersonalDataFragment;
-import it.wind.valvoNix.flows.profile.personaldataflow.viewmodel.PersonalDataViewModel;
 import it.wind.valvoNix.flows.profile.profileflow.view.ChangePswFragment;
 import it.wind.valvoNix.flows.profile.profileflow.viewmodel.ProfileViewModel;
 import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
-import it.wind.valvoNix.helpers.data.AccordsHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import app.textkeys.LocaleHelper;
 import localization.Translations;
-import tutorial.Accord;
-import tutorial.AccordsSection;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,7 +61,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import stubs.backend.Backend;
 
-/** The profile and settings jobs (JOBS.md H) through the view models the app's own DI gives the screens. */
+/** The profile and settings jobs (JOBS.md H) through their screens in the signed-in app, and the view models the app's own DI gives the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
 
@@ -164,69 +159,102 @@ public class ProfileSettingsJobsTest {
         assertFalse(signIn("Prova.2025!").isSuccess());
     }
 
-    @Test
-    public void personalDataAreTheSignedInCustomers() throws InterruptedException {
-        PersonalDataFragment screen = new PersonalDataFragment();
-        DaggerManager.getInstance().getPersonalDataFlowComponent().inject(screen);
-        PersonalDataViewModel personal = screen.mViewModelFactory.create(PersonalDataViewModel.class);
-
-        manager.refreshCustomer("3331234567");
-        Resource2<Customer> customer = value(personal.getCustomer());
-        assertTrue(String.valueOf(customer), customer.isSuccess());
-        assertEquals("RSSMRA80A01H501U", customer.getData().getPersonalData().getSsnCode());
-        assertEquals("Rossi", customer.getData().getPersonalData().getSurname());
+    /** Opens a deep link on the signed-in main screen and waits for its screen. */
+    private static MainActivity link(ActivityController<MainActivity> signedIn, String link, String screen) throws InterruptedException {
+        signedIn.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        JobTests.await(() -> signedIn.get().getSupportFragmentManager().findFragmentByTag(screen) != null
+                && signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).getView() != null);
+        return signedIn.get();
     }
 
-    /** The G3 settings screen's monitoring switch reaches the event the main activity observes to start or stop monitoring. */
-    @Test
-    public void monitoringSwitchedOffInTheSettingsReachesTheMainScreen() {
-        app.networkstats.SettingsFragment screen = new app.networkstats.SettingsFragment();
-        app.di2.DaggerManager.getInstance().getContractComponent().inject(screen);
-        it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel settings =
-                screen.mViewModelFactory.create(it.wind.dalvara.flows.settings.settingsflow.viewmodel.SettingsViewModel.class);
-
-        settings.setBiometricsEnabled(false);
-        assertEquals(Boolean.FALSE, manager.turnOnMonitoring().getValue());
-    }
-
-    /** The line the screens work on, as the dashboard selects it after sign-in. */
-    private void currentLine() throws InterruptedException {
-        manager.loadProfileApp(true, false, "mario.rossi@example.com");
-        manager.getLines().observeForever(lines -> { });
-        JobTests.await(() -> manager.getCurrentLine().getValue() != null);
-        assertEquals("3331234567", manager.getCurrentLine().getValue().getId());
-    }
-
-    private static Accord consent(ContractAgreementsOrdered agreements, String key) {
-        for (AccordsSection section : AccordsHelper.getAccordsSectionFromContractAgreement(agreements)) {
-            for (Accord a : section.getAccordList()) if (key.equals(a.getKey())) return a;
+    /** The values of the label-value rows under the view. */
+    private static List<String> values(View rows) {
+        List<String> values = new ArrayList<>();
+        if (rows instanceof TextView && rows.getId() == R.id.profile_tre_code_value) values.add(String.valueOf(((TextView) rows).getText()));
+        if (rows instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) rows).getChildCount(); i++) values.addAll(values(((ViewGroup) rows).getChildAt(i)));
         }
-        throw new AssertionError("no consent " + key);
+        return values;
     }
 
+    /** Opens the side menu's route on the signed-in main screen and waits for its screen. */
+    private static MainActivity menu(ActivityController<MainActivity> signedIn, RootCoordinator.Route route, String screen) throws InterruptedException {
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(route);
+        JobTests.await(() -> signedIn.get().getSupportFragmentManager().findFragmentByTag(screen) != null
+                && signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).getView() != null);
+        return signedIn.get();
+    }
+
+    /** The personal data (PERSONAL_DATA route of the side menu): the signed-in customer's name, fiscal code and address as the server has them. */
     @Test
-    public void aConsentSwitchedOnIsSavedForTheContract() throws InterruptedException {
-        currentLine();
-        AccordsFragment screen = new AccordsFragment();
-        DaggerManager.getInstance().getSettingsFlowComponent().inject(screen);
-        AccordsViewModel accords = screen.mViewModelFactory.create(AccordsViewModel.class);
+    public void personalDataShowTheCustomersNameFiscalCodeAndAddress() throws InterruptedException {
+        com.google.gson.JsonObject customer = Backend.state().getAsJsonObject("customer");
+        com.google.gson.JsonObject address = customer.getAsJsonObject("address");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = menu(signedIn, RootCoordinator.Route.PERSONAL_DATA, "PersonalDataFragment");
+            View wind = main.findViewById(R.id.personal_data_wind);
+            JobTests.await(() -> values(wind).contains(customer.get("fiscalCode").getAsString()));
+            assertEquals(View.VISIBLE, wind.getVisibility());
+            List<String> shown = values(wind);
+            assertTrue(shown.toString(), shown.containsAll(List.of(customer.get("name").getAsString(), customer.get("surname").getAsString(),
+                    customer.get("fiscalCode").getAsString(), address.get("city").getAsString(), address.get("zipCode").getAsString(),
+                    address.get("province").getAsString(),
+                    main.getString(R.string.location, address.get("address").getAsString(), address.get("streetNumber").getAsString()))));
+        }
+    }
 
-        accords.checkContractAgreements();
-        assertNull("no pending change locks the section", value(accords.getCheckContractAgreements()).getData().getError());
-        ContractAgreementsOrdered shown = value(accords.getContractAgreements()).getData();
-        assertEquals("Consensi", AccordsHelper.getAccordsSectionFromContractAgreement(shown).get(0).getAccordsSectionTitle());
-        assertFalse(consent(shown, "geolocalizzazione").getAccepted());
-        assertTrue(consent(shown, "analisiProfilazione").getAccepted());
+    /** The contract's consent flag as the server keeps it. */
+    private static boolean agreement(String key) {
+        for (com.google.gson.JsonElement c : Backend.state().getAsJsonArray("contracts")) {
+            if ("K2000001".equals(c.getAsJsonObject().get("id").getAsString())) {
+                return c.getAsJsonObject().getAsJsonObject("agreements").get(key).getAsBoolean();
+            }
+        }
+        throw new AssertionError("no contract");
+    }
 
-        // the switch, then save
-        AccordsHelper.updateContractAgreement(shown, "geolocalizzazione", true);
-        accords.updateContractsAgreement(shown);
-        Resource2<?> saved = value(accords.getUpdateContractResponse());
-        assertTrue(String.valueOf(saved), saved.isSuccess());
+    /** The consents screen's box of the consent with this text, once the screen has drawn it. */
+    private static CheckBox consentBox(MainActivity main, String text) throws InterruptedException {
+        CheckBox[] box = new CheckBox[1];
+        JobTests.await(() -> (box[0] = consentBox(main.findViewById(R.id.accords_recycler_view), text)) != null);
+        assertNotNull("no consent " + text, box[0]);
+        return box[0];
+    }
 
-        ContractAgreementsOrdered reopened = value(accords.getContractAgreements()).getData();
-        assertTrue(consent(reopened, "geolocalizzazione").getAccepted());
-        assertTrue(consent(reopened, "analisiProfilazione").getAccepted());
+    private static CheckBox consentBox(View view, String text) {
+        if (view != null && view.getId() == R.id.agreement_text && text.contentEquals(((TextView) view).getText())) {
+            return ((View) view.getParent()).findViewById(R.id.agreement_checkbox);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckBox found = consentBox(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The consents (ACCORDS route of the side menu): a consent switched on and saved is kept on the server and shown on when the screen opens again. */
+    @Test
+    public void aConsentChangedOnTheConsentsScreenIsKeptOnTheServer() throws InterruptedException {
+        assertFalse(agreement("agreementGeolocalizzazione"));
+        assertTrue(agreement("agreementProfilazione"));
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCORDS);
+            CheckBox geolocation = consentBox(main, "agreementGeolocalizzazione");
+            assertFalse(geolocation.isChecked());
+            assertTrue(consentBox(main, "agreementProfilazione").isChecked());
+            geolocation.performClick();
+            main.findViewById(R.id.save_button).performClick();
+            JobTests.await(() -> agreement("agreementGeolocalizzazione"));
+            assertTrue(agreement("agreementGeolocalizzazione"));
+            assertTrue(agreement("agreementProfilazione"));
+
+            DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCORDS);
+            JobTests.await(() -> consentBox(main.findViewById(R.id.accords_recycler_view), "agreementGeolocalizzazione") != geolocation);
+            assertTrue(consentBox(main, "agreementGeolocalizzazione").isChecked());
+        }
     }
 
     @Test
@@ -294,9 +322,26 @@ public class ProfileSettingsJobsTest {
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** The settings' statistics row opens the network statistics: today's share of each network over the samples the monitoring kept. */
+    /** The last dialog the screen shows, once shown. */
+    private static android.app.Dialog dialog(MainActivity main) throws InterruptedException {
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        JobTests.await(() -> {
+            List<androidx.fragment.app.Fragment> fragments = main.getSupportFragmentManager().getFragments();
+            androidx.fragment.app.Fragment last = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+            shown[0] = last instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) last).getDialog() : null;
+            return shown[0] != null && shown[0].isShowing();
+        });
+        assertNotNull("no dialog", shown[0]);
+        return shown[0];
+    }
+
+    /**
+     * The settings link (impostazioni): info and privacy, the dashboard's custom choice, and the monitoring switch: the
+     * permissions asked, granted, then the statistics row shows the day's share of each network over the samples kept;
+     * switched off, the row goes and the main screen is told to stop monitoring.
+     */
     @Test
-    public void theSettingsStatisticsRowShowsTodaysShareOfEachNetwork() throws Exception {
+    public void eachSettingsPageOpensAndTheStatisticsShowTheDaysSamplesOnceMonitoringIsAllowed() throws Exception {
         String[] networks = {"4", "4", "4", "3"};
         long now = System.currentTimeMillis();
         for (int i = 0; i < networks.length; i++) {
@@ -305,15 +350,40 @@ public class ProfileSettingsJobsTest {
             sample.setNetworkState(networks[i]);
             app.netdata.NetworkDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveRecord(sample);
         }
-        MainActivity host = JobTests.mainScreen();
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SETTINGS);
-        JobTests.started(host);
-        host.findViewById(R.id.settings_network_quality_clickable_view).performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            main.findViewById(R.id.settings_info_privacy_clickable_view).performClick();
+            JobTests.await(() -> main.findViewById(R.id.settings_info_and_privacy_text_view) != null);
+            assertTrue(((TextView) main.findViewById(R.id.settings_info_and_privacy_text_view)).getText().toString().contains("8.13.0"));
 
-        assertEquals("75%", ((TextView) host.findViewById(R.id.today_4g_percentage)).getText().toString());
-        assertEquals("25%", ((TextView) host.findViewById(R.id.today_3g_percentage)).getText().toString());
-        assertEquals("0%", ((TextView) host.findViewById(R.id.today_2g_percentage)).getText().toString());
+            link(signedIn, "valvonix://impostazioni", "SettingsFragment").findViewById(R.id.settings_dashboard_clickable_view).performClick();
+            JobTests.await(() -> main.findViewById(R.id.textViewLineValue) != null && ((TextView) main.findViewById(R.id.textViewLineValue)).length() > 0);
+            assertEquals(manager.getCurrentLine().getValue().getId(), ((TextView) main.findViewById(R.id.textViewLineValue)).getText().toString());
+
+            link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            View statistics = main.findViewById(R.id.settings_network_quality_clickable_view);
+            assertFalse(statistics.isShown());
+            main.findViewById(R.id.settings_localization_switch_container).performClick();
+            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertTrue(List.of(asked.requestedPermissions).contains(android.Manifest.permission.READ_PHONE_STATE));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            JobTests.await(statistics::isShown);
+            assertTrue(((androidx.appcompat.widget.SwitchCompat) main.findViewById(R.id.settings_localization_switch)).isChecked());
+
+            statistics.performClick();
+            JobTests.await(() -> main.findViewById(R.id.today_4g_percentage) != null);
+            assertEquals("75%", ((TextView) main.findViewById(R.id.today_4g_percentage)).getText().toString());
+            assertEquals("25%", ((TextView) main.findViewById(R.id.today_3g_percentage)).getText().toString());
+            assertEquals("0%", ((TextView) main.findViewById(R.id.today_2g_percentage)).getText().toString());
+
+            link(signedIn, "valvonix://impostazioni", "SettingsFragment").findViewById(R.id.settings_localization_switch_container).performClick();
+            assertFalse(main.findViewById(R.id.settings_network_quality_clickable_view).isShown());
+            assertEquals(Boolean.FALSE, DaggerManager.getInstance().getAppComponent().valvoNixManager().turnOnMonitoring().getValue());
+        }
     }
 
     @Test

@@ -61,6 +61,7 @@ class PersonalDataFragment : WindFragment() {
                 else -> {}
             }
         })
+        mViewModel.refreshCustomer()
     }
 
     override fun onResume() {

@@ -41,6 +41,17 @@ public class PersonalDataViewModel extends NavigationViewModel {
         return mWindManager.getCustomer();
     }
 
+    /**
+     * Asks for the customer again (v1/customer/me) for the current line, as the payment screens
+     * do; getCustomer then gives the answer.
+     */
+    public void refreshCustomer() {
+        Line line = mWindManager.getCurrentLine().getValue();
+        if (line != null) {
+            mWindManager.refreshCustomer(line.getId());
+        }
+    }
+
     @NonNull
     public LiveData<Line> getCurrentLine() {
         return mWindManager.getCurrentLine();
