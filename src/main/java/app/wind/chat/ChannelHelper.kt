@@ -8,6 +8,7 @@ import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyCha
 import it.midetra.talk.eime.core.customerspecific.config.windy.container.WindyChannels
 import it.midetra.talk.eime.core.customerspecific.config.windy.filters.WindyChannelsFilter
 import it.midetra.talk.eime.core.domain.AccessPoint
+import it.midetra.talk.eime.presentation.UILayerParameters
 import it.midetra.talk.eime.core.domain.channel.properties.BaseChannelProperties
 import it.midetra.talk.eime.core.foundations.android.Android
 import it.midetra.talk.eime.core.foundations.helpers.Utils
@@ -38,6 +39,8 @@ object ChannelHelper {
         AccessPoint.getUserInstance().channelsCenter.setInitializer {
             module.channelClasses.map { (it.getMethod("getInstantiator").invoke(null) as ChannelInstantiator).instance.also(module::initialize) }
         }
+        // the module's message renderers, as that set-up hands it the UI layer
+        module.configureUILayer(UILayerParameters.getInstance())
         AccessPoint.init()
         isInitialized = true
     }

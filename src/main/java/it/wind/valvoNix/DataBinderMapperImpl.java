@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // NullPointerException. The string must match the key for the same layout in
           // InnerLayoutIdLookup character for character.
           if ("layout/archived_chat_list_item_0".equals(tag)) {
-            return new app.databinding.WindyChannelItemBindingImpl(component, view);
+            return new it.wind.valvoNix.databinding.SolroNoItemBindingImpl(component, view);
           }
           // A known layout whose tag does not match is a hard error, not a null result. The
           // message includes the received tag so a stale or mismatched layout shows up in the

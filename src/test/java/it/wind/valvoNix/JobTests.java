@@ -138,6 +138,19 @@ public final class JobTests {
         return controller;
     }
 
+    /** The activity the app asked to start last of this class (waiting for it), created and resumed as the system does. */
+    public static <A extends android.app.Activity> ActivityController<A> startedActivity(Class<A> type) throws InterruptedException {
+        Intent[] asked = new Intent[1];
+        await(() -> {
+            for (Intent i; asked[0] == null && (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) asked[0] = i;
+            }
+            return asked[0] != null;
+        });
+        assertTrue(type.getSimpleName() + " not started", asked[0] != null);
+        return Robolectric.buildActivity(type, asked[0]).setup();
+    }
+
     /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
     public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
         ActivityController<MainActivity> controller = signedIn();

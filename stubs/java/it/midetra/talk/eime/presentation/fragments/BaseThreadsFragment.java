@@ -1,4 +1,4 @@
-// Stand-in for the unserved EIMe chat SDK (it.midetra.talk.eime): the screen of a list of conversations: filtered, sorted, kept in step with the channels' events.
+// Stand-in for the unserved EIMe chat SDK (it.midetra.talk.eime): the screen of a list of conversations: filtered, sorted, kept in step with the channels' messages.
 package it.midetra.talk.eime.presentation.fragments;
 
 import android.os.Bundle;
@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 
 import it.midetra.talk.eime.core.domain.AccessPoint;
 import it.midetra.talk.eime.core.domain.channel.Channel;
+import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
+import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessagingListener;
 import it.midetra.talk.eime.core.domain.channel.searching.SearchPolicy;
 import it.midetra.talk.eime.core.domain.channel.searching.SortPolicy;
 import it.midetra.talk.eime.core.foundations.callback.Completion;
@@ -42,10 +44,46 @@ public abstract class BaseThreadsFragment extends BaseFragment {
         mBaseChannelListAdapter = new BaseChannelListAdapter();
     }
 
-    /** Lists the conversations the filter accepts, newest first, once the screen has set its view up (the query answers on another thread). */
+    /** A message of any conversation (a new conversation comes with its messages) lists the conversations again. */
+    private final ChannelMessagingListener channelsListener = new ChannelMessagingListener() {
+        @Override
+        public void onMessageReceived(ChannelMessage message) {
+            refreshThreads();
+        }
+
+        @Override
+        public void onMessageSent(ChannelMessage message) {
+            refreshThreads();
+        }
+
+        @Override
+        public void onMessageRemoved(ChannelMessage message) {
+            refreshThreads();
+        }
+
+        @Override
+        public void onMessageChanged(ChannelMessage message) {
+        }
+    };
+
+    /** Lists the conversations the filter accepts, newest first, once the screen has set its view up (the query answers on another thread), and again on their messages. */
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+        AccessPoint.getUserInstance().getChannelsCenter().getChannelMessaging().getMessagingObservable().add(channelsListener);
+        refreshThreads();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AccessPoint.getUserInstance().getChannelsCenter().getChannelMessaging().getMessagingObservable().remove(channelsListener);
+        super.onDestroyView();
+    }
+
+    private void refreshThreads() {
+        if (getView() == null) {
+            return;
+        }
         refreshBaseChannelList(AccessPoint.getUserInstance().getChannelsCenter(), channelFilter, new ChildrenSearchPolicy(),
                 new LastMessageDateSortPolicy(SortPolicy.Ordering.DESCENDING), new Completion<List<Channel>>() {
                     @Override

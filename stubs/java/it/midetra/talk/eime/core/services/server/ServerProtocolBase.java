@@ -1,10 +1,14 @@
 // Stand-in for the chat server (a host): the operator's XMPP/HTTP chat service is not reachable here, so this
 // protocol answers in-process. It authorizes a user presenting a token, acknowledges every message sent and
-// lets the assistant answer each text message on the same channel, so a message goes out and an answer comes back.
+// lets the assistant answer each text message on the same channel, so a message goes out and an answer comes back. It holds, for each line's
+// conversation with the assistant, the conversations handed to an operator that followed it, and gives them to an authorized user.
 package it.midetra.talk.eime.core.services.server;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
+
+import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 
 import it.midetra.talk.eime.core.domain.AuthorizationResult;
 import it.midetra.talk.eime.core.domain.channel.Channel;
@@ -15,6 +19,7 @@ import it.midetra.talk.eime.core.domain.user.UserProfile;
 import it.midetra.talk.eime.core.foundations.android.models.ChannelUser;
 import it.midetra.talk.eime.core.foundations.callback.Result;
 import it.midetra.talk.eime.core.foundations.helpers.Utils;
+import it.midetra.talk.eime.core.modules.generic.messages.ChannelNoticeMessage;
 import it.midetra.talk.eime.core.modules.generic.messages.ChannelTextMessage;
 import it.midetra.talk.eime.core.modules.generic.protocols.http.models.request.AuthorizationRequestModel;
 import it.midetra.talk.eime.core.modules.generic.protocols.http.models.request.RegistrationRequestModel;
@@ -24,11 +29,13 @@ import it.midetra.talk.eime.core.services.server.events.GlobalListener;
 import org.jivesoftware.smack.packet.Message;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,6 +46,22 @@ public class ServerProtocolBase implements ServerProtocol {
     private final Map<String, List<ChannelListener>> channelListeners = new HashMap<>();
     private final List<GlobalListener> globalListeners = new CopyOnWriteArrayList<>();
     private final List<ChannelMessage> sentMessages = new ArrayList<>();
+    private final Set<String> authorizedUsers = new HashSet<>();
+    /** The conversations handed to an operator, by the address of the conversation with the assistant they followed. */
+    private final Map<String, List<Conversation>> conversations = new HashMap<>();
+
+    /** A conversation handed to an operator: its address and name, the operator's messages, whether the operator closed it. */
+    private static final class Conversation {
+        final String address;
+        final String name;
+        final List<String> texts = new ArrayList<>();
+        boolean closed;
+
+        Conversation(String address, String name) {
+            this.address = address;
+            this.name = name;
+        }
+    }
 
     private void succeed(final Result result, final Object value) {
         if (result != null) {
@@ -125,6 +148,66 @@ public class ServerProtocolBase implements ServerProtocol {
         succeed(result, null);
     }
 
+    /**
+     * The conversations of a line the first time the server is asked for them: the one that the assistant had handed to an
+     * operator, who answered and closed it (address: the line's, "|$|", the label "channel 1" in Base64, as the app builds them).
+     */
+    private synchronized List<Conversation> conversationsOf(String assistantAddress) {
+        List<Conversation> held = conversations.get(assistantAddress);
+        if (held == null) {
+            Conversation operator = new Conversation(assistantAddress + "|$|"
+                    + Base64.encodeToString("channel 1".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "Operatore");
+            operator.texts.add("Buongiorno, sono un operatore: come posso aiutarti?");
+            operator.texts.add("La modifica dell'offerta è stata fatta. Grazie per averci contattato.");
+            operator.closed = true;
+            held = new ArrayList<>();
+            held.add(operator);
+            conversations.put(assistantAddress, held);
+        }
+        return held;
+    }
+
+    private static ChannelMessage incoming(Channel channel, ChannelMessage message, Date date) {
+        message.setChannel(channel);
+        message.setSender(channel);
+        message.setSendDate(date);
+        message.setReceiveDate(date);
+        message.setServerId(date.getTime() + address(channel) + Utils.getRandomHexString(5));
+        message.getProperties().setDirection(MessageProperties.Direction.INCOMING);
+        message.getProperties().setState(MessageProperties.State.RECEIVED);
+        message.getProperties().setReceiptStatus(MessageProperties.ReceiptStatus.NO_NEEDED);
+        message.getProperties().setReadStatus(MessageProperties.ReadStatus.READ);
+        return message;
+    }
+
+    /**
+     * For an authorized user, the conversations handed to an operator that followed the given conversation with the
+     * assistant: their messages, oldest first, each carrying its conversation (server address "op"); a conversation the
+     * operator closed ends with the closing notice.
+     */
+    @Override
+    public void loadChannelChildren(Channel channel, Result result) {
+        if (authorizedUsers.isEmpty() || address(channel) == null) {
+            fail(result, "USER_NOT_AUTHORIZED");
+            return;
+        }
+        List<ChannelMessage> messages = new ArrayList<>();
+        long minute = 60_000L;
+        long time = System.currentTimeMillis() - 24 * 60 * minute;
+        for (Conversation held : conversationsOf(address(channel))) {
+            WindyChannel conversation = new WindyChannel(Utils.generatePrimaryKey(), held.address, WindyChannel.SERVER_OPERATOR, held.name,
+                    null, null, true, false, true, false, false, false, null, null);
+            for (String text : held.texts) {
+                messages.add(incoming(conversation, new ChannelTextMessage(text), new Date(time += minute)));
+            }
+            if (held.closed) {
+                String closed = "La conversazione è stata chiusa dall'operatore.";
+                messages.add(incoming(conversation, new ChannelNoticeMessage(closed, "GENESYS#0001", closed), new Date(time += minute)));
+            }
+        }
+        succeed(result, messages);
+    }
+
     /** A user presenting a token is authorized; the address the server gives is the token's SHA-256. */
     @Override
     public void authorizeUser(AuthorizationRequestModel model, Result result) {
@@ -133,6 +216,9 @@ public class ServerProtocolBase implements ServerProtocol {
             return;
         }
         String node = model.getNode() != null ? model.getNode() : Utils.transformSHA256AndBase64(model.getToken());
+        synchronized (this) {
+            authorizedUsers.add(node);
+        }
         succeed(result, new AuthorizationResult(node + "@" + (model.getDomain() != null ? model.getDomain() : "chat"), Utils.getRandomHexString(16)));
     }
 
@@ -241,11 +327,6 @@ public class ServerProtocolBase implements ServerProtocol {
     @Override
     public void loadChannel(Channel channel, DownloadChannelAvatarAction downloadAction, LoadChannelChildrenAction childrenAction, Result callback) {
         succeed(callback, channel);
-    }
-
-    @Override
-    public void loadChannelChildren(Channel channel, Result result) {
-        succeed(result, new ArrayList<Channel>());
     }
 
     @Override

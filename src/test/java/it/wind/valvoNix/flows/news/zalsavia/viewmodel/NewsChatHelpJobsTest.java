@@ -5,25 +5,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.WindCredential;
 import it.midetra.pushcampsdk.domain.News;
-import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessage;
-import it.midetra.talk.eime.core.domain.channel.messaging.ChannelMessaging;
-import it.midetra.talk.eime.core.domain.channel.messaging.MessageProperties;
-import it.midetra.talk.eime.core.modules.generic.messages.ChannelTextMessage;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatActivity;
 import it.wind.valvoNix.flows.chat.chatlistflow.view.ChatListActivity;
-import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.ChatListAdapterNew;
-import it.wind.valvoNix.flows.chat.chatlistflow.view.adapter.PresentationChannel;
+import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.SolroNoActivity;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
@@ -53,7 +55,6 @@ import stubs.backend.Backend;
 public class NewsChatHelpJobsTest {
 
     private static final String LINE = "3331234567";
-    private static final List<MessageProperties.Direction> INCOMING = List.of(MessageProperties.Direction.INCOMING);
 
     private ValvoNixManager manager;
 
@@ -128,36 +129,112 @@ public class NewsChatHelpJobsTest {
         assertEquals(token, g3.resolveDeepLinkUrl(LINE, "WIND"));
     }
 
-    /** The assistant's chat (CHAT_BOT route): a typed message goes out and the chat server's answer comes back in the conversation. */
-    @Test
-    public void aTypedMessageGetsTheAssistantsAnswer() throws InterruptedException {
-        // the line's conversations, as MainActivity creates them once the lines are in
-        EimeHelper.initEimeChannels(manager, manager.getCurrentLine().getValue());
-        WindyChatActivity chat = Robolectric.buildActivity(WindyChatActivity.class).setup().get();
-        View screen = chat.getSupportFragmentManager().getFragments().get(0).getView();
-        EditText input = screen.findViewById(R.id.edit_text_message);
-        JobTests.await(input::isShown);
-        ChannelMessaging conversation = EimeHelper.getChannelByMsisdn(manager, LINE).getChannelMessaging();
-        ChannelMessage welcome = conversation.getLastMessage(INCOMING);
-
-        input.setText("Quanto credito ho?");
-        screen.findViewById(R.id.view_send).performClick();
-        JobTests.await(() -> conversation.getLastMessage(INCOMING) != welcome);
-
-        assertEquals("Ho ricevuto il tuo messaggio: \"Quanto credito ho?\". Un operatore ti risponderà a breve.",
-                ((ChannelTextMessage) conversation.getLastMessage(INCOMING)).getText());
+    /** The texts of the messages the conversation shows on screen (rows laid out inside the list). */
+    private static List<String> shown(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        android.graphics.Rect rect = new android.graphics.Rect();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.text_view_message);
+            if (text != null && text.isShown() && text.getGlobalVisibleRect(rect) && rect.height() > 0) texts.add(text.getText().toString());
+        }
+        return texts;
     }
 
-    /** The chats of the line (CHAT_LIST route): the line's conversation with the assistant is listed. */
-    @Test
-    public void theChatsOfTheLineAreListed() throws InterruptedException {
-        EimeHelper.initEimeChannels(manager, manager.getCurrentLine().getValue());
-        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class).setup().get();
-        RecyclerView list = chats.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.chatLists);
-        JobTests.await(() -> list.getAdapter().getItemCount() > 0);
+    /** The row of the list whose name is this, if drawn. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.text_view_name);
+            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
 
-        List<PresentationChannel> rows = ((ChatListAdapterNew) list.getAdapter()).getChannels();
-        assertEquals(1, rows.size());
-        assertEquals(EimeHelper.getChannelByMsisdn(manager, LINE), rows.get(0).getConcreteChannel());
+    /** A finger on the screen: down at the start, moved in steps to the end, up. */
+    private static void touch(Activity activity, float fromX, float y, float toX) {
+        View window = activity.getWindow().getDecorView();
+        long time = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    private static void tap(Activity activity, View view) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(rect));
+        touch(activity, rect.centerX(), rect.centerY(), rect.centerX());
+    }
+
+    /**
+     * The digital assistant's link, once the main screen has the line's conversations (it makes them when the lines are in),
+     * opens the chat list, which goes into the line's conversation with the assistant.
+     */
+    private ActivityController<MainActivity> assistantLink() throws InterruptedException {
+        ActivityController<MainActivity> signedIn = JobTests.signedIn();
+        JobTests.await(() -> EimeHelper.getChannelByMsisdn(manager, LINE) != null);
+        signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("valvonix://assistente-digitale")));
+        return signedIn;
+    }
+
+    /** The assistant's conversation (from the digital assistant's link): two messages sent, each on screen with the assistant's answer. */
+    @Test
+    public void twoMessagesAndTheAssistantsAnswersAreShownInTheConversation() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = assistantLink();
+             ActivityController<ChatListActivity> chats = JobTests.startedActivity(ChatListActivity.class);
+             ActivityController<WindyChatActivity> chat = JobTests.startedActivity(WindyChatActivity.class)) {
+            View screen = chat.get().getSupportFragmentManager().getFragments().get(0).requireView();
+            EditText input = screen.findViewById(R.id.edit_text_message);
+            RecyclerView list = screen.findViewById(R.id.recycler_view_chat);
+            JobTests.await(input::isShown);
+            for (String text : List.of("Quanto credito ho?", "Vorrei cambiare offerta")) {
+                input.setText(text);
+                screen.findViewById(R.id.view_send).performClick();
+                // the message and the assistant's answer, one under the other at the bottom of the conversation
+                List<String> exchange = List.of(text, "Ho ricevuto il tuo messaggio: \"" + text + "\". Un operatore ti risponderà a breve.");
+                JobTests.await(() -> shown(list).containsAll(exchange));
+                List<String> onScreen = shown(list);
+                assertEquals(onScreen.toString(), exchange, onScreen.subList(onScreen.size() - 2, onScreen.size()));
+            }
+            assertEquals("", input.getText().toString());
+        }
+    }
+
+    /**
+     * The chat list (from the digital assistant's link) lists the operator's conversation that the chat server holds for the
+     * line, closed by the operator; swiped and archived, it leaves the list for the archive, where it is listed.
+     */
+    @Test
+    public void aClosedChatWithTheOperatorIsArchivedAndListedInTheArchive() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = assistantLink();
+             ActivityController<ChatListActivity> chats = JobTests.startedActivity(ChatListActivity.class);
+             ActivityController<WindyChatActivity> chat = JobTests.startedActivity(WindyChatActivity.class)) {
+            RecyclerView list = chats.get().findViewById(R.id.chatLists);
+            JobTests.await(() -> row(list, "Operatore") != null);
+            View operator = row(list, "Operatore");
+            assertNotNull("the operator's conversation is listed", operator);
+
+            android.graphics.Rect rect = new android.graphics.Rect();
+            operator.findViewById(R.id.layout_foreground).getGlobalVisibleRect(rect);
+            touch(chats.get(), rect.right - 10, rect.centerY(), rect.left + 10);
+            tap(chats.get(), operator.findViewById(R.id.relative_layout_archive));
+            JobTests.await(() -> chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog") != null);
+            ((androidx.fragment.app.DialogFragment) chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog"))
+                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            // the line's archive, made by the first archiving
+            String archive = EimeHelper.getChannelName(EimeHelper.getChannelByAddress(manager,
+                    EimeHelper.getChannelByMsisdn(manager, LINE).getChannelInfo().getAddress() + "|$|Q2hhdCBhcmNoaXZpYXRl"));
+            JobTests.await(() -> row(list, "Operatore") == null && row(list, archive) != null);
+            assertNull(row(list, "Operatore"));
+
+            tap(chats.get(), row(list, archive));
+            try (ActivityController<SolroNoActivity> archived = JobTests.startedActivity(SolroNoActivity.class)) {
+                RecyclerView archivedList = archived.get().findViewById(R.id.chatLists);
+                JobTests.await(() -> row(archivedList, "Operatore") != null);
+                assertNotNull("the archive lists it", row(archivedList, "Operatore"));
+            }
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the unserved EIMe chat SDK, Wind module (it.midetra.talk.eime.core.customerspecific.config.windy): the messages of a Wind conversation; an empty one starts with the assistant's welcome.
+// Stand-in for the unserved EIMe chat SDK, Wind module (it.midetra.talk.eime.core.customerspecific.config.windy): the messages of a Wind conversation; an empty one
+// with the assistant starts with its welcome, and the operator's closing notice closes a conversation.
 package it.midetra.talk.eime.core.customerspecific.config.windy.children;
 
 import it.midetra.chat.eime.R;
@@ -11,6 +12,7 @@ import it.midetra.talk.eime.core.foundations.android.Android;
 import it.midetra.talk.eime.core.foundations.callback.Result;
 import it.midetra.talk.eime.core.foundations.helpers.Utils;
 import it.midetra.talk.eime.core.modules.generic.channels.ChildChannelMessagingImpl;
+import it.midetra.talk.eime.core.modules.generic.messages.ChannelNoticeMessage;
 import it.midetra.talk.eime.core.modules.generic.messages.ChannelTextMessage;
 
 import java.util.ArrayList;
@@ -21,10 +23,14 @@ public class WindyChannelMessagingImpl extends ChildChannelMessagingImpl {
         super(channel);
     }
 
-    /** Seeds the welcome of the assistant in a conversation that has no message yet. */
+    /** The notices (GENESYS#0001 to #0004) with which the operator's side ends a conversation. */
+    public static final String CLOSING_NOTICE = "GENESYS#000";
+
+    /** Seeds the welcome of the assistant in a line's conversation with the assistant (no "|$|" part) that has no message yet. */
     void initialize() {
         long size = size(new ArrayList<>(MessageHelper.getInstance().getMessagesTypeIgnoreFromUiSet()));
-        if (size == 0) {
+        String address = channel.getChannelInfo().getAddress();
+        if (size == 0 && WindyChannel.SERVER_ASSISTANT.equals(channel.getChannelInfo().getServerAddress()) && address != null && !address.contains("|$|")) {
             Date date = new Date();
             channel.setLastMessageDate(date);
             channel.getChannelProperties().setActive(true);
@@ -47,6 +53,17 @@ public class WindyChannelMessagingImpl extends ChildChannelMessagingImpl {
     /** Forgets the counted size, so the next count reads the stored messages again. */
     public void resetMessagesSize() {
         messagesSize = null;
+    }
+
+    /** A closing notice of the operator's side closes the conversation. */
+    @Override
+    public void onMessageReceived(Channel channel, ChannelMessage message) {
+        if (message instanceof ChannelNoticeMessage && ((ChannelNoticeMessage) message).getCode() != null
+                && ((ChannelNoticeMessage) message).getCode().startsWith(CLOSING_NOTICE)) {
+            ((WindyChannel) this.channel).getWindyProperties().setClosed(true);
+            AccessPoint.getDomainStorage().saveChannel(this.channel);
+        }
+        super.onMessageReceived(channel, message);
     }
 
     /** Outgoing Wind messages always ask for a receipt. */

@@ -1,8 +1,11 @@
-// Stand-in for the unserved EIMe chat SDK, Wind module (it.midetra.talk.eime.core.customerspecific.config.windy): the container of the Wind conversations: loads the stored ones, creates new ones and relays their events.
+// Stand-in for the unserved EIMe chat SDK, Wind module (it.midetra.talk.eime.core.customerspecific.config.windy): the container of the Wind conversations: loads the stored ones, creates new ones,
+// takes from the server, once connected, the conversations with an operator that followed the lines' conversations with the assistant, and relays their events.
 package it.midetra.talk.eime.core.customerspecific.config.windy.container;
 
 import it.midetra.talk.eime.core.customerspecific.config.windy.children.WindyChannel;
 import it.midetra.talk.eime.core.domain.AccessPoint;
+import it.midetra.talk.eime.core.domain.ConnectionListener;
+import it.midetra.talk.eime.core.domain.ConnectionManager;
 import it.midetra.talk.eime.core.domain.channel.AbstractChannel;
 import it.midetra.talk.eime.core.domain.channel.Channel;
 import it.midetra.talk.eime.core.domain.channel.ChannelType;
@@ -22,9 +25,12 @@ import it.midetra.talk.eime.core.foundations.errors.ErrorManager;
 import it.midetra.talk.eime.core.foundations.events.Observer;
 import it.midetra.talk.eime.core.foundations.helpers.Consumer;
 import it.midetra.talk.eime.core.foundations.helpers.Utils;
+import it.midetra.talk.eime.core.modules.generic.channels.ChildChannelMessagingImpl;
 import it.midetra.talk.eime.core.modules.generic.channels.ContainerChannelsMessagingImpl;
+import it.midetra.talk.eime.core.modules.generic.filters.ChannelAddressFilter;
 import it.midetra.talk.eime.core.modules.generic.channels.instantiators.ChannelInstantiator;
 import it.midetra.talk.eime.core.modules.generic.channels.instantiators.ContainerChannelInstantiator;
+import it.midetra.talk.eime.core.services.server.Server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +72,55 @@ public class WindyChannels extends AbstractChannel {
                 relay(listener -> listener.onMessageSent(message));
             }
         });
+    }
+
+    /** Once the user is connected, the server's conversations are taken. */
+    private final ConnectionListener connectionListener = new ConnectionListener() {
+        @Override
+        public void onConnectionStatusChanged(ConnectionManager.ConnectionStatus status) {
+            if (status == ConnectionManager.ConnectionStatus.CONNECTED) {
+                loadOperatorConversations();
+            }
+        }
+
+        @Override
+        public void onOfflineLoopFinished() {
+        }
+    };
+
+    /**
+     * Asks the server, for each line's conversation with the assistant, the conversations with an operator that followed it
+     * (their messages, each carrying its conversation); a conversation not held yet is stored and added with its messages.
+     */
+    private void loadOperatorConversations() {
+        for (Channel member : getMembersList()) {
+            String address = member.getChannelInfo().getAddress();
+            if (!WindyChannel.SERVER_ASSISTANT.equals(member.getChannelInfo().getServerAddress()) || address == null || address.contains("|$|")) {
+                continue;
+            }
+            Server.getInstance().loadChannelChildren(member, new Result<List<ChannelMessage>, Object>() {
+                @Override
+                protected void onSuccess(List<ChannelMessage> messages) {
+                    for (ChannelMessage message : messages) {
+                        WindyChannel conversation = (WindyChannel) message.getChannel();
+                        Channel held = findFirst(new ChannelAddressFilter(conversation.getChannelInfo().getAddress()));
+                        if (held == null) {
+                            AccessPoint.getDomainStorage().saveChannel(conversation);
+                            addMemberAndInitialize(conversation);
+                        } else if (held != conversation) {
+                            // held already, with its messages
+                            conversation.getChannelMessaging().dispose();
+                            continue;
+                        }
+                        ((ChildChannelMessagingImpl) conversation.getChannelMessaging()).onMessageReceived(conversation, message);
+                    }
+                }
+
+                @Override
+                protected void onFail(Object error) {
+                }
+            });
+        }
     }
 
     private void addMemberAndInitialize(WindyChannel channel) {
@@ -114,6 +169,7 @@ public class WindyChannels extends AbstractChannel {
     /** Loads the stored Wind conversations with their last message and unread count. */
     @Override
     public void onInitialize(CompletionListener listener) {
+        AccessPoint.getConnectionManager().getStatusObserver().add(connectionListener);
         List<String> types = new ArrayList<>();
         types.add(WindyChannel.TYPE);
         Map<String, Channel> channels = AccessPoint.getDomainStorage().load(types);
