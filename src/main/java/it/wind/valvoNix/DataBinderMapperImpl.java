@@ -41,7 +41,6 @@ import it.wind.valvoNix.databinding.FragmentProfilePersonalWindBindingImpl;
 import it.wind.valvoNix.databinding.HeaderCategoryTitleBindingImpl;
 import it.wind.valvoNix.databinding.HeaderLabelValueWithPaddingBindingImpl;
 import it.wind.valvoNix.databinding.HeaderTripleBindingImpl;
-import it.wind.valvoNix.databinding.ItemIncidentBindingImpl;
 import it.wind.valvoNix.databinding.ItemMovementsCreditsAndDebitsBindingImpl;
 import it.wind.valvoNix.databinding.LayoutAutorefillOfferDetailBindingImpl;
 import it.wind.valvoNix.databinding.LayoutNetflixFragmentBindingImpl;
@@ -597,7 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMINCIDENT: {
           if ("layout/item_incident_0".equals(tag)) {
-            return new ItemIncidentBindingImpl(component, view);
+            return new app.databinding.IncidentCardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_incident is invalid. Received: " + tag);
         }

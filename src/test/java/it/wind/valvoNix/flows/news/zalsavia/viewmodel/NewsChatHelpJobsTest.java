@@ -237,4 +237,41 @@ public class NewsChatHelpJobsTest {
             }
         }
     }
+
+    /** A text view with this text under the view, once drawn. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The technical reports link (segnalazioni-tecniche) on the landline chosen in the header's lines sheet: the line's incidents. */
+    @Test
+    public void theTechnicalReportsLinkShowsTheLandlinesIncidents() throws InterruptedException {
+        com.google.gson.JsonObject landline = Backend.state().getAsJsonArray("lines").get(1).getAsJsonObject();
+        com.google.gson.JsonObject incident = landline.getAsJsonArray("incidents").get(0).getAsJsonObject();
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            // the landline picked as the header's lines sheet picks it (its own view model: the sheet's rows are not drawn yet)
+            app.lines.LinesBottomSheetDialog sheet = new app.lines.LinesBottomSheetDialog();
+            app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+            it.wind.valvoNix.flows.main.viewmodel.MainViewModel lines = sheet.mViewModelFactory.create(it.wind.valvoNix.flows.main.viewmodel.MainViewModel.class);
+            JobTests.await(() -> {
+                for (app.model2.Line line : manager.getLines().getValue()) {
+                    if (line.getId().equals(landline.get("id").getAsString()) && !line.getId().equals(manager.getCurrentLine().getValue().getId())) lines.currentLineUpdated(line);
+                }
+                return landline.get("id").getAsString().equals(manager.getCurrentLine().getValue().getId());
+            });
+
+            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("valvonix://segnalazioni-tecniche")));
+            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("CyviVoIncidentsFragment") != null
+                    && main.findViewById(R.id.incidents_list) != null && text(main.findViewById(R.id.incidents_list), incident.get("shortDescription").getAsString()) != null);
+            assertNotNull("the incident listed", text(main.findViewById(R.id.incidents_list), incident.get("shortDescription").getAsString()));
+        }
+    }
 }
