@@ -548,7 +548,7 @@ class NotificationCenterViewModel constructor(
     fun openNotificationModal() {
         // The modal view is tracked before navigation starts.
         trackCardModalView()
-        newsCoordinator.openUploadDocument()
+        newsCoordinator.navigator.showDialog()
     }
 
     /**

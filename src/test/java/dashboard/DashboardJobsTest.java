@@ -1,34 +1,50 @@
 package dashboard;
 
 import static it.wind.valvoNix.JobTests.answer;
+import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.contract2.ServiceType;
 import app.dashboard.state.DashboardStore;
 import app.networkstats.CustomDashboardFragment;
 import billing.TrafficGroup;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import it.wind.dalvara.flows.settings.settingsflow.viewmodel.DashboardSettingsViewModel;
 import kotlin.Pair;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
 import app.model2.WindSession;
-import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,34 +52,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.model3.ChangeOrderCheckResponse;
-import app.model3.OptionRemoveCheckResponse;
-import app.model7.OfferDetail;
-import app.model7.Option;
-import app.api.model.BaseModel;
-import app.feedback.OptionsInsightsFragment;
-import app.notifications.NotificationCenterFragment;
-import docupload.NotificationCenterViewModel;
-import notificationcenter.NotificationCenterItem;
-import notificationcenter.ViewType;
 import app.feedback.MultiServiceFragment;
 import app.contracts.ContractsResponse;
 import app.contract2.ContractMapperKt;
 import app.contract2.ContractState;
 import app.contract2.ContractsLoaded;
-import shareddata.SharedDataInfo;
 import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
 
-/** The home/dashboard jobs through the G3 store (DashboardStore) the dashboard screens' view models call, against the backend stand-in. */
+/**
+ * The home/dashboard jobs (JOBS.md B) as a user does them from the signed-in dashboard (header, credit header, side menu,
+ * the options screen's cards), against the backend stand-in; the dashboard's own data through the G3 store.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
 
     private static final String MOBILE = "3331234567";
-    /** A line of another customer that can join the family. */
-    private static final String CHILD = "3471234567";
+    /** The customer's second prepaid SIM: it can join the family, and the data file gives it a landing page. */
+    private static final String SECOND_SIM = "3351234567";
 
     private DashboardStore store;
 
@@ -73,11 +81,15 @@ public class DashboardJobsTest {
         JobTests.startAsOnDevice();
     }
 
+    /** Each test starts from the data file; the flow components the previous test cached go, as at logout. */
+    @Before
+    public void fromTheDataFile() {
+        Backend.reset();
+        DaggerManager.getInstance().cleaAll(true);
+    }
+
     /** Signs in through the store as the login screen does and selects the line named. */
     private Line signInOn(String lineId) throws InterruptedException {
-        Backend.reset();
-        // The flow components the previous test cached go, as at logout.
-        DaggerManager.getInstance().cleaAll(true);
         DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
         store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         Resource2<WindSession> session = answer(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
@@ -99,50 +111,202 @@ public class DashboardJobsTest {
         throw new AssertionError("line " + lineId + " not in " + contract.getData().getLines());
     }
 
+    private static JsonObject line(String id) {
+        for (JsonElement l : Backend.state().getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().get("id").getAsString().equals(id)) return l.getAsJsonObject();
+        }
+        throw new AssertionError(id);
+    }
+
+    private static Fragment screen(MainActivity main, String tag) throws InterruptedException {
+        await(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        assertNotNull(tag, main.getSupportFragmentManager().findFragmentByTag(tag));
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Runs the tap and waits for the dialog it opens (one that was not shown before). */
+    private static Dialog dialogAfter(MainActivity main, Runnable tap) throws InterruptedException {
+        Set<Fragment> before = new java.util.HashSet<>(main.getSupportFragmentManager().getFragments());
+        tap.run();
+        Supplier<Dialog> opened = () -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment && !before.contains(f) && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing())
+                .map(f -> ((DialogFragment) f).getDialog()).findFirst().orElse(null);
+        await(() -> opened.get() != null);
+        assertNotNull("no dialog", opened.get());
+        return opened.get();
+    }
+
+    /** Scrolls the list as a user does until the row whose view shows the text; null when no row does. */
+    private static View row(RecyclerView list, int textView, String text) throws InterruptedException {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            await(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            TextView shown = row.findViewById(textView);
+            if (shown != null && text.equals(shown.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    /** The options screen from the credit header's details: its "next renewals" answer. */
+    private static RecyclerView options(MainActivity main) throws InterruptedException {
+        View details = main.findViewById(R.id.details_cta);
+        await(() -> details.getVisibility() == View.VISIBLE && details.hasOnClickListeners());
+        dialogAfter(main, details::performClick).findViewById(R.id.dialog_button_cancel).performClick();
+        return screen(main, "OptionsInsightsFragment").requireView().findViewById(R.id.dashboard_options);
+    }
+
     @Test
     public void dashboardShowsCreditPlanAndOptionsOfTheLine() throws InterruptedException {
         Line line = signInOn(MOBILE);
 
         assertEquals(12.50, line.getCredit(), 0.001);
         assertEquals("Smart Special", line.getTariffPlan().getName());
-        assertEquals(2, line.getOptions().size());
+        // two options held and the one that ran out
+        assertEquals(3, line.getOptions().size());
         assertEquals("Il mio cellulare", line.getAlias());
     }
 
+    /** The header's line opens the lines sheet; its rename link edits the alias, and the header shows the saved one. */
     @Test
-    public void sharingDataAddsAChildLineOnceAndRemovesIt() throws InterruptedException {
-        signInOn(MOBILE);
-        SharedDataInfo info = answer(store.loadSharedDataInfo("FAM0006")).getData();
-        assertEquals(MOBILE, info.getSharedDataParent().getLineId());
-        assertTrue(info.getSharedDataParent().getChildList().isEmpty());
+    public void aLineRenamedOnTheLinesSheetShowsItsNewNameInTheHeader() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            TextView header = main.findViewById(R.id.widget_credit_header_line_number);
+            await(() -> "Il mio cellulare".equals(header.getText().toString()));
+            main.findViewById(R.id.line_number_container).performClick();
+            View sheet = screen(main, app.lines.LinesBottomSheetDialog.class.getName()).requireView();
+            EditText name = sheet.findViewById(R.id.widget_change_line_number_edittext_view);
+            assertEquals(View.GONE, name.getVisibility());
 
-        assertTrue(answer(store.addSharedDataChildren(Collections.singletonList(CHILD), "FAM0006")) instanceof Success);
-        assertEquals(CHILD, answer(store.loadSharedDataInfo("FAM0006")).getData().getSharedDataParent().getChildList().get(0).getLineId());
-        // The same child again is refused: the screen shows the error, not the confirmation.
-        assertTrue(answer(store.addSharedDataChildren(Collections.singletonList(CHILD), "FAM0006")) instanceof Failure);
+            sheet.findViewById(R.id.rename_line).performClick();
+            assertEquals(View.VISIBLE, name.getVisibility());
+            assertEquals("Il mio cellulare", name.getText().toString());
+            name.setText("Lavoro");
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-        assertTrue(answer(store.removeSharedDataChild(CHILD, "FAM0006")) instanceof Success);
-        assertTrue(answer(store.removeSharedDataChild(CHILD, "FAM0006")) instanceof Failure);
+            await(() -> "Lavoro".equals(header.getText().toString()));
+            assertEquals("Lavoro", header.getText().toString());
+            assertEquals("Lavoro", line(MOBILE).get("alias").getAsString());
+            assertEquals(View.GONE, name.getVisibility());
+        }
     }
 
+    /**
+     * The options of the line from the credit header: their cards; one removed after its check and the confirmation
+     * (off the line); the one that ran out restarted from its card, its price off the credit the dashboard shows.
+     */
     @Test
-    public void restartingAnOptionIsCheckedThenOrderedAndARefusalIsShown() throws InterruptedException {
-        signInOn(MOBILE);
-        Resource2<ChangeOrderCheckResponse> check = answer(store.checkOffer("OPT-GIGA50", true));
-        assertTrue(String.valueOf(check), check instanceof Success);
-        assertTrue(answer(store.restartOffer("OPT-GIGA50")) instanceof Success);
+    public void theOptionsAreShownOneIsRemovedAndAnExpiredOneRestarted() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            RecyclerView options = options(main);
+            View europe = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
+            assertNotNull(europe);
+            assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
 
-        Line line = null;
-        for (Line l : answer(store.getLine()).getData().getLines()) {
-            if (l.getId().equals(MOBILE)) line = l;
+            View removing = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
+            Dialog confirm = dialogAfter(main, () -> removing.findViewById(R.id.dashboard_item_options_deactivate_label).performClick());
+            dialogAfter(main, () -> confirm.findViewById(R.id.dialog_button_confirm).performClick());
+            assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
+
+            View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
+            assertEquals(View.VISIBLE, expired.findViewById(R.id.dashboard_item_options_restart_group).getVisibility());
+            expired.findViewById(R.id.dashboard_item_options_restart_label).performClick();
+            View restart = screen(main, "OptionRestartDetailFragment").requireView();
+            assertEquals("Giga extra 50", ((TextView) restart.findViewById(R.id.confirmation_option_name)).getText().toString());
+            Dialog done = dialogAfter(main, () -> restart.findViewById(R.id.option_continue_button).performClick());
+            assertEquals(12.50 - 4.99, line(MOBILE).get("credit").getAsDouble(), 0.001);
+            done.findViewById(R.id.dialog_button_confirm).performClick();
+            TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
+            await(() -> credit.getText().toString().endsWith("7.51"));
+            assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("7.51"));
         }
-        assertEquals(12.50 - 4.99, line.getCredit(), 0.001);
-        assertEquals(3, line.getOptions().size());
+    }
 
-        // An option the line already holds is refused at the check and at the order.
-        assertTrue(answer(store.checkOffer("OPT-EU10", true)) instanceof Failure);
-        Resource2<?> refused = answer(store.restartOffer("OPT-EU10"));
-        assertTrue(String.valueOf(refused), refused instanceof Failure);
+    /** The plan's card shares its data: the customer's second SIM added to the family from the available lines, then removed. */
+    @Test
+    public void aFamilyLineIsAddedToTheSharedDataAndRemoved() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View plan = row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special");
+            plan.findViewById(R.id.dashboard_item_options_share_label).performClick();
+            View sharing = screen(main, "ShareDataDetailFragment").requireView();
+            RecyclerView available = sharing.findViewById(R.id.dashboard_sharing_data_available_children);
+            View candidate = row(available, R.id.dashboard_item_sharing_data_available_child_radio_button, SECOND_SIM);
+            assertNotNull(candidate);
+            candidate.findViewById(R.id.dashboard_item_sharing_data_available_child_radio_button).performClick();
+            dialogAfter(main, () -> sharing.findViewById(R.id.dashboard_sharing_data_add_number_button).performClick())
+                    .findViewById(R.id.dialog_button_confirm).performClick();
+
+            RecyclerView children = sharing.findViewById(R.id.dashboard_sharing_data_child);
+            View child = row(children, R.id.dashboard_sharing_data_sim_linked, SECOND_SIM);
+            assertNotNull(child);
+            assertEquals(SECOND_SIM, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").get(0).getAsJsonObject().get("phoneNumber").getAsString());
+
+            dialogAfter(main, () -> child.findViewById(R.id.dashboard_sharing_data_remove_child).performClick())
+                    .findViewById(R.id.dialog_button_confirm).performClick();
+            await(() -> line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size() == 0);
+            assertEquals(0, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size());
+        }
+    }
+
+    /** The second SIM picked on the lines sheet: the data file gives it a landing page (LANDING), which shows its next best action. */
+    @Test
+    public void theLandingPageOfALineIsShownWhenItIsPicked() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            main.findViewById(R.id.line_number_container).performClick();
+            RecyclerView lines = screen(main, app.lines.LinesBottomSheetDialog.class.getName()).requireView().findViewById(R.id.lines_recycler);
+            row(lines, R.id.widget_change_line_item_number_text_view, "Seconda SIM")
+                    .findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout).performClick();
+
+            TextView title = screen(main, "LandingFragment").requireView().findViewById(R.id.title);
+            await(() -> title.getText().length() > 0);
+            assertEquals("Giga 50 anche sulla seconda SIM", title.getText().toString());
+        }
+    }
+
+    /** The side menu's notifications item (NEWS with the menu's tracking data) opens the notification centre with the line's news. */
+    @Test
+    public void theSideMenuOpensTheNotificationCentreWithTheNewsOfTheLine() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            // the campaign SDK registers the device with its server in the background: the line's news once it knows them
+            Line current = DaggerManager.getInstance().getAppComponent().valvoNixManager().getCurrentLine().getValue();
+            List<LiveData<List<it.midetra.pushcampsdk.domain.News>>> inbox = new ArrayList<>();
+            await(() -> {
+                List<it.midetra.pushcampsdk.domain.News> got = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1).getValue();
+                if (inbox.isEmpty() || got != null && got.isEmpty()) {
+                    inbox.add(app.push.PushCampHelper.getLineNewsLiveData(current));
+                    inbox.get(inbox.size() - 1).observeForever(v -> { });
+                }
+                return got != null && !got.isEmpty();
+            });
+            main.findViewById(R.id.main_open_drawer_icon).performClick();
+            ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+            // the data file's menu: logout, line info, roaming rates, notifications
+            await(() -> menu.getCount() > 3);
+            menu.performItemClick(null, 3, 0);
+
+            RecyclerView cards = screen(main, "NotificationCenterFragment").requireView().findViewById(R.id.notification_center_list);
+            List<String> titles = new ArrayList<>();
+            for (JsonElement n : Backend.state().getAsJsonArray("news")) titles.add(n.getAsJsonObject().get("notificheTitle").getAsString());
+            // the first news of the line on its card (its texts once its banner image has loaded or failed)
+            Supplier<View> news = () -> {
+                for (int i = 0; i < cards.getChildCount(); i++) {
+                    TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
+                    if (title != null && titles.contains(title.getText().toString())) return cards.getChildAt(i);
+                }
+                return null;
+            };
+            await(() -> news.get() != null);
+            assertNotNull("no news of the line among the cards", news.get());
+        }
     }
 
     @Test
@@ -161,50 +325,6 @@ public class DashboardJobsTest {
         assertEquals(chosen, settings.getDashboardConfig(line));
     }
 
-    @Test
-    public void anOptionsDetailIsShownAndTheOptionIsRemovedOnce() throws InterruptedException {
-        Line line = signInOn(MOBILE);
-        OptionsInsightsFragment screen = new OptionsInsightsFragment();
-        screen.injectDependencies2();
-        DashboardViewModel viewModel = screen.viewModelFactory.create(DashboardViewModel.class);
-        Option option = line.getOptions().get(0);
-
-        viewModel.loadOfferDetail(option, "it");
-        Resource2<OfferDetail> detail = answer(viewModel.getOfferDetailLiveData());
-        assertTrue(String.valueOf(detail), detail instanceof Success);
-        assertEquals("Europa 10 GB", detail.getData().getName());
-
-        // The deactivation dialog tells until when the option stays active; confirmed, the option goes.
-        Resource2<BaseModel<OptionRemoveCheckResponse>> check = answer(viewModel.loadOptionCatalog(option));
-        assertTrue(String.valueOf(check), check instanceof Success);
-        assertEquals("Europa 10 GB resta attiva fino al 2025-06-30", check.getData().getData().getBusinessCodeMessage());
-        Resource2<?> removed = answer(viewModel.removeOption(option));
-        assertTrue(String.valueOf(removed), removed instanceof Success);
-        for (Line l : answer(store.getLine()).getData().getLines()) {
-            if (l.getId().equals(MOBILE)) assertEquals(1, l.getOptions().size());
-        }
-
-        // An option no longer active is refused at the check and at the removal.
-        assertTrue(answer(viewModel.loadOptionCatalog(option)) instanceof Failure);
-        assertTrue(answer(viewModel.removeOption(option)) instanceof Failure);
-    }
-
-    /** The smart landing page (LANDING route): the line's next best action from the stand-in, its title and call to action shown. */
-    @Test
-    public void theLandingPageShowsTheLinesNextBestAction() throws InterruptedException {
-        signInOn(MOBILE);
-        app.landing2.LandingFragment screen = new app.landing2.LandingFragment();
-        DaggerManager.getInstance().getLandingFlowComponent().inject(screen);
-        offer.cta.CtaViewModel viewModel = screen.viewModelFactory.create(offer.cta.CtaViewModel.class);
-        LiveData<app.offers3.Landing> shown = viewModel.getCtaResult();
-        viewModel.loadLanding(RuntimeEnvironment.getApplication());
-        app.offers3.Landing landing = JobTests.value(shown);
-
-        assertEquals("Giga 50 solo per te", landing.getTitle());
-        assertEquals("OPT-GIGA50", landing.getMetadata().getOfferCode());
-        assertEquals("Scopri", landing.getCtas().get(0).getLabel());
-    }
-
     /** The multi-service dashboard: the customer's active energy contracts (ObreNex) on the home of the line, as its cards read them. */
     @Test
     public void theMultiServiceDashboardShowsTheActiveEnergyContracts() throws InterruptedException {
@@ -220,35 +340,5 @@ public class DashboardJobsTest {
         assertTrue(String.valueOf(state), state instanceof ContractsLoaded);
         assertEquals(1, ((ContractsLoaded) state).getEnergyContracts().size());
         assertEquals("IT001E12345678", ((ContractsLoaded) state).getEnergyContracts().get(0).getTitle());
-    }
-
-    /** The notification centre of the line: its sections built from the news, the channels and the pushes, the chat card last. */
-    @Test
-    public void theNotificationCentreShowsTheSectionsOfTheLine() throws InterruptedException {
-        Line line = signInOn(MOBILE);
-        // The line's news as the push inbox holds them once synchronised (the centre takes the first answer).
-        for (int i = 0; i < 200; i++) {
-            LiveData<List<it.midetra.pushcampsdk.domain.News>> inbox = app.push.PushCampHelper.getLineNewsLiveData(line);
-            inbox.observeForever(v -> { });
-            shadowOf(Looper.getMainLooper()).idle();
-            if (inbox.getValue() != null && !inbox.getValue().isEmpty()) break;
-            Thread.sleep(50);
-        }
-        NotificationCenterFragment screen = new NotificationCenterFragment();
-        screen.injectDependencies2();
-        NotificationCenterViewModel viewModel = screen.viewModelFactory.create(NotificationCenterViewModel.class);
-        viewModel.getNewsLiveData().observeForever(v -> { });
-        LiveData<java.util.ArrayList<NotificationCenterItem>> cards = viewModel.getCardsLiveData();
-        cards.observeForever(v -> { });
-        viewModel.fetchIfIdle(Robolectric.buildActivity(MainActivity.class).get());
-        for (int i = 0; i < 200 && cards.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(String.valueOf(cards.getValue()), cards.getValue() != null);
-        // The line's two news: the first shown with "show more", then the chat.
-        assertEquals(Arrays.asList(ViewType.TITLE_BOX_NUMBER, ViewType.CARD_NEWS_FOR_YOU, ViewType.EXPANDABLE_TEXT, ViewType.TITLE, ViewType.CARD_CHAT),
-                cards.getValue().stream().map(NotificationCenterItem::getCardType).collect(java.util.stream.Collectors.toList()));
-        assertEquals(2, ((notificationcenter.TitleCountNotificationCenterItem) cards.getValue().get(0).getItem()).getNotificationCount());
     }
 }

@@ -343,6 +343,12 @@ final class Account {
             }
         }
         o.add("options", options);
+        // the family's product (plan or option) names the line as the parent of its shared data
+        JsonObject f = l.getAsJsonObject("family");
+        for (JsonElement e : options) {
+            if (f != null && str(e.getAsJsonObject(), "code").equals(str(f, "offerCode"))) e.getAsJsonObject().add("family", Catalog.familyInfo(l, f));
+        }
+        if (f != null && str(l.getAsJsonObject("tariffPlan"), "code").equals(str(f, "offerCode"))) o.getAsJsonObject("tariffPlan").add("family", Catalog.familyInfo(l, f));
         JsonArray services = new JsonArray();
         for (JsonElement e : arr(l, "services")) {
             JsonObject s = e.getAsJsonObject();
@@ -395,7 +401,7 @@ final class Account {
         java.util.Map<String, JsonObject> zones = new java.util.LinkedHashMap<>();
         java.util.List<JsonObject> products = new java.util.ArrayList<>();
         if (l.has("tariffPlan") && l.get("tariffPlan").isJsonObject()) products.add(l.getAsJsonObject("tariffPlan"));
-        for (JsonElement e : arr(l, "options")) products.add(e.getAsJsonObject());
+        for (JsonElement e : arr(l, "options")) if (!Catalog.expired(e.getAsJsonObject())) products.add(e.getAsJsonObject());
         for (JsonObject p : products) {
             for (JsonElement e : arr(p, "bundles")) {
                 JsonObject b = e.getAsJsonObject();
@@ -420,7 +426,7 @@ final class Account {
     static JsonArray actionLinks(JsonObject p) {
         JsonArray out = new JsonArray();
         if ("OPTION".equals(str(p, "type"))) {
-            boolean expired = "EXPIRED".equals(str(p, "status"));
+            boolean expired = Catalog.expired(p);
             out.add(obj("action", expired ? "RENEW" : "DEACTIVATE", "label", expired ? "Riattiva" : "Disattiva", "absoluteUrl", ""));
         }
         return out;

@@ -115,8 +115,14 @@ final class Catalog {
                 : base(encode(r.field("contractCode"), r.field("msisdn"), r.field("campaignCode"), r.field("leadCode"), r.field("collateralCode"))));
         on("POST", "v0/ch/cma/banner", r -> base(arr(lineOf(r), "banners")));
         on("POST", "v0/ch/cma/landing", r -> base(lineOf(r).get("landing")));
-        // Landing V2: no landing page is set up, so the app goes on to the dashboard; the counters sent come back.
-        on("POST", "ob/v2/contract/smart/dashboard", r -> base(obj("counters", r.json().has("counters") ? r.json().get("counters") : new JsonArray())));
+        // Landing V2: the landing page the data file gives the line (named by its billing account, else the contract's
+        // first line); without one the app goes on to the dashboard. The counters sent come back.
+        on("POST", "ob/v2/contract/smart/dashboard", r -> {
+            JsonObject out = obj("counters", r.json().has("counters") ? r.json().get("counters") : new JsonArray());
+            JsonObject l = landingLine(r);
+            if (l != null && l.has("landingPage")) out.add("page", l.get("landingPage"));
+            return base(out);
+        });
         on("POST", "v1/log/message", r -> base(null));
 
         // line info and services
@@ -369,6 +375,7 @@ final class Catalog {
             bundles.add(b);
         }
         option.add("bundles", bundles);
+        arr(l, "options").asList().removeIf(e -> str(e.getAsJsonObject(), "code").equals(str(o, "code")) && expired(e.getAsJsonObject()));
         arr(l, "options").add(option);
     }
 
@@ -436,33 +443,35 @@ final class Catalog {
         return json(obj("error", null, "orderId", newId("ORD")));
     }
 
+    /** The option of the line with that code that is still held (an expired one is not). */
     static JsonObject findOption(JsonObject l, String code) {
         for (JsonElement e : arr(l, "options")) {
-            if (str(e.getAsJsonObject(), "code").equals(code)) return e.getAsJsonObject();
+            if (str(e.getAsJsonObject(), "code").equals(code) && !expired(e.getAsJsonObject())) return e.getAsJsonObject();
         }
         return null;
     }
 
+    /** An option of the line that has run out ("INACTIVE"): it may be restarted or bought again. */
+    static boolean expired(JsonObject option) {
+        return "INACTIVE".equals(str(option, "status"));
+    }
+
     private static Reply removeOption(Req r) {
         JsonObject l = lineOf(r);
-        String code = r.q("offerCode") != null ? r.q("offerCode") : r.field("offerCode");
-        JsonArray options = arr(l, "options");
-        for (int i = 0; i < options.size(); i++) {
-            if (str(options.get(i).getAsJsonObject(), "code").equals(code)) {
-                options.remove(i);
-                return json(obj("error", null));
-            }
-        }
-        return g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva");
+        JsonObject o = findOption(l, r.q("offerCode") != null ? r.q("offerCode") : r.field("offerCode"));
+        if (o == null) return g2Error(r, 400, 8, "ERR-CHECK-07", "Opzione non attiva");
+        arr(l, "options").remove(o);
+        return json(obj("error", null));
     }
 
     // ---------------------------------------------------------------- expired options
 
-    /** app.model7.RestartableProduct for each expired option of the line ("expiredOptions"). */
+    /** app.model7.RestartableProduct for each expired option of the line. */
     private static JsonArray restartable(JsonObject l) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : arr(l, "expiredOptions")) {
+        for (JsonElement e : arr(l, "options")) {
             JsonObject o = e.getAsJsonObject();
+            if (!expired(o)) continue;
             out.add(obj("id", str(o, "code"), "code", str(o, "code"), "name", str(o, "name"), "price", num(o, "price"),
                     "restartable", true, "priceRecurring", num(o, "price"), "priceOneShot", 0.0, "discountOneShot", 0.0,
                     "discountRecurring", 0.0, "tokenFee", "", "tokenDurationDescription", "",
@@ -472,21 +481,21 @@ final class Catalog {
         return out;
     }
 
-    /** Moves the expired option named by productId back among the active options of the line. */
+    /** Restarts the expired option named by productId: active again, its price taken from a prepaid line's credit. */
     private static Reply restart(Req r) {
         JsonObject l = lineOf(r);
-        String id = r.field("productId");
-        JsonArray expired = arr(l, "expiredOptions");
-        for (int i = 0; i < expired.size(); i++) {
-            JsonObject o = expired.get(i).getAsJsonObject();
-            if (str(o, "code").equals(id)) {
-                expired.remove(i);
-                o.addProperty("status", "ACTIVE");
-                o.addProperty("activationDate", now().substring(0, 10));
-                if (!l.has("options")) l.add("options", new JsonArray());
-                l.getAsJsonArray("options").add(o);
-                return base(obj("result", "OK"));
+        for (JsonElement e : arr(l, "options")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(o, "code").equals(r.field("productId")) || !expired(o)) continue;
+            if (bool(l, "mobile") && "PRE".equals(str(l, "paymentType"))) {
+                if (num(l, "credit") < num(o, "price")) return ko(400, "ERR-CHECK-08", "Credito insufficiente");
+                l.addProperty("credit", round2(num(l, "credit") - num(o, "price")));
             }
+            o.addProperty("status", "ACTIVE");
+            o.addProperty("activationDate", now().substring(0, 10));
+            o.addProperty("renewalDate", str(state.getAsJsonObject("period"), "to"));
+            for (JsonElement b : arr(o, "bundles")) b.getAsJsonObject().addProperty("available", num(b.getAsJsonObject(), "total"));
+            return base(obj("result", "OK"));
         }
         return ko(404, "ERR-RESTART-01", "Opzione non riattivabile");
     }
@@ -504,9 +513,7 @@ final class Catalog {
     /** shareddata.SharedDataInfo: the line as parent, its children and the other lines that can join. */
     private static JsonObject sharedData(JsonObject l) {
         JsonObject f = family(l);
-        JsonObject familyInfo = obj("familyId", str(f, "code") + "-" + str(l, "id"), "rootIntegrationId", str(l, "id"),
-                "tariffPlanCode", l.has("tariffPlan") ? str(l.getAsJsonObject("tariffPlan"), "code") : "", "role", "PARENT",
-                "familyCode", str(f, "code"), "offerCode", str(f, "code"), "billingCenterCode", str(l, "billingCenterCode"));
+        JsonObject familyInfo = familyInfo(l, f);
         JsonArray children = new JsonArray();
         java.util.Set<String> members = new java.util.HashSet<>();
         for (JsonElement e : arr(f, "children")) {
@@ -533,6 +540,24 @@ final class Catalog {
         return out;
     }
 
+    /** shareddata.SharedDataFamilyInfo of the line as the family's parent (the family's product is its offer). */
+    static JsonObject familyInfo(JsonObject l, JsonObject f) {
+        return obj("familyId", str(f, "code") + "-" + str(l, "id"), "rootIntegrationId", str(l, "id"),
+                "tariffPlanCode", l.has("tariffPlan") ? str(l.getAsJsonObject("tariffPlan"), "code") : "", "role", "PARENT",
+                "familyCode", str(f, "code"), "offerCode", f.has("offerCode") ? str(f, "offerCode") : str(f, "code"),
+                "billingCenterCode", str(l, "billingCenterCode"));
+    }
+
+    /** The line a landing request is for: the one of its billing account (lineId), else the first of its contract. */
+    private static JsonObject landingLine(Req r) {
+        for (JsonElement e : lines()) {
+            if (!str(e.getAsJsonObject(), "billingCenterCode").isEmpty() && str(e.getAsJsonObject(), "billingCenterCode").equals(r.field("lineId")))
+                return e.getAsJsonObject();
+        }
+        JsonObject k = contract(r.field("contractId"));
+        return k == null || arr(k, "lines").size() == 0 ? null : line(arr(k, "lines").get(0).getAsString());
+    }
+
     private static JsonObject child(JsonObject l, String number, String status, long consumed, String role) {
         return obj("role", role, "phoneNumber", number, "unitOfMeasure", "BYTE", "consumedData", consumed,
                 "customerId", str(customer(), "id"), "contractId", str(l, "contractId"), "status", status);
@@ -550,7 +575,7 @@ final class Catalog {
                     return g3 ? ko(400, "ERR-SHARE-01", "Numero già nella famiglia") : g2Error(r, 400, 9, "ERR-SHARE-01", "Numero già nella famiglia");
             }
         }
-        for (JsonElement n : numbers) children.add(obj("phoneNumber", n.getAsString(), "status", "ACTIVATION_REQUESTED", "consumedData", 0));
+        for (JsonElement n : numbers) children.add(obj("phoneNumber", n.getAsString(), "status", "ACTIVE", "consumedData", 0));
         return g3 ? json(obj("error", null)) : empty();
     }
 

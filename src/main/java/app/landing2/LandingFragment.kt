@@ -173,7 +173,8 @@ class LandingFragment : BaseFragment2() {
     private fun renderLanding() {
         // Does nothing if no landing has been bound yet.
         val landing = landingData ?: return
-        binding.landing = landing
+        // through the setter: the binding's public field would take the value without binding it
+        binding.setLanding(landing)
 
         renderCtas(landing)
         renderHeader(landing)

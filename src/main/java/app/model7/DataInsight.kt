@@ -84,11 +84,11 @@ data class DataInsight(
     val residualValue: Double get() = available
 
     /**
-     * The renewal threshold date and whether it carries a time of day too; null when the insight
-     * has no such date.
+     * The renewal threshold date and whether it carries a time of day too; the flag is null when
+     * the insight has no such date (the option rows then show no threshold text).
      */
-    fun getRenewalThresholdDateInfo(): kotlin.Pair<String, Boolean>? =
-        renewalThresholdDate?.takeIf { it.isNotEmpty() }?.let { kotlin.Pair(it, it.contains(":")) }
+    fun getRenewalThresholdDateInfo(): kotlin.Pair<String, Boolean?> =
+        kotlin.Pair(renewalThresholdDate.orEmpty(), renewalThresholdDate?.takeIf { it.isNotEmpty() }?.contains(":"))
 
     // Unknown values map to NONE
     fun getTypeEnum(): ServiceType {

@@ -201,7 +201,8 @@ public class LineInfoJobsTest {
     public void theLineInfoLinkListsTheOptionsAndServicesOfTheLine() throws Exception {
         Backend.reset();
         View screen = JobTests.openedByLink("valvonix://infolinea", "LineInfoListFragment").getSupportFragmentManager().findFragmentByTag("LineInfoListFragment").requireView();
-        assertEquals(Arrays.asList("Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
+        // the option that ran out (Giga extra 50) is listed too
+        assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
         assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
     }
 }

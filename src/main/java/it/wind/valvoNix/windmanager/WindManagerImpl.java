@@ -3351,6 +3351,9 @@ public class WindManagerImpl implements WindManager {
 			@Override
 			public void onSuccess(@Nullable Void data) {
 				setShowProgress(false, "setAlias - OnSuccess");
+				// the line keeps the saved alias, and its screens (the header) show it
+				line.setAlias(alias);
+				if (mWindLiveData.mCurrentLine.getValue() == line) mWindLiveData.mCurrentLine.setValue(line);
 				mWindLiveData.mLineAlias.setValue(new WindServiceResponse<Void>(null));
 			}
 		});

@@ -201,7 +201,12 @@ public class NewMenuFragment extends WindFragment {
                                 mActivity.closeNavigationDrawer();
                                 mViewModel.trackTapMenuVoice(sectionItem.getUrl());
                                 mViewModel.trackMenuItemClicked(route);
-                                mViewModel.goTo(route);
+                                if (route == RootCoordinator.Route.NEWS) {
+                                    // the menu's news item opens the notification centre, tracked as opened from the menu
+                                    mViewModel.goToWithParam(route, new NavigationFlowParam<>(new news.payload.NewsTrackingData(null, app.offers.HomeSection.DRAWER_MENU)));
+                                } else {
+                                    mViewModel.goTo(route);
+                                }
 
                                 // Logout runs after the goTo request for the LOGOUT route.
                                 if (route.equals(RootCoordinator.Route.LOGOUT)) {

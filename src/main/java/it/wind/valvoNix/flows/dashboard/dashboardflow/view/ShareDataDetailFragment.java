@@ -308,9 +308,7 @@ public class ShareDataDetailFragment extends WindFragment {
             if (isFmc) {
                 mMessageTextView.setText(R.string.fmc_description_invitations_to_use);
 
-                if (familyChildren.size() == 0) {
-                    mChildRecyclerView.setVisibility(View.GONE);
-                }
+                mChildRecyclerView.setVisibility(familyChildren.size() == 0 ? View.GONE : View.VISIBLE);
 
                 // The business code is checked first. If it resolves to a message, the add panel
                 // stays available even with no available children. Otherwise it needs at least one
@@ -355,9 +353,8 @@ public class ShareDataDetailFragment extends WindFragment {
                     mAddChildNumberShowDetailImageView.setVisibility(View.GONE);
                 }
             } else {
-                if (familyChildren.size() == 0) {
-                    mChildRecyclerView.setVisibility(View.GONE);
-                }
+                // shown again once a child is added (the list was hidden while the family had none)
+                mChildRecyclerView.setVisibility(familyChildren.size() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

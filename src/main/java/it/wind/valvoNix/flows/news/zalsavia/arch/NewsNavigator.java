@@ -10,6 +10,8 @@ import it.wind.valvoNix.arch.FlowParam;
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
 import it.wind.valvoNix.flows.news.zalsavia.view.NewsMainFragment;
 import it.wind.valvoNix.flows.offer.valmenex.arch.data.ValmeNexParam;
+import app.notifications.NotificationCenterFragment;
+import news.payload.NewsTrackingData;
 
 public class NewsNavigator extends BaseNavigator {
 
@@ -32,6 +34,9 @@ public class NewsNavigator extends BaseNavigator {
 				if (mFlowParam.getParam() instanceof ValmeNexParam) {
 					News news = ((ValmeNexParam) mFlowParam.getParam()).getNews();
 					showNews(news);
+				} else if (mFlowParam.getParam() instanceof NewsTrackingData) {
+					// the side menu's news item: the notification centre
+					getActivity().showView(NotificationCenterFragment.create((NewsTrackingData) mFlowParam.getParam()), true);
 				} else {
 					showNews();
 				}

@@ -18,7 +18,6 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.WindCredential;
-import it.midetra.pushcampsdk.domain.News;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -28,11 +27,15 @@ import it.wind.valvoNix.flows.chat.archivedchatlistflow.view.SolroNoActivity;
 import it.wind.valvoNix.flows.chat.chatbotflow.view.WindyChatFragment;
 import it.wind.valvoNix.flows.chat.chatbotflow.viewmodel.ChatBotViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.news.zalsavia.view.NewsFragment;
 import it.wind.valvoNix.helpers.eime.EimeHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Base64;
 import java.util.List;
 
@@ -47,9 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.backend.Backend;
 
 /**
- * The news and chat jobs (JOBS.md G) through the view models their screens take from the flow
- * components (NewsFragment's and WindyChatFragment's factories),
- * against the backend stand-in and its campaign server.
+ * The news and chat jobs (JOBS.md G): the news tab as a user opens it; the chat through the view models its screens
+ * take from the flow components (WindyChatFragment's factory), against the backend stand-in and its campaign server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChatHelpJobsTest {
@@ -85,24 +87,43 @@ public class NewsChatHelpJobsTest {
         DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
     }
 
+    /**
+     * The news tab (NEWS): the line's news from the campaign server, each with the date it was updated; a tap opens it
+     * in the offers screen.
+     */
     @Test
-    public void theNewsOfTheLineAreListedAndOneOpensInItsDetail() throws InterruptedException {
-        NewsFragment screen = new NewsFragment();
-        DaggerManager.getInstance().getZalsaViaComponent().inject(screen);
-        NewsViewModel vm = screen.mViewModelFactory.create(NewsViewModel.class);
+    public void theNewsTabListsTheNewsOfTheLineAndOneOpens() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            main.findViewById(R.id.fourth_tab_container).performClick();
+            // the news tab's screen puts the list screen into its own view
+            JobTests.await(() -> main.findViewById(R.id.news_recycler_view) != null);
+            RecyclerView list = main.findViewById(R.id.news_recycler_view);
+            JsonArray data = Backend.state().getAsJsonArray("news");
+            JobTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == data.size() && list.getChildCount() == data.size());
 
-        List<News> news = new ArrayList<>();
-        // the campaign SDK registers the device on its first call: the list screen asks again until the server knows it
-        for (int i = 0; i < 20 && news.isEmpty(); i++) {
-            vm.createNewsLiveData();
-            news = value(vm.getNewsLiveData());
-            if (news.isEmpty()) Thread.sleep(250);
+            Map<String, String> shown = new HashMap<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                shown.put(((TextView) row.findViewById(R.id.news_item_title_text_view)).getText().toString(),
+                        ((TextView) row.findViewById(R.id.news_item_date_text_view)).getText().toString());
+            }
+            Map<String, String> expected = new HashMap<>();
+            for (JsonElement n : data) {
+                expected.put(n.getAsJsonObject().get("title").getAsString(),
+                        android.text.format.DateFormat.format("dd/MM/yyyy", n.getAsJsonObject().get("updatedAt").getAsLong()).toString());
+            }
+            assertEquals(expected, shown);
+
+            View first = list.getChildAt(0);
+            String title = ((TextView) first.findViewById(R.id.news_item_title_text_view)).getText().toString();
+            first.findViewById(R.id.news_item_linear_layout).performClick();
+            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").getView() != null);
+            RecyclerView detail = main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);
+            JobTests.await(() -> detail.getChildCount() > 0);
+            assertEquals(title, ((TextView) detail.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
         }
-
-        List<String> titles = new ArrayList<>();
-        for (News n : news) titles.add(n.getTitle());
-        assertEquals(List.of("Nuova offerta Giga 200", "Manutenzione programmata"), titles);
-        assertTrue(vm.getData(news.get(1)).contains("Alcuni servizi potrebbero non essere disponibili."));
     }
 
     @Test
