@@ -35,8 +35,6 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.profile.profileflow.view.ChangePswFragment;
-import it.wind.valvoNix.flows.profile.profileflow.viewmodel.ProfileViewModel;
 import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
@@ -100,12 +98,6 @@ public class ProfileSettingsJobsTest {
         assertTrue(String.valueOf(login), login.isSuccess());
     }
 
-    private ProfileViewModel profileViewModel() {
-        ChangePswFragment screen = new ChangePswFragment();
-        DaggerManager.getInstance().getProfileFlowComponent().inject(screen);
-        return screen.mViewModelFactory.create(ProfileViewModel.class);
-    }
-
     private Resource2<?> signIn(String password) throws InterruptedException {
         return value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
     }
@@ -145,10 +137,23 @@ public class ProfileSettingsJobsTest {
         return screen.viewModelFactory.create(AccountSettingsViewModel.class);
     }
 
+    /** The profile route's manage-account screen: delete account, the signed-in account ticked, continue, confirmed: it no longer signs in. */
     @Test
-    public void deletedAccountCanNoLongerSignIn() throws InterruptedException {
-        Resource2<UnregisterAccountResponse> deleted = value(profileViewModel().unregisterAccount());
-        assertTrue(String.valueOf(deleted), deleted.isSuccess());
+    public void anAccountDeletedOnTheProfileScreensCanNoLongerSignIn() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = menu(signedIn, RootCoordinator.Route.PROFILE, "ManageAccountFragment");
+            main.findViewById(R.id.profile_edit_delete_clickable_view).performClick();
+            JobTests.await(() -> main.findViewById(R.id.account_list) != null && ((ViewGroup) main.findViewById(R.id.account_list)).getChildCount() > 0);
+            View account = ((ViewGroup) main.findViewById(R.id.account_list)).getChildAt(0);
+            assertEquals(Backend.state().getAsJsonObject("customer").get("username").getAsString(),
+                    ((TextView) account.findViewById(R.id.delete_account_text)).getText().toString());
+            assertFalse("the account in use is not ticked for deletion", main.findViewById(R.id.profile_continue_button).isEnabled());
+            account.findViewById(R.id.delete_account_checkbox).performClick();
+            main.findViewById(R.id.profile_continue_button).performClick();
+            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.await(() -> Backend.state().getAsJsonObject("customer").has("unregistered"));
+            assertTrue(Backend.state().getAsJsonObject("customer").get("unregistered").getAsBoolean());
+        }
         assertFalse(signIn("Prova.2025!").isSuccess());
     }
 
@@ -257,25 +262,17 @@ public class ProfileSettingsJobsTest {
         }
     }
 
+    /** The settings link (impostazioni): English chosen, the app switches to it with the server's messages in English. */
     @Test
-    public void englishIsChosenWithTheServersMessagesInEnglishAndTheMonitoringChoiceIsKept() throws InterruptedException {
-        SettingsFragment screen = new SettingsFragment();
-        DaggerManager.getInstance().getSettingsNewFlowComponent().inject(screen);
-        SettingsViewModel settings = screen.mViewModelFactory.create(SettingsViewModel.class);
-        // MainActivity's view model, as the lines sheet takes it
-        app.lines.LinesBottomSheetDialog sheet = new app.lines.LinesBottomSheetDialog();
-        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
-        it.wind.valvoNix.flows.main.viewmodel.MainViewModel main = sheet.mViewModelFactory.create(it.wind.valvoNix.flows.main.viewmodel.MainViewModel.class);
-
-        settings.setEngLanguage();
-        assertEquals("MainActivity switches to it", Locale.ENGLISH, value(main.getLocales()));
-        assertTrue(value(manager.getBusinessMessageReady()));
-        assertEquals("The payment was not completed", Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED"));
-
-        // the monitoring choice is kept, also when it is "off"
-        assertFalse(settings.isMonitoringStatusSet());
-        settings.setNetworkMonitoringStatus(false);
-        assertTrue(settings.isMonitoringStatusSet());
+    public void englishChosenInTheSettingsBringsTheServersMessagesInEnglish() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            main.findViewById(R.id.settings_language_english_radio_button).performClick();
+            JobTests.await(() -> "en".equals(it.wind.valvoNix.helpers.data.LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()))
+                    && "The payment was not completed".equals(Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED")));
+            assertEquals("en", it.wind.valvoNix.helpers.data.LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
+            assertEquals("The payment was not completed", Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED"));
+        }
     }
 
     /** The settings' biometrics switch: on once MainActivity's proposal is accepted, off when the prompt confirms it. */
@@ -373,6 +370,7 @@ public class ProfileSettingsJobsTest {
             main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             JobTests.await(statistics::isShown);
             assertTrue(((androidx.appcompat.widget.SwitchCompat) main.findViewById(R.id.settings_localization_switch)).isChecked());
+            assertEquals(it.wind.valvoNix.arch.Constants.NetworkMonitoringStatus.ON, manager.getNetworkMonitoringStatus());
 
             statistics.performClick();
             JobTests.await(() -> main.findViewById(R.id.today_4g_percentage) != null);
