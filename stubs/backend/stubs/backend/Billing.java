@@ -68,17 +68,20 @@ final class Billing {
         on("GET", "v0/ch-payment-gw/topup/prices", r -> base(pricesG3(r.q("channel"))));
         open("GET", "v0/ch-payment-gw/topup/nl/prices", r -> base(pricesG3(r.q("channel"))));
         for (String pmt : new String[]{"CREDIT_CARD", "PAYPAL", "CTL", "SME", "SCRATCH_CARD"}) {
-            on("POST", "v1/topup/" + pmt + "/submit", r -> pmt.equals("SCRATCH_CARD") || listedAmount(r) ? submitG2(r, "TOPUP") : amountRefused(r));
+            on("POST", "v1/topup/" + pmt + "/submit", r -> pmt.equals("SCRATCH_CARD") ? scratchCard(r) : listedAmount(r) ? submitG2(r, "TOPUP") : amountRefused(r));
             on("POST", "v1/topup/" + pmt + "/result", Billing::resultG2);
         }
         on("POST", "v0/ch-payment-gw/topup/SCRATCH_CARD/submit", r -> {
-            JsonObject t = settle(r, openTransaction(r, "TOPUP"));
-            return base(obj("transactionId", str(t, "id"), "status", str(t, "status"), "amount", fmt(num(t, "amount"))));
+            JsonObject card = scratchCardOf(r);
+            Reply refused = scratchRefusal(r, card);
+            if (refused != null) return refused;
+            JsonObject t = scratchTopUp(r, card);
+            return base(resultTopUpPsd2(t));  // app.topup4.ScratchCardSubmissionPSD2Response: OK once paid, else KO
         });
         on("POST", "v0/ch-payment-gw/topup/{pmt}/submit", r -> {
             if (!listedAmount(r)) return amountRefused(r);
             JsonObject t = openTransaction(r, "TOPUP");
-            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", siaRedirect(t),
                     "tokenPaypal", "PAYPAL".equals(r.vars.get("pmt")) ? newId("EC-") : null, "transactionKey", str(t, "id")));
         });
         on("POST", "v1/ch-payment-gw/topup/{pmt}/result", r -> base(resultTopUpPsd2(settle(r))));
@@ -86,7 +89,7 @@ final class Billing {
         // its result saves the card only once verified (paid set by a test)
         on("POST", "v0/ch-alias/alias", r -> {
             JsonObject t = openTransaction(r, "ALIAS");
-            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", null,
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", siaRedirect(t),
                     "tokenPaypal", null, "transactionKey", str(t, "id")));
         });
         on("GET", "v0/ch-alias/alias", r -> base(resultTopUpPsd2(verifyAlias(r))));  // app.topup4.PSD2ResultResponse: OK / KO
@@ -123,7 +126,20 @@ final class Billing {
         on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
+        // the Tre stack's top-up account of a line (P4Card, g.a.a.w0.d0.P4CardResponse) and its periodic top-ups
+        on("GET", "ob/v2/stack-nova/payment/p4card", r -> {
+            JsonObject l = line(firstOf(r.q("msisdn"), "").replaceFirst("^39", ""));
+            if (l == null) return ko(404, "ERR-P4CARD-01", "Linea sconosciuta");
+            JsonObject c = customer();
+            return json(obj("success", "true", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
+                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", str(l, "paymentType"))));
+        });
+        on("POST", "W3_MOBILE_V2/BatchTopUpListPopulateTable.sr", r -> {
+            JsonArray periodic = arr(lineOf(r), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
+            return json(obj("success", "true", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
+        });
         open("GET", "payment-page/{id}", Billing::paymentPage);
+        open("POST", "payment-page/{id}", Billing::paymentPageEnd);
 
         // payment methods
         on("GET", "v1/topup/config/registered-payment-methods", r -> json(methods()));
@@ -148,6 +164,23 @@ final class Billing {
         on("POST", "v2/elmelin/submit", Billing::autoSubmit);
         on("POST", "v1/elmelin/submit-within-order", Billing::autoSubmit);
         on("POST", "v2/elmelin/submit-within-order", Billing::autoSubmit);
+        // automatic top-up with a card verified on the card page: set up once the page's verification is paid
+        on("POST", "v2/elmelin/psd2/alias", r -> {
+            JsonObject t = obj("id", newId("TX"), "kind", "AUTO", "status", UNPAID, "date", now(), "lineId", str(lineOf(r), "id"), "amount", 0.0);
+            t.add("request", r.json().get("autorechargeSubmitRequest"));
+            state.getAsJsonObject("transactions").add(str(t, "id"), t);
+            return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "siaRedirect", siaRedirect(t), "transactionKey", str(t, "id")));
+        });
+        on("GET", "v2/elmelin/psd2/alias/verify", r -> {
+            JsonElement t = state.getAsJsonObject("transactions").get(firstOf(r.q("transactionId"), ""));
+            if (t == null) return ko(404, "ERR-PAY-02", "Transazione sconosciuta");
+            JsonObject tx = t.getAsJsonObject();
+            if (UNPAID.equals(str(tx, "status")) && paid) {
+                tx.addProperty("status", PAID);
+                setAuto(line(str(tx, "lineId")), tx.getAsJsonObject("request").getAsJsonObject("activationInfo"), newId("ALIAS"));
+            }
+            return base(resultTopUpPsd2(tx));
+        });
         on("POST", "v1/elmelin/disable", r -> {
             auto(lineOf(r)).addProperty("active", false);
             return empty();
@@ -393,6 +426,8 @@ final class Billing {
             String pmt = r.vars.containsKey("pmt") ? r.vars.get("pmt") : r.path.split("/")[2];
             t.addProperty("channel", pmt);
             t.addProperty("amount", amountOf(r));
+            // a new card (no alias) to be remembered: saved once the payment is made
+            t.addProperty("saveCard", bool(r.json(), "remember") && firstOf(r.field("alias"), "").isEmpty());
         }
         state.getAsJsonObject("transactions").add(str(t, "id"), t);
         return t;
@@ -468,6 +503,10 @@ final class Billing {
                 JsonObject entry = obj("date", now(), "amount", num(t, "amount"), "channel", str(t, "channel"));
                 arr(l, "topups").add(entry);
             }
+            if (bool(t, "saveCard")) {
+                arr(wallet(), "creditCards").add(obj("alias", newId("ALIAS"), "holder", str(customer(), "name") + " " + str(customer(), "surname"),
+                        "truncatedPan", "", "expiry", "", "added", now()));  // the card's number is typed on the pay page only
+            }
         }
         return t;
     }
@@ -516,22 +555,75 @@ final class Billing {
      * the top-up answer (app.topup4.PayPalSubmissionResponse) reads successful, redirect_url, token_paypal, amountpaid.
      */
     private static Reply submitG2(Req r, String kind) {
-        JsonObject t = openTransaction(r, kind);
-        // a scratch card and a top-up charged to the bill (CTL/SME) need no payment page
-        if (r.path.contains("SCRATCH_CARD") || r.path.contains("/CTL/") || r.path.contains("/SME/")) settle(r, t);
+        return submitG2Answer(openTransaction(r, kind));
+    }
+
+    private static Reply submitG2Answer(JsonObject t) {
         String token = newId("EC-");
         boolean ok = PAID.equals(str(t, "status"));
+        // successful: the submission is accepted (its result call settles it; a scratch card is settled on submit)
         return json(obj("data", obj("success", true, "transactionId", str(t, "id"), "redirectUrl", payPage(t),
                 "token", token, "status", str(t, "status"), "amount", num(t, "amount"),
-                "successful", ok, "redirect_url", payPage(t), "token_paypal", token,
+                "successful", !"SCRATCH_CARD".equals(str(t, "channel")) || ok, "redirect_url", payPage(t), "token_paypal", token,
                 "amountpaid", ok ? fmt(num(t, "amount")) : fmt(0), "dataOperazione", str(t, "date"))));
     }
 
     private static Reply resultG2(Req r) {
         JsonObject t = settle(r);
         boolean ok = PAID.equals(str(t, "status"));
-        return json(obj("data", obj("success", ok, "transactionId", str(t, "id"), "status", str(t, "status"),
-                "amount", num(t, "amount"), "date", str(t, "date"))));
+        return json(obj("data", obj("success", ok, "successful", ok, "transactionId", str(t, "id"), "status", str(t, "status"),
+                "amount", fmt(num(t, "amount")), "amountpaid", ok ? fmt(num(t, "amount")) : fmt(0), "date", str(t, "date"),
+                "dataOperazione", str(t, "date"))));
+    }
+
+    /**
+     * A scratch card's code (G2 SCRATCH_CARD submit): an unknown or used code is refused; a valid one tops the line up
+     * by the card's value, and is used up, once paid (a test set paid).
+     */
+    private static Reply scratchCard(Req r) {
+        JsonObject card = scratchCardOf(r);
+        Reply refused = scratchRefusal(r, card);
+        return refused != null ? refused : submitG2Answer(scratchTopUp(r, card));
+    }
+
+    /** The scratch card whose code a top-up names (G2 scratchcode, G3 scratchCode); null when the data file has none. */
+    private static JsonObject scratchCardOf(Req r) {
+        String code = firstOf(r.field("scratchcode"), r.field("scratchCode"));
+        for (JsonElement e : state.getAsJsonArray("scratchCards")) {
+            if (str(e.getAsJsonObject(), "code").equals(code)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static Reply scratchRefusal(Req r, JsonObject card) {
+        if (card == null) return refuse(r, 400, "ERR-SCRATCH-01", 6, "Codice non valido");
+        if (bool(card, "used")) return refuse(r, 400, "ERR-SCRATCH-02", 6, "Codice gia' utilizzato");
+        return null;
+    }
+
+    private static JsonObject scratchTopUp(Req r, JsonObject card) {
+        JsonObject t = openTransaction(r, "TOPUP");
+        t.addProperty("channel", "SCRATCH_CARD");
+        t.addProperty("amount", num(card, "amount"));
+        settle(r, t);
+        if (PAID.equals(str(t, "status"))) card.addProperty("used", true);
+        return t;
+    }
+
+    /**
+     * The form the app posts to the card page (app.topup4.PaymentRedirectRequest): the page ends on urldone, or on
+     * urlback when the customer leaves it.
+     */
+    private static JsonObject siaRedirect(JsonObject t) {
+        return obj("amount", String.valueOf(Math.round(num(t, "amount") * 100)), "orderid", str(t, "id"), "currency", "978",
+                "shopid", "VALVONIX", "urlback", payPage(t) + "/back", "urldone", payPage(t) + "/done", "lang", "ITA");
+    }
+
+    /** The card page, sent the form: it ends on the form's urldone, paid (esito=OK) only once a test set paid, else refused (KO). */
+    private static Reply paymentPageEnd(Req r) {
+        String done = r.form.get("urldone");
+        if (done == null || done.isEmpty()) return paymentPage(r);
+        return new Reply().status(302).header("Location", done + "?esito=" + (paid ? "OK" : "KO") + "&orderid=" + r.vars.get("id"));
     }
 
     /** The web payment page of a transaction (this stand-in's; it never takes money). */
@@ -541,6 +633,10 @@ final class Billing {
 
     private static Reply paymentPage(Req r) {
         JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("id"));
+        // PayPal's page of a top-up ends on the return address the app watches: approved once a test set paid, else cancelled
+        if (t != null && "PAYPAL".equals(str(t.getAsJsonObject(), "channel")) && "TOPUP".equals(str(t.getAsJsonObject(), "kind"))) {
+            return new Reply().status(302).header("Location", "http://localhost/" + (paid ? "testReturn" : "cancelUrl") + "?token=" + r.vars.get("id"));
+        }
         String status = t == null ? "sconosciuta" : str(t.getAsJsonObject(), "status");
         Reply reply = new Reply();
         reply.raw = ("<html><body><h1>Pagamento " + r.vars.get("id") + "</h1><p>" + status + "</p></body></html>")
@@ -735,12 +831,18 @@ final class Billing {
         JsonObject info = bool(a, "active") ? obj("frequency", str(a, "frequency"), "frequencyValue", num(a, "threshold"),
                 "amount", num(a, "amount"), "active", true, "paymentMethodType", str(a, "paymentMethodType"),
                 "paymentMethodInfo", str(a, "paymentMethodInfo"), "offers", new String[0]) : null;
-        // one option a kind of automatic top-up (below a credit threshold, at fixed times); the active one carries
-        // the activation
+        // one option a kind of automatic top-up (below a credit threshold, at fixed times, when the line's offers renew:
+        // app.topup4.TopUpOffer); the active one carries the activation
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : arr(l, "options")) {
+            offers.add(obj("code", str(e.getAsJsonObject(), "code"), "name", str(e.getAsJsonObject(), "name"),
+                    "renewalDate", str(e.getAsJsonObject(), "renewalDate")));
+        }
         JsonArray options = new JsonArray();
-        for (String kind : new String[]{"CREDIT_THRESHOLD", "TIME"}) {
+        for (String kind : new String[]{"CREDIT_THRESHOLD", "TIME", "OFFER_RENEWAL"}) {
             boolean on = bool(a, "active") && kind.equals(str(a, "frequency"));
-            JsonObject option = obj("active", on, "activationInfo", on ? info : null, "offers", new String[0], "renewalFrequency", kind);
+            JsonObject option = obj("active", on, "activationInfo", on ? info : null, "renewalFrequency", kind);
+            option.add("offers", "OFFER_RENEWAL".equals(kind) ? offers : new JsonArray());
             option.add("amounts", money);
             option.add("values", values);
             options.add(option);
@@ -759,15 +861,19 @@ final class Billing {
         JsonObject l = lineOf(r);
         JsonObject info = r.json().has("activationInfo") && r.json().get("activationInfo").isJsonObject()
                 ? r.json().getAsJsonObject("activationInfo") : r.json();
-        double amount = num(info, "amount");
-        if (amount <= 0) return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Importo non valido");
+        if (num(info, "amount") <= 0) return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Importo non valido");
+        setAuto(l, info, firstOf(r.field("alias"), ""));
+        return empty();
+    }
+
+    /** The line's automatic top-up set on from an activation (app.topup4.ActivationInfo). */
+    private static void setAuto(JsonObject l, JsonObject info, String alias) {
         JsonObject a = auto(l);
         a.addProperty("active", true);
-        a.addProperty("amount", amount);
-        a.addProperty("frequency", firstOf(r.field("frequency"), "CREDIT_THRESHOLD"));
+        a.addProperty("amount", num(info, "amount"));
+        a.addProperty("frequency", str(info, "frequency").isEmpty() ? "CREDIT_THRESHOLD" : str(info, "frequency"));
         a.addProperty("threshold", num(info, "frequencyValue"));
-        a.addProperty("paymentMethodType", firstOf(r.field("paymentMethodType"), "CREDIT_CARD"));
-        a.addProperty("paymentMethodInfo", firstOf(r.field("paymentMethodInfo"), firstOf(r.field("alias"), "")));
-        return empty();
+        a.addProperty("paymentMethodType", str(info, "paymentMethodType").isEmpty() ? "CREDIT_CARD" : str(info, "paymentMethodType"));
+        a.addProperty("paymentMethodInfo", str(info, "paymentMethodInfo").isEmpty() ? alias : str(info, "paymentMethodInfo"));
     }
 }

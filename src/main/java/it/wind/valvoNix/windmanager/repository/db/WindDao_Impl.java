@@ -149,7 +149,7 @@ public final class WindDao_Impl implements WindDao {
         this.__insertionAdapterOfAppConfig = new EntityInsertionAdapter<AppConfig>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `wind_app_config`(`version`,`activeSim`,`bannerOffers`,`winday`,`interstitial`,`facebookDialog`,`allMenuItems`) VALUES (?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `wind_app_config`(`version`,`activeSim`,`bannerOffers`,`winday`,`interstitial`,`facebookDialog`,`allMenuItems`,`tutorialPsd2`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -194,6 +194,11 @@ public final class WindDao_Impl implements WindDao {
                     stmt.bindNull(7);
                 } else {
                     stmt.bindString(7, _tmp_5);
+                }
+                if (value.getTutorialPsd2() == null) {
+                    stmt.bindNull(8);
+                } else {
+                    stmt.bindString(8, new com.google.gson.Gson().toJson(value.getTutorialPsd2()));
                 }
             }
         };
@@ -1069,6 +1074,7 @@ public final class WindDao_Impl implements WindDao {
                         // AppConfig is built through its constructor, so the arguments must follow
                         // its parameter order: version first, menu items last.
                         _result = new AppConfig(_tmpVersion,_tmpActiveSim,_tmpBannerOffers,_tmpWinday,_tmpInterstitial,_tmpFacebookDialog,_tmpAllMenuItems);
+                        _result.setTutorialPsd2(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("tutorialPsd2")), app.config.TutorialPsd2.class));
                     } else {
                         _result = null;
                     }
@@ -1129,6 +1135,7 @@ public final class WindDao_Impl implements WindDao {
                 _tmp_5 = _cursor.getString(_cursorIndexOfAllMenuItems);
                 _tmpAllMenuItems = ListMenuItemTC.toListMenuItem(_tmp_5);
                 _result = new AppConfig(_tmpVersion,_tmpActiveSim,_tmpBannerOffers,_tmpWinday,_tmpInterstitial,_tmpFacebookDialog,_tmpAllMenuItems);
+                _result.setTutorialPsd2(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("tutorialPsd2")), app.config.TutorialPsd2.class));
             } else {
                 _result = null;
             }

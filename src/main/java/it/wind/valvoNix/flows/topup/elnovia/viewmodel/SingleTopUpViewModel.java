@@ -744,6 +744,9 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         // Recupero dal servizio gli importi
         mPricesResponseLiveData = getWindManager().getTopUpPrices(CHANNEL, true);
 
+        // Il cliente della linea (l'e-mail proposta per la ricevuta)
+        getWindManager().refreshCustomer(getCurrentLine().getId());
+
         loadUnfolded();
 
         // Strumenti di pagamento registrati

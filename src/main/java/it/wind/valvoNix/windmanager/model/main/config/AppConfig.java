@@ -17,6 +17,7 @@ import app.config.BannerOffers;
 import app.config.FacebookDialogConfig;
 import app.config.InterstitialConfig;
 import app.config.MenuItem2;
+import app.config.TutorialPsd2;
 import app.config.WindayConfig;
 import app.config.WindyConfig;
 
@@ -71,6 +72,12 @@ public class AppConfig {
      * Codes of the offers that are not activated directly, read with the config (not stored in
      * the table).
      */
+    /** The PSD2 tutorial's switches (tutorialPsd2), which the top-up screens read. */
+    @Expose
+    @SerializedName("tutorialPsd2")
+    @Nullable
+    private TutorialPsd2 tutorialPsd2;
+
     @Expose
     @SerializedName("noDirectActivationOffers")
     @Ignore
@@ -101,6 +108,15 @@ public class AppConfig {
     @Nullable
     public List<String> getNoDirectActivationOffers() {
         return noDirectActivationOffers;
+    }
+
+    @Nullable
+    public TutorialPsd2 getTutorialPsd2() {
+        return tutorialPsd2;
+    }
+
+    public void setTutorialPsd2(@Nullable TutorialPsd2 tutorialPsd2) {
+        this.tutorialPsd2 = tutorialPsd2;
     }
 
     public int getVersion() {

@@ -1,85 +1,74 @@
 package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
-import static it.wind.valvoNix.JobTests.data;
-import static it.wind.valvoNix.JobTests.next;
-import static it.wind.valvoNix.JobTests.value;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-
-import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.PaymentMethod;
-import app.model2.WindCredential;
-import app.topup4.ActivationInfo;
-import app.topup4.AutoRechargeOptions;
-import app.topup4.BillingAccount;
-import app.topup4.CheckResponse;
-import app.topup4.CreditCard;
-import app.topup4.CustomerName;
+import com.google.android.material.tabs.TabLayout;
+
 import app.topup4.OfferItem;
-import app.topup4.PricesResponseChTopUp;
-import app.topup4.RenewalOptions;
-import app.topup4.RenewalType;
-import app.topup4.TopUpOption;
-import app.topup4.ResultStatus;
-import app.topup4.SubmissionPSD2Response;
-import app.topup4.TopUpResultPSD2Response;
-import firebase.Resource2;
-import firebase.Success;
+import app.topup4.PaymentRedirectRequest;
 import it.wind.valvoNix.JobTests;
-import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.topup.elnovia.view.model.CreditCardModel;
-import it.wind.valvoNix.flows.topup.elnovia.view.single.SiaWebViewTopUpFragment;
-import it.wind.valvoNix.flows.topup.elnovia.view.single.SingleTopUpFragment;
-import it.wind.valvoNix.flows.topup.elnovia.viewmodel.factory.TopUpViewModelFactory;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.helpers.wind.WindDialog;
-import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.main.view.SiaWebViewFragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
 
 /**
- * The top-up jobs through the view models the top-up screens take from the app's own DI (the G2
- * top-up flow component), signed in against the backend stand-in.
+ * The top-up jobs (JOBS.md C) from the running app: signed in, the top-up tab, the form, the payment pages (followed as a
+ * browser would, to the address the app watches), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpJobsTest {
 
     private static final String LINE = "3331234567";
-    private static final String OTHER_NUMBER = "3339876543";
-
-    private ValvoNixManager manager;
-    private TopUpViewModelFactory factory;
-    private ActivityController<MainActivity> main;
 
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
+    }
+
+    @Before
+    public void unpaid() {
+        Backend.reset();
+        Backend.setPaid(false);
     }
 
     private static double credit(String lineId) {
@@ -90,277 +79,390 @@ public class TopUpJobsTest {
         throw new AssertionError("no line " + lineId);
     }
 
-    /** Signs in as the login screen does; the main screen's graph serves the flows. */
-    @Before
-    public void signIn() throws InterruptedException {
-        Backend.reset();
-        Backend.setPaid(false);
-        // the main screen created (its graph, and the host of the flows' dialogs)
-        main = Robolectric.buildActivity(MainActivity.class).create();
-        DaggerManager.getInstance().releaseTopUpPSD2FlowComponent();
-        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-        assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
-        value(manager.getLines());
-        await(() -> manager.getCurrentLine().getValue() != null);
-        assertEquals(LINE, manager.getCurrentLine().getValue().getId());
-        SingleTopUpFragment fragment = new SingleTopUpFragment();
-        DaggerManager.getInstance().getTopUpPSD2FlowComponent().inject(fragment);
-        factory = fragment.mViewModelFactory;
+    private static Fragment shown(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The top-up screen: amounts and saved methods loaded, the payment method and amount chosen. */
-    private SingleTopUpViewModel topUp(PaymentMethod method, double euros) throws InterruptedException {
-        SingleTopUpViewModel vm = factory.create(SingleTopUpViewModel.class);
-        vm.init();
-        value(vm.getLines());
-        value(vm.getCreditCardListLiveData());
-        vm.setSelectedLine(LINE, 0);
-        vm.setCurrentPaymentMethod(method);
-        if (method != PaymentMethod.SCRATCH_CARD) {
-            List<OfferItem> amounts = value(vm.getAmountItemListLiveData());
-            for (int i = 0; i < amounts.size(); i++) {
-                if (amounts.get(i).getOption() != null && amounts.get(i).getOption().getAmount() == euros) {
-                    vm.setSelectedAmount(amounts.get(i), i);
-                }
-            }
-            assertNotNull("amount " + euros + " listed", vm.getSelectedAmount());
+    /** The top-up tab, its form filled from the stand-in (the line, the amounts, the saved methods). */
+    private static View topUpTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.second_tab_container).performClick();
+        await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
+                && ((Spinner) main.findViewById(R.id.top_up_amounts_spinner)).getCount() > 2);
+        return main.findViewById(R.id.top_up_main_layout);
+    }
+
+    /** Picks an amount in the form's spinner (index 1 is the scratch card's code). */
+    private static void amount(View form, double euros) throws InterruptedException {
+        Spinner amounts = form.findViewById(R.id.top_up_amounts_spinner);
+        for (int i = 2; i < amounts.getCount(); i++) {
+            if (((OfferItem) amounts.getItemAtPosition(i)).getOption().getAmount() == euros) amounts.setSelection(i);
         }
-        return vm;
+        await(() -> form.findViewById(R.id.button_recharge).isEnabled());
     }
 
-    /** Pays on the card page and reads the result as the page's return does. */
-    private TopUpResultPSD2Response cardTopUp(SingleTopUpViewModel vm) throws InterruptedException {
-        SubmissionPSD2Response submission = data(next(vm.getSubmitPSD2LiveData(), vm::submitPayment));
-        assertTrue(submission.getRedirectUrlValue().startsWith(Backend.baseUrl() + "payment-page/"));
-        return data(next(vm.getResultPSD2LiveData(), () -> vm.fetchResultPSD2(submission.getTransactionIdValue(), false)));
+    /** The dialogs shown (WindDialog), oldest first. */
+    private static List<DialogFragment> dialogs(MainActivity main) {
+        List<DialogFragment> dialogs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if ("WindDialog".equals(f.getTag())) dialogs.add((DialogFragment) f);
+        }
+        return dialogs;
+    }
+
+    /** The dialog the action opens, once shown. */
+    private static DialogFragment dialogOf(MainActivity main, Runnable action) throws InterruptedException {
+        int before = dialogs(main).size();
+        action.run();
+        await(() -> dialogs(main).size() > before);
+        return dialogs(main).get(dialogs(main).size() - 1);
+    }
+
+    /** The refusal the card page's result shows (its popup): the data file's text of the result's business code. */
+    private static void assertRefused(DialogFragment dialog) {
+        String shown = ((TextView) dialog.getDialog().findViewById(R.id.text_view_dialog_content)).getText().toString();
+        JsonObject messages = Backend.state().getAsJsonObject("businessMessages");
+        assertTrue(shown, shown.equals(messages.getAsJsonObject("it").get("PAYMENT-NOT-COMPLETED").getAsString())
+                || shown.equals(messages.getAsJsonObject("en").get("PAYMENT-NOT-COMPLETED").getAsString()));
+        dialog.getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+    }
+
+    /**
+     * The page a payment screen's web view shows, as a browser follows it: requested (the card page with the form the
+     * SiaWebView posts, PayPal's page loaded), and its end address handed to the view's client, which the app watches.
+     */
+    private static void followPage(WebView view, String url, PaymentRedirectRequest form) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setInstanceFollowRedirects(false);
+        if (form != null) {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(form).getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonNull()) continue;
+                body.append(body.length() > 0 ? "&" : "").append(field.getKey()).append('=')
+                        .append(URLEncoder.encode(field.getValue().getAsString(), "UTF-8"));
+            }
+            page.setRequestMethod("POST");
+            page.setDoOutput(true);
+            try (OutputStream out = page.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(302, page.getResponseCode());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+    }
+
+    /** The card page the pay button opened, followed to its end. */
+    private static SiaWebViewFragment cardPage(MainActivity main, String tag) throws InterruptedException, IOException {
+        await(() -> shown(main, tag) != null && shown(main, tag).getView() != null);
+        SiaWebViewFragment page = (SiaWebViewFragment) shown(main, tag);
+        followPage(page.mSiaWebView, page.requireArguments().getString(SiaWebViewFragment.REDIRECT_URL),
+                (PaymentRedirectRequest) page.requireArguments().getSerializable(SiaWebViewFragment.SIA_REDIRECT));
+        return page;
+    }
+
+    private static void cardPageFollowed(MainActivity main, String tag) {
+        try {
+            cardPage(main, tag);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void cardTopUpOfTheOwnLineIsCreditedOnlyOncePaid() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
-        assertEquals("ALIAS-VISA-4242", vm.getCreditCardListLiveData().getValue().get(0).getAlias());
+    public void savedCardPaysOnTheCardPageAndTheCreditRisesOnlyOncePaid() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            assertTrue(((TextView) form.findViewById(R.id.auto_top_up_credit_card_pan_text_view)).getText().toString().contains("4242"));
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            // unpaid: the page ends refused, the result's business message, the credit as it was
+            assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebViewTopUpFragment")));
+            assertEquals(12.50, credit(LINE), 0.001);
+            await(() -> shown(main, "SiaWebViewTopUpFragment") == null);
 
-        TopUpResultPSD2Response unpaid = cardTopUp(vm);
-        assertEquals(ResultStatus.KO, unpaid.getPaymentStatus());
-        assertEquals(12.50, credit(LINE), 0.001);
-
-        Backend.setPaid(true);
-        TopUpResultPSD2Response paid = cardTopUp(vm);
-        assertEquals(ResultStatus.OK, paid.getPaymentStatus());
-        assertEquals("10.00", paid.getAmountValue());
-        assertEquals(22.50, credit(LINE), 0.001);
+            Backend.setPaid(true);
+            form.findViewById(R.id.button_recharge).performClick();
+            SiaWebViewFragment page = cardPage(main, "SiaWebViewTopUpFragment");
+            View thanks = page.requireView().findViewById(R.id.sia_thank_you_page_top_up);
+            await(() -> thanks.getVisibility() == View.VISIBLE);
+            assertTrue(((TextView) thanks.findViewById(R.id.thank_you_amount_value)).getText().toString().contains("10,00"));
+            assertEquals(22.50, credit(LINE), 0.001);
+        }
     }
 
-    /** The amount list's first row (its title, no amount) chosen: the top-up screen's submit sends nothing (SingleTopUpViewModel.submitPayment). */
-    @Test
-    public void noTopUpIsSentWithoutAChosenAmount() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
-        OfferItem title = value(vm.getAmountItemListLiveData()).get(0);
-        assertEquals(null, title.getOption());
-        vm.setSelectedAmount(title, 0);
-        vm.submitPayment();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, Backend.state().getAsJsonObject("transactions").size());
-    }
-
-    /** The single top-up screen's submit opens the card page (SingleTopUpFragment's observer), the page as the flow shows it. */
-    private SiaWebViewTopUpFragment cardPage(SingleTopUpViewModel vm) throws InterruptedException {
-        SubmissionPSD2Response submission = data(next(vm.getSubmitPSD2LiveData(), vm::submitPayment));
-        vm.setSiaTransactionId(submission.getTransactionIdValue());
-        vm.showSiaWebView(submission.getRedirectUrlValue(), submission.getSiaRedirectValue());
-        shadowOf(Looper.getMainLooper()).idle();
-        return (SiaWebViewTopUpFragment) main.get().getSupportFragmentManager().findFragmentByTag("SiaWebViewTopUpFragment");
-    }
-
-    /** The card page's return (onSubmitPayment): unpaid, the error popup; paid, the thank-you page with the amount. */
-    @Test
-    public void cardPageShowsTheThankYouPageOnlyOncePaid() throws InterruptedException {
-        JobTests.started(main);
-        // the flow's screens as the started main screen's graph injects them (the top-up screen, then its card page)
-        SingleTopUpFragment single = new SingleTopUpFragment();
-        DaggerManager.getInstance().getTopUpPSD2FlowComponent().inject(single);
-        factory = single.mViewModelFactory;
-        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
-        SiaWebViewTopUpFragment page = cardPage(vm);
-        page.onSubmitPayment("", "");
-        await(() -> main.get().getSupportFragmentManager().findFragmentByTag("WindDialog") != null);
-        assertNotNull("unpaid: the error popup", main.get().getSupportFragmentManager().findFragmentByTag("WindDialog"));
-        assertEquals(View.GONE, page.requireView().findViewById(R.id.sia_thank_you_page_top_up).getVisibility());
-
-        Backend.setPaid(true);
-        page = cardPage(vm);
-        View thanks = page.requireView().findViewById(R.id.sia_thank_you_page_top_up);
-        page.onSubmitPayment("", "");
-        await(() -> thanks.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, thanks.getVisibility());
-        assertTrue(((android.widget.TextView) thanks.findViewById(R.id.thank_you_amount_value)).getText().toString().contains("10,00"));
-        assertEquals(22.50, credit(LINE), 0.001);
-    }
-
-    /** The saved cards list (SingleCreditCardListFragment): a new card is kept only once the pay page verifies it; a saved one is deleted. */
-    @Test
-    public void newCardIsSavedOnlyOnceVerifiedAndASavedOneDeleted() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 10.0);
-        SubmissionPSD2Response submission = data(next(vm.getAddCreditCardAliasPSD2Submit(), vm::fetchSubmitAddCreditCardAliasPSD2));
-        assertTrue(submission.getRedirectUrlValue().startsWith(Backend.baseUrl() + "payment-page/"));
-        vm.setSiaTransactionId(submission.getTransactionIdValue());
-        Runnable pageReturns = () -> vm.fetchAddCreditCardAliasPSD2Result(vm.getSiaTransactionId(), false);
-        assertEquals(ResultStatus.KO, data(next(vm.getAddCreditCardAliasPSD2Result(), pageReturns)).getPaymentStatus());
-        assertEquals(1, next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods).size());
-
-        Backend.setPaid(true);
-        assertEquals(ResultStatus.OK, data(next(vm.getAddCreditCardAliasPSD2Result(), pageReturns)).getPaymentStatus());
-        assertEquals(2, next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods).size());
-
-        assertTrue(value(vm.deleteCreditCard("ALIAS-VISA-4242")) instanceof Success);
-        List<CreditCard> left = next(vm.getCreditCardListLiveData(), vm::fetchRegisteredPaymentMethods);
-        assertEquals(1, left.size());
-        assertNotEquals("ALIAS-VISA-4242", left.get(0).getAlias());
+    /** The single top-up screen's result (windResponseObserver): its title, once shown in place of the form. */
+    private static String result(MainActivity main) throws InterruptedException {
+        await(() -> main.findViewById(R.id.top_up_result_layout).getVisibility() == View.VISIBLE);
+        return ((TextView) main.findViewById(R.id.top_up_result_title)).getText().toString();
     }
 
     /** The last transaction the payment service opened. */
     private static JsonObject lastTransaction() {
         JsonObject last = null;
-        for (java.util.Map.Entry<String, JsonElement> t : Backend.state().getAsJsonObject("transactions").entrySet()) {
+        for (Map.Entry<String, JsonElement> t : Backend.state().getAsJsonObject("transactions").entrySet()) {
             last = t.getValue().getAsJsonObject();
         }
         return last;
     }
 
-    @Test
-    public void anotherNumberIsToppedUpWithoutTouchingTheOwnLine() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.CREDIT_CARD, 15.0);
-        vm.setOtherLineSelected(true);
-        vm.setOtherLineId(OTHER_NUMBER);
-        Backend.setPaid(true);
-
-        assertEquals(ResultStatus.OK, cardTopUp(vm).getPaymentStatus());
-        assertEquals(OTHER_NUMBER, lastTransaction().get("lineId").getAsString());
-        assertEquals(15.0, lastTransaction().get("amount").getAsDouble(), 0.001);
-        assertEquals(12.50, credit(LINE), 0.001);
+    private static JsonObject wallet() {
+        return Backend.state().getAsJsonObject("paymentMethods");
     }
 
     @Test
-    public void scratchCardCodeIsSubmittedForTheLine() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.SCRATCH_CARD, 0);
-        vm.setScratchCode("1234 5678 9012 345");
-        assertEquals("123456789012345", vm.getScratchCode());
-        Backend.setPaid(true);
-        vm.submitPayment();
+    public void aNewCardPaysOnTheCardPageAndIsKeptAmongTheSavedCards() throws Exception {
+        wallet().add("creditCards", new JsonArray());
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            assertEquals(View.VISIBLE, form.findViewById(R.id.top_up_new_credit_card_layout).getVisibility());
+            assertTrue(((CheckBox) form.findViewById(R.id.saveCardCheckBox)).isChecked());
+            amount(form, 15.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebViewTopUpFragment")));
+            assertEquals(0, wallet().getAsJsonArray("creditCards").size());
+            await(() -> shown(main, "SiaWebViewTopUpFragment") == null);
 
-        assertNotNull("scratch card submitted", vm.getResultLiveData());
-        assertTrue(String.valueOf(value(vm.getResultLiveData())), value(vm.getResultLiveData()) instanceof Success);
-        assertEquals(LINE, lastTransaction().get("lineId").getAsString());
-        assertEquals("SCRATCH_CARD", lastTransaction().get("channel").getAsString());
+            Backend.setPaid(true);
+            amount(form, 15.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            View thanks = cardPage(main, "SiaWebViewTopUpFragment").requireView().findViewById(R.id.sia_thank_you_page_top_up);
+            await(() -> thanks.getVisibility() == View.VISIBLE);
+            assertEquals(27.50, credit(LINE), 0.001);
+            assertEquals(1, wallet().getAsJsonArray("creditCards").size());
+        }
     }
 
     @Test
-    public void topUpChargedToTheBillOfTheLineBillingAccount() throws InterruptedException {
+    public void anotherNumberIsToppedUpByCardWithoutTouchingTheOwnLine() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            Spinner lines = form.findViewById(R.id.phone_number_spinner);
+            lines.setSelection(lines.getCount() - 1);
+            await(() -> form.findViewById(R.id.other_number_constrain_layout).getVisibility() == View.VISIBLE);
+            ((TextView) form.findViewById(R.id.other_phone_number_edittext)).setText("3339876543");
+            ((TextView) form.findViewById(R.id.other_phone_number_confirmation_edittext)).setText("3339876543");
+            amount(form, 15.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            View thanks = cardPage(main, "SiaWebViewTopUpFragment").requireView().findViewById(R.id.sia_thank_you_page_top_up);
+            await(() -> thanks.getVisibility() == View.VISIBLE);
+            assertEquals("3339876543", lastTransaction().get("lineId").getAsString());
+            assertEquals(15.0, lastTransaction().get("amount").getAsDouble(), 0.001);
+            assertEquals(12.50, credit(LINE), 0.001);
+        }
+    }
+
+    @Test
+    public void aSavedPayPalAgreementIsChargedOncePaid() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            await(() -> form.findViewById(R.id.top_up_pay_pal_agreement_text_view).getVisibility() == View.VISIBLE);
+            ((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).setChecked(true);
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_done), result(main));
+            assertEquals("PAYPAL", lastTransaction().get("channel").getAsString());
+            assertEquals(22.50, credit(LINE), 0.001);
+        }
+    }
+
+    @Test
+    public void aNewPayPalAgreementIsApprovedOnPayPalPageOncePaid() throws Exception {
+        wallet().add("payPalAgreements", new JsonArray());
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            await(() -> form.findViewById(R.id.top_up_pay_pal_text_view).getVisibility() == View.VISIBLE);
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            await(() -> shown(main, "SinglePayPalFragment") != null && shown(main, "SinglePayPalFragment").getView() != null
+                    && shadowOf((WebView) shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view)).getLastLoadedUrl() != null);
+            WebView payPal = shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view);
+            followPage(payPal, shadowOf(payPal).getLastLoadedUrl(), null);
+            assertEquals(main.getString(R.string.top_up_done), result(main));
+            assertEquals(22.50, credit(LINE), 0.001);
+        }
+    }
+
+    /** A CTL customer: a billing account of the line, whose bill the top-up is charged to. */
+    private static void billingAccount() {
         JsonObject account = new JsonObject();
         account.addProperty("active", true);
         account.addProperty("billingCode", "BA2000001");
         account.addProperty("paymentMethod", "CTL");
         account.addProperty("paymentMethodAttribute", "IT60X0542811101000000123456");
         account.addProperty("msisdn", LINE);
-        Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("billingAccounts").add(account);
+        wallet().getAsJsonArray("billingAccounts").add(account);
+    }
 
-        SingleTopUpViewModel vm = topUp(PaymentMethod.BILLING_ACCOUNT, 10.0);
-        List<BillingAccount> accounts = value(vm.getBillingAccountListLiveData());
-        vm.setBillingAccount(vm.getBillingAccount(accounts));
-        assertEquals("BA2000001", accounts.get(0).getBillingCode());
+    @Test
+    public void aTopUpChargedToTheBillIsRefusedWhileUnpaid() throws Exception {
+        billingAccount();
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.pm_cc_button).performClick();
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_ko), result(main));
+            assertEquals(12.50, credit(LINE), 0.001);
+        }
+    }
+
+    @Test
+    public void aTopUpIsChargedToTheBillOfACtlCustomerOncePaid() throws Exception {
+        billingAccount();
         Backend.setPaid(true);
-        vm.submitPayment();
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.pm_cc_button).performClick();
+            assertEquals(View.GONE, form.findViewById(R.id.auto_top_up_no_one_billing_account_text_view).getVisibility());
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_done), result(main));
+            assertEquals("CTL", lastTransaction().get("channel").getAsString());
+            assertEquals(22.50, credit(LINE), 0.001);
+        }
+    }
 
-        assertTrue(String.valueOf(value(vm.getResultLiveData())), value(vm.getResultLiveData()) instanceof Success);
-        assertEquals("CTL", lastTransaction().get("channel").getAsString());
-        assertEquals(22.50, credit(LINE), 0.001);
+    /** The amount list's scratch-card entry, a code typed. */
+    private static View scratchCard(MainActivity main, String code) throws InterruptedException {
+        View form = topUpTab(main);
+        ((Spinner) form.findViewById(R.id.top_up_amounts_spinner)).setSelection(1);
+        await(() -> form.findViewById(R.id.top_up_scratch_card_layout).getVisibility() == View.VISIBLE);
+        ((TextView) form.findViewById(R.id.scratch_code_edittext)).setText(code);
+        return form;
     }
 
     @Test
-    public void payPalTopUpOpensThePayPalPage() throws InterruptedException {
-        SingleTopUpViewModel vm = topUp(PaymentMethod.PAYPAL, 10.0);
-        assertEquals("B-7PP00000001", value(vm.getPayPalAgreementLiveData()).get(0).getAgreementId());
-        LiveData<Resource2<billing.PayPalBillingPayStepOneSubmissionResponse>> token = vm.fetchPayPalUrl();
-        assertNotNull(token);
-        assertTrue(data(value(token)).getData().getRedirectUrl().startsWith(Backend.baseUrl() + "payment-page/"));
+    public void aScratchCardTopsTheLineUpByItsValue() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = scratchCard(main, "1234567890123456");
+            assertEquals("1234 5678 9012 3456", ((TextView) form.findViewById(R.id.scratch_code_edittext)).getText().toString().trim());
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_done), result(main));
+            assertEquals(27.50, credit(LINE), 0.001);
+        }
+    }
+
+    /** A code of 15 digits is refused by the screen (nothing sent); a used card's code by the service. */
+    @Test
+    public void aShortOrUsedScratchCodeIsRefused() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = scratchCard(main, "123456789012345");
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(View.VISIBLE, form.findViewById(R.id.scratch_code_error_text_view).getVisibility());
+            assertEquals(0, Backend.state().getAsJsonObject("transactions").size());
+
+            ((TextView) form.findViewById(R.id.scratch_code_edittext)).setText("6543210987654321");
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_ko), result(main));
+            assertEquals(12.50, credit(LINE), 0.001);
+        }
     }
 
     @Test
-    public void historyListsTheLineTopUpsNewestFirst() throws InterruptedException {
-        ArchiveTopUpViewModel vm = factory.create(ArchiveTopUpViewModel.class);
-        android.util.Pair<String, String> range = vm.evaluateStartAndEndDate();
-        billing.RechargeHistory history = data(next(vm.getRechargeHistory(), () -> vm.fetchRechargeHistory("2025-01-01", range.second)));
-        assertEquals(2, history.getItems().size());
-        assertEquals(10.0, history.getItems().get(0).getAmount(), 0.001);
-        assertEquals("PAYPAL", history.getItems().get(0).getTypeString());
-        assertEquals("2025-04-02T09:30:00", history.getItems().get(1).getDate());
+    public void theHistoryTabListsTheLineTopUpsNewestFirst() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUpTab(main);
+            ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabAt(2).select();
+            await(() -> main.findViewById(R.id.top_up_archive_recycler_view) != null
+                    && ((RecyclerView) main.findViewById(R.id.top_up_archive_recycler_view)).getChildCount() == 2);
+            RecyclerView history = main.findViewById(R.id.top_up_archive_recycler_view);
+            String amount = ((TextView) history.getChildAt(0).findViewById(R.id.top_up_item_amount_text_view)).getText().toString();
+            String date = ((TextView) history.getChildAt(0).findViewById(R.id.top_up_item_date_text_view)).getText().toString();
+            assertTrue(amount + " " + date, amount.contains("10,00") && date.equals("02/06"));
+        }
     }
 
-    /** The automatic top-up screen's choice (ElmeLinFragment's submit) and the payment step's submit with the saved card. */
-    private Resource2<Void> autoTopUp(ElmeLinViewModel vm, RenewalType kind, double euros) throws InterruptedException {
-        CheckResponse check = data(vm.getCheckResponseLiveData().getValue());
-        AutoRechargeOptions option = null;
-        for (AutoRechargeOptions o : check.getAutoRechargeOptions()) {
-            if (o.parseRenewalFrequency() == kind) option = o;
+    private static JsonObject autoTopUp() {
+        for (JsonElement line : Backend.state().getAsJsonArray("lines")) {
+            if (line.getAsJsonObject().get("id").getAsString().equals(LINE)) return line.getAsJsonObject().getAsJsonObject("autoTopUp");
         }
-        RenewalOptions renewal = null;
-        for (CustomerName shown : value(vm.getRenewalOptions())) {
-            if (shown.getContact().getFrequencyType() == kind) renewal = shown.getContact();
-        }
-        OfferItem amount = null;
-        for (OfferItem item : vm.prepareAmountsForSpinner(cardAmounts(value(vm.getPrices())))) {
-            if (item.getOption().getAmount() == euros) amount = item;
-        }
-        vm.initActivationInfoCandidate(option, renewal, renewal, amount);
-
-        vm.paymentMethodInit(RuntimeEnvironment.getApplication());
-        CreditCard card = value(vm.getCreditCardLiveData()).get(0);
-        vm.getCurrentPaymentMethodLiveData();
-        vm.setCurrentPaymentMethod(PaymentMethod.CREDIT_CARD);
-        vm.fillActivationInfoCandidateWithSelectedPaymentMethod(PaymentMethod.CREDIT_CARD, new CreditCardModel(card));
-        return next(vm.getSubmitAutoRecharge(), vm::submitAutoCharge);
+        throw new AssertionError("no line " + LINE);
     }
 
-    private static List<TopUpOption> cardAmounts(Resource2<List<PricesResponseChTopUp>> prices) {
-        for (PricesResponseChTopUp price : data(prices)) {
-            if (PaymentMethod.valueOf(price.getPaymentMethodType()) == PaymentMethod.CREDIT_CARD) return price.getAmounts();
-        }
-        throw new AssertionError("no card amounts");
+    /** The automatic top-up tab of the top-up screen, once its choices are filled from the stand-in. */
+    private static void autoTopUpTab(MainActivity main) throws InterruptedException {
+        topUpTab(main);
+        ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabAt(1).select();
+        await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
+                && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
+    }
+
+    /** The edit form's submit, then the payment step with the saved card, its e-mail sheet and the card page. */
+    private static void payAutoTopUpWithTheSavedCard(MainActivity main) throws Exception {
+        main.findViewById(R.id.auto_top_up_edit_submit_button).performClick();
+        await(() -> shown(main, "ElmeLinPaymentMethodFragment") != null && shown(main, "ElmeLinPaymentMethodFragment").getView() != null
+                && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE);
+        shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).performClick();
+        String sheet = "it.wind.valvoNix.flows.topup.elnovia.view.EmailFormBottomSheetFragment";
+        await(() -> shown(main, sheet) != null && ((DialogFragment) shown(main, sheet)).getDialog() != null);
+        ((DialogFragment) shown(main, sheet)).getDialog().findViewById(R.id.email_form_submit_button).performClick();
+        View thanks = cardPage(main, "SiaWebViewElmeLinFragment").requireView().findViewById(R.id.sia_thank_you_page);
+        await(() -> thanks.getVisibility() == View.VISIBLE);
+    }
+
+    /** The thank-you page's button back to the dashboard, then the automatic top-up tab again: its summary. */
+    private static void backToTheSummary(MainActivity main) throws InterruptedException {
+        shown(main, "SiaWebViewElmeLinFragment").requireView().findViewById(R.id.thank_you_go_to_dashboard).performClick();
+        await(() -> shown(main, "MobileDashboardFragment") != null && shown(main, "MobileDashboardFragment").isResumed());
+        autoTopUpTab(main);
+        await(() -> main.findViewById(R.id.auto_top_up_summary_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** The kind of automatic top-up chosen in the dialog its card opens (the check's kinds: threshold, time, offers' renewal). */
+    private static void chooseKind(MainActivity main, int index) throws InterruptedException {
+        String chooser = "app.chooser.ChooseDialogFragment";
+        int before = main.getSupportFragmentManager().getFragments().size();
+        main.findViewById(R.id.type_card).performClick();
+        await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
+                && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == 3);
+        ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildAt(index).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().size() == before);
     }
 
     @Test
-    public void automaticTopUpIsSetUpChangedAndTurnedOff() throws InterruptedException {
-        ElmeLinViewModel vm = factory.create(ElmeLinViewModel.class);
-        vm.init(RuntimeEnvironment.getApplication(), null);
-        assertFalse(value(vm.hasActiveRenewalLiveData()));
+    public void automaticTopUpIsSetUpChangedAndTurnedOffOnItsScreen() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            autoTopUpTab(main);
+            // below a credit threshold (5 €, the first threshold offered), the form's first amount: 15 €
+            chooseKind(main, 0);
+            await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
+            payAutoTopUpWithTheSavedCard(main);
+            assertTrue(autoTopUp().get("active").getAsBoolean());
+            assertEquals("CREDIT_THRESHOLD", autoTopUp().get("frequency").getAsString());
+            assertEquals(15.0, autoTopUp().get("amount").getAsDouble(), 0.001);
 
-        assertTrue(String.valueOf(autoTopUp(vm, RenewalType.CREDIT_THRESHOLD, 10.0)), vm.getSubmitAutoRecharge().getValue() instanceof Success);
-        vm.init(RuntimeEnvironment.getApplication(), null);
-        assertTrue(value(vm.hasActiveRenewalLiveData()));
-        ActivationInfo active = value(vm.getCurrentActivationInfoLiveData());
-        assertEquals(RenewalType.CREDIT_THRESHOLD, RenewalType.valueOf(active.getFrequency()));
-        assertEquals(5.0, active.getFrequencyValue(), 0.001);
-        assertEquals(10.0, active.getAmount(), 0.001);
-        assertEquals("ALIAS-VISA-4242", active.getPaymentMethodInfo());
+            // changed to a periodic top-up: the kind chosen in its dialog
+            backToTheSummary(main);
+            main.findViewById(R.id.auto_top_up_summary_edit).performClick();
+            chooseKind(main, 1);
+            await(() -> main.findViewById(R.id.time_card).getVisibility() == View.VISIBLE);
+            payAutoTopUpWithTheSavedCard(main);
+            assertEquals("TIME", autoTopUp().get("frequency").getAsString());
 
-        Resource2<Void> changed = autoTopUp(vm, RenewalType.TIME, 15.0);
-        assertTrue(String.valueOf(changed), changed instanceof Success);
-        vm.init(RuntimeEnvironment.getApplication(), null);
-        active = value(vm.getCurrentActivationInfoLiveData());
-        assertEquals(RenewalType.TIME, RenewalType.valueOf(active.getFrequency()));
-        assertEquals(15.0, active.getAmount(), 0.001);
-
-        // turning off asks for confirmation: the dialog's confirm button sends it (the dialog's view made as the
-        // started activity makes it)
-        LiveData<Resource2<Void>> disabled = vm.disableAutoRecharge();
-        shadowOf(Looper.getMainLooper()).idle();
-        WindDialog dialog = (WindDialog) main.get().getSupportFragmentManager().findFragmentByTag("WindDialog");
-        View view = dialog.onCreateView(LayoutInflater.from(main.get()), null, null);
-        dialog.onViewCreated(view, null);
-        view.findViewById(R.id.dialog_button_confirm).performClick();
-        Resource2<Void> off = value(disabled);
-        assertTrue(String.valueOf(off), off instanceof Success);
-        vm.init(RuntimeEnvironment.getApplication(), null);
-        assertFalse(value(vm.hasActiveRenewalLiveData()));
+            // turned off: the summary's delete, confirmed
+            backToTheSummary(main);
+            dialogOf(main, () -> main.findViewById(R.id.auto_top_up_summary_delete).performClick())
+                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            await(() -> !autoTopUp().get("active").getAsBoolean());
+            assertFalse(autoTopUp().get("active").getAsBoolean());
+        }
     }
 }
