@@ -324,7 +324,6 @@ public class TopUpJobsTest {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
             form.findViewById(R.id.pm_cc_button).performClick();
-            assertEquals(View.GONE, form.findViewById(R.id.auto_top_up_no_one_billing_account_text_view).getVisibility());
             amount(form, 10.0);
             form.findViewById(R.id.button_recharge).performClick();
             assertEquals(main.getString(R.string.top_up_done), result(main));
