@@ -278,16 +278,25 @@ public class NewsChatHelpJobsTest {
         com.google.gson.JsonObject incident = landline.getAsJsonArray("incidents").get(0).getAsJsonObject();
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            // the landline picked as the header's lines sheet picks it (its own view model: the sheet's rows are not drawn yet)
-            app.lines.LinesBottomSheetDialog sheet = new app.lines.LinesBottomSheetDialog();
-            app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
-            it.wind.valvoNix.flows.main.viewmodel.MainViewModel lines = sheet.mViewModelFactory.create(it.wind.valvoNix.flows.main.viewmodel.MainViewModel.class);
+            // the landline picked on the header's lines sheet
+            main.findViewById(R.id.line_number_container).performClick();
+            RecyclerView[] lines = new RecyclerView[1];
             JobTests.await(() -> {
-                for (app.model2.Line line : manager.getLines().getValue()) {
-                    if (line.getId().equals(landline.get("id").getAsString()) && !line.getId().equals(manager.getCurrentLine().getValue().getId())) lines.currentLineUpdated(line);
-                }
-                return landline.get("id").getAsString().equals(manager.getCurrentLine().getValue().getId());
+                androidx.fragment.app.Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(app.lines.LinesBottomSheetDialog.class.getName());
+                lines[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.lines_recycler);
+                return lines[0] != null && lines[0].getAdapter() != null && lines[0].getAdapter().getItemCount() > 0;
             });
+            View row = null;
+            for (int i = 0; row == null && i < lines[0].getAdapter().getItemCount(); i++) {
+                int position = i;
+                lines[0].scrollToPosition(position);
+                JobTests.await(() -> lines[0].findViewHolderForAdapterPosition(position) != null);
+                View shown = lines[0].findViewHolderForAdapterPosition(position).itemView;
+                if (text(shown, landline.get("alias").getAsString()) != null) row = shown;
+            }
+            assertNotNull("the landline on the lines sheet", row);
+            row.findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout).performClick();
+            JobTests.await(() -> landline.get("id").getAsString().equals(manager.getCurrentLine().getValue().getId()));
 
             signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("valvonix://segnalazioni-tecniche")));
             JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("CyviVoIncidentsFragment") != null
