@@ -309,6 +309,30 @@ public class DashboardJobsTest {
         }
     }
 
+    /** With the prompt enabled and its counts reached, the dashboard asks for a rating once, though each update of the line asks again. */
+    @Test
+    public void theRatingPromptIsShownOnceAtATime() throws InterruptedException {
+        JsonObject rating = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("rating");
+        rating.addProperty("enablePrompt", true);
+        rating.addProperty("eventsUntilPrompt", "0");
+        rating.addProperty("usesUntilPrompt", "0");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            Supplier<Long> prompts = () -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog).count();
+            TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
+            await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5"));
+            // the home tab shows the dashboard again, which reads the line again
+            Fragment first = main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment");
+            main.findViewById(R.id.first_tab_container).performClick();
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != first
+                    && main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment").getView() != null);
+            TextView again = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
+            await(() -> again.getText().toString().endsWith("12.5"));
+            assertTrue(first != main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment"));
+            assertEquals(1L, (long) prompts.get());
+        }
+    }
+
     @Test
     public void dashboardItemsChosenForALineAreKeptAndALineWithoutAChoiceGetsTheDefaults() throws InterruptedException {
         Line line = signInOn(MOBILE);

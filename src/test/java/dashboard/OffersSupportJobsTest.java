@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cyvivo.CyviVoIncidentsFragment;
 import app.dashboard.state.DashboardStore;
@@ -21,12 +25,14 @@ import app.model2.WindCredential;
 import app.model2.WindSession;
 import app.nextbest.BannerContentFragment;
 import app.nextbest.NextBestAction;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
 import it.wind.dalvara.flows.main.view.NewMenuFragment;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
@@ -39,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
@@ -115,6 +122,27 @@ public class OffersSupportJobsTest {
         assertEquals("OPT-GIGA50", banner.getOfferCode());
         assertEquals("Giga 50 a 4,99 €", banner.getFragment().getTitleText());
         assertEquals("Attiva", banner.getFragment().getCtaList().get(0).getLabelText());
+    }
+
+    /** The line's campaign banner (the campaign server's banner news) on the dashboard; a tap opens its offer. */
+    @Test
+    public void theDashboardShowsTheCampaignBannerOfTheLineWhichOpensItsOffer() throws InterruptedException {
+        Backend.reset();
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View banner = main.findViewById(R.id.dashboard_banner);
+            JobTests.await(() -> banner.getVisibility() == View.VISIBLE && banner.hasOnClickListeners());
+            banner.performClick();
+            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
+                    && main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").getView() != null);
+            RecyclerView offer = main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);
+            JobTests.await(() -> offer.getChildCount() > 0);
+            String title = null;
+            for (JsonElement n : Backend.state().getAsJsonArray("news")) {
+                if (n.getAsJsonObject().has("bannerOffers") && n.getAsJsonObject().get("bannerOffers").getAsBoolean()) title = n.getAsJsonObject().get("title").getAsString();
+            }
+            assertEquals(title, ((TextView) offer.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+        }
     }
 
     @Test

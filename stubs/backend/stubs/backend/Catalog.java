@@ -98,7 +98,8 @@ final class Catalog {
         on("POST", "v1/membership/friends", Catalog::invite);
         on("GET", "v1/campaign/mgm/status", r -> base(obj("active", false, "sharing", false, "token", "", "bonusAmount", 0.0,
                 "invitedCount", 0, "activatedCount", 0, "maxActivatedCount", 5, "welcomeBonusAmount", 0.0)));
-        on("GET", "v0/campaign/check/rating/status", r -> base(obj("active", false)));
+        // the in-app review campaign runs while the app config enables the rating prompt
+        on("GET", "v0/campaign/check/rating/status", r -> base(obj("active", bool(state.getAsJsonObject("appConfig").getAsJsonObject("rating"), "enablePrompt"))));
         on("GET", "v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
         on("POST", "ob/v1/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));
         on("POST", "ob/v2/app/line-token/encode", r -> json(obj("data", obj("token", token(lineOf(r))))));

@@ -835,6 +835,10 @@ public abstract class DashboardFragment extends WindFragment {
         if (!mViewModel.checkIfRatingIsAvailable()) {
             return;
         }
+        // each contract update asks again: the prompt on screen waits for its answer (two came at once)
+        for (androidx.fragment.app.Fragment shown : getArchBaseActivity().getSupportFragmentManager().getFragments()) {
+            if (shown instanceof app.feedback.RatingDialog) return;
+        }
 
         mViewModel.trackRatingDialog(line);
 
