@@ -221,7 +221,7 @@ final class Catalog {
 
         // protection (LutechApi)
         on("GET", "v0/catalog/security/enforcement", r -> base(protection().get("cards")));
-        on("GET", "v0/analytics/threat/cluster", r -> base(threats()));
+        on("GET", "v0/analytics/threat/cluster", r -> base(threats(r.q("interval"))));
         on("GET", "v0/configuration/protection/base", r -> base(str(protection(), "baseProtection")));
         on("GET", "v0/configuration/protection/profiles", r -> base(obj("profiles", protection().get("profiles"),
                 "parentalControl", bool(protection(), "parentalControl"))));
@@ -870,14 +870,25 @@ final class Catalog {
         return state.getAsJsonObject("protection");
     }
 
-    /** app.analytics.AnalyticsCluster: threats blocked, by kind. */
-    private static JsonObject threats() {
+    /**
+     * app.analytics.AnalyticsCluster: the threats blocked, by kind, of the asked interval (app.analytics.Period: today,
+     * yesterday, the last 7 or 30 days), each dated yyyy-MM-dd'T'HH:mm:ss as the reports screen parses it.
+     */
+    private static JsonObject threats(String interval) {
+        int from = "YESTERDAY".equals(interval) ? 1 : 0;
+        int to = "DAY".equals(interval) ? 0 : "YESTERDAY".equals(interval) ? 1 : "WEEK".equals(interval) ? 6 : 29;
         JsonObject events = new JsonObject();
         JsonObject stats = new JsonObject();
         for (String k : new String[]{"privacy", "webContent", "secureBrowsing"}) {
-            JsonArray days = arr(protection().getAsJsonObject("threats"), k);
+            JsonArray days = new JsonArray();
             long total = 0;
-            for (JsonElement e : days) total += (long) num(e.getAsJsonObject(), "count");
+            for (JsonElement e : arr(protection().getAsJsonObject("threats"), k)) {
+                int ago = (int) num(e.getAsJsonObject(), "daysAgo");
+                if (ago < from || ago > to) continue;
+                total += (long) num(e.getAsJsonObject(), "count");
+                days.add(obj("date", java.time.LocalDate.now().minusDays(ago) + "T" + str(e.getAsJsonObject(), "time"),
+                        "count", (long) num(e.getAsJsonObject(), "count")));
+            }
             stats.addProperty(k, total);
             events.add(k, days);
         }

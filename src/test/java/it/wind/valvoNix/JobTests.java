@@ -123,7 +123,7 @@ public final class JobTests {
         ((FragmentController) fragments.get(host)).dispatchStart();
     }
 
-    /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard. */
+    /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard of the chosen line. */
     public static ActivityController<MainActivity> signedIn() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
@@ -134,7 +134,9 @@ public final class JobTests {
         main.findViewById(R.id.check_box_terms).performClick();
         main.findViewById(R.id.check_box_privacy).performClick();
         main.findViewById(R.id.terms_conditions_accept).performClick();
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null);
+        // the dashboard of the line the sign-in chose: a mobile line's or a landline's
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null
+                || main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
         return controller;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.app.Notification;
@@ -12,14 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.dashboard.state.DashboardStore;
 import app.model2.Line;
 import app.model8.Destination;
 import app.model2.WindCredential;
-import app.model2.WindSession;
-import app.widget.config.WidgetConfigurationViewModel;
 import firebase.Resource2;
 import it.wind.dalvara.WidgetProvider;
 import it.wind.dalvara.arch.WindApp;
@@ -30,6 +29,7 @@ import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.firebase.FirebaseListenerServerService;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationTextBlack;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.midetra.pushcampsdk.domain.notification.contents.Content;
@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Analytics;
 import widget.WidgetManagerImpl;
@@ -107,31 +108,41 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Signed in on the app (the store the widget reads the session from), the launcher places the 4x1 text widget; its
-     * configuration keeps the mobile line chosen, then asks the provider to update it. Answers what the widget shows.
+     * Signed in, the launcher places the 4x1 text widget and opens its configuration screen (the activity its
+     * provider names): the line picked there is confirmed, the widget asked to update. Answers what the widget shows.
      */
-    private View widgetOfTheMobileLine() throws InterruptedException {
+    private View widgetConfiguredFor(String lineId) throws InterruptedException {
         // the widgets' process-wide state of the last test's Application goes, as in a new process
         WidgetProvider.widgets = null;
         WidgetManagerImpl.instance = null;
-        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
-        WindSession session = JobTests.data(JobTests.value(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))));
-        Line mobile = session.getProfileApp().getContracts().get(0).getLines().get(0);
-
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(Provider4x1TextDark.class, R.layout.layout_widget_text_black);
-        WidgetConfigurationViewModel configuration = new WidgetConfigurationViewModel();
-        configuration.setWidgetRepository(WidgetManagerImpl.getInstance(app));
-        configuration.selectLine(id, mobile);
-        app.sendBroadcast(new Intent(app, Provider4x1TextDark.class).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        ActivityController<WidgetConfigurationTextBlack> opened = Robolectric.buildActivity(WidgetConfigurationTextBlack.class, configure).setup();
+        WidgetConfigurationTextBlack screen = opened.get();
+        Spinner lines = screen.findViewById(R.id.widget_spinner_linea);
+        for (int i = 1; i < lines.getCount(); i++) {
+            if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) lines.setSelection(i);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        screen.findViewById(R.id.widget_ok_button_logged).performClick();
+        JobTests.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         return shadowOf(widgets).getViewFor(id);
+    }
+
+    /** The configuration screen keeps the landline picked for the widget, which shows it. */
+    @Test
+    public void aWidgetPlacedOnTheHomeScreenShowsTheLineChosenOnItsConfigurationScreen() throws InterruptedException {
+        View shown = widgetConfiguredFor("0612345678");
+        JobTests.await(() -> "Casa".equals(text(shown, R.id.widget_linea)));
+        assertEquals("Casa", text(shown, R.id.widget_linea));
     }
 
     @Test
     public void aHomeScreenWidgetShowsTheCreditOfTheLineChosenForIt() throws InterruptedException {
-        View shown = widgetOfTheMobileLine();
+        View shown = widgetConfiguredFor("3331234567");
         JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)));
         assertEquals("Il mio cellulare", text(shown, R.id.widget_linea));
         assertEquals("12", text(shown, R.id.widget_credito));
@@ -152,7 +163,9 @@ public class BackgroundJobsTest {
     @Test
     public void aWidgetOfACeasedLineSaysSoInsteadOfTheCredit() throws InterruptedException {
         Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().addProperty("status", "CEASED");
-        View shown = widgetOfTheMobileLine();
+        // the profile the widgets read is the one the sign-in keeps
+        assertTrue(signIn("Prova.2025!").isSuccess());
+        View shown = widgetConfiguredFor("3331234567");
         JobTests.await(() -> shown.findViewById(R.id.widget_error_ceased).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.widget_error_ceased).getVisibility());
         assertEquals(WidgetManagerImpl.MESSAGE_LINE_INACTIVE, text(shown, R.id.error_view_ceased_error_text));

@@ -109,7 +109,8 @@ public class ValvoNixManagerModule {
                 (it.dalvara.windmanager.cyvivo.api.CyviVoApi) g3Apis.get(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class),
                 new incident.IncidentRepository((it.dalvara.windmanager.isolve.api.ISolveApi) g3Apis.get(it.dalvara.windmanager.isolve.api.ISolveApi.class),
                         new app.errors2.DefaultResponseErrorHandler()),
-                new app.db.device.CyviVoRepositoryImpl(context));
+                new app.db.device.CyviVoRepositoryImpl(context),
+                app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent());
     }
 
     /**

@@ -176,9 +176,11 @@ class CyviVoDetailsNavigator : BaseNavigator() {
         if (!isMain()) {
             return
         }
-        // Any param that is not a CyviVoFlowParam falls back to the connected devices list.
+        // Any other param falls back to the connected devices list.
         when (val param = flowParam.param) {
             is CyviVoFlowParam -> processFlow(param)
+            // the destinations of the G3 modem screens (their view model's flow parameter) are the G3 modem navigator's
+            is cyvivo.flow.CyviVoFlowParam -> app.dashboard.navigation.DashboardNavigator().navigateToDestination(param)
             else -> showCyviVoConnectedDevices()
         }
     }

@@ -356,7 +356,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
      * customize. Close and your offer are always present, so the list never has fewer than two
      * entries.
      */
-    private ArrayList<DashboardCta> createKebabMenuCtaList(Line line, Pair<TrafficGroup, InsightSummaryValue> gauge) {
+    protected ArrayList<DashboardCta> createKebabMenuCtaList(Line line, Pair<TrafficGroup, InsightSummaryValue> gauge) {
 
         InsightSummaryValue insightSummaryValue = gauge.getSecond();
         String message = "createKebabMenuCtaList: gauge: TrafficGroup =  " + gauge.getFirst() + " insightSummaryValue = " + insightSummaryValue;

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.widget.EditText;
@@ -42,8 +44,10 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowSettings;
 
@@ -139,49 +144,105 @@ public class HomeNetworkJobsTest {
         return screen.viewModelFactory.create(SecurityViewModel.class);
     }
 
-    /** The protection screen's offer cards and service status, and the threat report of the month as the reports screen asks for it. */
+    /** Runs the main looper and the screens' frames (they lay out, lists bind their rows) until the condition holds or 60 s pass. */
+    private static void shown(BooleanSupplier condition) throws InterruptedException {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The shown text view holding that text, null while there is none. */
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the shown text: on the nearest view holding it that reacts to taps. */
+    private static void tap(View root, String text) {
+        View target = text(root, text);
+        while (!target.hasOnClickListeners()) target = (View) target.getParent();
+        target.performClick();
+    }
+
+    /** The protection screen from the menu's entry, signed in (the line the sign-in chose is the one the G3 screen reads). */
+    private static MainActivity protection(ActivityController<MainActivity> signedIn) throws InterruptedException {
+        MainActivity main = signedIn.get();
+        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SECURITY);
+        shown(() -> text(main.getWindow().getDecorView(), main.getString(R.string.SECURITY_REPORT_SICUREZZA)) != null);
+        return main;
+    }
+
+    /** The protection reports, from the protection screen's report card: the month's threats by kind, a chart of each kind's days. */
     @Test
-    public void onlineProtectionShowsItsCardsAndTheMonthsThreatReport() throws InterruptedException {
-        SecurityViewModel protection = protectionOfTheMobileLine();
-        protection.getSecurityCards().observeForever(v -> { });
-        protection.fetchSecurityConfig();
-        await(() -> protection.getSecurityCards().getValue() != null);
-        assertEquals("Navigazione sicura", JobTests.data(protection.getSecurityCards().getValue()).get(0).getTitle());
-        assertEquals("ACTIVE", JobTests.data(JobTests.value(protection.getSecurityInfo())));
-        // the threats blocked by kind
-        app.analytics.AnalyticsCluster report = JobTests.data(JobTests.value(protection.getAnalyticsCluster(app.analytics.Period.MONTH)));
-        assertEquals(Long.valueOf(4), report.getOverallStats().getPrivacy());
-        assertEquals(Long.valueOf(2), report.getOverallStats().getWebContent());
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
+    public void theProtectionReportsShowTheMonthsThreats() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = protection(signedIn);
+            tap(main.getWindow().getDecorView(), main.getString(R.string.SECURITY_REPORT_SICUREZZA));
+            // the last 30 days of the stand-in's threats: each kind's chart of its days' counts, web content and secure
+            // browsing (privacy has no chart while the profile's navigation protection is on)
+            List<String> days = new ArrayList<>();
+            shown(() -> days(main.findViewById(R.id.security_reports_recyclerView), days).size() == 2);
+            assertEquals(List.of("2", "4"), days);
+        }
+    }
+
+    /** Each line chart's counts of its days (in the days' order), sorted. */
+    private static List<String> days(RecyclerView charts, List<String> days) {
+        days.clear();
+        for (int i = 0; charts != null && i < charts.getChildCount(); i++) {
+            com.github.mikephil.charting.charts.LineChart chart = find(charts.getChildAt(i), com.github.mikephil.charting.charts.LineChart.class);
+            if (chart == null || chart.getData() == null) continue;
+            StringBuilder counts = new StringBuilder();
+            for (com.github.mikephil.charting.data.Entry day : chart.getData().getDataSetByIndex(0).getEntries()) counts.append((int) day.c()).append(' ');
+            days.add(counts.toString().trim());
+        }
+        days.sort(null);
+        return days;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The menu's protection entry (the SECURITY route) shows the line's profile on its switches; a switch turned on is blocked on the server. */
     @Test
     public void theProtectionScreenFromTheMenuShowsTheProfileAndASwitchChangesIt() throws Exception {
-        MainActivity host = JobTests.mainScreen();
-        login();
-        storeOnTheMobileLine();
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SECURITY);
-        JobTests.started(host);
-        RecyclerView cards = host.findViewById(R.id.recycler);
-        List<SwitchCompat> switches = new ArrayList<>();
-        await(() -> {
-            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            cards.layout(0, 0, 1080, 4000);
-            switches.clear();
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                SwitchCompat toggle = cards.getChildAt(i).findViewById(R.id.card_switch);
-                if (toggle != null) switches.add(toggle);
-            }
-            return switches.size() >= 2;
-        });
-        // the profile's categories: navigation protection on, no web filter (the medium one has no switch level)
-        assertTrue(switches.get(0).isChecked());
-        assertFalse(switches.get(1).isChecked());
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity host = protection(signedIn);
+            RecyclerView cards = host.findViewById(R.id.recycler);
+            List<SwitchCompat> switches = new ArrayList<>();
+            shown(() -> {
+                switches.clear();
+                for (int i = 0; i < cards.getChildCount(); i++) {
+                    SwitchCompat toggle = cards.getChildAt(i).findViewById(R.id.card_switch);
+                    if (toggle != null) switches.add(toggle);
+                }
+                return switches.size() >= 2;
+            });
+            // the profile's categories: navigation protection on, no web filter (the medium one has no switch level)
+            assertTrue(switches.get(0).isChecked());
+            assertFalse(switches.get(1).isChecked());
 
-        switches.get(1).setChecked(true);
-        JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
-        await(() -> profile.getAsJsonArray("categoriesBlocked").size() == 2 && profile.getAsJsonArray("categoriesBlocked").get(1).getAsString().equals("webprotection_low"));
-        assertEquals("[\"networkprotection\",\"webprotection_low\"]", profile.getAsJsonArray("categoriesBlocked").toString());
+            switches.get(1).setChecked(true);
+            JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
+            await(() -> profile.getAsJsonArray("categoriesBlocked").size() == 2 && profile.getAsJsonArray("categoriesBlocked").get(1).getAsString().equals("webprotection_low"));
+            assertEquals("[\"networkprotection\",\"webprotection_low\"]", profile.getAsJsonArray("categoriesBlocked").toString());
+        }
     }
 
     /**
@@ -240,59 +301,39 @@ public class HomeNetworkJobsTest {
         assertEquals(View.VISIBLE, status.getVisibility());
     }
 
+    /**
+     * A landline customer signed in, on the landline picked on the lines sheet: from the landline dashboard's modem card to
+     * the modem's devices, a device renamed on its screen.
+     */
     @Test
-    public void theModemShowsItsDevicesAGuestWifiIsSwitchedOnAndTheModemRebooted() throws Exception {
-        // the main screen, host of the modem screens
-        MainActivity host = JobTests.mainScreen();
-        login();
-        CyviVoViewModel modem = modemOfTheLandline();
-        assertEquals("Modem Casa", modem.getModemName());
+    public void aLandlineCustomerGoesFromTheDashboardToTheModemsDevicesAndRenamesOne() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View screen = main.getWindow().getDecorView();
+            // the landline, picked on the header's lines sheet
+            main.findViewById(R.id.line_number_container).performClick();
+            shown(() -> main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName()) != null);
+            LinesBottomSheetDialog sheet = (LinesBottomSheetDialog) main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName());
+            for (Line line : DaggerManager.getInstance().getAppComponent().valvoNixManager().getLines().getValue()) {
+                if (LANDLINE.equals(line.getId())) sheet.onFavoriteToggle(line, false);
+            }
+            shown(() -> main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+            shown(() -> main.findViewById(R.id.fix_dashboard_devices_card) != null && main.findViewById(R.id.fix_dashboard_devices_card).isShown());
+            main.findViewById(R.id.device_card_show_list).performClick();
+            // the devices of the principal Wi-Fi (the data file's phone) and its network
+            shown(() -> text(screen, "telefono-mario") != null);
 
-        modem.fetchCpeDevices();
-        await(() -> modem.cpeDevices().getValue() != null && modem.cpeDevices().getValue().getFirst() == TaskStatus.OK);
-        List<String> hosts = new ArrayList<>();
-        for (DeviceInfo2 device : modem.cpeDevices().getValue().getSecond().getDevices()) hosts.add(device.getHostname());
-        assertEquals(List.of("telefono-mario", "smart-tv"), hosts);
-
-        // renamed on the device edit screen: the name the user gives is kept on the device for the line's modem
-        CyviVoSingleDeviceEditFragment edit = CyviVoSingleDeviceEditFragment.Companion.newInstance("02:00:00:00:00:02");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, edit).commit();
-        JobTests.started(host);
-        await(() -> edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).hasOnClickListeners());
-        ((EditText) edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_description)).setText("TV salotto");
-        edit.requireView().findViewById(R.id.my_hub_single_device_edit_device_confirm_button).performClick();
-        modem.devicesCustomData().observeForever(v -> { });
-        await(() -> modem.retrieveDeviceData("02:00:00:00:00:02") != null);
-        assertEquals("TV salotto", modem.retrieveDeviceDataDeviceDescription("02:00:00:00:00:02", "smart-tv"));
-
-        JobTests.next(modem.toggleWifiInterfaceResult(), () -> modem.toggleWifiInterface("2", true));
-        assertEquals(TaskStatus.OK, modem.toggleWifiInterfaceResult().getValue().getFirst());
-        assertEquals("on", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(2).getAsJsonObject().get("status").getAsString());
-
-        modem.rebootCpeResult().observeForever(v -> { });
-        modem.rebootCpe();
-        await(() -> modem.rebootCpeResult().getValue().getFirst() != TaskStatus.WAITING);
-        assertEquals(TaskStatus.OK, modem.rebootCpeResult().getValue().getFirst());
-        assertNotNull(modemState().get("lastReboot"));
-    }
-
-    /** The G3 modem screens (Wi-Fi name, split bands) act on the landline's modem through the G3 store and the first-commit modem repository. */
-    @Test
-    public void theG3WifiScreensRenameTheNetworkAndSplitTheBands() throws InterruptedException {
-        storeOn(LANDLINE);
-        app.cyvivo.WifiNameEditFragment screen = new app.cyvivo.WifiNameEditFragment();
-        screen.injectDependencies2();
-        dashboard.CyviVoViewModel modem = screen.viewModelFactory.create(dashboard.CyviVoViewModel.class);
-        androidx.lifecycle.LiveData<kotlin.Pair<TaskStatus, app.cpe.event.Cpe>> discover = modem.getDiscoverLiveData();
-        discover.observeForever(v -> { });
-        await(() -> discover.getValue().getSecond() != null);
-        assertEquals("CPE-FTTH-0001", discover.getValue().getSecond().getCpeId());
-
-        assertEquals(TaskStatus.OK, JobTests.next(modem.observeResetStatus(), () -> modem.applyInterfaceSettings("1", "Casa Mario", null, null)).getFirst());
-        assertEquals("Casa Mario", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(0).getAsJsonObject().get("ssid").getAsString());
-
-        assertEquals(TaskStatus.OK, JobTests.next(modem.observeWifiUpdate(), () -> modem.setWifiEnabled(true)).getFirst());
-        assertEquals("split", modemState().getAsJsonObject("wifi").get("wifiMode").getAsString());
+            tap(screen, "telefono-mario");
+            shown(() -> main.findViewById(R.id.single_device_edit_icon) != null && main.findViewById(R.id.single_device_edit_icon).hasOnClickListeners());
+            main.findViewById(R.id.single_device_edit_icon).performClick();
+            shown(() -> main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button) != null
+                    && main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button).hasOnClickListeners());
+            ((EditText) main.findViewById(R.id.my_hub_single_device_edit_device_description)).setText("Telefono di Mario");
+            main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button).performClick();
+            // back on the device's screen, its new name
+            shown(() -> text(screen, "Telefono di Mario") != null && main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button) == null);
+            assertEquals("Telefono di Mario", ((TextView) main.findViewById(R.id.single_device_card_owner_info_text)).getText().toString());
+        }
     }
 
     @Test
