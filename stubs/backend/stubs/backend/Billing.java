@@ -27,7 +27,9 @@ final class Billing {
         on("GET", "v1/traffic/summary", r -> json(trafficSummary(lineOf(r))));
         on("GET", "v1/traffic/details", r -> json(trafficItems(lineOf(r), r.q("trafficType"))));
         on("POST", "v0/debits/credit/dashboard/cost", r -> base(dashboardCost(lineOf(r))));
-        on("POST", "ob/v1/gdp/traffic/summary", r -> base(obj("trafficItems", lineTraffic(lineOf(r), r.field("startDate"), r.field("endDate")))));
+        on("POST", "ob/v1/gdp/traffic/summary", r -> base(obj("trafficItems", isEmpty(r.field("insightType"))
+                ? trafficByType(lineOf(r), r.field("startDate"), r.field("endDate"))  // the period's summary: one row a kind
+                : lineTraffic(lineOf(r), r.field("startDate"), r.field("endDate"), r.field("insightType")))));
         on("GET", "v2/debits/credit/residual", r -> base(String.format(Locale.ROOT, "%.2f", num(lineOf(r), "credit"))));
         on("GET", "v1/debits/credit/balance", r -> {
             JsonObject l = lineOf(r);
@@ -57,7 +59,7 @@ final class Billing {
         on("POST", "v1/ch-payment-gw/billing-pay/{pmt}/submit", r -> {
             JsonObject t = openTransaction(r, "BILL");
             return base(obj("transactionId", str(t, "id"), "redirectUrl", payPage(t), "billNumber", str(t, "billNumber"),
-                    "amount", fmt(num(t, "amount"))));
+                    "amount", fmt(num(t, "amount")), "siaRedirect", siaRedirect(t)));
         });
         on("POST", "v0/ch-payment-gw/billing-pay/{pmt}/result", r -> base(resultPsd2(settle(r))));
         on("POST", "v0/ch-payment-gw/billing-pay/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r))));
@@ -228,21 +230,50 @@ final class Billing {
     }
 
     private static JsonArray lineTraffic(JsonObject l) {
-        return lineTraffic(l, null, null);
+        return lineTraffic(l, null, null, null);
     }
 
-    /** The line's traffic of the days from..to (yyyy-MM-dd, both included; all of it without them). */
-    private static JsonArray lineTraffic(JsonObject l, String from, String to) {
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /**
+     * billing.LineTrafficItem a kind of traffic of the days from..to: how many events, their cost and their
+     * length (seconds of calls, bytes of data, the count of the others).
+     */
+    private static JsonArray trafficByType(JsonObject l, String from, String to) {
+        java.util.Map<String, JsonObject> kinds = new java.util.LinkedHashMap<>();
+        for (JsonElement e : lineTraffic(l, from, to, null)) {
+            JsonObject t = e.getAsJsonObject(), k = kinds.get(str(t, "type"));
+            if (k == null) kinds.put(str(t, "type"), k = obj("type", str(t, "type"), "count", 0, "cost", 0.0, "length", 0.0));
+            String v = str(t, "duration");
+            double length = v.matches("\\d+:\\d+:\\d+") ? java.time.LocalTime.parse(v.length() == 7 ? "0" + v : v).toSecondOfDay()
+                    : "DATA".equals(str(t, "type")) ? num(t, "amount") * 1048576 : 1;  // data in MB
+            k.addProperty("count", num(k, "count") + 1);
+            k.addProperty("cost", round2(num(k, "cost") + num(t, "cost")));
+            k.addProperty("length", num(k, "length") + length);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject k : kinds.values()) {
+            out.add(obj("type", str(k, "type"), "duration", String.valueOf((long) num(k, "length")), "cost", num(k, "cost"),
+                    "totalEvent", String.valueOf((int) num(k, "count")), "totalPages", "1"));
+        }
+        return out;
+    }
+
+    /** The line's traffic of the days from..to (yyyy-MM-dd, both included; all of it without them), of one kind when named. */
+    private static JsonArray lineTraffic(JsonObject l, String from, String to, String type) {
         JsonArray out = new JsonArray();
         JsonArray all = new JsonArray();
         for (JsonElement e : arr(l, "traffic")) {
             String day = str(e.getAsJsonObject(), "date").substring(0, 10);
+            if (type != null && !type.equalsIgnoreCase(str(e.getAsJsonObject(), "type"))) continue;
             if ((from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) all.add(e);
         }
         for (JsonElement e : all) {
             JsonObject t = e.getAsJsonObject();
             out.add(obj("type", str(t, "type"), "duration", str(t, "volume"), "eventDate", str(t, "date"),
-                    "calledNumber", str(t, "number"), "cost", num(t, "cost"), "operator", str(t, "operator"),
+                    "calledNumber", str(t, "number"), "cost", num(t, "cost"), "operator", str(t, "operator"), "amount", num(t, "amount"),
                     "totalEvent", String.valueOf(all.size()), "totalPages", "1"));
         }
         return out;
@@ -275,7 +306,8 @@ final class Billing {
         return out;
     }
 
-    private static JsonObject gdpItem(String description, double amount, String date, String credit) {
+    private static JsonObject gdpItem(String description, double amount, String day, String credit) {
+        String date = day.length() == 10 ? day + "T00:00:00" : day;  // the app reads date-times (yyyy-MM-ddTHH:mm:ss)
         return obj("amount", fmt(amount), "amountRequired", fmt(amount), "applicationDate", date, "credit", credit,
                 "description", description, "eventId", newId("ev-"), "requestDate", date, "residualAmount", "0.00",
                 "status", "DONE", "discountedAmount", 0.0);
@@ -327,7 +359,8 @@ final class Billing {
             out.add(obj("billNumber", str(b, "billNumber"), "amount", num(b, "amount"), "amountDue", paid ? 0.0 : num(b, "amount"),
                     "periodStart", str(b, "periodStart"), "periodEnd", str(b, "periodEnd"), "issueDate", str(b, "issueDate"),
                     "expirationDate", str(b, "dueDate"), "status", paid ? PAID : UNPAID, "payable", !paid,
-                    "downloadUrl", baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"), "paymentProof", b.has("proof")));
+                    "downloadUrl", baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"),
+                    "paymentProof", !paid && !b.has("proof")));  // the bill can take a proof: unpaid, none sent yet
         }
         return out;
     }
@@ -341,7 +374,7 @@ final class Billing {
             out.add(obj("billNumber", str(b, "billNumber"), "status", paid ? "PAID" : b.has("proof") ? "HANDLE" : "TO_PAY", "currency", "EUR",
                     "amountDueOriginal", num(b, "amount"), "amountDueRemaining", paid ? 0.0 : num(b, "amount"),
                     "receiptMethodName", str(billingOf(b), "paymentMethodType"), "statusOAR", paid ? "CLOSED" : "OPEN",
-                    "customerId", str(customer(), "id"), "cdf", str(b, "contractId"), "trxDate", str(b, "issueDate"),
+                    "customerId", str(customer(), "id"), "cdf", str(line(str(b, "lineId")), "billingCenterCode"), "trxDate", str(b, "issueDate"),
                     "dueDate", str(b, "dueDate"), "proofOfPayment", b.has("proof"), "flagCollection", false, "billType", "INVOICE",
                     "billStack", "DIGITAL", "downloadBillPdf", true, "billCompetenceStartDate", str(b, "periodStart"),
                     "billCompetenceEndDate", str(b, "periodEnd")));
@@ -764,14 +797,16 @@ final class Billing {
             if (b == null) continue;
             JsonArray cards = new JsonArray(), banks = new JsonArray();
             if ("CREDIT_CARD".equals(str(b, "paymentMethodType"))) {
-                cards.add(obj("creationDate", "", "lastUpdate", "", "statusDetail", "ACTIVE", "mdpStatus", "ACTIVE",
+                cards.add(obj("creationDate", "", "lastUpdate", "", "statusDetail", "CONSISTENCY", "mdpStatus", "AUTHORIZED",
                         "expirationDate", str(b, "cardExpiry"), "truncatedPan", str(b, "truncatedPan"), "network", "VISA", "md5", ""));
             }
             if (b.has("iban")) {
                 banks.add(obj("lastName", str(customer(), "surname"), "firstName", str(customer(), "name"), "iban", str(b, "iban"),
-                        "lastUpdate", "", "bankAccountStatus", "ACTIVE", "creationDate", "", "statusDetail", "ACTIVE"));
+                        "lastUpdate", "", "bankAccountStatus", "AUTHORIZED", "creationDate", "", "statusDetail", "CONSISTENCY"));
             }
-            JsonObject info = obj("mdpIssue", false, "cdfCode", str(k, "id"), "customerID", str(customer(), "id"));
+            // the billing account (cdf) of the contract's lines
+            JsonObject info = obj("mdpIssue", false, "cdfCode", str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"),
+                    "customerID", str(customer(), "id"));
             info.add("creditCards", cards);
             info.add("bankAccounts", banks);
             info.add("postalBills", new JsonArray());

@@ -110,11 +110,11 @@ final class BillingAccount {
         return a;
     }
 
-    /** Marks an unpaid bill as being verified after a proof of payment; a paid or unknown bill is refused. */
+    /** Marks an unpaid bill as being verified after a proof of payment; a paid or unknown bill, or a proof without its day, is refused. */
     private static boolean prove(String billNumber, String date, String method) {
         JsonObject b = Billing.bill(billNumber == null ? "" : billNumber);
-        if (b == null || bool(b, "paid")) return false;
-        b.add("proof", obj("date", date == null ? now() : date, "method", method));
+        if (b == null || bool(b, "paid") || date == null || date.isEmpty()) return false;
+        b.add("proof", obj("date", date, "method", method));
         return true;
     }
 

@@ -55,6 +55,7 @@ import app.config2.SimpleValueHolder;
 import app.entrypoint.NavigatorAdapter;
 import entrypoint.EntryPoint;
 import entrypoint.SecurityFlowController;
+import uploaddocument.UploadDocumentRouter;
 import entrypoint.SecurityFlowParam;
 import it.wind.valvoNix.flows.onboarding.onboardingflow.arch.OnBoardingNavigator;
 import app.onboarding.OnBoardingMode;
@@ -606,6 +607,13 @@ public class RootCoordinatorImpl implements RootCoordinator {
             case DETECTOR:
                 mChildFlow = null;
                 getCoordinator(NavigatorAdapter.class).start();
+                break;
+
+            // the document upload, from the notification centre or a banner's DOC_UPLOAD action
+            case UPLOAD_DOCUMENT:
+            case CARD_UPLOAD_DOCUMENT:
+                mChildFlow = null;
+                getCoordinator(UploadDocumentRouter.class).start();
                 break;
 
             // Any route without its own case opens the dashboard, while currentRoute still records

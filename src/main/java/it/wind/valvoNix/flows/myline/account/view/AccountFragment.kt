@@ -584,6 +584,10 @@ class AccountFragment : DownloadWindFragment() {
 
         val tiedPaymentWrappers: List<TiedPaymentWrapper>?
         if (farcBillsResponse != null) {
+            // The tied payments can answer more than once (each read of them asks again): the bill cards of an
+            // earlier answer go, so each bill is drawn once.
+            mAccountCardItem.removeAll { it.cardAccountType in listOf(CardAccountType.PRE_BILL_CARD, CardAccountType.PRE_VERIFYING_BILL_CARD,
+                CardAccountType.POST_NOT_PAID_BILL_CARD, CardAccountType.POST_VERIFYING_BILL_CARD, CardAccountType.POST_PAID_BILL_CARD) }
             val farcResponseBillList =
                 getCurrentLineBills(farcBillsResponse.bills, mViewModel.currentLineValue)
             // Due dates are set from the tied payments before the bills are split into error,

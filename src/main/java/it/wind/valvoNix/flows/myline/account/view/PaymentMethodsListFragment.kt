@@ -318,8 +318,9 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
 
         // Address
         mAccountViewModel.billingAddress.removeObservers(this)
-        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<app.api.model.BaseModel<String>>> {
-            override fun onChanged(result: l<app.api.model.BaseModel<String>>) {
+        // the answers are cleared once read (cleanAddressStatus, cleanQuaneDexStatus): null is no answer
+        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<app.api.model.BaseModel<String>>?> {
+            override fun onChanged(result: l<app.api.model.BaseModel<String>>?) {
                 // Both outcomes clear the address status and reload the summary; only the failure
                 // outcome also shows the error dialog.
                 when (result) {
@@ -338,8 +339,8 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
 
         // Email quanedex
         mViewModel.quaneDexStatus.removeObservers(this)
-        mViewModel.quaneDexStatus.observe(viewLifecycleOwner, object : Observer<l<Void?>> {
-            override fun onChanged(result: l<Void?>) {
+        mViewModel.quaneDexStatus.observe(viewLifecycleOwner, object : Observer<l<Void?>?> {
+            override fun onChanged(result: l<Void?>?) {
                 when (result) {
                     is n -> {
                         mViewModel.cleanQuaneDexStatus()

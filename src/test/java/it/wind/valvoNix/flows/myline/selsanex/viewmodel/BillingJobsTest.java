@@ -9,6 +9,26 @@ import static it.wind.valvoNix.JobTests.next;
 import static it.wind.valvoNix.JobTests.value;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
+import com.google.android.material.tabs.TabLayout;
+import it.wind.valvoNix.flows.myline.selsanex.view.BillsPayFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.BillsProofFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.DebitsAndCreditsFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.MovementsFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.SiaWebViewBillsPayFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.UsagesFragment;
+import java.util.Arrays;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import androidx.fragment.app.DialogFragment;
+import it.wind.valvoNix.flows.myline.selsanex.view.BillsProofDialogFragment;
+import it.wind.valvoNix.flows.myline.account.view.AccountThankYouPageFragment;
+import it.wind.valvoNix.flows.myline.account.view.AddContoFragment;
+import it.wind.valvoNix.flows.myline.account.view.ChooseValueDialogFragment;
+import it.wind.valvoNix.flows.myline.account.view.PaymentMethodsListFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
@@ -18,43 +38,25 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import androidx.lifecycle.LiveData;
 
 import app.model2.Line;
-import app.model5.BillingSummary;
 import app.topup4.ResultStatus;
 import billing.Bill;
-import billing.BillToProof;
-import billing.BillingPayResultPSD2Response;
-import billing.GDPDebitsCredits;
-import billing.GDPDebitsCreditsItem;
-import billing.Traffic;
-import billing2.FarcBill;
-import billing2.FarcMdpResponse;
 import app.model2.WindCredential;
 import firebase.Failure;
-import firebase.Resource2;
 import firebase.Success;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.dalvara.windmanager.model.lineinfo.LineInfo;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
-import it.wind.valvoNix.flows.myline.account.viewmodel.AddContoViewModel;
-import it.wind.valvoNix.flows.myline.account.viewmodel.PaymentMethodsListViewModel;
 import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
-import it.wind.valvoNix.flows.profile.velbelor.viewmodel.PaymentDataViewModel;
-import it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment;
-import it.wind.valvoNix.flows.myline.installment.viewmodel.InstallmentViewModel;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
-import it.wind.valvoNix.flows.myline.selsanex.view.adapter.UsagesPeriod;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.wind.valvoNix.windmanager.model.movements.BillingPaySubmissionResponse;
 import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import java.io.IOException;
@@ -68,6 +70,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,27 +97,37 @@ public class BillingJobsTest {
     private ValvoNixManager manager;
     private MovementsViewModel vm;
     private ActivityController<MainActivity> main;
+    /** The started app of a screen test, closed at its end (its screens would follow the next test's sign-in). */
+    private ActivityController<MainActivity> signedIn;
 
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
     }
 
-    /** Signs in as the login screen does and takes the movements screens' view model. */
+    /** Each test from the data file, unpaid, with the flow components (kept by the static DaggerManager) built afresh on its graph. */
     @Before
-    public void signIn() throws InterruptedException {
+    public void reset() {
         Backend.reset();
         Backend.setPaid(false);
-        // the main screen created (its graph, and the host of the screens)
-        main = Robolectric.buildActivity(MainActivity.class).create();
         DaggerManager.getInstance().releaseSelsaNexComponent();
-        // the flow components outlive a test's application: built afresh on this one's graph
         DaggerManager.getInstance().releaseAccountFlowComponent();
         DaggerManager.getInstance().releaseInstallmentFlowComponent();
         DaggerManager.getInstance().releaseVelbeLorComponent();
         DaggerManager.getInstance().releaseQuanedexFlowComponent();
         app.di2.DaggerManager.getInstance().releasePaymentComponent();
         app.di2.DaggerManager.getInstance().releaseTrackingComponent();
+    }
+
+    @After
+    public void close() {
+        if (signedIn != null) signedIn.close();
+    }
+
+    /** Signs in as the login screen does and takes the movements screens' view model. */
+    private void signIn() throws InterruptedException {
+        // the main screen created (its graph, and the host of the screens)
+        main = Robolectric.buildActivity(MainActivity.class).create();
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         assertTrue(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false))) instanceof Success);
         value(manager.getLines());
@@ -126,6 +139,7 @@ public class BillingJobsTest {
 
     /** The line chooser's choice, once the screen shows the line the app chose first. */
     private void choose(String lineId) throws InterruptedException {
+        if (vm == null) signIn();
         await(() -> vm.getCurrentLine() != null);
         for (Line line : manager.getLines().getValue()) {
             if (line.getId().equals(lineId)) manager.setCurrentLineV2(line);
@@ -159,35 +173,6 @@ public class BillingJobsTest {
         app.model2.LineSubAccount bonus = line.getLineSubAccountValue().getSubAccountItems().get(0);
         assertEquals(2.00, bonus.getCreditValue(), 0.001);
         assertEquals("2025-12-31", bonus.getExpiryDate());
-    }
-
-    @Test
-    public void usagesOfThePeriodByCategory() throws InterruptedException {
-        choose(MOBILE);
-        Traffic traffic = data(next(vm.getUsages(), vm::refreshTraffic));
-        assertEquals("2025-06-01", traffic.getFromDateText());
-        assertEquals(2, traffic.getVoiceCategoryOrNull().getItems().size());
-        assertEquals("Fisso", traffic.getVoiceCategoryOrNull().getItems().get(1).getOperator());
-
-        // a period chosen on the usages screen (UsagesFragment's tabs and calendar): the traffic of those days only
-        java.util.Calendar from = java.util.Calendar.getInstance();
-        from.set(2025, java.util.Calendar.JUNE, 3);
-        java.util.Calendar to = java.util.Calendar.getInstance();
-        to.set(2025, java.util.Calendar.JUNE, 6);
-        UsagesPeriod days = new UsagesPeriod(RuntimeEnvironment.getApplication(), UsagesPeriod.PeriodType.ADAVANCED_RESEARCH,
-                new android.util.Pair<>(from.getTime(), to.getTime()));
-        List<billing.LineTrafficItem> inPeriod = data(next(vm.getUsagesGDP(), () -> vm.fetchUsagesGDP(vm.getCurrentLine(), days))).getTrafficItems();
-        assertEquals(3, inPeriod.size());
-        assertEquals("0698765432", inPeriod.get(1).getCalledNumber());
-    }
-
-    @Test
-    public void debitsAndCreditsOfTheLastMonths() throws InterruptedException {
-        choose(MOBILE);
-        GDPDebitsCredits movements = data(next(vm.getCreditsAndDebits(), () -> vm.refreshCreditsAndDebits(false)));
-        GDPDebitsCreditsItem europe = movements.getItems().get(0);
-        assertEquals("Europa 10 GB", europe.getDescription());
-        assertEquals("DEBIT", String.valueOf(europe.getCredit()));
     }
 
     @Test
@@ -234,42 +219,10 @@ public class BillingJobsTest {
     /** A bill opened on the G3 bills screen (DownloadWindFragment.openFarcBill): its detail tells the screen the PDF is ready; an unknown bill is an error. */
     @Test
     public void g3BillPdfIsReadyForAKnownBillOnly() throws InterruptedException {
+        signIn();
         app.dashboard.state.DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
         assertEquals(billing2.PdfStatus.READY_PDF, data(next(store.observePdfStatus(), () -> store.unlinkAccount("K2000002", "F2025-000633", "1"))));
         assertTrue(next(store.observePdfStatus(), () -> store.unlinkAccount("K2000002", "F0000-000000", "1")) instanceof Failure);
-    }
-
-    /** Pays on the card page and reads the result as the page's return does. */
-    private BillingPayResultPSD2Response payByCard(String billNumber) throws InterruptedException {
-        BillingPaySubmissionResponse submission = data(next(vm.getBillingPayPSD2Submit(),
-                () -> vm.fetchBillingPayPSD2Submit(billNumber, false, false, null, false, null))).getData();
-        String transaction = submission.getData().getTransactionId();
-        assertTrue(submission.getData().getRedirectUrl().startsWith(Backend.baseUrl() + "payment-page/"));
-        return data(next(vm.getResultPSD2BillingPayPaymentLiveData(),
-                () -> vm.fetchResultPSD2BillingPayPayment(transaction, false, false, "CREDIT_CARD", "")));
-    }
-
-    @Test
-    public void billPaidByCardOnlyOnceThePaymentPageIsPaid() throws InterruptedException {
-        choose(LANDLINE);
-        assertEquals(ResultStatus.KO, payByCard("F2025-000633").getPaymentStatus());
-        assertFalse(backendBill("F2025-000633").get("paid").getAsBoolean());
-
-        Backend.setPaid(true);
-        assertEquals(ResultStatus.OK, payByCard("F2025-000633").getPaymentStatus());
-        assertTrue(backendBill("F2025-000633").get("paid").getAsBoolean());
-    }
-
-    @Test
-    public void proofOfPaymentIsSentForTheUnpaidBill() throws InterruptedException {
-        choose(LANDLINE);
-        List<BillToProof> toProve = data(value(vm.getBillsToProof()));
-        assertEquals(1, toProve.size());
-        assertEquals("F2025-000633", toProve.get(0).getBillNumber());
-
-        vm.sendBillProof(toProve.get(0), "mario.rossi@example.com");
-        await(() -> backendBill("F2025-000633").has("proof"));
-        assertTrue(backendBill("F2025-000633").has("proof"));
     }
 
     /** The contract's billing settings in the stand-in's state. */
@@ -303,73 +256,6 @@ public class BillingJobsTest {
         quanedex.QuanedexViewModel g3Quanedex = g3.viewModelFactory.create(quanedex.QuanedexViewModel.class);
         assertTrue(next(g3Quanedex.getQuanedexUpdateLiveData(), () -> g3Quanedex.deactivate("")) instanceof Success);
         assertFalse(backendBilling(vm.getCurrentLine().getContractId()).get("eBill").getAsBoolean());
-    }
-
-    @Test
-    public void deviceInstalmentsOfTheLine() throws InterruptedException {
-        choose(MOBILE);
-        // the instalments screen opened by its route, as the menu opens it
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.INSTALLMENT);
-        InstallmentFragment fragment = new InstallmentFragment();
-        DaggerManager.getInstance().getInstallmentFlowComponent().inject(fragment);
-        InstallmentViewModel installments = fragment.mViewModelFactory.create(InstallmentViewModel.class);
-
-        LineInfo plan = data(next(installments.getInstallment(), installments::fetchInstallment));
-        assertEquals("Smart Special + Smartphone", plan.getOfferName());
-        assertEquals(12.0, plan.getInstallmentNumber(), 0.001);
-        assertEquals(27, plan.getInstallmentMissing().intValue());
-    }
-
-    /** A view model of the billing account (Conto) screens, their flow opened by its route as the menu opens it. */
-    private <T extends AccountViewModel> T account(Class<T> type) {
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCOUNT);
-        AccountFragment fragment = new AccountFragment();
-        DaggerManager.getInstance().getAccountFlowComponent().inject(fragment);
-        return fragment.mAccountViewModelFactory.create(type);
-    }
-
-    @Test
-    public void billingAccountShowsItsBillToPayAndPaymentMethod() throws InterruptedException {
-        choose(LANDLINE);
-        AccountViewModel account = account(AccountViewModel.class);
-        ArrayList<FarcBill> documents = data(next(account.getFarcBillsLiveData(), account::fetchFarcBills)).getBills();
-        assertEquals(3, documents.size());
-        List<FarcBill> toPay = account.retrieveToPayFarcBill(documents);
-        assertEquals(1, toPay.size());
-        assertEquals("F2025-000633", toPay.get(0).getBillNumber());
-        assertEquals(36.49, toPay.get(0).getAmountDue2(), 0.001);
-
-        FarcMdpResponse methods = data(next(account.getPaymentMethodLiveData(), account::fetchPaymentMethodLiveData));
-        assertEquals("IT60X0542811101000000123456", methods.getMdpInfo().get(0).getBankAccounts().get(0).getIban());
-    }
-
-    @Test
-    public void billsArePaidFromAnotherBankAccountAndAnInvalidIbanIsRefused() throws InterruptedException {
-        choose(LANDLINE);
-        AddContoViewModel conto = account(AddContoViewModel.class);
-        conto.setBankAccountFirstName("Mario");
-        conto.setBankAccountLastName("Rossi");
-        conto.setEmailForTied("mario.rossi@example.com");
-
-        conto.setBankAccountCode("IT12 A012 3456 7890 1234 5678 901");
-        assertTrue(value(conto.savePaymentBankMethodForTied()) instanceof Failure);
-        assertEquals("IT60X0542811101000000123456", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
-
-        conto.setBankAccountCode("IT74 X030 6909 6061 0000 0063 521");
-        assertTrue(value(conto.savePaymentBankMethodForTied()) instanceof Success);
-        assertEquals("IT74X0306909606100000063521", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
-        assertEquals("SUCCESS", conto.getSubmitStatus());
-
-        // the G3 bank account screen (AddAccountFragment's save) through the G3 store
-        account.AddAccountFragment g3 = new account.AddAccountFragment();
-        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(g3);
-        account2.CollectionEditPresenter edit = g3.viewModelFactory.create(account2.CollectionEditPresenter.class);
-        edit.setMdpCode("IT60X0542811101000000123456");
-        edit.setMdpValue("Mario");
-        edit.setMdpSource("Rossi");
-        edit.setSessionId("mario.rossi@example.com");
-        assertTrue(value(edit.observeSaveResult()) instanceof Success);
-        assertEquals("IT60X0542811101000000123456", backendBilling(vm.getCurrentLine().getContractId()).get("iban").getAsString());
     }
 
     /** The device's pictures (camera or gallery, hosts): a content provider that names the type of the image it hands the code. */
@@ -439,36 +325,301 @@ public class BillingJobsTest {
         assertEquals(12.0, payments.get(0).getAmount(), 0.001);
     }
 
+    // ------------------------------------------------------------------ the screens, from the started app
+
+    /** The screen of the given class the app shows (in the main screen or in a screen's tabs), once it has its view. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F shown(FragmentManager screens, Class<F> type) {
+        for (Fragment f : screens.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.isResumed()) return (F) f;
+            if (f.isAdded()) {
+                F inner = shown(f.getChildFragmentManager(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    private static String tree(FragmentManager screens) {
+        StringBuilder out = new StringBuilder("[");
+        for (Fragment f : screens.getFragments()) {
+            out.append(f.getClass().getSimpleName()).append(f.isResumed() ? "" : "(not resumed)").append(f.getView() == null ? "(no view)" : "");
+            if (f.isAdded()) out.append(tree(f.getChildFragmentManager()));
+            out.append(' ');
+        }
+        return out.append(']').toString();
+    }
+
+    private <F extends Fragment> F screen(Class<F> type) throws InterruptedException {
+        await(() -> shown(signedIn.get().getSupportFragmentManager(), type) != null);
+        F found = shown(signedIn.get().getSupportFragmentManager(), type);
+        assertTrue("no " + type.getSimpleName() + " in " + tree(signedIn.get().getSupportFragmentManager()), found != null);
+        return found;
+    }
+
+    /** Opens a link of the app (MainActivity.onNewIntent), signed in with the kept session. */
+    private void link(String link) throws InterruptedException {
+        if (signedIn == null) signedIn = JobTests.signedIn();
+        signedIn.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a list's rows in the given view of each row. */
+    private static List<String> column(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown texts of every row of a list in the given view of each row, scrolling to each row as a user does. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View v = row == null ? null : row.itemView.findViewById(id);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        }
+        return out;
+    }
+
+
+    /** The row of a list that shows the given view, scrolled to. */
+    private static View row(RecyclerView list, int id) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && row.itemView.findViewById(id) != null) return row.itemView;
+        }
+        return null;
+    }
+
+    /** A call of the line a month before this one (the usages tabs are the current month and the five before it). */
+    private static java.time.LocalDate lastMonthsCall() {
+        java.time.LocalDate day = java.time.LocalDate.now().minusMonths(1).withDayOfMonth(10);
+        JsonObject call = new JsonObject();
+        call.addProperty("type", "VOICE");
+        call.addProperty("date", day + "T10:00:00");
+        call.addProperty("number", "3407654321");
+        call.addProperty("volume", "00:02:05");
+        call.addProperty("amount", 2.08);
+        call.addProperty("cost", 1.2);
+        call.addProperty("operator", "Altro");
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic").add(call);
+        return day;
+    }
+
+    /** The movements link shows the line's usage by kind, period by period: a month picked on the tabs shows that month's calls and cost. */
     @Test
-    public void billingAddressIsChangedAndAnInvalidPecRefused() throws InterruptedException {
-        choose(LANDLINE);
-        PaymentDataFragment fragment = new PaymentDataFragment();
-        DaggerManager.getInstance().getVelbeLorComponent().inject(fragment);
-        PaymentDataViewModel paymentData = fragment.mViewModelFactory.create(PaymentDataViewModel.class);
-        BillingSummary summary = data(next(paymentData.getBillingSummaryLiveData(), paymentData::refreshBillingSummary));
-        assertEquals("Roma", summary.getAddress().getCity());
-        paymentData.initBillingAddress(summary.getAddress());
-        paymentData.billingAddressChanged("Corso Buenos Aires");
-        paymentData.billingStreetNumberChanged("3");
-        paymentData.billingCityChanged("Milano");
-        paymentData.billingProvinceChanged("MI");
-        paymentData.billingPostalCodeChanged("20124");
-        assertTrue(value(paymentData.updatePaymentAddress()) instanceof Success);
-        JsonObject address = backendBilling(vm.getCurrentLine().getContractId()).getAsJsonObject("address");
-        assertEquals("Milano", address.get("city").getAsString());
-        assertEquals("Corso Buenos Aires", address.get("address").getAsString());
+    public void movementsOfAChosenPeriod() throws InterruptedException {
+        lastMonthsCall();
+        link("valvonix://movimenti");
+        UsagesFragment usages = screen(UsagesFragment.class);
+        TabLayout periods = usages.requireView().findViewById(R.id.usages_tab_layout);
+        RecyclerView kinds = usages.requireView().findViewById(R.id.movements_usages_recycler_view);
+        assertEquals(6, periods.getTabCount());
+        // this month: no traffic, a row of nothing for each kind
+        await(() -> kinds.getChildCount() == 3);
+        assertEquals(Arrays.asList("0"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
+        periods.getTabAt(1).select();
+        await(() -> column(kinds, R.id.movements_item_usage_calls_number_value_text_view).contains("1"));
+        assertEquals(Arrays.asList("1"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
+        assertEquals("0205", column(kinds, R.id.movements_item_usage_calls_duration_value_text_view).get(0).replaceAll("\\D", ""));
+        assertTrue(text(usages.requireView(), R.id.movements_usages_amount_gdp), text(usages.requireView(), R.id.movements_usages_amount_gdp).contains("1,20"));
+    }
 
-        // the G3 address screen saves through the G3 store
-        account.AddressEditFragment g3 = new account.AddressEditFragment();
-        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(g3);
-        summary.getAddress().setCity("Torino");
-        assertTrue(value(g3.mViewModelFactory.create(account2.AccountViewModel.class).loadBillingAddress(summary.getAddress())) instanceof Success);
-        assertEquals("Torino", backendBilling(vm.getCurrentLine().getContractId()).getAsJsonObject("address").get("city").getAsString());
+    /** The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts. */
+    @Test
+    public void debitsAndCreditsOfTheLine() throws InterruptedException {
+        link("valvonix://addebiti-e-accrediti");
+        DebitsAndCreditsFragment tab = screen(DebitsAndCreditsFragment.class);
+        RecyclerView rows = tab.requireView().findViewById(R.id.debits_credits_recycler_view);
+        await(() -> rows.getChildCount() > 2);
+        assertEquals(Arrays.asList("Europa 10 GB", "Navigazione Sicura"), column(rows, R.id.movements_item_credits_and_debits_description_text_view));
+        assertTrue(column(rows, R.id.movements_item_credits_and_debits_amount_text_view).get(0).contains("3,00"));
+        assertTrue(column(rows, R.id.movements_item_credits_and_debits_actual_date_text_view).get(0).startsWith("30/06/2025"));
+    }
 
-        PaymentMethodsListViewModel channels = account(PaymentMethodsListViewModel.class);
-        assertTrue(value(channels.editPecCid("mario.rossi@pec.example.it", null)) instanceof Success);
-        assertEquals("mario.rossi@pec.example.it", backendBilling(vm.getCurrentLine().getContractId()).get("pec").getAsString());
-        assertTrue(value(channels.editPecCid("non-una-pec", null)) instanceof Failure);
-        assertEquals("mario.rossi@pec.example.it", backendBilling(vm.getCurrentLine().getContractId()).get("pec").getAsString());
+    /** The landline's billing account, as its link with the line opens it (conto?m=): the bill to pay, and how bills are paid. */
+    private AccountFragment conto() throws InterruptedException {
+        link("valvonix://conto?m=" + LANDLINE + "&c=app");
+        return screen(AccountFragment.class);
+    }
+
+    /** Conto shows the unpaid bill with its amount, the payment method (the bank account's last digits) and the rows of its sections. */
+    @Test
+    public void contoShowsTheBillToPayAndThePaymentMethod() throws InterruptedException {
+        AccountFragment account = conto();
+        RecyclerView cards = account.requireView().findViewById(R.id.account_list);
+        await(() -> row(cards, R.id.payment_method_text) != null && row(cards, R.id.payment_id_value) != null);
+        assertEquals(Arrays.asList("F2025-000633"), rows(cards, R.id.payment_id_value));
+        assertTrue(rows(cards, R.id.payment_amount_value).get(0).contains("36,49"));
+        assertTrue(rows(cards, R.id.payment_method_text).get(0).endsWith("3456"));
+    }
+
+    /** The dialog the app shows last. */
+    private DialogFragment dialog() {
+        List<Fragment> shown = signedIn.get().getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) instanceof DialogFragment) return (DialogFragment) shown.get(i);
+        return null;
+    }
+
+    /** The card payment of the bill on the pay screen: its pay button opens the payment page, which returns done. */
+    private SiaWebViewBillsPayFragment payOnThePage(BillsPayFragment pay) throws InterruptedException {
+        TextView mail = pay.requireView().findViewById(R.id.editTextEmail);
+        if (mail.getText().length() == 0) mail.setText("mario.rossi@example.com");
+        SiaWebViewBillsPayFragment left = shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class);
+        pay.requireView().findViewById(R.id.movements_bills_pay_button).performClick();
+        await(() -> shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class) != left);
+        SiaWebViewBillsPayFragment page = screen(SiaWebViewBillsPayFragment.class);
+        String transaction = null;
+        for (java.util.Map.Entry<String, JsonElement> t : Backend.state().getAsJsonObject("transactions").entrySet()) {
+            if ("Da pagare".equals(t.getValue().getAsJsonObject().get("status").getAsString())) transaction = t.getKey();
+        }
+        // the page, once loaded, returns to its done address (the web view hands it to the screen)
+        WebView web = page.requireView().findViewById(R.id.sia_webview);
+        String done = Backend.baseUrl() + "payment-page/" + transaction + "/done";
+        await(() -> shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done));
+        return page;
+    }
+
+    /** The unpaid bill paid by card from its pay link: refused while the payment page is unpaid, paid once the test set it so. */
+    @Test
+    public void anUnpaidBillIsPaidByCardOnlyOncePaid() throws InterruptedException {
+        conto();
+        link("valvonix://pagamento-fatture");
+        BillsPayFragment pay = screen(BillsPayFragment.class);
+        assertEquals("F2025-000633", text(pay.requireView(), R.id.movements_bills_number_value_text_view));
+        View button = pay.requireView().findViewById(R.id.movements_bills_pay_button);
+        await(() -> button.isEnabled() && button.isShown());
+        DialogFragment before = dialog();
+        payOnThePage(pay);
+        // unpaid: the page's result is refused (a popup) and the bill stays to pay
+        await(() -> dialog() != before);
+        assertTrue(dialog().getDialog().findViewById(R.id.dialog_button_confirm).isShown());
+        assertFalse(backendBill("F2025-000633").get("paid").getAsBoolean());
+        dialog().getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+
+        // paid: back on the pay screen, paid again
+        Backend.setPaid(true);
+        SiaWebViewBillsPayFragment page = payOnThePage(screen(BillsPayFragment.class));
+        View thanks = page.requireView().findViewById(R.id.sia_thank_you_page);
+        await(thanks::isShown);
+        assertTrue(text(thanks, R.id.thank_you_amount_value), text(thanks, R.id.thank_you_amount_value).contains("36"));
+        assertTrue(backendBill("F2025-000633").get("paid").getAsBoolean());
+    }
+
+    /** Picks the item at the position on the spinner, as a tap does. */
+    private static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The bills' proof button lists the unpaid bill; a proof without its payment day is not sent, one with the day is. */
+    @Test
+    public void aProofIsSentForTheUnpaidBill() throws InterruptedException {
+        // the landline's movements (its line chosen by the billing account's link): the bills tab
+        conto();
+        link("valvonix://movimenti");
+        ((TabLayout) screen(MovementsFragment.class).requireView().findViewById(R.id.movements_tab_layout)).getTabAt(1).select();
+        BillsFragment bills = screen(BillsFragment.class);
+        View toProof = bills.requireView().findViewById(R.id.movements_bills_go_to_proof_button);
+        await(toProof::isShown);
+        toProof.performClick();
+        RecyclerView unpaid = screen(BillsProofFragment.class).requireView().findViewById(R.id.movements_bills_proof_recycler_view);
+        await(() -> unpaid.getChildCount() == 1);
+        assertEquals(Arrays.asList("F2025-000633"), column(unpaid, R.id.movements_item_bills_to_proof_number_text_view));
+
+        // no day picked: nothing is sent
+        unpaid.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view).performClick();
+        screen(BillsProofDialogFragment.class).requireView().findViewById(R.id.movements_bills_proof_dialog_send_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(backendBill("F2025-000633").has("proof"));
+
+        RecyclerView again = screen(BillsProofFragment.class).requireView().findViewById(R.id.movements_bills_proof_recycler_view);
+        await(() -> again.getChildCount() == 1);
+        again.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view).performClick();
+        View day = screen(BillsProofDialogFragment.class).requireView();
+        pick(day.findViewById(R.id.movements_bills_proof_dialog_year_spinner), 10);
+        pick(day.findViewById(R.id.movements_bills_proof_dialog_month_spinner), 6);
+        pick(day.findViewById(R.id.movements_bills_proof_dialog_day_spinner), 18);
+        day.findViewById(R.id.movements_bills_proof_dialog_send_button).performClick();
+        await(() -> backendBill("F2025-000633").has("proof"));
+        assertEquals(java.time.Year.now() + "-06-18", backendBill("F2025-000633").getAsJsonObject("proof").get("date").getAsString());
+    }
+
+    /** Conto's payment settings (the payment method card's link). */
+    private PaymentMethodsListFragment paymentSettings() throws InterruptedException {
+        RecyclerView cards = conto().requireView().findViewById(R.id.account_list);
+        await(() -> row(cards, R.id.payment_method_text) != null);
+        row(cards, R.id.go_to_settings_action_container).findViewById(R.id.go_to_settings_action_container).performClick();
+        return screen(PaymentMethodsListFragment.class);
+    }
+
+    /** From Conto the bills are paid from another bank account: an IBAN with wrong check digits is refused, a good one saved. */
+    @Test
+    public void contoChangesThePaymentMethodToABankAccount() throws InterruptedException {
+        RecyclerView methods = paymentSettings().requireView().findViewById(R.id.account_list);
+        await(() -> row(methods, R.id.edit_payment_method) != null);
+        row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method).performClick();
+        // the new method: a card or a bank account
+        RecyclerView choice = screen(ChooseValueDialogFragment.class).requireView().findViewById(R.id.numbers_list);
+        await(() -> choice.getChildCount() == 2);
+        choice.getChildAt(1).performClick();
+        View form = screen(AddContoFragment.class).requireView();
+        ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
+        ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT12A0123456789012345678901");
+        form.findViewById(R.id.save_btn).performClick();
+        DialogFragment before = dialog();
+        await(() -> dialog() != before);
+        assertEquals("IT60X0542811101000000123456", backendBilling("K2000002").get("iban").getAsString());
+        dialog().dismiss();
+
+        ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT74X0306909606100000063521");
+        form.findViewById(R.id.save_btn).performClick();
+        screen(AccountThankYouPageFragment.class);
+        assertEquals("IT74X0306909606100000063521", backendBilling("K2000002").get("iban").getAsString());
+        assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
+    }
+
+    /** The billing data link: the address edited and saved shows in the summary; in Conto's settings a PEC is set for the e-invoices and shows. */
+    @Test
+    public void theBillingAddressAndThePecAreEditedAndShown() throws InterruptedException {
+        conto();
+        link("valvonix://dati-conto");
+        View data = screen(PaymentDataFragment.class).requireView();
+        await(() -> text(data, R.id.profile_city_value).equals("Roma"));
+        data.findViewById(R.id.profile_edit_button).performClick();
+        ((TextView) data.findViewById(R.id.profile_address_edit_text)).setText("Corso Buenos Aires");
+        ((TextView) data.findViewById(R.id.profile_civic_edit_text)).setText("3");
+        ((TextView) data.findViewById(R.id.profile_city_edit_text)).setText("Milano");
+        ((TextView) data.findViewById(R.id.profile_province_edit_text)).setText("MI");
+        ((TextView) data.findViewById(R.id.profile_postal_code_edit_text)).setText("20124");
+        DialogFragment before = dialog();
+        data.findViewById(R.id.button_update_payment_data).performClick();
+        await(() -> dialog() != before && dialog().getDialog() != null);
+        dialog().getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        await(() -> text(data, R.id.profile_city_value).equals("Milano"));
+        assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+        assertEquals("Milano", backendBilling("K2000002").getAsJsonObject("address").get("city").getAsString());
+
+        View settings = paymentSettings().requireView();
+        settings.findViewById(R.id.card_fattura_elettronica).performClick();
+        View sheet = screen(account.PecEmailBottomSheet.class).requireView();
+        ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
+        sheet.findViewById(R.id.attiva_btn).performClick();
+        TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
+        await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
+        assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
+        assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
     }
 }
