@@ -444,9 +444,15 @@ public class BillingJobsTest {
         DebitsAndCreditsFragment tab = screen(DebitsAndCreditsFragment.class);
         RecyclerView rows = tab.requireView().findViewById(R.id.debits_credits_recycler_view);
         await(() -> rows.getChildCount() > 2);
-        assertEquals(Arrays.asList("Europa 10 GB", "Navigazione Sicura"), column(rows, R.id.movements_item_credits_and_debits_description_text_view));
-        assertTrue(column(rows, R.id.movements_item_credits_and_debits_amount_text_view).get(0).contains("3,00"));
-        assertTrue(column(rows, R.id.movements_item_credits_and_debits_actual_date_text_view).get(0).startsWith("30/06/2025"));
+        // the renewals of the line's options
+        List<String> options = new ArrayList<>();
+        for (JsonElement o : Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options")) {
+            options.add(o.getAsJsonObject().get("name").getAsString());
+        }
+        await(() -> rows(rows, R.id.movements_item_credits_and_debits_description_text_view).size() == options.size());
+        assertEquals(options, rows(rows, R.id.movements_item_credits_and_debits_description_text_view));
+        assertTrue(rows(rows, R.id.movements_item_credits_and_debits_amount_text_view).get(0).contains("3,00"));
+        assertTrue(rows(rows, R.id.movements_item_credits_and_debits_actual_date_text_view).get(0).startsWith("30/06/2025"));
     }
 
     /** The landline's billing account, as its link with the line opens it (conto?m=): the bill to pay, and how bills are paid. */
