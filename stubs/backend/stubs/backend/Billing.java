@@ -133,12 +133,35 @@ final class Billing {
             JsonObject l = line(firstOf(r.q("msisdn"), "").replaceFirst("^39", ""));
             if (l == null) return ko(404, "ERR-P4CARD-01", "Linea sconosciuta");
             JsonObject c = customer();
-            return json(obj("success", "true", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
+            return json(obj("success", "00", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
                     "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", str(l, "paymentType"))));
+        });
+        on("POST", "W3_MOBILE_V2/VerifyCustomer.sr", r -> {
+            JsonObject l = line(firstOf(r.field("msisdn"), "").replaceFirst("^39", ""));
+            JsonArray amounts = new JsonArray();  // g.a.a.w0.d0.AmountResponse
+            for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+                JsonObject a = e.getAsJsonObject();
+                amounts.add(obj("id", str(a, "value"), "name", fmt(num(a, "amount")) + " €", "Amount", fmt(num(a, "amount")),
+                        "AmountBonus", fmt(num(a, "bonus")), "DisplayLabel", fmt(num(a, "amount")) + " €",
+                        "DisplayLabelBonus", fmt(num(a, "bonus")) + " €", "Label", fmt(num(a, "amount")), "LabelBonus", fmt(num(a, "bonus"))));
+            }
+            // 11: a number that is no prepaid line of the customer cannot be topped up here
+            boolean prepaid = l != null && "PRE".equals(str(l, "paymentType"));
+            return json(obj("success", prepaid ? "00" : "11", "count", String.valueOf(prepaid ? amounts.size() : 0), "amounts", prepaid ? amounts : new JsonArray()));
+        });
+        on("POST", "W3_MOBILE_V2/MyCardListPopulateTable.sr", r -> {
+            JsonArray tools = new JsonArray();  // g.a.a.w0.d0.e0: the saved cards, the first the default
+            for (JsonElement e : arr(wallet(), "creditCards")) {
+                JsonObject c = e.getAsJsonObject();
+                String pan = str(c, "truncatedPan");
+                tools.add(obj("id", str(c, "alias"), "label", str(c, "holder"), "panTail", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan,
+                        "cardExp", str(c, "expiry"), "isDefault", tools.size() == 0 ? "1" : "0"));
+            }
+            return json(obj("success", "00", "count", String.valueOf(tools.size()), "paymentTools", tools));
         });
         on("POST", "W3_MOBILE_V2/BatchTopUpListPopulateTable.sr", r -> {
             JsonArray periodic = arr(lineOf(r), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
-            return json(obj("success", "true", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
+            return json(obj("success", "00", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
         });
         open("GET", "payment-page/{id}", Billing::paymentPage);
         open("POST", "payment-page/{id}", Billing::paymentPageEnd);

@@ -12,6 +12,10 @@ public class TopUpResult {
     @SerializedName("resultCode")
     private String resultCode;
 
+    public TopUpResult(String resultCode) {
+        this.resultCode = resultCode;
+    }
+
     public String getResultCode() {
         return resultCode;
     }

@@ -28,4 +28,12 @@ public class l {
         this.msisdn = msisdn;
         this.pin = pin;
     }
+
+    public String getMsisdn() {
+        return msisdn;
+    }
+
+    public String getPin() {
+        return pin;
+    }
 }

@@ -17,6 +17,11 @@ public class p0 {
     @SerializedName("items")
     private List<w0> items;
 
+    public p0(String success, List<w0> items) {
+        this.success = success;
+        this.items = items;
+    }
+
     public String b() {
         return success;
     }

@@ -28,6 +28,14 @@ public class w0 {
     @SerializedName("description")
     private String description;
 
+    public w0(String amount, String date, String type, String msisdn, String description) {
+        this.amount = amount;
+        this.date = date;
+        this.type = type;
+        this.msisdn = msisdn;
+        this.description = description;
+    }
+
     public String j() {
         return amount;
     }

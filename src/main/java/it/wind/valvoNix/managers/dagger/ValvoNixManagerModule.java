@@ -101,6 +101,7 @@ public class ValvoNixManagerModule {
         java.util.Map<Class<?>, Object> g3Apis = new java.util.HashMap<>();
         g3Apis.put(it.dalvara.windmanager.cyvivo.api.CyviVoApi.class, null);
         g3Apis.put(it.dalvara.windmanager.isolve.api.ISolveApi.class, null);
+        g3Apis.put(it.dalvara.windmanager.service.api.TreTopUpAPI.class, null);
         Pair<WindServiceApi, it.dalvara.windmanager.service.WindService> g3 = ServiceFactory.createServices(
                 context, g3Store, g3State, "8.13.0", config.getApiBaseUrl(), config.getHubAcceptUrl(), config.getHubKey(),
                 Brand.ONEBRAND, null, true, g3Apis);
@@ -110,7 +111,8 @@ public class ValvoNixManagerModule {
                 new incident.IncidentRepository((it.dalvara.windmanager.isolve.api.ISolveApi) g3Apis.get(it.dalvara.windmanager.isolve.api.ISolveApi.class),
                         new app.errors2.DefaultResponseErrorHandler()),
                 new app.db.device.CyviVoRepositoryImpl(context),
-                app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent());
+                app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent(),
+                (it.dalvara.windmanager.service.api.TreTopUpAPI) g3Apis.get(it.dalvara.windmanager.service.api.TreTopUpAPI.class));
     }
 
     /**

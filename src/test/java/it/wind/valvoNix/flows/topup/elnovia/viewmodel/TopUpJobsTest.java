@@ -464,4 +464,70 @@ public class TopUpJobsTest {
             assertFalse(autoTopUp().get("active").getAsBoolean());
         }
     }
+
+    private static JsonObject line(String id) {
+        for (JsonElement line : Backend.state().getAsJsonArray("lines")) {
+            if (line.getAsJsonObject().get("id").getAsString().equals(id)) return line.getAsJsonObject();
+        }
+        throw new AssertionError("no line " + id);
+    }
+
+    /** Whether a visible text under the view contains the text. */
+    private static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A TRE-stack customer (its line on the Tre stack): the ricarica link opens top-up 3, whose scratch tab tops the line up;
+     * the periodic tab lists its periodic top-ups, the single tab's history link its top-ups.
+     */
+    @Test
+    public void aTreStackCustomerTopsUpByScratchCardInTopUp3() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        JsonObject periodic = new JsonObject();
+        periodic.addProperty("id", "1");
+        periodic.addProperty("Amount", "10");
+        periodic.addProperty("status", "ACTIVE");
+        periodic.addProperty("nextTopUp", "2025-07-01");
+        periodic.addProperty("frequency", "MONTHLY");
+        periodic.addProperty("MSISDN", "3339876543");
+        JsonArray periodicTopUps = new JsonArray();
+        periodicTopUps.add(periodic);
+        line(LINE).add("periodicTopUps", periodicTopUps);
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/ricarica")));
+            await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").getView() != null);
+            TabLayout tabs = shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
+            assertEquals(3, tabs.getTabCount());
+            tabs.getTabAt(2).select();
+            await(() -> main.findViewById(R.id.topupPinValue) != null);
+            ((TextView) main.findViewById(R.id.topupNumberValue)).setText(LINE);
+            ((TextView) main.findViewById(R.id.topupConfirmNumberValue)).setText(LINE);
+            ((TextView) main.findViewById(R.id.topupPinValue)).setText("1234567890123456");
+            main.findViewById(R.id.executeBtn).performClick();
+            await(() -> credit(LINE) > 12.50);
+            assertEquals(27.50, credit(LINE), 0.001);
+            await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+            tabs.getTabAt(1).select();
+            View root = shown(main, "TopUp3RootFragment").requireView();
+            await(() -> shows(root, "3339876543"));
+            assertTrue(shows(root, "3339876543"));
+
+            tabs.getTabAt(0).select();
+            main.findViewById(R.id.link_storico_recharge).performClick();
+            await(() -> main.findViewById(R.id.recycler) != null && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() > 0);
+            assertTrue(shows(main.findViewById(R.id.recycler), "15"));
+        }
+    }
 }
