@@ -234,6 +234,23 @@ public class TopUpJobsTest {
     }
 
     @Test
+    public void aCardAddedFromTheSavedCardsIsKeptOnceItsPageIsPaid() throws Exception {
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.top_up_registered_credit_card_layout).performClick();
+            await(() -> shown(main, "SingleCreditCardListFragment") != null && shown(main, "SingleCreditCardListFragment").getView() != null);
+            View list = shown(main, "SingleCreditCardListFragment").requireView();
+            dialogOf(main, () -> list.findViewById(R.id.new_credit_card_box).performClick())
+                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            View thanks = cardPage(main, "SiaWebViewNewCreditCardFragment").requireView().findViewById(R.id.sia_new_credit_card_thank_you_page);
+            await(() -> thanks.getVisibility() == View.VISIBLE);
+            assertEquals(2, wallet().getAsJsonArray("creditCards").size());
+        }
+    }
+
+    @Test
     public void anotherNumberIsToppedUpByCardWithoutTouchingTheOwnLine() throws Exception {
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
@@ -439,7 +456,10 @@ public class TopUpJobsTest {
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            autoTopUpTab(main);
+            // the autoricarica link opens the top-up screen on its automatic top-up tab
+            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/autoricarica")));
+            await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
+                    && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
             // below a credit threshold (5 €, the first threshold offered), the form's first amount: 15 €
             chooseKind(main, 0);
             await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
