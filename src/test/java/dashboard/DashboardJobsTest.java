@@ -44,7 +44,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -252,6 +251,57 @@ public class DashboardJobsTest {
                     .findViewById(R.id.dialog_button_confirm).performClick();
             await(() -> line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size() == 0);
             assertEquals(0, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size());
+        }
+    }
+
+    /** Whether a view of the dialog shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A number already in the family, typed in the add row (the listed lines leave it out), is refused with the server's reason. */
+    @Test
+    public void aNumberAlreadyInTheFamilyIsRefused() throws InterruptedException {
+        JsonObject member = new JsonObject();
+        member.addProperty("phoneNumber", SECOND_SIM);
+        member.addProperty("status", "ACTIVE");
+        line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").add(member);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special").findViewById(R.id.dashboard_item_options_share_label).performClick();
+            View sharing = screen(main, "ShareDataDetailFragment").requireView();
+            RecyclerView available = sharing.findViewById(R.id.dashboard_sharing_data_available_children);
+            await(() -> available.getAdapter() != null && available.getAdapter().getItemCount() > 0);
+            int last = available.getAdapter().getItemCount() - 1;
+            available.scrollToPosition(last);
+            await(() -> available.findViewHolderForAdapterPosition(last) != null);
+            View typed = available.findViewHolderForAdapterPosition(last).itemView;
+            ((EditText) typed.findViewById(R.id.footer_dashboard_sharing_data_edit_text)).setText(SECOND_SIM);
+            typed.findViewById(R.id.footer_dashboard_sharing_data_radio_button).performClick();
+
+            Dialog refused = dialogAfter(main, () -> sharing.findViewById(R.id.dashboard_sharing_data_add_number_button).performClick());
+            assertTrue(shows(refused.getWindow().getDecorView(), "Numero già nella famiglia"));
+            assertEquals(1, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size());
+        }
+    }
+
+    /** An expired option the credit cannot pay: its restart is refused at the check, the reason shown, the option still expired. */
+    @Test
+    public void aRestartTheCreditCannotPayIsRefused() throws InterruptedException {
+        line(MOBILE).addProperty("credit", 1.00);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View expired = row(options(main), R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
+            Dialog refused = dialogAfter(main, () -> expired.findViewById(R.id.dashboard_item_options_restart_label).performClick());
+            assertTrue(shows(refused.getWindow().getDecorView(), "Credito insufficiente"));
+            assertEquals(1.00, line(MOBILE).get("credit").getAsDouble(), 0.001);
+            assertTrue(line(MOBILE).getAsJsonArray("options").toString().contains("\"status\":\"INACTIVE\""));
         }
     }
 
