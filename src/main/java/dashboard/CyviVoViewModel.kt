@@ -669,15 +669,15 @@ class CyviVoViewModel(
         )
     }
 
-    fun openEditNetworkName(wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, ssid: String?, password: String?) {
+    fun openEditNetworkName(wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, meshIdx: String?, interfaceIdx: String?) {
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
                 FragmentParam(
                     destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_NAME,
                     wiFiManagementBand = wiFiBandMode,
                     wiFiDomain = wiFiDomain,
-                    ssid = ssid,
-                    password = password
+                    meshIdx = meshIdx,
+                    interfaceIdx = interfaceIdx
                 )
             )
         )
@@ -686,8 +686,8 @@ class CyviVoViewModel(
     fun openEditPassword(
         wiFiBandMode: WifiBand,
         wiFiDomain: WifiDomain,
-        ssid: String?,
-        password: String?,
+        meshIdx: String?,
+        interfaceIdx: String?,
         security: WifiSecurity?
     ) {
         navigate(
@@ -696,8 +696,8 @@ class CyviVoViewModel(
                     destination = DeviceCustomIconType.WIFI_MANAGEMENT_NETWORK_EDIT_PASSWORD,
                     wiFiManagementBand = wiFiBandMode,
                     wiFiDomain = wiFiDomain,
-                    ssid = ssid,
-                    password = password,
+                    meshIdx = meshIdx,
+                    interfaceIdx = interfaceIdx,
                     encryptionType = security
                 )
             )
@@ -706,7 +706,7 @@ class CyviVoViewModel(
 
     fun openRemovePassword(
         wiFiBandMode: WifiBand, wiFiDomain: WifiDomain, wifiMode: WifiMode,
-        ssid: String?, password: String?
+        meshIdx: String?, interfaceIdx: String?
     ) {
         navigate(
             RootCoordinator.Route.MY_HUB_DETAILS, SimpleValueHolder(
@@ -715,8 +715,8 @@ class CyviVoViewModel(
                     wiFiManagementBand = wiFiBandMode,
                     wiFiManagementMode = wifiMode,
                     wiFiDomain = wiFiDomain,
-                    ssid = ssid,
-                    password = password
+                    meshIdx = meshIdx,
+                    interfaceIdx = interfaceIdx
                 )
             )
         )

@@ -33,8 +33,6 @@ import it.wind.valvoNix.databinding.FragmentLineInfoTreOtherServiceListBindingIm
 import app.databinding.CustomIconChooserItemBindingImpl;
 import app.databinding.DeviceCardBindingImpl;
 import app.databinding.CyviVoSingleDeviceEditBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoWiFiManagementBindingImpl;
-import it.wind.valvoNix.databinding.FragmentCyviVoWifiInterfacesItemLayoutBindingImpl;
 import it.wind.valvoNix.databinding.FragmentProfilePersonalBindingImpl;
 import it.wind.valvoNix.databinding.FragmentProfilePersonalTreBindingImpl;
 import it.wind.valvoNix.databinding.FragmentProfilePersonalWindBindingImpl;
@@ -530,7 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYHUBWIFIMANAGEMENT: {
           if ("layout/fragment_my_hub_wi_fi_management_0".equals(tag)) {
-            return new FragmentCyviVoWiFiManagementBindingImpl(component, view);
+            return new app.databinding.WifiManagementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_wi_fi_management is invalid. Received: " + tag);
         }
@@ -554,7 +552,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTMYHUBWIFIINTERFACESITEMLAYOUT: {
           if ("layout/fragment_my_hub_wifi_interfaces_item_layout_0".equals(tag)) {
-            return new FragmentCyviVoWifiInterfacesItemLayoutBindingImpl(component, view);
+            return new app.databinding.GuestItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_hub_wifi_interfaces_item_layout is invalid. Received: " + tag);
         }

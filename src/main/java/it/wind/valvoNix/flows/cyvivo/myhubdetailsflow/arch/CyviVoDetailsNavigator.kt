@@ -17,7 +17,7 @@ import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEdi
 import app.cyvivo.SingleDeviceFragment as CyviVoSingleDeviceFragment
 import app.cyvivo.WifiNameEditFragment as CyviVoWiFiManagementEditNetworkNameFragment
 import app.cyvivo.WifiPasswordEditFragment as CyviVoWiFiManagementEditNetworkPasswordFragment
-import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoWiFiManagementFragment
+import app.cyvivo.WifiManagementFragment as CyviVoWiFiManagementFragment
 import app.cyvivo.NetworkOptimizeFragment as CyviVoWiFiManagementNetworkOptimizeFragment
 import app.cyvivo.WifiManagementFragment2 as CyviVoWiFiManagementSplitFragment
 

@@ -303,10 +303,11 @@ public class HomeNetworkJobsTest {
 
     /**
      * A landline customer signed in, on the landline picked on the lines sheet: from the landline dashboard's modem card to
-     * the modem's devices, a device renamed on its screen.
+     * the modem's devices, a device renamed on its screen; then the settings of the Wi-Fi network: its name and password
+     * changed and the network optimised (its bands split), each done by the modem and shown on the screens the app goes to.
      */
     @Test
-    public void aLandlineCustomerGoesFromTheDashboardToTheModemsDevicesAndRenamesOne() throws Exception {
+    public void aLandlineCustomerGoesFromTheDashboardToTheModemAndManagesItsDevicesAndWifi() throws Exception {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View screen = main.getWindow().getDecorView();
@@ -318,9 +319,8 @@ public class HomeNetworkJobsTest {
                 if (LANDLINE.equals(line.getId())) sheet.onFavoriteToggle(line, false);
             }
             shown(() -> main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
-            shown(() -> main.findViewById(R.id.fix_dashboard_devices_card) != null && main.findViewById(R.id.fix_dashboard_devices_card).isShown());
-            main.findViewById(R.id.device_card_show_list).performClick();
             // the devices of the principal Wi-Fi (the data file's phone) and its network
+            devices(main, "CasaRossi");
             shown(() -> text(screen, "telefono-mario") != null);
 
             tap(screen, "telefono-mario");
@@ -333,7 +333,61 @@ public class HomeNetworkJobsTest {
             // back on the device's screen, its new name
             shown(() -> text(screen, "Telefono di Mario") != null && main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button) == null);
             assertEquals("Telefono di Mario", ((TextView) main.findViewById(R.id.single_device_card_owner_info_text)).getText().toString());
+
+            // back on the devices list, the network's settings: its name, changed after the prompt, is the modem's (both
+            // bands of the meshed network), and the devices list the app comes back to through the dashboard shows it
+            main.onBackPressed();
+            wifiSettings(main, "CasaRossi").findViewById(R.id.guest_item_edit_network_name).performClick();
+            shown(() -> dialog(main) != null);
+            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            shown(() -> main.findViewById(R.id.network_name) != null);
+            ((EditText) main.findViewById(R.id.network_name)).setText("CasaMario");
+            main.findViewById(R.id.confirm).performClick();
+            devices(main, "CasaMario");
+            assertEquals("CasaMario", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(1).getAsJsonObject().get("ssid").getAsString());
+
+            // its password, typed twice, shown on the settings afterwards
+            wifiSettings(main, "CasaMario").findViewById(R.id.guest_item_edit_network_password).performClick();
+            shown(() -> dialog(main) != null);
+            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            shown(() -> main.findViewById(R.id.profile_new_psw_edit_text) != null);
+            ((EditText) main.findViewById(R.id.profile_new_psw_edit_text)).setText("Mario_Casa_2026");
+            ((EditText) main.findViewById(R.id.profile_confirm_psw_edit_text)).setText("Mario_Casa_2026");
+            main.findViewById(R.id.confirm).performClick();
+            devices(main, "CasaMario");
+            View settings = wifiSettings(main, "CasaMario");
+            assertEquals("Mario_Casa_2026", ((EditText) settings.findViewById(R.id.profile_confirm_psw_edit_text)).getText().toString());
+
+            // optimised: the meshed network split into a network a band, told on the screen's answer
+            main.findViewById(R.id.advanced_settings_optimize_card_split_mesh_container).performClick();
+            shown(() -> main.findViewById(R.id.confirm) != null && main.findViewById(R.id.confirm).hasOnClickListeners());
+            main.findViewById(R.id.confirm).performClick();
+            String split = main.getString(R.string.my_hub_wifi_management_network_optimize_split_popup_title).toUpperCase();
+            shown(() -> dialog(main) != null && text(dialog(main), split) != null);
+            assertEquals("split", modemState().getAsJsonObject("wifi").get("wifiMode").getAsString());
         }
+    }
+
+    /** From the landline dashboard's devices card to the modem's devices list, once it shows that Wi-Fi network. */
+    private static void devices(MainActivity main, String network) throws InterruptedException {
+        shown(() -> main.findViewById(R.id.fix_dashboard_devices_card) != null && main.findViewById(R.id.fix_dashboard_devices_card).isShown());
+        main.findViewById(R.id.device_card_show_list).performClick();
+        shown(() -> text(main.getWindow().getDecorView(), network) != null);
+    }
+
+    /** The devices list's settings of that Wi-Fi network: the Wi-Fi management screen, its first row (the network) once drawn. */
+    private static View wifiSettings(MainActivity main, String network) throws InterruptedException {
+        View screen = main.getWindow().getDecorView();
+        shown(() -> text(screen, network) != null && ((View) text(screen, network).getParent()).findViewById(R.id.settings) != null);
+        ((View) text(screen, network).getParent()).findViewById(R.id.settings).performClick();
+        shown(() -> main.findViewById(R.id.wifi_list) != null && ((RecyclerView) main.findViewById(R.id.wifi_list)).getChildCount() > 0);
+        return ((RecyclerView) main.findViewById(R.id.wifi_list)).getChildAt(0);
+    }
+
+    /** The view of the prompt on screen (the app's dialog), null while there is none. */
+    private static View dialog(MainActivity main) {
+        androidx.fragment.app.Fragment prompt = main.getSupportFragmentManager().findFragmentByTag(app.dialog.WindDialog.DIALOG_TAG);
+        return prompt != null && prompt.isAdded() && !prompt.isRemoving() ? prompt.getView() : null;
     }
 
     @Test
