@@ -375,6 +375,8 @@ final class Account {
         o.addProperty("flagFarc", "N");
         o.addProperty("idBillingAccount", str(l, "billingCenterCode"));
         o.addProperty("wasTied", "N");
+        // the line pays phones in instalments (the menu's instalments item reads it)
+        o.addProperty("flagInstallment", l.has("tied") && arr(l.getAsJsonObject("tied"), "phones").size() > 0);
         return o;
     }
 

@@ -563,6 +563,11 @@ public class RootCoordinatorImpl implements RootCoordinator {
                 startNewSettingsFlow();
                 break;
 
+            // the network statistics screen of the settings flow
+            case NETWORK_QUALITY:
+                ((SettingsCoordinator) initNewSettingsFlow()).goTONetworkQuality();
+                break;
+
             case SPLASH:
                 startDrasaTix();
                 break;
