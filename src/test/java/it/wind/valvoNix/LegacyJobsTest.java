@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,18 +25,22 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 
+import it.wind.valvoNix.adapter.MenuAdapter;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettinoRiepilogoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
@@ -44,6 +49,7 @@ import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
+import it.wind.valvoNix.bean.Line;
 import it.wind.valvoNix.model.User;
 import it.wind.valvoNix.model.WindMenuItem;
 import stubs.backend.Backend;
@@ -84,16 +90,39 @@ public class LegacyJobsTest {
         assertTrue(User.getInstance().isLogged());
     }
 
-    /** Opens the screen of the side menu's entry for it, as the menu does once its drawer has closed. */
+    /** Lets the side menu's drawer slide to its end: the device's drawing of each frame runs its scroll step. */
+    private void slide() {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+    }
+
+    /** The side menu: the drawer's list (screens' lists may bear its id too). */
+    private ListView menu() {
+        return (ListView) ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getChildAt(1);
+    }
+
+    /** Opens the side menu from its button and taps the entry for the screen (a payments entry once its group is open). */
     private void openMenu(Class<?> screen) {
-        ListView menu = activity.findViewById(R.id.list);
+        activity.findViewById(R.id.menuButton).performClick();
+        slide();
+        ListView menu = menu();
         for (int i = 1; i < menu.getAdapter().getCount(); i++) {
             WindMenuItem item = (WindMenuItem) menu.getAdapter().getItem(i);
-            List<WindMenuItem> entries = new ArrayList<>(Collections.singletonList(item));
-            if (item.getChildItems() != null) entries.addAll(item.getChildItems());
-            for (WindMenuItem entry : entries) {
-                if (screen.isInstance(entry.getFragment())) {
-                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.mainContainer, entry.getFragment()).commit();
+            List<WindMenuItem> children = item.getChildItems();
+            if (children == null && screen.isInstance(item.getFragment())) {
+                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                slide();
+                return;
+            }
+            for (int c = 0; children != null && c < children.size(); c++) {
+                if (screen.isInstance(children.get(c).getFragment())) {
+                    if (!((MenuAdapter) menu.getAdapter()).isMyPayOpen()) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                    ViewGroup rows = menu.getAdapter().getView(i, null, menu).findViewById(R.id.line_list);
+                    rows.getChildAt(c).performClick();
+                    slide();
                     return;
                 }
             }
@@ -133,6 +162,38 @@ public class LegacyJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i))).append('|');
         }
         return sb.toString();
+    }
+
+    /**
+     * The side menu, drawn from its rows, opens each entry's screen (the payments group's entries once it is open),
+     * and its header's list of lines switches to the landline, whose home shows.
+     */
+    @Test
+    public void sideMenuOpensItsScreens() throws Exception {
+        ListView menu = menu();
+        List<WindMenuItem> entries = new ArrayList<>();
+        for (int i = 1; i < menu.getAdapter().getCount(); i++) {
+            WindMenuItem item = (WindMenuItem) menu.getAdapter().getItem(i);
+            if (item.getChildItems() == null) entries.add(item);
+            else entries.addAll(item.getChildItems());
+        }
+        for (WindMenuItem entry : entries) {
+            openMenu(entry.getFragment().getClass());
+            assertTrue(entry.getTitle(), shown(entry.getFragment().getClass()) != null);
+        }
+
+        activity.findViewById(R.id.menuButton).performClick();
+        slide();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ViewGroup lines = menu.getAdapter().getView(0, null, menu).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                lines.getChildAt(i).performClick();
+            }
+        }
+        slide();
+        assertTrue(shown(SommarioFissoFragment.class) != null);
+        assertEquals("0612345678", User.getInstance().getMsisdn());
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
