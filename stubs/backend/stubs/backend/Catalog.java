@@ -767,13 +767,14 @@ final class Catalog {
         return out;
     }
 
-    /** app.roaming.FromItalyData: calls from Italy to the country. */
+    /** app.roaming.FromItalyData: calls from Italy to the country, in euro cents (the screen shows them as cents a minute). */
     private static JsonObject fromItaly(String countryId) {
         JsonObject c = country(countryId);
         if (c == null) return new JsonObject();
         JsonObject z = zone(c);
-        JsonObject rate = obj("id", str(c, "geoZoneId"), "priceToLandline", fmtEuro(num(z, "fromItaly")), "priceToMobile", fmtEuro(num(z, "fromItaly")),
-                "initialClickPrice", "0.00 €", "clickDuration", "60", "countryId", countryId, "name", str(z, "name"));
+        String cents = String.valueOf(Math.round(num(z, "fromItaly") * 100));
+        JsonObject rate = obj("id", str(c, "geoZoneId"), "priceToLandline", cents, "priceToMobile", cents,
+                "initialClickPrice", "0", "clickDuration", "60", "countryId", countryId, "name", str(z, "name"));
         return obj("country", countryJson(c, continentOf(c)), "currentCallRate", rate, "upgradeCallRate", null);
     }
 

@@ -71,8 +71,8 @@ object EnvironmentConfig {
     val senderId: String get() = projectNumber
     val pushcampCacheMinutes: Int = 60
 
-    val ssoUrl: String = "https://rewards.example/sso?extensionParamValue="
-    val externalSsoUrl: String = "https://rewarding.example/sso?extensionParamValue="
+    val ssoUrl: String = "https://rewards.example/sso"
+    val externalSsoUrl: String = "https://rewarding.example/sso"
     val windayUrl: String get() = ssoUrl
     val windayUrlExternal: String get() = externalSsoUrl
 

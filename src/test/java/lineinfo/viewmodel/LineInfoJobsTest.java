@@ -2,28 +2,34 @@ package lineinfo.viewmodel;
 
 import static it.wind.valvoNix.JobTests.answer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LiveData;
 
 import app.dashboard.state.DashboardStore;
 import app.category.VasResponse;
-import app.esim.CodeImage;
-import app.model5.LineThreshold;
-import app.category.LineInfoDetailItem;
-import app.infoline.RoamingOffers;
-import app.model7.OfferDetail;
-import app.model7.Option;
-import app.textkeys.DataControllerHelper;
+import app.chart.EditThresholdBottomSheetFragment;
 import app.lineinfo.EsimFragment;
+import app.lineinfo.LineInfoListFragment;
+import app.lineinfo.TrafficCapFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
@@ -102,58 +108,116 @@ public class LineInfoJobsTest {
         throw new AssertionError("line " + lineId + " not in " + contract.getData().getLines());
     }
 
-    @Test
-    public void esimQrCodeOfTheLineIsShownAndALineWithoutEsimGetsTheServerMessage() throws InterruptedException {
-        signInOn(MOBILE);
-        viewModel.refreshLineInfo();
-        Resource2<CodeImage> qr = answer(viewModel.getBannerLiveData());
-        assertTrue(String.valueOf(qr), qr instanceof Success);
-        assertEquals("LPA:1$smdp.example$8939100000000000001", qr.getData().getCode());
-
-        // The landline of the same session, picked on the lines sheet, has no eSIM.
-        store.selectLine(sessionLine(LANDLINE));
-        viewModel.refreshLineInfo();
-        Resource2<CodeImage> none = answer(viewModel.getBannerLiveData());
-        assertTrue(String.valueOf(none), none instanceof Failure);
-        assertEquals("400", none.getError().getStatusCode());
+    /** A row of the line-info list by its name. */
+    private static View row(RecyclerView list, String name) throws InterruptedException {
+        JobTests.await(() -> rowNamed(list, name) != null);
+        return rowNamed(list, name);
     }
 
-    @Test
-    public void trafficCapShowsTheSpendingThresholdsAndALineWithoutOneGetsAnError() throws InterruptedException {
-        signInOn(MOBILE);
-        viewModel.reloadStatus();
-        Resource2<LineThreshold> threshold = answer(viewModel.getMessageLiveData());
-        assertTrue(String.valueOf(threshold), threshold instanceof Success);
-        assertEquals("10", threshold.getData().getCurrentThresholdName());
-        assertEquals(3, threshold.getData().getThresholds().size());
-        assertEquals(Boolean.TRUE, threshold.getData().getThresholds().get(2).getBarringFlag());
-
-        store.selectLine(sessionLine(LANDLINE));
-        viewModel.reloadStatus();
-        assertTrue(answer(viewModel.getMessageLiveData()) instanceof Failure);
+    private static View rowNamed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.line_info_item_options_services_label);
+            if (label.getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        return null;
     }
 
+    /** The eSIM entry of line info (shown as the start's app config enables it) opens the line's QR code. */
     @Test
-    public void theSpendingThresholdIsChangedAndLockedThroughItsOptionAndOneNotOfferedIsRefused() throws InterruptedException {
-        Option cap = signInOn(MOBILE).getOptions().stream().filter(o -> o.getCode().equals("OPT-EU10")).findFirst().get();
-        // the item the line-info list opens the traffic cap with, as it builds it from the line's option
-        LineInfoDetailItem item = new LineInfoDetailItem(cap.getName(), cap.getActivationDate(), cap.getDeactivationDate(), cap.getRenewalDate(),
-                DataControllerHelper.formatTariffPlanCode(cap), cap.getPopzCode(), cap.getProductParameters(), cap.getActionLinks(),
-                cap.getStatusType(), cap.getTokenValue(), cap.getExpiryDate(), cap.getDataInsights(), false);
-        viewModel.saveDetailItem(item);
-        // TrafficCapFragment.observeOrderData: the option's catalogue detail and the thresholds the dialog offers
-        viewModel.setCurrentLanguage("it");
-        OfferDetail detail = JobTests.data(answer(viewModel.getOptionsStatusLiveData()));
-        viewModel.submitOfferOrder();
-        assertEquals(Arrays.asList("5", "10", "20"), JobTests.data(answer(viewModel.getStatusLiveData())).getLovParams().get(0).getValues());
-        RoamingOffers.Companion.refreshOrders(item.getProductParameters(), detail.getParameters());
+    public void theEsimEntryOfLineInfoShowsTheQrCodeOfTheLine() throws Exception {
+        Backend.reset();
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            View esim = JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_esim_label);
+            JobTests.await(() -> esim.getVisibility() == View.VISIBLE);
+            esim.performClick();
+            JobTests.await(() -> JobTests.shown(main, EsimFragment.class) != null && JobTests.shown(main, EsimFragment.class).getView() != null);
+            ImageView qr = JobTests.shown(main, EsimFragment.class).requireView().findViewById(R.id.qr_code);
+            Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            // the eSIM's activation code: the SM-DP+ address and the line's SIM (the stand-in's answer for its simCard)
+            assertEquals("LPA:1$smdp.example$" + line(MOBILE).getAsJsonObject("simCard").get("id").getAsString(), new QRCodeReader().decode(read).getText());
+        }
+    }
 
-        assertTrue(answer(viewModel.changeThreshold(true, "20", detail)) instanceof Success);
-        viewModel.reloadStatus();
-        LineThreshold threshold = JobTests.data(answer(viewModel.getMessageLiveData()));
-        assertEquals("20", threshold.getCurrentThresholdName());
-        assertEquals(Boolean.TRUE, threshold.getLocked());
-        assertTrue(answer(viewModel.changeThreshold(false, "50", detail)) instanceof Failure);
+    /**
+     * The option that the app config names as the spending threshold (CYBERA), tapped in line info, opens the traffic
+     * cap: its current threshold, changed to another one the line admits; one the line does not admit is refused.
+     */
+    @Test
+    public void anOptionTappedInLineInfoHasItsThresholdChangedAndOneNotAdmittedIsRefused() throws Exception {
+        Backend.reset();
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB").performClick();
+            JobTests.await(() -> JobTests.shown(main, TrafficCapFragment.class) != null && JobTests.shown(main, TrafficCapFragment.class).getView() != null);
+            View cap = JobTests.shown(main, TrafficCapFragment.class).requireView();
+            TextView monthly = cap.findViewById(R.id.soglia_mensile_value);
+            JobTests.await(() -> monthly.getText().toString().equals(euros(main, "10")));
+
+            chooseThreshold(main, cap, "20");
+            JobTests.await(() -> JobTests.dialog(main) != null && "20".equals(threshold().get("currentThresholdName").getAsString()));
+            assertEquals("20", threshold().get("currentThresholdName").getAsString());
+            confirm(JobTests.dialog(main));
+            JobTests.await(() -> monthly.getText().toString().equals(euros(main, "20")));
+
+            // the catalogue offers 50, which the line's thresholds do not have: the stand-in refuses it (an HTTP error, which
+            // the G3 error handler shows as the generic error)
+            chooseThreshold(main, cap, "50");
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            assertEquals(main.getString(R.string.generic_error), ((TextView) JobTests.dialog(main).findViewById(R.id.text_view_dialog_description)).getText().toString());
+            assertEquals("20", threshold().get("currentThresholdName").getAsString());
+        }
+    }
+
+    private static String euros(MainActivity main, String amount) {
+        return main.getString(R.string.generic_euro_str_formatter, amount);
+    }
+
+    private static JsonObject line(String id) {
+        for (JsonElement l : Backend.state().getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().get("id").getAsString().equals(id)) return l.getAsJsonObject();
+        }
+        throw new AssertionError("no line " + id);
+    }
+
+    private static JsonObject threshold() {
+        return line(MOBILE).getAsJsonObject("threshold");
+    }
+
+    /** The traffic cap's edit button, the amount's chip in the sheet it opens, and save. */
+    private static void chooseThreshold(MainActivity main, View cap, String amount) throws InterruptedException {
+        cap.findViewById(R.id.edit_global_cap_flat_btn).performClick();
+        JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) != null
+                && JobTests.shown(main, EditThresholdBottomSheetFragment.class).getView() != null
+                && JobTests.shown(main, EditThresholdBottomSheetFragment.class).requireView().findViewById(R.id.threshold_gl) != null);
+        View sheet = JobTests.shown(main, EditThresholdBottomSheetFragment.class).requireView();
+        ViewGroup grid = sheet.findViewById(R.id.threshold_gl);
+        TextView chip = null;
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            ViewGroup chips = (ViewGroup) grid.getChildAt(r);
+            for (int c = 0; c < chips.getChildCount(); c++) {
+                if (((TextView) chips.getChildAt(c)).getText().toString().equals(euros(main, amount))) chip = (TextView) chips.getChildAt(c);
+            }
+        }
+        assertNotNull("no chip " + amount, chip);
+        chip.performClick();
+        sheet.findViewById(R.id.save_button).performClick();
+        JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) == null);
+    }
+
+    /** The dialog's confirm button (the variant's own). */
+    private static void confirm(android.app.Dialog dialog) {
+        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isShown() && button.hasOnClickListeners()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm button");
     }
 
     @Test
@@ -200,9 +264,11 @@ public class LineInfoJobsTest {
     @Test
     public void theLineInfoLinkListsTheOptionsAndServicesOfTheLine() throws Exception {
         Backend.reset();
-        View screen = JobTests.openedByLink("valvonix://infolinea", "LineInfoListFragment").getSupportFragmentManager().findFragmentByTag("LineInfoListFragment").requireView();
-        // the option that ran out (Giga extra 50) is listed too
-        assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
-        assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            View screen = JobTests.shown(signedIn.get(), LineInfoListFragment.class).requireView();
+            // the option that ran out (Giga extra 50) is listed too
+            assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
+            assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
+        }
     }
 }

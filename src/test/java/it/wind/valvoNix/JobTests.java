@@ -153,6 +153,27 @@ public final class JobTests {
         return Robolectric.buildActivity(type, asked[0]).setup();
     }
 
+    /** The screen of that class the activity shows (null: none). */
+    public static <T> T shown(FragmentActivity host, Class<T> screen) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (screen.isInstance(f)) return screen.cast(f);
+        return null;
+    }
+
+    /** The dialog shown on top (null: none). */
+    public static android.app.Dialog dialog(FragmentActivity host) {
+        java.util.List<Fragment> shown = host.getSupportFragmentManager().getFragments();
+        Fragment top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        return top instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) top).getDialog() : null;
+    }
+
+    /** Signed in, a deep link opens the screen of that class (MainActivity.onNewIntent); the caller closes the main screen. */
+    public static ActivityController<MainActivity> linked(String link, Class<?> screen) throws InterruptedException {
+        ActivityController<MainActivity> controller = signedIn();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        await(() -> shown(controller.get(), screen) != null);
+        return controller;
+    }
+
     /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
     public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
         ActivityController<MainActivity> controller = signedIn();

@@ -349,6 +349,14 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         });
 
         mViewModel.getWindErrorLiveData().observe(this, mWindErrorObserver);
+        // the errors of the G3 screens it shows (their WindViewModel.postError*: the G3 store's error dialog state), as the G2 ones
+        androidx.lifecycle.MutableLiveData<app.base.ErrorDialogState> g3Errors = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getErrorDialogState();
+        g3Errors.observe(this, state -> {
+            if (state != null && state.getBuilder() != null) {
+                g3Errors.setValue(null);
+                if (state.getError() == null || !state.getError().isRemoveMessage()) state.getBuilder().create().showDialog(this);
+            }
+        });
 
         mViewModel.isHardMigrationInProgress().observe(this, mHardMigrationInProgressObserver);
 

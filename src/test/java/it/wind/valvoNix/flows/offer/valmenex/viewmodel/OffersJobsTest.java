@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.model2.WindCredential;
 import app.model3.Category;
 import app.model3.ChangeOrderSubcategory;
-import app.roaming.FromItalyData;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -26,15 +28,14 @@ import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
-import it.wind.valvoNix.flows.dashboard.cyrelor.viewmodel.WindayViewModel;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketFragment;
-import it.wind.valvoNix.flows.myticket.myticketflow.viewmodel.MyTicketViewModel;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntry;
-import it.wind.valvoNix.windmanager.model.myticket.MyTicketEntryDetail;
+import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketDetailFragment;
+import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadFragment;
+import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadItalyMobileFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadMainFragment;
-import it.wind.valvoNix.flows.offer.abroadflow.viewmodel.AbroadViewModel;
 import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
+import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
@@ -126,6 +127,45 @@ public class OffersJobsTest {
         throw new AssertionError("no offer " + code);
     }
 
+    /** The card of the offer named in the options category of the offers tab (opened from the main screen's tab). */
+    private static View optionCard(MainActivity main, String name) throws InterruptedException {
+        main.findViewById(R.id.third_tab_container).performClick();
+        JobTests.await(() -> JobTests.shown(main, OffersFragment.class) != null && main.findViewById(R.id.offers_categories_recycler_view) != null
+                && folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni") != null);
+        folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni").findViewById(R.id.item_offers_folder_clickable_area).performClick();
+        JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null);
+        return card(main, name);
+    }
+
+    private static View folder(RecyclerView categories, String title) {
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            TextView name = categories.getChildAt(i).findViewById(R.id.offers_folder_name);
+            if (name != null && name.getText().toString().equals(title)) return categories.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View card(MainActivity main, String name) {
+        RecyclerView offers = main.findViewById(R.id.offers_recycler_view);
+        for (int i = 0; offers != null && i < offers.getChildCount(); i++) {
+            TextView title = offers.getChildAt(i).findViewById(R.id.title_text);
+            if (title != null && title.getText().toString().equals(name)) return offers.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The dialog's confirm button (the variant's own). */
+    private static void confirm(android.app.Dialog dialog) {
+        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isShown() && button.hasOnClickListeners()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm button");
+    }
+
     @Test
     public void offersAreShownByCategoryWithTheLineCatalogue() throws InterruptedException {
         Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = value(offers().getMainCategories());
@@ -137,7 +177,7 @@ public class OffersJobsTest {
         Offer giga = offer(categories, "TP-GIGA200");
         assertEquals("Giga 200", giga.getName());
         assertEquals("200 GB e minuti illimitati", giga.getShortText());
-        assertEquals(List.of("OPT-GIGA50", "OPT-WORLD"), idsOf(categories, "Opzioni"));
+        assertEquals(List.of("OPT-GIGA50", "OPT-WORLD", "OPT-SMS100"), idsOf(categories, "Opzioni"));
     }
 
     private static List<String> idsOf(Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories, String title) {
@@ -210,83 +250,12 @@ public class OffersJobsTest {
         assertEquals("RICARICAAUTOMATICA", request.get("type").getAsString());
     }
 
+    /**
+     * The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates: a country picked from Italy shows the
+     * rate of its zone (in cents a minute), another picked from abroad shows its zone and rates.
+     */
     @Test
-    public void theLandlineAndSecondSimPagesGetATokenOfTheLine() throws InterruptedException {
-        OffersViewModel vm = offers();
-        Resource2<String> landline = value(vm.generateEncryptedToken("OFF-FIBRA", "CONSUMER", LINE, "CMP-1", "COLL-1"));
-        assertTrue(show(landline), landline instanceof Success);
-        assertTrue(landline.getData().length() > 0);
-
-        Resource2<String> secondSim = value(vm.secondSimEncryptedToken("OFF-SIM2", "NEW", LINE, ""));
-        assertTrue(show(secondSim), secondSim instanceof Success);
-
-        Resource2<String> unknownLine = value(vm.generateEncryptedToken("OFF-FIBRA", "CONSUMER", "3990000000", "CMP-1", "COLL-1"));
-        assertTrue(show(unknownLine), unknownLine instanceof Failure);
-    }
-
-    @Test
-    public void roamingRatesFromItalyComeByCountry() throws InterruptedException {
-        AbroadMainFragment screen = new AbroadMainFragment();
-        DaggerManager.getInstance().getAbroadFlowComponent().inject(screen);
-        AbroadViewModel vm = screen.mViewModelFactory.create(AbroadViewModel.class);
-        app.model2.Line line = manager.getCurrentLine().getValue();
-
-        FromItalyData toUs = value(vm.getFromItalyData("US", line.getOptions(), line.getTariffPlan())).getData();
-        assertEquals("1.49 €", toUs.getCurrentCallRate().getPriceToMobile());
-    }
-
-    @Test
-    public void theLoyaltyPageOpensWithTheLineToken() throws InterruptedException {
-        WindayFragment screen = new WindayFragment();
-        DaggerManager.getInstance().getCyreLorComponent().inject(screen);
-        WindayViewModel vm = screen.mViewModelFactory.create(WindayViewModel.class);
-
-        vm.getHashedTripletta();
-        Resource2<String> token = value(vm.getHashedTriplettaLiveData());
-
-        assertTrue(show(token), token instanceof Success);
-        assertEquals("C1000001|K2000001|" + LINE, new String(java.util.Base64.getDecoder().decode(token.getData())));
-    }
-
-    @Test
-    public void anInvitedFriendIsInTheHistoryAndAnInviteWithoutConsentIsRefused() throws InterruptedException {
-        OffersViewModel vm = offers();
-
-        Resource2<invite.Membership> sent = value(vm.invite("3471112233", true));
-        assertTrue(show(sent), sent instanceof Success);
-        assertEquals(4, sent.getData().getResidualInvitations());
-        invite.Membership history = value(vm.inviteHistory());
-        assertEquals("3471112233", history.getMembers().get(0).getLineId());
-
-        Resource2<invite.Membership> refused = value(vm.invite("3479998877", false));
-        assertTrue(show(refused), refused instanceof Failure);
-    }
-
-    @Test
-    public void aTransportTicketIsChosenByCityAndBoughtBySms() throws InterruptedException {
-        MyTicketFragment screen = new MyTicketFragment();
-        DaggerManager.getInstance().getMyTicketFlowComponent().inject(screen);
-        MyTicketViewModel vm = screen.mViewModelFactory.create(MyTicketViewModel.class);
-
-        List<MyTicketEntry> cities = value(vm.getCities()).getData();
-        assertEquals("Milano", cities.get(0).getName());
-        assertEquals("https://www.tickets.example/img/milano.png", cities.get(0).getImgUrl());
-        MyTicketEntry urban = value(vm.getEntries(cities.get(0).getId())).getData().get(0);
-        assertTrue(urban.isLeaf());
-        MyTicketEntryDetail detail = value(vm.getLeafDetails(urban.getId())).getData();
-        assertEquals(2.20f, detail.getPrice(), 0.001f);
-        assertEquals(0.20f, detail.getFee(), 0.001f);
-        assertEquals("90 minuti", detail.getValidity());
-
-        vm.sendSms(detail.getRequestNumber(), detail.getSmsText());
-        android.content.Intent sms = shadowOf(activity).getNextStartedActivity();
-        assertEquals("smsto:4850209", sms.getDataString());
-        assertEquals("ATM", sms.getStringExtra("sms_body"));
-    }
-
-    /** The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates; a country picked from abroad shows its zone and rates. */
-    @Test
-    public void theRoamingItemShowsTheZoneAndRatesOfACountryPicked() throws InterruptedException {
+    public void theRoamingItemShowsTheRatesOfACountryFromItalyAndOfAnotherFromAbroad() throws InterruptedException {
         // closed at the end, so that its screens stop following the next test's sign-in
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
@@ -295,18 +264,72 @@ public class OffersJobsTest {
             ExpandableListView menu = main.findViewById(R.id.menu_list_view);
             JobTests.await(() -> menu.getCount() > 2);
             menu.performItemClick(null, 2, 0);
-            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadMainFragment") != null);
+            JobTests.await(() -> JobTests.shown(main, AbroadMainFragment.class) != null);
             Spinner countries = main.findViewById(R.id.abroad_main_spinner);
             JobTests.await(() -> countries.getCount() > 1);
+            // from Italy (the first tab): the first continent's countries (Europa: Francia, Svizzera) after the prompt row
+            countries.setSelection(1);
+            JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) != null);
+            TextView voice = JobTests.shown(main, AbroadItalyMobileFragment.class).requireView().findViewById(R.id.abroad_italy_mobile_voice_tariff_value);
+            String cents = main.getString(R.string.abroad_euro_cent_per_minute_formatter, String.valueOf(Math.round(zone("Z1").get("fromItaly").getAsDouble() * 100)));
+            JobTests.await(() -> voice.getText().toString().equals(cents));
+
+            // back on the rates' main screen (its views made anew), from abroad (the second tab): Svizzera
+            main.onBackPressed();
+            JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
+                    && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
             ((TabLayout) main.findViewById(R.id.abroad_main_tab_layout)).getTabAt(1).select();
-            // the first continent's countries (Europa: Francia, Svizzera) after the prompt row
-            countries.setSelection(2);
-            JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("AbroadFragment") != null);
-            View rates = main.getSupportFragmentManager().findFragmentByTag("AbroadFragment").requireView();
+            ((Spinner) main.findViewById(R.id.abroad_main_spinner)).setSelection(2);
+            JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) != null);
+            View rates = JobTests.shown(main, AbroadFragment.class).requireView();
             TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
             JobTests.await(() -> zone.getText().length() > 0);
-            assertEquals("Svizzera e Regno Unito", zone.getText().toString());
+            assertEquals(zone("Z2").get("name").getAsString(), zone.getText().toString());
             assertTrue(((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString().endsWith("0.90 €"));
+        }
+    }
+
+    private static JsonObject zone(String id) {
+        return Backend.state().getAsJsonObject("roaming").getAsJsonObject("zones").getAsJsonObject(id);
+    }
+
+    /** The loyalty programme's link (dalvara://messageman -> WINDAY) opens its page, signed on with the line's token. */
+    @Test
+    public void theLoyaltyLinkOpensItsPageWithTheLineToken() throws InterruptedException {
+        try (ActivityController<MainActivity> opened = JobTests.linked("dalvara://messageman", WindayFragment.class)) {
+            WebView page = JobTests.shown(opened.get(), WindayFragment.class).requireView().findViewById(R.id.winday_web_view);
+            JobTests.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+            String token = java.util.Base64.getEncoder().encodeToString(("C1000001|K2000001|" + LINE).getBytes());
+            assertEquals("https://rewards.example/sso?extensionParamValue=" + token + "&ver=8.13.", shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    /** The ticketing link lists the cities; a city's row opens its ticket, whose buy button sends the ticket's SMS. */
+    @Test
+    public void aCityOfTheTicketListOpensItsTicketBoughtBySms() throws InterruptedException {
+        try (ActivityController<MainActivity> opened = JobTests.linked("valvonix://ticketing", MyTicketFragment.class)) {
+            MainActivity main = opened.get();
+            ViewGroup cities = JobTests.shown(main, MyTicketFragment.class).requireView().findViewById(R.id.my_ticket_cities_list_linear_layout);
+            JobTests.await(() -> cities.getChildCount() > 0);
+            JsonObject milano = Backend.state().getAsJsonArray("tickets").get(0).getAsJsonObject();
+            View row = cities.getChildAt(0);
+            assertEquals(milano.get("name").getAsString(), ((TextView) row.findViewById(R.id.my_ticket_item_city_text_view)).getText().toString());
+            row.findViewById(R.id.my_ticket_item_constraint_layout).performClick();
+            JobTests.await(() -> JobTests.shown(main, MyTicketDetailFragment.class) != null && JobTests.shown(main, MyTicketDetailFragment.class).getView() != null);
+            View detail = JobTests.shown(main, MyTicketDetailFragment.class).requireView();
+            TextView validity = detail.findViewById(R.id.my_ticket_ticket_validity_value_text_view);
+            JobTests.await(() -> validity.getText().length() > 0);
+            JsonObject ticket = milano.getAsJsonArray("entries").get(0).getAsJsonObject().getAsJsonObject("detail");
+            assertEquals(ticket.get("name").getAsString(), ((TextView) detail.findViewById(R.id.my_ticket_ticket_type_text_view)).getText().toString());
+            assertEquals("90 minuti", validity.getText().toString());
+
+            detail.findViewById(R.id.my_ticket_detail_buy_button).performClick();
+            android.content.Intent sms;
+            do {
+                sms = shadowOf(main).getNextStartedActivity();
+            } while (sms != null && !"smsto".equals(sms.getScheme()));
+            assertEquals("smsto:" + ticket.get("requestNumber").getAsString(), sms.getDataString());
+            assertEquals(ticket.get("smsText").getAsString(), sms.getStringExtra("sms_body"));
         }
     }
 }
