@@ -4508,6 +4508,9 @@ public class WindApiFacade implements MainView {
     public void reloadStatus() {
         Line line = mainViewModel.getSelectedOffer();
         if (line == null) return;
+        // the previous answer goes first: the traffic cap's CombinedResponseLiveData takes a held value for this load's
+        // answer (and ignores null), so a reload after a change showed the old threshold
+        mainViewModel.lineThreshold.setValue(null);
         // line threshold of the selected line, for its payment type and market
         windService.fetchPlan(new app.model5.LineThresholdRequest(line.getLineIdValue(), line.getPaymentType().name(),
                 (line.isSme() ? app.model5.LineCategory.MICRO_BUSINESS : app.model5.LineCategory.CONSUMER).name()),

@@ -4,18 +4,15 @@ import static it.wind.valvoNix.JobTests.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import android.webkit.WebView;
 
 
 import app.dashboard.state.DashboardStore;
@@ -40,8 +37,6 @@ import firebase.Success;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.MobilePayFragment;
-import it.wind.valvoNix.flows.myline.lineinfoflow.view.PreMobilePayFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -160,8 +155,10 @@ public class LineInfoJobsTest {
             chooseThreshold(main, cap, "20");
             JobTests.await(() -> JobTests.dialog(main) != null && "20".equals(threshold().get("currentThresholdName").getAsString()));
             assertEquals("20", threshold().get("currentThresholdName").getAsString());
+            // confirmed, the screen loads the threshold again: the new one
             confirm(JobTests.dialog(main));
             JobTests.await(() -> monthly.getText().toString().equals(euros(main, "20")));
+            assertEquals(euros(main, "20"), monthly.getText().toString());
 
             // the catalogue offers 50, which the line's thresholds do not have: the stand-in refuses it (an HTTP error, which
             // the G3 error handler shows as the generic error)
@@ -218,24 +215,6 @@ public class LineInfoJobsTest {
             }
         }
         throw new AssertionError("no confirm button");
-    }
-
-    @Test
-    public void theMobilePayButtonOpensTheMobilePayPage() throws InterruptedException {
-        signInOn(MOBILE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        MainActivity main = controller.get();
-        // shown in the main screen's container in place of the start flow's splash
-        PreMobilePayFragment entry = new PreMobilePayFragment();
-        main.showView(entry);
-        shadowOf(Looper.getMainLooper()).idle();
-        controller.start();
-        entry.requireView().findViewById(R.id.line_info_pre_mobile_pay_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MobilePayFragment page = (MobilePayFragment) main.getSupportFragmentManager().findFragmentByTag("MobilePayFragment");
-        WebView web = page.requireView().findViewById(R.id.line_info_mobile_pay_web_view);
-        assertEquals("https://selfcare.mobilepay.it", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -171,6 +171,7 @@ public final class JobTests {
         ActivityController<MainActivity> controller = signedIn();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         await(() -> shown(controller.get(), screen) != null);
+        assertTrue(link + " showed " + controller.get().getSupportFragmentManager().getFragments(), shown(controller.get(), screen) != null);
         return controller;
     }
 
