@@ -2,6 +2,7 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -48,7 +49,10 @@ final class Campaigns {
         open("GET", "pushcamp/v1/news", r -> {
             if (!devices.containsKey(String.valueOf(r.q("nid")))) return fail(400, "NID_NOT_FOUND");
             JsonObject o = ok();
-            o.add("news", line(r.q("msisdn")) != null ? state.getAsJsonArray("news").deepCopy() : new JsonArray());
+            JsonArray news = line(r.q("msisdn")) != null ? state.getAsJsonArray("news").deepCopy() : new JsonArray();
+            // each news is identified (News.identifier, which a news' call to action hands on) by its id
+            for (JsonElement n : news) if (!n.getAsJsonObject().has("identifier")) n.getAsJsonObject().add("identifier", n.getAsJsonObject().get("id"));
+            o.add("news", news);
             return json(o);
         });
         open("POST", "pushcamp/v1/user-ids/set", r -> withDevice(r, d -> d.add("userIds", r.json().get("userIds"))));

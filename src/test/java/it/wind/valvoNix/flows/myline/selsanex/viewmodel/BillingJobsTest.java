@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 
+import androidx.lifecycle.LiveData;
 import app.model2.Line;
 import app.topup4.ResultStatus;
 import billing.Bill;
@@ -266,27 +267,6 @@ public class BillingJobsTest {
         @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
         @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
         @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** A passport's picture, as the upload screen takes it from the camera or the gallery, uploaded for the line. */
-    @Test
-    public void identityDocumentIsUploaded() throws InterruptedException {
-        choose(MOBILE);
-        Robolectric.setupContentProvider(Pictures.class, "pictures");
-        android.net.Uri picture = android.net.Uri.parse("content://pictures/1");
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
-        app.upload2.UploadDocumentFragment fragment = new app.upload2.UploadDocumentFragment();
-        app.di2.DaggerManager.getInstance().getTrackingComponent().inject(fragment);
-        app.uploaddocument.UploadDocumentViewModel upload = fragment.viewModelFactory.create(app.uploaddocument.UploadDocumentViewModel.class);
-        upload.setDocumentType(app.documentupload.DocumentType.PASSAPORTO);
-        upload.setUploadFormat(app.documentupload.SelectionMode2.SINGLE);
-        upload.initDocuments();
-        upload.setDocumentSide(app.documentupload.DocumentSide.UNICO);
-        upload.onFileSelected(picture, app.documentupload.FileFormat.JPG, app.documentupload.UploadOption.UPLOAD_PICTURE);
-
-        assertEquals("OK", data(next(upload.getMessages(), () -> upload.uploadDocuments(RuntimeEnvironment.getApplication()))));
-        assertEquals(1, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
     }
 
     /** A card for the bills (G3 AddCreditCardFragment, then its payment page EditMdpWebViewFragment): left, it is cancelled; it becomes the payment method only once verified. */
@@ -627,5 +607,105 @@ public class BillingJobsTest {
         await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
         assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
         assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
+    }
+
+    /** Picks a picture of the device for the upload screen's side, as the gallery hands it back. */
+    private void pickPicture(app.upload2.UploadDocumentFragment upload, int side, android.net.Uri picture) throws InterruptedException {
+        RecyclerView sides = upload.requireView().findViewById(R.id.recycler);
+        row(sides, R.id.root_view);
+        sides.findViewHolderForAdapterPosition(side).itemView.findViewById(R.id.root_view).performClick();
+        // the source: a picture of the gallery (the device has no camera here)
+        screen(app.upload2.DocumentUploadChoiceFragment.class).requireView().findViewById(R.id.chosen_type_button).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = null;
+        for (int i = 0; i < 200 && gallery == null; i++) {
+            gallery = shadowOf(signedIn.get()).getNextStartedActivityForResult();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no gallery", gallery != null);
+        shadowOf(signedIn.get()).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A news of the notification centre asks for the identity document (DOCUPLOAD): both sides of the identity card are picked and uploaded. */
+    @Test
+    public void bothSidesOfTheIdentityCardAreUploaded() throws InterruptedException {
+        // a news of the data file asking for the document instead
+        JsonObject news = Backend.state().getAsJsonArray("news").get(1).getAsJsonObject();
+        news.addProperty("notificheTitle", "Carica il tuo documento");
+        news.addProperty("appCtaActionPrimary", "DOCUPLOAD");
+        Robolectric.setupContentProvider(Pictures.class, "pictures");
+        android.net.Uri front = android.net.Uri.parse("content://pictures/1"), back = android.net.Uri.parse("content://pictures/2");
+        for (android.net.Uri picture : new android.net.Uri[]{front, back}) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+        signedIn = JobTests.signedIn();
+        MainActivity main = signedIn.get();
+        // the campaign server's news of the line, once the device is registered
+        Line current = DaggerManager.getInstance().getAppComponent().valvoNixManager().getCurrentLine().getValue();
+        List<LiveData<List<it.midetra.pushcampsdk.domain.News>>> inbox = new ArrayList<>();
+        await(() -> {
+            List<it.midetra.pushcampsdk.domain.News> got = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1).getValue();
+            if (inbox.isEmpty() || got != null && got.isEmpty()) {
+                inbox.add(app.push.PushCampHelper.getLineNewsLiveData(current));
+                inbox.get(inbox.size() - 1).observeForever(v -> { });
+            }
+            return got != null && !got.isEmpty();
+        });
+        // the side menu's notifications
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        await(() -> menu.getCount() > 3);
+        for (int i = 0; i < menu.getCount(); i++) {
+            Object item = menu.getItemAtPosition(i);
+            if (item instanceof app.config.MenuItem2 && ((app.config.MenuItem2) item).getType() == app.config.AppFeature.NEWS) menu.performItemClick(null, i, 0);
+        }
+        RecyclerView cards = screen(app.notifications.NotificationCenterFragment.class).requireView().findViewById(R.id.notification_center_list);
+        await(() -> {
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
+                if (title != null && title.getText().toString().equals("Carica il tuo documento")) return true;
+            }
+            return false;
+        });
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
+            if (title != null && title.getText().toString().equals("Carica il tuo documento")) cards.getChildAt(i).findViewById(R.id.card_container).performClick();
+        }
+        // the identity card (the type proposed), front and back (the format proposed)
+        screen(app.upload2.UploadDocumentRootFragment.class).requireView().findViewById(R.id.next_button).performClick();
+        screen(app.upload2.SelectDocumentTypeFragment.class).requireView().findViewById(R.id.next_button).performClick();
+        app.upload2.UploadDocumentFragment upload = screen(app.upload2.UploadDocumentFragment.class);
+        View next = upload.requireView().findViewById(R.id.next_button);
+        pickPicture(upload, 0, front);
+        assertFalse(next.isEnabled());
+        pickPicture(upload, 1, back);
+        await(next::isEnabled);
+        next.performClick();
+        await(() -> Backend.state().getAsJsonObject("customer").has("documents")
+                && Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size() == 2);
+        assertEquals(2, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
+    }
+
+    /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan. */
+    @Test
+    public void theFinancedPhoneShowsItsInstalments() throws InterruptedException {
+        signedIn = JobTests.signedIn();
+        MainActivity main = signedIn.get();
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        await(() -> menu.getCount() > 3);
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            if ("RATEIZZAZIONE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
+        }
+        View plan = screen(it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment.class).requireView();
+        await(() -> text(plan, R.id.text_offer_name_value).length() > 0);
+        // the data file's phone: 30 instalments of 12.00, 3 charged
+        JsonObject phone = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("tied").getAsJsonArray("phones").get(0).getAsJsonObject();
+        assertEquals(phone.get("offerName").getAsString(), text(plan, R.id.text_offer_name_value));
+        assertEquals("27", text(plan, R.id.text_installment_missing_value));
+        assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
     }
 }
