@@ -577,10 +577,19 @@ public class BillingJobsTest {
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
     }
 
-    /** The billing data link: the address edited and saved shows in the summary; in Conto's settings a PEC is set for the e-invoices and shows. */
+    /** In Conto's settings a PEC is set for the e-invoices and shows; the billing data link: the address edited and saved shows in its summary. */
     @Test
     public void theBillingAddressAndThePecAreEditedAndShown() throws InterruptedException {
-        conto();
+        View settings = paymentSettings().requireView();
+        settings.findViewById(R.id.card_fattura_elettronica).performClick();
+        View sheet = screen(account.PecEmailBottomSheet.class).requireView();
+        ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
+        sheet.findViewById(R.id.attiva_btn).performClick();
+        TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
+        await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
+        assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
+        assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
+
         link("valvonix://dati-conto");
         View data = screen(PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
@@ -593,20 +602,10 @@ public class BillingJobsTest {
         DialogFragment before = dialog();
         data.findViewById(R.id.button_update_payment_data).performClick();
         await(() -> dialog() != before && dialog().getDialog() != null);
+        assertEquals("Milano", backendBilling("K2000002").getAsJsonObject("address").get("city").getAsString());
         dialog().getDialog().findViewById(R.id.dialog_button_confirm).performClick();
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
-        assertEquals("Milano", backendBilling("K2000002").getAsJsonObject("address").get("city").getAsString());
-
-        View settings = paymentSettings().requireView();
-        settings.findViewById(R.id.card_fattura_elettronica).performClick();
-        View sheet = screen(account.PecEmailBottomSheet.class).requireView();
-        ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
-        sheet.findViewById(R.id.attiva_btn).performClick();
-        TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
-        await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
-        assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
-        assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
     }
 
     /** Picks a picture of the device for the upload screen's side, as the gallery hands it back. */
