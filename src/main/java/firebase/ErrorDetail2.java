@@ -29,7 +29,8 @@ public class ErrorDetail2 {
 
     private List<String> errorCodes;
 
-    private FirebaseError firebaseError;
+    /** Every error carries its report (empty until the error handler sets one), which the error popup completes and tracks. */
+    private FirebaseError firebaseError = new FirebaseError();
 
     public ErrorDetail2(String message) {
         this(message, null, null);

@@ -167,12 +167,14 @@ final class Account {
         JsonObject all = state.getAsJsonObject("versioning");
         if (bool(all, "maintenance")) {
             return json(obj("data", obj("type", "popup_1", "title", "Manutenzione", "message", str(all, "maintenanceMessage"), "url", ""),
-                    "errorCodes", new String[]{"ERR-VERSIONING-503"}, "status", "KO", "httpStatus", "503", "messages", new String[0])).status(503);
+                    "errorCodes", new String[]{"ERR-VERSIONING-503"}, "status", "KO", "httpStatus", "503", "messages", new String[0],
+                    "errorCode", "ERR-VERSIONING-503", "message", str(all, "maintenanceMessage"))).status(503);
         }
         String v = clientVersion(r);
         if (compare(v, str(rule, "minVersion")) < 0) {
             return json(obj("data", obj("type", "popup_4", "title", "Aggiornamento", "message", str(rule, "forceMessage"), "url", str(rule, "storeUrl")),
-                    "errorCodes", new String[]{"ERR-VERSIONING-505"}, "status", "KO", "httpStatus", "505", "messages", new String[0])).status(505);
+                    "errorCodes", new String[]{"ERR-VERSIONING-505"}, "status", "KO", "httpStatus", "505",
+                    "messages", new JsonObject[]{obj("message", str(rule, "forceMessage"))})).status(505);
         }
         boolean update = compare(v, str(rule, "latestVersion")) < 0;
         return base(obj("type", update ? "popup_5" : "none", "title", update ? "Aggiornamento" : "",

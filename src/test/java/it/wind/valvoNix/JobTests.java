@@ -3,10 +3,13 @@ package it.wind.valvoNix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
@@ -28,6 +31,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Backend;
@@ -181,5 +185,42 @@ public final class JobTests {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         await(() -> controller.get().getSupportFragmentManager().findFragmentByTag(screen) != null);
         return controller.get();
+    }
+
+    /** Launched from the launcher as StartIT is: the splash flow runs (version check, app config, then the first start's terms). */
+    public static ActivityController<MainActivity> launched() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return started(Robolectric.buildActivity(MainActivity.class, launch).create()).visible();
+    }
+
+    /** Launched, the first start's terms accepted: the splash's access page (sign in, sign up). */
+    public static MainActivity atAccessPage() throws InterruptedException {
+        MainActivity main = launched().get();
+        await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
+        main.findViewById(R.id.check_box_terms).performClick();
+        main.findViewById(R.id.check_box_privacy).performClick();
+        main.findViewById(R.id.terms_conditions_accept).performClick();
+        await(() -> main.findViewById(R.id.splash_access).isShown());
+        return main;
+    }
+
+    /** The dialog shown on top of the screen, or null. */
+    public static Dialog dialog(FragmentActivity screen) {
+        java.util.List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof DialogFragment && ((DialogFragment) shown.get(i)).getDialog() != null) {
+                return ((DialogFragment) shown.get(i)).getDialog();
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a screen with that fragment tag on top of the host. */
+    public static void shows(FragmentActivity host, String screen) throws InterruptedException {
+        BooleanSupplier shown = () -> host.getSupportFragmentManager().findFragmentByTag(screen) != null
+                && host.getSupportFragmentManager().findFragmentByTag(screen).isResumed();
+        await(shown);
+        assertTrue(screen + " not shown over " + host.getSupportFragmentManager().getFragments(), shown.getAsBoolean());
     }
 }

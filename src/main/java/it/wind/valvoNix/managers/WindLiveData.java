@@ -128,7 +128,8 @@ class WindLiveData {
     MutableLiveData<Resource2<RegistrationResponse>> registrationLogged = new MutableLiveData<>();
     MutableLiveData<Resource2<List<LineOptionResponse>>> lineOptionForCurrentLine = new MutableLiveData<>();
     // Registration and username recovery (LoginViewModel)
-    MutableLiveData<Resource2<RegistrationResponse>> registration = new MutableLiveData<>();
+    // each step's answer reaches the screen that asked for it once, not the next screens of the registration
+    SingleLiveEvent<Resource2<RegistrationResponse>> registration = new SingleLiveEvent<>();
     MutableLiveData<Resource2<Bill>> otp = new MutableLiveData<>();
     MutableLiveData<Resource2<RegistrationResponse>> otpVerify = new MutableLiveData<>();
     SingleLiveEvent<Resource2<RegistrationResponse>> pukVerify = new SingleLiveEvent<>();

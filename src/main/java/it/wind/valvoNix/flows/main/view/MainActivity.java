@@ -607,7 +607,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                         event.getBuilder().setPositiveButtonMessage(R.string.generic_ok);
                     }
                     event.getBuilder().build().show(this);
-                    windError.getFirebaseError().setPopupMessage(windError.getMessage());
+                    windError.getFirebaseError().setPopupMessage(java.util.Objects.toString(windError.getMessage(), ""));
                     windError.getFirebaseError().setPopupTitle(getString(R.string.app_name));
                 }
                 mViewModel.trackFirebaseError(windError.a());

@@ -56,7 +56,7 @@ public class AgreementActivity extends WindActivity {
           dialogErrorEvent.getBuilder().setPositiveButtonMessage(R.string.generic_ok);
         }
         dialogErrorEvent.getBuilder().build().show(this);
-        winderror.getFirebaseError().setPopupMessage(winderror.getMessage());
+        winderror.getFirebaseError().setPopupMessage(java.util.Objects.toString(winderror.getMessage(), ""));
         winderror.getFirebaseError()
             .setPopupTitle(getString(R.string.app_name));
       }

@@ -36,7 +36,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import api.request.LoginState;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
@@ -229,9 +228,24 @@ public class SplashFragment extends WindFragment {
                         } else {
                             getAppConfig();
                         }
+                    } else if (resource instanceof Failure && "505".equals(resource.a().getStatusCode())) {
+                        // A version no longer served (505) shows the server's text with the store
+                        // and closing, as the splash activity does: the store button leaves the app.
+                        mViewModel.postErrorTwoButton(getArchBaseActivity(), (Failure) resource,
+                                getString(R.string.update_app), getString(R.string.close_app), new WindDialog.WindDialogListener() {
+                                    @Override
+                                    public void positiveClick(boolean add, String reason) {
+                                        mViewModel.goToMarket();
+                                    }
+
+                                    @Override
+                                    public void negativeClick(boolean add, String reason) {
+                                        getArchBaseActivity().finish();
+                                    }
+                                });
                     } else if (resource instanceof Failure) {
-                        // A versioning error offers a single button, which finishes the host
-                        // activity.
+                        // Any other versioning error offers a single button, which finishes the
+                        // host activity.
                         mViewModel.postErrorOneButton(getArchBaseActivity(),
                                 (Failure) resource,
                                 getString(R.string.close_app), new WindDialog.WindDialogListener() {
@@ -724,8 +738,8 @@ public class SplashFragment extends WindFragment {
     }
 
     private void startRegistration() {
-        LoginState.getInstance().resetInstance();
-        LoginState.getInstance().setLoginType(1);
+        api.request.SessionState.getInstance().resetInstance();
+        api.request.SessionState.getInstance().setOnBoardingType(1);
         // Cleared before navigating, so observers of the register data see null rather than an
         // earlier value.
         mViewModel.getRegisterLiveData().setValue(null);

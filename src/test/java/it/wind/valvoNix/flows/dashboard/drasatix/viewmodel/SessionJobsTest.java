@@ -266,4 +266,67 @@ public class SessionJobsTest {
         assertTrue(given.get("agreementGeolocalizzazione").getAsBoolean());
         assertFalse("not proposed, left as it was", given.get("agreementTrasferimento").getAsBoolean());
     }
+
+    /** The text of a shown dialog (its title and message), for the assertions. */
+    private static String text(android.app.Dialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(R.id.text_view_dialog_title)).getText() + "|"
+                + ((android.widget.TextView) dialog.findViewById(R.id.text_view_dialog_content)).getText();
+    }
+
+    @Test
+    public void maintenanceShowsItsPopupWithoutACrashAndItsButtonClosesTheApp() throws Exception {
+        Backend.state().getAsJsonObject("versioning").addProperty("maintenance", true);
+        MainActivity main = JobTests.launched().get();
+        String message = Backend.state().getAsJsonObject("versioning").get("maintenanceMessage").getAsString();
+        await(() -> JobTests.dialog(main) != null && text(JobTests.dialog(main)).contains(message));
+
+        // the splash's close-the-app dialog over the maintenance popup of the service's answer (MainActivity)
+        android.app.Dialog popup = JobTests.dialog(main);
+        assertTrue(text(popup).endsWith("|" + message));
+        List<String> shown = new ArrayList<>();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) shown.add(text(((androidx.fragment.app.DialogFragment) f).getDialog()));
+        }
+        assertTrue(String.valueOf(shown), shown.contains("MANUTENZIONE|" + message));
+        assertFalse("no way into the app", main.findViewById(R.id.signin_button).hasOnClickListeners());
+        popup.findViewById(R.id.dialog_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("closed", main.isFinishing());
+    }
+
+    @Test
+    public void belowTheMinimumVersionTheServersTextAndItsStoreButtonAndNoWayOn() throws Exception {
+        JsonObject g3 = Backend.state().getAsJsonObject("versioning").getAsJsonObject("g3");
+        g3.addProperty("minVersion", "99.0.0");
+        MainActivity main = JobTests.launched().get();
+        await(() -> JobTests.dialog(main) != null && text(JobTests.dialog(main)).contains(g3.get("forceMessage").getAsString()));
+
+        android.app.Dialog popup = JobTests.dialog(main);
+        assertTrue(text(popup).endsWith("|" + g3.get("forceMessage").getAsString()));
+        assertEquals(main.getString(R.string.update_app), ((android.widget.TextView) popup.findViewById(R.id.dialog_button_confirm)).getText().toString());
+        assertFalse("no way into the app", main.findViewById(R.id.signin_button).hasOnClickListeners());
+        popup.findViewById(R.id.dialog_button_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=it.wind.valvoNix", store.getDataString());
+        assertTrue("the app leaves for the store", main.isFinishing());
+    }
+
+    @Test
+    public void onTheOperatorsMobileDataTheFirstStartLogsTheLineInAndOpensItsDashboard() throws Exception {
+        Backend.state().getAsJsonObject("enrichment").addProperty("onOperatorNetwork", true);
+        android.net.ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class)).setNetworkOperatorName("WIND TRE");
+        MainActivity main = JobTests.launched().get();
+        await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
+        main.findViewById(R.id.check_box_terms).performClick();
+        main.findViewById(R.id.check_box_privacy).performClick();
+        main.findViewById(R.id.terms_conditions_accept).performClick();
+
+        JobTests.shows(main, "MobileDashboardFragment");
+        assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
+        assertEquals("Il mio cellulare", ((android.widget.TextView) main.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
+    }
 }

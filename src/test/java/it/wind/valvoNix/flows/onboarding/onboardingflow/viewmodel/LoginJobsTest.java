@@ -83,6 +83,7 @@ public class LoginJobsTest {
     @Before
     public void screen() {
         Backend.reset();
+        api.request.SessionState.getInstance().resetInstance(); // a new process's onboarding state
         // the main screen created: its container takes the screens the flows open (the logout opens the login)
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
         DaggerManager.getInstance().initMainComponent(activity);
@@ -306,5 +307,75 @@ public class LoginJobsTest {
         assertFalse(ids.contains("C1000001"));
         assertEquals("ERR-AUTH-01", errors.get(0).a().d());
         assertFalse("no biometric access with the old password", viewModel.needToShowBiometricLogin());
+    }
+
+    /** The view of the screen with that tag once it shows on top. */
+    private static android.view.View screen(MainActivity main, String tag) throws InterruptedException {
+        JobTests.shows(main, tag);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static void type(android.view.View screen, int field, String text) {
+        ((android.widget.TextView) screen.findViewById(field)).setText(text);
+    }
+
+    /** The SMS code typed into the six boxes of the OTP screen, then sent. */
+    private static void sendCode(android.view.View otp, String code) {
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
+        for (int i = 0; i < boxes.length; i++) {
+            type(otp, boxes[i], code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.on_boarding_login_button).performClick();
+    }
+
+    /** From the number page: the new line, its SMS code (a wrong one first, when given), e-mail and password; the verify-email page. */
+    private static void registerTheNewLine(MainActivity main, String wrongCode) throws InterruptedException {
+        android.view.View number = screen(main, "OnBoardingInsertNumberFragment");
+        type(number, R.id.on_boarding_usr_edit_text, NEW_MOBILE);
+        number.findViewById(R.id.on_boarding_login_button).performClick();
+        android.view.View otp = screen(main, "OnBoardingOtpVerifyFragment");
+        if (wrongCode != null) {
+            sendCode(otp, wrongCode);
+            await(() -> JobTests.dialog(main) != null);
+            android.app.Dialog refused = JobTests.dialog(main);
+            assertEquals(main.getString(R.string.on_boarding_verify_wrong_otp).toUpperCase(),
+                    ((android.widget.TextView) refused.findViewById(R.id.text_view_dialog_title)).getText().toString());
+            refused.findViewById(R.id.dialog_button_confirm).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue("still the code page", main.getSupportFragmentManager().findFragmentByTag("OnBoardingOtpVerifyFragment").isResumed());
+        }
+        sendCode(otp, "123456");
+        android.view.View email = screen(main, "OnBoardingInsertEmailFragment");
+        type(email, R.id.on_boarding_usr_edit_text, "luigi.verdi@example.com");
+        email.findViewById(R.id.on_boarding_login_button).performClick();
+        android.view.View password = screen(main, "OnBoardingCreatePasswordFragment");
+        type(password, R.id.on_boarding_password_edit_text, "Nuova.Pass1");
+        type(password, R.id.on_boarding_confirm_password_edit_text, "Nuova.Pass1");
+        password.findViewById(R.id.on_boarding_login_button).performClick();
+        android.view.View verify = screen(main, "OnBoardingVerifyEmailFragment");
+        assertEquals("luigi.verdi@example.com", ((android.widget.TextView) verify.findViewById(R.id.on_boarding_email_textView)).getText().toString());
+        com.google.gson.JsonObject kept = null;
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : Backend.state().getAsJsonObject("registrations").entrySet()) {
+            if (NEW_MOBILE.equals(e.getValue().getAsJsonObject().get("lineId").getAsString())) kept = e.getValue().getAsJsonObject();
+        }
+        assertEquals("luigi.verdi@example.com", kept.get("email").getAsString());
+        assertEquals("Nuova.Pass1", kept.get("password").getAsString());
+    }
+
+    @Test
+    public void signUpFromTheAccessPageWithTheLinesSmsCodeAWrongOneRefused() throws InterruptedException {
+        MainActivity main = JobTests.atAccessPage();
+        main.findViewById(R.id.second_button).performClick();
+
+        registerTheNewLine(main, "000000");
+    }
+
+    @Test
+    public void signUpFromTheLoginScreen() throws InterruptedException {
+        MainActivity main = JobTests.atAccessPage();
+        main.findViewById(R.id.signin_button).performClick();
+        screen(main, "LoginFragment").findViewById(R.id.on_boarding_registration_button).performClick();
+
+        registerTheNewLine(main, null);
     }
 }
