@@ -67,7 +67,7 @@ final class Account {
         open("POST", "v1/authentication/recover-credentials/mobile", Account::recoverG2);
         open("POST", "v1/authentication/recover-credentials/customer-id/check", Account::recoverG2);
         open("POST", "v1/authentication/recover-credentials/customer-id", Account::recoverG2);
-        on("GET", "v4/info/update", r -> withSession(base(profileG3()), r.customerId));
+        on("GET", "v4/info/update", r -> signedIn(r.customerId, authOf(r)));
         on("POST", "v0/logout", r -> {
             sessions.remove(r.token);
             return base(JsonNull.INSTANCE);
@@ -78,7 +78,7 @@ final class Account {
         on("GET", "v1/customer/me", r -> json(customerJson()));
         on("GET", "v1/app/profile", r -> json(profileG2()));
         on("GET", "v1/website/profile/app", r -> json(profileG2()));
-        on("GET", "ob/v2/app/profile", r -> base(profileG3()));
+        on("GET", "ob/v2/app/profile", r -> base(profileG3(authOf(r))));
         on("GET", "v1/contract/lineunfolded", r -> json(unfolded(r)));
         on("GET", "ob/v2/contract/lineunfolded", r -> base(unfolded(r)));
         on("GET", "ob/v1/contract/lineunfolded/widget", r -> base(unfolded(r)));
@@ -208,7 +208,7 @@ final class Account {
         if (!credentialsMatch(r.field("username"), r.field("password")))
             return ko(400, "ERR-AUTH-01", "Username o password errati");
         if (bool(customer(), "fraud")) return ko(403, "ERR-STATUS-01", "Utenza bloccata");
-        return withSession(base(profileG3()), str(customer(), "id"));
+        return signedIn(str(customer(), "id"), "CREDENTIALS");
     }
 
     /** The line that header enrichment recognises: the data file's enrichment msisdn, on the operator's mobile data. */
@@ -236,7 +236,7 @@ final class Account {
         JsonObject session = sessionG2();
         // the SIM's line: the G2 enriched session keeps it as its enriched number
         session.addProperty("lineId", str(l, "id"));
-        return withSession(isG3(r) ? base(profileG3()) : json(session), str(customer(), "id"));
+        return isG3(r) ? signedIn(str(customer(), "id"), "ENRICHMENT") : kept(withSession(json(session), str(customer(), "id")), "ENRICHMENT");
     }
 
     private static Reply sendOtp(Req r) {
@@ -272,14 +272,14 @@ final class Account {
         JsonObject otp = state.getAsJsonObject("otp");
         if (!str(otp, "code").equals(r.field("otp")) || str(otp, "sentTo").isEmpty())
             return ko(400, "ERR_LOGIN_OTPERROR", "Codice OTP errato");
-        return withSession(base(profileG3()), str(customer(), "id"));
+        return signedIn(str(customer(), "id"), "LINE");
     }
 
     private static Reply loginPuk(Req r) {
         JsonObject l = lineOf(r);
         if (l == null || !str(l.getAsJsonObject("simCard"), "puk").equals(r.field("puk")))
             return ko(400, "ERR-AUTH-01", "PUK errato");
-        return withSession(base(profileG3()), str(customer(), "id"));
+        return signedIn(str(customer(), "id"), "LINE");
     }
 
     /** Landline sign-in: the landline number and the customer code of its contract. */
@@ -287,7 +287,7 @@ final class Account {
         JsonObject l = line(r.q("lineId"));
         if (l == null || bool(l, "mobile") || !str(customer(), "id").equals(r.q("customerId")))
             return ko(400, "ERR-AUTH-01", "Dati contratto errati");
-        return withSession(base(profileG3()), str(customer(), "id"));
+        return signedIn(str(customer(), "id"), "LINE");
     }
 
     private static Reply passwordReset(Req r) {
@@ -498,15 +498,40 @@ final class Account {
                 "enableOnboardingPermission", true, "enablePITA", false);
     }
 
-    /** G3 UserProfile2. */
+    /**
+     * A session opened (or renewed) with its G3 profile, which tells how it was opened (auth: CREDENTIALS,
+     * ENRICHMENT, or LINE for the SMS code, PUK and landline-contract sign-ins); the kind is kept for its renewals.
+     */
+    private static Reply signedIn(String customerId, String auth) {
+        return kept(withSession(base(profileG3(auth)), customerId), auth);
+    }
+
+    private static Reply kept(Reply session, String auth) {
+        arr(state, "sessionKinds").add(obj("token", session.headers.get("X-W3-Token").get(0), "auth", auth));
+        return session;
+    }
+
+    /** How the session of the request was opened (a session the stand-in did not open: with credentials). */
+    private static String authOf(Req r) {
+        for (JsonElement e : arr(state, "sessionKinds")) {
+            if (str(e.getAsJsonObject(), "token").equals(r.token)) return str(e.getAsJsonObject(), "auth");
+        }
+        return "CREDENTIALS";
+    }
+
     static JsonObject profileG3() {
+        return profileG3("CREDENTIALS");
+    }
+
+    /** G3 UserProfile2. */
+    static JsonObject profileG3(String auth) {
         JsonObject c = customer();
         JsonArray customers = new JsonArray();
         customers.add(customerJson());
         JsonArray creds = new JsonArray();
         creds.add(obj("username", str(c, "username")));
         return obj("user", str(c, "username"), "availableStacks", "ALL", "enablePITA", false, "cfPiva", str(c, "fiscalCode"),
-                "line", state.get("favoriteLine"), "auth", "CREDENTIALS", "contracts", contracts(null), "customers", customers,
+                "line", state.get("favoriteLine"), "auth", auth, "contracts", contracts(null), "customers", customers,
                 "credentials", creds, "version", 1, "multiSim", lines().size() > 1, "fraud", bool(c, "fraud"),
                 "favoriteLine", obj("id", state.get("favoriteLine")), "dbId", str(c, "id"),
                 "enableOnboardingPermission", true, "information", "");

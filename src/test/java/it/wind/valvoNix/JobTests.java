@@ -196,7 +196,11 @@ public final class JobTests {
 
     /** Launched, the first start's terms accepted: the splash's access page (sign in, sign up). */
     public static MainActivity atAccessPage() throws InterruptedException {
-        MainActivity main = launched().get();
+        return termsAccepted(launched().get());
+    }
+
+    /** The first start's terms page ticked and accepted: the splash's access page. */
+    public static MainActivity termsAccepted(MainActivity main) throws InterruptedException {
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
         main.findViewById(R.id.check_box_terms).performClick();
         main.findViewById(R.id.check_box_privacy).performClick();

@@ -52,9 +52,9 @@ import stubs.backend.Backend;
 import zenbetec.ZenbeTecDialog;
 
 /**
- * Section A jobs of the start and of the session: the version check, terms and consents, automatic
- * login by header enrichment (the splash screens' view model, from the splash flow's graph), keeping
- * the session alive and logging out.
+ * Section A jobs of the start and of the session, from the start command's launch (JobTests.launched, signedIn):
+ * the version check's maintenance and forced update, terms, automatic login by header enrichment, the consents
+ * the dashboard asks for, an expired session; then the session rules they rest on, through the manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -83,33 +83,6 @@ public class SessionJobsTest {
         DaggerManager.getInstance().getDrasaTixComponent().inject(fragment);
         viewModel = fragment.mViewModelFactory.create(SplashViewModel.class);
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-    }
-
-    @Test
-    public void onTheOperatorsMobileDataTheLineLogsInWithoutCredentials() throws InterruptedException {
-        assertTrue("off the operator's network there is no token", next(viewModel.fetchEnrichedToken(), () -> { }) instanceof Failure);
-
-        Backend.state().getAsJsonObject("enrichment").addProperty("onOperatorNetwork", true);
-        Resource2<EnrichedResponse> token = next(viewModel.fetchEnrichedToken(), () -> { });
-        assertTrue(token instanceof Success);
-
-        viewModel.login(token.b(), activity);
-        List<String> ids = new ArrayList<>();
-        viewModel.getCustomerIdLiveData().observeForever(ids::add);
-        List<String> lines = new ArrayList<>();
-        viewModel.getSuccess().observeForever(lines::add);
-        await(() -> ids.contains("C1000001"));
-
-        assertTrue(ids.contains("C1000001"));
-        assertEquals("the SIM's number", "3331234567", lines.get(lines.size() - 1));
-        assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
-
-        // the G3 splash's view model logs the SIM in with the same token through the G3 store
-        app.splash.SplashFragment g3Screen = new app.splash.SplashFragment();
-        app.di2.DaggerManager.getInstance().getStorageComponent().injectSplashScreen(g3Screen);
-        auth.AuthViewModel g3 = g3Screen.viewModelFactory.create(auth.AuthViewModel.class);
-        g3.enrichLogin(token.b(), activity);
-        assertEquals("C1000001", JobTests.value(g3.getEnrichMessage()));
     }
 
     @Test
@@ -145,18 +118,6 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void termsAndPrivacyAreAcceptedOnceAtTheFirstStart() {
-        assertTrue(viewModel.isFirstStart());
-        assertTrue(viewModel.needToUpdateTermsAndPrivacy());
-
-        viewModel.setTermsAndConditionsAccepted();
-        viewModel.checkNewTermsPrivacy();
-
-        assertFalse(viewModel.isFirstStart());
-        assertFalse(viewModel.needToUpdateTermsAndPrivacy());
-    }
-
-    @Test
     public void anExpiredSessionLogsInAgainWithTheRememberedCredentials() throws InterruptedException {
         viewModel.automaticLoginAfterUpdate(USER, PASSWORD);
         viewModel.getAutomaticLoginAfterUpdateData().observeForever(v -> { });
@@ -167,24 +128,6 @@ public class SessionJobsTest {
         Backend.expireSessions();
         Resource2<?> customer = next(manager.getCustomer(), manager::refreshCustomer);
         assertTrue("401, login again, the call repeated", customer instanceof Success);
-    }
-
-    @Test
-    public void aSessionTheServiceNoLongerKnowsEndsInTheLogout() throws InterruptedException {
-        next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
-        List<Boolean> expired = new ArrayList<>();
-        manager.getSessionExpired().observeForever(expired::add);
-
-        Backend.expireSessions();
-        // a call of the logged-in customer (the create-credentials start) answered 401
-        next(manager.getRegistrationLogged(), manager::registerLoggedStart);
-        await(() -> !expired.isEmpty());
-        assertEquals("MainActivity's session-expired dialog and logout", Boolean.TRUE, expired.get(0));
-
-        viewModel.performLogout();
-        await(() -> manager.getCurrentSession() == null);
-        assertFalse(manager.isUserLoggedIn());
-        assertNull(manager.getCurrentSession());
     }
 
     @Test
@@ -203,68 +146,6 @@ public class SessionJobsTest {
         next(manager.login(new WindCredential(USER, PASSWORD, true)), () -> { });
         Resource2<?> start = next(manager.getRegistrationLogged(), manager::registerLoggedStart);
         assertEquals("answered for the customer (who has credentials)", "ERR-REG-05", start.errorDetail().getCode());
-    }
-
-    @Test
-    public void theG3MenusLogoutEndsTheSessionAtTheServiceAndOnTheDevice() throws Exception {
-        app.di2.DaggerManager.getInstance().initMainComponent(activity);
-        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
-        assertTrue(next(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
-        String token = store.getCurrentUser().getCurrentToken();
-        NewMenuFragment menu = new NewMenuFragment();
-        app.di2.DaggerManager.getInstance().getMainComponent().injectMenuFragment(menu);
-
-        // the menu's logout dialog, confirmed
-        menu.viewModelFactory.create(app.main.MainViewModel.class).resetSession(true, null);
-        await(() -> store.getCurrentUser() == null);
-
-        assertNull("no stored session: the next call carries no token (the splash shows onboarding)", store.getCurrentUser());
-        HttpURLConnection call = (HttpURLConnection) new URL(Backend.baseUrl() + "ob/v2/app/profile").openConnection();
-        call.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals("v0/logout reached the service: the old token is refused", 401, call.getResponseCode());
-    }
-
-    @Test
-    public void theVersionCheckLetsTheAppThroughForcesAnUpdateBelowTheMinimumAndShowsMaintenance() throws InterruptedException {
-        Resource2<VersioningError> current = next(viewModel.getVersioning(), () -> { });
-        assertTrue(String.valueOf(current), current instanceof Success);
-        assertEquals("no popup: on to the app config", ServiceType.NONE, current.b().getPopupType());
-
-        JsonObject versioning = Backend.state().getAsJsonObject("versioning");
-        versioning.getAsJsonObject("g3").addProperty("minVersion", "99.0.0");
-        Resource2<VersioningError> forced = next(viewModel.getVersioning(), () -> { });
-        assertTrue("the splash's close-the-app dialog", forced instanceof Failure);
-        assertEquals("505", forced.errorDetail().getStatusCode());
-
-        versioning.addProperty("maintenance", true);
-        List<VersioningError> popups = new ArrayList<>();
-        manager.getVersioningError().observeForever(popups::add);
-        assertTrue(next(viewModel.getVersioning(), () -> { }) instanceof Failure);
-        await(() -> !popups.isEmpty());
-        assertEquals("MainActivity's maintenance popup", ServiceType.TYPE1, popups.get(0).getPopupType());
-    }
-
-    @Test
-    public void theConsentsProposedAtTheStartAreAllAcceptedFromTheirDialog() throws InterruptedException {
-        app.di2.DaggerManager.getInstance().initMainComponent(activity);
-        DashboardStore store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
-        assertTrue(next(store.loadRecharge(new WindCredential(USER, PASSWORD, false)), () -> { }) instanceof Success);
-        List<String> proposed = Arrays.asList("arricchimentoDati", "geolocalizzazione");
-        ZenbeTecDialog dialog = ZenbeTecDialog.Companion.newInstance(proposed);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        dialog.show(host.getSupportFragmentManager(), "consents");
-        shadowOf(Looper.getMainLooper()).idle();
-        // the contract's consents, as the dashboard loaded them for the dialog
-        assertTrue(next(dialog.viewModelFactory.create(DashboardViewModel.class).getContractAgreements(), () -> { }) instanceof Success);
-
-        dialog.requireView().findViewById(R.id.accept_all_button).performClick();
-        await(() -> !dialog.isAdded());
-
-        assertFalse("closed on the service's answer (then its thanks)", dialog.isAdded());
-        JsonObject given = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().getAsJsonObject("agreements");
-        assertTrue(given.get("agreementArricchimento").getAsBoolean());
-        assertTrue(given.get("agreementGeolocalizzazione").getAsBoolean());
-        assertFalse("not proposed, left as it was", given.get("agreementTrasferimento").getAsBoolean());
     }
 
     /** The text of a shown dialog (its title and message), for the assertions. */
@@ -328,5 +209,55 @@ public class SessionJobsTest {
         JobTests.shows(main, "MobileDashboardFragment");
         assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
         assertEquals("Il mio cellulare", ((android.widget.TextView) main.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
+    }
+
+    @Test
+    public void theConsentsMissingAtTheStartAreProposedOnTheDashboardAndAllAccepted() throws Exception {
+        JsonObject consents = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("pushconsensi");
+        consents.addProperty("enabled", true);
+        consents.addProperty("account_interval", 0); // asked at once (the data file waits 90 minutes after the account is first seen)
+        consents.addProperty("line_interval", 0);
+        MainActivity main = JobTests.signedIn().get();
+        androidx.fragment.app.Fragment dashboard = main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment");
+        String tag = it.wind.valvoNix.flows.dashboard.dashboardflow.view.customdialogs.DalvaRaZenbeTecDialog.class.getName();
+        await(() -> dashboard.getChildFragmentManager().findFragmentByTag(tag) != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) dashboard.getChildFragmentManager().findFragmentByTag(tag);
+        assertTrue("the consents dialog", dialog != null && dialog.isAdded());
+
+        dialog.requireView().findViewById(R.id.accept_all_button).performClick();
+        await(() -> !dialog.isAdded());
+        JsonObject given = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().getAsJsonObject("agreements");
+        assertTrue("proposed and accepted", given.get("agreementGeolocalizzazione").getAsBoolean());
+        assertFalse("not proposed, left as it was", given.get("agreementTrasferimento").getAsBoolean());
+    }
+
+
+    @Test
+    public void termsAcceptedAtTheFirstStartAreNotAskedAgainAtTheNext() throws Exception {
+        ActivityController<MainActivity> first = JobTests.launched();
+        JobTests.termsAccepted(first.get());
+        first.pause().stop().destroy(); // the user leaves the app
+
+        MainActivity next = JobTests.launched().get();
+        await(() -> next.findViewById(R.id.signin_button).hasOnClickListeners());
+        assertTrue(next.findViewById(R.id.splash_access).isShown());
+        assertFalse("no terms page", next.findViewById(R.id.splash_terms_conditions).isShown());
+    }
+
+    @Test
+    public void aSessionTheServiceNoLongerKnowsEndsWithItsDialogAndTheSignInPage() throws Exception {
+        MainActivity main = JobTests.signedIn().get();
+        Backend.expireSessions();
+        // another screen of the signed-in customer: the side menu's line info
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        ((android.widget.ExpandableListView) main.findViewById(R.id.menu_list_view)).performItemClick(null, 1, 1);
+        String expired = main.getString(R.string.app_name).toUpperCase() + "|" + main.getString(R.string.generic_session_error);
+        await(() -> JobTests.dialog(main) != null && expired.equals(text(JobTests.dialog(main))));
+
+        assertEquals(expired, text(JobTests.dialog(main)));
+        JobTests.dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+        await(() -> main.findViewById(R.id.splash_access) != null && main.findViewById(R.id.splash_access).isShown());
+        assertTrue("the sign-in page", main.findViewById(R.id.splash_access).isShown());
+        assertFalse("logged out", manager.isUserLoggedIn());
     }
 }

@@ -99,7 +99,8 @@ class DalvaRaZenbeTecDialog : DialogFragment() {
      * loaded.
      */
     private fun acceptAll() {
-        val agreements = viewModel.contractAgreements.value?.b() ?: return
+        // the agreements the dashboard loaded for this dialog (the getter would ask for them again, clearing them)
+        val agreements = viewModel.windManager.currentAgreements.value?.b() ?: return
         val groups = agreements.agreementGroups
         if (groups.isNullOrEmpty()) return
         groups.forEach { group ->
