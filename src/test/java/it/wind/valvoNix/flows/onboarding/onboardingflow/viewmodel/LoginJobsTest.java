@@ -247,6 +247,35 @@ public class LoginJobsTest {
         assertEquals(MOBILE, started.get("lineId").getAsString());
     }
 
+    @Test
+    public void aForgottenUsernameIsToldAfterTheLinesSmsCode() throws InterruptedException {
+        MainActivity main = JobTests.atAccessPage();
+        main.findViewById(R.id.signin_button).performClick();
+        screen(main, "LoginFragment").findViewById(R.id.on_boarding_forgot_credentials_text_view_link).performClick();
+        View number = screen(main, "OnBoardingInsertNumberFragment");
+        type(number, R.id.on_boarding_usr_edit_text, MOBILE);
+        number.findViewById(R.id.on_boarding_login_button).performClick();
+        sendCode(screen(main, "OnBoardingOtpVerifyFragment"), "123456");
+
+        Dialog told = dialogTitled(main, R.string.on_boarding_retrive_email_title);
+        assertTrue(((TextView) told.findViewById(R.id.text_view_dialog_content)).getText().toString().endsWith(" " + USER));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetByEmailFromThePasswordPage() throws InterruptedException {
+        MainActivity main = JobTests.atAccessPage();
+        main.findViewById(R.id.signin_button).performClick();
+        View login = screen(main, "LoginFragment");
+        type(login, R.id.on_boarding_usr_edit_text, USER);
+        login.findViewById(R.id.on_boarding_login_button).performClick();
+        screen(main, "OnBoardingInsertPasswordFragment").findViewById(R.id.on_boarding_forgot_password_textView).performClick();
+
+        View sent = screen(main, "OnBoardingResetPasswordEmailSent");
+        await(() -> Backend.state().getAsJsonObject("customer").has("passwordResetSent"));
+        assertTrue("the reset e-mail sent", Backend.state().getAsJsonObject("customer").has("passwordResetSent"));
+        assertTrue(((TextView) sent.findViewById(R.id.on_boarding_email_textView)).getText().toString().contains(USER));
+    }
+
     /** A kept password sign-in with a sensor: MainActivity proposes biometrics (always); then the side menu's logout. */
     private static MainActivity biometricsTurnedOnThenLoggedOut() throws InterruptedException {
         ShadowBiometricManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
