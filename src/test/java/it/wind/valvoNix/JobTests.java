@@ -3,13 +3,11 @@ package it.wind.valvoNix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
@@ -207,17 +205,6 @@ public final class JobTests {
         main.findViewById(R.id.terms_conditions_accept).performClick();
         await(() -> main.findViewById(R.id.splash_access).isShown());
         return main;
-    }
-
-    /** The dialog shown on top of the screen, or null. */
-    public static Dialog dialog(FragmentActivity screen) {
-        java.util.List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof DialogFragment && ((DialogFragment) shown.get(i)).getDialog() != null) {
-                return ((DialogFragment) shown.get(i)).getDialog();
-            }
-        }
-        return null;
     }
 
     /** Waits for a screen with that fragment tag on top of the host. */
