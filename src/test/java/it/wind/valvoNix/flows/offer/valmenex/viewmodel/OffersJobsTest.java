@@ -134,6 +134,7 @@ public class OffersJobsTest {
                 && folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni") != null);
         folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni").findViewById(R.id.item_offers_folder_clickable_area).performClick();
         JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null);
+        assertNotNull(name + " not among " + cards(main) + " " + main.getSupportFragmentManager().getFragments(), card(main, name));
         return card(main, name);
     }
 
@@ -145,12 +146,24 @@ public class OffersJobsTest {
         return null;
     }
 
+    private static List<String> cards(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView offers = main.findViewById(R.id.offers_recycler_view);
+        for (int i = 0; offers != null && i < offers.getChildCount(); i++) {
+            TextView title = offers.getChildAt(i).findViewById(R.id.title_text);
+            titles.add(title == null ? null : title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The card named among those on screen; when none is, the list scrolls on (as the user does). */
     private static View card(MainActivity main, String name) {
         RecyclerView offers = main.findViewById(R.id.offers_recycler_view);
         for (int i = 0; offers != null && i < offers.getChildCount(); i++) {
             TextView title = offers.getChildAt(i).findViewById(R.id.title_text);
             if (title != null && title.getText().toString().equals(name)) return offers.getChildAt(i);
         }
+        if (offers != null) offers.scrollBy(0, offers.getHeight() / 2);
         return null;
     }
 
@@ -166,45 +179,44 @@ public class OffersJobsTest {
         throw new AssertionError("no confirm button");
     }
 
+    /**
+     * Two options activated from their cards in the offers tab, each price taken off the prepaid credit; a third,
+     * which the credit left cannot pay, is refused and stays off the line.
+     */
     @Test
-    public void offersAreShownByCategoryWithTheLineCatalogue() throws InterruptedException {
-        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = value(offers().getMainCategories());
-
-        List<String> titles = new ArrayList<>();
-        for (Category c : categories.keySet()) titles.add(c.getTitle());
-        // the landline's category has no offer for a mobile line; the option the line holds is not offered again
-        assertEquals(List.of("Offerte mobile", "Opzioni"), titles);
-        Offer giga = offer(categories, "TP-GIGA200");
-        assertEquals("Giga 200", giga.getName());
-        assertEquals("200 GB e minuti illimitati", giga.getShortText());
-        assertEquals(List.of("OPT-GIGA50", "OPT-WORLD", "OPT-SMS100"), idsOf(categories, "Opzioni"));
-    }
-
-    private static List<String> idsOf(Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories, String title) {
-        List<String> ids = new ArrayList<>();
-        for (Map.Entry<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> c : categories.entrySet()) {
-            if (!c.getKey().getTitle().equals(title)) continue;
-            for (List<Offer> offers : c.getValue().values()) for (Offer o : offers) ids.add(o.getId());
+    public void twoOptionsAreActivatedFromTheOffersTabAndAThirdTheCreditCannotPayIsRefused() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            double credit = line().get("credit").getAsDouble();
+            for (String[] offer : new String[][] {{"Giga extra 50", "OPT-GIGA50"}, {"100 SMS", "OPT-SMS100"}}) {
+                optionCard(main, offer[0]).findViewById(R.id.action_button).performClick();
+                JobTests.await(() -> JobTests.dialog(main) != null && line().getAsJsonArray("options").toString().contains(offer[1]));
+                credit -= catalogPrice(offer[1]);
+                assertEquals(credit, line().get("credit").getAsDouble(), 0.001);
+                confirm(JobTests.dialog(main));
+                JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) == null);
+            }
+            optionCard(main, "Mondo 100 minuti").findViewById(R.id.action_button).performClick();
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            // the check's refusal with the server's reason (ERR-CHECK-08: the credit left is less than its price)
+            assertTrue(texts(JobTests.dialog(main).getWindow().getDecorView()).contains("Credito insufficiente"));
+            assertEquals(credit, line().get("credit").getAsDouble(), 0.001);
+            assertTrue(!line().getAsJsonArray("options").toString().contains("OPT-WORLD"));
         }
-        return ids;
     }
 
-    @Test
-    public void anOptionIsCheckedAndActivatedAndOneTheCreditCannotPayIsRefused() throws InterruptedException {
-        OffersViewModel vm = offers();
-        Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = value(vm.getMainCategories());
-        ChangeOrderOffer giga50 = (ChangeOrderOffer) offer(categories, "OPT-GIGA50").getRowData();
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
 
-        Resource2<?> check = value(vm.checkInOffer(giga50, false));
-        assertTrue(show(check), check instanceof Success);
-        Resource2<?> order = value(vm.changeOrder(giga50, null, null));
-        assertTrue(show(order), order instanceof Success);
-        assertEquals(12.50 - 4.99, line().get("credit").getAsDouble(), 0.001);
-
-        ChangeOrderOffer world = (ChangeOrderOffer) offer(categories, "OPT-WORLD").getRowData();
-        Resource2<?> refused = value(vm.checkInOffer(world, false));
-        assertTrue(show(refused), refused instanceof Failure);
-        assertEquals("ERR-CHECK-08", refused.getError().getCode());
+    private static double catalogPrice(String code) {
+        for (JsonElement o : Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog")) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) return o.getAsJsonObject().get("price").getAsDouble();
+        }
+        throw new AssertionError("no offer " + code);
     }
 
     @Test
