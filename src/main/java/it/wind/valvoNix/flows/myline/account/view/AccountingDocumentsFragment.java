@@ -299,9 +299,12 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
                     // Responses that are neither n nor m are ignored.
                     if (response instanceof Success) {
                         ArrayList<CardAccountItem> items = wrapBills(bills, response.b());
-                        // The filter observer reads this list only when the filter type emits.
-                        // Setting it alone does not refresh the adapter.
+                        // The filter observer reads this list only when the filter type emits: a
+                        // filter in use is set again, so the list shows the new items.
                         mViewModel.setAccountingDocumentsItemList(items);
+                        if (mViewModel.getCurrentAccountingDocumentsFilterType().getValue() != null) {
+                            mViewModel.setCurrentAccountingDocumentsFilterType(mViewModel.getCurrentAccountingDocumentsFilterType().getValue());
+                        }
                     } else if (response instanceof Failure) {
                         mViewModel.postError(getArchBaseActivity(), response);
                     }

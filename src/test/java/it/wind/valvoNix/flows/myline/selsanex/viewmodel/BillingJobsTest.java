@@ -441,15 +441,38 @@ public class BillingJobsTest {
         return screen(AccountFragment.class);
     }
 
-    /** Conto shows the unpaid bill with its amount, the payment method (the bank account's last digits) and the rows of its sections. */
+    /**
+     * Conto shows the unpaid bill with its amount and the payment method (the bank account's last digits); its
+     * documents row lists the contract's bills.
+     */
     @Test
-    public void contoShowsTheBillToPayAndThePaymentMethod() throws InterruptedException {
+    public void contoShowsTheBillToPayThePaymentMethodAndTheDocuments() throws InterruptedException {
         AccountFragment account = conto();
         RecyclerView cards = account.requireView().findViewById(R.id.account_list);
         await(() -> row(cards, R.id.payment_method_text) != null && row(cards, R.id.payment_id_value) != null);
         assertEquals(Arrays.asList("F2025-000633"), rows(cards, R.id.payment_id_value));
         assertTrue(rows(cards, R.id.payment_amount_value).get(0).contains("36,49"));
         assertTrue(rows(cards, R.id.payment_method_text).get(0).endsWith("3456"));
+
+        String documents = RuntimeEnvironment.getApplication().getString(R.string.collection_accounting_documents_title);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View card = cards.findViewHolderForAdapterPosition(i).itemView;
+            TextView description = card.findViewById(R.id.description);
+            if (description != null && description.getText().toString().equals(documents)) {
+                card.findViewById(R.id.row).performClick();
+                break;
+            }
+        }
+        RecyclerView bills = screen(it.wind.valvoNix.flows.myline.account.view.AccountingDocumentsFragment.class).requireView()
+                .findViewById(R.id.accounting_documents_recycler_view);
+        List<String> numbers = new ArrayList<>();
+        for (JsonElement b : Backend.state().getAsJsonArray("bills")) numbers.add(b.getAsJsonObject().get("billNumber").getAsString());
+        await(() -> bills.getAdapter() != null && bills.getAdapter().getItemCount() >= numbers.size());
+        List<String> shown = new ArrayList<>(rows(bills, R.id.payment_id_value));
+        shown.addAll(rows(bills, R.id.bill_id_value));
+        assertTrue(shown.toString(), shown.containsAll(numbers));
     }
 
     /** The dialog the app shows last. */
