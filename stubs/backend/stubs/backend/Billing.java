@@ -134,7 +134,7 @@ final class Billing {
             if (l == null) return ko(404, "ERR-P4CARD-01", "Linea sconosciuta");
             JsonObject c = customer();
             return json(obj("success", "00", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
-                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", str(l, "paymentType"))));
+                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", "No PIN")));  // no PIN: one-shot top-ups
         });
         on("POST", "W3_MOBILE_V2/VerifyCustomer.sr", r -> {
             JsonObject l = line(firstOf(r.field("msisdn"), "").replaceFirst("^39", ""));

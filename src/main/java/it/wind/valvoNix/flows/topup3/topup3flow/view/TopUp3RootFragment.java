@@ -113,6 +113,8 @@ public class TopUp3RootFragment extends WindFragment {
         setupViews();
         Line mCurrentLine = mViewModel.getCurrentLine();
         DataManager.getInstance().setMsisdn(mCurrentLine.getId());
+        // the line's customer, whose e-mail and personal data the one-shot top-up reads (getCustomer)
+        mViewModel.getWindManager().refreshCustomer(mCurrentLine.getId());
         callP4card(mCurrentLine);
     }
 

@@ -550,4 +550,31 @@ public class TopUpJobsTest {
             assertTrue(shows(main.findViewById(R.id.recycler), "15"));
         }
     }
+
+    /** A TRE-stack customer without a top-up PIN: top-up 3's single tab pays a top-up by card on the card page. */
+    @Test
+    public void aTreStackCustomerPaysATopUpByCardInTopUp3OncePaid() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/ricarica")));
+            // the card's amounts (the price list of the card payments), one picked
+            await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getAdapter() != null);
+            await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
+            ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildAt(1).performClick();
+            // the receipt's e-mail: the customer's
+            await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
+            main.findViewById(R.id.btn_recharge_single_one_shot).performClick();
+            assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
+            assertEquals(12.50, credit(LINE), 0.001);
+
+            Backend.setPaid(true);
+            await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
+            ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildAt(1).performClick();
+            main.findViewById(R.id.btn_recharge_single_one_shot).performClick();
+            View thanks = cardPage(main, "SiaWebPage").requireView().findViewById(R.id.sia_thankyoupage);
+            await(() -> thanks.getVisibility() == View.VISIBLE);
+            assertEquals(12.50 + lastTransaction().get("amount").getAsDouble(), credit(LINE), 0.001);
+        }
+    }
 }
