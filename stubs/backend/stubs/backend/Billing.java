@@ -559,10 +559,7 @@ final class Billing {
                 JsonObject entry = obj("date", now(), "amount", num(t, "amount"), "channel", str(t, "channel"));
                 arr(l, "topups").add(entry);
             }
-            if (bool(t, "saveCard")) {
-                arr(wallet(), "creditCards").add(obj("alias", newId("ALIAS"), "holder", str(customer(), "name") + " " + str(customer(), "surname"),
-                        "truncatedPan", "", "expiry", "", "added", now()));  // the card's number is typed on the pay page only
-            }
+            if (bool(t, "saveCard")) saveCard(t);
         }
         return t;
     }
@@ -575,10 +572,16 @@ final class Billing {
         JsonObject tx = t.getAsJsonObject();
         if (UNPAID.equals(str(tx, "status")) && paid) {
             tx.addProperty("status", PAID);
-            arr(wallet(), "creditCards").add(obj("alias", newId("ALIAS"), "holder", str(customer(), "name") + " " + str(customer(), "surname"),
-                    "truncatedPan", "", "expiry", "", "added", now()));  // the card's number is typed on the pay page only
+            saveCard(tx);
         }
         return tx;
+    }
+
+    /** The card typed on the transaction's card page joins the saved cards (its number's last digits, its expiry). */
+    private static void saveCard(JsonObject t) {
+        String pan = str(t, "cardNumber");
+        arr(wallet(), "creditCards").add(obj("alias", newId("ALIAS"), "holder", str(customer(), "name") + " " + str(customer(), "surname"),
+                "truncatedPan", pan.length() < 4 ? "" : "************" + pan.substring(pan.length() - 4), "expiry", str(t, "cardExpiry"), "added", now()));
     }
 
     private static String cancel(Req r) {
@@ -679,6 +682,11 @@ final class Billing {
     private static Reply paymentPageEnd(Req r) {
         String done = r.form.get("urldone");
         if (done == null || done.isEmpty()) return paymentPage(r);
+        JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("id"));
+        if (t != null && r.form.containsKey("cardnumber")) {  // the card typed on the page (number, expiry yyyy-MM)
+            t.getAsJsonObject().addProperty("cardNumber", r.form.get("cardnumber").replaceAll("\\D", ""));
+            t.getAsJsonObject().addProperty("cardExpiry", firstOf(r.form.get("cardexpiry"), ""));
+        }
         return new Reply().status(302).header("Location", done + "?esito=" + (paid ? "OK" : "KO") + "&orderid=" + r.vars.get("id"));
     }
 

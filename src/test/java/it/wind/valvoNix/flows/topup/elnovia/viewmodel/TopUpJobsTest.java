@@ -128,7 +128,8 @@ public class TopUpJobsTest {
 
     /**
      * The page a payment screen's web view shows, as a browser follows it: requested (the card page with the form the
-     * SiaWebView posts, PayPal's page loaded), and its end address handed to the view's client, which the app watches.
+     * SiaWebView posts and the card the customer types, PayPal's page loaded), and its end address handed to the view's
+     * client, which the app watches.
      */
     private static void followPage(WebView view, String url, PaymentRedirectRequest form) throws IOException {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
@@ -140,6 +141,7 @@ public class TopUpJobsTest {
                 body.append(body.length() > 0 ? "&" : "").append(field.getKey()).append('=')
                         .append(URLEncoder.encode(field.getValue().getAsString(), "UTF-8"));
             }
+            body.append("&cardnumber=4111111111111111&cardexpiry=2030-12");  // the card typed on the page
             page.setRequestMethod("POST");
             page.setDoOutput(true);
             try (OutputStream out = page.getOutputStream()) {
@@ -230,6 +232,7 @@ public class TopUpJobsTest {
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertEquals(27.50, credit(LINE), 0.001);
             assertEquals(1, wallet().getAsJsonArray("creditCards").size());
+            assertEquals("************1111", wallet().getAsJsonArray("creditCards").get(0).getAsJsonObject().get("truncatedPan").getAsString());
         }
     }
 
@@ -247,6 +250,14 @@ public class TopUpJobsTest {
             View thanks = cardPage(main, "SiaWebViewNewCreditCardFragment").requireView().findViewById(R.id.sia_new_credit_card_thank_you_page);
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertEquals(2, wallet().getAsJsonArray("creditCards").size());
+
+            // back on the saved cards (the thank-you page's button), the first one deleted by its row's icon
+            thanks.findViewById(R.id.thank_you_go_to_dashboard).performClick();
+            RecyclerView cards = list.findViewById(R.id.credit_card_recycler);
+            await(() -> shown(main, "SiaWebViewNewCreditCardFragment") == null && cards.getChildCount() == 2);
+            cards.getChildAt(0).findViewById(R.id.credit_card_delete).performClick();
+            await(() -> wallet().getAsJsonArray("creditCards").size() == 1);
+            assertFalse(wallet().getAsJsonArray("creditCards").get(0).getAsJsonObject().get("alias").getAsString().equals("ALIAS-VISA-4242"));
         }
     }
 
@@ -319,12 +330,16 @@ public class TopUpJobsTest {
         wallet().getAsJsonArray("billingAccounts").add(account);
     }
 
+    /** The top-up screen from the ricarica link. */
     @Test
     public void aTopUpChargedToTheBillIsRefusedWhileUnpaid() throws Exception {
         billingAccount();
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            View form = topUpTab(main);
+            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/ricarica")));
+            await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
+                    && ((Spinner) main.findViewById(R.id.top_up_amounts_spinner)).getCount() > 2);
+            View form = main.findViewById(R.id.top_up_main_layout);
             form.findViewById(R.id.pm_cc_button).performClick();
             amount(form, 10.0);
             form.findViewById(R.id.button_recharge).performClick();
@@ -389,11 +404,18 @@ public class TopUpJobsTest {
         }
     }
 
+    /** The top-up screen from the side menu's top-up item (TOPUP of the data file's menu). */
     @Test
     public void theHistoryTabListsTheLineTopUpsNewestFirst() throws Exception {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUpTab(main);
+            main.findViewById(R.id.main_open_drawer_icon).performClick();
+            android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+            await(() -> menu.getCount() > 4);
+            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+                if ("TOPUP".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
+            }
+            await(() -> main.findViewById(R.id.top_up_tab_layout) != null && ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabCount() == 3);
             ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabAt(2).select();
             await(() -> main.findViewById(R.id.top_up_archive_recycler_view) != null
                     && ((RecyclerView) main.findViewById(R.id.top_up_archive_recycler_view)).getChildCount() == 2);
