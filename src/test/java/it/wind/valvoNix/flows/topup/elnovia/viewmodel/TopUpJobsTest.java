@@ -85,7 +85,12 @@ public class TopUpJobsTest {
 
     /** The top-up tab, its form filled from the stand-in (the line, the amounts, the saved methods). */
     private static View topUpTab(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.second_tab_container).performClick();
+        // the tab answers once the line's state has enabled it
+        await(() -> {
+            boolean open = shown(main, "TopUpRootFragment") != null && shown(main, "TopUpRootFragment").isResumed();
+            if (!open) main.findViewById(R.id.second_tab_container).performClick();
+            return open;
+        });
         await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
                 && ((Spinner) main.findViewById(R.id.top_up_amounts_spinner)).getCount() > 2);
         return main.findViewById(R.id.top_up_main_layout);
