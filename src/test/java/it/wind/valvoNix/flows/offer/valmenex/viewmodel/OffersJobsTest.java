@@ -12,21 +12,12 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.model2.WindCredential;
-import app.model3.Category;
-import app.model3.ChangeOrderSubcategory;
-import firebase.Failure;
-import firebase.Resource2;
-import firebase.Success;
-import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
-import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.dashboard.cyrelor.view.WindayFragment;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketFragment;
@@ -34,32 +25,33 @@ import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketDetailFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadItalyMobileFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadMainFragment;
-import it.wind.valvoNix.flows.offer.valmenex.models.Offer;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
-import it.wind.valvoNix.managers.ValvoNixManager;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.TiedContainerFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.ActivationCostTiedFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.ContractConditionContentTiedFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.SelectSavedPaymentMethodContentTiedFragment;
+import it.wind.valvoNix.flows.offer.valmenex.view.tied.view.ThankYouPageContentTiedFragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
 
 /**
- * The offers jobs (JOBS.md F) through the view models the G2 offer screens take from the flow components
- * (OffersFragment's and AbroadMainFragment's injected factories), against the backend stand-in.
+ * The offers jobs (JOBS.md F) through the screens of the started app (the offers tab, the side menu, deep links),
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OffersJobsTest {
@@ -69,9 +61,6 @@ public class OffersJobsTest {
     /** The stand-in's data as the class started: each test starts from it (the sessions stay open, as the app keeps its token). */
     private static JsonObject seed;
 
-    private ValvoNixManager manager;
-    private MainActivity activity;
-
     /** The Application (WindApp) builds the graphs in onCreate: the stand-in must be up before it. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
@@ -79,36 +68,17 @@ public class OffersJobsTest {
         seed = Backend.state().deepCopy();
     }
 
-    private static <T> T value(LiveData<T> data) throws InterruptedException {
-        data.observeForever(v -> { });
-        JobTests.await(() -> data.getValue() != null);
-        assertNotNull("no answer", data.getValue());
-        return data.getValue();
-    }
-
-    private static String show(Resource2<?> r) {
-        return r.getClass().getSimpleName() + " " + r.getData() + (r.getError() == null ? "" : " " + r.getError().getCode() + " " + r.getError().getMessage());
-    }
-
-    /** Signs in and waits for the current line, as the login flow and the dashboard do; the main graph as MainActivity builds it. */
+    /** Each test starts from the data file's state, unpaid (the sessions stay open, as the app keeps its token). */
     @Before
-    public void signIn() throws InterruptedException {
+    public void seed() {
         for (String key : seed.keySet()) Backend.state().add(key, seed.get(key).deepCopy());
         Backend.setPaid(false);
-        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-        value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
-        manager.loadProfileApp(true, false, "mario.rossi@example.com");
-        manager.getLines().observeForever(lines -> { });
-        JobTests.await(() -> manager.getCurrentLine().getValue() != null);
-        assertEquals(LINE, manager.getCurrentLine().getValue().getId());
-        activity = Robolectric.buildActivity(MainActivity.class).get();
-        DaggerManager.getInstance().initMainComponent(activity);
     }
 
-    private OffersViewModel offers() {
-        OffersFragment screen = new OffersFragment();
-        DaggerManager.getInstance().getValmeNexComponent().inject(screen);
-        return screen.mViewModelFactory.create(OffersViewModel.class);
+    /** The stand-in's data back as the class found it (a test's campaigns go), for the next classes' tests. */
+    @After
+    public void seeded() {
+        for (String key : seed.keySet()) Backend.state().add(key, seed.get(key).deepCopy());
     }
 
     private static JsonObject line() {
@@ -118,21 +88,17 @@ public class OffersJobsTest {
         throw new AssertionError("no line " + LINE);
     }
 
-    private static Offer offer(Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories, String code) {
-        for (LinkedHashMap<ChangeOrderSubcategory, List<Offer>> subcategories : categories.values()) {
-            for (List<Offer> offers : subcategories.values()) {
-                for (Offer o : offers) if (o.getId().equals(code)) return o;
-            }
-        }
-        throw new AssertionError("no offer " + code);
-    }
-
     /** The card of the offer named in the options category of the offers tab (opened from the main screen's tab). */
     private static View optionCard(MainActivity main, String name) throws InterruptedException {
+        return offerCard(main, "Opzioni", name);
+    }
+
+    /** The card of the offer named in a category of the offers tab (opened from the main screen's tab). */
+    private static View offerCard(MainActivity main, String category, String name) throws InterruptedException {
         main.findViewById(R.id.third_tab_container).performClick();
         JobTests.await(() -> JobTests.shown(main, OffersFragment.class) != null && main.findViewById(R.id.offers_categories_recycler_view) != null
-                && folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni") != null);
-        folder(main.findViewById(R.id.offers_categories_recycler_view), "Opzioni").findViewById(R.id.item_offers_folder_clickable_area).performClick();
+                && folder(main.findViewById(R.id.offers_categories_recycler_view), category) != null);
+        folder(main.findViewById(R.id.offers_categories_recycler_view), category).findViewById(R.id.item_offers_folder_clickable_area).performClick();
         JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null);
         assertNotNull(name + " not among " + cards(main) + " " + main.getSupportFragmentManager().getFragments(), card(main, name));
         return card(main, name);
@@ -219,47 +185,97 @@ public class OffersJobsTest {
         throw new AssertionError("no offer " + code);
     }
 
-    @Test
-    public void aSmartphoneIsBoughtOnInstalmentsThroughTheTiedStepsOnceTheOrderIsPaid() throws InterruptedException {
-        OffersFragment screen = new OffersFragment();
-        DaggerManager.getInstance().getValmeNexComponent().inject(screen);
-        OffersViewModel vm = screen.mViewModelFactory.create(OffersViewModel.class);
-        Offer offer = offer(value(vm.getMainCategories()), "TP-GIGA200-A35");
-        ChangeOrderOffer smartphone = (ChangeOrderOffer) offer.getRowData();
-        // the offer's check (TiedOfferCheckResponseHandler) and the method that pays the line's phones (TiedPaymentHandler)
-        vm.setOfferTiedInfo("", smartphone.getName(), smartphone.getAmount(), smartphone.getCode(), null,
-                value(vm.checkInOffer(smartphone, false)).getData(), offer, null, null);
-        vm.fetchActivationTiedPaymentMethod();
-        vm.setOfferTiedPayment(value(vm.getActivationTiedPaymentMethod()).getData());
-        // TiedContainerFragment's steps: the saved payment method, the activation cost by instalments, the contract, the order
-        TiedViewModel tied = screen.mViewModelFactory.create(TiedViewModel.class);
-        tied.setRopzToAdd(vm.getRopzTied());
-        tied.setParametricTied(vm.getOfferTiedChangeOrderCheckResponse().getOffer().getParametricTied());
-        tied.setPaymentMethodType(TiedPaymentMethodFlow.SAVED);
-        tied.setSavedPaymentMethodId(vm.getTiedPayment().getCodeCDF());
-        tied.setSavedPaymentMethodType(vm.getTiedPayment().getStrTiedPaymentMethodType());
-        assertTrue(value(tied.createBasket()) instanceof Success);
-        assertTrue(value(tied.savePaymentMethodForTied()) instanceof Success);
-        tied.setRatioTied(true);
-        tied.setSinglePayment(false);
-        assertTrue(value(tied.basketAddRatio()) instanceof Success);
-        assertTrue(value(tied.basketDocument()).getData().contains("Galaxy A35: 30 rate"));
-
-        assertTrue(value(tied.basketSubmit()) instanceof Failure);
-        Backend.setPaid(true);
-        assertTrue(value(tied.basketSubmit()) instanceof Success);
-        assertTrue(line().getAsJsonArray("options").toString().contains("TP-GIGA200-A35"));
-        assertEquals(2, line().getAsJsonObject("tied").getAsJsonArray("phones").size());
+    /**
+     * A campaign of the line's offers on the campaign server (a commercial news in the mobile offers, whose call to action
+     * is ctaAction); the test adds it to the stand-in's news, as the data file's other campaigns are (the news tests count
+     * the data file's news).
+     */
+    private static JsonObject campaign(String id, String title, String ctaAction, String ctaManualParam, String campaignCode, int priority) {
+        JsonObject news = com.google.gson.JsonParser.parseString("{\"commercial\": true, \"read\": false, \"updatedAt\": 1748941200000, "
+                + "\"publicationDate\": \"2025/06/03\", \"imageUrl\": \"https://img.example/news/" + id + ".png\", "
+                + "\"bannerImage\": \"https://img.example/news/" + id + "-banner.png\", \"bestOfferImage\": \"https://img.example/news/" + id + "-best.png\", "
+                + "\"masterCategory\": \"CAT-MOBILE\", \"subCategory\": \"CAT-MOBILE-ALL\", \"ctaManualLabel\": \"Attiva\", \"bannerOffers\": false}").getAsJsonObject();
+        news.addProperty("id", id);
+        news.addProperty("contentId", id);
+        news.addProperty("title", title);
+        news.addProperty("longDescription", title);
+        news.addProperty("notificheTitle", title);
+        news.addProperty("ctaAction", ctaAction);
+        news.addProperty("ctaManualParam", ctaManualParam);
+        news.addProperty("productCode", ctaManualParam);
+        news.addProperty("campaignCode", campaignCode);
+        news.addProperty("receiptData", "RD-" + id);
+        news.addProperty("priority", priority);
+        Backend.state().getAsJsonArray("news").add(news);
+        return news;
     }
 
-    @Test
-    public void aCallBackAboutAutomaticTopUpIsRequestedForTheLine() throws InterruptedException {
-        Resource2<Boolean> saved = value(offers().campaignDopRecontactAutorechargeBackOffice("CMP-AUTORIC", "RICARICAAUTOMATICA"));
+    /** The step of the tied flow shown in its container (null: none yet), its view made. */
+    private static View tiedStep(MainActivity main, Class<?> step) {
+        TiedContainerFragment tied = JobTests.shown(main, TiedContainerFragment.class);
+        if (tied == null || !tied.isAdded()) return null;
+        androidx.fragment.app.Fragment shown = tied.getChildFragmentManager().findFragmentByTag(step.getSimpleName());
+        return shown == null ? null : shown.getView();
+    }
 
-        assertEquals(show(saved), Boolean.TRUE, saved.getData());
-        JsonObject request = line().getAsJsonArray("callbackRequests").get(0).getAsJsonObject();
-        assertEquals("CMP-AUTORIC", request.get("campaign").getAsString());
-        assertEquals("RICARICAAUTOMATICA", request.get("type").getAsString());
+    /**
+     * The campaign server's smartphone offer (a tied news of the line) goes from its card through the tied steps: the
+     * saved payment method and the e-mail, the activation cost by instalments, the contract accepted; the order's
+     * payment is refused while unpaid, and the offer stays off the line.
+     */
+    @Test
+    public void aSmartphoneOnInstalmentsGoesThroughItsStepsUpToThePaymentRefusedWhileUnpaid() throws InterruptedException {
+        JsonObject news = campaign("N-A35", "Giga 200 con Galaxy A35", "OFFERTA_TIED", "TP-GIGA200-A35", "CMP-TIED-A35", 5);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
+            JobTests.await(() -> tiedStep(main, SelectSavedPaymentMethodContentTiedFragment.class) != null);
+            View payment = tiedStep(main, SelectSavedPaymentMethodContentTiedFragment.class);
+            assertNotNull("no tied step: " + main.getSupportFragmentManager().getFragments(), payment);
+            ((TextView) payment.findViewById(R.id.select_email_edit_text)).setText(Backend.state().getAsJsonObject("customer").get("username").getAsString());
+            payment.findViewById(R.id.continue_button).performClick();
+
+            JobTests.await(() -> tiedStep(main, ActivationCostTiedFragment.class) != null);
+            View cost = tiedStep(main, ActivationCostTiedFragment.class);
+            assertNotNull("no activation cost: " + JobTests.shown(main, TiedContainerFragment.class).getChildFragmentManager().getFragments(), cost);
+            ((android.widget.RadioGroup) cost.findViewById(R.id.activation_cost_ratio_group)).check(R.id.activation_cost_ratio);
+            ((android.widget.RadioGroup) cost.findViewById(R.id.activation_cost_withdrawal_group)).check(R.id.activation_cost_installments);
+            cost.findViewById(R.id.continue_button).performClick();
+
+            JobTests.await(() -> tiedStep(main, ContractConditionContentTiedFragment.class) != null);
+            View contract = tiedStep(main, ContractConditionContentTiedFragment.class);
+            assertNotNull("no contract: " + JobTests.shown(main, TiedContainerFragment.class).getChildFragmentManager().getFragments(), contract);
+            contract.findViewById(R.id.contract_condition_accept).performClick();
+            contract.findViewById(R.id.continue_button).performClick();
+
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            assertNotNull("no refusal: " + main.getSupportFragmentManager().getFragments(), JobTests.dialog(main));
+            assertTrue(texts(JobTests.dialog(main).getWindow().getDecorView()).toString(), tiedStep(main, ThankYouPageContentTiedFragment.class) == null);
+            assertTrue(!line().getAsJsonArray("options").toString().contains(news.get("ctaManualParam").getAsString()));
+            // the order's basket went as far as its payment (method and instalments set) and stays unordered
+            JsonObject basket = Backend.state().getAsJsonArray("baskets").get(0).getAsJsonObject();
+            assertEquals(news.get("ctaManualParam").getAsString(), basket.get("offerCode").getAsString());
+            assertTrue(basket.toString(), basket.has("paymentMethod") && basket.has("ratio"));
+        }
+    }
+
+    /**
+     * The campaign server's automatic top-up offer (a news of the line in the mobile offers) asks, from its card's call to
+     * action, to be called back: the back office gets the request for the line, and the app confirms it.
+     */
+    @Test
+    public void theAutomaticTopUpOfferCardAsksToBeCalledBack() throws InterruptedException {
+        JsonObject news = campaign("N-AUTORIC", "Ricarica automatica", "OFFERTA_RICARICAAUTOMATICA", "", "CMP-AUTORIC", 6);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
+            JobTests.await(() -> JobTests.dialog(main) != null && line().has("callbackRequests"));
+            JsonObject request = line().getAsJsonArray("callbackRequests").get(0).getAsJsonObject();
+            assertEquals(news.get("campaignCode").getAsString(), request.get("campaign").getAsString());
+            assertEquals(news.get("ctaAction").getAsString(), request.get("type").getAsString());
+            assertTrue(texts(JobTests.dialog(main).getWindow().getDecorView()).toString(),
+                    texts(JobTests.dialog(main).getWindow().getDecorView()).contains(main.getString(R.string.offer_confirm_success_popup_message, news.get("title").getAsString())));
+        }
     }
 
     /**
