@@ -177,6 +177,21 @@ public final class JobTests {
         return controller;
     }
 
+    /** Opens the side menu and taps the app config's item of this action (once the config has filled the menu). */
+    public static void menuItem(MainActivity main, String action) throws InterruptedException {
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        int[] group = {-1};
+        await(() -> {
+            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+                if (action.equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) group[0] = i;
+            }
+            return group[0] >= 0;
+        });
+        assertTrue("no menu item " + action, group[0] >= 0);
+        menu.performItemClick(null, group[0], 0);
+    }
+
     /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
     public static MainActivity openedByLink(String link, String screen) throws InterruptedException {
         ActivityController<MainActivity> controller = signedIn();

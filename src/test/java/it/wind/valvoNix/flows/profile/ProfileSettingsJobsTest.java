@@ -137,11 +137,11 @@ public class ProfileSettingsJobsTest {
         return screen.viewModelFactory.create(AccountSettingsViewModel.class);
     }
 
-    /** The profile route's manage-account screen: delete account, the signed-in account ticked, continue, confirmed: it no longer signs in. */
+    /** The side menu's profile item (manage account): delete account, the signed-in account ticked, continue, confirmed: it no longer signs in. */
     @Test
     public void anAccountDeletedOnTheProfileScreensCanNoLongerSignIn() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = menu(signedIn, RootCoordinator.Route.PROFILE, "ManageAccountFragment");
+            MainActivity main = menu(signedIn, "AREACLIENTI", "ManageAccountFragment");
             main.findViewById(R.id.profile_edit_delete_clickable_view).performClick();
             JobTests.await(() -> main.findViewById(R.id.account_list) != null && ((ViewGroup) main.findViewById(R.id.account_list)).getChildCount() > 0);
             View account = ((ViewGroup) main.findViewById(R.id.account_list)).getChildAt(0);
@@ -164,14 +164,6 @@ public class ProfileSettingsJobsTest {
         assertFalse(signIn("Prova.2025!").isSuccess());
     }
 
-    /** Opens a deep link on the signed-in main screen and waits for its screen. */
-    private static MainActivity link(ActivityController<MainActivity> signedIn, String link, String screen) throws InterruptedException {
-        signedIn.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
-        JobTests.await(() -> signedIn.get().getSupportFragmentManager().findFragmentByTag(screen) != null
-                && signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).getView() != null);
-        return signedIn.get();
-    }
-
     /** The values of the label-value rows under the view. */
     private static List<String> values(View rows) {
         List<String> values = new ArrayList<>();
@@ -182,21 +174,21 @@ public class ProfileSettingsJobsTest {
         return values;
     }
 
-    /** Opens the side menu's route on the signed-in main screen and waits for its screen. */
-    private static MainActivity menu(ActivityController<MainActivity> signedIn, RootCoordinator.Route route, String screen) throws InterruptedException {
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(route);
+    /** Taps the side menu's item of this action on the signed-in main screen and waits for its screen. */
+    private static MainActivity menu(ActivityController<MainActivity> signedIn, String action, String screen) throws InterruptedException {
+        JobTests.menuItem(signedIn.get(), action);
         JobTests.await(() -> signedIn.get().getSupportFragmentManager().findFragmentByTag(screen) != null
                 && signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).getView() != null);
         return signedIn.get();
     }
 
-    /** The personal data (PERSONAL_DATA route of the side menu): the signed-in customer's name, fiscal code and address as the server has them. */
+    /** The personal data (the side menu's item): the signed-in customer's name, fiscal code and address as the server has them. */
     @Test
     public void personalDataShowTheCustomersNameFiscalCodeAndAddress() throws InterruptedException {
         com.google.gson.JsonObject customer = Backend.state().getAsJsonObject("customer");
         com.google.gson.JsonObject address = customer.getAsJsonObject("address");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = menu(signedIn, RootCoordinator.Route.PERSONAL_DATA, "PersonalDataFragment");
+            MainActivity main = menu(signedIn, "DATIANAGRAFICI", "PersonalDataFragment");
             View wind = main.findViewById(R.id.personal_data_wind);
             JobTests.await(() -> values(wind).contains(customer.get("fiscalCode").getAsString()));
             assertEquals(View.VISIBLE, wind.getVisibility());
@@ -239,14 +231,13 @@ public class ProfileSettingsJobsTest {
         return null;
     }
 
-    /** The consents (ACCORDS route of the side menu): a consent switched on and saved is kept on the server and shown on when the screen opens again. */
+    /** The consents (the side menu's item): a consent switched on and saved is kept on the server and shown on when the screen opens again. */
     @Test
     public void aConsentChangedOnTheConsentsScreenIsKeptOnTheServer() throws InterruptedException {
         assertFalse(agreement("agreementGeolocalizzazione"));
         assertTrue(agreement("agreementProfilazione"));
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = signedIn.get();
-            DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCORDS);
+            MainActivity main = menu(signedIn, "CONSENSI", "SettingsAccordsFragment");
             CheckBox geolocation = consentBox(main, "agreementGeolocalizzazione");
             assertFalse(geolocation.isChecked());
             assertTrue(consentBox(main, "agreementProfilazione").isChecked());
@@ -256,17 +247,17 @@ public class ProfileSettingsJobsTest {
             assertTrue(agreement("agreementGeolocalizzazione"));
             assertTrue(agreement("agreementProfilazione"));
 
-            DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.ACCORDS);
+            JobTests.menuItem(main, "CONSENSI");
             JobTests.await(() -> consentBox(main.findViewById(R.id.accords_recycler_view), "agreementGeolocalizzazione") != geolocation);
             assertTrue(consentBox(main, "agreementGeolocalizzazione").isChecked());
         }
     }
 
-    /** The settings link (impostazioni): English chosen, the app switches to it with the server's messages in English. */
+    /** The side menu's settings item: English chosen, the app switches to it with the server's messages in English. */
     @Test
     public void englishChosenInTheSettingsBringsTheServersMessagesInEnglish() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            MainActivity main = menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
             main.findViewById(R.id.settings_language_english_radio_button).performClick();
             JobTests.await(() -> "en".equals(it.wind.valvoNix.helpers.data.LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()))
                     && "The payment was not completed".equals(Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED")));
@@ -333,7 +324,7 @@ public class ProfileSettingsJobsTest {
     }
 
     /**
-     * The settings link (impostazioni): info and privacy, the dashboard's custom choice, and the monitoring switch: the
+     * The side menu's settings item: info and privacy, the dashboard's custom choice, and the monitoring switch: the
      * permissions asked, granted, then the statistics row shows the day's share of each network over the samples kept;
      * switched off, the row goes and the main screen is told to stop monitoring.
      */
@@ -348,16 +339,16 @@ public class ProfileSettingsJobsTest {
             app.netdata.NetworkDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveRecord(sample);
         }
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            MainActivity main = menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
             main.findViewById(R.id.settings_info_privacy_clickable_view).performClick();
             JobTests.await(() -> main.findViewById(R.id.settings_info_and_privacy_text_view) != null);
             assertTrue(((TextView) main.findViewById(R.id.settings_info_and_privacy_text_view)).getText().toString().contains("8.13.0"));
 
-            link(signedIn, "valvonix://impostazioni", "SettingsFragment").findViewById(R.id.settings_dashboard_clickable_view).performClick();
+            menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_dashboard_clickable_view).performClick();
             JobTests.await(() -> main.findViewById(R.id.textViewLineValue) != null && ((TextView) main.findViewById(R.id.textViewLineValue)).length() > 0);
             assertEquals(manager.getCurrentLine().getValue().getId(), ((TextView) main.findViewById(R.id.textViewLineValue)).getText().toString());
 
-            link(signedIn, "valvonix://impostazioni", "SettingsFragment");
+            menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
             View statistics = main.findViewById(R.id.settings_network_quality_clickable_view);
             assertFalse(statistics.isShown());
             main.findViewById(R.id.settings_localization_switch_container).performClick();
@@ -378,7 +369,7 @@ public class ProfileSettingsJobsTest {
             assertEquals("25%", ((TextView) main.findViewById(R.id.today_3g_percentage)).getText().toString());
             assertEquals("0%", ((TextView) main.findViewById(R.id.today_2g_percentage)).getText().toString());
 
-            link(signedIn, "valvonix://impostazioni", "SettingsFragment").findViewById(R.id.settings_localization_switch_container).performClick();
+            menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_localization_switch_container).performClick();
             assertFalse(main.findViewById(R.id.settings_network_quality_clickable_view).isShown());
             assertEquals(Boolean.FALSE, DaggerManager.getInstance().getAppComponent().valvoNixManager().turnOnMonitoring().getValue());
         }

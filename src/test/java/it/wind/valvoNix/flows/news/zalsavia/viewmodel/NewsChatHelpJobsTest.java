@@ -190,20 +190,20 @@ public class NewsChatHelpJobsTest {
     }
 
     /**
-     * The digital assistant's link, once the main screen has the line's conversations (it makes them when the lines are in),
+     * The header's assistant button, once the main screen has the line's conversations (it makes them when the lines are in),
      * opens the chat list, which goes into the line's conversation with the assistant.
      */
-    private ActivityController<MainActivity> assistantLink() throws InterruptedException {
+    private ActivityController<MainActivity> assistantButton() throws InterruptedException {
         ActivityController<MainActivity> signedIn = JobTests.signedIn();
         JobTests.await(() -> EimeHelper.getChannelByMsisdn(manager, LINE) != null);
-        signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("valvonix://assistente-digitale")));
+        signedIn.get().findViewById(R.id.will_container).performClick();
         return signedIn;
     }
 
-    /** The assistant's conversation (from the digital assistant's link): two messages sent, each on screen with the assistant's answer. */
+    /** The assistant's conversation (from the header's assistant button): two messages sent, each on screen with the assistant's answer. */
     @Test
     public void twoMessagesAndTheAssistantsAnswersAreShownInTheConversation() throws InterruptedException {
-        try (ActivityController<MainActivity> signedIn = assistantLink();
+        try (ActivityController<MainActivity> signedIn = assistantButton();
              ActivityController<ChatListActivity> chats = JobTests.startedActivity(ChatListActivity.class);
              ActivityController<WindyChatActivity> chat = JobTests.startedActivity(WindyChatActivity.class)) {
             View screen = chat.get().getSupportFragmentManager().getFragments().get(0).requireView();
@@ -224,12 +224,12 @@ public class NewsChatHelpJobsTest {
     }
 
     /**
-     * The chat list (from the digital assistant's link) lists the operator's conversation that the chat server holds for the
+     * The chat list (from the header's assistant button) lists the operator's conversation that the chat server holds for the
      * line, closed by the operator; swiped and archived, it leaves the list for the archive, where it is listed.
      */
     @Test
     public void aClosedChatWithTheOperatorIsArchivedAndListedInTheArchive() throws InterruptedException {
-        try (ActivityController<MainActivity> signedIn = assistantLink();
+        try (ActivityController<MainActivity> signedIn = assistantButton();
              ActivityController<ChatListActivity> chats = JobTests.startedActivity(ChatListActivity.class);
              ActivityController<WindyChatActivity> chat = JobTests.startedActivity(WindyChatActivity.class)) {
             RecyclerView list = chats.get().findViewById(R.id.chatLists);
