@@ -1,9 +1,7 @@
 package lineinfo.viewmodel;
 
-import static it.wind.valvoNix.JobTests.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,11 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.dashboard.state.DashboardStore;
-import app.category.VasResponse;
 import app.chart.EditThresholdBottomSheetFragment;
 import app.lineinfo.EsimFragment;
 import app.lineinfo.LineInfoListFragment;
+import app.lineinfo.LineInfoVasFragment;
 import app.lineinfo.TrafficCapFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,14 +24,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import app.model2.Contract;
-import app.model2.Line;
-import app.model2.WindCredential;
-import app.model2.WindSession;
-import firebase.Failure;
-import firebase.Resource2;
-import firebase.Success;
-import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 
@@ -44,63 +33,23 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import it.wind.valvoNix.JobTests;
 import stubs.backend.Backend;
 
-/** The my-line jobs through the G3 line-info view model, made by the factory the line-info screens inject, against the backend stand-in. */
+/** The my-line jobs through the line-info screens of the started app (its infolinea link), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LineInfoJobsTest {
 
     private static final String MOBILE = "3331234567";
     private static final String LANDLINE = "0612345678";
 
-    private DashboardStore store;
-    private LineInfoViewModel viewModel;
-    private Resource2<WindSession> session;
-
     /** The stand-in must be up before the Application's onCreate. */
     @BeforeClass
     public static void backend() throws ClassNotFoundException {
         JobTests.startAsOnDevice();
-    }
-
-    /** A line of the signed-in session's profile. */
-    private Line sessionLine(String lineId) {
-        for (Contract c : session.getData().getProfileApp().getContracts()) {
-            for (Line line : c.getLines()) {
-                if (line.getId().equals(lineId)) return line;
-            }
-        }
-        throw new AssertionError("no line " + lineId);
-    }
-
-    /** Signs in as the login screen does, takes the screens' view model and selects the line named. */
-    private Line signInOn(String lineId) throws InterruptedException {
-        Backend.reset();
-        // The flow components the previous test cached go, as at logout.
-        DaggerManager.getInstance().cleaAll(true);
-        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
-        store = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
-        session = answer(store.loadRecharge(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)));
-        assertTrue(String.valueOf(session), session instanceof Success);
-        // The line picked among the session's lines (as the lines sheet does), then its unfolded contract.
-        store.selectLine(sessionLine(lineId));
-        EsimFragment screen = new EsimFragment();
-        app.di2.DaggerManager.getInstance().getRechargeComponent().injectLineInfoPresenter(screen);
-        viewModel = screen.viewModelFactory.create(LineInfoViewModel.class);
-        Resource2<Contract> contract = answer(viewModel.getContractLiveData());
-        assertTrue(String.valueOf(contract), contract instanceof Success);
-        for (Line line : contract.getData().getLines()) {
-            if (line.getId().equals(lineId)) {
-                store.selectLine(line);
-                return line;
-            }
-        }
-        throw new AssertionError("line " + lineId + " not in " + contract.getData().getLines());
     }
 
     /** A row of the line-info list by its name. */
@@ -217,17 +166,32 @@ public class LineInfoJobsTest {
         throw new AssertionError("no confirm button");
     }
 
+    /**
+     * Line info's activated services open the line's VAS subscriptions; one is deactivated from its row (confirmed): the
+     * server no longer has it and the list shows none.
+     */
     @Test
-    public void vasSubscriptionsAreListedAndOneIsDeactivatedOnce() throws InterruptedException {
-        signInOn(MOBILE);
-        Resource2<VasResponse> vas = answer(viewModel.getDetailStatusLiveData());
-        assertTrue(String.valueOf(vas), vas instanceof Success);
-        assertEquals("VAS-7001", vas.getData().getData().get(0).getServiceId());
+    public void aVasSubscriptionOfLineInfoIsDeactivatedFromItsRow() throws Exception {
+        Backend.reset();
+        JsonObject vas = line(MOBILE).getAsJsonArray("vas").get(0).getAsJsonObject();
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_check_activated_services).performClick();
+            JobTests.await(() -> JobTests.shown(main, LineInfoVasFragment.class) != null && JobTests.shown(main, LineInfoVasFragment.class).getView() != null);
+            View screen = JobTests.shown(main, LineInfoVasFragment.class).requireView();
+            RecyclerView list = screen.findViewById(R.id.line_info_list_vas);
+            JobTests.await(() -> list.getChildCount() > 0);
+            View row = list.getChildAt(0);
+            assertEquals(vas.get("serviceDescription").getAsString(), ((TextView) row.findViewById(R.id.vas_title)).getText().toString());
 
-        assertTrue(answer(viewModel.getServiceStatus("VAS-7001")) instanceof Success);
-        assertTrue(answer(viewModel.getDetailStatusLiveData()).getData().getData().isEmpty());
-        // A service no longer active is refused: the screen shows the error.
-        assertTrue(answer(viewModel.getServiceStatus("VAS-7001")) instanceof Failure);
+            row.findViewById(R.id.deactivate_button).performClick();
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            confirm(JobTests.dialog(main));
+            JobTests.await(() -> line(MOBILE).getAsJsonArray("vas").size() == 0
+                    && screen.findViewById(R.id.subscriptions_list_empty).getVisibility() == View.VISIBLE);
+            assertEquals(0, line(MOBILE).getAsJsonArray("vas").size());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.subscriptions_list_empty).getVisibility());
+        }
     }
 
     private static List<String> names(RecyclerView list) throws InterruptedException {
