@@ -305,6 +305,21 @@ public class TopUpJobsTest {
     }
 
     @Test
+    public void aSavedPayPalAgreementIsRefusedWhileUnpaid() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View form = topUpTab(main);
+            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            await(() -> form.findViewById(R.id.top_up_pay_pal_agreement_text_view).getVisibility() == View.VISIBLE);
+            ((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).setChecked(true);
+            amount(form, 10.0);
+            form.findViewById(R.id.button_recharge).performClick();
+            assertEquals(main.getString(R.string.top_up_ko), result(main));
+            assertEquals(12.50, credit(LINE), 0.001);
+        }
+    }
+
+    @Test
     public void aNewPayPalAgreementIsApprovedOnPayPalPageOncePaid() throws Exception {
         wallet().add("payPalAgreements", new JsonArray());
         Backend.setPaid(true);
@@ -532,7 +547,7 @@ public class TopUpJobsTest {
     }
 
     /**
-     * A TRE-stack customer (its line on the Tre stack): the ricarica link opens top-up 3, whose scratch tab tops the line up;
+     * A TRE-stack customer (its line on the Tre stack): the menu's Tre top-up opens top-up 3, whose scratch tab tops the line up;
      * the periodic tab lists its periodic top-ups, the single tab's history link its top-ups.
      */
     @Test
@@ -551,7 +566,13 @@ public class TopUpJobsTest {
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/ricarica")));
+            // the side menu's top-up item of the Tre stack (TOPUPTRE)
+            main.findViewById(R.id.main_open_drawer_icon).performClick();
+            android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+            await(() -> menu.getCount() > 4);
+            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+                if ("TOPUPTRE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
+            }
             await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").getView() != null);
             TabLayout tabs = shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
             assertEquals(3, tabs.getTabCount());
