@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,6 +55,8 @@ import it.wind.valvoNix.model.User;
 import it.wind.valvoNix.model.WindMenuItem;
 import stubs.backend.Backend;
 import stubs.backend.MobileFirst;
+import valvonix.wind.it.windcommon.WindSharedDB;
+import valvonix.wind.it.windcommon.WindSyncService;
 
 import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The G1-only jobs, through the G1 host MainSlidingActivity and the MobileFirst stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WatchShadows.PlayServices.class, WatchShadows.Nodes.class, WatchShadows.Messages.class})
 public class LegacyJobsTest {
 
     @BeforeClass
@@ -367,5 +371,47 @@ public class LegacyJobsTest {
             int id = shadowOf(widgets).createWidget((Class<android.appwidget.AppWidgetProvider>) p[0], (Integer) p[1]);
             assertTrue(p[0] + " placed", shadowOf(widgets).getViewFor(id) != null);
         }
+    }
+
+    /** Runs the job on a worker thread, as the services' own threads do (the wearable calls block), and waits for it. */
+    private static void onWorker(Runnable job) throws Exception {
+        Throwable[] failed = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        worker.start();
+        await(() -> !worker.isAlive());
+        if (failed[0] != null) throw new AssertionError(failed[0]);
+    }
+
+    /**
+     * Wear sync: the sign-in hands the customer's lines to WindActionService, which shares them with the watch
+     * (LineShared); the watch's sync request for a line is answered with that line's summary from the server.
+     */
+    @Test
+    public void watchSyncRequestIsAnswered() throws Exception {
+        Intent addUser = null;
+        for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            if ("ADD_USER".equals(i.getAction())) addUser = i;
+        }
+        Intent lines = addUser;
+        WindActionService actions = Robolectric.buildService(WindActionService.class, lines).create().get();
+        onWorker(() -> actions.onHandleIntent(lines));
+        android.database.Cursor shared = activity.getContentResolver().query(WindSharedDB.LineShared.create(), null, null, null, null);
+        assertEquals(Backend.state().getAsJsonArray("lines").size(), shared.getCount());
+        shared.close();
+
+        WatchShadows.SENT.clear();
+        WindSyncService sync = Robolectric.buildService(WindSyncService.class).create().get();
+        onWorker(() -> sync.onMessageReceived(WatchShadows.fromWatch("3331234567startsync")));
+        await(() -> !WatchShadows.SENT.isEmpty());
+        String answer = WatchShadows.SENT.get(0);
+        assertTrue(answer, answer.startsWith("3331234567sync_success{"));
+        assertTrue(answer, answer.contains("\"credit_balance_value\":\"12.50\""));
+        assertTrue(answer, answer.contains("Smart Special"));
     }
 }
