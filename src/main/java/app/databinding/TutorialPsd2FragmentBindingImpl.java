@@ -25,7 +25,7 @@ public class TutorialPsd2FragmentBindingImpl extends TutorialPsd2FragmentBinding
 		sViewsWithIds = new android.util.SparseIntArray();
 		// Only the checkbox is mapped by id. Slots 1 to 5 hold views with binding expressions and
 		// are found through their tags.
-		sViewsWithIds.put(R.id.checkbox_not_show_again,6);
+		sViewsWithIds.put(R.id.checkboxNotShowAgain,6);
 	}
 	public long mDirtyFlags = -1L;
 	// views

@@ -18,11 +18,11 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 import app.databinding.TutorialPsd2FragmentBinding
+import app.databinding.TutorialPsd2FragmentBindingImpl
 import app.dashboard.state.AppPreferencesImpl
 import app.textkeys.TextHelper
 import app.util.getBusinessMessageOrDefault
@@ -146,8 +146,9 @@ class TutorialPsd2Dialog : DialogFragment() {
         dialog!!.window?.setBackgroundDrawableResource(
             R.drawable.background_rounded_corners_psd2_tutorial
         )
-        binding = DataBindingUtil.inflate(inflater, R.layout.tutorial_psd2_fragment, container,
-                false)
+        // Bound here: the mapper binds this layout with the G2 binding, which the G2 dialog casts to.
+        binding = TutorialPsd2FragmentBindingImpl(null,
+                inflater.inflate(R.layout.tutorial_psd2_fragment, container, false))
         binding.dialog = this
         firstText = arguments?.getBoolean(ARG_FIRST_TEXT) ?: false
         showTitle = arguments?.getBoolean(ARG_TITLE) ?: false
@@ -231,7 +232,7 @@ class TutorialPsd2Dialog : DialogFragment() {
         dialogDescription = view.findViewById(R.id.text_view_dialog_description)
         showVideoButton = view.findViewById(R.id.button_dialog_show_video)
         notShowAgainCheckBox = view.findViewById(
-                R.id.checkbox_not_show_again
+                R.id.checkboxNotShowAgain
         )
     }
 
