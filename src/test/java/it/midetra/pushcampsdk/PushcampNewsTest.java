@@ -16,6 +16,11 @@ import it.midetra.pushcampsdk.domain.notification.PushcampNotification;
 import it.midetra.pushcampsdk.ui.PushcampCallback;
 import it.midetra.talk.eime.core.foundations.callback.Result;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -111,19 +116,40 @@ public class PushcampNewsTest {
         return news;
     }
 
+    /** The data file's news of the lines, as the campaign server sends them. */
+    private static JsonArray data() {
+        return stubs.backend.Backend.state().getAsJsonArray("news");
+    }
+
+    /** The titles of the data file's news, of its commercial ones only if asked. */
+    private static List<String> dataTitles(boolean commercialOnly) {
+        List<String> titles = new ArrayList<>();
+        for (JsonElement n : data()) {
+            if (!commercialOnly || n.getAsJsonObject().get("commercial").getAsBoolean()) titles.add(n.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
+    }
+
+    private static List<String> titles(List<News> news) {
+        List<String> titles = new ArrayList<>();
+        for (News n : news) titles.add(n.getTitle());
+        return titles;
+    }
+
     @Test
     public void newsOfTheLineComeFromTheServerAndReadingOneLowersTheUnreadCount() throws InterruptedException {
         startSdk();
         List<News> news = newsOnceRegistered(MSISDN);
+        int unread = 0;
+        for (JsonElement n : data()) if (!n.getAsJsonObject().get("read").getAsBoolean()) unread++;
 
-        assertEquals(2, news.size());
-        assertEquals("Nuova offerta Giga 200", news.get(0).getTitle());
-        assertEquals("Manutenzione programmata", news.get(1).getTitle());
-        assertEquals(2, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
+        assertEquals(dataTitles(false), titles(news));
+        assertTrue("some news unread", unread > 1);
+        assertEquals(unread, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
 
         Pushcamp.getInstance().setNewsAsRead(MSISDN, news.get(0));
 
-        assertEquals(1, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
+        assertEquals(unread - 1, Pushcamp.getInstance().getUnreadStandardNews(MSISDN));
     }
 
     @Test
@@ -136,7 +162,7 @@ public class PushcampNewsTest {
         assertNotNull(first);
         assertTrue(first.isEmpty());
 
-        assertEquals(2, newsOnceRegistered(LANDLINE).size());
+        assertEquals(dataTitles(false), titles(newsOnceRegistered(LANDLINE)));
     }
 
     @Test
@@ -157,8 +183,14 @@ public class PushcampNewsTest {
         });
         await(() -> offers.get() != null);
 
-        assertEquals(1, offers.get().size());
-        assertEquals("Nuova offerta Giga 200", offers.get().get(0).getTitle());
-        assertEquals("N1", Pushcamp.getInstance().getBestOfferNews(MSISDN).getId());
+        assertEquals(dataTitles(true), titles(offers.get()));
+        assertTrue("not every news is an offer", offers.get().size() < data().size());
+        // the best offer: the commercial news of the highest priority (the lowest number)
+        JsonObject best = null;
+        for (JsonElement n : data()) {
+            JsonObject o = n.getAsJsonObject();
+            if (o.get("commercial").getAsBoolean() && (best == null || o.get("priority").getAsInt() < best.get("priority").getAsInt())) best = o;
+        }
+        assertEquals(best.get("id").getAsString(), Pushcamp.getInstance().getBestOfferNews(MSISDN).getId());
     }
 }

@@ -100,11 +100,12 @@ public class NewsChatHelpJobsTest {
             JobTests.await(() -> main.findViewById(R.id.news_recycler_view) != null);
             RecyclerView list = main.findViewById(R.id.news_recycler_view);
             JsonArray data = Backend.state().getAsJsonArray("news");
-            JobTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == data.size() && list.getChildCount() == data.size());
+            JobTests.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == data.size());
 
+            // each row on screen, the list scrolled to it
             Map<String, String> shown = new HashMap<>();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
+            for (int i = 0; i < data.size(); i++) {
+                View row = row(list, i);
                 shown.put(((TextView) row.findViewById(R.id.news_item_title_text_view)).getText().toString(),
                         ((TextView) row.findViewById(R.id.news_item_date_text_view)).getText().toString());
             }
@@ -115,7 +116,7 @@ public class NewsChatHelpJobsTest {
             }
             assertEquals(expected, shown);
 
-            View first = list.getChildAt(0);
+            View first = row(list, 0);
             String title = ((TextView) first.findViewById(R.id.news_item_title_text_view)).getText().toString();
             first.findViewById(R.id.news_item_linear_layout).performClick();
             JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
@@ -124,6 +125,14 @@ public class NewsChatHelpJobsTest {
             JobTests.await(() -> detail.getChildCount() > 0);
             assertEquals(title, ((TextView) detail.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
         }
+    }
+
+    /** The row at this position of the list, scrolled on screen. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        JobTests.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        assertNotNull("row " + position + " not on screen", list.findViewHolderForAdapterPosition(position));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

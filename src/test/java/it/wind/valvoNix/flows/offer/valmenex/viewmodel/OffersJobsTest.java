@@ -75,7 +75,7 @@ public class OffersJobsTest {
         Backend.setPaid(false);
     }
 
-    /** The stand-in's data back as the class found it (a test's campaigns go), for the next classes' tests. */
+    /** The stand-in's data back as the class found it (a test's orders and activations go), for the next classes' tests. */
     @After
     public void seeded() {
         for (String key : seed.keySet()) Backend.state().add(key, seed.get(key).deepCopy());
@@ -185,29 +185,12 @@ public class OffersJobsTest {
         throw new AssertionError("no offer " + code);
     }
 
-    /**
-     * A campaign of the line's offers on the campaign server (a commercial news in the mobile offers, whose call to action
-     * is ctaAction); the test adds it to the stand-in's news, as the data file's other campaigns are (the news tests count
-     * the data file's news).
-     */
-    private static JsonObject campaign(String id, String title, String ctaAction, String ctaManualParam, String campaignCode, int priority) {
-        JsonObject news = com.google.gson.JsonParser.parseString("{\"commercial\": true, \"read\": false, \"updatedAt\": 1748941200000, "
-                + "\"publicationDate\": \"2025/06/03\", \"imageUrl\": \"https://img.example/news/" + id + ".png\", "
-                + "\"bannerImage\": \"https://img.example/news/" + id + "-banner.png\", \"bestOfferImage\": \"https://img.example/news/" + id + "-best.png\", "
-                + "\"masterCategory\": \"CAT-MOBILE\", \"subCategory\": \"CAT-MOBILE-ALL\", \"ctaManualLabel\": \"Attiva\", \"bannerOffers\": false}").getAsJsonObject();
-        news.addProperty("id", id);
-        news.addProperty("contentId", id);
-        news.addProperty("title", title);
-        news.addProperty("longDescription", title);
-        news.addProperty("notificheTitle", title);
-        news.addProperty("ctaAction", ctaAction);
-        news.addProperty("ctaManualParam", ctaManualParam);
-        news.addProperty("productCode", ctaManualParam);
-        news.addProperty("campaignCode", campaignCode);
-        news.addProperty("receiptData", "RD-" + id);
-        news.addProperty("priority", priority);
-        Backend.state().getAsJsonArray("news").add(news);
-        return news;
+    /** The data file's campaign of the line's offers (a commercial news in the mobile offers) whose call to action is ctaAction. */
+    private static JsonObject campaign(String ctaAction) {
+        for (JsonElement n : Backend.state().getAsJsonArray("news")) {
+            if (ctaAction.equals(n.getAsJsonObject().get("ctaAction").getAsString())) return n.getAsJsonObject();
+        }
+        throw new AssertionError("no campaign " + ctaAction);
     }
 
     /** The step of the tied flow shown in its container (null: none yet), its view made. */
@@ -225,7 +208,7 @@ public class OffersJobsTest {
      */
     @Test
     public void aSmartphoneOnInstalmentsGoesThroughItsStepsUpToThePaymentRefusedWhileUnpaid() throws InterruptedException {
-        JsonObject news = campaign("N-A35", "Giga 200 con Galaxy A35", "OFFERTA_TIED", "TP-GIGA200-A35", "CMP-TIED-A35", 5);
+        JsonObject news = campaign("OFFERTA_TIED");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
@@ -265,7 +248,7 @@ public class OffersJobsTest {
      */
     @Test
     public void theAutomaticTopUpOfferCardAsksToBeCalledBack() throws InterruptedException {
-        JsonObject news = campaign("N-AUTORIC", "Ricarica automatica", "OFFERTA_RICARICAAUTOMATICA", "", "CMP-AUTORIC", 6);
+        JsonObject news = campaign("OFFERTA_RICARICAAUTOMATICA");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
