@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.dialog;
 import static it.wind.valvoNix.JobTests.data;
 import static it.wind.valvoNix.JobTests.next;
 import static it.wind.valvoNix.JobTests.value;
@@ -475,13 +476,6 @@ public class BillingJobsTest {
         assertTrue(shown.toString(), shown.containsAll(numbers));
     }
 
-    /** The dialog the app shows last. */
-    private DialogFragment dialog() {
-        List<Fragment> shown = signedIn.get().getSupportFragmentManager().getFragments();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) instanceof DialogFragment) return (DialogFragment) shown.get(i);
-        return null;
-    }
-
     /** The card payment of the bill on the pay screen: its pay button opens the payment page, which returns done. */
     private SiaWebViewBillsPayFragment payOnThePage(BillsPayFragment pay) throws InterruptedException {
         TextView mail = pay.requireView().findViewById(R.id.editTextEmail);
@@ -510,13 +504,13 @@ public class BillingJobsTest {
         assertEquals("F2025-000633", text(pay.requireView(), R.id.movements_bills_number_value_text_view));
         View button = pay.requireView().findViewById(R.id.movements_bills_pay_button);
         await(() -> button.isEnabled() && button.isShown());
-        DialogFragment before = dialog();
+        android.app.Dialog before = dialog(signedIn.get());
         payOnThePage(pay);
         // unpaid: the page's result is refused (a popup) and the bill stays to pay
-        await(() -> dialog() != before);
-        assertTrue(dialog().getDialog().findViewById(R.id.dialog_button_confirm).isShown());
+        await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
+        assertTrue(dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).isShown());
         assertFalse(backendBill("F2025-000633").get("paid").getAsBoolean());
-        dialog().getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
 
         // paid: back on the pay screen, paid again
         Backend.setPaid(true);
@@ -587,11 +581,12 @@ public class BillingJobsTest {
         View form = screen(AddContoFragment.class).requireView();
         ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
         ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT12A0123456789012345678901");
+        android.app.Dialog before = dialog(signedIn.get());
         form.findViewById(R.id.save_btn).performClick();
-        DialogFragment before = dialog();
-        await(() -> dialog() != before);
+        // refused: the error is shown, the bank account stays
+        await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("IT60X0542811101000000123456", backendBilling("K2000002").get("iban").getAsString());
-        dialog().dismiss();
+        dialog(signedIn.get()).dismiss();
 
         ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT74X0306909606100000063521");
         form.findViewById(R.id.save_btn).performClick();
@@ -622,11 +617,11 @@ public class BillingJobsTest {
         ((TextView) data.findViewById(R.id.profile_city_edit_text)).setText("Milano");
         ((TextView) data.findViewById(R.id.profile_province_edit_text)).setText("MI");
         ((TextView) data.findViewById(R.id.profile_postal_code_edit_text)).setText("20124");
-        DialogFragment before = dialog();
+        android.app.Dialog before = dialog(signedIn.get());
         data.findViewById(R.id.button_update_payment_data).performClick();
-        await(() -> dialog() != before && dialog().getDialog() != null);
+        await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("Milano", backendBilling("K2000002").getAsJsonObject("address").get("city").getAsString());
-        dialog().getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
     }
