@@ -24,7 +24,6 @@ import it.wind.valvoNix.flows.myline.selsanex.view.UsagesFragment;
 import java.util.Arrays;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import androidx.fragment.app.DialogFragment;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsProofDialogFragment;
 import it.wind.valvoNix.flows.myline.account.view.AccountThankYouPageFragment;
 import it.wind.valvoNix.flows.myline.account.view.AddContoFragment;
@@ -42,7 +41,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.LiveData;
 import app.model2.Line;
-import app.topup4.ResultStatus;
 import billing.Bill;
 import app.model2.WindCredential;
 import firebase.Failure;
@@ -268,29 +266,6 @@ public class BillingJobsTest {
         @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
         @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
         @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    /** A card for the bills (G3 AddCreditCardFragment, then its payment page EditMdpWebViewFragment): left, it is cancelled; it becomes the payment method only once verified. */
-    @Test
-    public void g3CardForTheBillsIsTheirsOnlyOnceVerified() throws InterruptedException {
-        choose(LANDLINE);
-        account.AddCreditCardFragment fragment = new account.AddCreditCardFragment();
-        app.di2.DaggerManager.getInstance().getPaymentComponent().inject(fragment);
-        account2.AddCreditCardPresenter card = fragment.mViewModelFactory.create(account2.AddCreditCardPresenter.class);
-        String cdf = vm.getCurrentLine().getIdBillingAccount();
-        Runnable submit = () -> card.setAlias(data(card.getAliasValidation().getValue()).getTransactionIdValue());
-
-        next(card.getAliasValidation(), () -> card.submitCdf(cdf));
-        submit.run();
-        assertTrue(next(card.getCancelValidation(), card::cancelEdit) instanceof Success);
-
-        next(card.getAliasValidation(), () -> card.submitCdf(cdf));
-        submit.run();
-        assertEquals(ResultStatus.KO, data(next(card.getResultValidation(), () -> card.submitResult(cdf, "OK"))).getStatus());
-        assertEquals("BANK_ACCOUNT", backendBilling(vm.getCurrentLine().getContractId()).get("paymentMethodType").getAsString());
-        Backend.setPaid(true);
-        assertEquals(ResultStatus.OK, data(next(card.getResultValidation(), () -> card.submitResult(cdf, "OK"))).getStatus());
-        assertEquals("CREDIT_CARD", backendBilling(vm.getCurrentLine().getContractId()).get("paymentMethodType").getAsString());
     }
 
     /** The G3 accounting documents of a line with a device: the contract's payments its documents are matched with. */
@@ -724,5 +699,66 @@ public class BillingJobsTest {
         assertEquals(phone.get("offerName").getAsString(), text(plan, R.id.text_offer_name_value));
         assertEquals("27", text(plan, R.id.text_installment_missing_value));
         assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            WebView inner = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The card page (3DS) of the dialog the form opened returns to the app's address, done (ok) as the page ends. */
+    private void cardPageDone(android.app.Dialog before) throws InterruptedException {
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && webView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+        android.app.Dialog page = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        WebView web = webView(page.getWindow().getDecorView());
+        android.webkit.WebResourceRequest done = new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse("https://localhost/payment/ok"); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return true; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, done);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From Conto the bills are charged to a new card once its card page (3DS) is paid: refused while unpaid. */
+    @Test
+    public void contoChangesThePaymentMethodToACardOnceVerified() throws InterruptedException {
+        RecyclerView methods = paymentSettings().requireView().findViewById(R.id.account_list);
+        await(() -> row(methods, R.id.edit_payment_method) != null);
+        row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method).performClick();
+        RecyclerView choice = screen(ChooseValueDialogFragment.class).requireView().findViewById(R.id.numbers_list);
+        await(() -> choice.getChildCount() == 2);
+        choice.getChildAt(0).performClick();
+        View form = screen(it.wind.valvoNix.flows.myline.account.view.AddCreditCardFragment.class).requireView();
+        ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
+        ((TextView) form.findViewById(R.id.pan_edittext)).setText("4111111111111111");
+        ((TextView) form.findViewById(R.id.card_cvv)).setText("123");
+        ((TextView) form.findViewById(R.id.expiry_month)).setText("12");
+        ((TextView) form.findViewById(R.id.expiry_year)).setText("30");
+        View save = form.findViewById(R.id.save_btn);
+        await(save::isEnabled);
+
+        // the card page left unpaid: refused, the bills stay on the bank account
+        android.app.Dialog before = dialog(signedIn.get());
+        save.performClick();
+        cardPageDone(null);
+        await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
+        assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
+        dialog(signedIn.get()).dismiss();
+
+        Backend.setPaid(true);
+        android.app.Dialog first = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        save.performClick();
+        cardPageDone(first);
+        screen(AccountThankYouPageFragment.class);
+        assertEquals("CREDIT_CARD", backendBilling("K2000002").get("paymentMethodType").getAsString());
     }
 }
