@@ -453,7 +453,8 @@ final class Billing {
         JsonObject b = billing(l);
         JsonObject out = obj("billingCenterCode", str(l, "billingCenterCode"), "billingType", str(b, "billingType"),
                 "paymentMethodType", str(b, "paymentMethodType"), "paymentDeadline", str(b, "paymentDeadline"),
-                "billingFrequency", str(b, "billingFrequency"), "billingStatus", "ACTIVE", "address", b.get("address"),
+                "billingFrequency", str(b, "billingFrequency"), "billingStatus", "ACTIVE",
+                "address", b.has("address") ? b.get("address") : customer().get("address"),  // no address of its own: the customer's
                 "quanedexActive", bool(b, "eBill"), "quanedexTrafficDetail", bool(b, "trafficDetail"), "email", str(customer(), "email"));
         if (b.has("iban")) out.add("paymentAccountInfo", obj("cinIBAN", str(b, "iban"), "bankName", str(b, "bankName"),
                 "firstName", str(customer(), "name"), "lastName", str(customer(), "surname"), "active", true));

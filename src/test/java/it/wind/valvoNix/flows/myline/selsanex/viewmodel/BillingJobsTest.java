@@ -122,6 +122,7 @@ public class BillingJobsTest {
     @After
     public void close() {
         if (signedIn != null) signedIn.close();
+        if (main != null) main.close();
     }
 
     /** Signs in as the login screen does and takes the movements screens' view model. */
@@ -249,8 +250,9 @@ public class BillingJobsTest {
         assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("non-una-email", false)) instanceof Failure);
         assertEquals("mario.rossi@example.com", backendBilling(vm.getCurrentLine().getContractId()).get("eBillEmail").getAsString());
 
-        // the G3 e-bill screen turns it off through the G3 store
-        choose(MOBILE);
+        // the G3 e-bill screen turns it off through the G3 store (it reads the signed-in profile the G3 facade keeps)
+        manager.loadProfileApp(true, false, "mario.rossi@example.com");
+        await(() -> api.request.LoginState.getInstance().getProfile() != null);
         app.profile.quanedex.QuanedexFragment g3 = new app.profile.quanedex.QuanedexFragment();
         app.di2.DaggerManager.getInstance().getOffersComponent().inject(g3);
         quanedex.QuanedexViewModel g3Quanedex = g3.viewModelFactory.create(quanedex.QuanedexViewModel.class);
@@ -311,6 +313,21 @@ public class BillingJobsTest {
         F found = shown(signedIn.get().getSupportFragmentManager(), type);
         assertTrue("no " + type.getSimpleName() + " in " + tree(signedIn.get().getSupportFragmentManager()), found != null);
         return found;
+    }
+
+    /** Signed in, the side menu's item of the action, tapped until its screen shows (the start may still be answering). */
+    private <F extends Fragment> F fromMenu(String action, Class<F> type) throws InterruptedException {
+        if (signedIn == null) signedIn = JobTests.signedIn();
+        await(() -> {
+            if (shown(signedIn.get().getSupportFragmentManager(), type) != null) return true;
+            try {
+                JobTests.menuItem(signedIn.get(), action);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return shown(signedIn.get().getSupportFragmentManager(), type) != null;
+        });
+        return screen(type);
     }
 
     /** Opens a link of the app (MainActivity.onNewIntent), signed in with the kept session. */
@@ -570,21 +587,13 @@ public class BillingJobsTest {
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
     }
 
-    /** In Conto's settings a PEC is set for the e-invoices and shows; the billing data link: the address edited and saved shows in its summary. */
+    /**
+     * The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address):
+     * the address edited and saved shows in its summary; in Conto's settings a PEC is set for the e-invoices and shows.
+     */
     @Test
     public void theBillingAddressAndThePecAreEditedAndShown() throws InterruptedException {
-        View settings = paymentSettings().requireView();
-        settings.findViewById(R.id.card_fattura_elettronica).performClick();
-        View sheet = screen(account.PecEmailBottomSheet.class).requireView();
-        ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
-        sheet.findViewById(R.id.attiva_btn).performClick();
-        TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
-        await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
-        assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
-        assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
-
-        link("valvonix://dati-conto");
-        View data = screen(PaymentDataFragment.class).requireView();
+        View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
         data.findViewById(R.id.profile_edit_button).performClick();
         ((TextView) data.findViewById(R.id.profile_address_edit_text)).setText("Corso Buenos Aires");
@@ -595,10 +604,20 @@ public class BillingJobsTest {
         android.app.Dialog before = dialog(signedIn.get());
         data.findViewById(R.id.button_update_payment_data).performClick();
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
-        assertEquals("Milano", backendBilling("K2000002").getAsJsonObject("address").get("city").getAsString());
+        assertEquals("Milano", backendBilling("K2000001").getAsJsonObject("address").get("city").getAsString());
         dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+
+        View settings = paymentSettings().requireView();
+        settings.findViewById(R.id.card_fattura_elettronica).performClick();
+        View sheet = screen(account.PecEmailBottomSheet.class).requireView();
+        ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
+        sheet.findViewById(R.id.attiva_btn).performClick();
+        TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
+        await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
+        assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
+        assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
     }
 
     /** Picks a picture of the device for the upload screen's side, as the gallery hands it back. */
@@ -681,24 +700,26 @@ public class BillingJobsTest {
         assertEquals(2, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
     }
 
-    /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan. */
+    /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan; line info shows the phone. */
     @Test
     public void theFinancedPhoneShowsItsInstalments() throws InterruptedException {
-        signedIn = JobTests.signedIn();
-        MainActivity main = signedIn.get();
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-        await(() -> menu.getCount() > 3);
-        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-            if ("RATEIZZAZIONE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
-        }
-        View plan = screen(it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment.class).requireView();
+        View plan = fromMenu("RATEIZZAZIONE", it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment.class).requireView();
         await(() -> text(plan, R.id.text_offer_name_value).length() > 0);
         // the data file's phone: 30 instalments of 12.00, 3 charged
         JsonObject phone = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("tied").getAsJsonArray("phones").get(0).getAsJsonObject();
         assertEquals(phone.get("offerName").getAsString(), text(plan, R.id.text_offer_name_value));
         assertEquals("27", text(plan, R.id.text_installment_missing_value));
         assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
+
+        // line info's included phone: its model and number of instalments
+        link("valvonix://infolinea");
+        View included = screen(app.lineinfo.LineInfoListFragment.class).requireView()
+                .findViewById(R.id.line_info_list_included_phone_button);
+        await(included::isShown);
+        included.performClick();
+        View devices = screen(app.lineinfo.LineInfoTiedDevicesFragment.class).requireView();
+        await(() -> text(devices, R.id.textViewSmartphoneName).equals(phone.get("model").getAsString()));
+        assertEquals(phone.get("installments").getAsString(), text(devices, R.id.line_info_number_value));
     }
 
     private static WebView webView(View view) {
