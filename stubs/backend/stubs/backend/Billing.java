@@ -456,8 +456,13 @@ final class Billing {
                 "billingFrequency", str(b, "billingFrequency"), "billingStatus", "ACTIVE",
                 "address", b.has("address") ? b.get("address") : customer().get("address"),  // no address of its own: the customer's
                 "quanedexActive", bool(b, "eBill"), "quanedexTrafficDetail", bool(b, "trafficDetail"), "email", str(customer(), "email"));
-        if (b.has("iban")) out.add("paymentAccountInfo", obj("cinIBAN", str(b, "iban"), "bankName", str(b, "bankName"),
-                "firstName", str(customer(), "name"), "lastName", str(customer(), "surname"), "active", true));
+        // the account holder always (the payment data screen reads the names), the bank account when there is one
+        JsonObject account = obj("firstName", str(customer(), "name"), "lastName", str(customer(), "surname"), "active", b.has("iban"));
+        if (b.has("iban")) {
+            account.addProperty("cinIBAN", str(b, "iban"));
+            account.addProperty("bankName", str(b, "bankName"));
+        }
+        out.add("paymentAccountInfo", account);
         return out;
     }
 

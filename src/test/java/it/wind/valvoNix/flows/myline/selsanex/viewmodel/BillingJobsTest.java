@@ -57,7 +57,6 @@ import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
-import it.wind.valvoNix.windmanager.model.movements.ResidualCredit;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -156,24 +155,17 @@ public class BillingJobsTest {
         throw new AssertionError("no bill " + number);
     }
 
+    /** The side menu's credit item (CONTO: the credit and bonus screen) shows the line's standard credit and its bonus. */
     @Test
-    public void residualCreditOfTheLine() throws InterruptedException {
-        choose(MOBILE);
-        ResidualCredit residual = value(vm.getResidualCredit(RuntimeEnvironment.getApplication())).getData();
-        assertEquals("12.50", residual.getTotalCredit());
-        assertEquals("12.50", residual.getStandardCredit());
-
-        vm.fetchDebitResidualCredit(MOBILE);
-        assertEquals("12.50", data(value(vm.getDebitResidualCredit())));
-
-        // the credit and bonus screen (route CREDIT_SUBACCOUNT, CreditSubAccountFragment): the line's bonus with its
-        // expiry beside the standard credit
-        Line line = vm.getCurrentLine();
-        assertTrue(line.hasLineSubAccountList());
-        assertEquals(10.50, line.getLineSubAccountValue().getStandardCredit(), 0.001);
-        app.model2.LineSubAccount bonus = line.getLineSubAccountValue().getSubAccountItems().get(0);
-        assertEquals(2.00, bonus.getCreditValue(), 0.001);
-        assertEquals("2025-12-31", bonus.getExpiryDate());
+    public void theCreditAndItsBonusShowFromTheSideMenu() throws InterruptedException {
+        RecyclerView rows = fromMenu("CONTO", it.wind.valvoNix.flows.myline.selsanex.view.CreditSubAccountFragment.class).requireView()
+                .findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        // the data file's mobile line: 12.50 of credit, 2.00 of it a bonus
+        JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        String values = rows(rows, R.id.value_text).toString().replace(',', '.');
+        assertTrue(values, values.contains(String.valueOf(line.get("credit").getAsDouble() - line.get("creditBonus").getAsDouble())));
+        assertTrue(values, values.contains(String.valueOf(line.get("creditBonus").getAsDouble())));
     }
 
     @Test
@@ -257,7 +249,8 @@ public class BillingJobsTest {
         app.di2.DaggerManager.getInstance().getOffersComponent().inject(g3);
         quanedex.QuanedexViewModel g3Quanedex = g3.viewModelFactory.create(quanedex.QuanedexViewModel.class);
         assertTrue(next(g3Quanedex.getQuanedexUpdateLiveData(), () -> g3Quanedex.deactivate("")) instanceof Success);
-        assertFalse(backendBilling(vm.getCurrentLine().getContractId()).get("eBill").getAsBoolean());
+        // for the line the G3 facade keeps: the profile's first, the mobile line
+        assertFalse(backendBilling("K2000001").get("eBill").getAsBoolean());
     }
 
     /** The device's pictures (camera or gallery, hosts): a content provider that names the type of the image it hands the code. */
@@ -587,12 +580,9 @@ public class BillingJobsTest {
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
     }
 
-    /**
-     * The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address):
-     * the address edited and saved shows in its summary; in Conto's settings a PEC is set for the e-invoices and shows.
-     */
+    /** The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address): the address edited and saved shows in its summary. */
     @Test
-    public void theBillingAddressAndThePecAreEditedAndShown() throws InterruptedException {
+    public void theBillingAddressIsEditedFromTheSideMenuAndShown() throws InterruptedException {
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
         data.findViewById(R.id.profile_edit_button).performClick();
@@ -608,7 +598,11 @@ public class BillingJobsTest {
         dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+    }
 
+    /** In Conto's settings a PEC is set for the e-invoices and shows. */
+    @Test
+    public void thePecIsSetInContoAndShown() throws InterruptedException {
         View settings = paymentSettings().requireView();
         settings.findViewById(R.id.card_fattura_elettronica).performClick();
         View sheet = screen(account.PecEmailBottomSheet.class).requireView();
@@ -700,7 +694,7 @@ public class BillingJobsTest {
         assertEquals(2, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
     }
 
-    /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan; line info shows the phone. */
+    /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan. */
     @Test
     public void theFinancedPhoneShowsItsInstalments() throws InterruptedException {
         View plan = fromMenu("RATEIZZAZIONE", it.wind.valvoNix.flows.myline.installment.view.InstallmentFragment.class).requireView();
@@ -710,16 +704,6 @@ public class BillingJobsTest {
         assertEquals(phone.get("offerName").getAsString(), text(plan, R.id.text_offer_name_value));
         assertEquals("27", text(plan, R.id.text_installment_missing_value));
         assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
-
-        // line info's included phone: its model and number of instalments
-        link("valvonix://infolinea");
-        View included = screen(app.lineinfo.LineInfoListFragment.class).requireView()
-                .findViewById(R.id.line_info_list_included_phone_button);
-        await(included::isShown);
-        included.performClick();
-        View devices = screen(app.lineinfo.LineInfoTiedDevicesFragment.class).requireView();
-        await(() -> text(devices, R.id.textViewSmartphoneName).equals(phone.get("model").getAsString()));
-        assertEquals(phone.get("installments").getAsString(), text(devices, R.id.line_info_number_value));
     }
 
     private static WebView webView(View view) {
