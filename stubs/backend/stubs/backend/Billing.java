@@ -134,16 +134,17 @@ final class Billing {
             if (l == null) return ko(404, "ERR-P4CARD-01", "Linea sconosciuta");
             JsonObject c = customer();
             return json(obj("success", "00", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
-                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", "No PIN")));  // no PIN: one-shot top-ups
+                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", "No PIN",  // no PIN: one-shot top-ups
+                    "receiptData", c.get("receiptData"))));
         });
         on("POST", "W3_MOBILE_V2/VerifyCustomer.sr", r -> {
             JsonObject l = line(firstOf(r.field("msisdn"), "").replaceFirst("^39", ""));
             JsonArray amounts = new JsonArray();  // g.a.a.w0.d0.AmountResponse
             for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
                 JsonObject a = e.getAsJsonObject();
-                amounts.add(obj("id", str(a, "value"), "name", fmt(num(a, "amount")) + " €", "Amount", fmt(num(a, "amount")),
-                        "AmountBonus", fmt(num(a, "bonus")), "DisplayLabel", fmt(num(a, "amount")) + " €",
-                        "DisplayLabelBonus", fmt(num(a, "bonus")) + " €", "Label", fmt(num(a, "amount")), "LabelBonus", fmt(num(a, "bonus"))));
+                amounts.add(obj("id", str(a, "value"), "name", fmt(num(a, "amount")) + " €", "Amount", String.valueOf(Math.round(num(a, "amount") * 100)),
+                        "AmountBonus", fmt(num(a, "bonus")), "DisplayLabel", fmt(num(a, "amount")) + " €",  // Amount in cents
+                        "DisplayLabelBonus", fmt(num(a, "bonus")) + " €", "Label", fmt(num(a, "amount")).replace('.', ','), "LabelBonus", fmt(num(a, "bonus"))));
             }
             // 11: a number that is no prepaid line of the customer cannot be topped up here
             boolean prepaid = l != null && "PRE".equals(str(l, "paymentType"));
@@ -154,15 +155,48 @@ final class Billing {
             for (JsonElement e : arr(wallet(), "creditCards")) {
                 JsonObject c = e.getAsJsonObject();
                 String pan = str(c, "truncatedPan");
-                tools.add(obj("id", str(c, "alias"), "label", str(c, "holder"), "panTail", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan,
-                        "cardExp", str(c, "expiry"), "isDefault", tools.size() == 0 ? "1" : "0"));
+                String exp = str(c, "expiry");  // yyyy-MM, answered MMyy; id: the card's place among the saved ones
+                tools.add(obj("id", String.valueOf(tools.size() + 1), "label", str(c, "holder"), "panTail", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan,
+                        "cardExp", exp.length() == 7 ? exp.substring(5) + exp.substring(2, 4) : exp, "isDefault", String.valueOf(tools.isEmpty())));  // the first the default
             }
             return json(obj("success", "00", "count", String.valueOf(tools.size()), "paymentTools", tools));
         });
         on("POST", "W3_MOBILE_V2/BatchTopUpListPopulateTable.sr", r -> {
-            JsonArray periodic = arr(lineOf(r), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
+            JsonArray periodic = arr(treLine(), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
             return json(obj("success", "00", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
         });
+        // the account's periodic top-ups (on the line the list reads), the secret code they are signed with, its receipt data
+        on("POST", "W3_MOBILE_V2/BatchTopUpAdd.sr", r -> {
+            String refused = periodicRefusal(r);
+            if (refused != null) return w3(refused);
+            JsonObject t = obj("id", String.valueOf(counter.incrementAndGet()), "status", "0", "MSISDN", r.field("msisdn"));
+            arr(treLine(), "periodicTopUps").add(periodic(t, r));
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/EditPeriodicTopUp.sr", r -> {
+            JsonObject t = byId(arr(treLine(), "periodicTopUps"), r.field("id"));
+            String refused = t == null ? "05" : periodicRefusal(r);
+            if (refused != null) return w3(refused);
+            periodic(t, r);
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/BatchTopUpDelete.sr", r -> w3(arr(treLine(), "periodicTopUps").remove(byId(arr(treLine(), "periodicTopUps"), r.q("id"))) ? "00" : "05"));
+        on("POST", "W3_MOBILE_V2/GeneratePIN.sr", r -> {
+            customer().addProperty("topUpPin", String.format(Locale.ROOT, "%04d", counter.incrementAndGet() % 10000));  // sent by SMS
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/EditUserReceiptData.sr", r -> {
+            boolean business = "1".equals(r.field("mode"));
+            boolean valid = business ? !isEmpty(r.field("businessName")) && (firstOf(r.field("vat"), "").matches("\\d{11}") || firstOf(r.field("businessCf"), "").length() == 16)
+                    : !isEmpty(r.field("name")) && !isEmpty(r.field("surname")) && firstOf(r.field("cf"), "").length() == 16;
+            if (!valid) return w3("02");
+            boolean activated = customer().get("receiptData") == null;
+            JsonObject receipt = r.json().deepCopy();  // as P4Card answers it (g.a.a.w0.d0.i0)
+            receipt.addProperty("mode", business ? "GIURYDICAL" : "PHYSICAL");
+            customer().add("receiptData", receipt);
+            return w3(activated ? "0001" : "00");  // 0001: the receipt service activated
+        });
+        on("POST", "W3_MOBILE_V2/DeactivateReceiptService.sr", r -> w3(customer().remove("receiptData") != null ? "00" : "05"));
         open("GET", "payment-page/{id}", Billing::paymentPage);
         open("POST", "payment-page/{id}", Billing::paymentPageEnd);
 
@@ -210,6 +244,48 @@ final class Billing {
             auto(lineOf(r)).addProperty("active", false);
             return empty();
         });
+    }
+
+    /** The answer of a Tre W3 service: its result code (app.api.model.ResultMessage); 00 done. */
+    private static Reply w3(String code) {
+        return json(obj("success", code, "message", "00".equals(code) || "0001".equals(code) ? "OK" : "KO"));
+    }
+
+    /** The line of the Tre top-up account, whose periodic top-ups its services list and change: the favourite line. */
+    private static JsonObject treLine() {
+        return line(state.get("favoriteLine").getAsString());
+    }
+
+    /** The record of a list (periodic top-ups, contacts) with the given id, else null. */
+    private static JsonObject byId(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Why a periodic top-up is refused, else null: 16 the account has no secret code, 11 another code, 03 a number that
+     * is no prepaid line of the customer, 05 an amount off the price list, a frequency or a first day not understood.
+     */
+    private static String periodicRefusal(Req r) {
+        if (isEmpty(str(customer(), "topUpPin"))) return "16";
+        if (!str(customer(), "topUpPin").equals(r.field("pin"))) return "11";
+        JsonObject l = r.field("msisdn") == null ? null : line(r.field("msisdn"));
+        if (r.field("msisdn") != null && (l == null || !"PRE".equals(str(l, "paymentType")))) return "03";
+        boolean listed = false;
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            listed |= String.valueOf(Math.round(num(e.getAsJsonObject(), "amount") * 100)).equals(r.field("amount"));
+        }
+        return listed && firstOf(r.field("frequency"), "").matches("[012]") && firstOf(r.field("startDate"), "").matches("\\d\\d-\\d\\d-\\d{4}") ? null : "05";
+    }
+
+    /** A periodic top-up set as the form sends it: the amount (cents) shown in euros, the frequency, the next day. */
+    private static JsonObject periodic(JsonObject t, Req r) {
+        t.addProperty("Amount", String.format(Locale.ROOT, "%d,%02d", Integer.parseInt(r.field("amount")) / 100, Integer.parseInt(r.field("amount")) % 100));
+        t.addProperty("frequency", r.field("frequency"));
+        t.addProperty("nextTopUp", r.field("startDate"));
+        return t;
     }
 
     static String fmt(double v) {

@@ -4,48 +4,50 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * EditUserReceiptData request: name, surname and address printed on the receipts.
+ * EditUserReceiptData request: the data printed on the receipts, in the order the receipt screen sends them (kind "0" a
+ * person, "1" a business; name, surname and fiscal code of a person; fiscal code, VAT number and name of a business), the
+ * order of the receipt data that P4Card answers (i0).
  */
 public class ReceiptData {
 
     @Expose
-    @SerializedName("nome")
-    private String nome;
+    @SerializedName("mode")
+    private String mode;
 
     @Expose
-    @SerializedName("cognome")
-    private String cognome;
+    @SerializedName("name")
+    private String name;
 
     @Expose
-    @SerializedName("via")
-    private String via;
+    @SerializedName("surname")
+    private String surname;
 
     @Expose
-    @SerializedName("numCivico")
-    private String numCivico;
+    @SerializedName("cf")
+    private String cf;
 
     @Expose
-    @SerializedName("provincia")
-    private String provincia;
+    @SerializedName("businessCf")
+    private String businessCf;
 
     @Expose
-    @SerializedName("citta")
-    private String citta;
+    @SerializedName("vat")
+    private String vat;
 
     @Expose
-    @SerializedName("cap")
-    private String cap;
+    @SerializedName("businessName")
+    private String businessName;
 
     public ReceiptData() {
     }
 
-    public ReceiptData(String nome, String cognome, String via, String numCivico, String provincia, String citta, String cap) {
-        this.nome = nome;
-        this.cognome = cognome;
-        this.via = via;
-        this.numCivico = numCivico;
-        this.provincia = provincia;
-        this.citta = citta;
-        this.cap = cap;
+    public ReceiptData(String mode, String name, String surname, String cf, String businessCf, String vat, String businessName) {
+        this.mode = mode;
+        this.name = name;
+        this.surname = surname;
+        this.cf = cf;
+        this.businessCf = businessCf;
+        this.vat = vat;
+        this.businessName = businessName;
     }
 }

@@ -4,43 +4,44 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * BatchTopUpAdd request: a new periodic top-up.
+ * BatchTopUpAdd request: a new periodic top-up, in the order the periodic top-up form sends it: the number, the amount
+ * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the first day (dd-MM-yyyy).
  */
 public class h_2 {
+
+    @Expose
+    @SerializedName("msisdn")
+    private String msisdn;
 
     @Expose
     @SerializedName("amount")
     private String amount;
 
     @Expose
-    @SerializedName("destinationNumber")
-    private String destinationNumber;
+    @SerializedName("label")
+    private String label;
 
     @Expose
-    @SerializedName("freq")
-    private String freq;
+    @SerializedName("pin")
+    private String pin;
 
     @Expose
-    @SerializedName("countryCalling")
-    private String countryCalling;
+    @SerializedName("frequency")
+    private int frequency;
 
     @Expose
-    @SerializedName("frequencyType")
-    private int frequencyType;
-
-    @Expose
-    @SerializedName("toolId")
-    private String toolId;
+    @SerializedName("startDate")
+    private String startDate;
 
     public h_2() {
     }
 
-    public h_2(String amount, String destinationNumber, String freq, String countryCalling, int frequencyType, String toolId) {
+    public h_2(String msisdn, String amount, String label, String pin, int frequency, String startDate) {
+        this.msisdn = msisdn;
         this.amount = amount;
-        this.destinationNumber = destinationNumber;
-        this.freq = freq;
-        this.countryCalling = countryCalling;
-        this.frequencyType = frequencyType;
-        this.toolId = toolId;
+        this.label = label;
+        this.pin = pin;
+        this.frequency = frequency;
+        this.startDate = startDate;
     }
 }

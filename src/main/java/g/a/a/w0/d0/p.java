@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * EditPeriodicTopUp request: the changed periodic top-up.
+ * EditPeriodicTopUp request: the periodic top-up (id) changed, in the order the periodic top-up form sends it: the amount
+ * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the next day (dd-MM-yyyy).
  */
 public class p {
 
@@ -17,30 +18,30 @@ public class p {
     private String amount;
 
     @Expose
-    @SerializedName("destinationNumber")
-    private String destinationNumber;
+    @SerializedName("label")
+    private String label;
 
     @Expose
-    @SerializedName("freq")
-    private String freq;
+    @SerializedName("pin")
+    private String pin;
 
     @Expose
-    @SerializedName("countryCalling")
-    private int countryCalling;
+    @SerializedName("frequency")
+    private int frequency;
 
     @Expose
-    @SerializedName("frequencyType")
-    private String frequencyType;
+    @SerializedName("startDate")
+    private String startDate;
 
     public p() {
     }
 
-    public p(int id, String amount, String destinationNumber, String freq, int countryCalling, String frequencyType) {
+    public p(int id, String amount, String label, String pin, int frequency, String startDate) {
         this.id = id;
         this.amount = amount;
-        this.destinationNumber = destinationNumber;
-        this.freq = freq;
-        this.countryCalling = countryCalling;
-        this.frequencyType = frequencyType;
+        this.label = label;
+        this.pin = pin;
+        this.frequency = frequency;
+        this.startDate = startDate;
     }
 }

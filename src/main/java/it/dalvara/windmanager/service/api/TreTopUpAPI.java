@@ -2,13 +2,17 @@ package it.dalvara.windmanager.service.api;
 
 import androidx.annotation.NonNull;
 
+import app.api.model.ResultMessage;
 import app.repository.ApiEndpoints;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.PeriodicRechargeList;
+import g.a.a.w0.d0.ReceiptData;
 import g.a.a.w0.d0.VerifyCustomerResponse;
+import g.a.a.w0.d0.h_2;
+import g.a.a.w0.d0.p;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,7 +22,8 @@ import retrofit2.http.Query;
 /**
  * The Tre-stack top-up services that the top-up 3 screens call through the manager (paths of ApiEndpoints): the
  * top-up account of the line (P4Card), the amounts a number can be topped up by (VerifyCustomer), the account's saved cards
- * (MyCardListPopulateTable) and its periodic top-ups.
+ * (MyCardListPopulateTable), its periodic top-ups (BatchTopUp*, EditPeriodicTopUp), the secret code they are signed with
+ * (GeneratePIN) and the data printed on its receipts (EditUserReceiptData, DeactivateReceiptService).
  */
 public interface TreTopUpAPI {
 
@@ -37,4 +42,28 @@ public interface TreTopUpAPI {
     @POST(ApiEndpoints.batchTopUpListPopulateTableW3V2)
     @NonNull
     Call<PeriodicRechargeList> batchTopUpList(@Body @NonNull PageRequest page);
+
+    @POST(ApiEndpoints.batchTopUpAddW3V2)
+    @NonNull
+    Call<ResultMessage> batchTopUpAdd(@Body @NonNull h_2 request);
+
+    @POST(ApiEndpoints.editPeriodicTopUpW3V2)
+    @NonNull
+    Call<ResultMessage> editPeriodicTopUp(@Body @NonNull p request);
+
+    @POST(ApiEndpoints.batchTopUpDeleteW3V2)
+    @NonNull
+    Call<ResultMessage> batchTopUpDelete(@Query("id") int id);
+
+    @POST(ApiEndpoints.generatePinW3V2)
+    @NonNull
+    Call<ResultMessage> generatePin();
+
+    @POST(ApiEndpoints.editUserReceiptDataW3V2)
+    @NonNull
+    Call<ResultMessage> editUserReceiptData(@Body @NonNull ReceiptData data);
+
+    @POST(ApiEndpoints.deactivateReceiptServiceW3V2)
+    @NonNull
+    Call<ResultMessage> deactivateReceiptService();
 }

@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -566,15 +567,7 @@ public class TopUpJobsTest {
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            // the side menu's top-up item of the Tre stack (TOPUPTRE)
-            main.findViewById(R.id.main_open_drawer_icon).performClick();
-            android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-            await(() -> menu.getCount() > 4);
-            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-                if ("TOPUPTRE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
-            }
-            await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").getView() != null);
-            TabLayout tabs = shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
+            TabLayout tabs = topUp3(main);
             assertEquals(3, tabs.getTabCount());
             tabs.getTabAt(2).select();
             await(() -> main.findViewById(R.id.topupPinValue) != null);
@@ -596,6 +589,148 @@ public class TopUpJobsTest {
             main.findViewById(R.id.link_storico_recharge).performClick();
             await(() -> main.findViewById(R.id.recycler) != null && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() > 0);
             assertTrue(shows(main.findViewById(R.id.recycler), "15"));
+        }
+    }
+
+    /** Taps a view and answers the top-up 3 popup it brings with its first button, once shown; its message. */
+    private static String confirm(View tap) throws InterruptedException {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        tap.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.buttonAffermativaAlert) != null);
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        String message = ((TextView) popup.findViewById(R.id.messageAlert)).getText().toString();
+        popup.findViewById(R.id.buttonAffermativaAlert).performClick();
+        return message;
+    }
+
+    /** The choice dialog of the periodic top-up form a field's button opens, once shown. */
+    private static android.app.Dialog choice(View form, int button) throws InterruptedException {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(button).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Top-up 3's tabs, opened by the side menu's top-up item of the Tre stack (TOPUPTRE). */
+    private static TabLayout topUp3(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        await(() -> menu.getCount() > 4);
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            if ("TOPUPTRE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
+        }
+        return topUp3Tabs(main);
+    }
+
+    private static TabLayout topUp3Tabs(MainActivity main) throws InterruptedException {
+        await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").isResumed());
+        return shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
+    }
+
+    /** The periodic top-ups the periodic tab lists (its cards' amounts). */
+    private static View periodicList(MainActivity main) {
+        for (Fragment tab : shown(main, "TopUp3RootFragment").getChildFragmentManager().getFragments()) {
+            if (tab instanceof it.wind.valvoNix.flows.topup3.topup3flow.view.periodic.RechargePeriodicFragment && tab.getView() != null) {
+                return tab.requireView().findViewById(R.id.list);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A TRE-stack customer sets up a periodic top-up on top-up 3's periodic tab (signed with the secret code the form has
+     * sent it), sees it listed, and deletes it.
+     */
+    @Test
+    public void aTreStackCustomerSetsUpListsAndDeletesAPeriodicTopUpInTopUp3() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main).getTabAt(1).select();
+            // the saved card loaded, the tab's button adds a periodic top-up
+            await(() -> main.findViewById(R.id.futureBtn) != null && ((TextView) main.findViewById(R.id.futureBtn)).getText()
+                    .toString().equals(main.getString(R.string.add_a_periodic_recharge)));
+            main.findViewById(R.id.futureBtn).performClick();
+            await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
+            View form = shown(main, "RechargeNewPeriodicRechargeFragment").requireView();
+            assertEquals(LINE, ((TextView) form.findViewById(R.id.number_edit)).getText().toString());
+            // a secret code, sent by SMS
+            confirm(form.findViewById(R.id.createACode));
+            String pin = Backend.state().getAsJsonObject("customer").get("topUpPin").getAsString();
+            // the number's amounts (15 €), a frequency, the first day (tomorrow)
+            android.app.Dialog amounts = choice(form, R.id.amount_cta);
+            android.widget.GridView grid = amounts.findViewById(R.id.grid);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount) grid.getAdapter().getItem(i)).getAmount().equals("1500")) grid.performItemClick(null, i, i);
+            }
+            amounts.findViewById(R.id.positive).performClick();
+            android.app.Dialog frequencies = choice(form, R.id.frequency_cta);
+            ((android.widget.ListView) frequencies.findViewById(R.id.list)).performItemClick(null, 1, 1);
+            frequencies.findViewById(R.id.positive).performClick();
+            choice(form, R.id.startdate_cta).findViewById(R.id.positive).performClick();
+            ((TextView) form.findViewById(R.id.secretcode_edit)).setText(pin);
+            form.findViewById(R.id.button).performClick();
+
+            // listed on the periodic tab
+            await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 1);
+            JsonObject periodic = line(LINE).getAsJsonArray("periodicTopUps").get(0).getAsJsonObject();
+            assertEquals(LINE, periodic.get("MSISDN").getAsString());
+            assertEquals("1", periodic.get("frequency").getAsString());
+            topUp3Tabs(main).getTabAt(1).select();
+            await(() -> shows(periodicList(main), "15,00"));
+            assertTrue(shows(periodicList(main), "+39 " + LINE));
+
+            // changed to another frequency, signed with the code
+            Fragment added = shown(main, "RechargeNewPeriodicRechargeFragment");
+            periodicList(main).findViewById(R.id.editBtn).performClick();
+            await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment") != added && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
+            View edit = shown(main, "RechargeNewPeriodicRechargeFragment").requireView();
+            assertEquals("15,00 €", ((TextView) edit.findViewById(R.id.amount_edit)).getText().toString());
+            frequencies = choice(edit, R.id.frequency_cta);
+            ((android.widget.ListView) frequencies.findViewById(R.id.list)).performItemClick(null, 2, 2);
+            frequencies.findViewById(R.id.positive).performClick();
+            ((TextView) edit.findViewById(R.id.secretcode_edit)).setText(pin);
+            edit.findViewById(R.id.button).performClick();
+            await(() -> "2".equals(periodic.get("frequency").getAsString()));
+            assertEquals("15,00", periodic.get("Amount").getAsString());
+
+            topUp3Tabs(main).getTabAt(1).select();
+            await(() -> shows(periodicList(main), main.getString(R.string.frequency_2)));
+            assertTrue(shows(periodicList(main), "15,00"));
+
+            // deleted, confirmed
+            confirm(periodicList(main).findViewById(R.id.deleteBtn));
+            await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 0 && !shows(periodicList(main), "15,00"));
+            assertFalse(shows(periodicList(main), "15,00"));
+        }
+    }
+
+    /** A TRE-stack customer turns on the receipts of its top-ups from top-up 3's history (its data printed on them), then off. */
+    @Test
+    public void aTreStackCustomerTurnsItsReceiptsOnAndOffInTopUp3() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main).getTabAt(0).select();
+            await(() -> main.findViewById(R.id.link_storico_recharge) != null);
+            main.findViewById(R.id.link_storico_recharge).performClick();
+            await(() -> main.findViewById(R.id.recepit_service) != null);
+            // the history's receipt service: the customer's data printed on the receipts, kept by its top-up account
+            main.findViewById(R.id.recepit_service).performClick();
+            await(() -> shown(main, "RechargeReceiptFragment") != null && shown(main, "RechargeReceiptFragment").getView() != null);
+            View receipt = shown(main, "RechargeReceiptFragment").requireView();
+            JsonObject customer = Backend.state().getAsJsonObject("customer");
+            ((TextView) receipt.findViewById(R.id.name_edit)).setText(customer.get("name").getAsString());
+            ((TextView) receipt.findViewById(R.id.surname_edit)).setText(customer.get("surname").getAsString());
+            ((TextView) receipt.findViewById(R.id.cf_edit)).setText(customer.get("fiscalCode").getAsString());
+            assertEquals("Il servizio ricevuta è stato attivato con successo", confirm(receipt.findViewById(R.id.button_enable)));
+            assertEquals(customer.get("fiscalCode").getAsString(), customer.getAsJsonObject("receiptData").get("cf").getAsString());
+            assertEquals(View.VISIBLE, receipt.findViewById(R.id.button_disable).getVisibility());
+            // turned off, confirmed
+            confirm(receipt.findViewById(R.id.button_disable));
+            await(() -> !customer.has("receiptData"));
+            assertFalse(customer.has("receiptData"));
         }
     }
 

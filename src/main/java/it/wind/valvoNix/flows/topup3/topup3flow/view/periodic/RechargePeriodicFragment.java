@@ -134,6 +134,11 @@ public class RechargePeriodicFragment extends BaseFragment {
         // Subscribing in onStart and removing in onStop means refresh signals are only handled
         // while the fragment is started.
         DataManager.getInstance().getDataRefresh().observe(this, observer);
+        // a periodic top-up added or changed on its form (the form's result, action 4): the list is asked again
+        if (DataManager.getInstance().getResultInfo() != null && DataManager.getInstance().getResultInfo().getAction() == 4) {
+            DataManager.getInstance().setResultInfo(null);
+            updateUI(false, true);
+        }
     }
 
     @Override
@@ -904,6 +909,7 @@ public class RechargePeriodicFragment extends BaseFragment {
         Bundle args = new Bundle();
         // Edit mode reuses the new periodic recharge screen, prefilled through these keys.
         args.putBoolean("editMode", true);
+        args.putInt("from", 1);  // from the periodic tab, as a new one (its form reports the change to the tab)
         args.putString("periodicTopupId", periodicRecharge.getId());
 
         // msisdnSelected
