@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -125,11 +126,24 @@ public final class JobTests {
         ((FragmentController) fragments.get(host)).dispatchStart();
     }
 
+    /**
+     * Waits until the wind library holds the session of this sign-in: the sign-in answers first and stores it on a
+     * background executor, while the start (SplashViewModel.hasUserImmediately) and the calls' cookies read the stored one.
+     */
+    public static void stored(Resource2<app.model2.WindSession> login) throws InterruptedException {
+        String token = data(login).getCurrentToken();
+        ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        BooleanSupplier stored = () -> manager.getCurrentSession() != null && manager.getCurrentSession().getCurrentToken() != null
+                && manager.getCurrentSession().getCurrentToken().endsWith(token);
+        await(stored);
+        assertTrue("the sign-in's session is not stored", stored.getAsBoolean());
+    }
+
     /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard of the chosen line. */
     public static ActivityController<MainActivity> signedIn() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-        value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
+        stored(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true))));
         started(controller).visible();
         MainActivity main = controller.get();
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
@@ -137,8 +151,12 @@ public final class JobTests {
         main.findViewById(R.id.check_box_privacy).performClick();
         main.findViewById(R.id.terms_conditions_accept).performClick();
         // the dashboard of the line the sign-in chose: a mobile line's or a landline's
-        await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null
-                || main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+        BooleanSupplier dashboard = () -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null
+                || main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null;
+        await(dashboard);
+        View access = main.findViewById(R.id.splash_access);
+        assertTrue("no dashboard over " + main.getSupportFragmentManager().getFragments()
+                + (access != null && access.isShown() ? " (the access page)" : ""), dashboard.getAsBoolean());
         return controller;
     }
 

@@ -99,7 +99,9 @@ public class ProfileSettingsJobsTest {
     }
 
     private Resource2<?> signIn(String password) throws InterruptedException {
-        return value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
+        Resource2<app.model2.WindSession> login = value(manager.login(new WindCredential("mario.rossi@example.com", password, true)));
+        if (login.isSuccess()) JobTests.stored(login);
+        return login;
     }
 
     /** From the profile route's manage-account screen: a too-short password is not sent (Save stays off), a valid one is changed on the server. */
@@ -177,8 +179,10 @@ public class ProfileSettingsJobsTest {
     /** Taps the side menu's item of this action on the signed-in main screen and waits for its screen. */
     private static MainActivity menu(ActivityController<MainActivity> signedIn, String action, String screen) throws InterruptedException {
         JobTests.menuItem(signedIn.get(), action);
-        JobTests.await(() -> signedIn.get().getSupportFragmentManager().findFragmentByTag(screen) != null
-                && signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).getView() != null);
+        JobTests.shows(signedIn.get(), screen);
+        View shown = signedIn.get().getSupportFragmentManager().findFragmentByTag(screen).requireView();
+        JobTests.await(shown::isShown);
+        assertTrue(screen + " not on screen", shown.isShown());
         return signedIn.get();
     }
 
