@@ -165,7 +165,7 @@ final class Billing {
             JsonArray periodic = arr(treLine(), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
             return json(obj("success", "00", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
         });
-        // the account's periodic top-ups (on the line the list reads), the secret code they are signed with, its receipt data
+        // the account's periodic top-ups (on the line the list reads), the secret code they are signed with, its address book and receipt data
         on("POST", "W3_MOBILE_V2/BatchTopUpAdd.sr", r -> {
             String refused = periodicRefusal(r);
             if (refused != null) return w3(refused);
@@ -185,6 +185,28 @@ final class Billing {
             customer().addProperty("topUpPin", String.format(Locale.ROOT, "%04d", counter.incrementAndGet() % 10000));  // sent by SMS
             return w3("00");
         });
+        on("POST", "W3_MOBILE_V2/AddressBookPopulateTable.sr", r -> {
+            java.util.List<JsonElement> contacts = new java.util.ArrayList<>();
+            arr(customer(), "topUpContacts").forEach(contacts::add);
+            contacts.sort(java.util.Comparator.comparing(c -> str(c.getAsJsonObject(), "label").toLowerCase(Locale.ROOT)));
+            int size = Math.max(1, (int) num(r.json(), "itemPerPage")), from = Math.min(contacts.size(), (int) num(r.json(), "page") * size);
+            return json(obj("success", "00", "count", String.valueOf(contacts.size()),
+                    "contacts", contacts.subList(from, Math.min(contacts.size(), from + size))));  // g.a.a.w0.d0.TreContact
+        });
+        on("POST", "W3_MOBILE_V2/AddContact.sr", r -> {
+            if (!firstOf(r.field("msisdn"), "").matches("3\\d{8,11}") || isEmpty(r.field("label"))) return w3("02");
+            arr(customer(), "topUpContacts").add(obj("id", String.valueOf(counter.incrementAndGet()), "label", r.field("label"), "msisdn", r.field("msisdn")));
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/EditContact.sr", r -> {
+            JsonObject c = byId(arr(customer(), "topUpContacts"), r.field("id"));
+            if (c == null) return w3("05");
+            if (!firstOf(r.field("msisdn"), "").matches("3\\d{8,11}") || isEmpty(r.field("label"))) return w3("02");
+            c.addProperty("label", r.field("label"));
+            c.addProperty("msisdn", r.field("msisdn"));
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/DeleteContact.sr", r -> w3(arr(customer(), "topUpContacts").remove(byId(arr(customer(), "topUpContacts"), r.q("id"))) ? "00" : "05"));
         on("POST", "W3_MOBILE_V2/EditUserReceiptData.sr", r -> {
             boolean business = "1".equals(r.field("mode"));
             boolean valid = business ? !isEmpty(r.field("businessName")) && (firstOf(r.field("vat"), "").matches("\\d{11}") || firstOf(r.field("businessCf"), "").length() == 16)

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class AddContactResponse {
 
     @Expose
-    @SerializedName("code")
+    @SerializedName("success")
     private String code;
 
     public String getCode() {

@@ -4,7 +4,11 @@ import androidx.annotation.NonNull;
 
 import app.api.model.ResultMessage;
 import app.repository.ApiEndpoints;
+import g.a.a.w0.d0.AddContactRequest;
+import g.a.a.w0.d0.AddContactResponse;
+import g.a.a.w0.d0.AddressBookList;
 import g.a.a.w0.d0.CustomerVerifyRequest;
+import g.a.a.w0.d0.EditContactRequest;
 import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.PaymentToolList;
@@ -23,7 +27,8 @@ import retrofit2.http.Query;
  * The Tre-stack top-up services that the top-up 3 screens call through the manager (paths of ApiEndpoints): the
  * top-up account of the line (P4Card), the amounts a number can be topped up by (VerifyCustomer), the account's saved cards
  * (MyCardListPopulateTable), its periodic top-ups (BatchTopUp*, EditPeriodicTopUp), the secret code they are signed with
- * (GeneratePIN) and the data printed on its receipts (EditUserReceiptData, DeactivateReceiptService).
+ * (GeneratePIN), its address book (AddressBookPopulateTable, *Contact) and the data printed on its receipts
+ * (EditUserReceiptData, DeactivateReceiptService).
  */
 public interface TreTopUpAPI {
 
@@ -58,6 +63,22 @@ public interface TreTopUpAPI {
     @POST(ApiEndpoints.generatePinW3V2)
     @NonNull
     Call<ResultMessage> generatePin();
+
+    @POST(ApiEndpoints.addressBookPopulateTableW3V2)
+    @NonNull
+    Call<AddressBookList> addressBook(@Body @NonNull PageRequest page);
+
+    @POST(ApiEndpoints.addContactW3V2)
+    @NonNull
+    Call<AddContactResponse> addContact(@Body @NonNull AddContactRequest request);
+
+    @POST(ApiEndpoints.editContactW3V2)
+    @NonNull
+    Call<ResultMessage> editContact(@Body @NonNull EditContactRequest request);
+
+    @POST(ApiEndpoints.deleteContactW3V2)
+    @NonNull
+    Call<ResultMessage> deleteContact(@Query("id") Integer id);
 
     @POST(ApiEndpoints.editUserReceiptDataW3V2)
     @NonNull

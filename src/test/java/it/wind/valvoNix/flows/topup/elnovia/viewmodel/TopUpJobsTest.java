@@ -734,6 +734,57 @@ public class TopUpJobsTest {
         }
     }
 
+    /** The top-up 3 screen shown under the tag, once its view is there (another instance than the one given). */
+    private static View screen(MainActivity main, String tag, Fragment before) throws InterruptedException {
+        await(() -> shown(main, tag) != null && shown(main, tag) != before && shown(main, tag).getView() != null);
+        return shown(main, tag).requireView();
+    }
+
+    /**
+     * A TRE-stack customer keeps a number among its top-up contacts (the single tab's address book), sees it listed,
+     * renames it and deletes it.
+     */
+    @Test
+    public void aTreStackCustomerKeepsRenamesAndDeletesATopUpContactInTopUp3() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        JsonObject customer = Backend.state().getAsJsonObject("customer");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main).getTabAt(0).select();
+            await(() -> main.findViewById(R.id.imgRubrica) != null);
+            main.findViewById(R.id.imgRubrica).performClick();
+            View contacts = screen(main, "RechargeContactsFragment", null);
+            contacts.findViewById(R.id.btn_add_contact).performClick();
+            contacts.findViewById(R.id.btn_add_contact_manual).performClick();
+            View add = screen(main, "RechargeEditContactFragment", null);
+            ((TextView) add.findViewById(R.id.txt_label_contact)).setText("Anna");
+            ((TextView) add.findViewById(R.id.txt_msisdn_contact)).setText("3339876543");
+            add.findViewById(R.id.btn_save_contact).performClick();
+            await(() -> customer.getAsJsonArray("topUpContacts").size() == 1);
+            assertEquals("3339876543", customer.getAsJsonArray("topUpContacts").get(0).getAsJsonObject().get("msisdn").getAsString());
+            // listed
+            Fragment added = shown(main, "RechargeEditContactFragment");
+            await(() -> shown(main, "RechargeContactsFragment").getView() != null
+                    && shows(shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.rv_contacts_recharge), "Anna"));
+            // renamed from its row
+            shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.btn_action_card_edit_contact).performClick();
+            View edit = screen(main, "RechargeEditContactFragment", added);
+            assertEquals("3339876543", ((TextView) edit.findViewById(R.id.txt_msisdn_contact)).getText().toString());
+            ((TextView) edit.findViewById(R.id.txt_label_contact)).setText("Anna Bianchi");
+            edit.findViewById(R.id.btn_save_contact).performClick();
+            await(() -> shown(main, "RechargeContactsFragment").getView() != null
+                    && shows(shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.rv_contacts_recharge), "Anna Bianchi"));
+            assertEquals("Anna Bianchi", customer.getAsJsonArray("topUpContacts").get(0).getAsJsonObject().get("label").getAsString());
+            // deleted, confirmed (the popup's second button)
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.btn_action_card_remove_contact).performClick();
+            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeAlert).performClick();
+            await(() -> customer.getAsJsonArray("topUpContacts").size() == 0);
+            assertEquals(0, customer.getAsJsonArray("topUpContacts").size());
+        }
+    }
+
     /** A TRE-stack customer without a top-up PIN: top-up 3's single tab pays a top-up by card on the card page. */
     @Test
     public void aTreStackCustomerPaysATopUpByCardInTopUp3OncePaid() throws Exception {
