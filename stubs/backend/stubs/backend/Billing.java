@@ -185,6 +185,14 @@ final class Billing {
             customer().addProperty("topUpPin", String.format(Locale.ROOT, "%04d", counter.incrementAndGet() % 10000));  // sent by SMS
             return w3("00");
         });
+        on("POST", "W3_MOBILE_V2/ChangePIN.sr", r -> {
+            String pin = str(customer(), "topUpPin"), newPin = firstOf(r.field("newPin"), "");
+            if (isEmpty(pin)) return w3("16");
+            if (!pin.equals(r.field("oldPin"))) return w3("11");
+            if (!newPin.matches("\\d{4}") || !newPin.equals(r.field("confirmPin"))) return w3("12");
+            customer().addProperty("topUpPin", newPin);
+            return w3("00");
+        });
         on("POST", "W3_MOBILE_V2/AddressBookPopulateTable.sr", r -> {
             java.util.List<JsonElement> contacts = new java.util.ArrayList<>();
             arr(customer(), "topUpContacts").forEach(contacts::add);

@@ -7,6 +7,7 @@ import app.repository.ApiEndpoints;
 import g.a.a.w0.d0.AddContactRequest;
 import g.a.a.w0.d0.AddContactResponse;
 import g.a.a.w0.d0.AddressBookList;
+import g.a.a.w0.d0.ChangePinRequest;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.EditContactRequest;
 import g.a.a.w0.d0.P4CardResponse;
@@ -27,7 +28,7 @@ import retrofit2.http.Query;
  * The Tre-stack top-up services that the top-up 3 screens call through the manager (paths of ApiEndpoints): the
  * top-up account of the line (P4Card), the amounts a number can be topped up by (VerifyCustomer), the account's saved cards
  * (MyCardListPopulateTable), its periodic top-ups (BatchTopUp*, EditPeriodicTopUp), the secret code they are signed with
- * (GeneratePIN), its address book (AddressBookPopulateTable, *Contact) and the data printed on its receipts
+ * (GeneratePIN, ChangePIN), its address book (AddressBookPopulateTable, *Contact) and the data printed on its receipts
  * (EditUserReceiptData, DeactivateReceiptService).
  */
 public interface TreTopUpAPI {
@@ -63,6 +64,10 @@ public interface TreTopUpAPI {
     @POST(ApiEndpoints.generatePinW3V2)
     @NonNull
     Call<ResultMessage> generatePin();
+
+    @POST(ApiEndpoints.changePinW3V2)
+    @NonNull
+    Call<ResultMessage> changePin(@Body @NonNull ChangePinRequest request);
 
     @POST(ApiEndpoints.addressBookPopulateTableW3V2)
     @NonNull

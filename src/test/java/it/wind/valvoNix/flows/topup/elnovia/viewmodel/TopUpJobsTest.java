@@ -785,6 +785,28 @@ public class TopUpJobsTest {
         }
     }
 
+    /** A TRE-stack customer changes its account's secret code from the payment methods (its code, the new one twice). */
+    @Test
+    public void aTreStackCustomerChangesItsSecretCodeInTopUp3() throws Exception {
+        line(LINE).addProperty("integrationStack", "TRE");
+        JsonObject customer = Backend.state().getAsJsonObject("customer");
+        customer.addProperty("topUpPin", "1234");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main).getTabAt(0).select();
+            await(() -> main.findViewById(R.id.add_payment_method) != null);
+            main.findViewById(R.id.add_payment_method).performClick();
+            screen(main, "RechargeMdpFragment", null).findViewById(R.id.link_mdp_manage_pin).performClick();
+            View pin = screen(main, "RechargeChangePinFragment", null);
+            ((TextView) pin.findViewById(R.id.txt_old_pin)).setText("1234");
+            ((TextView) pin.findViewById(R.id.txt_new_pin1)).setText("5678");
+            ((TextView) pin.findViewById(R.id.txt_new_pin2)).setText("5678");
+            pin.findViewById(R.id.btn_save_pin).performClick();
+            await(() -> "5678".equals(customer.get("topUpPin").getAsString()));
+            assertEquals("5678", customer.get("topUpPin").getAsString());
+        }
+    }
+
     /** A TRE-stack customer without a top-up PIN: top-up 3's single tab pays a top-up by card on the card page. */
     @Test
     public void aTreStackCustomerPaysATopUpByCardInTopUp3OncePaid() throws Exception {
