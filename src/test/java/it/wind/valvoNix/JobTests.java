@@ -141,8 +141,11 @@ public final class JobTests {
 
     /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard of the chosen line. */
     public static ActivityController<MainActivity> signedIn() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        // kept, as the login screen keeps it: else the main screen's creation logs the last session out
+        // (RootCoordinatorImpl.init), and that logout's calls could still be answered while the sign-in stores its own
+        manager.mustRememberCredential(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         stored(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true))));
         started(controller).visible();
         MainActivity main = controller.get();

@@ -94,6 +94,7 @@ public class ProfileSettingsJobsTest {
         DaggerManager.getInstance().cleaAll(false);
         DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        manager.mustRememberCredential(true);
         Resource2<?> login = signIn("Prova.2025!");
         assertTrue(String.valueOf(login), login.isSuccess());
     }
