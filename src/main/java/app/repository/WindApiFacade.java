@@ -1906,6 +1906,13 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<TiedInfo>> loadContractDetails() {
+        // POST v0/ch/cpe/phone: the phones the selected line pays in instalments
+        String contractId = contractId();
+        String lineId = lineId();
+        if (contractId != null && lineId != null) {
+            Line line = mainViewModel.getSelectedOffer();
+            windService.searchProducts(contractId, lineId, line == null ? "" : line.getLineStatusInfo(), unwrapInto(mainViewModel.tiedInfo));
+        }
         return mainViewModel.tiedInfo;
     }
 

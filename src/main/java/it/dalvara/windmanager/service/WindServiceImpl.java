@@ -504,7 +504,7 @@ public class WindServiceImpl implements WindService {
                                @Nullable String productFlag,
                                @NonNull final Callback2<BaseModel<TiedInfo>> cb){
         // lineId and productFlag may be null and go into the request as given.
-        api.tiedInfo(new TiedInfoRequest(customerId, lineId, productFlag)).enqueue(new retrofit2.Callback<BaseModel<TiedInfo>>() {
+        api.tiedInfo(new TiedInfoRequest(lineId, customerId, productFlag)).enqueue(new retrofit2.Callback<BaseModel<TiedInfo>>() {
             @Override
             public void onResponse(@NonNull Call<BaseModel<TiedInfo>> call, @NonNull Response<BaseModel<TiedInfo>> response) {
                 if (response.isSuccessful()) {

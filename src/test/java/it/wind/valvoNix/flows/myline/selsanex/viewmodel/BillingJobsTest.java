@@ -706,6 +706,20 @@ public class BillingJobsTest {
         assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
     }
 
+    /** Line info's included phone (infolinea) shows the phone the line pays in instalments: its model and plan. */
+    @Test
+    public void lineInfoShowsTheIncludedPhone() throws InterruptedException {
+        link("valvonix://infolinea");
+        screen(app.lineinfo.LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_included_phone_button).performClick();
+        View phone = screen(app.lineinfo.LineInfoTiedDevicesFragment.class).requireView();
+        JsonObject tied = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("tied").getAsJsonArray("phones").get(0).getAsJsonObject();
+        await(() -> text(phone, R.id.textViewSmartphoneName).equals(tied.get("model").getAsString()));
+        assertEquals(tied.get("imei").getAsString(), text(phone, R.id.textViewImeiValue));
+        assertEquals(tied.get("installments").getAsString(), text(phone, R.id.line_info_number_value));
+        assertEquals(phone.getContext().getString(R.string.generic_euro_formatter, tied.get("monthlyAmount").getAsDouble()), text(phone, R.id.line_info_tied_monthly_amount_value));
+        assertEquals(phone.getContext().getString(R.string.generic_euro_formatter, tied.get("totalValue").getAsDouble()), text(phone, R.id.line_info_tied_total_value_value));
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
