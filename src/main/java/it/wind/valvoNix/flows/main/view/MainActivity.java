@@ -207,6 +207,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     private Spinner mProgress;
     private boolean isSuspendedViewVisibility = false;
     boolean isErrorDialogDisplayed = false;
+    /** A sign-in's account popup waits for the user's choice: the lines' refresh doesn't open the dashboard past it. */
+    private boolean mAccountChoicePending;
     private ImageView mCloseButtonImageView;
     private ImageView mMainOpenDrawerIcon;
     private RelativeLayout mHeaderHamburgerMenu;
@@ -1041,6 +1043,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         UserProfile2 profileApp = mViewModel.getProfileApp();
         if (profileApp == null)
             return;
+        mAccountChoicePending = false;
         // Only profile "ALL" proceeds from here; any other value goes to showStackError.
         if (profileApp.getAvailableStacks().equals("ALL")) {
             // pending deeplink
@@ -1075,10 +1078,12 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                             }
                         });
                 builder.build().show(this);
+                mAccountChoicePending = true;
                 // create account popup
             } else
                 if (mViewModel.needToShowCreateAccountPopup()) {
                     showCreateAccountPopup();
+                    mAccountChoicePending = true;
                     mViewModel.trackCreateAccountPopUp();
                 } else {
                     navigate();
@@ -1159,6 +1164,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         // line. For active lines, continueNavigation runs later from the getLineOption observer.
         // Ceased, activating or suspended lines continue at once.
         WillDelayManager.dismissAll();
+        mAccountChoicePending = false;
         final Line currentLine = mViewModel.getCurrentLine().getValue();
         if (currentLine == null)
             return;
@@ -1425,7 +1431,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             }
         });
         mViewModel.getRefreshDashboardRequest().observe(this, isRefreshDashboard -> {
-            if (isRefreshDashboard != null && isRefreshDashboard) {
+            if (isRefreshDashboard != null && isRefreshDashboard && !mAccountChoicePending) {
                 mViewModel.setAccessType(Constants.AccessType.DEFAULT);
                 navigate();
             }
