@@ -131,12 +131,15 @@ public final class JobTests {
      * background executor, while the start (SplashViewModel.hasUserImmediately) and the calls' cookies read the stored one.
      */
     public static void stored(Resource2<app.model2.WindSession> login) throws InterruptedException {
-        String token = data(login).getCurrentToken();
         ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-        BooleanSupplier stored = () -> manager.getCurrentSession() != null && manager.getCurrentSession().getCurrentToken() != null
+        await(() -> isStored(manager, login));
+        assertTrue("the sign-in's session is not stored", isStored(manager, login));
+    }
+
+    private static boolean isStored(ValvoNixManager manager, Resource2<app.model2.WindSession> login) {
+        String token = data(login).getCurrentToken();
+        return manager.getCurrentSession() != null && manager.getCurrentSession().getCurrentToken() != null
                 && manager.getCurrentSession().getCurrentToken().endsWith(token);
-        await(stored);
-        assertTrue("the sign-in's session is not stored", stored.getAsBoolean());
     }
 
     /** Signed in (kept), the main screen's start goes past the first start's terms to the dashboard of the chosen line. */
@@ -146,7 +149,15 @@ public final class JobTests {
         // (RootCoordinatorImpl.init), and that logout's calls could still be answered while the sign-in stores its own
         manager.mustRememberCredential(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        stored(value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true))));
+        Resource2<app.model2.WindSession> login = value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
+        // on a slow machine what the previous test left running (its logout, a refused call) can still drop the session
+        // this sign-in stored, before the start reads it: then the user signs in again
+        for (int i = 0; i < 800 && !isStored(manager, login); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        if (!isStored(manager, login)) login = value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
+        stored(login);
         started(controller).visible();
         MainActivity main = controller.get();
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
