@@ -327,16 +327,7 @@ public class DashboardJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             // the campaign SDK registers the device with its server in the background: the line's news once it knows them
-            Line current = DaggerManager.getInstance().getAppComponent().valvoNixManager().getCurrentLine().getValue();
-            List<LiveData<List<it.midetra.pushcampsdk.domain.News>>> inbox = new ArrayList<>();
-            await(() -> {
-                List<it.midetra.pushcampsdk.domain.News> got = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1).getValue();
-                if (inbox.isEmpty() || got != null && got.isEmpty()) {
-                    inbox.add(app.push.PushCampHelper.getLineNewsLiveData(current));
-                    inbox.get(inbox.size() - 1).observeForever(v -> { });
-                }
-                return got != null && !got.isEmpty();
-            });
+            JobTests.lineNews();
             main.findViewById(R.id.main_open_drawer_icon).performClick();
             ExpandableListView menu = main.findViewById(R.id.menu_list_view);
             // the data file's menu: logout, line info, roaming rates, notifications

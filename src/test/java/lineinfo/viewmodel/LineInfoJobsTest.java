@@ -105,7 +105,7 @@ public class LineInfoJobsTest {
             JobTests.await(() -> JobTests.dialog(main) != null && "20".equals(threshold().get("currentThresholdName").getAsString()));
             assertEquals("20", threshold().get("currentThresholdName").getAsString());
             // confirmed, the screen loads the threshold again: the new one
-            confirm(JobTests.dialog(main));
+            JobTests.confirm(JobTests.dialog(main));
             JobTests.await(() -> monthly.getText().toString().equals(euros(main, "20")));
             assertEquals(euros(main, "20"), monthly.getText().toString());
 
@@ -154,18 +154,6 @@ public class LineInfoJobsTest {
         JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) == null);
     }
 
-    /** The dialog's confirm button (the variant's own). */
-    private static void confirm(android.app.Dialog dialog) {
-        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
-            View button = dialog.findViewById(id);
-            if (button != null && button.isShown() && button.hasOnClickListeners()) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no confirm button");
-    }
-
     /**
      * Line info's activated services open the line's VAS subscriptions; one is deactivated from its row (confirmed): the
      * server no longer has it and the list shows none.
@@ -186,7 +174,7 @@ public class LineInfoJobsTest {
 
             row.findViewById(R.id.deactivate_button).performClick();
             JobTests.await(() -> JobTests.dialog(main) != null);
-            confirm(JobTests.dialog(main));
+            JobTests.confirm(JobTests.dialog(main));
             JobTests.await(() -> line(MOBILE).getAsJsonArray("vas").size() == 0
                     && screen.findViewById(R.id.subscriptions_list_empty).getVisibility() == View.VISIBLE);
             assertEquals(0, line(MOBILE).getAsJsonArray("vas").size());

@@ -254,6 +254,32 @@ public final class JobTests {
         return main;
     }
 
+    /** The dialog's confirm button (the variant's own). */
+    public static void confirm(android.app.Dialog dialog) {
+        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isShown() && button.hasOnClickListeners()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirm button");
+    }
+
+    /** Waits for the campaign server's news of the current line: the SDK registers the device with its server in the background. */
+    public static void lineNews() throws InterruptedException {
+        app.model2.Line current = DaggerManager.getInstance().getAppComponent().valvoNixManager().getCurrentLine().getValue();
+        java.util.List<LiveData<java.util.List<it.midetra.pushcampsdk.domain.News>>> inbox = new java.util.ArrayList<>();
+        await(() -> {
+            java.util.List<it.midetra.pushcampsdk.domain.News> got = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1).getValue();
+            if (inbox.isEmpty() || got != null && got.isEmpty()) {
+                inbox.add(app.push.PushCampHelper.getLineNewsLiveData(current));
+                inbox.get(inbox.size() - 1).observeForever(v -> { });
+            }
+            return got != null && !got.isEmpty();
+        });
+    }
+
     /** Waits for a screen with that fragment tag on top of the host. */
     public static void shows(FragmentActivity host, String screen) throws InterruptedException {
         BooleanSupplier shown = () -> host.getSupportFragmentManager().findFragmentByTag(screen) != null

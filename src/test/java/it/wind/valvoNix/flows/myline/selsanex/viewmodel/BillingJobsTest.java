@@ -649,16 +649,7 @@ public class BillingJobsTest {
         signedIn = JobTests.signedIn();
         MainActivity main = signedIn.get();
         // the campaign server's news of the line, once the device is registered
-        Line current = DaggerManager.getInstance().getAppComponent().valvoNixManager().getCurrentLine().getValue();
-        List<LiveData<List<it.midetra.pushcampsdk.domain.News>>> inbox = new ArrayList<>();
-        await(() -> {
-            List<it.midetra.pushcampsdk.domain.News> got = inbox.isEmpty() ? null : inbox.get(inbox.size() - 1).getValue();
-            if (inbox.isEmpty() || got != null && got.isEmpty()) {
-                inbox.add(app.push.PushCampHelper.getLineNewsLiveData(current));
-                inbox.get(inbox.size() - 1).observeForever(v -> { });
-            }
-            return got != null && !got.isEmpty();
-        });
+        JobTests.lineNews();
         // the side menu's notifications
         main.findViewById(R.id.main_open_drawer_icon).performClick();
         android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);

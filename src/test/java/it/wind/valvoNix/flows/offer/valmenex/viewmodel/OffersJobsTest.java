@@ -133,18 +133,6 @@ public class OffersJobsTest {
         return null;
     }
 
-    /** The dialog's confirm button (the variant's own). */
-    private static void confirm(android.app.Dialog dialog) {
-        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
-            View button = dialog.findViewById(id);
-            if (button != null && button.isShown() && button.hasOnClickListeners()) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no confirm button");
-    }
-
     /**
      * Two options activated from their cards in the offers tab, each price taken off the prepaid credit; a third,
      * which the credit left cannot pay, is refused and stays off the line.
@@ -159,7 +147,7 @@ public class OffersJobsTest {
                 JobTests.await(() -> JobTests.dialog(main) != null && line().getAsJsonArray("options").toString().contains(offer[1]));
                 credit -= catalogPrice(offer[1]);
                 assertEquals(credit, line().get("credit").getAsDouble(), 0.001);
-                confirm(JobTests.dialog(main));
+                JobTests.confirm(JobTests.dialog(main));
                 JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) == null);
             }
             optionCard(main, "Mondo 100 minuti").findViewById(R.id.action_button).performClick();
