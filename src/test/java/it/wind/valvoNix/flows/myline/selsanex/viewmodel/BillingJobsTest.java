@@ -612,6 +612,8 @@ public class BillingJobsTest {
         await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
         assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
         assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
+        // the summary answered: neither error card shows
+        assertFalse(settings.findViewById(R.id.bill_summary_error).isShown() || settings.findViewById(R.id.bills_dettail_traffic_error).isShown());
     }
 
     /** Picks a picture of the device for the upload screen's side, as the gallery hands it back. */
