@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.WindCredential;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -32,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.backend.Backend;
 
@@ -161,9 +167,9 @@ public final class JobTests {
         started(controller).visible();
         MainActivity main = controller.get();
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
-        main.findViewById(R.id.check_box_terms).performClick();
-        main.findViewById(R.id.check_box_privacy).performClick();
-        main.findViewById(R.id.terms_conditions_accept).performClick();
+        tap(main.findViewById(R.id.check_box_terms));
+        tap(main.findViewById(R.id.check_box_privacy));
+        tap(main.findViewById(R.id.terms_conditions_accept));
         // the dashboard of the line the sign-in chose: a mobile line's or a landline's
         BooleanSupplier dashboard = () -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != null
                 || main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null;
@@ -209,9 +215,17 @@ public final class JobTests {
         return controller;
     }
 
-    /** Opens the side menu and taps the app config's item of this action (once the config has filled the menu). */
+    /** Opens the side menu by its button and taps the row of the app config's item of this action (once the config has filled the menu). */
     public static void menuItem(MainActivity main, String action) throws InterruptedException {
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
+        tap(main.findViewById(R.id.header_menu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.main_drawer_layout);
+        // the drawer slides in as the frames draw it (Robolectric draws none: its computeScroll is what a frame's draw calls)
+        await(() -> {
+            frame();
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(androidx.core.view.GravityCompat.END);
+        });
+        assertTrue("the side menu did not open", drawer.isDrawerOpen(androidx.core.view.GravityCompat.END));
         android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
         int[] group = {-1};
         await(() -> {
@@ -221,7 +235,72 @@ public final class JobTests {
             return group[0] >= 0;
         });
         assertTrue("no menu item " + action, group[0] >= 0);
-        menu.performItemClick(null, group[0], 0);
+        tapRow(menu, menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group[0])));
+    }
+
+    /** Lets the time of a frame pass: the screens' frame callbacks (layout, animations) run. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
+    /** Runs the main looper and the frames the screens asked for, until their views are laid out. */
+    private static void laidOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20 && view.getRootView().isLayoutRequested(); i++) frame();
+    }
+
+    /** What a tap's failure names: the view's id (or its class) and where it stands. */
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return id + " (" + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1] + ")";
+    }
+
+    /**
+     * Taps the view as a finger does, scrolled into view as a finger scrolls: fails unless the view is shown, enabled,
+     * laid out with a size and on the screen.
+     */
+    public static void tap(View view) {
+        touchable(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the list (AdapterView or RecyclerView) at that position, scrolled to it as a finger scrolls. */
+    public static void tapRow(ViewGroup list, int position) {
+        laidOut(list);
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            rows.setSelection(position);
+            laidOut(list);
+            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+            assertTrue(name(list) + " shows no row " + position, row != null);
+            touchable(row);
+            rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            laidOut(list);
+            RecyclerView.ViewHolder row = recycler.findViewHolderForAdapterPosition(position);
+            assertTrue(name(list) + " shows no row " + position, row != null);
+            tap(row.itemView);
+        }
+    }
+
+    private static void touchable(View view) {
+        assertTrue("no view to tap", view != null);
+        laidOut(view);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        laidOut(view);
+        assertTrue(name(view) + " is not shown", view.isShown());
+        assertTrue(name(view) + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        Rect seen = new Rect();
+        assertTrue(name(view) + " is not on the screen (" + screen.widthPixels + "x" + screen.heightPixels + ")",
+                view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, screen.widthPixels, screen.heightPixels));
+        assertTrue(name(view) + " is disabled", view.isEnabled());
     }
 
     /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
@@ -247,9 +326,9 @@ public final class JobTests {
     /** The first start's terms page ticked and accepted: the splash's access page. */
     public static MainActivity termsAccepted(MainActivity main) throws InterruptedException {
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
-        main.findViewById(R.id.check_box_terms).performClick();
-        main.findViewById(R.id.check_box_privacy).performClick();
-        main.findViewById(R.id.terms_conditions_accept).performClick();
+        tap(main.findViewById(R.id.check_box_terms));
+        tap(main.findViewById(R.id.check_box_privacy));
+        tap(main.findViewById(R.id.terms_conditions_accept));
         await(() -> main.findViewById(R.id.splash_access).isShown());
         return main;
     }
@@ -259,7 +338,7 @@ public final class JobTests {
         for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
             View button = dialog.findViewById(id);
             if (button != null && button.isShown() && button.hasOnClickListeners()) {
-                button.performClick();
+                tap(button);
                 return;
             }
         }

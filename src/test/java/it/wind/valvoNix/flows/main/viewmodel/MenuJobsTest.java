@@ -49,7 +49,6 @@ public class MenuJobsTest {
     public void theMenuListsEachRouteAndItsItemsOpenTheirScreens() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            main.findViewById(R.id.main_open_drawer_icon).performClick();
             ExpandableListView menu = main.findViewById(R.id.menu_list_view);
             JobTests.await(() -> menu.getCount() > 3);
             List<String> actions = new ArrayList<>();
@@ -74,8 +73,7 @@ public class MenuJobsTest {
                     {"DRABEMEX", DrabeMexFragment.class}, {"NETWORKMONITORING", NetworkStatisticsFragment.class},
                     {"AREACLIENTI", ManageAccountFragment.class}};
             for (Object[] item : items) {
-                main.findViewById(R.id.main_open_drawer_icon).performClick();
-                menu.performItemClick(null, actions.indexOf((String) item[0]), 0);
+                JobTests.menuItem(main, (String) item[0]);
                 JobTests.await(() -> shown(main, (Class<?>) item[1]));
                 assertEquals(item[0] + " opens its screen", true, shown(main, (Class<?>) item[1]));
             }
