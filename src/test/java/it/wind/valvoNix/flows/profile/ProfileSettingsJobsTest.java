@@ -105,25 +105,24 @@ public class ProfileSettingsJobsTest {
         return login;
     }
 
-    /** From the profile route's manage-account screen: a too-short password is not sent (Save stays off), a valid one is changed on the server. */
+    /** The side menu's Profile (manage account), its change-password row: a too-short password is not sent (Save stays off), a valid one is changed on the server. */
     @Test
     public void changedPasswordIsTheOneThatSignsInAndAWeakOneIsRefused() throws Exception {
-        MainActivity host = JobTests.mainScreen();
-        assertTrue(signIn("Prova.2025!").isSuccess());
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.PROFILE);
-        JobTests.started(host);
-        host.findViewById(R.id.profile_edit_psw_clickable_view).performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
-        android.widget.EditText password = host.findViewById(R.id.profile_new_psw_edit_text);
-        android.widget.EditText confirm = host.findViewById(R.id.profile_confirm_psw_edit_text);
-        password.setText("Cort4");
-        confirm.setText("Cort4");
-        assertFalse(host.findViewById(R.id.profile_save_button).isEnabled());
-        password.setText("Nuova.2026!");
-        confirm.setText("Nuova.2026!");
-        host.findViewById(R.id.profile_save_button).performClick();
-        JobTests.await(() -> "Nuova.2026!".equals(Backend.state().getAsJsonObject("customer").get("password").getAsString()));
-        assertEquals("Nuova.2026!", Backend.state().getAsJsonObject("customer").get("password").getAsString());
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity host = menu(signedIn, "AREACLIENTI", "ManageAccountFragment");
+            JobTests.tap(host.findViewById(R.id.profile_edit_psw_clickable_view));
+            JobTests.shows(host, "ChangePswFragment");
+            android.widget.EditText password = host.findViewById(R.id.profile_new_psw_edit_text);
+            android.widget.EditText confirm = host.findViewById(R.id.profile_confirm_psw_edit_text);
+            password.setText("Cort4");
+            confirm.setText("Cort4");
+            assertFalse(host.findViewById(R.id.profile_save_button).isEnabled());
+            password.setText("Nuova.2026!");
+            confirm.setText("Nuova.2026!");
+            JobTests.tap(host.findViewById(R.id.profile_save_button));
+            JobTests.await(() -> "Nuova.2026!".equals(Backend.state().getAsJsonObject("customer").get("password").getAsString()));
+            assertEquals("Nuova.2026!", Backend.state().getAsJsonObject("customer").get("password").getAsString());
+        }
         assertFalse(signIn("Prova.2025!").isSuccess());
         assertTrue(signIn("Nuova.2026!").isSuccess());
 
@@ -140,20 +139,21 @@ public class ProfileSettingsJobsTest {
         return screen.viewModelFactory.create(AccountSettingsViewModel.class);
     }
 
-    /** The side menu's profile item (manage account): delete account, the signed-in account ticked, continue, confirmed: it no longer signs in. */
+    /** The side menu's Profile (manage account), its delete-account row: the signed-in account ticked, continue, confirmed: it no longer signs in. */
     @Test
     public void anAccountDeletedOnTheProfileScreensCanNoLongerSignIn() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = menu(signedIn, "AREACLIENTI", "ManageAccountFragment");
-            main.findViewById(R.id.profile_edit_delete_clickable_view).performClick();
+            JobTests.tap(main.findViewById(R.id.profile_edit_delete_clickable_view));
+            JobTests.shows(main, "DeleteAccountFragment");
             JobTests.await(() -> main.findViewById(R.id.account_list) != null && ((ViewGroup) main.findViewById(R.id.account_list)).getChildCount() > 0);
             View account = ((ViewGroup) main.findViewById(R.id.account_list)).getChildAt(0);
             assertEquals(Backend.state().getAsJsonObject("customer").get("username").getAsString(),
                     ((TextView) account.findViewById(R.id.delete_account_text)).getText().toString());
             assertFalse("the account in use is not ticked for deletion", main.findViewById(R.id.profile_continue_button).isEnabled());
-            account.findViewById(R.id.delete_account_checkbox).performClick();
-            main.findViewById(R.id.profile_continue_button).performClick();
-            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.tap(account.findViewById(R.id.delete_account_checkbox));
+            JobTests.tap(main.findViewById(R.id.profile_continue_button));
+            JobTests.confirm(dialog(main));
             JobTests.await(() -> Backend.state().getAsJsonObject("customer").has("unregistered"));
             assertTrue(Backend.state().getAsJsonObject("customer").get("unregistered").getAsBoolean());
         }
