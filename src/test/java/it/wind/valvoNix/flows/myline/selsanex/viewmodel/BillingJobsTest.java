@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.tapRow;
 import static it.wind.valvoNix.JobTests.dialog;
 import static it.wind.valvoNix.JobTests.data;
 import static it.wind.valvoNix.JobTests.next;
@@ -418,6 +419,7 @@ public class BillingJobsTest {
         await(() -> rows(rows, R.id.movements_item_credits_and_debits_description_text_view).size() == options.size());
         assertEquals(options, rows(rows, R.id.movements_item_credits_and_debits_description_text_view));
         assertTrue(rows(rows, R.id.movements_item_credits_and_debits_amount_text_view).get(0).contains("3,00"));
+        tapRow(rows, 1); // the first renewal, under the header, opens on its actual date and amount
         assertTrue(rows(rows, R.id.movements_item_credits_and_debits_actual_date_text_view).get(0).startsWith("30/06/2025"));
     }
 
