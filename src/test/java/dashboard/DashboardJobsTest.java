@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -37,8 +39,8 @@ import firebase.Success;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -147,6 +149,15 @@ public class DashboardJobsTest {
             View row = list.findViewHolderForAdapterPosition(position).itemView;
             TextView shown = row.findViewById(textView);
             if (shown != null && text.equals(shown.getText().toString())) return row;
+        }
+        return null;
+    }
+
+    /** The card of the list that shows this news title; null when none does. */
+    private static View titled(RecyclerView cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView shown = cards.getChildAt(i).findViewById(R.id.news_info_title);
+            if (shown != null && title.contentEquals(shown.getText())) return cards.getChildAt(i);
         }
         return null;
     }
@@ -305,48 +316,46 @@ public class DashboardJobsTest {
         }
     }
 
-    /** The second SIM picked on the lines sheet: the data file gives it a landing page (LANDING), which shows its next best action. */
+    /** The second SIM picked on the lines sheet: its landing page (LANDING) shows its next best action, whose button opens the offers it names. */
     @Test
-    public void theLandingPageOfALineIsShownWhenItIsPicked() throws InterruptedException {
+    public void theLandingPageOfALinePickedOpensTheOffersItsButtonNames() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            main.findViewById(R.id.line_number_container).performClick();
+            JobTests.tap(main.findViewById(R.id.line_number_container));
             RecyclerView lines = screen(main, app.lines.LinesBottomSheetDialog.class.getName()).requireView().findViewById(R.id.lines_recycler);
-            row(lines, R.id.widget_change_line_item_number_text_view, "Seconda SIM")
-                    .findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the sheet slides up
+            JobTests.tap(row(lines, R.id.widget_change_line_item_number_text_view, "Seconda SIM")
+                    .findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
 
-            TextView title = screen(main, "LandingFragment").requireView().findViewById(R.id.title);
-            await(() -> title.getText().length() > 0);
-            assertEquals("Giga 50 anche sulla seconda SIM", title.getText().toString());
+            View landing = screen(main, "LandingFragment").requireView();
+            ViewGroup ctas = landing.findViewById(R.id.ctas_container);
+            await(() -> ctas.getChildCount() > 0);
+            assertEquals("Giga 50 anche sulla seconda SIM", ((TextView) landing.findViewById(R.id.title)).getText().toString());
+            assertEquals("Scopri", ((TextView) ctas.getChildAt(0).findViewById(R.id.nba_call_to_action)).getText().toString());
+            JobTests.tap(ctas.getChildAt(0));
+            await(() -> JobTests.shown(main, OffersFragment.class) != null && JobTests.shown(main, OffersFragment.class).isResumed());
+            assertTrue(JobTests.shown(main, OffersFragment.class).isResumed());
         }
     }
 
-    /** The side menu's notifications item (NEWS with the menu's tracking data) opens the notification centre with the line's news. */
+    /** The side menu's notifications item opens the notification centre; the automatic top-up news' card opens the top-up its news names. */
     @Test
-    public void theSideMenuOpensTheNotificationCentreWithTheNewsOfTheLine() throws InterruptedException {
+    public void aNotificationCentreCardOpensWhatItsNewsNames() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             // the campaign SDK registers the device with its server in the background: the line's news once it knows them
             JobTests.lineNews();
-            main.findViewById(R.id.main_open_drawer_icon).performClick();
-            ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-            // the data file's menu: logout, line info, roaming rates, notifications
-            await(() -> menu.getCount() > 3);
-            menu.performItemClick(null, 3, 0);
+            JobTests.menuItem(main, "NEWS");
 
             RecyclerView cards = screen(main, "NotificationCenterFragment").requireView().findViewById(R.id.notification_center_list);
-            List<String> titles = new ArrayList<>();
-            for (JsonElement n : Backend.state().getAsJsonArray("news")) titles.add(n.getAsJsonObject().get("notificheTitle").getAsString());
-            // the first news of the line on its card (its texts once its banner image has loaded or failed)
-            Supplier<View> news = () -> {
-                for (int i = 0; i < cards.getChildCount(); i++) {
-                    TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
-                    if (title != null && titles.contains(title.getText().toString())) return cards.getChildAt(i);
-                }
-                return null;
-            };
-            await(() -> news.get() != null);
-            assertNotNull("no news of the line among the cards", news.get());
+            // the newest news' card, then the others once shown all
+            JobTests.tap(row(cards, R.id.separator, main.getString(R.string.notification_center_show_more_action)));
+            // a card shows its texts (and takes a tap) once its image has loaded or failed
+            View[] card = new View[1];
+            await(() -> (card[0] = titled(cards, "Ricarica automatica")) != null);
+            assertNotNull("no card of the automatic top-up news", card[0]);
+            JobTests.tap(card[0].findViewById(R.id.card_container));
+            JobTests.shows(main, "TopUpRootFragment");
         }
     }
 

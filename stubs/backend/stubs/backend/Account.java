@@ -214,7 +214,8 @@ final class Account {
     /** The line that header enrichment recognises: the data file's enrichment msisdn, on the operator's mobile data. */
     private static JsonObject enriched(Req r) {
         JsonObject e = state.getAsJsonObject("enrichment");
-        String token = r.q("tsToken") != null ? r.q("tsToken") : r.field("token");
+        // the G2 msisdn call sends the answer's token as lineIdToken (its tsToken is the answer's time)
+        String token = r.q("lineIdToken") != null ? r.q("lineIdToken") : r.field("token");
         if (token == null) token = r.field("enrichedTsToken");
         // the token the enrichment answered, as the logins send it: G2 phoneNumberToken, G3 tk
         if (token == null) token = r.field("phoneNumberToken");
@@ -595,14 +596,14 @@ final class Account {
             "agreementComunicazioniCommercialiWind", "consensoPropriServizi", "agreementComunicazioniCommercialiTerzeParti", "consensoServiziTerzi",
             "agreementGeolocalizzazione", "geolocalizzazione", "agreementTrasferimento", "trasferimentoTerzi");
 
-    /** app.model2.ContractAgreementsOrdered: the contract's consents as one group of keyed switches (texts by language code). */
+    /** app.model2.ContractAgreementsOrdered: the contract's consents as one group of keyed switches (the data file's descriptions by language code). */
     private static JsonObject agreementsOrdered(JsonObject contract) {
         JsonObject flags = agreementOf(contract);
         JsonArray items = new JsonArray();
         for (String k : flags.keySet()) {
             if (!ORDERED_KEYS.containsKey(k)) continue;
             items.add(obj("key", ORDERED_KEYS.get(k), "editable", true, "value", flags.get(k).getAsBoolean(),
-                    "description", obj("it", k, "en", k)));
+                    "description", state.getAsJsonObject("agreementDescriptions").get(k)));
         }
         JsonObject group = obj("title", obj("it", "Consensi", "en", "Consents"), "onboarding", null);
         group.add("agreements", items);

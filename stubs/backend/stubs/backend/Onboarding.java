@@ -204,6 +204,11 @@ final class Onboarding {
         }
         reg.addProperty("password", password);
         reg.addProperty("emailSent", now());
+        // the account of a customer who signed in with its line: the e-mail and password sign in from now on
+        if (registered(anyLine(str(reg, "lineId"))) && str(customer(), "username").isEmpty()) {
+            customer().addProperty("username", str(reg, "email"));
+            customer().addProperty("password", password);
+        }
         return base(answer(reg));
     }
 

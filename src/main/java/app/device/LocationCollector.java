@@ -249,8 +249,10 @@ public class LocationCollector implements LocationListener {
         if (listener != null) {
             LogHelper.log("Collect - LocationDataManager", "GPS_POSITION_OK");
             LogHelper.logToFile(context, "Collect - LocationDataManager", "GPS_POSITION_OK");
-            listener.onReady();
-            listener.onFailed();
+            // onReady may end the collection, which clears the listener
+            ReadyListener ready = listener;
+            ready.onReady();
+            ready.onFailed();
         }
     }
 
@@ -353,8 +355,9 @@ public class LocationCollector implements LocationListener {
                                     }
                                     LogHelper.log("Collect - LocationDataManager", "gps real retrieve");
                                     LogHelper.logToFile(context, "Collect - LocationDataManager", "gps real retrieve");
-                                    listener.onReady();
-                                    listener.onFailed();
+                                    ReadyListener ready = listener;
+                                    ready.onReady();
+                                    ready.onFailed();
                                 }
 
                             }
@@ -370,8 +373,9 @@ public class LocationCollector implements LocationListener {
                 locationCached = true;
                 LogHelper.log("Collect - LocationDataManager", "gps cached real retrieve");
                 LogHelper.logToFile(context, "Collect - LocationDataManager", "gps cached real retrieve");
-                listener.onReady();
-                listener.onFailed();
+                ReadyListener ready = listener;
+                ready.onReady();
+                ready.onFailed();
             }
         }
     }

@@ -359,9 +359,11 @@ public class PhoneDataManager {
         mSignalStrengthNewApi = signalDbm;
 
         // Every sample triggers onReady followed by onFailed.
-        if(callback != null) {
-            callback.onReady();
-            callback.onFailed();
+        ReadyListener ready = callback;
+        if(ready != null) {
+            // onReady may end the collection, which clears the callback
+            ready.onReady();
+            ready.onFailed();
         }
     }
 

@@ -80,9 +80,12 @@ public final class NetworkTypeMapper {
         return UNKNOWN;
     }
 
-    /** The override network type shown to the user (e.g. 5G non-standalone over LTE). */
+    /** The code of the network shown to the user: 5G for 5G non-standalone over LTE, else its network type's. */
     public static int getDisplayType(TelephonyDisplayInfo displayInfo) {
-        return displayInfo != null ? displayInfo.getOverrideNetworkType() : TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE;
+        if (displayInfo == null) return UNKNOWN;
+        int override = displayInfo.getOverrideNetworkType();
+        return override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA || override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED
+                ? NETWORK_5G : map(displayInfo.getNetworkType());
     }
 
     /** The signal level, 0 (none) to 4 (great). */

@@ -1,6 +1,9 @@
 // Stand-in for the unserved network-monitoring SDK (it.h3g.networkmonitoring): the command entry
 // point. It keeps the user's consent, the registered msisdn and the configuration pushed by the app
-// in the SDK's preferences; the collection it enables is what NetworkSettings.isEnabled gates.
+// in the SDK's preferences, and starts the project's own collection as the SDK does: while monitoring
+// runs, the collect event (AlarmSchedules' COLLECT_DATA, event 0) is scheduled through SchedulerProvider,
+// whose alarm hands it to JobSchedulerService and CollectTaskCreator (samples of the device's network
+// into NwMonitoring.db); stopped, the event is cancelled. NetworkSettings.isEnabled gates the collection.
 package it.h3g.networkmonitoring;
 
 import android.content.Context;
@@ -8,7 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import app.scheduling.SchedulerProvider;
 import it.h3g.networkmonitoring.util.Logger;
+import it.h3g.networkmonitoring.util.NetworkSettings;
 
 public final class Monitoring {
 
@@ -32,6 +37,8 @@ public final class Monitoring {
     static final String PREF_PARAM_PREFIX = "param.";
 
     private static final int VERSION_CODE = 1;
+    /** AlarmSchedules' event of the collection (COLLECT_DATA). */
+    private static final int COLLECT_EVENT = 0;
 
     private Monitoring() {
     }
@@ -81,6 +88,13 @@ public final class Monitoring {
                 return;
         }
         editor.apply();
+        // a start sets the collection's alarm anew, an app start keeps the one set
+        if (command == COMMAND_STOP) {
+            SchedulerProvider.getInstance().cancelEvent(context, COLLECT_EVENT);
+        } else if (NetworkSettings.isEnabled(context) && (command == COMMAND_START
+                || command == COMMAND_RESUME && !SchedulerProvider.getInstance().isScheduled(context, COLLECT_EVENT))) {
+            SchedulerProvider.getInstance().scheduleEvent(context, COLLECT_EVENT);
+        }
         Logger.log("Monitoring", "executed command " + command);
     }
 

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.telephony.TelephonyDisplayInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -236,25 +240,25 @@ public class ProfileSettingsJobsTest {
         return null;
     }
 
-    /** The consents (the side menu's item): a consent switched on and saved is kept on the server and shown on when the screen opens again. */
+    /** The consents (the side menu's item), each shown by its description: one switched on and saved is kept on the server and shown on when the screen opens again. */
     @Test
     public void aConsentChangedOnTheConsentsScreenIsKeptOnTheServer() throws InterruptedException {
+        String geolocation = "Uso della tua posizione per offerte in zona";
         assertFalse(agreement("agreementGeolocalizzazione"));
-        assertTrue(agreement("agreementProfilazione"));
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = menu(signedIn, "CONSENSI", "SettingsAccordsFragment");
-            CheckBox geolocation = consentBox(main, "agreementGeolocalizzazione");
-            assertFalse(geolocation.isChecked());
-            assertTrue(consentBox(main, "agreementProfilazione").isChecked());
-            geolocation.performClick();
-            main.findViewById(R.id.save_button).performClick();
+            CheckBox box = consentBox(main, geolocation);
+            assertFalse(box.isChecked());
+            assertTrue(consentBox(main, "Analisi delle tue abitudini per offerte su misura").isChecked());
+            JobTests.tap(box);
+            JobTests.tap(main.findViewById(R.id.save_button));
             JobTests.await(() -> agreement("agreementGeolocalizzazione"));
             assertTrue(agreement("agreementGeolocalizzazione"));
             assertTrue(agreement("agreementProfilazione"));
 
             JobTests.menuItem(main, "CONSENSI");
-            JobTests.await(() -> consentBox(main.findViewById(R.id.accords_recycler_view), "agreementGeolocalizzazione") != geolocation);
-            assertTrue(consentBox(main, "agreementGeolocalizzazione").isChecked());
+            JobTests.await(() -> consentBox(main.findViewById(R.id.accords_recycler_view), geolocation) != box);
+            assertTrue(consentBox(main, geolocation).isChecked());
         }
     }
 
@@ -330,54 +334,76 @@ public class ProfileSettingsJobsTest {
 
     /**
      * The side menu's settings item: info and privacy, the dashboard's custom choice, and the monitoring switch: the
-     * permissions asked, granted, then the statistics row shows the day's share of each network over the samples kept;
-     * switched off, the row goes and the main screen is told to stop monitoring.
+     * permissions asked, granted; once the collection has run (its alarm, then the device's job) the statistics row
+     * shows the day's share of the network the device is on; switched off, the row goes and monitoring stops.
      */
     @Test
-    public void eachSettingsPageOpensAndTheStatisticsShowTheDaysSamplesOnceMonitoringIsAllowed() throws Exception {
-        String[] networks = {"4", "4", "4", "3"};
-        long now = System.currentTimeMillis();
-        for (int i = 0; i < networks.length; i++) {
-            app.netdata.NetworkSample sample = new app.netdata.NetworkSample();
-            sample.setTimestamp(now + i * 2000L);
-            sample.setNetworkState(networks[i]);
-            app.netdata.NetworkDbHelper.getInstance(RuntimeEnvironment.getApplication()).saveRecord(sample);
-        }
+    public void eachSettingsPageOpensAndTheStatisticsShowTheDevicesNetworkOnceMonitoringIsAllowed() throws Exception {
+        // the device: on the operator's LTE (where the network tells its number), where it is known, its signal reported
+        android.app.Application device = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = device.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setNetworkOperatorName("WIND TRE");
+        Backend.state().getAsJsonObject("enrichment").addProperty("onOperatorNetwork", true);
+        shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        shadowOf(phone).setTelephonyDisplayInfo(new TelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE));
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(41.9);
+        here.setLongitude(12.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(device.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
-            main.findViewById(R.id.settings_info_privacy_clickable_view).performClick();
+            JobTests.tap(main.findViewById(R.id.settings_info_privacy_clickable_view));
             JobTests.await(() -> main.findViewById(R.id.settings_info_and_privacy_text_view) != null);
             assertTrue(((TextView) main.findViewById(R.id.settings_info_and_privacy_text_view)).getText().toString().contains("8.13.0"));
 
-            menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_dashboard_clickable_view).performClick();
+            JobTests.tap(menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_dashboard_clickable_view));
             JobTests.await(() -> main.findViewById(R.id.textViewLineValue) != null && ((TextView) main.findViewById(R.id.textViewLineValue)).length() > 0);
             assertEquals(manager.getCurrentLine().getValue().getId(), ((TextView) main.findViewById(R.id.textViewLineValue)).getText().toString());
 
             menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
             View statistics = main.findViewById(R.id.settings_network_quality_clickable_view);
             assertFalse(statistics.isShown());
-            main.findViewById(R.id.settings_localization_switch_container).performClick();
-            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            JobTests.tap(main.findViewById(R.id.settings_localization_switch_container));
+            JobTests.tap(dialog(main).findViewById(R.id.dialog_button_confirm));
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
             assertTrue(List.of(asked.requestedPermissions).contains(android.Manifest.permission.READ_PHONE_STATE));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            int[] granted = new int[asked.requestedPermissions.length];
-            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            shadowOf(device).grantPermissions(asked.requestedPermissions);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             JobTests.await(statistics::isShown);
             assertTrue(((androidx.appcompat.widget.SwitchCompat) main.findViewById(R.id.settings_localization_switch)).isChecked());
-            assertEquals(it.wind.valvoNix.arch.Constants.NetworkMonitoringStatus.ON, manager.getNetworkMonitoringStatus());
 
-            statistics.performClick();
+            // monitoring starts for the number the network tells
+            JobTests.await(() -> "3331234567".equals(it.h3g.networkmonitoring.Monitoring.getRegisteredMsisdn(device)));
+            collectionRuns(device, phone);
+            JobTests.tap(statistics);
             JobTests.await(() -> main.findViewById(R.id.today_4g_percentage) != null);
-            assertEquals("75%", ((TextView) main.findViewById(R.id.today_4g_percentage)).getText().toString());
-            assertEquals("25%", ((TextView) main.findViewById(R.id.today_3g_percentage)).getText().toString());
-            assertEquals("0%", ((TextView) main.findViewById(R.id.today_2g_percentage)).getText().toString());
+            assertEquals("100%", ((TextView) main.findViewById(R.id.today_4g_percentage)).getText().toString());
+            assertEquals("0%", ((TextView) main.findViewById(R.id.today_3g_percentage)).getText().toString());
 
-            menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_localization_switch_container).performClick();
+            JobTests.tap(menu(signedIn, "IMPOSTAZIONI", "SettingsFragment").findViewById(R.id.settings_localization_switch_container));
             assertFalse(main.findViewById(R.id.settings_network_quality_clickable_view).isShown());
-            assertEquals(Boolean.FALSE, DaggerManager.getInstance().getAppComponent().valvoNixManager().turnOnMonitoring().getValue());
+            assertFalse(it.h3g.networkmonitoring.Monitoring.isConsentGranted(device));
         }
+    }
+
+    /** The collection's alarm fires and the device runs the job it hands on, which samples while the phone reports its signal. */
+    private static void collectionRuns(android.app.Application device, TelephonyManager phone) throws InterruptedException {
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf(device.getSystemService(android.app.AlarmManager.class));
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm collect = null;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().hasCategory("it.h3g.areaclienti3.nwmonitoring.COLLECT_DATA")) collect = alarm;
+        }
+        assertNotNull("the collection is not scheduled", collect);
+        alarms.fireAlarm(collect);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.job.JobInfo job = device.getSystemService(android.app.job.JobScheduler.class).getPendingJob(0);
+        Robolectric.setupService(it.h3g.networkmonitoring.scheduling.services.JobSchedulerService.class).onStartJob(() -> new android.os.Bundle(job.getExtras()));
+        it.h3g.networkmonitoring.StatsHelper samples = new it.h3g.networkmonitoring.StatsHelper(device);
+        JobTests.await(() -> {
+            shadowOf(phone).setSignalStrength(new android.telephony.SignalStrength());
+            return samples.getNetworkTimeByPeriod(4, 0) > 0;
+        });
     }
 
     @Test

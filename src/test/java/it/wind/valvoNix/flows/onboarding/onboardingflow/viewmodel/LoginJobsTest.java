@@ -91,7 +91,7 @@ public class LoginJobsTest {
         for (int i = 0; i < boxes.length; i++) {
             type(otp, boxes[i], code.substring(i, i + 1));
         }
-        otp.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(otp.findViewById(R.id.on_boarding_login_button));
     }
 
     /** Waits for a shown dialog titled with that text (upper case, as the dialogs show it) and gives it. */
@@ -227,24 +227,32 @@ public class LoginJobsTest {
         });
     }
 
+    /** A line signed in by SMS code, its customer without a username: the popup's create, an e-mail and a password, then the verify page signs in with them. */
     @Test
-    public void aLineLoginOfACustomerWithoutAUsernameProposesCreatingTheAccount() throws InterruptedException {
+    public void aLineLoginWithoutAUsernameCreatesTheAccountFromThePopupAndSignsInWithIt() throws InterruptedException {
         Backend.state().getAsJsonObject("customer").addProperty("username", "");
         Backend.state().getAsJsonObject("appConfig").add("multisimNotRegistered", JsonParser.parseString("{\"thresholds\": [1, 5]}"));
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.signin_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
         View login = screen(main, "LoginFragment");
         type(login, R.id.on_boarding_usr_edit_text, MOBILE);
-        login.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
         sendCode(screen(main, "OnBoardingOtpVerifyFragment"), "123456");
+        JobTests.tap(dialogTitled(main, R.string.create_account_popup_title).findViewById(R.id.dialog_button_confirm));
 
-        dialogTitled(main, R.string.create_account_popup_title).findViewById(R.id.dialog_button_confirm).performClick();
+        // the login screen in account-creation mode asks for the e-mail, then the password page
+        View email = screen(main, "LoginFragment");
+        type(email, R.id.on_boarding_usr_edit_text, "mario.nuovo@example.com");
+        JobTests.tap(email.findViewById(R.id.on_boarding_logged_button));
+        View password = screen(main, "OnBoardingCreatePasswordFragment");
+        type(password, R.id.on_boarding_password_edit_text, "Nuova.Pass1");
+        type(password, R.id.on_boarding_confirm_password_edit_text, "Nuova.Pass1");
+        JobTests.tap(password.findViewById(R.id.on_boarding_login_button));
+        JobTests.tap(screen(main, "OnBoardingVerifyEmailFragment").findViewById(R.id.on_boarding_login_button));
 
-        // the account's registration starts from the logged-in line: the login screen asks for its e-mail
-        assertTrue(screen(main, "LoginFragment").findViewById(R.id.on_boarding_logged_button).isShown());
-        JsonObject started = null;
-        for (Map.Entry<String, JsonElement> e : Backend.state().getAsJsonObject("registrations").entrySet()) started = e.getValue().getAsJsonObject();
-        assertEquals(MOBILE, started.get("lineId").getAsString());
+        // signed in with the new credentials: the app proposes biometrics for them
+        dialogTitled(main, R.string.biometrics_request_title);
+        assertEquals("mario.nuovo@example.com", Backend.state().getAsJsonObject("customer").get("username").getAsString());
     }
 
     @Test
