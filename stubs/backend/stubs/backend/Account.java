@@ -320,7 +320,9 @@ final class Account {
         return obj("id", str(c, "id"), "dbId", str(c, "id"), "personalData", personal,
                 "credentials", obj("username", str(c, "username")), "integrationStack", "DIGITAL",
                 "user", str(c, "username"), "line", state.get("favoriteLine"), "auth", "CREDENTIALS",
-                "fraud", bool(c, "fraud"), "multiSim", lines().size() > 1);
+                "fraud", bool(c, "fraud"), "multiSim", lines().size() > 1,
+                "paymentInfo", obj("creditCard", arr(state.getAsJsonObject("paymentMethods"), "creditCards").size() > 0,  // the methods it keeps
+                        "payPal", arr(state.getAsJsonObject("paymentMethods"), "payPalAgreements").size() > 0));
     }
 
     /** app.model2.Line: one line with its plan, options, services, credit and counters. */
@@ -375,7 +377,7 @@ final class Account {
         JsonObject summary = insightsSummary(l);
         if (summary != null) o.add("insightsSummary", summary);
         if (l.has("renewalDate")) o.add("nextEventDate", obj("date", str(l, "renewalDate"), "dataEventType", "RENEWAL", "ropzCode", null));
-        o.addProperty("flagFarc", "N");
+        o.addProperty("flagFarc", str(contract(str(l, "contractId")), "flagFarc").isEmpty() ? "N" : str(contract(str(l, "contractId")), "flagFarc"));
         o.addProperty("idBillingAccount", str(l, "billingCenterCode"));
         o.addProperty("wasTied", "N");
         // the line pays phones in instalments (the menu's instalments item reads it)

@@ -115,6 +115,7 @@ final class Billing {
                 JsonObject b = billing(line(str(tx, "lineId")));
                 b.addProperty("paymentMethodType", "CREDIT_CARD");
                 b.addProperty("cardAlias", newId("ALIAS"));
+                card(b, str(tx, "cardNumber"), str(tx, "cardExpiry"));  // the card typed on the page
             }
             boolean ok = PAID.equals(str(tx, "status"));
             return base(obj("result", ok ? "OK" : "KO", "businessCodes", ok ? new String[0] : new String[]{"PAYMENT-NOT-COMPLETED"}));
@@ -132,9 +133,11 @@ final class Billing {
         on("GET", "ob/v2/stack-nova/payment/p4card", r -> {
             JsonObject l = line(firstOf(r.q("msisdn"), "").replaceFirst("^39", ""));
             if (l == null) return ko(404, "ERR-P4CARD-01", "Linea sconosciuta");
-            JsonObject c = customer();
-            return json(obj("success", "00", "userInfo", obj("email", str(c, "email"), "firstName", str(c, "name"),
-                    "lastName", str(c, "surname"), "msisdn", str(l, "id"), "subscriber", str(c, "id"), "transType", "No PIN",  // no PIN: one-shot top-ups
+            JsonObject c = customer(), u = c.has("topUpUser") ? c.getAsJsonObject("topUpUser")  // the account's data (EditAccountInfo), else the customer's
+                    : obj("email", str(c, "email"), "firstName", str(c, "name"), "lastName", str(c, "surname"));
+            return json(obj("success", "00", "userInfo", obj("email", str(u, "email"), "firstName", str(u, "firstName"), "lastName", str(u, "lastName"),
+                    "msisdn", str(l, "id"), "subscriber", str(c, "id"),
+                    "transType", isEmpty(str(c, "topUpPin")) ? "No PIN" : "PIN",  // with a secret code: saved cards and the code; without: one-shot top-ups
                     "receiptData", c.get("receiptData"))));
         });
         on("POST", "W3_MOBILE_V2/VerifyCustomer.sr", r -> {
@@ -156,7 +159,7 @@ final class Billing {
                 JsonObject c = e.getAsJsonObject();
                 String pan = str(c, "truncatedPan");
                 String exp = str(c, "expiry");  // yyyy-MM, answered MMyy; id: the card's place among the saved ones
-                tools.add(obj("id", String.valueOf(tools.size() + 1), "label", str(c, "holder"), "panTail", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan,
+                tools.add(obj("id", String.valueOf(tools.size() + 1), "label", c.has("label") ? str(c, "label") : str(c, "holder"), "panTail", pan.length() >= 4 ? pan.substring(pan.length() - 4) : pan,
                         "cardExp", exp.length() == 7 ? exp.substring(5) + exp.substring(2, 4) : exp, "isDefault", String.valueOf(tools.isEmpty())));  // the first the default
             }
             return json(obj("success", "00", "count", String.valueOf(tools.size()), "paymentTools", tools));
@@ -227,6 +230,106 @@ final class Billing {
             return w3(activated ? "0001" : "00");  // 0001: the receipt service activated
         });
         on("POST", "W3_MOBILE_V2/DeactivateReceiptService.sr", r -> w3(customer().remove("receiptData") != null ? "00" : "05"));
+        // the account's top-ups on the Tre POS page (this stand-in's payment page): with a saved card signed with the secret code
+        // typed on the page (StartTransactionToken: the card's id as the quantity), with a new card (StartTransaction, amount in
+        // cents); OneShotTopUpDone closes the page's transaction: 11 another code, 04 unpaid, 00 once paid (the credit raised)
+        on("POST", "W3_MOBILE_V2/StartTransactionToken.sr", r -> {
+            JsonArray cards = arr(wallet(), "creditCards");
+            int card = (int) num(r.json(), "quantity");
+            JsonObject amount = null;
+            for (JsonElement e : state.getAsJsonArray("topUpAmounts")) if (str(e.getAsJsonObject(), "value").equals(r.field("itemId"))) amount = e.getAsJsonObject();
+            String refused = isEmpty(str(customer(), "topUpPin")) ? "16" : card < 1 || card > cards.size() || amount == null ? "05" : posRefusal(r.field("description"));
+            if (refused != null) return w3(refused);
+            JsonObject t = posTopUp(r.field("description"), num(amount, "amount"));
+            t.addProperty("withPin", true);
+            t.addProperty("alias", str(cards.get(card - 1).getAsJsonObject(), "alias"));
+            return json(obj("success", "00", "params", posPage(t, "https://localhost/oneshot_topup_done.do")));
+        });
+        on("POST", "W3_MOBILE_V2/StartTransaction.sr", r -> {
+            double euros = parse(firstOf(r.field("amount"), "").split("\\+")[0]) / 100;
+            boolean listed = false;
+            for (JsonElement e : state.getAsJsonArray("topUpAmounts")) listed |= num(e.getAsJsonObject(), "amount") == euros;
+            String refused = listed ? posRefusal(r.field("msisdn")) : "05";
+            if (refused != null) return w3(refused);
+            JsonObject t = posTopUp(r.field("msisdn"), euros);
+            t.addProperty("saveCard", "true".equals(r.field("saveCard")));  // the card typed on the page, saved once paid
+            return json(obj("success", "00", "params", posPage(t, "https://localhost/oneshot_topup_done.do")));
+        });
+        on("POST", "W3_MOBILE_V2/OneShotTopUpDone.sr", r -> {
+            JsonElement e = state.getAsJsonObject("transactions").get(firstOf(r.q("NUMORD"), ""));
+            if (e == null) return w3("05");
+            JsonObject t = e.getAsJsonObject();
+            if (bool(t, "withPin") && UNPAID.equals(str(t, "status")) && !str(customer(), "topUpPin").equals(str(t, "pinTyped"))) {
+                t.addProperty("status", "Annullata");
+                return w3("11");
+            }
+            settle(r, t);
+            return json(obj("success", PAID.equals(str(t, "status")) ? "00" : "04", "isMopValid", "true"));
+        });
+        // the account's saved cards: a card added on the POS page (MyCardPrepareForATPos) is saved once that page is paid
+        // (MyCardAddDone: the session's last card page), then named (MyCardSave: 0001 when periodic top-ups wait for a card);
+        // deleted or made the default by its id (its place); the last one deleted suspends the periodic top-ups (status 1),
+        // which BatchTopUpReactivate turns on again once there is a card
+        on("POST", "W3_MOBILE_V2/MyCardPrepareForATPos.sr", r -> {
+            JsonObject t = obj("id", newId("TX"), "kind", "MYCARD", "status", UNPAID, "date", now(), "amount", 0.0);
+            state.getAsJsonObject("transactions").add(str(t, "id"), t);
+            return json(obj("success", "00", "params", posPage(t, "https://localhost/W3_MOBILE_V2/MyCardAddDone.sr")));
+        });
+        on("POST", "W3_MOBILE_V2/MyCardAddDone.sr", r -> {
+            JsonObject t = null;
+            for (java.util.Map.Entry<String, JsonElement> e : state.getAsJsonObject("transactions").entrySet()) {
+                if ("MYCARD".equals(str(e.getValue().getAsJsonObject(), "kind"))) t = e.getValue().getAsJsonObject();
+            }
+            if (t == null) return json(obj("esito", "05"));
+            if (UNPAID.equals(str(t, "status")) && paid) {
+                t.addProperty("status", PAID);
+                saveCard(t);
+            }
+            return json(obj("esito", PAID.equals(str(t, "status")) ? "00" : "04"));
+        });
+        on("POST", "W3_MOBILE_V2/MyCardSave.sr", r -> {
+            JsonArray cards = arr(wallet(), "creditCards");
+            if (cards.isEmpty() || isEmpty(r.q("label"))) return w3("10");
+            cards.get(cards.size() - 1).getAsJsonObject().addProperty("label", r.q("label"));
+            boolean waiting = false;
+            for (JsonElement e : arr(treLine(), "periodicTopUps")) waiting |= "1".equals(str(e.getAsJsonObject(), "status"));
+            return w3(waiting ? "0001" : "00");
+        });
+        on("POST", "W3_MOBILE_V2/DeletePaymentTool.sr", r -> {
+            JsonArray cards = arr(wallet(), "creditCards");
+            int id = (int) parse(firstOf(r.q("id"), "0"));
+            if (id < 1 || id > cards.size()) return w3("05");
+            cards.remove(id - 1);
+            for (JsonElement e : cards.isEmpty() ? arr(treLine(), "periodicTopUps") : new JsonArray()) e.getAsJsonObject().addProperty("status", "1");
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/SetDefaultPaymentTool.sr", r -> {
+            JsonArray cards = arr(wallet(), "creditCards");
+            int id = (int) parse(firstOf(r.q("id"), "0"));
+            if (id < 1 || id > cards.size()) return w3("05");
+            JsonArray reordered = new JsonArray();  // the default first, the others behind it
+            reordered.add(cards.remove(id - 1));
+            reordered.addAll(cards);
+            wallet().add("creditCards", reordered);
+            return w3("00");
+        });
+        on("POST", "W3_MOBILE_V2/BatchTopUpReactivate.sr", r -> {
+            if (arr(wallet(), "creditCards").isEmpty()) return w3("05");
+            int reactivated = 0;
+            for (JsonElement e : arr(treLine(), "periodicTopUps")) {
+                if ("1".equals(str(e.getAsJsonObject(), "status"))) reactivated++;
+                e.getAsJsonObject().addProperty("status", "0");
+            }
+            return w3(reactivated > 0 ? "00" : "10");
+        });
+        // the account's data (the top-up account's names and e-mail, as P4Card answers them), for one of the customer's lines
+        on("POST", "W3_MOBILE_V2/EditAccountInfo.sr", r -> {
+            String name = firstOf(r.field("name"), ""), surname = firstOf(r.field("surname"), ""), email = firstOf(r.field("email"), "");
+            if (line(firstOf(r.field("cellNumber"), "").replaceFirst("^39", "")) == null) return w3("03");
+            if (name.length() < 2 || surname.length() < 2 || !email.matches("[^@\\s]+@[^@\\s]+\\.[a-zA-Z]{2,}")) return w3("02");
+            customer().add("topUpUser", obj("firstName", name, "lastName", surname, "email", email));
+            return w3("00");
+        });
         open("GET", "payment-page/{id}", Billing::paymentPage);
         open("POST", "payment-page/{id}", Billing::paymentPageEnd);
 
@@ -279,6 +382,27 @@ final class Billing {
     /** The answer of a Tre W3 service: its result code (app.api.model.ResultMessage); 00 done. */
     private static Reply w3(String code) {
         return json(obj("success", code, "message", "00".equals(code) || "0001".equals(code) ? "OK" : "KO"));
+    }
+
+    /** Why a POS top-up of that number is refused, else null: 03 a number that is no prepaid line of the customer. */
+    private static String posRefusal(String msisdn) {
+        JsonObject l = line(firstOf(msisdn, "").replaceFirst("^39", ""));
+        return l != null && "PRE".equals(str(l, "paymentType")) ? null : "03";
+    }
+
+    /** A top-up of the number by the euros on the POS page; nothing is paid yet. */
+    private static JsonObject posTopUp(String msisdn, double euros) {
+        JsonObject t = obj("id", newId("TX"), "kind", "TOPUP", "status", UNPAID, "date", now(), "channel", "CREDIT_CARD",
+                "lineId", firstOf(msisdn, "").replaceFirst("^39", ""), "amount", euros);
+        state.getAsJsonObject("transactions").add(str(t, "id"), t);
+        return t;
+    }
+
+    /** The POS page's parameters (g.a.a.w0.d0.v0) of a transaction: this stand-in's payment page, which ends on urlDone. */
+    private static JsonObject posPage(JsonObject t, String urlDone) {
+        t.addProperty("urlDone", urlDone);
+        return obj("ATPOS_URL", payPage(t) + "?PAGE=LAND", "NUMORD", str(t, "id"), "IMPORTO", String.valueOf(Math.round(num(t, "amount") * 100)),
+                "VALUTA", "978", "IDNEGOZIO", "VALVONIX", "URLDONE", urlDone, "URLBACK", "https://localhost/atpos?atpos_back=true", "OPTIONS", "MPG");
     }
 
     /** The line of the Tre top-up account, whose periodic top-ups its services list and change: the favourite line. */
@@ -790,16 +914,23 @@ final class Billing {
                 "shopid", "VALVONIX", "urlback", payPage(t) + "/back", "urldone", payPage(t) + "/done", "lang", "ITA");
     }
 
-    /** The card page, sent the form: it ends on the form's urldone, paid (esito=OK) only once a test set paid, else refused (KO). */
+    /**
+     * The card page, sent the form: it ends on the form's urldone, paid (esito=OK) only once a test set paid, else refused (KO).
+     * A Tre POS page (a transaction with its own end address) ends there with the POS's fields, keeping the secret code typed on it.
+     */
     private static Reply paymentPageEnd(Req r) {
-        String done = r.form.get("urldone");
-        if (done == null || done.isEmpty()) return paymentPage(r);
         JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("id"));
+        boolean pos = t != null && t.getAsJsonObject().has("urlDone");
+        String done = pos ? str(t.getAsJsonObject(), "urlDone") : r.form.get("urldone");
+        if (done == null || done.isEmpty()) return paymentPage(r);
         if (t != null && r.form.containsKey("cardnumber")) {  // the card typed on the page (number, expiry yyyy-MM)
             t.getAsJsonObject().addProperty("cardNumber", r.form.get("cardnumber").replaceAll("\\D", ""));
             t.getAsJsonObject().addProperty("cardExpiry", firstOf(r.form.get("cardexpiry"), ""));
         }
-        return new Reply().status(302).header("Location", done + "?esito=" + (paid ? "OK" : "KO") + "&orderid=" + r.vars.get("id"));
+        if (pos) t.getAsJsonObject().addProperty("pinTyped", firstOf(r.form.get("pin"), ""));
+        String result = paid ? "OK" : "KO";
+        return new Reply().status(302).header("Location", pos ? done + "?NUMORD=" + r.vars.get("id") + "&ORDERID=" + r.vars.get("id")
+                + "&ESITO=" + result + "&RESULT=" + result : done + "?esito=" + result + "&orderid=" + r.vars.get("id"));
     }
 
     /** The web payment page of a transaction (this stand-in's; it never takes money). */
@@ -855,12 +986,18 @@ final class Billing {
         return out;
     }
 
+    /** The line's top-ups, newest first (by their date). */
+    private static java.util.List<JsonObject> newestFirst(JsonObject l) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        arr(l, "topups").forEach(e -> all.add(e.getAsJsonObject()));
+        all.sort(java.util.Comparator.comparing((JsonObject t) -> str(t, "date")).reversed());
+        return all;
+    }
+
     /** app.topup4.TopUpArchiveItem, newest first. */
     private static JsonArray topUpArchive(JsonObject l) {
         JsonArray out = new JsonArray();
-        JsonArray all = arr(l, "topups");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject t = all.get(i).getAsJsonObject();
+        for (JsonObject t : newestFirst(l)) {
             out.add(obj("dateTime", str(t, "date"), "amount", num(t, "amount"), "phoneNumber", str(l, "id"), "type", str(t, "channel")));
         }
         return out;
@@ -868,9 +1005,7 @@ final class Billing {
 
     private static JsonArray topUpHistory(JsonObject l) {
         JsonArray out = new JsonArray();
-        JsonArray all = arr(l, "topups");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject t = all.get(i).getAsJsonObject();
+        for (JsonObject t : newestFirst(l)) {
             out.add(obj("amount", num(t, "amount"), "date", str(t, "date"), "lineId", str(l, "id"), "type", str(t, "channel")));
         }
         return out;
@@ -940,12 +1075,12 @@ final class Billing {
             if (b == null) continue;
             JsonArray cards = new JsonArray(), banks = new JsonArray();
             if ("CREDIT_CARD".equals(str(b, "paymentMethodType"))) {
-                cards.add(obj("creationDate", "", "lastUpdate", "", "statusDetail", "CONSISTENCY", "mdpStatus", "AUTHORIZED",
+                cards.add(obj("creationDate", "", "lastUpdate", str(b, "lastUpdate"), "statusDetail", "CONSISTENCY", "mdpStatus", "AUTHORIZED",
                         "expirationDate", str(b, "cardExpiry"), "truncatedPan", str(b, "truncatedPan"), "network", "VISA", "md5", ""));
             }
             if (b.has("iban")) {
                 banks.add(obj("lastName", str(customer(), "surname"), "firstName", str(customer(), "name"), "iban", str(b, "iban"),
-                        "lastUpdate", "", "bankAccountStatus", "AUTHORIZED", "creationDate", "", "statusDetail", "CONSISTENCY"));
+                        "lastUpdate", str(b, "lastUpdate"), "bankAccountStatus", "AUTHORIZED", "creationDate", "", "statusDetail", "CONSISTENCY"));
             }
             // the billing account (cdf) of the contract's lines
             JsonObject info = obj("mdpIssue", false, "cdfCode", str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"),
@@ -970,6 +1105,14 @@ final class Billing {
         return rest == 1;
     }
 
+    /** The contract's card: its last digits and its expiry, yyyy-MM (a form's yy-MM taken as 20yy); changed today. */
+    private static void card(JsonObject billing, String pan, String expiry) {
+        billing.addProperty("lastUpdate", java.time.LocalDate.now().toString());
+        String digits = pan.replaceAll("\\D", "");
+        billing.addProperty("truncatedPan", digits.length() < 4 ? "" : "************" + digits.substring(digits.length() - 4));
+        billing.addProperty("cardExpiry", expiry.matches("\\d\\d-\\d\\d") ? "20" + expiry : expiry);
+    }
+
     private static Reply editPaymentMethod(Req r) {
         JsonObject b = billing(lineOf(r));
         String iban = r.field("iban");
@@ -978,9 +1121,11 @@ final class Billing {
                 return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "IBAN non valido");
             b.addProperty("paymentMethodType", "BANK_ACCOUNT");
             b.addProperty("iban", iban.replace(" ", ""));
+            b.addProperty("lastUpdate", java.time.LocalDate.now().toString());  // changed today
         } else if (r.field("alias") != null) {
             b.addProperty("paymentMethodType", "CREDIT_CARD");
             b.addProperty("cardAlias", r.field("alias"));
+            card(b, firstOf(r.field("maskedPan"), ""), firstOf(r.field("expirationDate"), ""));
         } else {
             return refuse(r, 400, "ERR-INVALID-PAYMENT-01", 6, "Metodo di pagamento mancante");
         }

@@ -236,6 +236,11 @@ public final class JobTests {
         });
         assertTrue("no menu item " + action, group[0] >= 0);
         tapRow(menu, menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group[0])));
+        // an item's screen closes the menu: it slides out as the frames draw it (a back press meanwhile only closed it)
+        for (int i = 0; i < 40 && drawer.isDrawerOpen(androidx.core.view.GravityCompat.END); i++) {
+            frame();
+            drawer.computeScroll();
+        }
     }
 
     /** Lets the time of a frame pass: the screens' frame callbacks (layout, animations) run. */

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * EditAccountInfo request: number, name, surname and fiscal code.
+ * EditAccountInfo request: number, name, surname and e-mail (the account's data, as its screen sends them).
  */
 public class n {
 
@@ -21,16 +21,16 @@ public class n {
     private String surname;
 
     @Expose
-    @SerializedName("fiscalCode")
-    private String fiscalCode;
+    @SerializedName("email")
+    private String email;
 
     public n() {
     }
 
-    public n(String cellNumber, String name, String surname, String fiscalCode) {
+    public n(String cellNumber, String name, String surname, String email) {
         this.cellNumber = cellNumber;
         this.name = name;
         this.surname = surname;
-        this.fiscalCode = fiscalCode;
+        this.email = email;
     }
 }

@@ -10,14 +10,23 @@ import g.a.a.w0.d0.AddressBookList;
 import g.a.a.w0.d0.ChangePinRequest;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.EditContactRequest;
+import g.a.a.w0.d0.MyCardPrepareResponse;
+import g.a.a.w0.d0.OneShotTopUpDoneResponse;
 import g.a.a.w0.d0.P4CardResponse;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.PeriodicRechargeList;
 import g.a.a.w0.d0.ReceiptData;
+import g.a.a.w0.d0.StartTransactionPsd2Request;
+import g.a.a.w0.d0.StartTransactionPsd2Response;
+import g.a.a.w0.d0.StartTransactionRequest;
+import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.d0.h_2;
+import g.a.a.w0.d0.n;
 import g.a.a.w0.d0.p;
+import g.a.a.w0.d0.s;
+import g.a.a.w0.d0.t;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,8 +37,10 @@ import retrofit2.http.Query;
  * The Tre-stack top-up services that the top-up 3 screens call through the manager (paths of ApiEndpoints): the
  * top-up account of the line (P4Card), the amounts a number can be topped up by (VerifyCustomer), the account's saved cards
  * (MyCardListPopulateTable), its periodic top-ups (BatchTopUp*, EditPeriodicTopUp), the secret code they are signed with
- * (GeneratePIN, ChangePIN), its address book (AddressBookPopulateTable, *Contact) and the data printed on its receipts
- * (EditUserReceiptData, DeactivateReceiptService).
+ * (GeneratePIN, ChangePIN), its address book (AddressBookPopulateTable, *Contact), the data printed on its receipts
+ * (EditUserReceiptData, DeactivateReceiptService), its top-ups on the POS page (StartTransaction*, OneShotTopUpDone with the
+ * page's end fields), the cards added there (MyCard*, DeletePaymentTool, SetDefaultPaymentTool), the periodic top-ups
+ * turned on again (BatchTopUpReactivate) and the account's data (EditAccountInfo).
  */
 public interface TreTopUpAPI {
 
@@ -92,4 +103,49 @@ public interface TreTopUpAPI {
     @POST(ApiEndpoints.deactivateReceiptServiceW3V2)
     @NonNull
     Call<ResultMessage> deactivateReceiptService();
+
+    @POST(ApiEndpoints.startTransactionTokenW3V2)
+    @NonNull
+    Call<StartTransactionTokenResponse> startTransactionToken(@Body @NonNull StartTransactionRequest request);
+
+    @POST(ApiEndpoints.startTransactionW3V2)
+    @NonNull
+    Call<StartTransactionPsd2Response> startTransaction(@Body @NonNull StartTransactionPsd2Request request);
+
+    @POST(ApiEndpoints.oneShotTopUpDoneW3V2)
+    @NonNull
+    Call<OneShotTopUpDoneResponse> oneShotTopUpDone(@Query("BPW_TIPO_TRANSAZIONE") String bpwTipoTransazione, @Query("TAUTOR") String tAutor,
+            @Query("TCONTAB") String tContab, @Query("IDNEGOZIO") String idNegozio, @Query("ALIASPANTAIL") String aliasPanTail,
+            @Query("ALIASPANDATASCAD") String aliasPanDataScad, @Query("ALIASPAN") String aliasPan, @Query("ALIASPANREV") String aliasPanRev,
+            @Query("IMPORTO") String importo, @Query("NUMORD") String numOrd, @Query("CARTA") String carta, @Query("VALUTA") String valuta,
+            @Query("AUT") String aut, @Query("RESPONSE_CODE_AUT") String responseCodeAut, @Query("IDTRANS") String idTrans,
+            @Query("MAC") String mac, @Query("ESITO") String esito, @Query("BPW_HASH_PAN") String bpwHashPan);
+
+    @POST(ApiEndpoints.myCardPrepareForAtPosW3V2)
+    @NonNull
+    Call<MyCardPrepareResponse> myCardPrepareForATPos();
+
+    @POST(ApiEndpoints.myCardAddDoneW3V2)
+    @NonNull
+    Call<t> myCardAddDone(@Body @NonNull s request);
+
+    @POST(ApiEndpoints.myCardSaveW3V2)
+    @NonNull
+    Call<ResultMessage> myCardSave(@Query("label") @NonNull String label);
+
+    @POST(ApiEndpoints.deletePaymentToolW3V2)
+    @NonNull
+    Call<ResultMessage> deletePaymentTool(@Query("id") Integer id);
+
+    @POST(ApiEndpoints.setDefaultPaymentToolW3V2)
+    @NonNull
+    Call<ResultMessage> setDefaultPaymentTool(@Query("id") Integer id);
+
+    @POST(ApiEndpoints.batchTopUpReactivateW3V2)
+    @NonNull
+    Call<ResultMessage> batchTopUpReactivate();
+
+    @POST(ApiEndpoints.editAccountInfoW3V2)
+    @NonNull
+    Call<ResultMessage> editAccountInfo(@Body @NonNull n request);
 }

@@ -44,10 +44,14 @@ import lineinfo.PaymentProofMethodType;
  */
 public class AccountNavigator extends BaseNavigator {
 
+    /**
+     * A new account screen each time the flow starts: one kept from an earlier visit holds the view model of the flow's
+     * component released since, while the screens it opens take the rebuilt component's.
+     */
     @Override
     public void startFlow() {
         if (isMain()) {
-            getActivity().showView(new AccountFragment());
+            getActivity().showView(new AccountFragment(), true);
         }
     }
 

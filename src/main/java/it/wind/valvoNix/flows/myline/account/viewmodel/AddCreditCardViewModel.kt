@@ -51,15 +51,16 @@ open class AddCreditCardViewModel(windManager: ValvoNixManager, private val anal
     }
 
     /**
-     * Saves the verified card as the payment method; null when there is no current line to save it
-     * for.
+     * Saves the verified card as the payment method (its holder, expiry and masked number, which the
+     * account's cards show); null when there is no current line to save it for.
      */
     fun savePaymentCardMethodForTied(creditCard: CreditCard): LiveData<Resource2<BasketPaymentResponse>>? {
         val line = currentLineValue ?: return null
         // a card verified through the PSD2 alias flow is known to the payment service by that
         // transaction until it has an alias of its own
         val card = CreditCardBasket(alias = creditCard.alias ?: transactionId, holderName = creditCard.holderName,
-            expirationDate = creditCard.expirationDate, tid = transactionId)
+            expirationDate = creditCard.expirationDate, maskedPan = "*".repeat(maxOf(0, creditCard.pan.length - 4)) + creditCard.pan.takeLast(4),
+            tid = transactionId)
         return mWindManager.updatePaymentMethod(line, null, card, emailForTied)
     }
 

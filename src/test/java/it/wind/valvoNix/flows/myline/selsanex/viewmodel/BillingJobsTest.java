@@ -430,11 +430,11 @@ public class BillingJobsTest {
     }
 
     /**
-     * Conto shows the unpaid bill with its amount and the payment method (the bank account's last digits); its
-     * documents row lists the contract's bills.
+     * Conto shows the unpaid bill with its amount and the payment method (the bank account's last digits); opened again
+     * after the home tab (side menu's Conto), its documents row lists the contract's bills.
      */
     @Test
-    public void contoShowsTheBillToPayThePaymentMethodAndTheDocuments() throws InterruptedException {
+    public void contoShowsTheBillToPayThePaymentMethodAndTheDocumentsOnEveryVisit() throws InterruptedException {
         AccountFragment account = conto();
         RecyclerView cards = account.requireView().findViewById(R.id.account_list);
         await(() -> row(cards, R.id.payment_method_text) != null && row(cards, R.id.payment_id_value) != null);
@@ -442,14 +442,17 @@ public class BillingJobsTest {
         assertTrue(rows(cards, R.id.payment_amount_value).get(0).contains("36,49"));
         assertTrue(rows(cards, R.id.payment_method_text).get(0).endsWith("3456"));
 
+        JobTests.tap(signedIn.get().findViewById(R.id.first_tab_container));
+        screen(it.wind.valvoNix.flows.dashboard.dashboardflow.view.DashboardFragment.class);
+        RecyclerView again = fromMenu("ACCOUNT", AccountFragment.class).requireView().findViewById(R.id.account_list);
         String documents = RuntimeEnvironment.getApplication().getString(R.string.collection_accounting_documents_title);
-        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
-            cards.scrollToPosition(i);
+        await(() -> row(again, R.id.description) != null && rows(again, R.id.description).contains(documents));
+        for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
+            again.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            View card = cards.findViewHolderForAdapterPosition(i).itemView;
-            TextView description = card.findViewById(R.id.description);
-            if (description != null && description.getText().toString().equals(documents)) {
-                card.findViewById(R.id.row).performClick();
+            View card = again.findViewHolderForAdapterPosition(i).itemView;
+            if (card.findViewById(R.id.description) != null && documents.equals(text(card, R.id.description))) {
+                JobTests.tap(card.findViewById(R.id.row));
                 break;
             }
         }
@@ -742,15 +745,18 @@ public class BillingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From Conto the bills are charged to a new card once its card page (3DS) is paid: refused while unpaid. */
+    /**
+     * From Conto the bills are charged to a new card once its card page (3DS) is paid: refused while unpaid; then Conto's
+     * payment settings show the card's last digits and expiry.
+     */
     @Test
     public void contoChangesThePaymentMethodToACardOnceVerified() throws InterruptedException {
         RecyclerView methods = paymentSettings().requireView().findViewById(R.id.account_list);
         await(() -> row(methods, R.id.edit_payment_method) != null);
-        row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method).performClick();
+        JobTests.tap(row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method));
         RecyclerView choice = screen(ChooseValueDialogFragment.class).requireView().findViewById(R.id.numbers_list);
         await(() -> choice.getChildCount() == 2);
-        choice.getChildAt(0).performClick();
+        JobTests.tapRow(choice, 0);
         View form = screen(it.wind.valvoNix.flows.myline.account.view.AddCreditCardFragment.class).requireView();
         ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
         ((TextView) form.findViewById(R.id.pan_edittext)).setText("4111111111111111");
@@ -762,7 +768,7 @@ public class BillingJobsTest {
 
         // the card page left unpaid: refused, the bills stay on the bank account
         android.app.Dialog before = dialog(signedIn.get());
-        save.performClick();
+        JobTests.tap(save);
         cardPageDone(null);
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
@@ -770,9 +776,22 @@ public class BillingJobsTest {
 
         Backend.setPaid(true);
         android.app.Dialog first = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        save.performClick();
+        JobTests.tap(save);
         cardPageDone(first);
         screen(AccountThankYouPageFragment.class);
         assertEquals("CREDIT_CARD", backendBilling("K2000002").get("paymentMethodType").getAsString());
+        RecyclerView card = paymentSettings().requireView().findViewById(R.id.account_list);
+        await(() -> row(card, R.id.edit_payment_method) != null && text(row(card, R.id.edit_payment_method), R.id.payment_method_text).contains("12/2030"));
+        assertTrue(text(row(card, R.id.edit_payment_method), R.id.payment_method_type).contains("1111"));
+    }
+
+    /** The payment method screen (side menu's payment method) shows the customer's saved card and PayPal turned on. */
+    @Test
+    public void thePaymentMethodScreenShowsTheSavedCardAndPayPalOn() throws InterruptedException {
+        View methods = fromMenu("MODALITAPAGAMENTO", it.wind.valvoNix.flows.profile.paymentmethodsflow.view.PaymentMethodsFragment.class).requireView();
+        androidx.appcompat.widget.SwitchCompat card = methods.findViewById(R.id.remember_credit_card_switch_compat);
+        androidx.appcompat.widget.SwitchCompat payPal = methods.findViewById(R.id.auto_pay_pal_access_switch_compat);
+        await(() -> card.isChecked() && payPal.isChecked());
+        assertTrue(card.isShown() && card.isChecked() && payPal.isShown() && payPal.isChecked());
     }
 }

@@ -549,7 +549,7 @@ public class TopUpJobsTest {
 
     /**
      * A TRE-stack customer (its line on the Tre stack): the menu's Tre top-up opens top-up 3, whose scratch tab tops the line up;
-     * the periodic tab lists its periodic top-ups, the single tab's history link its top-ups.
+     * the periodic tab lists its periodic top-ups.
      */
     @Test
     public void aTreStackCustomerTopsUpByScratchCardInTopUp3() throws Exception {
@@ -585,10 +585,6 @@ public class TopUpJobsTest {
             await(() -> shows(root, "3339876543"));
             assertTrue(shows(root, "3339876543"));
 
-            tabs.getTabAt(0).select();
-            main.findViewById(R.id.link_storico_recharge).performClick();
-            await(() -> main.findViewById(R.id.recycler) != null && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() > 0);
-            assertTrue(shows(main.findViewById(R.id.recycler), "15"));
         }
     }
 
@@ -614,28 +610,28 @@ public class TopUpJobsTest {
 
     /** Top-up 3's tabs, opened by the side menu's top-up item of the Tre stack (TOPUPTRE). */
     private static TabLayout topUp3(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-        await(() -> menu.getCount() > 4);
-        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-            if ("TOPUPTRE".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
-        }
+        JobTests.menuItem(main, "TOPUPTRE");
         return topUp3Tabs(main);
     }
 
     private static TabLayout topUp3Tabs(MainActivity main) throws InterruptedException {
-        await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").isResumed());
+        await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").isResumed() && shown(main, "TopUp3RootFragment").getView() != null);
         return shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
+    }
+
+    /** The view of top-up 3's tab of that class, once shown (null: none). */
+    private static View topUp3Tab(MainActivity main, Class<? extends Fragment> tab) {
+        Fragment root = shown(main, "TopUp3RootFragment");
+        for (Fragment f : root == null || !root.isResumed() ? new ArrayList<Fragment>() : root.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null && f.isResumed()) return f.getView();
+        }
+        return null;
     }
 
     /** The periodic top-ups the periodic tab lists (its cards' amounts). */
     private static View periodicList(MainActivity main) {
-        for (Fragment tab : shown(main, "TopUp3RootFragment").getChildFragmentManager().getFragments()) {
-            if (tab instanceof it.wind.valvoNix.flows.topup3.topup3flow.view.periodic.RechargePeriodicFragment && tab.getView() != null) {
-                return tab.requireView().findViewById(R.id.list);
-            }
-        }
-        return null;
+        View tab = topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.periodic.RechargePeriodicFragment.class);
+        return tab == null ? null : tab.findViewById(R.id.list);
     }
 
     /**
@@ -794,7 +790,8 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             topUp3(main).getTabAt(0).select();
-            await(() -> main.findViewById(R.id.add_payment_method) != null);
+            // the saved cards loaded (the link opens them once they are)
+            await(() -> shows(topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class), "4242"));
             main.findViewById(R.id.add_payment_method).performClick();
             screen(main, "RechargeMdpFragment", null).findViewById(R.id.link_mdp_manage_pin).performClick();
             View pin = screen(main, "RechargeChangePinFragment", null);
@@ -807,30 +804,169 @@ public class TopUpJobsTest {
         }
     }
 
-    /** A TRE-stack customer without a top-up PIN: top-up 3's single tab pays a top-up by card on the card page. */
+    /** A customer without a secret code: top-up 3's single tab pays a one-shot top-up by card on the card page. */
     @Test
-    public void aTreStackCustomerPaysATopUpByCardInTopUp3OncePaid() throws Exception {
-        line(LINE).addProperty("integrationStack", "TRE");
+    public void aCustomerWithoutASecretCodePaysATopUpByCardInTopUp3OncePaid() throws Exception {
+        Backend.state().getAsJsonObject("customer").remove("topUpPin");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/ricarica")));
-            // the card's amounts (the price list of the card payments), one picked
-            await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getAdapter() != null);
+            topUp3(main);
+            // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
-            ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildAt(1).performClick();
-            // the receipt's e-mail: the customer's
+            JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
-            main.findViewById(R.id.btn_recharge_single_one_shot).performClick();
+            JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
             assertEquals(12.50, credit(LINE), 0.001);
 
             Backend.setPaid(true);
             await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
-            ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildAt(1).performClick();
-            main.findViewById(R.id.btn_recharge_single_one_shot).performClick();
+            JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
+            JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             View thanks = cardPage(main, "SiaWebPage").requireView().findViewById(R.id.sia_thankyoupage);
-            await(() -> thanks.getVisibility() == View.VISIBLE);
+            await(thanks::isShown);
             assertEquals(12.50 + lastTransaction().get("amount").getAsDouble(), credit(LINE), 0.001);
+        }
+    }
+
+    /** The single tab once its saved card is loaded: 15 euros picked, its pay button tapped. */
+    private static void payWithTheSavedCard(MainActivity main) throws InterruptedException {
+        View[] single = new View[1];
+        await(() -> (single[0] = topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class)) != null
+                && ((RecyclerView) single[0].findViewById(R.id.rv_amounts)).getChildCount() > 2 && shows(single[0].findViewById(R.id.card_default_method), "4242"));
+        JobTests.tapRow(single[0].findViewById(R.id.rv_amounts), 2);  // 15 euros
+        JobTests.tap(single[0].findViewById(R.id.btn_recharge_single));
+    }
+
+    /** The Tre POS page top-up 3 opened (its web view), sent what the customer types on it, its end handed to the web view. */
+    private static void posPage(MainActivity main, String typed) throws IOException, InterruptedException {
+        await(() -> shown(main, "RechargeWebViewFragment") != null && shown(main, "RechargeWebViewFragment").getView() != null
+                && shadowOf((WebView) shown(main, "RechargeWebViewFragment").requireView().findViewById(R.id.webView)).getLastLoadedUrl() != null);
+        WebView web = shown(main, "RechargeWebViewFragment").requireView().findViewById(R.id.webView);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        try (OutputStream out = page.getOutputStream()) {
+            out.write(typed.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, page.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+    }
+
+    /** The top-up 3 popup shown since the one given, answered with its button of that id; its message. */
+    private static String answer(android.app.Dialog before, int button) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(button) != null);
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageAlert)).getText().toString();
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(button));
+        return message;
+    }
+
+    /**
+     * A customer with a secret code tops up with its saved card, the code typed on the POS page: refused while unpaid and
+     * with another code, the credit raised once paid.
+     */
+    @Test
+    public void aCustomerWithASecretCodeTopsUpWithItsSavedCardInTopUp3() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main);
+            // unpaid, then paid with another code: refused
+            for (String[] refused : new String[][] {{"pin=1234", "Il pagamento non è stato completato"}, {"pin=0000", "Il codice segreto non è corretto"}}) {
+                android.app.Dialog before = ShadowDialog.getLatestDialog();
+                payWithTheSavedCard(main);
+                posPage(main, refused[0]);
+                assertEquals(refused[1], answer(before, R.id.buttonAffermativaAlert));
+                assertEquals(12.50, credit(LINE), 0.001);
+                Backend.setPaid(true);
+            }
+            payWithTheSavedCard(main);
+            posPage(main, "pin=1234");
+            await(() -> shown(main, "RechargeEndNoMdpFragment") != null && shows(shown(main, "RechargeEndNoMdpFragment").getView(),
+                    main.getString(R.string.msg_ricarica_ok)));
+            assertEquals(12.50 + lastTransaction().get("amount").getAsDouble(), credit(LINE), 0.001);
+        }
+    }
+
+    /**
+     * A customer with a secret code deletes its only saved card from top-up 3's payment methods (its periodic top-up is
+     * suspended), adds another on the POS page, named, and turns the periodic top-up on again with it.
+     */
+    @Test
+    public void aCustomerReplacesItsSavedCardAndReactivatesItsPeriodicTopUpInTopUp3() throws Exception {
+        JsonObject periodic = new Gson().fromJson("{id: '1', Amount: '15,00', status: '0', nextTopUp: '01-07-2025', frequency: '1', MSISDN: '"
+                + LINE + "'}", JsonObject.class);
+        line(LINE).add("periodicTopUps", new JsonArray());
+        line(LINE).getAsJsonArray("periodicTopUps").add(periodic);
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main);
+            await(() -> it.wind.valvoNix.flows.topup3.topup3flow.utils.DataManager.getInstance().getPeriodicRecharges() != null);
+            JobTests.tap(main.findViewById(R.id.add_payment_method));
+            View cards = screen(main, "RechargeMdpFragment", null);
+            JobTests.tap(cards.findViewById(R.id.img_type_mdp_remove));
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            JobTests.tap(cards.findViewById(R.id.ll_action_remove_default_mdp));
+            answer(before, R.id.buttonNegativeAlert);
+            await(() -> wallet().getAsJsonArray("creditCards").size() == 0 && cards.findViewById(R.id.btn_add_without_method).isShown());
+            assertEquals("1", periodic.get("status").getAsString());
+
+            before = ShadowDialog.getLatestDialog();
+            JobTests.tap(cards.findViewById(R.id.btn_add_without_method));
+            answer(before, R.id.buttonNegativeAlert);
+            posPage(main, "cardnumber=4111111111111111&cardexpiry=2030-12");
+            View label = screen(main, "RechargeLabelMdpFragment", null);
+            ((TextView) label.findViewById(R.id.txt_label_mdp)).setText("Carta lavoro");
+            before = ShadowDialog.getLatestDialog();
+            JobTests.tap(label.findViewById(R.id.btn_save_label_mdp));
+            answer(before, R.id.buttonNegativeAlert);  // the periodic top-ups paired with the new card
+            await(() -> "0".equals(periodic.get("status").getAsString()));
+            JsonObject card = wallet().getAsJsonArray("creditCards").get(0).getAsJsonObject();
+            assertEquals("Carta lavoro ************1111", card.get("label").getAsString() + " " + card.get("truncatedPan").getAsString());
+        }
+    }
+
+    /** A top-up 3 customer changes its account's data from the single tab's "my data" link. */
+    @Test
+    public void aCustomerSavesItsAccountDataInTopUp3() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main);
+            await(() -> main.findViewById(R.id.link_user_data) != null && main.findViewById(R.id.link_user_data).isShown());
+            JobTests.tap(main.findViewById(R.id.link_user_data));
+            View data = screen(main, "RechargeUserInfoFragment", null);
+            assertEquals("Mario", ((TextView) data.findViewById(R.id.editName)).getText().toString());
+            JobTests.tap(data.findViewById(R.id.modifyUserInfoBtn));
+            ((TextView) data.findViewById(R.id.editName)).setText("Maria");
+            ((TextView) data.findViewById(R.id.editEmail)).setText("maria.rossi@example.com");
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            JobTests.tap(data.findViewById(R.id.confirmUserInfoBtn));
+            answer(before, R.id.buttonAffermativaAlert);
+            JsonObject saved = Backend.state().getAsJsonObject("customer").getAsJsonObject("topUpUser");
+            assertEquals("Maria Rossi maria.rossi@example.com", saved.get("firstName").getAsString() + " " + saved.get("lastName").getAsString()
+                    + " " + saved.get("email").getAsString());
+        }
+    }
+
+    /** Top-up 3's history (the single tab's link) lists the line's top-ups newest first, each with its euros and date. */
+    @Test
+    public void topUp3HistoryListsTheTopUpsNewestFirst() throws Exception {
+        line(LINE).getAsJsonArray("topups").add(new Gson().fromJson("{date: '2025-05-01T08:00:00', amount: 30.0, channel: 'CREDIT_CARD'}", JsonObject.class));
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main);
+            await(() -> main.findViewById(R.id.link_storico_recharge) != null && main.findViewById(R.id.link_storico_recharge).isShown());
+            JobTests.tap(main.findViewById(R.id.link_storico_recharge));
+            await(() -> main.findViewById(R.id.recycler) != null && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() == 3);
+            RecyclerView history = main.findViewById(R.id.recycler);
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                View row = history.getChildAt(i);
+                rows.add(((TextView) row.findViewById(R.id.amount)).getText() + " " + ((TextView) row.findViewById(R.id.date)).getText());
+            }
+            assertEquals(List.of("10,00€ 02/06/2025 19:05", "30,00€ 01/05/2025 08:00", "20,00€ 02/04/2025 09:30"), rows);
         }
     }
 }
