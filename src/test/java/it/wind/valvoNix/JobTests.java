@@ -154,6 +154,7 @@ public final class JobTests {
         // kept, as the login screen keeps it: else the main screen's creation logs the last session out
         // (RootCoordinatorImpl.init), and that logout's calls could still be answered while the sign-in stores its own
         manager.mustRememberCredential(true);
+        int monitoringAsked = manager.getMonitoringPermissionSkipAccess();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         Resource2<app.model2.WindSession> login = value(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", true)));
         // on a slow machine what the previous test left running (its logout, a refused call) can still drop the session
@@ -177,6 +178,13 @@ public final class JobTests {
         View access = main.findViewById(R.id.splash_access);
         assertTrue("no dashboard over " + main.getSupportFragmentManager().getFragments()
                 + (access != null && access.isShown() ? " (the access page)" : ""), dashboard.getAsBoolean());
+        // on the dashboard the app asks for the network monitoring's permissions (the first access and one in five): not now
+        for (int i = 0; i < 400 && manager.getMonitoringPermissionSkipAccess() == monitoringAsked; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (dialog(main) != null) tap(button(dialog(main), R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
         return controller;
     }
 
@@ -202,8 +210,11 @@ public final class JobTests {
     /** The dialog shown on top (null: none). */
     public static android.app.Dialog dialog(FragmentActivity host) {
         java.util.List<Fragment> shown = host.getSupportFragmentManager().getFragments();
-        Fragment top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
-        return top instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) top).getDialog() : null;
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = shown.get(i) instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) shown.get(i)).getDialog() : null;
+            if (dialog != null && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 
     /** Signed in, a deep link opens the screen of that class (MainActivity.onNewIntent); the caller closes the main screen. */
@@ -249,9 +260,10 @@ public final class JobTests {
     }
 
     /** Runs the main looper and the frames the screens asked for, until their views are laid out. */
-    private static void laidOut(View view) {
+    public static View laidOut(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 20 && view.getRootView().isLayoutRequested(); i++) frame();
+        return view;
     }
 
     /** What a tap's failure names: the view's id (or its class) and where it stands. */
@@ -295,7 +307,39 @@ public final class JobTests {
     }
 
     private static void touchable(View view) {
-        assertTrue("no view to tap", view != null);
+        assertTrue(name(seen(view)) + " is disabled", view.isEnabled());
+        View over = windowOver(view);
+        assertTrue(name(view) + " is under the window of " + over + " (" + text(over) + ")", over == null);
+    }
+
+    /** The first text the view shows (null: none), to name what a tap met. */
+    private static CharSequence text(View view) {
+        if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).length() > 0) return ((android.widget.TextView) view).getText();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CharSequence text = text(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    /** The shown window (a dialog, another screen) opened after the view's: a finger touches that one. */
+    @SuppressWarnings("unchecked")
+    private static View windowOver(View view) {
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field roots = windows.getClass().getDeclaredField("mViews");
+            roots.setAccessible(true);
+            java.util.List<View> shown = (java.util.List<View>) roots.get(windows);
+            for (int i = shown.size() - 1; i > shown.indexOf(view.getRootView()); i--) if (shown.get(i).isShown()) return shown.get(i);
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view, scrolled into view as a finger scrolls: fails unless it is shown, laid out with a size and on the screen. */
+    public static View seen(View view) {
+        assertTrue("no view", view != null);
         laidOut(view);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         laidOut(view);
@@ -305,7 +349,7 @@ public final class JobTests {
         Rect seen = new Rect();
         assertTrue(name(view) + " is not on the screen (" + screen.widthPixels + "x" + screen.heightPixels + ")",
                 view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, screen.widthPixels, screen.heightPixels));
-        assertTrue(name(view) + " is disabled", view.isEnabled());
+        return view;
     }
 
     /** Signed in, a deep link opens its screen (MainActivity.onNewIntent). */
@@ -340,14 +384,16 @@ public final class JobTests {
 
     /** The dialog's confirm button (the variant's own). */
     public static void confirm(android.app.Dialog dialog) {
-        for (int id : new int[] {R.id.dialog_button_confirm, R.id.dialog_button_confirm_l}) {
+        tap(button(dialog, R.id.dialog_button_confirm, R.id.dialog_button_confirm_l));
+    }
+
+    /** The first of these buttons that the dialog shows. */
+    public static View button(android.app.Dialog dialog, int... ids) {
+        for (int id : ids) {
             View button = dialog.findViewById(id);
-            if (button != null && button.isShown() && button.hasOnClickListeners()) {
-                tap(button);
-                return;
-            }
+            if (button != null && button.isShown()) return button;
         }
-        throw new AssertionError("no confirm button");
+        throw new AssertionError("the dialog shows none of its buttons " + java.util.Arrays.toString(ids));
     }
 
     /** Waits for the campaign server's news of the current line: the SDK registers the device with its server in the background. */

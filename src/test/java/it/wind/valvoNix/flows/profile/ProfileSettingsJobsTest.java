@@ -37,7 +37,6 @@ import it.wind.valvoNix.DeviceKeyStore;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
-import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.settings.settingsflow.view.SettingsFragment;
 import it.wind.valvoNix.flows.settings.settingsflow.viewmodel.SettingsViewModel;
@@ -255,6 +254,7 @@ public class ProfileSettingsJobsTest {
             JobTests.await(() -> agreement("agreementGeolocalizzazione"));
             assertTrue(agreement("agreementGeolocalizzazione"));
             assertTrue(agreement("agreementProfilazione"));
+            JobTests.confirm(dialog(main));
 
             JobTests.menuItem(main, "CONSENSI");
             JobTests.await(() -> consentBox(main.findViewById(R.id.accords_recycler_view), geolocation) != box);
@@ -267,7 +267,7 @@ public class ProfileSettingsJobsTest {
     public void englishChosenInTheSettingsBringsTheServersMessagesInEnglish() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = menu(signedIn, "IMPOSTAZIONI", "SettingsFragment");
-            main.findViewById(R.id.settings_language_english_radio_button).performClick();
+            JobTests.tap(main.findViewById(R.id.settings_language_english_radio_button));
             JobTests.await(() -> "en".equals(it.wind.valvoNix.helpers.data.LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()))
                     && "The payment was not completed".equals(Translations.Companion.getInstance().getString("en", "PAYMENT-NOT-COMPLETED")));
             assertEquals("en", it.wind.valvoNix.helpers.data.LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
@@ -302,21 +302,18 @@ public class ProfileSettingsJobsTest {
         assertFalse(settings.isBiometricsOn());
     }
 
-    /** The our-network route shows the coverage page; the page's location request asks for the location permission after the rationale. */
+    /** The side menu's our-network item shows the coverage page; the page's location request asks for the location permission after the rationale. */
     @Test
     public void ourNetworkShowsTheCoveragePageAndItsLocationRequestAsksForThePermission() throws Exception {
-        MainActivity host = JobTests.mainScreen();
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.OUR_NETWORK);
-        JobTests.started(host);
-        DrabeMexFragment screen = (DrabeMexFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        assertEquals(EnvironmentConfig.INSTANCE.getCoverageUrl(), shadowOf(screen.getMWebView()).getLastLoadedUrl());
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity host = menu(signedIn, "DRABEMEX", "DrabeMexFragment");
+            DrabeMexFragment screen = (DrabeMexFragment) host.getSupportFragmentManager().findFragmentById(R.id.main_content);
+            assertEquals(EnvironmentConfig.INSTANCE.getCoverageUrl(), shadowOf(screen.getMWebView()).getLastLoadedUrl());
 
-        shadowOf(screen.getMWebView()).getWebChromeClient().onGeolocationPermissionsShowPrompt(EnvironmentConfig.INSTANCE.getCoverageUrl(), (origin, allow, retain) -> { });
-        shadowOf(Looper.getMainLooper()).idle();
-        app.dialog.WindDialog rationale = (app.dialog.WindDialog) host.getSupportFragmentManager().findFragmentByTag(app.dialog.WindDialog.DIALOG_TAG);
-        rationale.requireView().findViewById(R.id.dialog_button_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(screen.getMWebView()).getWebChromeClient().onGeolocationPermissionsShowPrompt(EnvironmentConfig.INSTANCE.getCoverageUrl(), (origin, allow, retain) -> { });
+            JobTests.confirm(dialog(host));
+            assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        }
     }
 
     /** The last dialog the screen shows, once shown. */
@@ -365,7 +362,7 @@ public class ProfileSettingsJobsTest {
             View statistics = main.findViewById(R.id.settings_network_quality_clickable_view);
             assertFalse(statistics.isShown());
             JobTests.tap(main.findViewById(R.id.settings_localization_switch_container));
-            JobTests.tap(dialog(main).findViewById(R.id.dialog_button_confirm));
+            JobTests.confirm(dialog(main));
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
             assertTrue(List.of(asked.requestedPermissions).contains(android.Manifest.permission.READ_PHONE_STATE));
             shadowOf(device).grantPermissions(asked.requestedPermissions);
@@ -424,7 +421,7 @@ public class ProfileSettingsJobsTest {
         assertEquals("Attiva le notifiche", title.getText().toString());
         assertEquals("Vai alle impostazioni", button.getText().toString());
 
-        button.performClick();
+        JobTests.tap(button);
         Intent settings = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + host.getPackageName(), settings.getDataString());

@@ -2,23 +2,24 @@ package it.wind.valvoNix.flows.main.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.config.AppFeature;
 import app.config.MenuItem2;
-import app.drabemex.di.DrabeMexFragment;
 import app.util.ExtensionsKt;
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route;
 import it.wind.valvoNix.flows.main.view.MainActivity;
-import it.wind.valvoNix.flows.profile.profileflow.view.ManageAccountFragment;
-import it.wind.valvoNix.flows.ralraro.usshopflow.view.RalraRoFragment;
-import it.wind.valvoNix.flows.settings.settingsflow.view.NetworkStatisticsFragment;
-import it.wind.valvoNix.flows.tracking.landlinetrackingflow.view.DradaRexFragment;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The side menu after sign-in, built from the stand-in's app config, and the screens its items open. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +45,16 @@ public class MenuJobsTest {
 
     /**
      * The menu shows an item for each route it maps (a hybrid page aside: the G2 drawer has no flow for it), and
-     * the shop, order tracking, our network, network quality and profile items open their screens.
+     * each item, tapped in the menu opened by its button, shows its screen's content under a toolbar of normal height.
      */
     @Test
     public void theMenuListsEachRouteAndItsItemsOpenTheirScreens() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = signedIn.get();
-            ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-            JobTests.await(() -> menu.getCount() > 3);
-            List<String> actions = new ArrayList<>();
+            List<String> actions = actions(signedIn.get());
             Set<Route> shown = EnumSet.noneOf(Route.class);
-            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-                MenuItem2 item = (MenuItem2) menu.getExpandableListAdapter().getGroup(i);
-                actions.add(item.getAction());
+            for (String action : actions) {
+                MenuItem2 item = new MenuItem2();
+                item.setAction(action);
                 shown.add(ExtensionsKt.mapMenuActionToAnalytics(item));
             }
             Set<Route> mapped = EnumSet.noneOf(Route.class);
@@ -68,22 +67,68 @@ public class MenuJobsTest {
             assertEquals(mapped, shown);
             // the customer's lines are on the digital stack: the WINDAY item is kept for other lines (WINDDAY opens Winday)
             assertFalse(actions.contains("WINDAY"));
-
-            Object[][] items = {{"RALRARO", RalraRoFragment.class}, {"TRACKING", DradaRexFragment.class},
-                    {"DRABEMEX", DrabeMexFragment.class}, {"NETWORKMONITORING", NetworkStatisticsFragment.class},
-                    {"AREACLIENTI", ManageAccountFragment.class}};
-            for (Object[] item : items) {
-                JobTests.menuItem(main, (String) item[0]);
-                JobTests.await(() -> shown(main, (Class<?>) item[1]));
-                assertEquals(item[0] + " opens its screen", true, shown(main, (Class<?>) item[1]));
-            }
+            itemsShowTheirScreens(signedIn.get(), actions);
         }
     }
 
-    private static boolean shown(MainActivity main, Class<?> screen) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (screen.isInstance(f) && f.isResumed()) return true;
+    /** The same on a common phone's screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theItemsShowTheirScreensOnAPhonesScreen() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            itemsShowTheirScreens(signedIn.get(), actions(signedIn.get()));
         }
-        return false;
+    }
+
+    private static List<String> actions(MainActivity main) throws InterruptedException {
+        ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+        JobTests.await(() -> menu.getCount() > 3);
+        List<String> actions = new ArrayList<>();
+        for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
+            actions.add(((MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction());
+        }
+        return actions;
+    }
+
+    /** Each item but logout (one of those with the same route) opens a screen (or a dialog) that shows content under a toolbar of normal height. */
+    private static void itemsShowTheirScreens(MainActivity main, List<String> actions) throws InterruptedException {
+        View toolbar = main.findViewById(R.id.main_toolbar);
+        Set<Route> opened = EnumSet.of(Route.LOGOUT);
+        for (String action : actions) {
+            MenuItem2 item = new MenuItem2();
+            item.setAction(action);
+            if (!opened.add(ExtensionsKt.mapMenuActionToAnalytics(item))) continue;
+            List<Fragment> before = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            JobTests.menuItem(main, action);
+            JobTests.await(() -> top(main) != null && !before.contains(top(main)) && top(main).isResumed());
+            Fragment screen = top(main);
+            assertTrue(action + " opened no screen over " + before, screen != null && !before.contains(screen));
+            JobTests.await(() -> sized(JobTests.laidOut(screen.getView())) > 0);
+            View content = JobTests.seen(screen.getView());
+            assertTrue(action + ": " + screen + " shows nothing with a size", sized(content) > 0);
+            // a dialog of the screen (the screen itself, a missing permission's) is closed as a user does
+            android.app.Dialog asked = JobTests.dialog(main);
+            if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l, R.id.landline_tracking_header_x_cross));
+            if (screen instanceof DialogFragment) continue;
+            int[] at = new int[2];
+            content.getLocationOnScreen(at);
+            assertTrue(action + ": the toolbar is " + toolbar.getHeight() + " px", toolbar.getHeight() <= 56 * main.getResources().getDisplayMetrics().density);
+            assertTrue(action + ": " + screen + " starts at " + at[1] + " in the toolbar", !toolbar.isShown() || at[1] >= toolbar.getBottom());
+        }
+    }
+
+    private static Fragment top(MainActivity main) {
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The views shown with a size that hold no others (a web page: Robolectric lays no WebView out, so its page loading). */
+    private static int sized(View view) {
+        if (view instanceof WebView) return view.isShown() && shadowOf((WebView) view).getLastLoadedUrl() != null ? 1 : 0;
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return 0;
+        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() == 0) return 1;
+        int leaves = 0;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) leaves += sized(((ViewGroup) view).getChildAt(i));
+        return leaves;
     }
 }
