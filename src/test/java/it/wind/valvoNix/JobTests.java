@@ -184,7 +184,11 @@ public final class JobTests {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (dialog(main) != null) tap(button(dialog(main), R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
+        android.app.Dialog monitoring = titled(main, R.string.geolocation_phone_permissions_title);
+        // (unless another prompt came over it: the test answers that first)
+        if (monitoring != null && windowOver(monitoring.getWindow().getDecorView()) == null) {
+            tap(button(monitoring, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
+        }
         return controller;
     }
 
@@ -213,6 +217,16 @@ public final class JobTests {
         for (int i = shown.size() - 1; i >= 0; i--) {
             android.app.Dialog dialog = shown.get(i) instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) shown.get(i)).getDialog() : null;
             if (dialog != null && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    /** The dialog shown with that title (a WindDialog's, upper case; null: none). */
+    public static android.app.Dialog titled(FragmentActivity host, int title) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            android.app.Dialog dialog = f instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) f).getDialog() : null;
+            View shown = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_view_dialog_title);
+            if (shown instanceof android.widget.TextView && host.getString(title).toUpperCase().contentEquals(((android.widget.TextView) shown).getText())) return dialog;
         }
         return null;
     }

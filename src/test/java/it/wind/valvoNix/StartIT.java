@@ -14,7 +14,6 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import it.wind.valvoNix.flows.main.view.MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,41 +111,46 @@ public class StartIT {
                 // the splash waits for the user: on first start the terms page (tick its boxes, accept), then sign in
                 Activity activity = controller.get();
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_terms_conditions).getVisibility());
-                activity.findViewById(R.id.check_box_terms).performClick();
-                activity.findViewById(R.id.check_box_privacy).performClick();
-                activity.findViewById(R.id.terms_conditions_accept).performClick();
+                JobTests.tap(activity.findViewById(R.id.check_box_terms));
+                JobTests.tap(activity.findViewById(R.id.check_box_privacy));
+                JobTests.tap(activity.findViewById(R.id.terms_conditions_accept));
                 run(activity);
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
-                activity.findViewById(R.id.signin_button).performClick();
+                JobTests.tap(activity.findViewById(R.id.signin_button));
                 assertEquals("MainActivity-LoginFragment", run(controller.get()));
                 // sign in with the stand-in's customer: the username, then the password on the next page (an empty field
                 // keeps the button off); a wrong password shows the error dialog, whose retry goes back to the username
                 assertFalse(activity.findViewById(R.id.on_boarding_login_button).isEnabled());
                 for (String password : new String[] {"Sbagliata.1", PASSWORD}) {
                     ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(USER);
-                    activity.findViewById(R.id.on_boarding_login_button).performClick();
+                    JobTests.tap(activity.findViewById(R.id.on_boarding_login_button));
                     assertEquals("MainActivity-OnBoardingInsertPasswordFragment", run(activity));
                     assertFalse(activity.findViewById(R.id.on_boarding_login_button).isEnabled());
                     ((TextView) activity.findViewById(R.id.on_boarding_usr_edit_text)).setText(password);
                     if (password.equals(PASSWORD)) {
                         break;
                     }
-                    activity.findViewById(R.id.on_boarding_login_button).performClick();
+                    JobTests.tap(activity.findViewById(R.id.on_boarding_login_button));
                     assertEquals("MainActivity-WindDialog", run(activity));
                     List<Fragment> dialogs = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                     Dialog error = ((DialogFragment) dialogs.get(dialogs.size() - 1)).getDialog();
                     assertEquals(activity.getString(R.string.dialog_login_error).toUpperCase(),
                             ((TextView) error.findViewById(R.id.text_view_dialog_title)).getText().toString());
-                    error.findViewById(R.id.dialog_button_confirm).performClick();
+                    JobTests.confirm(error);
                     assertEquals("MainActivity-LoginFragment", run(activity));
                 }
-                activity.findViewById(R.id.on_boarding_keep_logged_in_check_box).performClick();
-                activity.findViewById(R.id.on_boarding_login_button).performClick();
+                JobTests.tap(activity.findViewById(R.id.on_boarding_keep_logged_in_check_box));
+                JobTests.tap(activity.findViewById(R.id.on_boarding_login_button));
                 // the signed-in customer's first screen: the dashboard of the stand-in's favourite line
                 // (first the app proposes biometrics for the kept credentials: not now)
                 assertEquals("MainActivity-WindDialog", run(activity));
-                List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_cancel).performClick();
+                // (and, before or after it, the network monitoring's permissions: not now)
+                notNowToMonitoring(activity);
+                JobTests.tap(JobTests.titled((FragmentActivity) activity, R.string.biometrics_request_title).findViewById(R.id.dialog_link));
+                // it tells where biometrics can be turned on later: ok
+                JobTests.confirm(JobTests.titled((FragmentActivity) activity, R.string.biometrics_not_now_activation_title));
+                run(activity);
+                notNowToMonitoring(activity);
                 assertEquals("MainActivity-MobileDashboardFragment", run(activity));
                 assertEquals(LINE_ALIAS, ((TextView) activity.findViewById(R.id.widget_credit_header_line_number)).getText().toString());
                 // the bottom tabs: a row at the bottom, the first (home) labelled from the app config
@@ -155,26 +160,26 @@ public class StartIT {
                 assertEquals("Home", ((TextView) tabs.findViewById(R.id.first_tab).findViewById(R.id.menu_label)).getText().toString());
                 assertEquals("one way to the dashboard", 1, dashboards(activity));
                 // the offers tab: the data file's catalogue by category; a category's offers, an offer's detail, its activation
-                activity.findViewById(R.id.third_tab_container).performClick();
+                JobTests.tap(activity.findViewById(R.id.third_tab_container));
                 assertEquals("MainActivity-OffersFragment", run(activity));
                 RecyclerView categories = activity.findViewById(R.id.offers_categories_recycler_view);
                 assertEquals("Opzioni", ((TextView) categories.getChildAt(1).findViewById(R.id.offers_folder_name)).getText().toString());
-                categories.getChildAt(1).findViewById(R.id.item_offers_folder_clickable_area).performClick();
+                JobTests.tap(categories.getChildAt(1).findViewById(R.id.item_offers_folder_clickable_area));
                 assertEquals("MainActivity-OffersDetailFragment", run(activity));
                 View giga50 = ((RecyclerView) activity.findViewById(R.id.offers_recycler_view)).getChildAt(0);
                 assertEquals("Giga extra 50", ((TextView) giga50.findViewById(R.id.title_text)).getText().toString());
-                giga50.findViewById(R.id.details_row).performClick();
+                JobTests.tap(giga50.findViewById(R.id.details_row));
                 assertEquals("MainActivity-InfoPopupFragment", run(activity));
-                shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+                List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                 DialogFragment detail = (DialogFragment) shown.get(shown.size() - 1);
                 assertEquals("50 GB aggiuntivi ogni mese.", ((TextView) detail.getDialog().findViewById(R.id.message)).getText().toString());
-                detail.getDialog().findViewById(R.id.close).performClick();
-                giga50.findViewById(R.id.action_button).performClick();
+                JobTests.tap(detail.getDialog().findViewById(R.id.close));
+                JobTests.tap(giga50.findViewById(R.id.action_button));
                 // checked and ordered on the stand-in: the confirmation, and the price off the line's credit
                 assertEquals("MainActivity-WindDialog", run(activity));
                 assertEquals(12.50 - 4.99, Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("credit").getAsDouble(), 0.001);
                 shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+                JobTests.confirm(((DialogFragment) shown.get(shown.size() - 1)).getDialog());
                 assertEquals("MainActivity-MobileDashboardFragment", run(activity));
             }
             // launched again, the stored session goes straight to the dashboard (no login screen)
@@ -186,11 +191,10 @@ public class StartIT {
                 assertFalse(screens.subList(from, screens.size()).contains("MainActivity-LoginFragment"));
                 assertEquals("one way to the dashboard", 1, dashboards(activity));
                 // log out through the side menu's logout item and confirm: the sign-in page is back
-                activity.findViewById(R.id.main_open_drawer_icon).performClick();
-                ((ExpandableListView) activity.findViewById(R.id.menu_list_view)).performItemClick(null, 0, 0);
+                JobTests.menuItem((MainActivity) activity, "LOGOUT");
                 assertEquals("MainActivity-WindDialog", run(activity));
                 List<Fragment> shown = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-                ((DialogFragment) shown.get(shown.size() - 1)).getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+                JobTests.confirm(((DialogFragment) shown.get(shown.size() - 1)).getDialog());
                 assertEquals("MainActivity-SplashFragment", run(activity));
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_access).getVisibility());
             }
@@ -212,6 +216,11 @@ public class StartIT {
             Thread.sleep(100); // the stand-in answers on OkHttp's threads, in real time
         }
         return last;
+    }
+
+    private static void notNowToMonitoring(Activity activity) {
+        Dialog monitoring = JobTests.titled((FragmentActivity) activity, R.string.geolocation_phone_permissions_title);
+        if (monitoring != null) JobTests.tap(JobTests.button(monitoring, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
     }
 
     /** How many times the back stack went to the dashboard. */

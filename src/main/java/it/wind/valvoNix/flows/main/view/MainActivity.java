@@ -207,7 +207,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     private Spinner mProgress;
     private boolean isSuspendedViewVisibility = false;
     boolean isErrorDialogDisplayed = false;
-    /** A sign-in's account popup waits for the user's choice: the lines' refresh doesn't open the dashboard past it. */
+    /** A sign-in's account (or biometrics) popup waits for the user's choice: the lines' refresh doesn't open the dashboard past it. */
     private boolean mAccountChoicePending;
     private ImageView mCloseButtonImageView;
     private ImageView mMainOpenDrawerIcon;
@@ -1395,6 +1395,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             if (integer > 0 && mViewModel.getProfileApp() != null) {
                 if (mViewModel.needToAskEnableBiometric()) {
                     showBiometricsDialog();
+                    mAccountChoicePending = true;
                 } else if (mViewModel.needToConfirmBiometricOnStart()) {
                     mViewModel.trackBiometricsAccessPopup();
                     mViewModel.requestConfirmBiometricOnStart();
