@@ -24,7 +24,7 @@ final class Catalog {
         on("GET", "v1/order/offers", r -> offerReply(r, false));
         on("GET", "ob/v1/order/offers", r -> offerReply(r, true));
         on("POST", "v0/catalog/offer/detail", r -> {
-            JsonObject o = offer(r.field("offerCode") != null ? r.field("offerCode") : r.field("code"));
+            JsonObject o = offerOf(lineOf(r), r.field("offerCode") != null ? r.field("offerCode") : r.field("code"));
             return o == null ? ko(404, "ERR-CHECK-02", "Offerta non trovata") : base(offerJson(o));
         });
         on("POST", "v2/order/change-order/check", r -> check(r, false));
@@ -254,6 +254,19 @@ final class Catalog {
         return null;
     }
 
+    /** The catalogue's offer, else the line's own option or service of that code (one the catalogue does not sell) as an offer. */
+    private static JsonObject offerOf(JsonObject l, String code) {
+        if (offer(code) != null) return offer(code);
+        for (String kind : new String[] {"options", "services"}) {
+            for (JsonElement e : arr(l, kind)) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "code").equals(code)) return obj("code", code, "name", str(o, "name"), "type", o.has("type") ? str(o, "type") : "SERVICE",
+                        "price", num(o, "price"), "shortText", str(o, "description"), "longText", str(o, "description"), "bundles", o.has("bundles") ? o.get("bundles") : new JsonArray());
+            }
+        }
+        return null;
+    }
+
     /** The offers a line may buy: those of its kind (mobile / landline) that it does not hold already. */
     private static boolean offeredTo(JsonObject o, JsonObject l) {
         boolean forMobile = !"LANDLINE".equals(str(o, "lineType"));
@@ -324,7 +337,7 @@ final class Catalog {
     /** ChangeOrderCheckResponse: can this line take the offer, and what would it replace. */
     private static Reply check(Req r, boolean g3) {
         JsonObject l = lineOf(r);
-        JsonObject o = offer(r.field("offerCode"));
+        JsonObject o = offerOf(l, r.field("offerCode"));
         if (o == null || !offeredTo(o, l)) {
             return g3 ? ko(400, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea")
                     : g2Error(r, 400, 10, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea");
@@ -350,7 +363,7 @@ final class Catalog {
     private static Reply activate(Req r, boolean g3) {
         JsonObject l = lineOf(r);
         String code = r.q("offerCode") != null ? r.q("offerCode") : r.field("offerCode");
-        JsonObject o = offer(code);
+        JsonObject o = offerOf(l, code);
         if (o == null || !offeredTo(o, l))
             return g3 ? ko(400, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea")
                     : g2Error(r, 400, 10, "ERR-OFFER-INCOMPATIBILITY", "Offerta non compatibile con la linea");
@@ -360,7 +373,9 @@ final class Catalog {
                 return g3 ? ko(400, "ERR-CHECK-08", "Credito insufficiente") : g2Error(r, 400, 11, "ERR-CHECK-08", "Credito insufficiente");
             l.addProperty("credit", round2(num(l, "credit") - cost));
         }
-        addOption(l, o);
+        if (offer(code) != null) addOption(l, o);
+        // an expired option of the line's that the catalogue does not sell is restarted as it was
+        else for (JsonElement e : arr(l, "options")) if (str(e.getAsJsonObject(), "code").equals(code)) reactivate(e.getAsJsonObject());
         String orderId = newId("ORD");
         return g3 ? base(orderId) : json(obj("error", null, "orderId", orderId));
     }
@@ -492,13 +507,18 @@ final class Catalog {
                 if (num(l, "credit") < num(o, "price")) return ko(400, "ERR-CHECK-08", "Credito insufficiente");
                 l.addProperty("credit", round2(num(l, "credit") - num(o, "price")));
             }
-            o.addProperty("status", "ACTIVE");
-            o.addProperty("activationDate", now().substring(0, 10));
-            o.addProperty("renewalDate", str(state.getAsJsonObject("period"), "to"));
-            for (JsonElement b : arr(o, "bundles")) b.getAsJsonObject().addProperty("available", num(b.getAsJsonObject(), "total"));
+            reactivate(o);
             return base(obj("result", "OK"));
         }
         return ko(404, "ERR-RESTART-01", "Opzione non riattivabile");
+    }
+
+    /** An expired option of the line active again until the period's end, its bundles full. */
+    private static void reactivate(JsonObject o) {
+        o.addProperty("status", "ACTIVE");
+        o.addProperty("activationDate", now().substring(0, 10));
+        o.addProperty("renewalDate", str(state.getAsJsonObject("period"), "to"));
+        for (JsonElement b : arr(o, "bundles")) b.getAsJsonObject().addProperty("available", num(b.getAsJsonObject(), "total"));
     }
 
     // ---------------------------------------------------------------- shared data

@@ -90,7 +90,9 @@ class ModemInfoFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
         // bindViews must run first, because bindModemInfo writes to the lateinit views.
         bindViews(view)
-        bindModemInfo()
+        // the discovered modem (getDiscoverState) and its status are read as their answers come
+        mCyviVoViewModel.getDiscoverLiveData().observe(viewLifecycleOwner) { bindModemInfo() }
+        mCyviVoViewModel.getModemStatusLiveData().observe(viewLifecycleOwner) { bindModemInfo() }
     }
 
     override fun onDestroyView() {
@@ -112,7 +114,7 @@ class ModemInfoFragment : BaseFragment2() {
 
     private fun bindModemInfo() {
         val cpeResult = mCyviVoViewModel.getDiscoverState()
-        // Data is read once, with no observers. If either value is still missing, the views keep
+        // Read at each answer. If either value is still missing, the views keep
         // their layout defaults and no click listeners are set.
         val cpe = cpeResult.second ?: return
         val cpeTest = mCyviVoViewModel.getModemStatusLiveData().value?.second ?: return

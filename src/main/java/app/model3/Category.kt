@@ -39,7 +39,7 @@ class Category(
 
     @Expose
     @SerializedName("imageURL")
-    var imageURL: String = "",
+    var imageURL: String? = "",
 
     @Expose
     @SerializedName("isEmpty")

@@ -3883,8 +3883,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<app.model7.OfferDetail>> loadOfferDetail(String language, app.model7.CatalogOfferDetailRequest request) {
+        // no null in between: line info's list takes any answer but a success for a failed detail
         MutableLiveData<Resource2<app.model7.OfferDetail>> result = mainViewModel.offerDetail;
-        result.setValue(null);
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             // POST v0/catalog/offer/detail (headers: customer, brand, stack, language)
             app.model2.LineStack stack = app.brand.SessionState.Companion.getInstance().getStackType();

@@ -2,9 +2,12 @@ package lineinfo.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chart.EditThresholdBottomSheetFragment;
 import app.lineinfo.EsimFragment;
+import app.lineinfo.LineInfoDetailFragment;
 import app.lineinfo.LineInfoListFragment;
 import app.lineinfo.LineInfoVasFragment;
 import app.lineinfo.TrafficCapFragment;
@@ -191,15 +195,38 @@ public class LineInfoJobsTest {
         return names;
     }
 
-    /** The deep link "infolinea" opens line info (LINE_INFO: LineInfoListFragment), which lists the line's plan, options and services. */
+    /**
+     * The deep link "infolinea" opens line info (LINE_INFO: LineInfoListFragment), which lists the line's plan, options and
+     * services: a service opens its detail, and an option the catalogue does not sell, run out, opens its detail with no
+     * error and is restarted from it (active again, its price off the credit).
+     */
     @Test
-    public void theLineInfoLinkListsTheOptionsAndServicesOfTheLine() throws Exception {
+    public void lineInfoListsTheOptionsAndServicesOpensTheirDetailsAndRestartsAnExpiredOption() throws Exception {
         Backend.reset();
+        JsonObject security = line(MOBILE).getAsJsonArray("options").get(1).getAsJsonObject();
+        security.addProperty("status", "INACTIVE");
         try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
-            View screen = JobTests.shown(signedIn.get(), LineInfoListFragment.class).requireView();
+            MainActivity main = signedIn.get();
+            View screen = JobTests.shown(main, LineInfoListFragment.class).requireView();
             // the option that ran out (Giga extra 50) is listed too
             assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
             assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
+
+            JobTests.tap(row(screen.findViewById(R.id.line_info_list_services), "Segreteria"));
+            JobTests.await(() -> JobTests.dialog(main) != null && JobTests.dialog(main).findViewById(R.id.shortDescription).isShown());
+            assertEquals("Risponde quando non sei raggiungibile", ((TextView) JobTests.dialog(main).findViewById(R.id.shortDescription)).getText().toString());
+            JobTests.dialog(main).dismiss();
+
+            JobTests.tap(row(screen.findViewById(R.id.line_info_list_options), "Navigazione Sicura"));
+            JobTests.await(() -> JobTests.shown(main, LineInfoDetailFragment.class) != null && main.findViewById(R.id.line_info_restart_label) != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("an error over the detail", JobTests.dialog(main));
+            JobTests.tap(main.findViewById(R.id.line_info_restart_label));
+            JobTests.await(() -> main.findViewById(R.id.option_continue_button) != null);
+            JobTests.tap(main.findViewById(R.id.option_continue_button));
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            assertEquals("ACTIVE", security.get("status").getAsString());
+            assertEquals(12.50 - 1.00, line(MOBILE).get("credit").getAsDouble(), 0.001);
         }
     }
 }

@@ -168,7 +168,7 @@ public class HomeNetworkJobsTest {
     private static void tap(View root, String text) {
         View target = text(root, text);
         while (!target.hasOnClickListeners()) target = (View) target.getParent();
-        target.performClick();
+        JobTests.tap(target);
     }
 
     /** The protection screen from the menu's entry, signed in (the line the sign-in chose is the one the G3 screen reads). */
@@ -309,16 +309,8 @@ public class HomeNetworkJobsTest {
     @Test
     public void aLandlineCustomerGoesFromTheDashboardToTheModemAndManagesItsDevicesAndWifi() throws Exception {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
-            MainActivity main = signedIn.get();
+            MainActivity main = landline(signedIn);
             View screen = main.getWindow().getDecorView();
-            // the landline, picked on the header's lines sheet
-            main.findViewById(R.id.line_number_container).performClick();
-            shown(() -> main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName()) != null);
-            LinesBottomSheetDialog sheet = (LinesBottomSheetDialog) main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName());
-            for (Line line : DaggerManager.getInstance().getAppComponent().valvoNixManager().getLines().getValue()) {
-                if (LANDLINE.equals(line.getId())) sheet.onFavoriteToggle(line, false);
-            }
-            shown(() -> main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
             // the devices of the principal Wi-Fi (the data file's phone) and its network
             devices(main, "CasaRossi");
             shown(() -> text(screen, "telefono-mario") != null);
@@ -365,6 +357,60 @@ public class HomeNetworkJobsTest {
             String split = main.getString(R.string.my_hub_wifi_management_network_optimize_split_popup_title).toUpperCase();
             shown(() -> dialog(main) != null && text(dialog(main), split) != null);
             assertEquals("split", modemState().getAsJsonObject("wifi").get("wifiMode").getAsString());
+        }
+    }
+
+    /** Signed in, the landline (its alias) picked on the header's lines sheet: its dashboard. */
+    private static MainActivity landline(ActivityController<MainActivity> signedIn) throws InterruptedException {
+        MainActivity main = signedIn.get();
+        JobTests.tap(main.findViewById(R.id.line_number_container));
+        shown(() -> JobTests.dialog(main) != null && text(JobTests.dialog(main).getWindow().getDecorView(), "Casa") != null);
+        View row = text(JobTests.dialog(main).getWindow().getDecorView(), "Casa");
+        while (row.getId() != R.id.widget_change_line_item_change_line_item_constrain_layout) row = (View) row.getParent();
+        JobTests.tap(row);
+        shown(() -> main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+        return main;
+    }
+
+    /** The landline dashboard's menu (once the modem is found): "Info sul tuo modem" shows the modem's model, addresses and versions. */
+    @Test
+    public void theModemInfoOfTheLandlineDashboardShowsTheModemsData() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = landline(signedIn);
+            shown(() -> main.findViewById(R.id.dashboard_kebab_menu).isShown());
+            JobTests.tap(main.findViewById(R.id.dashboard_kebab_menu));
+            shown(() -> JobTests.dialog(main) != null);
+            JobTests.tap(JobTests.dialog(main).findViewById(R.id.kebab_menu_landline_modem_info_about_your_modem_cta));
+            shown(() -> main.findViewById(R.id.modem_info_serial_number_value) != null
+                    && ((TextView) main.findViewById(R.id.modem_info_serial_number_value)).getText().length() > 0);
+            for (String[] field : new String[][] {{"modelName", "modem_info_title_text"}, {"serialNumber", "modem_info_serial_number_value"},
+                    {"ipAddress", "modem_info_ip_value"}, {"firmwareVersion", "modem_info_software_ver_value"}}) {
+                TextView value = main.findViewById(main.getResources().getIdentifier(field[1], "id", main.getPackageName()));
+                assertTrue(field[1], value.isShown());
+                assertEquals(modemState().get(field[0]).getAsString(), value.getText().toString());
+            }
+        }
+    }
+
+    /** The modem's devices: one on the Wi-Fi shows its network, one on a cable (the Ethernet tab) shows Ethernet. */
+    @Test
+    public void theModemsDevicesShowHowTheyAreConnected() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = landline(signedIn);
+            View screen = main.getWindow().getDecorView();
+            devices(main, "CasaRossi");
+            shown(() -> text(screen, "telefono-mario") != null);
+            tap(screen, "telefono-mario");
+            shown(() -> main.findViewById(R.id.single_device_card_connection_type_text) != null);
+            assertEquals("CasaRossi", ((TextView) main.findViewById(R.id.single_device_card_connection_type_text)).getText().toString());
+
+            main.onBackPressed();
+            shown(() -> text(screen, main.getString(R.string.my_hub_connected_devices_tab_ethernet)) != null);
+            JobTests.tap((View) text(screen, main.getString(R.string.my_hub_connected_devices_tab_ethernet)).getParent());
+            shown(() -> text(screen, "smart-tv") != null);
+            tap(screen, "smart-tv");
+            shown(() -> main.findViewById(R.id.single_device_card_connection_type_text) != null && text(screen, "192.168.1.21") != null);
+            assertEquals("ETHERNET", ((TextView) main.findViewById(R.id.single_device_card_connection_type_text)).getText().toString());
         }
     }
 

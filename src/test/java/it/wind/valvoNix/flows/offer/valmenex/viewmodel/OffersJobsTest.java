@@ -133,6 +133,22 @@ public class OffersJobsTest {
         return null;
     }
 
+    /** The offers tab opens on the line's best offer (its news of highest priority): with no image of its own, the fallback shows. */
+    @Test
+    public void theOffersTabShowsTheBestOfferWithoutAnImageOfItsOwn() throws InterruptedException {
+        Backend.state().getAsJsonArray("news").get(0).getAsJsonObject().remove("bestOfferImage");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            JobTests.lineNews();
+            JobTests.tap(main.findViewById(R.id.third_tab_container));
+            JobTests.await(() -> JobTests.shown(main, OffersFragment.class) != null && main.findViewById(R.id.offers_best_offer) != null);
+            android.widget.ImageView best = main.findViewById(R.id.offers_best_offer);
+            JobTests.await(() -> best.getDrawable() != null);
+            assertTrue(best.isShown() && best.getHeight() > 0);
+            assertEquals(R.drawable.offer_fallback, shadowOf(best.getDrawable()).getCreatedFromResId());
+        }
+    }
+
     /**
      * Two options activated from their cards in the offers tab, each price taken off the prepaid credit; a third,
      * which the credit left cannot pay, is refused and stays off the line.
