@@ -956,17 +956,49 @@ public class TopUpJobsTest {
         line(LINE).getAsJsonArray("topups").add(new Gson().fromJson("{date: '2025-05-01T08:00:00', amount: 30.0, channel: 'CREDIT_CARD'}", JsonObject.class));
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUp3(main);
-            await(() -> main.findViewById(R.id.link_storico_recharge) != null && main.findViewById(R.id.link_storico_recharge).isShown());
-            JobTests.tap(main.findViewById(R.id.link_storico_recharge));
-            await(() -> main.findViewById(R.id.recycler) != null && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() == 3);
-            RecyclerView history = main.findViewById(R.id.recycler);
-            List<String> rows = new ArrayList<>();
-            for (int i = 0; i < 3; i++) {
-                View row = history.getChildAt(i);
-                rows.add(((TextView) row.findViewById(R.id.amount)).getText() + " " + ((TextView) row.findViewById(R.id.date)).getText());
-            }
-            assertEquals(List.of("10,00€ 02/06/2025 19:05", "30,00€ 01/05/2025 08:00", "20,00€ 02/04/2025 09:30"), rows);
+            history(main);
+            assertEquals(List.of("10,00€ 02/06/2025 19:05", "30,00€ 01/05/2025 08:00", "20,00€ 02/04/2025 09:30"), historyRows(main, 3));
+        }
+    }
+
+    /** Top-up 3's history, opened by the single tab's link. */
+    private static void history(MainActivity main) throws InterruptedException {
+        topUp3(main);
+        await(() -> main.findViewById(R.id.link_storico_recharge) != null && main.findViewById(R.id.link_storico_recharge).isShown());
+        JobTests.tap(main.findViewById(R.id.link_storico_recharge));
+    }
+
+    /** The rows (euros and date) top-up 3's history shows, once it shows that many. */
+    private static List<String> historyRows(MainActivity main, int count) throws InterruptedException {
+        await(() -> main.findViewById(R.id.recycler) != null && main.findViewById(R.id.recycler).isShown()
+                && ((RecyclerView) main.findViewById(R.id.recycler)).getChildCount() == count);
+        RecyclerView history = main.findViewById(R.id.recycler);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            View row = JobTests.seen(history.getChildAt(i));
+            rows.add(((TextView) row.findViewById(R.id.amount)).getText() + " " + ((TextView) row.findViewById(R.id.date)).getText());
+        }
+        return rows;
+    }
+
+    /** Top-up 3's history filtered by a type on its filter screen (the type's dialog) lists only the top-ups of that type. */
+    @Test
+    public void topUp3HistoryFilteredByATypeListsOnlyItsTopUps() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            history(main);
+            historyRows(main, 2);
+            JobTests.tap(main.findViewById(R.id.button_filter_apply));
+            View filter = screen(main, "RechargeTopupHistoryFilterFragment", null);
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            JobTests.tap(filter.findViewById(R.id.types_cta));
+            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog types = ShadowDialog.getLatestDialog();
+            JobTests.tapRow(types.findViewById(R.id.list), 1);  // the types as listed, newest first: PAYPAL, CREDIT_CARD
+            JobTests.tap(types.findViewById(R.id.positive));
+            assertEquals("CREDIT_CARD", ((TextView) JobTests.seen(filter.findViewById(R.id.types_value))).getText().toString());
+            JobTests.tap(filter.findViewById(R.id.button_filter_confirm));
+            assertEquals(List.of("20,00€ 02/04/2025 09:30"), historyRows(main, 1));
         }
     }
 }
