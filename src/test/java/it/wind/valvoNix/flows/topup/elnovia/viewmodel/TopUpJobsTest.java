@@ -89,7 +89,7 @@ public class TopUpJobsTest {
         // the tab answers once the line's state has enabled it
         await(() -> {
             boolean open = shown(main, "TopUpRootFragment") != null && shown(main, "TopUpRootFragment").isResumed();
-            if (!open) main.findViewById(R.id.second_tab_container).performClick();
+            if (!open) JobTests.tap(main.findViewById(R.id.second_tab_container));
             return open;
         });
         await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
@@ -101,9 +101,27 @@ public class TopUpJobsTest {
     private static void amount(View form, double euros) throws InterruptedException {
         Spinner amounts = form.findViewById(R.id.top_up_amounts_spinner);
         for (int i = 2; i < amounts.getCount(); i++) {
-            if (((OfferItem) amounts.getItemAtPosition(i)).getOption().getAmount() == euros) amounts.setSelection(i);
+            if (((OfferItem) amounts.getItemAtPosition(i)).getOption().getAmount() == euros) pick(amounts, i);
         }
         await(() -> form.findViewById(R.id.button_recharge).isEnabled());
+    }
+
+    /** Picks the spinner's row as a finger does: the spinner tapped, then the row in the list it drops down. */
+    private static void pick(Spinner spinner, int position) {
+        JobTests.tap(spinner);
+        for (Class<?> type = spinner.getClass(); ; type = type.getSuperclass()) {
+            try {  // its drop-down (AppCompatSpinner's own)
+                java.lang.reflect.Field field = type.getDeclaredField("mPopup");
+                field.setAccessible(true);
+                Object popup = field.get(spinner);
+                JobTests.tapRow((android.view.ViewGroup) popup.getClass().getMethod("getListView").invoke(popup), position);
+                return;
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The dialogs shown (WindDialog), oldest first. */
@@ -129,7 +147,7 @@ public class TopUpJobsTest {
         JsonObject messages = Backend.state().getAsJsonObject("businessMessages");
         assertTrue(shown, shown.equals(messages.getAsJsonObject("it").get("PAYMENT-NOT-COMPLETED").getAsString())
                 || shown.equals(messages.getAsJsonObject("en").get("PAYMENT-NOT-COMPLETED").getAsString()));
-        dialog.getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(dialog.getDialog());
     }
 
     /**
@@ -182,18 +200,20 @@ public class TopUpJobsTest {
             View form = topUpTab(main);
             assertTrue(((TextView) form.findViewById(R.id.auto_top_up_credit_card_pan_text_view)).getText().toString().contains("4242"));
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             // unpaid: the page ends refused, the result's business message, the credit as it was
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebViewTopUpFragment")));
             assertEquals(12.50, credit(LINE), 0.001);
             await(() -> shown(main, "SiaWebViewTopUpFragment") == null);
 
             Backend.setPaid(true);
-            form.findViewById(R.id.button_recharge).performClick();
+            form = topUpTab(main);  // the form again, as the page left it
+            amount(form, 10.0);
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             SiaWebViewFragment page = cardPage(main, "SiaWebViewTopUpFragment");
             View thanks = page.requireView().findViewById(R.id.sia_thank_you_page_top_up);
             await(() -> thanks.getVisibility() == View.VISIBLE);
-            assertTrue(((TextView) thanks.findViewById(R.id.thank_you_amount_value)).getText().toString().contains("10,00"));
+            assertTrue(((TextView) JobTests.seen(thanks.findViewById(R.id.thank_you_amount_value))).getText().toString().contains("10,00"));
             assertEquals(22.50, credit(LINE), 0.001);
         }
     }
@@ -201,7 +221,7 @@ public class TopUpJobsTest {
     /** The single top-up screen's result (windResponseObserver): its title, once shown in place of the form. */
     private static String result(MainActivity main) throws InterruptedException {
         await(() -> main.findViewById(R.id.top_up_result_layout).getVisibility() == View.VISIBLE);
-        return ((TextView) main.findViewById(R.id.top_up_result_title)).getText().toString();
+        return ((TextView) JobTests.seen(main.findViewById(R.id.top_up_result_title))).getText().toString();
     }
 
     /** The last transaction the payment service opened. */
@@ -226,14 +246,15 @@ public class TopUpJobsTest {
             assertEquals(View.VISIBLE, form.findViewById(R.id.top_up_new_credit_card_layout).getVisibility());
             assertTrue(((CheckBox) form.findViewById(R.id.saveCardCheckBox)).isChecked());
             amount(form, 15.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebViewTopUpFragment")));
             assertEquals(0, wallet().getAsJsonArray("creditCards").size());
             await(() -> shown(main, "SiaWebViewTopUpFragment") == null);
 
             Backend.setPaid(true);
+            form = topUpTab(main);
             amount(form, 15.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             View thanks = cardPage(main, "SiaWebViewTopUpFragment").requireView().findViewById(R.id.sia_thank_you_page_top_up);
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertEquals(27.50, credit(LINE), 0.001);
@@ -248,20 +269,19 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
-            form.findViewById(R.id.top_up_registered_credit_card_layout).performClick();
+            JobTests.tap(form.findViewById(R.id.top_up_registered_credit_card_layout));
             await(() -> shown(main, "SingleCreditCardListFragment") != null && shown(main, "SingleCreditCardListFragment").getView() != null);
             View list = shown(main, "SingleCreditCardListFragment").requireView();
-            dialogOf(main, () -> list.findViewById(R.id.new_credit_card_box).performClick())
-                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(dialogOf(main, () -> JobTests.tap(list.findViewById(R.id.new_credit_card_box))).getDialog());
             View thanks = cardPage(main, "SiaWebViewNewCreditCardFragment").requireView().findViewById(R.id.sia_new_credit_card_thank_you_page);
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertEquals(2, wallet().getAsJsonArray("creditCards").size());
 
             // back on the saved cards (the thank-you page's button), the first one deleted by its row's icon
-            thanks.findViewById(R.id.thank_you_go_to_dashboard).performClick();
+            JobTests.tap(thanks.findViewById(R.id.thank_you_go_to_dashboard));
             RecyclerView cards = list.findViewById(R.id.credit_card_recycler);
             await(() -> shown(main, "SiaWebViewNewCreditCardFragment") == null && cards.getChildCount() == 2);
-            cards.getChildAt(0).findViewById(R.id.credit_card_delete).performClick();
+            JobTests.tap(cards.getChildAt(0).findViewById(R.id.credit_card_delete));
             await(() -> wallet().getAsJsonArray("creditCards").size() == 1);
             assertFalse(wallet().getAsJsonArray("creditCards").get(0).getAsJsonObject().get("alias").getAsString().equals("ALIAS-VISA-4242"));
         }
@@ -274,12 +294,12 @@ public class TopUpJobsTest {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
             Spinner lines = form.findViewById(R.id.phone_number_spinner);
-            lines.setSelection(lines.getCount() - 1);
+            pick(lines, lines.getCount() - 1);
             await(() -> form.findViewById(R.id.other_number_constrain_layout).getVisibility() == View.VISIBLE);
             ((TextView) form.findViewById(R.id.other_phone_number_edittext)).setText("3339876543");
             ((TextView) form.findViewById(R.id.other_phone_number_confirmation_edittext)).setText("3339876543");
             amount(form, 15.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             View thanks = cardPage(main, "SiaWebViewTopUpFragment").requireView().findViewById(R.id.sia_thank_you_page_top_up);
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertEquals("3339876543", lastTransaction().get("lineId").getAsString());
@@ -294,11 +314,11 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
-            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            JobTests.tap(form.findViewById(R.id.pm_pay_pal_button));
             await(() -> form.findViewById(R.id.top_up_pay_pal_agreement_text_view).getVisibility() == View.VISIBLE);
-            ((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).setChecked(true);
+            if (!((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).isChecked()) JobTests.tap(form.findViewById(R.id.checkbox_remember_pm));
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_done), result(main));
             assertEquals("PAYPAL", lastTransaction().get("channel").getAsString());
             assertEquals(22.50, credit(LINE), 0.001);
@@ -310,11 +330,11 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
-            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            JobTests.tap(form.findViewById(R.id.pm_pay_pal_button));
             await(() -> form.findViewById(R.id.top_up_pay_pal_agreement_text_view).getVisibility() == View.VISIBLE);
-            ((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).setChecked(true);
+            if (!((CheckBox) form.findViewById(R.id.checkbox_remember_pm)).isChecked()) JobTests.tap(form.findViewById(R.id.checkbox_remember_pm));
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_ko), result(main));
             assertEquals(12.50, credit(LINE), 0.001);
         }
@@ -327,10 +347,10 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
-            form.findViewById(R.id.pm_pay_pal_button).performClick();
+            JobTests.tap(form.findViewById(R.id.pm_pay_pal_button));
             await(() -> form.findViewById(R.id.top_up_pay_pal_text_view).getVisibility() == View.VISIBLE);
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             await(() -> shown(main, "SinglePayPalFragment") != null && shown(main, "SinglePayPalFragment").getView() != null
                     && shadowOf((WebView) shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view)).getLastLoadedUrl() != null);
             WebView payPal = shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view);
@@ -361,9 +381,9 @@ public class TopUpJobsTest {
             await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
                     && ((Spinner) main.findViewById(R.id.top_up_amounts_spinner)).getCount() > 2);
             View form = main.findViewById(R.id.top_up_main_layout);
-            form.findViewById(R.id.pm_cc_button).performClick();
+            JobTests.tap(form.findViewById(R.id.pm_cc_button));
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_ko), result(main));
             assertEquals(12.50, credit(LINE), 0.001);
         }
@@ -376,9 +396,9 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
-            form.findViewById(R.id.pm_cc_button).performClick();
+            JobTests.tap(form.findViewById(R.id.pm_cc_button));
             amount(form, 10.0);
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_done), result(main));
             assertEquals("CTL", lastTransaction().get("channel").getAsString());
             assertEquals(22.50, credit(LINE), 0.001);
@@ -388,7 +408,7 @@ public class TopUpJobsTest {
     /** The amount list's scratch-card entry, a code typed. */
     private static View scratchCard(MainActivity main, String code) throws InterruptedException {
         View form = topUpTab(main);
-        ((Spinner) form.findViewById(R.id.top_up_amounts_spinner)).setSelection(1);
+        pick(form.findViewById(R.id.top_up_amounts_spinner), 1);
         await(() -> form.findViewById(R.id.top_up_scratch_card_layout).getVisibility() == View.VISIBLE);
         ((TextView) form.findViewById(R.id.scratch_code_edittext)).setText(code);
         return form;
@@ -401,7 +421,7 @@ public class TopUpJobsTest {
             MainActivity main = signedIn.get();
             View form = scratchCard(main, "1234567890123456");
             assertEquals("1234 5678 9012 3456", ((TextView) form.findViewById(R.id.scratch_code_edittext)).getText().toString().trim());
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_done), result(main));
             assertEquals(27.50, credit(LINE), 0.001);
         }
@@ -414,12 +434,12 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = scratchCard(main, "123456789012345");
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(View.VISIBLE, form.findViewById(R.id.scratch_code_error_text_view).getVisibility());
             assertEquals(0, Backend.state().getAsJsonObject("transactions").size());
 
             ((TextView) form.findViewById(R.id.scratch_code_edittext)).setText("6543210987654321");
-            form.findViewById(R.id.button_recharge).performClick();
+            JobTests.tap(form.findViewById(R.id.button_recharge));
             assertEquals(main.getString(R.string.top_up_ko), result(main));
             assertEquals(12.50, credit(LINE), 0.001);
         }
@@ -430,14 +450,9 @@ public class TopUpJobsTest {
     public void theHistoryTabListsTheLineTopUpsNewestFirst() throws Exception {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            main.findViewById(R.id.main_open_drawer_icon).performClick();
-            android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-            await(() -> menu.getCount() > 4);
-            for (int i = 0; i < menu.getExpandableListAdapter().getGroupCount(); i++) {
-                if ("TOPUP".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(i)).getAction())) menu.performItemClick(null, i, 0);
-            }
+            JobTests.menuItem(main, "TOPUP");
             await(() -> main.findViewById(R.id.top_up_tab_layout) != null && ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabCount() == 3);
-            ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabAt(2).select();
+            tab(main.findViewById(R.id.top_up_tab_layout), 2);
             await(() -> main.findViewById(R.id.top_up_archive_recycler_view) != null
                     && ((RecyclerView) main.findViewById(R.id.top_up_archive_recycler_view)).getChildCount() == 2);
             RecyclerView history = main.findViewById(R.id.top_up_archive_recycler_view);
@@ -457,27 +472,27 @@ public class TopUpJobsTest {
     /** The automatic top-up tab of the top-up screen, once its choices are filled from the stand-in. */
     private static void autoTopUpTab(MainActivity main) throws InterruptedException {
         topUpTab(main);
-        ((TabLayout) main.findViewById(R.id.top_up_tab_layout)).getTabAt(1).select();
+        tab(main.findViewById(R.id.top_up_tab_layout), 1);
         await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
                 && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
     }
 
     /** The edit form's submit, then the payment step with the saved card, its e-mail sheet and the card page. */
     private static void payAutoTopUpWithTheSavedCard(MainActivity main) throws Exception {
-        main.findViewById(R.id.auto_top_up_edit_submit_button).performClick();
+        JobTests.tap(main.findViewById(R.id.auto_top_up_edit_submit_button));
         await(() -> shown(main, "ElmeLinPaymentMethodFragment") != null && shown(main, "ElmeLinPaymentMethodFragment").getView() != null
                 && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE);
-        shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).performClick();
+        JobTests.tap(shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button));
         String sheet = "it.wind.valvoNix.flows.topup.elnovia.view.EmailFormBottomSheetFragment";
         await(() -> shown(main, sheet) != null && ((DialogFragment) shown(main, sheet)).getDialog() != null);
-        ((DialogFragment) shown(main, sheet)).getDialog().findViewById(R.id.email_form_submit_button).performClick();
+        JobTests.tap(((DialogFragment) shown(main, sheet)).getDialog().findViewById(R.id.email_form_submit_button));
         View thanks = cardPage(main, "SiaWebViewElmeLinFragment").requireView().findViewById(R.id.sia_thank_you_page);
         await(() -> thanks.getVisibility() == View.VISIBLE);
     }
 
     /** The thank-you page's button back to the dashboard, then the automatic top-up tab again: its summary. */
     private static void backToTheSummary(MainActivity main) throws InterruptedException {
-        shown(main, "SiaWebViewElmeLinFragment").requireView().findViewById(R.id.thank_you_go_to_dashboard).performClick();
+        JobTests.tap(shown(main, "SiaWebViewElmeLinFragment").requireView().findViewById(R.id.thank_you_go_to_dashboard));
         await(() -> shown(main, "MobileDashboardFragment") != null && shown(main, "MobileDashboardFragment").isResumed());
         autoTopUpTab(main);
         await(() -> main.findViewById(R.id.auto_top_up_summary_layout).getVisibility() == View.VISIBLE);
@@ -487,10 +502,10 @@ public class TopUpJobsTest {
     private static void chooseKind(MainActivity main, int index) throws InterruptedException {
         String chooser = "app.chooser.ChooseDialogFragment";
         int before = main.getSupportFragmentManager().getFragments().size();
-        main.findViewById(R.id.type_card).performClick();
+        JobTests.tap(main.findViewById(R.id.type_card));
         await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
                 && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == 3);
-        ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildAt(index).performClick();
+        JobTests.tapRow(shown(main, chooser).requireView().findViewById(R.id.numbers_list), index);
         await(() -> main.getSupportFragmentManager().getFragments().size() == before);
     }
 
@@ -513,7 +528,7 @@ public class TopUpJobsTest {
 
             // changed to a periodic top-up: the kind chosen in its dialog
             backToTheSummary(main);
-            main.findViewById(R.id.auto_top_up_summary_edit).performClick();
+            JobTests.tap(main.findViewById(R.id.auto_top_up_summary_edit));
             chooseKind(main, 1);
             await(() -> main.findViewById(R.id.time_card).getVisibility() == View.VISIBLE);
             payAutoTopUpWithTheSavedCard(main);
@@ -521,8 +536,7 @@ public class TopUpJobsTest {
 
             // turned off: the summary's delete, confirmed
             backToTheSummary(main);
-            dialogOf(main, () -> main.findViewById(R.id.auto_top_up_summary_delete).performClick())
-                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(dialogOf(main, () -> JobTests.tap(main.findViewById(R.id.auto_top_up_summary_delete))).getDialog());
             await(() -> !autoTopUp().get("active").getAsBoolean());
             assertFalse(autoTopUp().get("active").getAsBoolean());
         }
@@ -535,10 +549,10 @@ public class TopUpJobsTest {
         throw new AssertionError("no line " + id);
     }
 
-    /** Whether a visible text under the view contains the text. */
+    /** Whether a visible text with a size under the view contains the text. */
     private static boolean shows(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof TextView && view.getHeight() > 0 && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
@@ -554,56 +568,38 @@ public class TopUpJobsTest {
     @Test
     public void aTreStackCustomerTopsUpByScratchCardInTopUp3() throws Exception {
         line(LINE).addProperty("integrationStack", "TRE");
-        JsonObject periodic = new JsonObject();
-        periodic.addProperty("id", "1");
-        periodic.addProperty("Amount", "10");
-        periodic.addProperty("status", "ACTIVE");
-        periodic.addProperty("nextTopUp", "2025-07-01");
-        periodic.addProperty("frequency", "MONTHLY");
-        periodic.addProperty("MSISDN", "3339876543");
-        JsonArray periodicTopUps = new JsonArray();
-        periodicTopUps.add(periodic);
-        line(LINE).add("periodicTopUps", periodicTopUps);
+        line(LINE).add("periodicTopUps", new Gson().fromJson("[{id: '1', Amount: '10', status: 'ACTIVE', nextTopUp: '2025-07-01', frequency: 'MONTHLY', MSISDN: '3339876543'}]", JsonArray.class));
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             TabLayout tabs = topUp3(main);
             assertEquals(3, tabs.getTabCount());
-            tabs.getTabAt(2).select();
+            tab(tabs, 2);
             await(() -> main.findViewById(R.id.topupPinValue) != null);
             ((TextView) main.findViewById(R.id.topupNumberValue)).setText(LINE);
             ((TextView) main.findViewById(R.id.topupConfirmNumberValue)).setText(LINE);
             ((TextView) main.findViewById(R.id.topupPinValue)).setText("1234567890123456");
-            main.findViewById(R.id.executeBtn).performClick();
-            await(() -> credit(LINE) > 12.50);
+            assertEquals(main.getString(R.string.text_operation_succeded), confirm(main.findViewById(R.id.executeBtn)));
             assertEquals(27.50, credit(LINE), 0.001);
-            await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
-            tabs.getTabAt(1).select();
+            tab(tabs, 1);
             View root = shown(main, "TopUp3RootFragment").requireView();
             await(() -> shows(root, "3339876543"));
             assertTrue(shows(root, "3339876543"));
-
         }
     }
 
     /** Taps a view and answers the top-up 3 popup it brings with its first button, once shown; its message. */
     private static String confirm(View tap) throws InterruptedException {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        tap.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.buttonAffermativaAlert) != null);
-        android.app.Dialog popup = ShadowDialog.getLatestDialog();
-        String message = ((TextView) popup.findViewById(R.id.messageAlert)).getText().toString();
-        popup.findViewById(R.id.buttonAffermativaAlert).performClick();
-        return message;
+        JobTests.tap(tap);
+        return answer(before, R.id.buttonAffermativaAlert);
     }
 
-    /** The choice dialog of the periodic top-up form a field's button opens, once shown. */
+    /** The choice dialog a field's button opens (the periodic top-up form's, the history filter's), once shown. */
     private static android.app.Dialog choice(View form, int button) throws InterruptedException {
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        form.findViewById(button).performClick();
+        JobTests.tap(form.findViewById(button));
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -617,6 +613,16 @@ public class TopUpJobsTest {
     private static TabLayout topUp3Tabs(MainActivity main) throws InterruptedException {
         await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").isResumed() && shown(main, "TopUp3RootFragment").getView() != null);
         return shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
+    }
+
+    /** Taps the top-up screen's (or top-up 3's) tab: its page slides in as the frames draw it. */
+    private static void tab(TabLayout tabs, int position) {
+        JobTests.tap(tabs.getTabAt(position).view);
+        androidx.viewpager.widget.ViewPager pager = ((View) tabs.getParent()).findViewById(R.id.top_up_view_pager);
+        for (int i = 0; i < 100 && pager.getScrollX() != position * pager.getWidth(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+            pager.computeScroll();
+        }
     }
 
     /** The view of top-up 3's tab of that class, once shown (null: none). */
@@ -643,11 +649,11 @@ public class TopUpJobsTest {
         line(LINE).addProperty("integrationStack", "TRE");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUp3(main).getTabAt(1).select();
+            tab(topUp3(main), 1);
             // the saved card loaded, the tab's button adds a periodic top-up
             await(() -> main.findViewById(R.id.futureBtn) != null && ((TextView) main.findViewById(R.id.futureBtn)).getText()
                     .toString().equals(main.getString(R.string.add_a_periodic_recharge)));
-            main.findViewById(R.id.futureBtn).performClick();
+            JobTests.tap(main.findViewById(R.id.futureBtn));
             await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
             View form = shown(main, "RechargeNewPeriodicRechargeFragment").requireView();
             assertEquals(LINE, ((TextView) form.findViewById(R.id.number_edit)).getText().toString());
@@ -658,40 +664,40 @@ public class TopUpJobsTest {
             android.app.Dialog amounts = choice(form, R.id.amount_cta);
             android.widget.GridView grid = amounts.findViewById(R.id.grid);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (((it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount) grid.getAdapter().getItem(i)).getAmount().equals("1500")) grid.performItemClick(null, i, i);
+                if (((it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount) grid.getAdapter().getItem(i)).getAmount().equals("1500")) JobTests.tapRow(grid, i);
             }
-            amounts.findViewById(R.id.positive).performClick();
+            JobTests.tap(amounts.findViewById(R.id.positive));
             android.app.Dialog frequencies = choice(form, R.id.frequency_cta);
-            ((android.widget.ListView) frequencies.findViewById(R.id.list)).performItemClick(null, 1, 1);
-            frequencies.findViewById(R.id.positive).performClick();
-            choice(form, R.id.startdate_cta).findViewById(R.id.positive).performClick();
+            JobTests.tapRow(frequencies.findViewById(R.id.list), 1);
+            JobTests.tap(frequencies.findViewById(R.id.positive));
+            JobTests.tap(choice(form, R.id.startdate_cta).findViewById(R.id.positive));
             ((TextView) form.findViewById(R.id.secretcode_edit)).setText(pin);
-            form.findViewById(R.id.button).performClick();
+            JobTests.tap(form.findViewById(R.id.button));
 
             // listed on the periodic tab
             await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 1);
             JsonObject periodic = line(LINE).getAsJsonArray("periodicTopUps").get(0).getAsJsonObject();
             assertEquals(LINE, periodic.get("MSISDN").getAsString());
             assertEquals("1", periodic.get("frequency").getAsString());
-            topUp3Tabs(main).getTabAt(1).select();
+            tab(topUp3Tabs(main), 1);
             await(() -> shows(periodicList(main), "15,00"));
             assertTrue(shows(periodicList(main), "+39 " + LINE));
 
             // changed to another frequency, signed with the code
             Fragment added = shown(main, "RechargeNewPeriodicRechargeFragment");
-            periodicList(main).findViewById(R.id.editBtn).performClick();
+            JobTests.tap(periodicList(main).findViewById(R.id.editBtn));
             await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment") != added && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
             View edit = shown(main, "RechargeNewPeriodicRechargeFragment").requireView();
             assertEquals("15,00 €", ((TextView) edit.findViewById(R.id.amount_edit)).getText().toString());
             frequencies = choice(edit, R.id.frequency_cta);
-            ((android.widget.ListView) frequencies.findViewById(R.id.list)).performItemClick(null, 2, 2);
-            frequencies.findViewById(R.id.positive).performClick();
+            JobTests.tapRow(frequencies.findViewById(R.id.list), 2);
+            JobTests.tap(frequencies.findViewById(R.id.positive));
             ((TextView) edit.findViewById(R.id.secretcode_edit)).setText(pin);
-            edit.findViewById(R.id.button).performClick();
+            JobTests.tap(edit.findViewById(R.id.button));
             await(() -> "2".equals(periodic.get("frequency").getAsString()));
             assertEquals("15,00", periodic.get("Amount").getAsString());
 
-            topUp3Tabs(main).getTabAt(1).select();
+            tab(topUp3Tabs(main), 1);
             await(() -> shows(periodicList(main), main.getString(R.string.frequency_2)));
             assertTrue(shows(periodicList(main), "15,00"));
 
@@ -708,12 +714,10 @@ public class TopUpJobsTest {
         line(LINE).addProperty("integrationStack", "TRE");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUp3(main).getTabAt(0).select();
-            await(() -> main.findViewById(R.id.link_storico_recharge) != null);
-            main.findViewById(R.id.link_storico_recharge).performClick();
+            history(main);
             await(() -> main.findViewById(R.id.recepit_service) != null);
             // the history's receipt service: the customer's data printed on the receipts, kept by its top-up account
-            main.findViewById(R.id.recepit_service).performClick();
+            JobTests.tap(main.findViewById(R.id.recepit_service));
             await(() -> shown(main, "RechargeReceiptFragment") != null && shown(main, "RechargeReceiptFragment").getView() != null);
             View receipt = shown(main, "RechargeReceiptFragment").requireView();
             JsonObject customer = Backend.state().getAsJsonObject("customer");
@@ -746,16 +750,16 @@ public class TopUpJobsTest {
         JsonObject customer = Backend.state().getAsJsonObject("customer");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUp3(main).getTabAt(0).select();
+            topUp3(main);
             await(() -> main.findViewById(R.id.imgRubrica) != null);
-            main.findViewById(R.id.imgRubrica).performClick();
+            JobTests.tap(main.findViewById(R.id.imgRubrica));
             View contacts = screen(main, "RechargeContactsFragment", null);
-            contacts.findViewById(R.id.btn_add_contact).performClick();
-            contacts.findViewById(R.id.btn_add_contact_manual).performClick();
+            JobTests.tap(contacts.findViewById(R.id.btn_add_contact));
+            JobTests.tap(contacts.findViewById(R.id.btn_add_contact_manual));
             View add = screen(main, "RechargeEditContactFragment", null);
             ((TextView) add.findViewById(R.id.txt_label_contact)).setText("Anna");
             ((TextView) add.findViewById(R.id.txt_msisdn_contact)).setText("3339876543");
-            add.findViewById(R.id.btn_save_contact).performClick();
+            JobTests.tap(add.findViewById(R.id.btn_save_contact));
             await(() -> customer.getAsJsonArray("topUpContacts").size() == 1);
             assertEquals("3339876543", customer.getAsJsonArray("topUpContacts").get(0).getAsJsonObject().get("msisdn").getAsString());
             // listed
@@ -763,22 +767,28 @@ public class TopUpJobsTest {
             await(() -> shown(main, "RechargeContactsFragment").getView() != null
                     && shows(shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.rv_contacts_recharge), "Anna"));
             // renamed from its row
-            shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.btn_action_card_edit_contact).performClick();
+            contactAction(main, R.id.btn_action_card_edit_contact);
             View edit = screen(main, "RechargeEditContactFragment", added);
             assertEquals("3339876543", ((TextView) edit.findViewById(R.id.txt_msisdn_contact)).getText().toString());
             ((TextView) edit.findViewById(R.id.txt_label_contact)).setText("Anna Bianchi");
-            edit.findViewById(R.id.btn_save_contact).performClick();
+            JobTests.tap(edit.findViewById(R.id.btn_save_contact));
             await(() -> shown(main, "RechargeContactsFragment").getView() != null
                     && shows(shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.rv_contacts_recharge), "Anna Bianchi"));
             assertEquals("Anna Bianchi", customer.getAsJsonArray("topUpContacts").get(0).getAsJsonObject().get("label").getAsString());
             // deleted, confirmed (the popup's second button)
             android.app.Dialog before = ShadowDialog.getLatestDialog();
-            shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.btn_action_card_remove_contact).performClick();
-            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegativeAlert).performClick();
+            contactAction(main, R.id.btn_action_card_remove_contact);
+            answer(before, R.id.buttonNegativeAlert);
             await(() -> customer.getAsJsonArray("topUpContacts").size() == 0);
             assertEquals(0, customer.getAsJsonArray("topUpContacts").size());
         }
+    }
+
+    /** Taps the first contact's row, which opens its actions, then the action. */
+    private static void contactAction(MainActivity main, int action) {
+        RecyclerView contacts = shown(main, "RechargeContactsFragment").requireView().findViewById(R.id.rv_contacts_recharge);
+        JobTests.tapRow(contacts, 0);
+        JobTests.tap(contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(action));
     }
 
     /** A TRE-stack customer changes its account's secret code from the payment methods (its code, the new one twice). */
@@ -789,16 +799,16 @@ public class TopUpJobsTest {
         customer.addProperty("topUpPin", "1234");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            topUp3(main).getTabAt(0).select();
+            topUp3(main);
             // the saved cards loaded (the link opens them once they are)
             await(() -> shows(topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class), "4242"));
-            main.findViewById(R.id.add_payment_method).performClick();
-            screen(main, "RechargeMdpFragment", null).findViewById(R.id.link_mdp_manage_pin).performClick();
+            JobTests.tap(main.findViewById(R.id.add_payment_method));
+            JobTests.tap(screen(main, "RechargeMdpFragment", null).findViewById(R.id.link_mdp_manage_pin));
             View pin = screen(main, "RechargeChangePinFragment", null);
             ((TextView) pin.findViewById(R.id.txt_old_pin)).setText("1234");
             ((TextView) pin.findViewById(R.id.txt_new_pin1)).setText("5678");
             ((TextView) pin.findViewById(R.id.txt_new_pin2)).setText("5678");
-            pin.findViewById(R.id.btn_save_pin).performClick();
+            JobTests.tap(pin.findViewById(R.id.btn_save_pin));
             await(() -> "5678".equals(customer.get("topUpPin").getAsString()));
             assertEquals("5678", customer.get("topUpPin").getAsString());
         }
@@ -990,10 +1000,7 @@ public class TopUpJobsTest {
             historyRows(main, 2);
             JobTests.tap(main.findViewById(R.id.button_filter_apply));
             View filter = screen(main, "RechargeTopupHistoryFilterFragment", null);
-            android.app.Dialog before = ShadowDialog.getLatestDialog();
-            JobTests.tap(filter.findViewById(R.id.types_cta));
-            await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-            android.app.Dialog types = ShadowDialog.getLatestDialog();
+            android.app.Dialog types = choice(filter, R.id.types_cta);
             JobTests.tapRow(types.findViewById(R.id.list), 1);  // the types as listed, newest first: PAYPAL, CREDIT_CARD
             JobTests.tap(types.findViewById(R.id.positive));
             assertEquals("CREDIT_CARD", ((TextView) JobTests.seen(filter.findViewById(R.id.types_value))).getText().toString());
