@@ -78,7 +78,7 @@ public class LineInfoJobsTest {
             MainActivity main = signedIn.get();
             View esim = JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_esim_label);
             JobTests.await(() -> esim.getVisibility() == View.VISIBLE);
-            esim.performClick();
+            JobTests.tap(esim);
             JobTests.await(() -> JobTests.shown(main, EsimFragment.class) != null && JobTests.shown(main, EsimFragment.class).getView() != null);
             ImageView qr = JobTests.shown(main, EsimFragment.class).requireView().findViewById(R.id.qr_code);
             Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -99,7 +99,7 @@ public class LineInfoJobsTest {
         Backend.reset();
         try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
             MainActivity main = signedIn.get();
-            row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB").performClick();
+            JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB"));
             JobTests.await(() -> JobTests.shown(main, TrafficCapFragment.class) != null && JobTests.shown(main, TrafficCapFragment.class).getView() != null);
             View cap = JobTests.shown(main, TrafficCapFragment.class).requireView();
             TextView monthly = cap.findViewById(R.id.soglia_mensile_value);
@@ -139,7 +139,7 @@ public class LineInfoJobsTest {
 
     /** The traffic cap's edit button, the amount's chip in the sheet it opens, and save. */
     private static void chooseThreshold(MainActivity main, View cap, String amount) throws InterruptedException {
-        cap.findViewById(R.id.edit_global_cap_flat_btn).performClick();
+        JobTests.tap(cap.findViewById(R.id.edit_global_cap_flat_btn));
         JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) != null
                 && JobTests.shown(main, EditThresholdBottomSheetFragment.class).getView() != null
                 && JobTests.shown(main, EditThresholdBottomSheetFragment.class).requireView().findViewById(R.id.threshold_gl) != null);
@@ -153,8 +153,8 @@ public class LineInfoJobsTest {
             }
         }
         assertNotNull("no chip " + amount, chip);
-        chip.performClick();
-        sheet.findViewById(R.id.save_button).performClick();
+        JobTests.tap(chip);
+        JobTests.tap(sheet.findViewById(R.id.save_button));
         JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) == null);
     }
 
@@ -168,7 +168,7 @@ public class LineInfoJobsTest {
         JsonObject vas = line(MOBILE).getAsJsonArray("vas").get(0).getAsJsonObject();
         try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
             MainActivity main = signedIn.get();
-            JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_check_activated_services).performClick();
+            JobTests.tap(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_check_activated_services));
             JobTests.await(() -> JobTests.shown(main, LineInfoVasFragment.class) != null && JobTests.shown(main, LineInfoVasFragment.class).getView() != null);
             View screen = JobTests.shown(main, LineInfoVasFragment.class).requireView();
             RecyclerView list = screen.findViewById(R.id.line_info_list_vas);
@@ -176,7 +176,7 @@ public class LineInfoJobsTest {
             View row = list.getChildAt(0);
             assertEquals(vas.get("serviceDescription").getAsString(), ((TextView) row.findViewById(R.id.vas_title)).getText().toString());
 
-            row.findViewById(R.id.deactivate_button).performClick();
+            JobTests.tap(row.findViewById(R.id.deactivate_button));
             JobTests.await(() -> JobTests.dialog(main) != null);
             JobTests.confirm(JobTests.dialog(main));
             JobTests.await(() -> line(MOBILE).getAsJsonArray("vas").size() == 0

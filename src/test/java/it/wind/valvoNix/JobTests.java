@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import firebase.Failure;
@@ -336,18 +338,41 @@ public final class JobTests {
         return null;
     }
 
-    /** The shown window (a dialog, another screen) opened after the view's: a finger touches that one. */
+    /**
+     * The shown window over the view's, which a finger touches instead: a dialog over a screen (a dialog shown before its
+     * screen's window was added too), a window opened later (a dialog over a dialog, another screen).
+     */
     @SuppressWarnings("unchecked")
     private static View windowOver(View view) {
         try {
             Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
             Field roots = windows.getClass().getDeclaredField("mViews");
+            Field params = windows.getClass().getDeclaredField("mParams");
             roots.setAccessible(true);
+            params.setAccessible(true);
             java.util.List<View> shown = (java.util.List<View>) roots.get(windows);
-            for (int i = shown.size() - 1; i > shown.indexOf(view.getRootView()); i--) if (shown.get(i).isShown()) return shown.get(i);
+            java.util.List<android.view.WindowManager.LayoutParams> kinds = (java.util.List<android.view.WindowManager.LayoutParams>) params.get(windows);
+            int at = shown.indexOf(view.getRootView());
+            boolean screen = at >= 0 && kinds.get(at).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                boolean dialog = kinds.get(i).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+                if (i != at && shown.get(i).isShown() && (i > at ? screen || dialog : screen && dialog)) return shown.get(i);
+            }
             return null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The bottom sheet that holds the view (below the screen), dragged open as a finger does. */
+    private static void sheetOpened(View view) {
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            ViewGroup.LayoutParams params = ((View) parent).getLayoutParams();
+            if (params instanceof CoordinatorLayout.LayoutParams && ((CoordinatorLayout.LayoutParams) params).getBehavior() instanceof BottomSheetBehavior) {
+                BottomSheetBehavior<?> sheet = (BottomSheetBehavior<?>) ((CoordinatorLayout.LayoutParams) params).getBehavior();
+                sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+                for (int i = 0; i < 100 && sheet.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) frame();
+            }
         }
     }
 
@@ -357,6 +382,13 @@ public final class JobTests {
         laidOut(view);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         laidOut(view);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (at[1] + view.getHeight() > view.getResources().getDisplayMetrics().heightPixels) {
+            sheetOpened(view);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            laidOut(view);
+        }
         assertTrue(name(view) + " is not shown", view.isShown());
         assertTrue(name(view) + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         DisplayMetrics screen = view.getResources().getDisplayMetrics();

@@ -98,7 +98,7 @@ public class SessionJobsTest {
         app.di2.DaggerManager.getInstance().getStorageComponent().injectSplashScreen(g3Screen);
         // the G3 splash's way to the environment screen, in place of the start flow's first screen
         g3Screen.viewModelFactory.create(auth.AuthViewModel.class).goToEnvSelector();
-        controller.start();
+        controller.start().visible();
         List<Integer> exits = new ArrayList<>();
         // the restart ends the process (System.exit): refused here, as the app's own catch expects of a failure
         System.setSecurityManager(new SecurityManager() {
@@ -106,7 +106,7 @@ public class SessionJobsTest {
             @Override public void checkExit(int status) { exits.add(status); throw new SecurityException("restart"); }
         });
         try {
-            host.findViewById(R.id.test).performClick();
+            JobTests.tap(host.findViewById(R.id.test));
         } finally {
             System.setSecurityManager(null);
         }
@@ -170,7 +170,7 @@ public class SessionJobsTest {
         }
         assertTrue(String.valueOf(shown), shown.contains("MANUTENZIONE|" + message));
         assertFalse("no way into the app", main.findViewById(R.id.signin_button).hasOnClickListeners());
-        popup.findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(popup);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("closed", main.isFinishing());
     }
@@ -186,7 +186,7 @@ public class SessionJobsTest {
         assertTrue(text(popup).endsWith("|" + g3.get("forceMessage").getAsString()));
         assertEquals(main.getString(R.string.update_app), ((android.widget.TextView) popup.findViewById(R.id.dialog_button_confirm)).getText().toString());
         assertFalse("no way into the app", main.findViewById(R.id.signin_button).hasOnClickListeners());
-        popup.findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(popup);
         shadowOf(Looper.getMainLooper()).idle();
         android.content.Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=it.wind.valvoNix", store.getDataString());
@@ -202,9 +202,9 @@ public class SessionJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class)).setNetworkOperatorName("WIND TRE");
         MainActivity main = JobTests.launched().get();
         await(() -> main.findViewById(R.id.terms_conditions_accept).hasOnClickListeners());
-        main.findViewById(R.id.check_box_terms).performClick();
-        main.findViewById(R.id.check_box_privacy).performClick();
-        main.findViewById(R.id.terms_conditions_accept).performClick();
+        JobTests.tap(main.findViewById(R.id.check_box_terms));
+        JobTests.tap(main.findViewById(R.id.check_box_privacy));
+        JobTests.tap(main.findViewById(R.id.terms_conditions_accept));
 
         JobTests.shows(main, "MobileDashboardFragment");
         assertEquals(ValvoNixManager.ENRICHMENT, manager.getAuthenticationType());
@@ -224,7 +224,7 @@ public class SessionJobsTest {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) dashboard.getChildFragmentManager().findFragmentByTag(tag);
         assertTrue("the consents dialog", dialog != null && dialog.isAdded());
 
-        dialog.requireView().findViewById(R.id.accept_all_button).performClick();
+        JobTests.tap(dialog.requireView().findViewById(R.id.accept_all_button));
         await(() -> !dialog.isAdded());
         JsonObject given = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().getAsJsonObject("agreements");
         assertTrue("proposed and accepted", given.get("agreementGeolocalizzazione").getAsBoolean());
@@ -249,13 +249,12 @@ public class SessionJobsTest {
         MainActivity main = JobTests.signedIn().get();
         Backend.expireSessions();
         // another screen of the signed-in customer: the side menu's line info
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        ((android.widget.ExpandableListView) main.findViewById(R.id.menu_list_view)).performItemClick(null, 1, 1);
+        JobTests.menuItem(main, "INFOLINEA");
         String expired = main.getString(R.string.app_name).toUpperCase() + "|" + main.getString(R.string.generic_session_error);
         await(() -> JobTests.dialog(main) != null && expired.equals(text(JobTests.dialog(main))));
 
         assertEquals(expired, text(JobTests.dialog(main)));
-        JobTests.dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(JobTests.dialog(main));
         await(() -> main.findViewById(R.id.splash_access) != null && main.findViewById(R.id.splash_access).isShown());
         assertTrue("the sign-in page", main.findViewById(R.id.splash_access).isShown());
         assertFalse("logged out", manager.isUserLoggedIn());

@@ -95,7 +95,7 @@ public class NewsChatHelpJobsTest {
     public void theNewsTabListsTheNewsOfTheLineAndOneOpens() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            main.findViewById(R.id.fourth_tab_container).performClick();
+            JobTests.tap(main.findViewById(R.id.fourth_tab_container));
             // the news tab's screen puts the list screen into its own view
             JobTests.await(() -> main.findViewById(R.id.news_recycler_view) != null);
             RecyclerView list = main.findViewById(R.id.news_recycler_view);
@@ -118,7 +118,7 @@ public class NewsChatHelpJobsTest {
 
             View first = row(list, 0);
             String title = ((TextView) first.findViewById(R.id.news_item_title_text_view)).getText().toString();
-            first.findViewById(R.id.news_item_linear_layout).performClick();
+            JobTests.tap(first.findViewById(R.id.news_item_linear_layout));
             JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
                     && main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").getView() != null);
             RecyclerView detail = main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);
@@ -205,7 +205,7 @@ public class NewsChatHelpJobsTest {
     private ActivityController<MainActivity> assistantButton() throws InterruptedException {
         ActivityController<MainActivity> signedIn = JobTests.signedIn();
         JobTests.await(() -> EimeHelper.getChannelByMsisdn(manager, LINE) != null);
-        signedIn.get().findViewById(R.id.will_container).performClick();
+        JobTests.tap(signedIn.get().findViewById(R.id.will_container));
         return signedIn;
     }
 
@@ -221,7 +221,7 @@ public class NewsChatHelpJobsTest {
             JobTests.await(input::isShown);
             for (String text : List.of("Quanto credito ho?", "Vorrei cambiare offerta")) {
                 input.setText(text);
-                screen.findViewById(R.id.view_send).performClick();
+                JobTests.tap(screen.findViewById(R.id.view_send));
                 // the message and the assistant's answer, one under the other at the bottom of the conversation
                 List<String> exchange = List.of(text, "Ho ricevuto il tuo messaggio: \"" + text + "\". Un operatore ti risponderà a breve.");
                 JobTests.await(() -> shown(list).containsAll(exchange));
@@ -251,8 +251,7 @@ public class NewsChatHelpJobsTest {
             touch(chats.get(), rect.right - 10, rect.centerY(), rect.left + 10);
             tap(chats.get(), operator.findViewById(R.id.relative_layout_archive));
             JobTests.await(() -> chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog") != null);
-            ((androidx.fragment.app.DialogFragment) chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog"))
-                    .getDialog().findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(((androidx.fragment.app.DialogFragment) chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog")).getDialog());
             // the line's archive, made by the first archiving
             String archive = EimeHelper.getChannelName(EimeHelper.getChannelByAddress(manager,
                     EimeHelper.getChannelByMsisdn(manager, LINE).getChannelInfo().getAddress() + "|$|Q2hhdCBhcmNoaXZpYXRl"));
@@ -288,7 +287,7 @@ public class NewsChatHelpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             // the landline picked on the header's lines sheet
-            main.findViewById(R.id.line_number_container).performClick();
+            JobTests.tap(main.findViewById(R.id.line_number_container));
             RecyclerView[] lines = new RecyclerView[1];
             JobTests.await(() -> {
                 androidx.fragment.app.Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(app.lines.LinesBottomSheetDialog.class.getName());
@@ -304,7 +303,7 @@ public class NewsChatHelpJobsTest {
                 if (text(shown, landline.get("alias").getAsString()) != null) row = shown;
             }
             assertNotNull("the landline on the lines sheet", row);
-            row.findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout).performClick();
+            JobTests.tap(row.findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
             JobTests.await(() -> landline.get("id").getAsString().equals(manager.getCurrentLine().getValue().getId()));
 
             signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("valvonix://segnalazioni-tecniche")));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -95,11 +94,14 @@ public class OffersJobsTest {
 
     /** The card of the offer named in a category of the offers tab (opened from the main screen's tab). */
     private static View offerCard(MainActivity main, String category, String name) throws InterruptedException {
-        main.findViewById(R.id.third_tab_container).performClick();
+        // the line's campaign news merge into the catalogue (which rebuilds the cards) as they come
+        JobTests.lineNews();
+        JobTests.tap(main.findViewById(R.id.third_tab_container));
         JobTests.await(() -> JobTests.shown(main, OffersFragment.class) != null && main.findViewById(R.id.offers_categories_recycler_view) != null
                 && folder(main.findViewById(R.id.offers_categories_recycler_view), category) != null);
-        folder(main.findViewById(R.id.offers_categories_recycler_view), category).findViewById(R.id.item_offers_folder_clickable_area).performClick();
-        JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null);
+        JobTests.tap(folder(main.findViewById(R.id.offers_categories_recycler_view), category).findViewById(R.id.item_offers_folder_clickable_area));
+        // (once the list has settled: a card shown then rebound is no longer on screen)
+        JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null && JobTests.laidOut(card(main, name)).isShown());
         assertNotNull(name + " not among " + cards(main) + " " + main.getSupportFragmentManager().getFragments(), card(main, name));
         return card(main, name);
     }
@@ -159,14 +161,14 @@ public class OffersJobsTest {
             MainActivity main = signedIn.get();
             double credit = line().get("credit").getAsDouble();
             for (String[] offer : new String[][] {{"Giga extra 50", "OPT-GIGA50"}, {"100 SMS", "OPT-SMS100"}}) {
-                optionCard(main, offer[0]).findViewById(R.id.action_button).performClick();
+                JobTests.tap(optionCard(main, offer[0]).findViewById(R.id.action_button));
                 JobTests.await(() -> JobTests.dialog(main) != null && line().getAsJsonArray("options").toString().contains(offer[1]));
                 credit -= catalogPrice(offer[1]);
                 assertEquals(credit, line().get("credit").getAsDouble(), 0.001);
                 JobTests.confirm(JobTests.dialog(main));
                 JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) == null);
             }
-            optionCard(main, "Mondo 100 minuti").findViewById(R.id.action_button).performClick();
+            JobTests.tap(optionCard(main, "Mondo 100 minuti").findViewById(R.id.action_button));
             JobTests.await(() -> JobTests.dialog(main) != null);
             // the check's refusal with the server's reason (ERR-CHECK-08: the credit left is less than its price)
             assertTrue(texts(JobTests.dialog(main).getWindow().getDecorView()).contains("Credito insufficiente"));
@@ -215,25 +217,25 @@ public class OffersJobsTest {
         JsonObject news = campaign("OFFERTA_TIED");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
+            JobTests.tap(offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button));
             JobTests.await(() -> tiedStep(main, SelectSavedPaymentMethodContentTiedFragment.class) != null);
             View payment = tiedStep(main, SelectSavedPaymentMethodContentTiedFragment.class);
             assertNotNull("no tied step: " + main.getSupportFragmentManager().getFragments(), payment);
             ((TextView) payment.findViewById(R.id.select_email_edit_text)).setText(Backend.state().getAsJsonObject("customer").get("username").getAsString());
-            payment.findViewById(R.id.continue_button).performClick();
+            JobTests.tap(payment.findViewById(R.id.continue_button));
 
             JobTests.await(() -> tiedStep(main, ActivationCostTiedFragment.class) != null);
             View cost = tiedStep(main, ActivationCostTiedFragment.class);
             assertNotNull("no activation cost: " + JobTests.shown(main, TiedContainerFragment.class).getChildFragmentManager().getFragments(), cost);
             ((android.widget.RadioGroup) cost.findViewById(R.id.activation_cost_ratio_group)).check(R.id.activation_cost_ratio);
             ((android.widget.RadioGroup) cost.findViewById(R.id.activation_cost_withdrawal_group)).check(R.id.activation_cost_installments);
-            cost.findViewById(R.id.continue_button).performClick();
+            JobTests.tap(cost.findViewById(R.id.continue_button));
 
             JobTests.await(() -> tiedStep(main, ContractConditionContentTiedFragment.class) != null);
             View contract = tiedStep(main, ContractConditionContentTiedFragment.class);
             assertNotNull("no contract: " + JobTests.shown(main, TiedContainerFragment.class).getChildFragmentManager().getFragments(), contract);
-            contract.findViewById(R.id.contract_condition_accept).performClick();
-            contract.findViewById(R.id.continue_button).performClick();
+            JobTests.tap(contract.findViewById(R.id.contract_condition_accept));
+            JobTests.tap(contract.findViewById(R.id.continue_button));
 
             JobTests.await(() -> JobTests.dialog(main) != null);
             assertNotNull("no refusal: " + main.getSupportFragmentManager().getFragments(), JobTests.dialog(main));
@@ -255,7 +257,7 @@ public class OffersJobsTest {
         JsonObject news = campaign("OFFERTA_RICARICAAUTOMATICA");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button).performClick();
+            JobTests.tap(offerCard(main, "Offerte mobile", news.get("title").getAsString()).findViewById(R.id.action_button));
             JobTests.await(() -> JobTests.dialog(main) != null && line().has("callbackRequests"));
             JsonObject request = line().getAsJsonArray("callbackRequests").get(0).getAsJsonObject();
             assertEquals(news.get("campaignCode").getAsString(), request.get("campaign").getAsString());
@@ -274,11 +276,7 @@ public class OffersJobsTest {
         // closed at the end, so that its screens stop following the next test's sign-in
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            main.findViewById(R.id.main_open_drawer_icon).performClick();
-            // the data file's menu: logout, line info, roaming rates (once the app config has filled it)
-            ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-            JobTests.await(() -> menu.getCount() > 2);
-            menu.performItemClick(null, 2, 0);
+            JobTests.menuItem(main, "ROAMING");
             JobTests.await(() -> JobTests.shown(main, AbroadMainFragment.class) != null);
             Spinner countries = main.findViewById(R.id.abroad_main_spinner);
             JobTests.await(() -> countries.getCount() > 1);
@@ -329,7 +327,7 @@ public class OffersJobsTest {
             JsonObject milano = Backend.state().getAsJsonArray("tickets").get(0).getAsJsonObject();
             View row = cities.getChildAt(0);
             assertEquals(milano.get("name").getAsString(), ((TextView) row.findViewById(R.id.my_ticket_item_city_text_view)).getText().toString());
-            row.findViewById(R.id.my_ticket_item_constraint_layout).performClick();
+            JobTests.tap(row.findViewById(R.id.my_ticket_item_constraint_layout));
             JobTests.await(() -> JobTests.shown(main, MyTicketDetailFragment.class) != null && JobTests.shown(main, MyTicketDetailFragment.class).getView() != null);
             View detail = JobTests.shown(main, MyTicketDetailFragment.class).requireView();
             TextView validity = detail.findViewById(R.id.my_ticket_ticket_validity_value_text_view);
@@ -338,7 +336,7 @@ public class OffersJobsTest {
             assertEquals(ticket.get("name").getAsString(), ((TextView) detail.findViewById(R.id.my_ticket_ticket_type_text_view)).getText().toString());
             assertEquals("90 minuti", validity.getText().toString());
 
-            detail.findViewById(R.id.my_ticket_detail_buy_button).performClick();
+            JobTests.tap(detail.findViewById(R.id.my_ticket_detail_buy_button));
             android.content.Intent sms;
             do {
                 sms = shadowOf(main).getNextStartedActivity();
