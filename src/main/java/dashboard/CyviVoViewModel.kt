@@ -989,7 +989,8 @@ class CyviVoViewModel(
         val features = if (LineCategory.OK == discoverLiveData?.value?.first) {
             discoverLiveData?.value?.second?.capabilities
         } else {
-            null
+            // a screen's own view model that never observed the discovery (the Wi-Fi settings) reads the modem's last one
+            repository.getDiscoveredDevices().value?.takeIf { it !is ResourceError<*> }?.data?.capabilities
         } ?: return CpeCapabilities()
         return CpeCapabilities(
             modemCanBeRebooted = features.contains(CpeAction.REBOOT_CPE),

@@ -166,7 +166,7 @@ public class DashboardJobsTest {
     private static RecyclerView options(MainActivity main) throws InterruptedException {
         View details = main.findViewById(R.id.details_cta);
         await(() -> details.getVisibility() == View.VISIBLE && details.hasOnClickListeners());
-        dialogAfter(main, details::performClick).findViewById(R.id.dialog_button_cancel).performClick();
+        JobTests.tap(JobTests.button(dialogAfter(main, () -> JobTests.tap(details)), R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
         return screen(main, "OptionsInsightsFragment").requireView().findViewById(R.id.dashboard_options);
     }
 
@@ -188,12 +188,12 @@ public class DashboardJobsTest {
             MainActivity main = signedIn.get();
             TextView header = main.findViewById(R.id.widget_credit_header_line_number);
             await(() -> "Il mio cellulare".equals(header.getText().toString()));
-            main.findViewById(R.id.line_number_container).performClick();
+            JobTests.tap(main.findViewById(R.id.line_number_container));
             View sheet = screen(main, app.lines.LinesBottomSheetDialog.class.getName()).requireView();
             EditText name = sheet.findViewById(R.id.widget_change_line_number_edittext_view);
             assertEquals(View.GONE, name.getVisibility());
 
-            sheet.findViewById(R.id.rename_line).performClick();
+            JobTests.tap(sheet.findViewById(R.id.rename_line));
             assertEquals(View.VISIBLE, name.getVisibility());
             assertEquals("Il mio cellulare", name.getText().toString());
             name.setText("Lavoro");
@@ -220,18 +220,18 @@ public class DashboardJobsTest {
             assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
 
             View removing = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
-            Dialog confirm = dialogAfter(main, () -> removing.findViewById(R.id.dashboard_item_options_deactivate_label).performClick());
-            dialogAfter(main, () -> confirm.findViewById(R.id.dialog_button_confirm).performClick());
+            Dialog confirm = dialogAfter(main, () -> JobTests.tap(removing.findViewById(R.id.dashboard_item_options_deactivate_label)));
+            dialogAfter(main, () -> JobTests.confirm(confirm));
             assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
 
             View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
             assertEquals(View.VISIBLE, expired.findViewById(R.id.dashboard_item_options_restart_group).getVisibility());
-            expired.findViewById(R.id.dashboard_item_options_restart_label).performClick();
+            JobTests.tap(expired.findViewById(R.id.dashboard_item_options_restart_label));
             View restart = screen(main, "OptionRestartDetailFragment").requireView();
             assertEquals("Giga extra 50", ((TextView) restart.findViewById(R.id.confirmation_option_name)).getText().toString());
-            Dialog done = dialogAfter(main, () -> restart.findViewById(R.id.option_continue_button).performClick());
+            Dialog done = dialogAfter(main, () -> JobTests.tap(restart.findViewById(R.id.option_continue_button)));
             assertEquals(12.50 - 4.99, line(MOBILE).get("credit").getAsDouble(), 0.001);
-            done.findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(done);
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
             await(() -> credit.getText().toString().endsWith("7.51"));
             assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("7.51"));
@@ -244,22 +244,20 @@ public class DashboardJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View plan = row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special");
-            plan.findViewById(R.id.dashboard_item_options_share_label).performClick();
+            JobTests.tap(plan.findViewById(R.id.dashboard_item_options_share_label));
             View sharing = screen(main, "ShareDataDetailFragment").requireView();
             RecyclerView available = sharing.findViewById(R.id.dashboard_sharing_data_available_children);
             View candidate = row(available, R.id.dashboard_item_sharing_data_available_child_radio_button, SECOND_SIM);
             assertNotNull(candidate);
-            candidate.findViewById(R.id.dashboard_item_sharing_data_available_child_radio_button).performClick();
-            dialogAfter(main, () -> sharing.findViewById(R.id.dashboard_sharing_data_add_number_button).performClick())
-                    .findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.tap(candidate.findViewById(R.id.dashboard_item_sharing_data_available_child_radio_button));
+            JobTests.confirm(dialogAfter(main, () -> JobTests.tap(sharing.findViewById(R.id.dashboard_sharing_data_add_number_button))));
 
             RecyclerView children = sharing.findViewById(R.id.dashboard_sharing_data_child);
             View child = row(children, R.id.dashboard_sharing_data_sim_linked, SECOND_SIM);
             assertNotNull(child);
             assertEquals(SECOND_SIM, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").get(0).getAsJsonObject().get("phoneNumber").getAsString());
 
-            dialogAfter(main, () -> child.findViewById(R.id.dashboard_sharing_data_remove_child).performClick())
-                    .findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(dialogAfter(main, () -> JobTests.tap(child.findViewById(R.id.dashboard_sharing_data_remove_child))));
             await(() -> line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size() == 0);
             assertEquals(0, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size());
         }
@@ -285,7 +283,7 @@ public class DashboardJobsTest {
         line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").add(member);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
-            row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special").findViewById(R.id.dashboard_item_options_share_label).performClick();
+            JobTests.tap(row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special").findViewById(R.id.dashboard_item_options_share_label));
             View sharing = screen(main, "ShareDataDetailFragment").requireView();
             RecyclerView available = sharing.findViewById(R.id.dashboard_sharing_data_available_children);
             await(() -> available.getAdapter() != null && available.getAdapter().getItemCount() > 0);
@@ -294,9 +292,9 @@ public class DashboardJobsTest {
             await(() -> available.findViewHolderForAdapterPosition(last) != null);
             View typed = available.findViewHolderForAdapterPosition(last).itemView;
             ((EditText) typed.findViewById(R.id.footer_dashboard_sharing_data_edit_text)).setText(SECOND_SIM);
-            typed.findViewById(R.id.footer_dashboard_sharing_data_radio_button).performClick();
+            JobTests.tap(typed.findViewById(R.id.footer_dashboard_sharing_data_radio_button));
 
-            Dialog refused = dialogAfter(main, () -> sharing.findViewById(R.id.dashboard_sharing_data_add_number_button).performClick());
+            Dialog refused = dialogAfter(main, () -> JobTests.tap(sharing.findViewById(R.id.dashboard_sharing_data_add_number_button)));
             assertTrue(shows(refused.getWindow().getDecorView(), "Numero già nella famiglia"));
             assertEquals(1, line(MOBILE).getAsJsonObject("family").getAsJsonArray("children").size());
         }
@@ -309,7 +307,7 @@ public class DashboardJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View expired = row(options(main), R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
-            Dialog refused = dialogAfter(main, () -> expired.findViewById(R.id.dashboard_item_options_restart_label).performClick());
+            Dialog refused = dialogAfter(main, () -> JobTests.tap(expired.findViewById(R.id.dashboard_item_options_restart_label)));
             assertTrue(shows(refused.getWindow().getDecorView(), "Credito insufficiente"));
             assertEquals(1.00, line(MOBILE).get("credit").getAsDouble(), 0.001);
             assertTrue(line(MOBILE).getAsJsonArray("options").toString().contains("\"status\":\"INACTIVE\""));
@@ -373,7 +371,7 @@ public class DashboardJobsTest {
             await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5"));
             // the home tab shows the dashboard again, which reads the line again
             Fragment first = main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment");
-            main.findViewById(R.id.first_tab_container).performClick();
+            JobTests.tap(main.findViewById(R.id.first_tab_container));
             await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != first
                     && main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment").getView() != null);
             TextView again = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);

@@ -132,7 +132,7 @@ public class OffersSupportJobsTest {
             MainActivity main = signedIn.get();
             View banner = main.findViewById(R.id.dashboard_banner);
             JobTests.await(() -> banner.getVisibility() == View.VISIBLE && banner.hasOnClickListeners());
-            banner.performClick();
+            JobTests.tap(banner);
             JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
                     && main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").getView() != null);
             RecyclerView offer = main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.TutorialActivity;
 
@@ -32,8 +33,8 @@ public class TutorialAnalyticsTest {
         try (ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class).setup()) {
             Activity tutorial = controller.get();
 
-            tutorial.findViewById(R.id.image_next).performClick();
-            tutorial.findViewById(R.id.image_next).performClick();
+            JobTests.tap(tutorial.findViewById(R.id.image_next));
+            JobTests.tap(tutorial.findViewById(R.id.image_next));
 
             List<Tracker> trackers = GoogleAnalytics.getInstance(tutorial).getTrackers();
             Tracker tracker = trackers.get(trackers.size() - 1);

@@ -126,10 +126,13 @@ public class BackgroundJobsTest {
             if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) lines.setSelection(i);
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        screen.findViewById(R.id.widget_ok_button_logged).performClick();
+        JobTests.tap(screen.findViewById(R.id.widget_ok_button_logged));
         JobTests.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        return shadowOf(widgets).getViewFor(id);
+        // on the home screen (a launcher's window: here an empty screen's)
+        View widget = shadowOf(widgets).getViewFor(id);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
+        return widget;
     }
 
     /** The configuration screen keeps the landline picked for the widget, which shows it. */
@@ -148,7 +151,7 @@ public class BackgroundJobsTest {
         assertEquals("12", text(shown, R.id.widget_credito));
         assertEquals(",5", text(shown, R.id.widget_credito_2));
         // a tap on the bundles opens the app (the launcher MainActivity) on the dashboard, told it comes from the widget
-        shown.findViewById(R.id.layout_internet).performClick();
+        JobTests.tap(shown.findViewById(R.id.layout_internet));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());

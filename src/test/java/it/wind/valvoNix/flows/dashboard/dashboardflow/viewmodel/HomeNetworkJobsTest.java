@@ -238,7 +238,7 @@ public class HomeNetworkJobsTest {
             assertTrue(switches.get(0).isChecked());
             assertFalse(switches.get(1).isChecked());
 
-            switches.get(1).setChecked(true);
+            JobTests.tap(switches.get(1));
             JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
             await(() -> profile.getAsJsonArray("categoriesBlocked").size() == 2 && profile.getAsJsonArray("categoriesBlocked").get(1).getAsString().equals("webprotection_low"));
             assertEquals("[\"networkprotection\",\"webprotection_low\"]", profile.getAsJsonArray("categoriesBlocked").toString());
@@ -254,38 +254,38 @@ public class HomeNetworkJobsTest {
         JsonObject rpo = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("rpo").getAsJsonObject("android");
         rpo.addProperty("enabled", true);
         rpo.addProperty("enableSendToBeIdentified", true);
-        MainActivity host = JobTests.mainScreen();
-        login();
-        JobTests.data(JobTests.value(storeOnTheMobileLine().fetchAppConfig("8.13.0", "APP")));
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.DETECTOR);
-        JobTests.started(host);
-        // no database metadata on the server: the screen shows once its request fails, the service offered and off
-        View screen = host.getSupportFragmentManager().findFragmentById(R.id.main_content).requireView();
-        View inactive = screen.findViewById(R.id.detector_inactive_card);
-        await(() -> screen.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, inactive.getVisibility());
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity host = signedIn.get();
+            JobTests.menuItem(host, "SPAMCALLDETECTOR");
+            JobTests.shows(host, app.detector.ui.SpamDetectorFragment.class.getName());
+            // no database metadata on the server: the screen shows once its request fails, the service offered and off
+            View screen = host.getSupportFragmentManager().findFragmentById(R.id.main_content).requireView();
+            View inactive = screen.findViewById(R.id.detector_inactive_card);
+            await(() -> screen.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, inactive.getVisibility());
 
-        RoleManager roles = host.getSystemService(RoleManager.class);
-        shadowOf(roles).addAvailableRole(RoleManager.ROLE_CALL_SCREENING);
-        ShadowSettings.setCanDrawOverlays(true);
-        host.findViewById(R.id.inactive_card_activate_button).performClick();
-        shadowOf(roles).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, inactive.getVisibility());
+            RoleManager roles = host.getSystemService(RoleManager.class);
+            shadowOf(roles).addAvailableRole(RoleManager.ROLE_CALL_SCREENING);
+            ShadowSettings.setCanDrawOverlays(true);
+            JobTests.tap(host.findViewById(R.id.inactive_card_activate_button));
+            shadowOf(roles).addHeldRole(RoleManager.ROLE_CALL_SCREENING);
+            shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, inactive.getVisibility());
 
-        host.findViewById(R.id.report_number_add_number).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DetectorNumberReportSheet sheet = (DetectorNumberReportSheet) host.getSupportFragmentManager().findFragmentByTag(DetectorNumberReportSheet.class.getName());
-        EditText number = sheet.requireView().findViewById(R.id.detector_number_report_input_edit_text);
-        View report = sheet.requireView().findViewById(R.id.detector_number_report_button);
-        number.setText("34O9876543");
-        assertFalse(report.isEnabled());
-        number.setText("3409876543");
-        report.performClick();
-        String reported = "\"action\":\"add\",\"telvavioNumber\":\"3409876543\"";
-        await(() -> Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
-        assertTrue(Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
+            JobTests.tap(host.findViewById(R.id.report_number_add_number));
+            shadowOf(Looper.getMainLooper()).idle();
+            DetectorNumberReportSheet sheet = (DetectorNumberReportSheet) host.getSupportFragmentManager().findFragmentByTag(DetectorNumberReportSheet.class.getName());
+            EditText number = sheet.requireView().findViewById(R.id.detector_number_report_input_edit_text);
+            View report = sheet.requireView().findViewById(R.id.detector_number_report_button);
+            number.setText("34O9876543");
+            assertFalse(report.isEnabled());
+            number.setText("3409876543");
+            JobTests.tap(report);
+            String reported = "\"action\":\"add\",\"telvavioNumber\":\"3409876543\"";
+            await(() -> Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
+            assertTrue(Analytics.published("windapp").stream().anyMatch(e -> e.contains(reported)));
+        }
     }
 
     /** While the remote config keeps the detector off, its screen tells the service is suspended. */
@@ -317,11 +317,11 @@ public class HomeNetworkJobsTest {
 
             tap(screen, "telefono-mario");
             shown(() -> main.findViewById(R.id.single_device_edit_icon) != null && main.findViewById(R.id.single_device_edit_icon).hasOnClickListeners());
-            main.findViewById(R.id.single_device_edit_icon).performClick();
+            JobTests.tap(main.findViewById(R.id.single_device_edit_icon));
             shown(() -> main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button) != null
                     && main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button).hasOnClickListeners());
             ((EditText) main.findViewById(R.id.my_hub_single_device_edit_device_description)).setText("Telefono di Mario");
-            main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button).performClick();
+            JobTests.tap(main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button));
             // back on the device's screen, its new name
             shown(() -> text(screen, "Telefono di Mario") != null && main.findViewById(R.id.my_hub_single_device_edit_device_confirm_button) == null);
             assertEquals("Telefono di Mario", ((TextView) main.findViewById(R.id.single_device_card_owner_info_text)).getText().toString());
@@ -329,31 +329,31 @@ public class HomeNetworkJobsTest {
             // back on the devices list, the network's settings: its name, changed after the prompt, is the modem's (both
             // bands of the meshed network), and the devices list the app comes back to through the dashboard shows it
             main.onBackPressed();
-            wifiSettings(main, "CasaRossi").findViewById(R.id.guest_item_edit_network_name).performClick();
+            JobTests.tap(wifiSettings(main, "CasaRossi").findViewById(R.id.guest_item_edit_network_name));
             shown(() -> dialog(main) != null);
-            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(JobTests.dialog(main));
             shown(() -> main.findViewById(R.id.network_name) != null);
             ((EditText) main.findViewById(R.id.network_name)).setText("CasaMario");
-            main.findViewById(R.id.confirm).performClick();
+            JobTests.tap(main.findViewById(R.id.confirm));
             devices(main, "CasaMario");
             assertEquals("CasaMario", modemState().getAsJsonObject("wifi").getAsJsonArray("interfaces").get(1).getAsJsonObject().get("ssid").getAsString());
 
             // its password, typed twice, shown on the settings afterwards
-            wifiSettings(main, "CasaMario").findViewById(R.id.guest_item_edit_network_password).performClick();
+            JobTests.tap(wifiSettings(main, "CasaMario").findViewById(R.id.guest_item_edit_network_password));
             shown(() -> dialog(main) != null);
-            dialog(main).findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(JobTests.dialog(main));
             shown(() -> main.findViewById(R.id.profile_new_psw_edit_text) != null);
             ((EditText) main.findViewById(R.id.profile_new_psw_edit_text)).setText("Mario_Casa_2026");
             ((EditText) main.findViewById(R.id.profile_confirm_psw_edit_text)).setText("Mario_Casa_2026");
-            main.findViewById(R.id.confirm).performClick();
+            JobTests.tap(main.findViewById(R.id.confirm));
             devices(main, "CasaMario");
             View settings = wifiSettings(main, "CasaMario");
             assertEquals("Mario_Casa_2026", ((EditText) settings.findViewById(R.id.profile_confirm_psw_edit_text)).getText().toString());
 
             // optimised: the meshed network split into a network a band, told on the screen's answer
-            main.findViewById(R.id.advanced_settings_optimize_card_split_mesh_container).performClick();
+            JobTests.tap(main.findViewById(R.id.advanced_settings_optimize_card_split_mesh_container));
             shown(() -> main.findViewById(R.id.confirm) != null && main.findViewById(R.id.confirm).hasOnClickListeners());
-            main.findViewById(R.id.confirm).performClick();
+            JobTests.tap(main.findViewById(R.id.confirm));
             String split = main.getString(R.string.my_hub_wifi_management_network_optimize_split_popup_title).toUpperCase();
             shown(() -> dialog(main) != null && text(dialog(main), split) != null);
             assertEquals("split", modemState().getAsJsonObject("wifi").get("wifiMode").getAsString());
@@ -417,7 +417,7 @@ public class HomeNetworkJobsTest {
     /** From the landline dashboard's devices card to the modem's devices list, once it shows that Wi-Fi network. */
     private static void devices(MainActivity main, String network) throws InterruptedException {
         shown(() -> main.findViewById(R.id.fix_dashboard_devices_card) != null && main.findViewById(R.id.fix_dashboard_devices_card).isShown());
-        main.findViewById(R.id.device_card_show_list).performClick();
+        JobTests.tap(main.findViewById(R.id.device_card_show_list));
         shown(() -> text(main.getWindow().getDecorView(), network) != null);
     }
 
@@ -425,7 +425,7 @@ public class HomeNetworkJobsTest {
     private static View wifiSettings(MainActivity main, String network) throws InterruptedException {
         View screen = main.getWindow().getDecorView();
         shown(() -> text(screen, network) != null && ((View) text(screen, network).getParent()).findViewById(R.id.settings) != null);
-        ((View) text(screen, network).getParent()).findViewById(R.id.settings).performClick();
+        JobTests.tap(((View) text(screen, network).getParent()).findViewById(R.id.settings));
         shown(() -> main.findViewById(R.id.wifi_list) != null && ((RecyclerView) main.findViewById(R.id.wifi_list)).getChildCount() > 0);
         return ((RecyclerView) main.findViewById(R.id.wifi_list)).getChildAt(0);
     }
