@@ -43,6 +43,10 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "checkPagamentoBollettinoCC", MobileFirstProcedures::checkPostalBill);
         MobileFirst.procedure(DISPO, "doPagamentoBollettinoCC", MobileFirstProcedures::payPostalBill);
         MobileFirst.procedure(WIDE, "customerDetails", MobileFirstProcedures::customerDetails);
+        MobileFirst.procedure(WIDE, "paymentMethodNew", MobileFirstProcedures::paymentMethods);
+        MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
+        MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
+        MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
         MobileFirst.procedure(WIDE, "leggiArchivioMFS", MobileFirstProcedures::postalPayments);
         MobileFirst.procedure(TYPO, "vasNewsFun", c -> vasStore(c.params.size() > 1 ? c.p(0) : ""));
         MobileFirst.procedure(TYPO, "vasNewsFunDetails", c -> vasService(c.p(0)));
@@ -145,7 +149,7 @@ final class MobileFirstProcedures {
         o.addProperty("prefLine", pref);
         o.addProperty("hashedMasterMsisdn", sha256(favourite));
         o.addProperty("clusterID", "1");
-        o.addProperty("flagPita", "N");
+        o.addProperty("flagPita", bool(customer, "memberGetMember") ? "Y" : "N");
         o.addProperty("name", str(customer, "name"));
         return o;
     }
@@ -477,17 +481,18 @@ final class MobileFirstProcedures {
     /**
      * Parameters as the payment screen sends them (customer, msisdn, contract, card alias or card data,
      * ..., position 19 the transaction id of the check). The card host is not reached: the payment is
-     * refused (status "1") unless the test has set the paid setting, which pays the slip and keeps it in
-     * the customer's archive.
+     * refused (status "1", the check's transaction kept for a payment again) unless the test has set the
+     * paid setting, which pays the slip and keeps it in the customer's archive.
      */
     private static JsonObject payPostalBill(MobileFirst.Call c) {
-        JsonElement check = Backend.state.getAsJsonObject("transactions").remove(c.p(19));
+        JsonElement check = Backend.state.getAsJsonObject("transactions").get(c.p(19));
         if (check == null) {
             return postalError("Transazione non trovata");
         }
         if (!Backend.paid) {
             return postalError("Pagamento non autorizzato");
         }
+        Backend.state.getAsJsonObject("transactions").remove(c.p(19));
         JsonObject t = check.getAsJsonObject();
         postalSlip(str(t, "account"), str(t, "number")).addProperty("paid", true);
         JsonObject payment = new JsonObject();
@@ -510,6 +515,77 @@ final class MobileFirstProcedures {
         summary.addProperty("importoBollettino", str(payment, "importo"));
         summary.addProperty("totaleAddebito", str(payment, "totalePagamento"));
         o.add("riepilogo", summary);
+        return o;
+    }
+
+    /** The catalogue's categories (the data file's offers) for the line's kind: id, title, group. */
+    private static JsonObject catalogCategories(JsonObject l) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("offers").getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("LANDLINE".equals(str(c, "group")) == bool(l, "mobile")) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", str(c, "id"));
+            o.addProperty("title", str(c, "title"));
+            o.addProperty("type", str(c, "group"));
+            categories.add(o);
+        }
+        JsonObject o = ok();
+        o.add("categories", categories);
+        return o;
+    }
+
+    /** The friends the line invited (Catalog's member-get-member, invitedFriends), the invitations left and the most. */
+    private static JsonObject invitations(JsonObject l) {
+        JsonArray friends = new JsonArray();
+        for (JsonElement e : arr(l, "invitedFriends")) {
+            JsonObject f = e.getAsJsonObject();
+            JsonObject a = new JsonObject();
+            a.addProperty("codeB", str(f, "phoneNumber"));
+            a.addProperty("dataInserimento", str(f, "inviteDate").replace("-", ""));
+            a.addProperty("statoConv", str(f, "status"));
+            friends.add(a);
+        }
+        JsonObject o = ok();
+        o.getAsJsonObject("response").addProperty("remaining", String.valueOf(Catalog.MAX_INVITES - friends.size()));
+        o.getAsJsonObject("response").addProperty("total", String.valueOf(Catalog.MAX_INVITES));
+        o.getAsJsonObject("response").add("friends", friends);
+        return o;
+    }
+
+    /**
+     * Parameters: msisdn, customer, contract, the friend's number, "completa", channel. A mobile number not yet
+     * invited, with an invitation left, is invited (status 0 with the thanks); else status 1 with the reason.
+     */
+    private static JsonObject invite(MobileFirst.Call c) {
+        JsonArray friends = arr(line(c.p(0)), "invitedFriends");
+        String refused = !c.p(3).matches("3\\d{8,9}") ? "Numero non valido" : friends.size() >= Catalog.MAX_INVITES ? "Inviti esauriti" : null;
+        for (JsonElement e : friends) if (str(e.getAsJsonObject(), "phoneNumber").equals(c.p(3))) refused = "Numero già invitato";
+        // kept as Catalog's invitations are
+        if (refused == null) friends.add(Backend.obj("phoneNumber", c.p(3), "status", "INVITED", "dataBonus", "", "voiceBonus", "", "offer", "",
+                "inviteDate", Backend.now().substring(0, 10), "old", false));
+        JsonObject o = new JsonObject();
+        o.add("response", response(refused == null ? "0" : "1", refused == null ? "Invito inviato a " + c.p(3) : refused));
+        return o;
+    }
+
+    /** The customer's saved cards (the data file's paymentMethods): masked number, alias, expiry yyMM, circuit. */
+    private static JsonObject paymentMethods(MobileFirst.Call c) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
+            JsonObject card = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("PAN", str(card, "truncatedPan"));
+            o.addProperty("alias", str(card, "alias"));
+            o.addProperty("scadenzaCarta", str(card, "expiry").substring(2, 4) + str(card, "expiry").substring(5, 7));
+            o.addProperty("dataAggiornamento", str(card, "added"));
+            o.addProperty("circuito", str(card, "circuit"));
+            cards.add(o);
+        }
+        JsonObject o = ok();
+        JsonObject list = new JsonObject();
+        list.add("credit_card_list", cards);
+        o.add("creditCard", list);
         return o;
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +41,12 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
+import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
+import it.wind.valvoNix.fragment.impostazioni.MobileWebView;
+import it.wind.valvoNix.fragment.offerta.OffertaMobileTabManager;
+import it.wind.valvoNix.fragment.offerta.OfferteFragment;
+import it.wind.valvoNix.fragment.offerta.OffertePortaAmiciFragment;
+import it.wind.valvoNix.fragment.offerta.OffertePortaAmiciInvitaFragment;
 import it.wind.valvoNix.fragment.mypay.BollettinoRiepilogoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
@@ -134,6 +139,16 @@ public class LegacyJobsTest {
         throw new AssertionError("no menu entry for " + screen);
     }
 
+    /** Opens the side menu by its button and taps the top entry of the screen, as a finger does. */
+    private void tapMenu(Class<?> screen) {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        for (int i = 1; i < menu().getAdapter().getCount(); i++) {
+            if (screen.isInstance(((WindMenuItem) menu().getAdapter().getItem(i)).getFragment())) JobTests.tapRow(menu(), i);
+        }
+        slide();
+    }
+
     private <T extends Fragment> T shown(Class<T> screen) throws InterruptedException {
         await(() -> find(activity.getSupportFragmentManager(), screen) != null);
         return find(activity.getSupportFragmentManager(), screen);
@@ -220,8 +235,8 @@ public class LegacyJobsTest {
 
     /**
      * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip checked
-     * (amount, fee, total) on to the payment page and paid with a card; a slip whose amount does not match
-     * is refused; the archive lists the paid slips.
+     * (amount, fee, total) on to the payment page and paid with the saved card, refused while unpaid and paid on
+     * the same page once paid; a slip whose amount does not match is refused; the archive lists the paid slips.
      */
     @Test
     public void postalBills() throws Exception {
@@ -242,6 +257,7 @@ public class LegacyJobsTest {
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
         assertTrue(form.isResumed());
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) v.findViewById(R.id.importo)).setText("45.30");
         v.findViewById(R.id.conferma).performClick();
@@ -250,18 +266,15 @@ public class LegacyJobsTest {
         assertTrue(total.getText().toString().startsWith("46,80"));
         // the card list's answer fills the payment form: leaving before it lands detaches the screen
         await(() -> ((ViewGroup) payment.getView().findViewById(R.id.payment_container)).getChildCount() > 0);
-        // paid with a new card (set paid): a card of a month of this year already past is refused first
+        // paid with the customer's saved card: refused while unpaid (the page stays), then on the same page once paid
         View card = payment.getView();
-        ((EditText) card.findViewById(R.id.numero_carta)).setText("4111111111111111");
-        ((EditText) card.findViewById(R.id.titolare_carta)).setText("Mario Rossi");
-        ((EditText) card.findViewById(R.id.cod_sicurezza_edittext)).setText("123");
-        ((Spinner) card.findViewById(R.id.ricarica_spinner_mese)).setSelection(Calendar.getInstance().get(Calendar.MONTH));
-        ((Spinner) card.findViewById(R.id.ricarica_spinner_anno)).setSelection(1);
+        assertTrue(text(card).contains("4242"));
+        JobTests.tap(card.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains("Pagamento non autorizzato"));
+        assertTrue(payment.isResumed());
+        ShadowDialog.getLatestDialog().dismiss();
         Backend.setPaid(true);
-        card.findViewById(R.id.button_paga).performClick();
-        assertEquals(View.VISIBLE, card.findViewById(R.id.data_error).getVisibility());
-        ((Spinner) card.findViewById(R.id.ricarica_spinner_anno)).setSelection(2);
-        card.findViewById(R.id.button_paga).performClick();
+        JobTests.tap(card.findViewById(R.id.button_recharge));
         shown(BollettinoRiepilogoFragment.class);
 
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
@@ -272,6 +285,59 @@ public class LegacyJobsTest {
         assertEquals(2, paid.getAdapter().getCount());
         // the amount in the device's number format
         assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*46[.,]80.*"));
+    }
+
+    /** The shown row (the view that takes the tap) holding that text. */
+    private static View row(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            while (!root.hasOnClickListeners()) root = (View) root.getParent();
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = row(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Invite a friend: the prepaid line of a member-get-member customer has the offers' "porta amici" row, which shows the
+     * invitations left; the friend's number, with the consent, is invited (the thanks), and the invitations left go down.
+     */
+    @Test
+    public void aPrepaidCustomerInvitesAFriendFromTheOffers() throws Exception {
+        tapMenu(OffertaMobileTabManager.class);
+        View offers = shown(OfferteFragment.class).getView();
+        await(() -> row(offers, activity.getString(R.string.porta_amici_tab)) != null);
+        JobTests.tap(row(offers, activity.getString(R.string.porta_amici_tab)));
+        TextView left = shown(OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_contatore);
+        await(() -> left.getText().toString().equals("5 / 5"));
+        assertEquals("5 / 5", left.getText().toString());
+        JobTests.tap(shown(OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_invita));
+
+        View invite = shown(OffertePortaAmiciInvitaFragment.class).getView();
+        ((EditText) invite.findViewById(R.id.open_internet_numero_edittext)).setText("3401112233");
+        JobTests.tap(invite.findViewById(R.id.checkbox_ricordami));
+        JobTests.tap(invite.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains("Invito inviato a 3401112233"));
+        // back on the invitations (read again): one fewer
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        await(() -> find(activity.getSupportFragmentManager(), OffertePortaAmiciFragment.class) != null && text(find(activity.getSupportFragmentManager(),
+                OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_contatore)).equals("4 / 5"));
+        assertEquals("4 / 5", text(shown(OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_contatore)));
+        assertTrue(Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("invitedFriends").toString().contains("3401112233"));
+    }
+
+    /** Mobile pay: the settings' Mobile Pay row opens the MobilePay page. */
+    @Test
+    public void theSettingsMobilePayRowOpensTheMobilePayPage() throws Exception {
+        tapMenu(ImpostazioniFragment.class);
+        await(() -> activity.findViewById(R.id.mobile_pay) != null);
+        JobTests.tap(activity.findViewById(R.id.mobile_pay));
+        android.webkit.WebView page = shown(MobileWebView.class).getView().findViewById(R.id.webView);
+        // shown (Robolectric lays no WebView out) with the MobilePay page loaded
+        assertTrue(page.isShown());
+        assertEquals("https://selfcare.payservice.example", shadowOf(page).getLastLoadedUrl());
     }
 
     private String latestDialogText() {

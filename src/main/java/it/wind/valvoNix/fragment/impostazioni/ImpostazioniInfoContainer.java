@@ -26,7 +26,8 @@ public class ImpostazioniInfoContainer extends ValvoNixFragment {
 		mainView = LayoutInflater.from(mContext).inflate(R.layout.impostazioni_container, null);
 		
 		ImpostazioniContainerFragment impostazioni = new ImpostazioniContainerFragment();
-		getChildFragmentManager().beginTransaction().remove(impostazioni).commit();
+		// No removal of the new menu first: run in the same batch as the replace below, it reset the menu's
+		// container id (androidx), and the menu was never shown.
 		// Every view creation installs a fresh menu instance tagged "impostazioni".
 		getChildFragmentManager().beginTransaction().replace(R.id.impostazioni_container,impostazioni,"impostazioni").commit();
 		
