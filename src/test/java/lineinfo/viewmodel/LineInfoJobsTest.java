@@ -1,6 +1,7 @@
 package lineinfo.viewmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,7 @@ public class LineInfoJobsTest {
 
     /**
      * The option that the app config names as the spending threshold (CYBERA), tapped in line info, opens the traffic
-     * cap: its current threshold, changed to another one the line admits; one the line does not admit is refused.
+     * cap: its current threshold (unlocked, so no locked card), changed to another one the line admits; one the line does not admit is refused.
      */
     @Test
     public void anOptionTappedInLineInfoHasItsThresholdChangedAndOneNotAdmittedIsRefused() throws Exception {
@@ -104,6 +105,8 @@ public class LineInfoJobsTest {
             View cap = JobTests.shown(main, TrafficCapFragment.class).requireView();
             TextView monthly = cap.findViewById(R.id.soglia_mensile_value);
             JobTests.await(() -> monthly.getText().toString().equals(euros(main, "10")));
+            // unlocked (the data's locked false): the locked card's title and unlock button are not shown
+            assertFalse(cap.findViewById(R.id.traffic_alert_title).isShown() || cap.findViewById(R.id.edit_monthly_cap_btn).isShown());
 
             chooseThreshold(main, cap, "20");
             JobTests.await(() -> JobTests.dialog(main) != null && "20".equals(threshold().get("currentThresholdName").getAsString()));
