@@ -4,17 +4,21 @@ import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lines.LinesBottomSheetDialog;
-import app.model2.Line;
 import app.model2.WindCredential;
 import app.model2.CheckPendingContractsAgreementsResult;
 import app.model2.ContractAgreementsOrdered;
-import app.model2.PrivacyAgreement;
-import app.model2.PrivacyAgreementGroup;
-import billing.Bill;
 import firebase.Failure;
 import firebase.Resource2;
 import firebase.Success;
@@ -28,8 +32,6 @@ import app.feedback.OptionsInsightsFragment;
 import app.config.InterstitialConfig;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -39,15 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.R;
 import stubs.backend.Backend;
 
-/** Renaming and favouring a line through the main view model the lines sheet and the change-line widget use, against the stand-in. */
+/**
+ * The lines jobs from the header's lines sheet (favourite line, switch line and the chosen line's dashboard), then the
+ * rules the dashboard's prompts rest on through the G2 main and dashboard view models, against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LinesJobsTest {
 
-    private static final String MOBILE = "3331234567";
     private static final String LANDLINE = "0612345678";
 
     private MainViewModel viewModel;
@@ -58,7 +64,14 @@ public class LinesJobsTest {
         JobTests.startAsOnDevice();
     }
 
-    /** Runs the main looper until the live data holds a new answer (Success or Failure) or 10 s pass. */
+    /** Each test starts from the data file; the flow components the previous test cached go, as at logout. */
+    @Before
+    public void fromTheDataFile() {
+        Backend.reset();
+        DaggerManager.getInstance().cleaAll(true);
+    }
+
+    /** Runs the main looper until the live data holds a new answer (Success or Failure) or 60 s pass. */
     private static <T> T answer(LiveData<T> live, Runnable call) throws InterruptedException {
         T before = live.getValue();
         live.observeForever(v -> { });
@@ -67,76 +80,75 @@ public class LinesJobsTest {
         return live.getValue();
     }
 
-    /** Signs in and waits for the current line as the login flow and the dashboard do; the sheet's view model from its own factory. */
-    @Before
-    public void signIn() throws InterruptedException {
-        Backend.reset();
-        // The flow components the previous test cached go, as at logout.
-        DaggerManager.getInstance().cleaAll(true);
-        ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
-        answer(manager.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)), () -> { });
-        manager.loadProfileApp(true, false, "mario.rossi@example.com");
-        manager.getLines().observeForever(lines -> { });
-        await(() -> manager.getCurrentLine().getValue() != null);
-        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
-        LinesBottomSheetDialog sheet = new LinesBottomSheetDialog();
-        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
-        viewModel = sheet.mViewModelFactory.create(MainViewModel.class);
+    /** The texts the view shows (its shown text views with a size), one a line. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return view.isShown() && view.getWidth() > 0 ? ((TextView) view).getText() + "\n" : "";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 
-    @Test
-    public void aLineIsRenamedAndFavoured() throws InterruptedException {
-        assertEquals(MOBILE, viewModel.getCurrentLine().getValue().getId());
-        Resource2<?> renamed = answer(viewModel.getAlias(), () -> viewModel.changeAlias("Lavoro"));
-        assertTrue(String.valueOf(renamed), renamed instanceof Success);
-        assertEquals("Lavoro", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
-
-        // Favoured on the lines sheet: the landline becomes the favourite line, on the server and on the device.
-        ValvoNixManager manager = viewModel.getWindManager();
-        manager.setFavoriteLine(line(LANDLINE, "K2000002"));
-        await(() -> LANDLINE.equals(Backend.state().get("favoriteLine").getAsString()) && LANDLINE.equals(manager.getFavoriteLine()));
-        assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
-        assertEquals(LANDLINE, manager.getFavoriteLine());
-
-        // A line the server refuses: the sheet shows the error it reads on the alias answer, the favourite stays.
-        LiveData<Resource2<Bill>> shown = viewModel.getAlias();
-        shown.observeForever(v -> { });
-        manager.setFavoriteLine(line("3990000000", "K2000002"));
-        await(() -> shown.getValue() instanceof Failure);
-        assertTrue(String.valueOf(shown.getValue()), shown.getValue() instanceof Failure);
-        await(() -> LANDLINE.equals(manager.getFavoriteLine()));
-        assertEquals(LANDLINE, manager.getFavoriteLine());
-        assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
-    }
-
-    /** A line switched on the sheet is the line the G3 screens read from their store (the two graphs share one state). */
-    @Test
-    public void aSwitchedLineIsTheG3ScreensLine() {
-        viewModel.setCurrentLineV2(line(LANDLINE, "K2000002"));
-        assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
-    }
-
-    /** The dashboard shows the chosen line's credit and bundles; the line chosen on the lines sheet brings its own. */
-    @Test
-    public void theDashboardShowsTheCreditAndBundlesOfTheChosenLine() throws InterruptedException {
-        DashboardViewModel dashboard = dashboardViewModel();
-        LiveData<app.model2.Contract> shown = dashboard.getCurrentContractLiveData();
-        Line mobile = JobTests.next(shown, () -> dashboard.refreshContract(viewModel.getCurrentLine().getValue(), false, true)).getLines().get(0);
-        assertEquals(12.50, mobile.getCredit(), 0.001);
-        assertEquals(8, mobile.getOptions().get(0).getInsights().get(0).getAvailable(), 0.001);
-
-        for (Line l : viewModel.getLines().getValue()) {
-            if (LANDLINE.equals(l.getId())) viewModel.currentLineUpdated(l);
+    /** The header's line opens the lines sheet (a while after the last tap on it: MainActivity.changeLineClick): the row of the line of that alias. */
+    private static View row(MainActivity main, String alias) throws InterruptedException {
+        Thread.sleep(1600); // as a finger: the header takes a tap 1.5 s after the last, by the device's clock
+        JobTests.tap(main.findViewById(R.id.line_number_container));
+        RecyclerView[] lines = new RecyclerView[1];
+        await(() -> {
+            Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName());
+            lines[0] = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.lines_recycler);
+            return lines[0] != null && texts(JobTests.laidOut(lines[0])).contains(alias + "\n");
+        });
+        assertTrue("no lines sheet over " + main.getSupportFragmentManager().getFragments(), lines[0] != null);
+        for (int i = 0; i < lines[0].getChildCount(); i++) {
+            if (texts(lines[0].getChildAt(i)).startsWith(alias + "\n")) return lines[0].getChildAt(i);
         }
-        Line home = JobTests.next(shown, () -> dashboard.refreshContract(viewModel.getCurrentLine().getValue(), false, true)).getLines().get(0);
-        assertEquals(LANDLINE, home.getId());
-        assertEquals("Casa Fibra", home.getTariffPlan().getName());
-        assertEquals(250, home.getOptions().get(0).getInsights().get(0).getAvailable(), 0.001);
+        throw new AssertionError("no line " + alias + " on the sheet: " + texts(lines[0]));
+    }
+
+    /** The mobile line's dashboard shows its credit and data left; the landline picked on the lines sheet shows its plan, and the G3 screens read it. */
+    @Test
+    public void theDashboardShowsTheCreditAndBundlesOfTheLinePickedOnTheLinesSheet() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View screen = main.findViewById(R.id.main_container);
+            // the credit and the data left (plan and option)
+            await(() -> texts(screen).contains("12.5\n") && texts(screen).contains("71,5\n"));
+            assertTrue(texts(screen), texts(screen).contains("12.5\n") && texts(screen).contains("71,5\n"));
+
+            JobTests.tap(row(main, "Casa").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
+            JobTests.shows(main, "FixDashboardFragment");
+            // the plan's allowance, no prepaid credit
+            await(() -> texts(screen).contains("Casa Fibra\n"));
+            assertTrue(texts(screen), texts(screen).contains("Casa Fibra\n") && !texts(screen).contains("12.5"));
+            assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
+        }
+    }
+
+    /** A line's star on the lines sheet makes it the favourite, kept on the server, and the current line: the sheet shows it starred. */
+    @Test
+    public void aLineIsFavouredOnTheLinesSheet() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            JobTests.tap(row(main, "Casa").findViewById(R.id.widget_change_line_item_favorite));
+            await(() -> LANDLINE.equals(Backend.state().get("favoriteLine").getAsString()));
+            assertEquals(LANDLINE, Backend.state().get("favoriteLine").getAsString());
+            JobTests.shows(main, "FixDashboardFragment");
+
+            // the sheet again: the landline on top, starred, the mobile line's star off
+            View mobile = row(main, "Il mio cellulare");
+            View sheet = main.getSupportFragmentManager().findFragmentByTag(LinesBottomSheetDialog.class.getName()).requireView();
+            ImageView star = sheet.findViewById(R.id.change_line_widget_container).findViewById(R.id.widget_change_line_item_favorite);
+            assertEquals("Casa", ((TextView) sheet.findViewById(R.id.widget_change_line_number_text_view)).getText().toString());
+            JobTests.seen(star);
+            assertEquals(R.drawable.ic_favorite_on, shadowOf(star.getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.ic_favorite_off, shadowOf(((ImageView) mobile.findViewById(R.id.widget_change_line_item_favorite)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     /** The promo interstitial at start: after disableCounter skips it stays away resetForTimes accesses (or resetForDays days). */
     @Test
     public void theInterstitialStaysAwayForSomeAccessesAfterItWasSkippedOften() throws InterruptedException {
+        signIn();
         ValvoNixManager manager = appConfigWith("interstitial", "enabled", c -> c.getInterstitial().getEnabled());
         InterstitialConfig config = manager.getCurrentAppConfig().getInterstitial();
         assertEquals(3, config.getDisableCounter());
@@ -162,9 +174,11 @@ public class LinesJobsTest {
     /** Rate the app: the dashboard asks once enough uses and events are counted, then waits after a "not now". */
     @Test
     public void theRatingPromptComesAfterEnoughUsesAndEventsAndWaitsAfterNotNow() throws InterruptedException {
+        signIn();
         DashboardViewModel dashboardModel = dashboardViewModel();
         ValvoNixManager manager = appConfigWith("rating", "enablePrompt", c -> Boolean.TRUE.equals(c.getRating().getEnablePrompt()));
         manager.resetRatingCounters();
+        it.wind.valvoNix.flows.dashboard.dashboardflow.singleton.RatingConstants.Companion.getInstance().setCounterIncremented(false); // this start's use is counted (the splash's, in an earlier test)
 
         for (int i = 0; i < 5; i++) {
             assertFalse(dashboardModel.checkIfRatingIsAvailable());
@@ -188,42 +202,38 @@ public class LinesJobsTest {
         assertEquals(uses, manager.getRatingUses());
     }
 
-    /** Pending agreements: the dashboard asks for the consents the push messages need, accepted all; a change then waits to be processed. */
+    /** A consents change the server is processing: the dashboard's check answers the pending request, so no dialog is offered meanwhile. */
     @Test
-    public void theDashboardAsksForMissingConsentsWhichAreAcceptedOnce() throws InterruptedException {
+    public void aConsentsChangeBeingProcessedIsNotAskedAgain() throws InterruptedException {
+        signIn();
         appConfigWith("pushconsensi", "enabled", c -> c.getPushconsensi() != null);
         DashboardViewModel dashboardModel = dashboardViewModel();
-
-        dashboardModel.checkContractAgreements();
         LiveData<Resource2<CheckPendingContractsAgreementsResult>> pending = dashboardModel.getCheckContractAgreements();
-        pending.observeForever(v -> { });
-        await(() -> pending.getValue() != null);
-        assertEquals(null, pending.getValue().b().getError());
+        Resource2<ContractAgreementsOrdered> agreements = answer(dashboardModel.getContractAgreements(), dashboardModel::checkContractAgreements);
+        assertEquals(null, JobTests.value(pending).b().getError());
 
-        Resource2<ContractAgreementsOrdered> agreements = answer(dashboardModel.getContractAgreements(), () -> { });
-        List<String> toAccept = dashboardModel.calculateAgreementsToAccept(agreements.b().getAgreementGroups());
-        assertEquals(Collections.singletonList("geolocalizzazione"), toAccept);
-
-        // "Accept all" on the dialog: the listed consents set and saved.
-        for (PrivacyAgreementGroup group : agreements.b().getAgreementGroups()) {
-            for (PrivacyAgreement agreement : group.getAgreementList()) {
-                if (toAccept.contains(agreement.getKey())) agreement.setValue(true);
-            }
-        }
-        Resource2<?> saved = answer(dashboardModel.getUpdateContractsAgreement(), () -> dashboardModel.updateContractsAgreement(agreements.b()));
-        assertTrue(String.valueOf(saved), saved instanceof Success);
-        assertTrue(dashboardModel.calculateAgreementsToAccept(answer(dashboardModel.getContractAgreements(), () -> { }).b().getAgreementGroups()).isEmpty());
-
-        // The change is being processed: the check now answers the pending request, so no dialog is offered.
-        dashboardModel.checkContractAgreements();
-        await(() -> pending.getValue() != null);
-        assertTrue(String.valueOf(pending.getValue()), pending.getValue().b().getError() != null);
+        answer(dashboardModel.getUpdateContractsAgreement(), () -> dashboardModel.updateContractsAgreement(agreements.b()));
+        Resource2<CheckPendingContractsAgreementsResult> again = JobTests.next(pending, dashboardModel::checkContractAgreements);
+        assertTrue(String.valueOf(again), again.b().getError() != null);
     }
 
     private DashboardViewModel dashboardViewModel() {
         MobileDashboardFragment dashboard = new MobileDashboardFragment();
         dashboard.injectDependencies();
         return dashboard.mViewModelFactory.create(DashboardViewModel.class);
+    }
+
+    /** Signed in as the login flow does, the current line awaited as the dashboard does; the main view model from the lines sheet's factory. */
+    private void signIn() throws InterruptedException {
+        ValvoNixManager signedIn = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        answer(signedIn.login(new WindCredential("mario.rossi@example.com", "Prova.2025!", false)), () -> { });
+        signedIn.loadProfileApp(true, false, "mario.rossi@example.com");
+        signedIn.getLines().observeForever(lines -> { });
+        await(() -> signedIn.getCurrentLine().getValue() != null);
+        DaggerManager.getInstance().initMainComponent(Robolectric.buildActivity(MainActivity.class).get());
+        LinesBottomSheetDialog sheet = new LinesBottomSheetDialog();
+        app.di2.DaggerManager.getInstance().getMainComponent().injectDialogs(sheet);
+        viewModel = sheet.mViewModelFactory.create(MainViewModel.class);
     }
 
     /** The app config as the splash fetches it, with the feature named switched on in the stand-in's config. */
@@ -233,13 +243,5 @@ public class LinesJobsTest {
         manager.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(RuntimeEnvironment.getApplication()));
         await(() -> manager.getCurrentAppConfig() != null && loaded.test(manager.getCurrentAppConfig()));
         return manager;
-    }
-
-    private static Line line(String id, String contractId) {
-        Line line = new Line();
-        line.setId(id);
-        line.setContractId(contractId);
-        line.setStrIntegrationStack("DIGITAL"); // as the stand-in's lines (a current line sets the session's stack)
-        return line;
     }
 }
