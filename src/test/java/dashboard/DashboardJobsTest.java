@@ -207,22 +207,17 @@ public class DashboardJobsTest {
     }
 
     /**
-     * The options of the line from the credit header: their cards; one removed after its check and the confirmation
-     * (off the line); the one that ran out restarted from its card, its price off the credit the dashboard shows.
+     * The options of the line from the credit header: their cards; the one that ran out restarted from its card, its
+     * price off the credit the dashboard shows; then one removed after its check and the confirmation (off the line),
+     * its thanks' OK back to the dashboard.
      */
     @Test
     public void theOptionsAreShownOneIsRemovedAndAnExpiredOneRestarted() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             RecyclerView options = options(main);
-            View europe = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
-            assertNotNull(europe);
+            assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB"));
             assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
-
-            View removing = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
-            Dialog confirm = dialogAfter(main, () -> JobTests.tap(removing.findViewById(R.id.dashboard_item_options_deactivate_label)));
-            dialogAfter(main, () -> JobTests.confirm(confirm));
-            assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
 
             View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
             assertEquals(View.VISIBLE, expired.findViewById(R.id.dashboard_item_options_restart_group).getVisibility());
@@ -235,6 +230,14 @@ public class DashboardJobsTest {
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
             await(() -> credit.getText().toString().endsWith("7.51"));
             assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("7.51"));
+
+            // (with a single option that renews, the header shows its renewal in place of the details: so removed last)
+            View removing = row(options(main), R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
+            Dialog confirm = dialogAfter(main, () -> JobTests.tap(removing.findViewById(R.id.dashboard_item_options_deactivate_label)));
+            Dialog thanks = dialogAfter(main, () -> JobTests.confirm(confirm));
+            assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
+            JobTests.confirm(thanks);
+            JobTests.shows(main, "MobileDashboardFragment");
         }
     }
 
@@ -357,7 +360,10 @@ public class DashboardJobsTest {
         }
     }
 
-    /** With the prompt enabled and its counts reached, the dashboard asks for a rating once, though each update of the line asks again. */
+    /**
+     * With the prompt enabled and its counts reached, the dashboard asks for a rating once, though each update of the line
+     * asks again; answered "not now", the next reading of the line asks no more.
+     */
     @Test
     public void theRatingPromptIsShownOnceAtATime() throws InterruptedException {
         JsonObject rating = Backend.state().getAsJsonObject("appConfig").getAsJsonObject("rating");
@@ -369,7 +375,13 @@ public class DashboardJobsTest {
             Supplier<Long> prompts = () -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog).count();
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
             await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5"));
-            // the home tab shows the dashboard again, which reads the line again
+            // the sign-in's updates of the line each asked: one prompt; answered "not now" (then the monitoring popup under it)
+            assertEquals(1L, (long) prompts.get());
+            JobTests.tap(JobTests.button(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog)
+                    .map(f -> ((DialogFragment) f).requireDialog()).findFirst().get(), R.id.dialog_link));
+            Dialog monitoring = JobTests.titled(main, R.string.geolocation_phone_permissions_title);
+            if (monitoring != null) JobTests.tap(JobTests.button(monitoring, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
+            // the home tab shows the dashboard again, which reads the line again: the answer's hours have not passed
             Fragment first = main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment");
             JobTests.tap(main.findViewById(R.id.first_tab_container));
             await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != first
@@ -377,7 +389,7 @@ public class DashboardJobsTest {
             TextView again = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
             await(() -> again.getText().toString().endsWith("12.5"));
             assertTrue(first != main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment"));
-            assertEquals(1L, (long) prompts.get());
+            assertEquals(0L, (long) prompts.get());
         }
     }
 

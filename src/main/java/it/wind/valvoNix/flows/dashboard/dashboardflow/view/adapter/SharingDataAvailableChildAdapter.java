@@ -238,8 +238,9 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
 
         @Override
         void onBind() {
-            // The field is emptied on every bind, so typed text does not survive a rebind.
-            mInsertChildEditText.setText("");
+            // The field shows the number chosen through it, else empty (the radios' rebind emptied it, and through the
+            // watchers of earlier binds the choice too: the add button then added nothing).
+            mInsertChildEditText.setText(oneChecked ? "" : getSelectedPhoneNumber());
 
             // oneChecked starts false, so the footer radio starts checked until a listed child is
             // picked.
@@ -261,8 +262,8 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
 
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    // Typing changes the selection directly and does not call the listener.
-                    mSelectedPhoneNumber = editable.toString();
+                    // Typing changes the selection directly (while the field is the choice) and does not call the listener.
+                    if (!oneChecked) mSelectedPhoneNumber = editable.toString();
                 }
             });
         }
