@@ -322,6 +322,36 @@ public final class JobTests {
         }
     }
 
+    /** Picks the spinner's item at the position as a finger does: taps the spinner, then the row of the list it drops down. */
+    public static void pick(android.widget.Spinner spinner, int position) {
+        tap(spinner);
+        for (Class<?> type = spinner.getClass(); ; type = type.getSuperclass()) {
+            try {  // its drop-down (AppCompatSpinner's own)
+                Field field = type.getDeclaredField("mPopup");
+                field.setAccessible(true);
+                Object popup = field.get(spinner);
+                tapRow((ViewGroup) popup.getClass().getMethod("getListView").invoke(popup), position);
+                return;
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the tab at the position; the page of the pager beside the tabs slides in as the frames draw it. */
+    public static void tab(com.google.android.material.tabs.TabLayout tabs, int position) {
+        tap(tabs.getTabAt(position).view);
+        for (int i = 0; i < ((ViewGroup) tabs.getParent()).getChildCount(); i++) {
+            View pager = ((ViewGroup) tabs.getParent()).getChildAt(i);
+            for (int f = 0; pager instanceof androidx.viewpager.widget.ViewPager && f < 100 && pager.getScrollX() != position * pager.getWidth(); f++) {
+                frame();
+                pager.computeScroll();
+            }
+        }
+    }
+
     private static void touchable(View view) {
         assertTrue(name(seen(view)) + " is disabled", view.isEnabled());
         View over = windowOver(view);

@@ -123,7 +123,7 @@ public class BackgroundJobsTest {
         WidgetConfigurationTextBlack screen = opened.get();
         Spinner lines = screen.findViewById(R.id.widget_spinner_linea);
         for (int i = 1; i < lines.getCount(); i++) {
-            if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) lines.setSelection(i);
+            if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) JobTests.pick(lines, i);
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         JobTests.tap(screen.findViewById(R.id.widget_ok_button_logged));

@@ -419,9 +419,10 @@ class AddCreditCardFragment: WindFragment() {
     fun init3DS(creditCardCandidate: n, successAction: (url: String?) -> Unit) {
         mViewModel.init3DsFlow(creditCardCandidate).also {
             // Dropping this fragment's earlier observers first means a repeated call on the same
-            // LiveData does not deliver each result twice.
+            // LiveData does not deliver each result twice; the result it still holds is the last call's.
             it.removeObservers(this)
-            it.observe(this, Init3DsObserver(this, successAction))
+            val last = it.value
+            it.observe(this, Observer { value -> if (value !== last) Init3DsObserver(this, successAction).onChanged(value) })
         }
     }
 
@@ -429,7 +430,8 @@ class AddCreditCardFragment: WindFragment() {
         // If no flow is returned, nothing is observed and no callback runs.
         mViewModel.verify3DsFlow(mViewModel.transactionId)?.also {
             it.removeObservers(this)
-            it.observe(this, Verify3DsObserver(this, onLoadError))
+            val last = it.value
+            it.observe(this, Observer { value -> if (value !== last) Verify3DsObserver(this, onLoadError).onChanged(value) })
         }
     }
 

@@ -24,7 +24,6 @@ import it.wind.valvoNix.flows.myline.selsanex.view.SiaWebViewBillsPayFragment;
 import it.wind.valvoNix.flows.myline.selsanex.view.UsagesFragment;
 import java.util.Arrays;
 import android.webkit.WebView;
-import android.widget.Spinner;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsProofDialogFragment;
 import it.wind.valvoNix.flows.myline.account.view.AccountThankYouPageFragment;
 import it.wind.valvoNix.flows.myline.account.view.AddContoFragment;
@@ -185,6 +184,9 @@ public class BillingJobsTest {
         JobTests.started(main).visible();
         manager.appReady(); // the splash flow's end (its terms page is StartIT's): the main screen observes, shows the line's dashboard
         await(() -> main.get().getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+        // the dashboard asks for the network monitoring's permissions (a first access): not now
+        await(() -> JobTests.titled(main.get(), R.string.geolocation_phone_permissions_title) != null);
+        JobTests.tap(JobTests.button(JobTests.titled(main.get(), R.string.geolocation_phone_permissions_title), R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
         DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.BILLS);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment movements = main.get().getSupportFragmentManager().findFragmentByTag("MovementsFragment");
@@ -196,8 +198,7 @@ public class BillingJobsTest {
         View row = list.getChildAt(2);
         assertEquals(View.VISIBLE, row.findViewById(R.id.movements_item_bill_pay_button).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.movements_item_bill_pay_button).getVisibility());
-        row.findViewById(R.id.movements_item_bill_download_image_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTests.tap(row.findViewById(R.id.movements_item_bill_download_image_view));
         ShadowDownloadManager downloads = shadowOf((DownloadManager) main.get().getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest enqueued = shadowOf(downloads.getRequest(0));
@@ -397,7 +398,7 @@ public class BillingJobsTest {
         // this month: no traffic, a row of nothing for each kind
         await(() -> kinds.getChildCount() == 3);
         assertEquals(Arrays.asList("0"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
-        periods.getTabAt(1).select();
+        JobTests.tab(periods, 1);
         await(() -> column(kinds, R.id.movements_item_usage_calls_number_value_text_view).contains("1"));
         assertEquals(Arrays.asList("1"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
         assertEquals("0205", column(kinds, R.id.movements_item_usage_calls_duration_value_text_view).get(0).replaceAll("\\D", ""));
@@ -471,7 +472,7 @@ public class BillingJobsTest {
         TextView mail = pay.requireView().findViewById(R.id.editTextEmail);
         if (mail.getText().length() == 0) mail.setText("mario.rossi@example.com");
         SiaWebViewBillsPayFragment left = shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class);
-        pay.requireView().findViewById(R.id.movements_bills_pay_button).performClick();
+        JobTests.tap(pay.requireView().findViewById(R.id.movements_bills_pay_button));
         await(() -> shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class) != left);
         SiaWebViewBillsPayFragment page = screen(SiaWebViewBillsPayFragment.class);
         String transaction = null;
@@ -500,7 +501,7 @@ public class BillingJobsTest {
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertTrue(dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).isShown());
         assertFalse(backendBill("F2025-000633").get("paid").getAsBoolean());
-        dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(dialog(signedIn.get()));
 
         // paid: back on the pay screen, paid again
         Backend.setPaid(true);
@@ -511,41 +512,34 @@ public class BillingJobsTest {
         assertTrue(backendBill("F2025-000633").get("paid").getAsBoolean());
     }
 
-    /** Picks the item at the position on the spinner, as a tap does. */
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The bills' proof button lists the unpaid bill; a proof without its payment day is not sent, one with the day is. */
     @Test
     public void aProofIsSentForTheUnpaidBill() throws InterruptedException {
         // the landline's movements (its line chosen by the billing account's link): the bills tab
         conto();
         link("valvonix://movimenti");
-        ((TabLayout) screen(MovementsFragment.class).requireView().findViewById(R.id.movements_tab_layout)).getTabAt(1).select();
+        JobTests.tab(screen(MovementsFragment.class).requireView().findViewById(R.id.movements_tab_layout), 1);
         BillsFragment bills = screen(BillsFragment.class);
         View toProof = bills.requireView().findViewById(R.id.movements_bills_go_to_proof_button);
         await(toProof::isShown);
-        toProof.performClick();
+        JobTests.tap(toProof);
         RecyclerView unpaid = screen(BillsProofFragment.class).requireView().findViewById(R.id.movements_bills_proof_recycler_view);
         await(() -> unpaid.getChildCount() == 1);
         assertEquals(Arrays.asList("F2025-000633"), column(unpaid, R.id.movements_item_bills_to_proof_number_text_view));
 
         // no day picked: nothing is sent
-        unpaid.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view).performClick();
-        screen(BillsProofDialogFragment.class).requireView().findViewById(R.id.movements_bills_proof_dialog_send_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JobTests.tap(unpaid.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view));
+        JobTests.tap(screen(BillsProofDialogFragment.class).requireView().findViewById(R.id.movements_bills_proof_dialog_send_button));
         assertFalse(backendBill("F2025-000633").has("proof"));
 
         RecyclerView again = screen(BillsProofFragment.class).requireView().findViewById(R.id.movements_bills_proof_recycler_view);
         await(() -> again.getChildCount() == 1);
-        again.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view).performClick();
+        JobTests.tap(again.getChildAt(0).findViewById(R.id.movements_item_bills_to_proof_image_view));
         View day = screen(BillsProofDialogFragment.class).requireView();
-        pick(day.findViewById(R.id.movements_bills_proof_dialog_year_spinner), 10);
-        pick(day.findViewById(R.id.movements_bills_proof_dialog_month_spinner), 6);
-        pick(day.findViewById(R.id.movements_bills_proof_dialog_day_spinner), 18);
-        day.findViewById(R.id.movements_bills_proof_dialog_send_button).performClick();
+        JobTests.pick(day.findViewById(R.id.movements_bills_proof_dialog_year_spinner), 10);
+        JobTests.pick(day.findViewById(R.id.movements_bills_proof_dialog_month_spinner), 6);
+        JobTests.pick(day.findViewById(R.id.movements_bills_proof_dialog_day_spinner), 18);
+        JobTests.tap(day.findViewById(R.id.movements_bills_proof_dialog_send_button));
         await(() -> backendBill("F2025-000633").has("proof"));
         assertEquals(java.time.Year.now() + "-06-18", backendBill("F2025-000633").getAsJsonObject("proof").get("date").getAsString());
     }
@@ -554,7 +548,7 @@ public class BillingJobsTest {
     private PaymentMethodsListFragment paymentSettings() throws InterruptedException {
         RecyclerView cards = conto().requireView().findViewById(R.id.account_list);
         await(() -> row(cards, R.id.payment_method_text) != null);
-        row(cards, R.id.go_to_settings_action_container).findViewById(R.id.go_to_settings_action_container).performClick();
+        JobTests.tap(row(cards, R.id.go_to_settings_action_container).findViewById(R.id.go_to_settings_action_container));
         return screen(PaymentMethodsListFragment.class);
     }
 
@@ -563,23 +557,23 @@ public class BillingJobsTest {
     public void contoChangesThePaymentMethodToABankAccount() throws InterruptedException {
         RecyclerView methods = paymentSettings().requireView().findViewById(R.id.account_list);
         await(() -> row(methods, R.id.edit_payment_method) != null);
-        row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method).performClick();
+        JobTests.tap(row(methods, R.id.edit_payment_method).findViewById(R.id.edit_payment_method));
         // the new method: a card or a bank account
         RecyclerView choice = screen(ChooseValueDialogFragment.class).requireView().findViewById(R.id.numbers_list);
         await(() -> choice.getChildCount() == 2);
-        choice.getChildAt(1).performClick();
+        tapRow(choice, 1);
         View form = screen(AddContoFragment.class).requireView();
         ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
         ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT12A0123456789012345678901");
         android.app.Dialog before = dialog(signedIn.get());
-        form.findViewById(R.id.save_btn).performClick();
+        JobTests.tap(form.findViewById(R.id.save_btn));
         // refused: the error is shown, the bank account stays
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("IT60X0542811101000000123456", backendBilling("K2000002").get("iban").getAsString());
-        dialog(signedIn.get()).dismiss();
+        JobTests.confirm(dialog(signedIn.get()));
 
         ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT74X0306909606100000063521");
-        form.findViewById(R.id.save_btn).performClick();
+        JobTests.tap(form.findViewById(R.id.save_btn));
         screen(AccountThankYouPageFragment.class);
         assertEquals("IT74X0306909606100000063521", backendBilling("K2000002").get("iban").getAsString());
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
@@ -590,17 +584,17 @@ public class BillingJobsTest {
     public void theBillingAddressIsEditedFromTheSideMenuAndShown() throws InterruptedException {
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
-        data.findViewById(R.id.profile_edit_button).performClick();
+        JobTests.tap(data.findViewById(R.id.profile_edit_button));
         ((TextView) data.findViewById(R.id.profile_address_edit_text)).setText("Corso Buenos Aires");
         ((TextView) data.findViewById(R.id.profile_civic_edit_text)).setText("3");
         ((TextView) data.findViewById(R.id.profile_city_edit_text)).setText("Milano");
         ((TextView) data.findViewById(R.id.profile_province_edit_text)).setText("MI");
         ((TextView) data.findViewById(R.id.profile_postal_code_edit_text)).setText("20124");
         android.app.Dialog before = dialog(signedIn.get());
-        data.findViewById(R.id.button_update_payment_data).performClick();
+        JobTests.tap(data.findViewById(R.id.button_update_payment_data));
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("Milano", backendBilling("K2000001").getAsJsonObject("address").get("city").getAsString());
-        dialog(signedIn.get()).findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(dialog(signedIn.get()));
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
     }
@@ -609,10 +603,10 @@ public class BillingJobsTest {
     @Test
     public void thePecIsSetInContoAndShown() throws InterruptedException {
         View settings = paymentSettings().requireView();
-        settings.findViewById(R.id.card_fattura_elettronica).performClick();
+        JobTests.tap(settings.findViewById(R.id.card_fattura_elettronica));
         View sheet = screen(account.PecEmailBottomSheet.class).requireView();
         ((TextView) sheet.findViewById(R.id.pec_email_edit_text).findViewById(R.id.editTextEmail)).setText("mario.rossi@pec.example.it");
-        sheet.findViewById(R.id.attiva_btn).performClick();
+        JobTests.tap(sheet.findViewById(R.id.attiva_btn));
         TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
         await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
         assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
@@ -625,9 +619,9 @@ public class BillingJobsTest {
     private void pickPicture(app.upload2.UploadDocumentFragment upload, int side, android.net.Uri picture) throws InterruptedException {
         RecyclerView sides = upload.requireView().findViewById(R.id.recycler);
         row(sides, R.id.root_view);
-        sides.findViewHolderForAdapterPosition(side).itemView.findViewById(R.id.root_view).performClick();
+        JobTests.tap(sides.findViewHolderForAdapterPosition(side).itemView.findViewById(R.id.root_view));
         // the source: a picture of the gallery (the device has no camera here)
-        screen(app.upload2.DocumentUploadChoiceFragment.class).requireView().findViewById(R.id.chosen_type_button).performClick();
+        JobTests.tap(screen(app.upload2.DocumentUploadChoiceFragment.class).requireView().findViewById(R.id.chosen_type_button));
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = null;
         for (int i = 0; i < 200 && gallery == null; i++) {
             gallery = shadowOf(signedIn.get()).getNextStartedActivityForResult();
@@ -658,13 +652,7 @@ public class BillingJobsTest {
         // the campaign server's news of the line, once the device is registered
         JobTests.lineNews();
         // the side menu's notifications
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
-        await(() -> menu.getCount() > 3);
-        for (int i = 0; i < menu.getCount(); i++) {
-            Object item = menu.getItemAtPosition(i);
-            if (item instanceof app.config.MenuItem2 && ((app.config.MenuItem2) item).getType() == app.config.AppFeature.NEWS) menu.performItemClick(null, i, 0);
-        }
+        JobTests.menuItem(main, "NEWS");
         RecyclerView cards = screen(app.notifications.NotificationCenterFragment.class).requireView().findViewById(R.id.notification_center_list);
         await(() -> {
             for (int i = 0; i < cards.getChildCount(); i++) {
@@ -675,18 +663,18 @@ public class BillingJobsTest {
         });
         for (int i = 0; i < cards.getChildCount(); i++) {
             TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
-            if (title != null && title.getText().toString().equals("Carica il tuo documento")) cards.getChildAt(i).findViewById(R.id.card_container).performClick();
+            if (title != null && title.getText().toString().equals("Carica il tuo documento")) JobTests.tap(cards.getChildAt(i).findViewById(R.id.card_container));
         }
         // the identity card (the type proposed), front and back (the format proposed)
-        screen(app.upload2.UploadDocumentRootFragment.class).requireView().findViewById(R.id.next_button).performClick();
-        screen(app.upload2.SelectDocumentTypeFragment.class).requireView().findViewById(R.id.next_button).performClick();
+        JobTests.tap(screen(app.upload2.UploadDocumentRootFragment.class).requireView().findViewById(R.id.next_button));
+        JobTests.tap(screen(app.upload2.SelectDocumentTypeFragment.class).requireView().findViewById(R.id.next_button));
         app.upload2.UploadDocumentFragment upload = screen(app.upload2.UploadDocumentFragment.class);
         View next = upload.requireView().findViewById(R.id.next_button);
         pickPicture(upload, 0, front);
         assertFalse(next.isEnabled());
         pickPicture(upload, 1, back);
         await(next::isEnabled);
-        next.performClick();
+        JobTests.tap(next);
         await(() -> Backend.state().getAsJsonObject("customer").has("documents")
                 && Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size() == 2);
         assertEquals(2, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
@@ -708,7 +696,7 @@ public class BillingJobsTest {
     @Test
     public void lineInfoShowsTheIncludedPhone() throws InterruptedException {
         link("valvonix://infolinea");
-        screen(app.lineinfo.LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_included_phone_button).performClick();
+        JobTests.tap(screen(app.lineinfo.LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_included_phone_button));
         View phone = screen(app.lineinfo.LineInfoTiedDevicesFragment.class).requireView();
         JsonObject tied = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("tied").getAsJsonArray("phones").get(0).getAsJsonObject();
         await(() -> text(phone, R.id.textViewSmartphoneName).equals(tied.get("model").getAsString()));
@@ -772,7 +760,7 @@ public class BillingJobsTest {
         cardPageDone(null);
         await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
-        dialog(signedIn.get()).dismiss();
+        JobTests.confirm(dialog(signedIn.get()));
 
         Backend.setPaid(true);
         android.app.Dialog first = org.robolectric.shadows.ShadowDialog.getLatestDialog();

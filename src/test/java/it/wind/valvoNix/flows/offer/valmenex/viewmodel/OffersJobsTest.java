@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 
 import it.wind.valvoNix.JobTests;
 import it.wind.valvoNix.R;
@@ -281,7 +280,7 @@ public class OffersJobsTest {
             Spinner countries = main.findViewById(R.id.abroad_main_spinner);
             JobTests.await(() -> countries.getCount() > 1);
             // from Italy (the first tab): the first continent's countries (Europa: Francia, Svizzera) after the prompt row
-            countries.setSelection(1);
+            JobTests.pick(countries, 1);
             JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) != null);
             TextView voice = JobTests.shown(main, AbroadItalyMobileFragment.class).requireView().findViewById(R.id.abroad_italy_mobile_voice_tariff_value);
             String cents = main.getString(R.string.abroad_euro_cent_per_minute_formatter, String.valueOf(Math.round(zone("Z1").get("fromItaly").getAsDouble() * 100)));
@@ -291,8 +290,8 @@ public class OffersJobsTest {
             main.onBackPressed();
             JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
                     && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
-            ((TabLayout) main.findViewById(R.id.abroad_main_tab_layout)).getTabAt(1).select();
-            ((Spinner) main.findViewById(R.id.abroad_main_spinner)).setSelection(2);
+            JobTests.tab(main.findViewById(R.id.abroad_main_tab_layout), 1);
+            JobTests.pick(main.findViewById(R.id.abroad_main_spinner), 2);
             JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) != null);
             View rates = JobTests.shown(main, AbroadFragment.class).requireView();
             TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);

@@ -1,6 +1,8 @@
 package it.wind.valvoNix.flows.topup.elnovia.viewmodel;
 
 import static it.wind.valvoNix.JobTests.await;
+import static it.wind.valvoNix.JobTests.pick;
+import static it.wind.valvoNix.JobTests.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,24 +106,6 @@ public class TopUpJobsTest {
             if (((OfferItem) amounts.getItemAtPosition(i)).getOption().getAmount() == euros) pick(amounts, i);
         }
         await(() -> form.findViewById(R.id.button_recharge).isEnabled());
-    }
-
-    /** Picks the spinner's row as a finger does: the spinner tapped, then the row in the list it drops down. */
-    private static void pick(Spinner spinner, int position) {
-        JobTests.tap(spinner);
-        for (Class<?> type = spinner.getClass(); ; type = type.getSuperclass()) {
-            try {  // its drop-down (AppCompatSpinner's own)
-                java.lang.reflect.Field field = type.getDeclaredField("mPopup");
-                field.setAccessible(true);
-                Object popup = field.get(spinner);
-                JobTests.tapRow((android.view.ViewGroup) popup.getClass().getMethod("getListView").invoke(popup), position);
-                return;
-            } catch (NoSuchFieldException e) {
-                continue;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The dialogs shown (WindDialog), oldest first. */
@@ -613,16 +597,6 @@ public class TopUpJobsTest {
     private static TabLayout topUp3Tabs(MainActivity main) throws InterruptedException {
         await(() -> shown(main, "TopUp3RootFragment") != null && shown(main, "TopUp3RootFragment").isResumed() && shown(main, "TopUp3RootFragment").getView() != null);
         return shown(main, "TopUp3RootFragment").requireView().findViewById(R.id.top_up_tab_layout);
-    }
-
-    /** Taps the top-up screen's (or top-up 3's) tab: its page slides in as the frames draw it. */
-    private static void tab(TabLayout tabs, int position) {
-        JobTests.tap(tabs.getTabAt(position).view);
-        androidx.viewpager.widget.ViewPager pager = ((View) tabs.getParent()).findViewById(R.id.top_up_view_pager);
-        for (int i = 0; i < 100 && pager.getScrollX() != position * pager.getWidth(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
-            pager.computeScroll();
-        }
     }
 
     /** The view of top-up 3's tab of that class, once shown (null: none). */
