@@ -99,10 +99,22 @@ public class OffersJobsTest {
         JobTests.await(() -> JobTests.shown(main, OffersFragment.class) != null && main.findViewById(R.id.offers_categories_recycler_view) != null
                 && folder(main.findViewById(R.id.offers_categories_recycler_view), category) != null);
         JobTests.tap(folder(main.findViewById(R.id.offers_categories_recycler_view), category).findViewById(R.id.item_offers_folder_clickable_area));
-        // (once the list has settled: a card shown then rebound is no longer on screen)
-        JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && card(main, name) != null && JobTests.laidOut(card(main, name)).isShown());
+        // (once the list has settled: the images of the cards on screen, loaded or failed, grow them and push those under
+        // them down, so a card found before could leave the list's window)
+        JobTests.await(() -> JobTests.shown(main, OffersDetailFragment.class) != null && imagesShown(main) && card(main, name) != null
+                && JobTests.laidOut(card(main, name)).isShown());
         assertNotNull(name + " not among " + cards(main) + " " + main.getSupportFragmentManager().getFragments(), card(main, name));
         return card(main, name);
+    }
+
+    /** Whether each card on screen shows its image (or its fallback). */
+    private static boolean imagesShown(MainActivity main) {
+        RecyclerView offers = main.findViewById(R.id.offers_recycler_view);
+        for (int i = 0; offers != null && i < offers.getChildCount(); i++) {
+            android.widget.ImageView image = offers.getChildAt(i).findViewById(R.id.card_image);
+            if (image != null && image.getDrawable() == null) return false;
+        }
+        return offers != null;
     }
 
     private static View folder(RecyclerView categories, String title) {
