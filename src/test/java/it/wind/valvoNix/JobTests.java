@@ -302,17 +302,13 @@ public final class JobTests {
 
     /** Taps the row of the list (AdapterView or RecyclerView) at that position, scrolled to it as a finger scrolls. */
     public static void tapRow(ViewGroup list, int position) {
-        laidOut(list);
         if (list instanceof AdapterView) {
-            AdapterView<?> rows = (AdapterView<?>) list;
-            rows.setSelection(position);
-            laidOut(list);
-            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
-            assertTrue(name(list) + " shows no row " + position, row != null);
+            View row = row((AdapterView<?>) list, position);
             touchable(row);
-            rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+            ((AdapterView<?>) list).performItemClick(row, position, ((AdapterView<?>) list).getItemIdAtPosition(position));
             shadowOf(Looper.getMainLooper()).idle();
         } else {
+            laidOut(list);
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
             laidOut(list);
@@ -320,6 +316,16 @@ public final class JobTests {
             assertTrue(name(list) + " shows no row " + position, row != null);
             tap(row.itemView);
         }
+    }
+
+    /** The list's row at that position as the list shows it, scrolled to it as a finger scrolls. */
+    public static View row(AdapterView<?> rows, int position) {
+        laidOut(rows);
+        rows.setSelection(position);
+        laidOut(rows);
+        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        assertTrue(name(rows) + " shows no row " + position, row != null);
+        return row;
     }
 
     /** Picks the spinner's item at the position as a finger does: taps the spinner, then the row of the list it drops down. */

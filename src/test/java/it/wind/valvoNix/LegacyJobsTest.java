@@ -92,7 +92,7 @@ public class LegacyJobsTest {
         await(() -> activity.findViewById(R.id.userEditText) != null);
         ((EditText) activity.findViewById(R.id.userEditText)).setText("mario.rossi@example.com");
         ((EditText) activity.findViewById(R.id.pwdEditText)).setText("Prova.2025!");
-        activity.findViewById(R.id.button_send).performClick();
+        JobTests.tap(activity.findViewById(R.id.button_send));
         // logged in once the home shows the line's credit
         await(() -> activity.findViewById(R.id.tab_credit) != null
                 && ((TextView) activity.findViewById(R.id.tab_credit)).getText().length() > 0);
@@ -115,38 +115,28 @@ public class LegacyJobsTest {
 
     /** Opens the side menu from its button and taps the entry for the screen (a payments entry once its group is open). */
     private void openMenu(Class<?> screen) {
-        activity.findViewById(R.id.menuButton).performClick();
+        JobTests.tap(activity.findViewById(R.id.menuButton));
         slide();
         ListView menu = menu();
         for (int i = 1; i < menu.getAdapter().getCount(); i++) {
             WindMenuItem item = (WindMenuItem) menu.getAdapter().getItem(i);
             List<WindMenuItem> children = item.getChildItems();
             if (children == null && screen.isInstance(item.getFragment())) {
-                menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+                JobTests.tapRow(menu, i);
                 slide();
                 return;
             }
             for (int c = 0; children != null && c < children.size(); c++) {
                 if (screen.isInstance(children.get(c).getFragment())) {
-                    if (!((MenuAdapter) menu.getAdapter()).isMyPayOpen()) menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-                    ViewGroup rows = menu.getAdapter().getView(i, null, menu).findViewById(R.id.line_list);
-                    rows.getChildAt(c).performClick();
+                    if (!((MenuAdapter) menu.getAdapter()).isMyPayOpen()) JobTests.tapRow(menu, i);
+                    ViewGroup rows = JobTests.row(menu, i).findViewById(R.id.line_list);
+                    JobTests.tap(rows.getChildAt(c));
                     slide();
                     return;
                 }
             }
         }
         throw new AssertionError("no menu entry for " + screen);
-    }
-
-    /** Opens the side menu by its button and taps the top entry of the screen, as a finger does. */
-    private void tapMenu(Class<?> screen) {
-        JobTests.tap(activity.findViewById(R.id.menuButton));
-        slide();
-        for (int i = 1; i < menu().getAdapter().getCount(); i++) {
-            if (screen.isInstance(((WindMenuItem) menu().getAdapter().getItem(i)).getFragment())) JobTests.tapRow(menu(), i);
-        }
-        slide();
     }
 
     private <T extends Fragment> T shown(Class<T> screen) throws InterruptedException {
@@ -167,7 +157,7 @@ public class LegacyJobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (text(row).contains(title)) {
-                list.performItemClick(row, i, i);
+                JobTests.tapRow(list, i);
                 return;
             }
         }
@@ -199,15 +189,16 @@ public class LegacyJobsTest {
         for (WindMenuItem entry : entries) {
             openMenu(entry.getFragment().getClass());
             assertTrue(entry.getTitle(), shown(entry.getFragment().getClass()) != null);
+            pagesLoaded(activity.getWindow().getDecorView());
         }
 
-        activity.findViewById(R.id.menuButton).performClick();
+        JobTests.tap(activity.findViewById(R.id.menuButton));
         slide();
-        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        ViewGroup lines = menu.getAdapter().getView(0, null, menu).findViewById(R.id.line_list);
+        JobTests.tapRow(menu, 0);
+        ViewGroup lines = JobTests.row(menu, 0).findViewById(R.id.line_list);
         for (int i = 0; i < lines.getChildCount(); i++) {
             if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
-                lines.getChildAt(i).performClick();
+                JobTests.tap(lines.getChildAt(i));
             }
         }
         slide();
@@ -248,19 +239,19 @@ public class LegacyJobsTest {
         assertEquals("Via Roma", ((TextView) v.findViewById(R.id.indirizzo)).getText().toString());
         assertEquals("00184", ((TextView) v.findViewById(R.id.cap)).getText().toString());
 
-        ((Spinner) v.findViewById(R.id.tipo)).setSelection(2); // 896, pre-filled slip
+        JobTests.pick(v.findViewById(R.id.tipo), 2); // 896, pre-filled slip
         ((EditText) v.findViewById(R.id.numero_cc)).setText("1234567");
         ((EditText) v.findViewById(R.id.numero_bollettino)).setText("302010000123456");
         ((EditText) v.findViewById(R.id.importo)).setText("45.00");
-        v.findViewById(R.id.conferma).performClick();
+        JobTests.tap(v.findViewById(R.id.conferma));
         await(() -> ShadowDialog.getLatestDialog() != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
         assertTrue(form.isResumed());
-        ShadowDialog.getLatestDialog().dismiss();
+        acknowledged();
 
         ((EditText) v.findViewById(R.id.importo)).setText("45.30");
-        v.findViewById(R.id.conferma).performClick();
+        JobTests.tap(v.findViewById(R.id.conferma));
         BollettiniPostaliPagamentoFragment payment = shown(BollettiniPostaliPagamentoFragment.class);
         TextView total = payment.getView().findViewById(R.id.importo_totale_value);
         assertTrue(total.getText().toString().startsWith("46,80"));
@@ -272,13 +263,13 @@ public class LegacyJobsTest {
         JobTests.tap(card.findViewById(R.id.button_recharge));
         await(() -> latestDialogText().contains("Pagamento non autorizzato"));
         assertTrue(payment.isResumed());
-        ShadowDialog.getLatestDialog().dismiss();
+        acknowledged();
         Backend.setPaid(true);
         JobTests.tap(card.findViewById(R.id.button_recharge));
         shown(BollettinoRiepilogoFragment.class);
 
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
-        ((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1).performClick();
+        JobTests.tap(((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1));
         BollettiniArchivioFragment archive = shown(BollettiniArchivioFragment.class);
         ListView paid = archive.getView().findViewById(R.id.listview_bollettini);
         await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() > 0);
@@ -306,7 +297,7 @@ public class LegacyJobsTest {
      */
     @Test
     public void aPrepaidCustomerInvitesAFriendFromTheOffers() throws Exception {
-        tapMenu(OffertaMobileTabManager.class);
+        openMenu(OffertaMobileTabManager.class);
         View offers = shown(OfferteFragment.class).getView();
         await(() -> row(offers, activity.getString(R.string.porta_amici_tab)) != null);
         JobTests.tap(row(offers, activity.getString(R.string.porta_amici_tab)));
@@ -331,13 +322,28 @@ public class LegacyJobsTest {
     /** Mobile pay: the settings' Mobile Pay row opens the MobilePay page. */
     @Test
     public void theSettingsMobilePayRowOpensTheMobilePayPage() throws Exception {
-        tapMenu(ImpostazioniFragment.class);
+        openMenu(ImpostazioniFragment.class);
         await(() -> activity.findViewById(R.id.mobile_pay) != null);
         JobTests.tap(activity.findViewById(R.id.mobile_pay));
         android.webkit.WebView page = shown(MobileWebView.class).getView().findViewById(R.id.webView);
         // shown (Robolectric lays no WebView out) with the MobilePay page loaded
         assertTrue(page.isShown());
         assertEquals("https://selfcare.payservice.example", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The screen's web pages finish loading, as on a device (Robolectric loads none): their spinner goes. */
+    private static void pagesLoaded(View view) {
+        if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getWebViewClient() != null) {
+            android.webkit.WebView page = (android.webkit.WebView) view;
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) pagesLoaded(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** The G1 message shown (its ok tapped), if any. */
+    private static void acknowledged() {
+        android.app.Dialog message = ShadowDialog.getLatestDialog();
+        if (message != null && message.isShowing() && message.findViewById(R.id.btn_ok_info_dialg) != null) JobTests.tap(message.findViewById(R.id.btn_ok_info_dialg));
     }
 
     private String latestDialogText() {
@@ -364,7 +370,7 @@ public class LegacyJobsTest {
         await(() -> ((TextView) detail.getView().findViewById(R.id.text_title)).getText().length() > 0);
         assertEquals("Meteo Italia", ((TextView) detail.getView().findViewById(R.id.text_title)).getText().toString());
 
-        detail.getView().findViewById(R.id.button_attiva).performClick();
+        JobTests.tap(detail.getView().findViewById(R.id.button_attiva));
         await(() -> latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_ok)));
         String lineServices = "";
         for (com.google.gson.JsonElement l : Backend.state().getAsJsonArray("lines")) {
@@ -374,7 +380,14 @@ public class LegacyJobsTest {
         }
         assertTrue(lineServices.contains("VAS-7002"));
 
-        detail.getView().findViewById(R.id.button_attiva).performClick();
+        // its ok goes back to the services: the service's detail again
+        acknowledged();
+        ListView again = shown(WindStoreParentFragment.class).getView().findViewById(R.id.list);
+        await(() -> again.getAdapter() != null);
+        tap(again, "Meteo Italia");
+        WindStoreDetailFragment active = shown(WindStoreDetailFragment.class);
+        await(() -> ((TextView) active.getView().findViewById(R.id.text_title)).getText().length() > 0);
+        JobTests.tap(active.getView().findViewById(R.id.button_attiva));
         await(() -> latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
         assertTrue(latestDialogText().contains(activity.getString(R.string.info_attivazione_news_fun_servizio_attivo_1)));
     }
@@ -398,10 +411,10 @@ public class LegacyJobsTest {
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
         ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
-        config.findViewById(R.id.widget_login_button).performClick();
+        JobTests.tap(config.findViewById(R.id.widget_login_button));
         await(() -> config.findViewById(R.id.widget_spinner_ropz) != null
                 && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null);
-        config.findViewById(R.id.widget_ok_button).performClick();
+        JobTests.tap(config.findViewById(R.id.widget_ok_button));
 
         // the provider draws from its own thread, the line's plan last
         View shown = shadowOf(widgets).getViewFor(id);
