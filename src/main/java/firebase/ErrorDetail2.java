@@ -19,8 +19,6 @@ public class ErrorDetail2 {
 
     private String code;
 
-    private boolean handled;
-
     private boolean retryable;
 
     private boolean removeMessage;
@@ -96,12 +94,13 @@ public class ErrorDetail2 {
         return code;
     }
 
+    /** Handled by its screen (its own dialog or page): the same flag as removeMessage, MainActivity shows no popup for it. */
     public boolean isHandled() {
-        return handled;
+        return removeMessage;
     }
 
     public void setHandled(boolean handled) {
-        this.handled = handled;
+        this.removeMessage = handled;
     }
 
     public boolean isRetryable() {

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -115,14 +114,14 @@ public class LoginJobsTest {
 
     /** From the access page: the login screen's username, then the password page. */
     private static void signInWithThePassword(MainActivity main, String password, boolean keep) throws InterruptedException {
-        main.findViewById(R.id.signin_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
         View login = screen(main, "LoginFragment");
         type(login, R.id.on_boarding_usr_edit_text, USER);
-        login.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
         View page = screen(main, "OnBoardingInsertPasswordFragment");
         type(page, R.id.on_boarding_usr_edit_text, password);
-        if (keep) page.findViewById(R.id.on_boarding_keep_logged_in_check_box).performClick();
-        page.findViewById(R.id.on_boarding_login_button).performClick();
+        if (keep) JobTests.tap(page.findViewById(R.id.on_boarding_keep_logged_in_check_box));
+        JobTests.tap(page.findViewById(R.id.on_boarding_login_button));
     }
 
     /**
@@ -158,14 +157,14 @@ public class LoginJobsTest {
     @Test
     public void aLandlineSignsInWithItsContractsCustomerAndFiscalCode() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.signin_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
         View login = screen(main, "LoginFragment");
         type(login, R.id.on_boarding_usr_edit_text, "0612345678");
-        login.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
         View contract = screen(main, "OnBoardingFixFragment");
         type(contract, R.id.on_boarding_client_edit_text, "C1000001");
         type(contract, R.id.on_boarding_cdf_edit_text, "RSSMRA80A01H501U");
-        contract.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(contract.findViewById(R.id.on_boarding_login_button));
 
         JobTests.shows(main, "MobileDashboardFragment");
     }
@@ -174,15 +173,15 @@ public class LoginJobsTest {
     private static void registerTheNewLine(MainActivity main, Proof proof) throws InterruptedException {
         View number = screen(main, "OnBoardingInsertNumberFragment");
         type(number, R.id.on_boarding_usr_edit_text, NEW_MOBILE);
-        number.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(number.findViewById(R.id.on_boarding_login_button));
         proof.prove(screen(main, "OnBoardingOtpVerifyFragment"));
         View email = screen(main, "OnBoardingInsertEmailFragment");
         type(email, R.id.on_boarding_usr_edit_text, "luigi.verdi@example.com");
-        email.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(email.findViewById(R.id.on_boarding_login_button));
         View password = screen(main, "OnBoardingCreatePasswordFragment");
         type(password, R.id.on_boarding_password_edit_text, "Nuova.Pass1");
         type(password, R.id.on_boarding_confirm_password_edit_text, "Nuova.Pass1");
-        password.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(password.findViewById(R.id.on_boarding_login_button));
 
         View verify = screen(main, "OnBoardingVerifyEmailFragment");
         assertEquals("luigi.verdi@example.com", ((TextView) verify.findViewById(R.id.on_boarding_email_textView)).getText().toString());
@@ -201,12 +200,12 @@ public class LoginJobsTest {
     @Test
     public void signUpFromTheAccessPageWithTheLinesSmsCodeAWrongOneRefused() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.second_button).performClick();
+        JobTests.tap(main.findViewById(R.id.second_button));
 
         registerTheNewLine(main, otp -> {
             sendCode(otp, "000000");
             Dialog refused = dialogTitled(main, R.string.on_boarding_verify_wrong_otp);
-            refused.findViewById(R.id.dialog_button_confirm).performClick();
+            JobTests.confirm(refused);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue("still the code page", main.getSupportFragmentManager().findFragmentByTag("OnBoardingOtpVerifyFragment").isResumed());
             sendCode(otp, "123456");
@@ -216,14 +215,14 @@ public class LoginJobsTest {
     @Test
     public void signUpFromTheLoginScreenWithTheSimsPuk() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.signin_button).performClick();
-        screen(main, "LoginFragment").findViewById(R.id.on_boarding_registration_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
+        JobTests.tap(screen(main, "LoginFragment").findViewById(R.id.on_boarding_registration_button));
 
         registerTheNewLine(main, otp -> {
-            otp.findViewById(R.id.on_boarding_sms_unavailable_textView).performClick();
+            JobTests.tap(otp.findViewById(R.id.on_boarding_sms_unavailable_textView));
             View puk = screen(main, "OnBoardingNoSMSFragment");
             type(puk, R.id.on_boarding_contract_edit_text, "87654321");
-            puk.findViewById(R.id.on_boarding_login_button).performClick();
+            JobTests.tap(puk.findViewById(R.id.on_boarding_login_button));
         });
     }
 
@@ -260,11 +259,11 @@ public class LoginJobsTest {
     @Test
     public void aForgottenUsernameIsToldAfterTheLinesSmsCode() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.signin_button).performClick();
-        screen(main, "LoginFragment").findViewById(R.id.on_boarding_forgot_credentials_text_view_link).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
+        JobTests.tap(screen(main, "LoginFragment").findViewById(R.id.on_boarding_forgot_credentials_text_view_link));
         View number = screen(main, "OnBoardingInsertNumberFragment");
         type(number, R.id.on_boarding_usr_edit_text, MOBILE);
-        number.findViewById(R.id.on_boarding_login_button).performClick();
+        JobTests.tap(number.findViewById(R.id.on_boarding_login_button));
         sendCode(screen(main, "OnBoardingOtpVerifyFragment"), "123456");
 
         Dialog told = dialogTitled(main, R.string.on_boarding_retrive_email_title);
@@ -274,16 +273,22 @@ public class LoginJobsTest {
     @Test
     public void aForgottenPasswordIsResetByEmailFromThePasswordPage() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
-        main.findViewById(R.id.signin_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
         View login = screen(main, "LoginFragment");
         type(login, R.id.on_boarding_usr_edit_text, USER);
-        login.findViewById(R.id.on_boarding_login_button).performClick();
-        screen(main, "OnBoardingInsertPasswordFragment").findViewById(R.id.on_boarding_forgot_password_textView).performClick();
+        JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
+        JobTests.tap(screen(main, "OnBoardingInsertPasswordFragment").findViewById(R.id.on_boarding_forgot_password_textView));
 
         View sent = screen(main, "OnBoardingResetPasswordEmailSent");
         await(() -> Backend.state().getAsJsonObject("customer").has("passwordResetSent"));
         assertTrue("the reset e-mail sent", Backend.state().getAsJsonObject("customer").has("passwordResetSent"));
         assertTrue(((TextView) sent.findViewById(R.id.on_boarding_email_textView)).getText().toString().contains(USER));
+    }
+
+    /** The network monitoring's permissions, asked once the dashboard shows (over a dialog still open): not now, if asked. */
+    private static boolean notNow(Dialog asked) {
+        if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
+        return asked != null;
     }
 
     /** A kept password sign-in with a sensor: MainActivity proposes biometrics (always); then the side menu's logout. */
@@ -293,15 +298,19 @@ public class LoginJobsTest {
         MainActivity main = JobTests.atAccessPage();
         List<Object> landings = landings();
         signInWithThePassword(main, PASSWORD, true);
-        dialogTitled(main, R.string.biometrics_request_title).findViewById(R.id.dialog_button_confirm).performClick();
-        dialogTitled(main, R.string.biometrics_confirm_activation_title).findViewById(R.id.dialog_button_confirm).performClick();
+        Dialog request = dialogTitled(main, R.string.biometrics_request_title);
+        boolean asked = notNow(JobTests.titled(main, R.string.geolocation_phone_permissions_title));
+        JobTests.confirm(request);
+        Dialog activated = dialogTitled(main, R.string.biometrics_confirm_activation_title);
+        asked |= notNow(JobTests.titled(main, R.string.geolocation_phone_permissions_title));
+        JobTests.confirm(activated);
         dashboard(main, landings);
+        if (!asked) notNow(dialogTitled(main, R.string.geolocation_phone_permissions_title));
 
-        main.findViewById(R.id.main_open_drawer_icon).performClick();
-        ((ExpandableListView) main.findViewById(R.id.menu_list_view)).performItemClick(null, 0, 0);
-        dialogTitled(main, R.string.menu_voice_logout).findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.menuItem(main, "LOGOUT");
+        JobTests.confirm(dialogTitled(main, R.string.menu_voice_logout));
         await(() -> main.findViewById(R.id.splash_access) != null && main.findViewById(R.id.splash_access).isShown());
-        main.findViewById(R.id.signin_button).performClick();
+        JobTests.tap(main.findViewById(R.id.signin_button));
         return main;
     }
 
@@ -310,7 +319,7 @@ public class LoginJobsTest {
         MainActivity main = biometricsTurnedOnThenLoggedOut();
         View login = screen(main, "LoginFragment");
         assertTrue("the biometric access", login.findViewById(R.id.biometric_login).isShown());
-        login.findViewById(R.id.biometric_login).performClick();
+        JobTests.tap(login.findViewById(R.id.biometric_login));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
 
@@ -323,11 +332,11 @@ public class LoginJobsTest {
     public void storedCredentialsRefusedAfterAPasswordChangeTurnTheBiometricAccessOff() throws InterruptedException {
         MainActivity main = biometricsTurnedOnThenLoggedOut();
         Backend.state().getAsJsonObject("customer").addProperty("password", "Cambiata.2026!");
-        screen(main, "LoginFragment").findViewById(R.id.biometric_login).performClick();
+        JobTests.tap(screen(main, "LoginFragment").findViewById(R.id.biometric_login));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
 
-        dialogTitled(main, R.string.dialog_login_error).findViewById(R.id.dialog_button_confirm).performClick();
+        JobTests.confirm(dialogTitled(main, R.string.dialog_login_error));
         View login = screen(main, "LoginFragment");
         assertFalse("no biometric access with the old password", login.findViewById(R.id.biometric_login).isShown());
     }
@@ -340,14 +349,14 @@ public class LoginJobsTest {
         MainSlidingActivity legacy = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
         await(() -> legacy.findViewById(R.id.entra_fb_btn) != null);
 
-        legacy.findViewById(R.id.entra_fb_btn).performClick();
+        JobTests.tap(legacy.findViewById(R.id.entra_fb_btn));
         Session refused = Session.getActiveSession();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SessionState.CLOSED_LOGIN_FAILED, refused.getState());
         assertFalse(User.getInstance().isLogged());
         assertNotNull("still the login form", legacy.findViewById(R.id.userEditText));
 
-        legacy.findViewById(R.id.entra_fb_btn).performClick();
+        JobTests.tap(legacy.findViewById(R.id.entra_fb_btn));
         assertNotSame("the closed session is replaced by a new try", refused, Session.getActiveSession());
     }
 }
