@@ -228,8 +228,8 @@ public class DashboardJobsTest {
             assertEquals(12.50 - 4.99, line(MOBILE).get("credit").getAsDouble(), 0.001);
             JobTests.confirm(done);
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
-            await(() -> credit.getText().toString().endsWith("7.51"));
-            assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("7.51"));
+            await(() -> credit.getText().toString().endsWith("7.51€"));
+            assertTrue(credit.getText().toString(), credit.getText().toString().endsWith("7.51€"));
 
             // (with a single option that renews, the header shows its renewal in place of the details: so removed last)
             View removing = row(options(main), R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
@@ -374,7 +374,7 @@ public class DashboardJobsTest {
             MainActivity main = signedIn.get();
             Supplier<Long> prompts = () -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog).count();
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
-            await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5"));
+            await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5€"));
             // the sign-in's updates of the line each asked: one prompt; answered "not now" (then the monitoring popup under it)
             assertEquals(1L, (long) prompts.get());
             JobTests.tap(JobTests.button(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog)
@@ -387,7 +387,7 @@ public class DashboardJobsTest {
             await(() -> main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment") != first
                     && main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment").getView() != null);
             TextView again = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
-            await(() -> again.getText().toString().endsWith("12.5"));
+            await(() -> again.getText().toString().endsWith("12.5€"));
             assertTrue(first != main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment"));
             assertEquals(0L, (long) prompts.get());
         }

@@ -751,10 +751,11 @@ final class Catalog {
         calls.add(obj("value", num(z, "callToItaly"), "fromZoneName", str(z, "name"), "zoneName", "Italia", "url", ""));
         calls.add(obj("value", num(z, "callLocal"), "fromZoneName", str(z, "name"), "zoneName", str(z, "name"), "url", ""));
         JsonObject out = obj("country", countryJson(c, continentOf(c)),
-                "incomingCallReceived", obj("value", fmtEuro(num(z, "callReceived")), "url", ""),
-                "incomingCallSms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
-                "incomingCallMms", obj("value", fmtEuro(num(z, "sms")), "url", ""),
-                "incomingCallData", obj("value", bool(z, "data") ? fmtEuro(num(z, "dataPerMb")) + "/MB" : "-", "url", ""),
+                // plain amounts: the app's formatters add the unit (euro a minute, euro, cents a KB)
+                "incomingCallReceived", obj("value", Billing.fmt(num(z, "callReceived")), "url", ""),
+                "incomingCallSms", obj("value", Billing.fmt(num(z, "sms")), "url", ""),
+                "incomingCallMms", obj("value", Billing.fmt(num(z, "sms")), "url", ""),
+                "incomingCallData", obj("value", bool(z, "data") ? Billing.fmt(num(z, "dataPerMb") * 100 / 1024) : "-", "url", ""),
                 "callZoneMatrix", obj("roamingCallZones", zoneNames()), "upgradeOptionName", new String[]{str(z, "option")});
         out.add("outgoingCalls", calls);
         return out;
@@ -767,10 +768,6 @@ final class Catalog {
             zones.add(obj("geoZoneId", id, "geoZoneName", str(roaming().getAsJsonObject("zones").getAsJsonObject(id), "name")));
         }
         return zones;
-    }
-
-    private static String fmtEuro(double v) {
-        return Billing.fmt(v) + " €";
     }
 
     private static JsonObject abroadDetail(String countryId) {

@@ -112,8 +112,8 @@ public class LinesJobsTest {
             MainActivity main = signedIn.get();
             View screen = main.findViewById(R.id.main_container);
             // the credit and the data left (plan and option)
-            await(() -> texts(screen).contains("12.5\n") && texts(screen).contains("71,5\n"));
-            assertTrue(texts(screen), texts(screen).contains("12.5\n") && texts(screen).contains("71,5\n"));
+            await(() -> texts(screen).contains("12.5€\n") && texts(screen).contains("71,5\n"));
+            assertTrue(texts(screen), texts(screen).contains("12.5€\n") && texts(screen).contains("71,5\n"));
 
             JobTests.tap(row(main, "Casa").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
             JobTests.shows(main, "FixDashboardFragment");

@@ -309,7 +309,7 @@ public class OffersJobsTest {
             TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
             JobTests.await(() -> zone.getText().length() > 0);
             assertEquals(zone("Z2").get("name").getAsString(), zone.getText().toString());
-            assertTrue(((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString().endsWith("0.90 €"));
+            assertEquals(main.getString(R.string.abroad_euro_per_minute_formatter, "0.90"), ((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString());
         }
     }
 
