@@ -675,7 +675,8 @@ public class TopUpJobsTest {
             await(() -> shows(periodicList(main), main.getString(R.string.frequency_2)));
             assertTrue(shows(periodicList(main), "15,00"));
 
-            // deleted, confirmed
+            // deleted, confirmed (on the list shown, once the tab's list is rebuilt)
+            await(() -> periodicList(main) != null && periodicList(main).findViewById(R.id.deleteBtn).isShown());
             confirm(periodicList(main).findViewById(R.id.deleteBtn));
             await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 0 && !shows(periodicList(main), "15,00"));
             assertFalse(shows(periodicList(main), "15,00"));
