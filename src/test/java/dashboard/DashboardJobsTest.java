@@ -375,8 +375,14 @@ public class DashboardJobsTest {
             Supplier<Long> prompts = () -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog).count();
             TextView credit = screen(main, "MobileDashboardFragment").requireView().findViewById(R.id.widget_credit_header_credit_value_prox_add);
             await(() -> prompts.get() > 0 && credit.getText().toString().endsWith("12.5€"));
-            // the sign-in's updates of the line each asked: one prompt; answered "not now" (then the monitoring popup under it)
+            // the dashboard reads the line again under the prompt (as the app asks after a landing page): it asks again, one prompt
+            it.wind.valvoNix.managers.ValvoNixManager manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+            int asked = manager.getRatingEvents();
+            manager.requestUpdateDashboard();
+            await(() -> manager.getRatingEvents() > asked);
+            JobTests.laidOut(credit);
             assertEquals(1L, (long) prompts.get());
+            // answered "not now" (then the monitoring popup under it)
             JobTests.tap(JobTests.button(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof app.feedback.RatingDialog)
                     .map(f -> ((DialogFragment) f).requireDialog()).findFirst().get(), R.id.dialog_link));
             Dialog monitoring = JobTests.titled(main, R.string.geolocation_phone_permissions_title);
