@@ -218,7 +218,7 @@ public class LineInfoJobsTest {
             JobTests.tap(row(screen.findViewById(R.id.line_info_list_services), "Segreteria"));
             JobTests.await(() -> JobTests.dialog(main) != null && JobTests.dialog(main).findViewById(R.id.shortDescription).isShown());
             assertEquals("Risponde quando non sei raggiungibile", ((TextView) JobTests.dialog(main).findViewById(R.id.shortDescription)).getText().toString());
-            JobTests.dialog(main).dismiss();
+            JobTests.tap(JobTests.dialog(main).findViewById(R.id.bottomSheetClose));
 
             JobTests.tap(row(screen.findViewById(R.id.line_info_list_options), "Navigazione Sicura"));
             JobTests.await(() -> JobTests.shown(main, LineInfoDetailFragment.class) != null && main.findViewById(R.id.line_info_restart_label) != null);
