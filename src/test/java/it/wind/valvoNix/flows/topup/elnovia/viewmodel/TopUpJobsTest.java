@@ -675,9 +675,16 @@ public class TopUpJobsTest {
             await(() -> shows(periodicList(main), main.getString(R.string.frequency_2)));
             assertTrue(shows(periodicList(main), "15,00"));
 
-            // deleted, confirmed (on the list shown, once the tab's list is rebuilt)
-            await(() -> periodicList(main) != null && periodicList(main).findViewById(R.id.deleteBtn).isShown());
-            confirm(periodicList(main).findViewById(R.id.deleteBtn));
+            // deleted, confirmed (once the list has settled: each answer of the tab's requests redraws its cards)
+            View[] delete = {null};
+            int[] settled = {0};
+            await(() -> {
+                View shown = periodicList(main) == null ? null : periodicList(main).findViewById(R.id.deleteBtn);
+                settled[0] = shown != null && shown == delete[0] && shown.isShown() ? settled[0] + 1 : 0;
+                delete[0] = shown;
+                return settled[0] >= 40;
+            });
+            confirm(delete[0]);
             await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 0 && !shows(periodicList(main), "15,00"));
             assertFalse(shows(periodicList(main), "15,00"));
         }
