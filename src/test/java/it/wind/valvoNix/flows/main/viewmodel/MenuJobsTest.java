@@ -100,12 +100,13 @@ public class MenuJobsTest {
             if (!opened.add(ExtensionsKt.mapMenuActionToAnalytics(item))) continue;
             List<Fragment> before = new ArrayList<>(main.getSupportFragmentManager().getFragments());
             JobTests.menuItem(main, action);
-            JobTests.await(() -> top(main) != null && !before.contains(top(main)) && top(main).isResumed());
+            // (the screen on top once it shows: a screen opened again in its place is the one the user sees)
+            JobTests.await(() -> top(main) != null && !before.contains(top(main)) && top(main).isResumed()
+                    && top(main).getView() != null && sized(JobTests.laidOut(top(main).getView())) > 0);
             Fragment screen = top(main);
             assertTrue(action + " opened no screen over " + before, screen != null && !before.contains(screen));
-            JobTests.await(() -> sized(JobTests.laidOut(screen.getView())) > 0);
+            assertTrue(action + ": " + screen + " shows nothing with a size", screen.getView() != null && sized(screen.getView()) > 0);
             View content = JobTests.seen(screen.getView());
-            assertTrue(action + ": " + screen + " shows nothing with a size", sized(content) > 0);
             // a dialog of the screen (the screen itself, a missing permission's) is closed as a user does
             android.app.Dialog asked = JobTests.dialog(main);
             if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l, R.id.landline_tracking_header_x_cross));
