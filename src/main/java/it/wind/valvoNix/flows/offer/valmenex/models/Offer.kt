@@ -14,7 +14,7 @@ data class Offer(
     val actionLabel: String,
     val longText: String,
     val shortText: String,
-    val imageURL: String,
+    val imageURL: String?,
     val rowData: Any
 ) {
     var chooseValueItem: ChooseValueItem? = null

@@ -146,10 +146,12 @@ public class OffersJobsTest {
         return null;
     }
 
-    /** The offers tab opens on the line's best offer (its news of highest priority): with no image of its own, the fallback shows. */
+    /** The offers tab opens on the line's best offer (its news of highest priority): with no image at all, the fallback shows. */
     @Test
     public void theOffersTabShowsTheBestOfferWithoutAnImageOfItsOwn() throws InterruptedException {
-        Backend.state().getAsJsonArray("news").get(0).getAsJsonObject().remove("bestOfferImage");
+        for (String image : new String[] {"bestOfferImage", "bannerImage", "imageUrl"}) {
+            Backend.state().getAsJsonArray("news").get(0).getAsJsonObject().remove(image);
+        }
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             JobTests.lineNews();
