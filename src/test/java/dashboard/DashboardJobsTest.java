@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,15 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contract2.ServiceType;
 import app.dashboard.state.DashboardStore;
 import app.networkstats.CustomDashboardFragment;
-import billing.TrafficGroup;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import it.wind.dalvara.flows.settings.settingsflow.viewmodel.DashboardSettingsViewModel;
-import kotlin.Pair;
 import app.model2.Contract;
 import app.model2.Line;
 import app.model2.WindCredential;
@@ -41,9 +37,6 @@ import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
 
@@ -54,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.feedback.MultiServiceFragment;
 import app.contracts.ContractsResponse;
@@ -68,6 +62,7 @@ import stubs.backend.Backend;
  * the options screen's cards), against the backend stand-in; the dashboard's own data through the G3 store.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a device: a view pushed off the screen by its neighbours has no width
 public class DashboardJobsTest {
 
     private static final String MOBILE = "3331234567";
@@ -399,20 +394,41 @@ public class DashboardJobsTest {
         }
     }
 
+    /**
+     * The dashboard's menu opens its settings: a prepaid line shows data, minutes and SMS until the customer chooses; each
+     * box unticked leaves nothing to confirm, the minutes ticked again are confirmed, and the settings opened again show them alone.
+     */
     @Test
-    public void dashboardItemsChosenForALineAreKeptAndALineWithoutAChoiceGetsTheDefaults() throws InterruptedException {
-        Line line = signInOn(MOBILE);
-        CustomDashboardFragment screen = new CustomDashboardFragment();
-        screen.injectDependencies2();
-        DashboardSettingsViewModel settings = screen.viewModelFactory.create(DashboardSettingsViewModel.class);
+    public void theDashboardIsCustomisedWithTheBoxesOfItsCounters() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            ViewGroup boxes = customDashboard(main);
+            assertEquals(3, boxes.getChildCount());
+            for (int i = 0; i < 3; i++) assertTrue(((CheckBox) boxes.getChildAt(i)).isChecked());
+            String minutes = ((CheckBox) boxes.getChildAt(1)).getText().toString();
+            for (int i = 0; i < 3; i++) JobTests.tap(boxes.getChildAt(i));
+            assertFalse(main.findViewById(R.id.dashboard_custom_confirm).isEnabled());
+            JobTests.tap(boxes.getChildAt(1));
+            JobTests.confirm(dialogAfter(main, () -> JobTests.tap(main.findViewById(R.id.dashboard_custom_confirm))));
+            await(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CustomDashboardFragment));
 
-        // A prepaid line shows data, voice and SMS until the customer chooses.
-        assertEquals(Arrays.asList(new Pair<>(TrafficGroup.NATIONAL, ServiceType.DATA), new Pair<>(TrafficGroup.NATIONAL, ServiceType.VOICE),
-                new Pair<>(TrafficGroup.NATIONAL, ServiceType.SMS)), settings.getDashboardConfig(line));
+            ViewGroup again = customDashboard(main);
+            assertEquals(3, again.getChildCount());
+            for (int i = 0; i < 3; i++) assertEquals(i == 1, ((CheckBox) again.getChildAt(i)).isChecked());
+            assertEquals(minutes, ((CheckBox) again.getChildAt(1)).getText().toString());
+        }
+    }
 
-        List<Pair<TrafficGroup, ServiceType>> chosen = Collections.singletonList(new Pair<>(TrafficGroup.NATIONAL, ServiceType.VOICE));
-        settings.saveDashboardConfig(line.getLineIdValue(), new Gson().toJson(chosen));
-        assertEquals(chosen, settings.getDashboardConfig(line));
+    /** The dashboard's menu (its kebab button), its settings item: the customise screen's boxes, once listed. */
+    private static ViewGroup customDashboard(MainActivity main) throws InterruptedException {
+        await(() -> main.findViewById(R.id.dashboard_kebab_menu) != null && main.findViewById(R.id.dashboard_kebab_menu).isShown());
+        Dialog menu = dialogAfter(main, () -> JobTests.tap(main.findViewById(R.id.dashboard_kebab_menu)));
+        JobTests.tap(menu.findViewById(R.id.kebab_menu_customize_cta));
+        Supplier<View> screen = () -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomDashboardFragment && f.getView() != null)
+                .map(Fragment::getView).findFirst().orElse(null);
+        await(() -> screen.get() != null && ((ViewGroup) screen.get().findViewById(R.id.customDashboardPre)).getChildCount() > 0);
+        assertNotNull("no customise screen", screen.get());
+        return screen.get().findViewById(R.id.customDashboardPre);
     }
 
     /** The multi-service dashboard: the customer's active energy contracts (ObreNex) on the home of the line, as its cards read them. */
