@@ -126,7 +126,11 @@ final class Billing {
             if (UNPAID.equals(str(t.getAsJsonObject(), "status"))) t.getAsJsonObject().addProperty("status", "Annullata");
             return base(r.q("transactionId"));
         });
-        on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r), "transactionId", r.field("idtransaction"))));
+        // app.topup4.TopUpCancelPSD2Response reads idtransaction as a number: the transaction's own ("TX1032": 1032)
+        on("POST", "v1/ch-payment-gw/topup/{pmt}/cancel", r -> {
+            String id = cancel(r);
+            return base(obj("idtransaction", id == null ? null : Integer.valueOf("0" + id.replaceAll("\\D", "")), "transactionId", r.field("idtransaction")));
+        });
         on("GET", "v1/contract/credit/recharge-history", r -> json(topUpArchive(lineOf(r))));
         on("POST", "v1/debits/credit/topup/history", r -> base(obj("items", topUpHistory(lineOf(r)))));
         // the Tre stack's top-up account of a line (P4Card, g.a.a.w0.d0.P4CardResponse) and its periodic top-ups

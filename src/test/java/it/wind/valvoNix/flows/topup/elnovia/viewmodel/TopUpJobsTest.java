@@ -796,19 +796,37 @@ public class TopUpJobsTest {
         }
     }
 
-    /** A customer without a secret code: top-up 3's single tab pays a one-shot top-up by card on the card page. */
+    /**
+     * A customer without a secret code: top-up 3's single tab pays a one-shot top-up by card on the card page, after a
+     * PayPal try left unpaid (its page cancelled): refused alone while unpaid.
+     */
     @Test
     public void aCustomerWithoutASecretCodePaysATopUpByCardInTopUp3OncePaid() throws Exception {
         Backend.state().getAsJsonObject("customer").remove("topUpPin");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             topUp3(main);
-            // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
+            // PayPal's page left unpaid: it ends cancelled, back on the form
+            JobTests.tap(main.findViewById(R.id.paypal_button));
+            JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
+            JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
+            await(() -> shown(main, "PayPalFragment") != null && shown(main, "PayPalFragment").getView() != null
+                    && shadowOf((WebView) shown(main, "PayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view)).getLastLoadedUrl() != null);
+            WebView payPal = shown(main, "PayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view);
+            shadowOf(payPal).getWebViewClient().onPageFinished(payPal, shadowOf(payPal).getLastLoadedUrl());  // its page shown (its spinner gone)
+            followPage(payPal, shadowOf(payPal).getLastLoadedUrl(), null);
+            androidx.lifecycle.LiveData<?> cancelled = it.wind.valvoNix.arch.dagger.DaggerManager.getInstance().getAppComponent().valvoNixManager()
+                    .getCancelCreditCardTopUpPaymentPSD2Response();
+            await(() -> shown(main, "PayPalFragment") == null && cancelled.getValue() != null);  // its cancel answered
+            assertEquals("Annullata", lastTransaction().get("status").getAsString());
+            // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
+            JobTests.tap(main.findViewById(R.id.credit_card_button));
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
+            assertTrue(dialogs(main).toString(), dialogs(main).stream().noneMatch(d -> d.getDialog() != null && d.getDialog().isShowing()));
             assertEquals(12.50, credit(LINE), 0.001);
 
             Backend.setPaid(true);

@@ -1704,7 +1704,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
             mViewModel.getSubmitOneShowRechargeResponse().observe(getViewLifecycleOwner(), resource -> {
                 if (resource instanceof Success) {
-                    mViewModel.getSubmitOneShowRechargeResponse().removeObservers(this);
+                    mViewModel.getSubmitOneShowRechargeResponse().removeObservers(getViewLifecycleOwner());
                     SubmissionPSD2Response body = (SubmissionPSD2Response) resource.b();
                     mViewModel.setmSiaTransactionId(body.getTransactionId());
                     mViewModel.showSiaWebView(body.getRedirectUrl(), body.getSiaRedirect());
