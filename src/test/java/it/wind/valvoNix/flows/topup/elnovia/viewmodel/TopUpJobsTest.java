@@ -547,12 +547,13 @@ public class TopUpJobsTest {
 
     /**
      * A TRE-stack customer (its line on the Tre stack): the menu's Tre top-up opens top-up 3, whose scratch tab tops the line up;
-     * the periodic tab lists its periodic top-ups.
+     * the periodic tab lists its two periodic top-ups, under them its button opens the form of another.
      */
     @Test
     public void aTreStackCustomerTopsUpByScratchCardInTopUp3() throws Exception {
         line(LINE).addProperty("integrationStack", "TRE");
-        line(LINE).add("periodicTopUps", new Gson().fromJson("[{id: '1', Amount: '10', status: 'ACTIVE', nextTopUp: '2025-07-01', frequency: 'MONTHLY', MSISDN: '3339876543'}]", JsonArray.class));
+        line(LINE).add("periodicTopUps", new Gson().fromJson("[{id: '1', Amount: '10', status: 'ACTIVE', nextTopUp: '2025-07-01', frequency: 'MONTHLY', MSISDN: '3339876543'},"
+                + "{id: '2', Amount: '25', status: 'ACTIVE', nextTopUp: '2025-07-15', frequency: 'MONTHLY', MSISDN: '3331112222'}]", JsonArray.class));
         Backend.setPaid(true);
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
@@ -567,9 +568,22 @@ public class TopUpJobsTest {
             assertEquals(27.50, credit(LINE), 0.001);
 
             tab(tabs, 1);
-            View root = shown(main, "TopUp3RootFragment").requireView();
-            await(() -> shows(root, "3339876543"));
-            assertTrue(shows(root, "3339876543"));
+            // both cards shown with a size (once the list has settled: each answer of the tab's requests redraws them)
+            View[] first = {null};
+            int[] settled = {0};
+            await(() -> {
+                View shown = periodicList(main) == null ? null : ((android.view.ViewGroup) periodicList(main)).getChildAt(0);
+                settled[0] = shown != null && shown == first[0] && shows(periodicList(main), "3331112222") ? settled[0] + 1 : 0;
+                first[0] = shown;
+                return settled[0] >= 40;
+            });
+            android.view.ViewGroup cards = (android.view.ViewGroup) periodicList(main);
+            assertEquals(2, cards.getChildCount());
+            assertTrue(shows(cards.getChildAt(0), "3339876543") && shows(cards.getChildAt(1), "3331112222"));
+            for (int i = 0; i < 2; i++) JobTests.seen(cards.getChildAt(i));
+            JobTests.tap(main.findViewById(R.id.futureBtn));
+            await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
+            assertEquals(LINE, ((TextView) shown(main, "RechargeNewPeriodicRechargeFragment").requireView().findViewById(R.id.number_edit)).getText().toString());
         }
     }
 
