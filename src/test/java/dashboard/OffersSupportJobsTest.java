@@ -119,7 +119,7 @@ public class OffersSupportJobsTest {
                 JobTests.next(vm.getRatingLiveData(), () -> vm.requestPhoneUpdate(RuntimeEnvironment.getApplication()));
 
         NextBestAction<BannerContentFragment> banner = JobTests.data(banners).get(0);
-        assertEquals("OPT-GIGA50", banner.getOfferCode());
+        assertEquals("GIGA50", banner.getOfferCode());
         assertEquals("Giga 50 a 4,99 €", banner.getFragment().getTitleText());
         assertEquals("Attiva", banner.getFragment().getCtaList().get(0).getLabelText());
     }

@@ -45,7 +45,6 @@ import app.topup4.CheckOrderPendingResponse;
 import app.config2.SimpleValueHolder;
 
 import dashboard2.FamilyDetailRequest;
-import dashboard2.LineInfoDetailRequest;
 import dashboard2.OptionDetailRequest;
 
 import analytics2.AnalyticsHandler;
@@ -56,6 +55,7 @@ import analytics.UsageLabels;
 import analytics.UsageLabels.ResultCode;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.OptionInsightFlowParam;
 
 import onboarding.navigation.OnboardingRouter;
 
@@ -226,8 +226,8 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void openLineInfoDetail(LineInfoDetailItem lineInfoDetailItem) {
-        LineInfoDetailRequest request = new LineInfoDetailRequest();
-        request.setItem(lineInfoDetailItem);
+        OptionInsightFlowParam request = new OptionInsightFlowParam();
+        request.setLineInfoDetailItem(lineInfoDetailItem);
         navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(request));
     }
 

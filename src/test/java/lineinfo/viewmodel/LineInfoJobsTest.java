@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import app.lineinfo.LineInfoDetailFragment;
 import app.lineinfo.LineInfoListFragment;
 import app.lineinfo.LineInfoVasFragment;
 import app.lineinfo.TrafficCapFragment;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -231,5 +233,51 @@ public class LineInfoJobsTest {
             assertEquals("ACTIVE", security.get("status").getAsString());
             assertEquals(12.50 - 1.00, line(MOBILE).get("credit").getAsDouble(), 0.001);
         }
+    }
+
+    /**
+     * An option of line info with a data bundle, run out (Giga extra 50), opens its card among the line's options (as the
+     * dashboard's) and is restarted from it: refused while the credit can't pay it, then active again, its price off the credit.
+     */
+    @Test
+    public void anExpiredOptionWithADataBundleOpensItsCardAndIsRestartedFromIt() throws Exception {
+        Backend.reset();
+        line(MOBILE).addProperty("credit", 2.00);
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Giga extra 50"));
+            JobTests.await(() -> JobTests.shown(main, OptionsInsightsFragment.class) != null && main.findViewById(R.id.dashboard_item_options_restart_label) != null);
+            assertEquals("Giga extra 50", ((TextView) main.findViewById(R.id.dashboard_item_options_offer_name_value)).getText().toString());
+            JobTests.tap(main.findViewById(R.id.dashboard_item_options_restart_label));
+            JobTests.await(() -> JobTests.dialog(main) != null);
+            assertTrue(shows(JobTests.dialog(main).getWindow().getDecorView(), "Credito insufficiente"));
+            assertEquals("INACTIVE", option(MOBILE, "GIGA50").get("status").getAsString());
+            JobTests.confirm(JobTests.dialog(main));
+
+            line(MOBILE).addProperty("credit", 12.50);  // topped up meanwhile
+            JobTests.tap(main.findViewById(R.id.dashboard_item_options_restart_label));
+            // the restart's terms, once the check has answered
+            JobTests.await(() -> main.findViewById(R.id.option_confirmation_short_text) != null
+                    && "Giga extra 50".contentEquals(((TextView) main.findViewById(R.id.option_confirmation_short_text)).getText()));
+            JobTests.tap(main.findViewById(R.id.option_continue_button));
+            JobTests.await(() -> "ACTIVE".equals(option(MOBILE, "GIGA50").get("status").getAsString()));
+            assertEquals("ACTIVE", option(MOBILE, "GIGA50").get("status").getAsString());
+            assertEquals(12.50 - 4.99, line(MOBILE).get("credit").getAsDouble(), 0.001);
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject option(String line, String code) {
+        for (JsonElement o : line(line).getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) return o.getAsJsonObject();
+        }
+        throw new AssertionError("no option " + code);
     }
 }

@@ -173,7 +173,7 @@ public class OffersJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             double credit = line().get("credit").getAsDouble();
-            for (String[] offer : new String[][] {{"Giga extra 50", "OPT-GIGA50"}, {"100 SMS", "OPT-SMS100"}}) {
+            for (String[] offer : new String[][] {{"Giga extra 50", "GIGA50"}, {"100 SMS", "OPT-SMS100"}}) {
                 JobTests.tap(optionCard(main, offer[0]).findViewById(R.id.action_button));
                 JobTests.await(() -> JobTests.dialog(main) != null && line().getAsJsonArray("options").toString().contains(offer[1]));
                 credit -= catalogPrice(offer[1]);
