@@ -509,7 +509,7 @@ final class MobileFirstProcedures {
         arr(state.getAsJsonObject("postalService"), "payments").add(payment);
         JsonObject o = ok();
         JsonObject summary = new JsonObject();
-        summary.addProperty("dataOperazione", str(payment, "dataOperazione"));
+        summary.addProperty("dataOperazione", str(payment, "dataOperazione").substring(0, 10).replace("-", ""));  // the thank-you page reads yyyyMMdd, the archive ISO
         summary.addProperty("numOperazione", str(payment, "numeroOperazione"));
         summary.addProperty("numBollettino", str(t, "number"));
         summary.addProperty("importoBollettino", str(payment, "importo"));

@@ -266,7 +266,9 @@ public class LegacyJobsTest {
         acknowledged();
         Backend.setPaid(true);
         JobTests.tap(card.findViewById(R.id.button_recharge));
-        shown(BollettinoRiepilogoFragment.class);
+        // the thank-you page: the day of the payment
+        View thanks = shown(BollettinoRiepilogoFragment.class).getView();
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()), text(thanks.findViewById(R.id.bollettino_data_value)));
 
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
         JobTests.tap(((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1));
