@@ -632,9 +632,9 @@ public class BillingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A news of the notification centre asks for the identity document (DOCUPLOAD): both sides of the identity card are picked and uploaded. */
+    /** A news of the notification centre asks for the identity document (DOCUPLOAD): a passport (one page), then a driving licence (both sides) are chosen and uploaded. */
     @Test
-    public void bothSidesOfTheIdentityCardAreUploaded() throws InterruptedException {
+    public void aPassportAndBothSidesOfADrivingLicenceAreUploaded() throws InterruptedException {
         // a news of the data file asking for the document instead
         JsonObject news = Backend.state().getAsJsonArray("news").get(1).getAsJsonObject();
         news.addProperty("notificheTitle", "Carica il tuo documento");
@@ -648,36 +648,62 @@ public class BillingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
         signedIn = JobTests.signedIn();
-        MainActivity main = signedIn.get();
         // the campaign server's news of the line, once the device is registered
         JobTests.lineNews();
-        // the side menu's notifications
-        JobTests.menuItem(main, "NEWS");
-        RecyclerView cards = screen(app.notifications.NotificationCenterFragment.class).requireView().findViewById(R.id.notification_center_list);
-        await(() -> {
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
-                if (title != null && title.getText().toString().equals("Carica il tuo documento")) return true;
-            }
-            return false;
-        });
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView title = cards.getChildAt(i).findViewById(R.id.news_info_title);
-            if (title != null && title.getText().toString().equals("Carica il tuo documento")) JobTests.tap(cards.getChildAt(i).findViewById(R.id.card_container));
-        }
-        // the identity card (the type proposed), front and back (the format proposed)
-        JobTests.tap(screen(app.upload2.UploadDocumentRootFragment.class).requireView().findViewById(R.id.next_button));
-        JobTests.tap(screen(app.upload2.SelectDocumentTypeFragment.class).requireView().findViewById(R.id.next_button));
+        // the passport: one page, no format to choose
+        View types = documentNews();
+        JobTests.tap(types.findViewById(R.id.radio_button_passaporto));
+        JobTests.tap(types.findViewById(R.id.next_button));
         app.upload2.UploadDocumentFragment upload = screen(app.upload2.UploadDocumentFragment.class);
-        View next = upload.requireView().findViewById(R.id.next_button);
         pickPicture(upload, 0, front);
-        assertFalse(next.isEnabled());
+        uploaded(upload, 1);
+        // the driving licence, front and back (the format proposed)
+        types = documentNews();
+        JobTests.tap(types.findViewById(R.id.radio_button_patente));
+        JobTests.tap(types.findViewById(R.id.next_button));
+        JobTests.tap(screen(app.upload2.SelectDocumentTypeFragment.class).requireView().findViewById(R.id.next_button));
+        upload = screen(app.upload2.UploadDocumentFragment.class);
+        pickPicture(upload, 0, front);
+        assertFalse(upload.requireView().findViewById(R.id.next_button).isEnabled());
         pickPicture(upload, 1, back);
+        uploaded(upload, 3);
+    }
+
+    /** Opens the news asking for the document from the side menu's notifications, all its news shown by "show more" (once read, it is no longer the first): the document types' screen. */
+    private View documentNews() throws InterruptedException {
+        JobTests.menuItem(signedIn.get(), "NEWS");
+        RecyclerView cards = screen(app.notifications.NotificationCenterFragment.class).requireView().findViewById(R.id.notification_center_list);
+        await(() -> row(cards, R.id.separator) != null);
+        JobTests.tap(row(cards, R.id.separator));
+        View[] news = {null};
+        await(() -> (news[0] = news(cards, "Carica il tuo documento")) != null);
+        JobTests.tap(news[0].findViewById(R.id.card_container));
+        return screen(app.upload2.UploadDocumentRootFragment.class).requireView();
+    }
+
+    /** The list's news card of that title, scrolled to (null: none). */
+    private static View news(RecyclerView list, String title) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView shown = row == null ? null : row.itemView.findViewById(R.id.news_info_title);
+            if (shown != null && shown.getText().toString().equals(title)) return row.itemView;
+        }
+        return null;
+    }
+
+    /** Sends the pictures picked and acknowledges the success: the customer then has that many documents. */
+    private void uploaded(app.upload2.UploadDocumentFragment upload, int documents) throws InterruptedException {
+        View next = upload.requireView().findViewById(R.id.next_button);
         await(next::isEnabled);
+        android.app.Dialog before = dialog(signedIn.get());
         JobTests.tap(next);
         await(() -> Backend.state().getAsJsonObject("customer").has("documents")
-                && Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size() == 2);
-        assertEquals(2, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
+                && Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size() == documents);
+        assertEquals(documents, Backend.state().getAsJsonObject("customer").getAsJsonArray("documents").size());
+        await(() -> dialog(signedIn.get()) != null && dialog(signedIn.get()) != before);
+        JobTests.confirm(dialog(signedIn.get()));
     }
 
     /** The side menu's instalments item (RATEIZZAZIONE, shown for a line paying a phone in instalments) shows the phone's plan. */
