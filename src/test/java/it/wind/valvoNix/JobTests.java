@@ -331,6 +331,11 @@ public final class JobTests {
     /** Picks the spinner's item at the position as a finger does: taps the spinner, then the row of the list it drops down. */
     public static void pick(android.widget.Spinner spinner, int position) {
         tap(spinner);
+        dropped(spinner, position);
+    }
+
+    /** Taps the row at the position of the list the spinner has dropped down. */
+    public static void dropped(android.widget.Spinner spinner, int position) {
         for (Class<?> type = spinner.getClass(); ; type = type.getSuperclass()) {
             try {  // its drop-down (AppCompatSpinner's own)
                 Field field = type.getDeclaredField("mPopup");

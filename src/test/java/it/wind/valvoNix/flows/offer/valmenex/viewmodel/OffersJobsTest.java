@@ -281,11 +281,12 @@ public class OffersJobsTest {
     }
 
     /**
-     * The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates: a country picked from Italy shows the
-     * rate of its zone (in cents a minute), another picked from abroad shows its zone and rates.
+     * The side menu's roaming item (ROAMING -> ABROAD) opens the roaming rates: a country of the second continent, turned to
+     * by its arrow and picked from Italy, shows the rate of its zone (in cents a minute); the same country, found by the
+     * search from abroad, shows its zone and rates.
      */
     @Test
-    public void theRoamingItemShowsTheRatesOfACountryFromItalyAndOfAnotherFromAbroad() throws InterruptedException {
+    public void theRoamingItemShowsTheRatesOfACountryOfAnotherContinentFromItalyAndFromAbroad() throws InterruptedException {
         // closed at the end, so that its screens stop following the next test's sign-in
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
@@ -293,25 +294,29 @@ public class OffersJobsTest {
             JobTests.await(() -> JobTests.shown(main, AbroadMainFragment.class) != null);
             Spinner countries = main.findViewById(R.id.abroad_main_spinner);
             JobTests.await(() -> countries.getCount() > 1);
-            // from Italy (the first tab): the first continent's countries (Europa: Francia, Svizzera) after the prompt row
+            // from Italy (the first tab): the next continent by its arrow (Americhe: Stati Uniti, after the prompt row)
+            JobTests.tap(main.findViewById(R.id.abroad_main_arrow_right));
             JobTests.pick(countries, 1);
             JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) != null);
             TextView voice = JobTests.shown(main, AbroadItalyMobileFragment.class).requireView().findViewById(R.id.abroad_italy_mobile_voice_tariff_value);
-            String cents = main.getString(R.string.abroad_euro_cent_per_minute_formatter, String.valueOf(Math.round(zone("Z1").get("fromItaly").getAsDouble() * 100)));
+            String cents = main.getString(R.string.abroad_euro_cent_per_minute_formatter, String.valueOf(Math.round(zone("Z3").get("fromItaly").getAsDouble() * 100)));
             JobTests.await(() -> voice.getText().toString().equals(cents));
 
-            // back on the rates' main screen (its views made anew), from abroad (the second tab): Svizzera
+            // back on the rates' main screen (its views made anew), from abroad (the second tab): Stati Uniti by the search
             main.onBackPressed();
             JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
                     && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
             JobTests.tab(main.findViewById(R.id.abroad_main_tab_layout), 1);
-            JobTests.pick(main.findViewById(R.id.abroad_main_spinner), 2);
+            ((TextView) main.findViewById(R.id.abroad_main_auto_complete)).setText("stati");
+            JobTests.tap(main.findViewById(R.id.abroad_search_icon));
+            // the search drops the spinner's list of the countries found down
+            JobTests.dropped(main.findViewById(R.id.abroad_main_spinner), 1);
             JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) != null);
             View rates = JobTests.shown(main, AbroadFragment.class).requireView();
             TextView zone = rates.findViewById(R.id.abroad_abroad_zone_value);
             JobTests.await(() -> zone.getText().length() > 0);
-            assertEquals(zone("Z2").get("name").getAsString(), zone.getText().toString());
-            assertEquals(main.getString(R.string.abroad_euro_per_minute_formatter, "0.90"), ((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString());
+            assertEquals(zone("Z3").get("name").getAsString(), zone.getText().toString());
+            assertEquals(main.getString(R.string.abroad_euro_per_minute_formatter, "1.50"), ((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString());
         }
     }
 
