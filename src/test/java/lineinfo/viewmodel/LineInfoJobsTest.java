@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -105,6 +106,8 @@ public class LineInfoJobsTest {
             JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB"));
             JobTests.await(() -> JobTests.shown(main, TrafficCapFragment.class) != null && JobTests.shown(main, TrafficCapFragment.class).getView() != null);
             View cap = JobTests.shown(main, TrafficCapFragment.class).requireView();
+            // shown over line info, it hides it
+            assertEquals(PixelFormat.OPAQUE, cap.getBackground().getOpacity());
             TextView monthly = cap.findViewById(R.id.soglia_mensile_value);
             JobTests.await(() -> monthly.getText().toString().equals(euros(main, "10")));
             // unlocked (the data's locked false): the locked card's title and unlock button are not shown

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -67,6 +68,8 @@ public class MenuJobsTest {
             assertEquals(mapped, shown);
             // the customer's lines are on the digital stack: the WINDAY item is kept for other lines (WINDDAY opens Winday)
             assertFalse(actions.contains("WINDAY"));
+            // the menu's panel hides the dashboard it slides over
+            assertEquals(PixelFormat.OPAQUE, signedIn.get().getSupportFragmentManager().findFragmentById(R.id.main_menu_container_fragment).requireView().getBackground().getOpacity());
             itemsShowTheirScreens(signedIn.get(), actions);
         }
     }
