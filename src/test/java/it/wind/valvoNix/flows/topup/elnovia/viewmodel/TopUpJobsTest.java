@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
@@ -59,6 +60,7 @@ import stubs.backend.Backend;
  * browser would, to the address the app watches), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)  // texts measured as on a device: a text too wide for its view wraps, and what stands beside it has no width
 public class TopUpJobsTest {
 
     private static final String LINE = "3331234567";
@@ -853,13 +855,30 @@ public class TopUpJobsTest {
         }
     }
 
-    /** The single tab once its saved card is loaded: 15 euros picked, its pay button tapped. */
+    /** The single tab once its saved card is loaded: 15 euros picked (the amounts read on one line), its pay button tapped. */
     private static void payWithTheSavedCard(MainActivity main) throws InterruptedException {
         View[] single = new View[1];
         await(() -> (single[0] = topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class)) != null
                 && ((RecyclerView) single[0].findViewById(R.id.rv_amounts)).getChildCount() > 2 && shows(single[0].findViewById(R.id.card_default_method), "4242"));
         JobTests.tapRow(single[0].findViewById(R.id.rv_amounts), 2);  // 15 euros
+        amountsOnOneLine(JobTests.laidOut(single[0].findViewById(R.id.rv_amounts)));
         JobTests.tap(single[0].findViewById(R.id.btn_recharge_single));
+    }
+
+    /** Each amount card the screen shows reads its amount and its euro label side by side, on one line. */
+    private static void amountsOnOneLine(View amounts) {
+        android.view.ViewGroup cards = (android.view.ViewGroup) amounts;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (!cards.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) continue;
+            TextView amount = cards.getChildAt(i).findViewById(R.id.txt_amount), euro = cards.getChildAt(i).findViewById(R.id.txt_amount_desc);
+            int[] a = new int[2], e = new int[2];
+            amount.getLocationOnScreen(a);
+            euro.getLocationOnScreen(e);
+            String shown = amount.getText() + " " + euro.getText();
+            assertTrue(shown + ": the amount has no size or takes several lines", amount.getWidth() > 0 && amount.getHeight() > 0 && amount.getLineCount() == 1);
+            assertTrue(shown + ": the euro label has no size", euro.getWidth() > 0 && euro.getHeight() > 0);
+            assertTrue(shown + ": not on one line", e[0] >= a[0] + amount.getWidth() && e[1] < a[1] + amount.getHeight() && a[1] < e[1] + euro.getHeight());
+        }
     }
 
     /** The Tre POS page top-up 3 opened (its web view), sent what the customer types on it, its end handed to the web view. */
