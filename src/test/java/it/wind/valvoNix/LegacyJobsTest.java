@@ -52,6 +52,7 @@ import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -226,11 +227,13 @@ public class LegacyJobsTest {
 
     /**
      * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip checked
-     * (amount, fee, total) on to the payment page and paid with the saved card, refused while unpaid and paid on
+     * (amount, fee, total) on to the payment page and paid with the second saved card, refused while unpaid and paid on
      * the same page once paid; a slip whose amount does not match is refused; the archive lists the paid slips.
      */
     @Test
     public void postalBills() throws Exception {
+        Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").add(com.google.gson.JsonParser.parseString("{\"alias\": \"ALIAS-MC-1111\", "
+                + "\"holder\": \"Mario Rossi\", \"truncatedPan\": \"************1111\", \"expiry\": \"2029-08\", \"circuit\": \"MASTERCARD\", \"added\": \"2025-02-01T10:00:00\"}"));
         openMenu(BollettiniTabManagerFragment.class);
         BollettiniPostaliFragment form = shown(BollettiniPostaliFragment.class);
         View v = form.getView();
@@ -257,9 +260,16 @@ public class LegacyJobsTest {
         assertTrue(total.getText().toString().startsWith("46,80"));
         // the card list's answer fills the payment form: leaving before it lands detaches the screen
         await(() -> ((ViewGroup) payment.getView().findViewById(R.id.payment_container)).getChildCount() > 0);
-        // paid with the customer's saved card: refused while unpaid (the page stays), then on the same page once paid
+        // paid with the card picked: refused while unpaid (the page stays), then on the same page once paid
         View card = payment.getView();
         assertTrue(text(card).contains("4242"));
+        // the second saved card, picked in the card list its row opens
+        JobTests.tap(card.findViewById(R.id.layout_carta_remember_item));
+        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
+        assertTrue(text(cards.getChildAt(0)).contains("4242"));
+        JobTests.tap(cards.getChildAt(1));
+        await(() -> find(activity.getSupportFragmentManager(), SingolaRicaricaLeMieCarteFragment.class) == null && text(card).contains("1111"));
+        assertTrue(text(card).contains("1111"));
         JobTests.tap(card.findViewById(R.id.button_recharge));
         await(() -> latestDialogText().contains("Pagamento non autorizzato"));
         assertTrue(payment.isResumed());
