@@ -279,7 +279,11 @@ public class LegacyJobsTest {
         // the thank-you page: the day of the payment
         View thanks = shown(BollettinoRiepilogoFragment.class).getView();
         assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()), text(thanks.findViewById(R.id.bollettino_data_value)));
+        JobTests.tap(row(thanks, activity.getString(R.string.btn_chiudi)));
+        await(() -> find(activity.getSupportFragmentManager(), BollettinoRiepilogoFragment.class) == null);
 
+        // the archive (the postal screen from the menu again)
+        openMenu(BollettiniTabManagerFragment.class);
         BollettiniTabManagerFragment tabs = shown(BollettiniTabManagerFragment.class);
         JobTests.tap(((ViewGroup) tabs.getView().findViewById(R.id.tabhost)).getChildAt(1));
         BollettiniArchivioFragment archive = shown(BollettiniArchivioFragment.class);
@@ -321,7 +325,7 @@ public class LegacyJobsTest {
         View invite = shown(OffertePortaAmiciInvitaFragment.class).getView();
         ((EditText) invite.findViewById(R.id.open_internet_numero_edittext)).setText("3401112233");
         JobTests.tap(invite.findViewById(R.id.checkbox_ricordami));
-        JobTests.tap(invite.findViewById(R.id.button_conferma));
+        JobTests.tap(row(invite, activity.getString(R.string.generic_send)));
         await(() -> latestDialogText().contains("Invito inviato a 3401112233"));
         // back on the invitations (read again): one fewer
         JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));

@@ -117,6 +117,8 @@ public class ProfileSettingsJobsTest {
             JobTests.shows(host, "ChangePswFragment");
             android.widget.EditText password = host.findViewById(R.id.profile_new_psw_edit_text);
             android.widget.EditText confirm = host.findViewById(R.id.profile_confirm_psw_edit_text);
+            assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
+                    && confirm.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // masked
             password.setText("Cort4");
             confirm.setText("Cort4");
             assertFalse(host.findViewById(R.id.profile_save_button).isEnabled());

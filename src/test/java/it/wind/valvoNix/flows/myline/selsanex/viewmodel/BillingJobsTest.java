@@ -55,7 +55,6 @@ import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
-import it.wind.valvoNix.flows.profile.econtoflow.viewmodel.QuanedexViewModel;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.io.IOException;
@@ -229,20 +228,58 @@ public class BillingJobsTest {
         throw new AssertionError("no contract " + contractId);
     }
 
+    /** The shown view that bears the word (its own text, as a switch's). */
+    private static View worded(View root, String word) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(word)) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = worded(((android.view.ViewGroup) root).getChildAt(i), word);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The screen's question confirmed, then its answer (done, or refused) acknowledged. */
+    private void confirmedAndAnswered() throws InterruptedException {
+        await(() -> JobTests.dialog(signedIn.get()) != null);
+        android.app.Dialog asked = JobTests.dialog(signedIn.get());
+        JobTests.confirm(asked);
+        await(() -> JobTests.dialog(signedIn.get()) != null && JobTests.dialog(signedIn.get()) != asked);
+        JobTests.confirm(JobTests.dialog(signedIn.get()));
+    }
+
+    /**
+     * The landline's bills tab, its e-bill button: the e-bill switch, tapped by its word, turns the e-bill off, then on
+     * with the address typed twice (an invalid one refused); the traffic detail's switch, by its word, turns it on.
+     */
     @Test
     public void eBillIsTurnedOnWithAnEmailAndAnInvalidOneIsRefused() throws InterruptedException {
-        choose(LANDLINE);
-        QuanedexFragment fragment = new QuanedexFragment();
-        DaggerManager.getInstance().getQuanedexFlowComponent().inject(fragment);
-        QuanedexViewModel quanedex = fragment.mViewModelFactory.create(QuanedexViewModel.class);
-
-        assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("mario.rossi@example.com", false)) instanceof Success);
-        JsonObject billing = backendBilling(vm.getCurrentLine().getContractId());
-        assertTrue(billing.get("eBill").getAsBoolean());
-        assertEquals("mario.rossi@example.com", billing.get("eBillEmail").getAsString());
-
-        assertTrue(next(quanedex.getQuaneDexStatus(), () -> quanedex.enableQuaneDexNoDialog("non-una-email", false)) instanceof Failure);
-        assertEquals("mario.rossi@example.com", backendBilling(vm.getCurrentLine().getContractId()).get("eBillEmail").getAsString());
+        conto();
+        link("valvonix://movimenti");
+        JobTests.tab(screen(MovementsFragment.class).requireView().findViewById(R.id.movements_tab_layout), 1);
+        View toEBill = screen(BillsFragment.class).requireView().findViewById(R.id.movements_bills_go_to_payment_button);
+        await(toEBill::isShown);
+        JobTests.tap(toEBill);
+        View eBill = screen(QuanedexFragment.class).requireView();
+        String eBillWord = eBill.getContext().getString(R.string.account_quanedex);
+        manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
+        String contract = manager.getCurrentLine().getValue().getContractId();
+        await(() -> eBill.findViewById(R.id.profile_e_account_switch_compat).hasOnClickListeners());  // the line's billing read
+        // on (the data file's): off, confirmed
+        JobTests.tap(worded(eBill, eBillWord));
+        confirmedAndAnswered();
+        assertFalse(backendBilling(contract).get("eBill").getAsBoolean());
+        for (String address : new String[] {"non-una-email", "mario.rossi@example.com"}) {
+            JobTests.tap(worded(eBill, eBillWord));
+            ((TextView) eBill.findViewById(R.id.profile_e_account_email_edit_text)).setText(address);
+            ((TextView) eBill.findViewById(R.id.profile_e_account_email_confirmation_edit_text)).setText(address);
+            JobTests.tap(eBill.findViewById(R.id.profile_e_account_confirm_button));
+            confirmedAndAnswered();
+            assertEquals(address.contains("@"), backendBilling(contract).get("eBill").getAsBoolean());
+        }
+        assertEquals("mario.rossi@example.com", backendBilling(contract).get("eBillEmail").getAsString());
+        JobTests.tap(worded(eBill, eBill.getContext().getString(R.string.profile_traffic_details)));
+        confirmedAndAnswered();
+        assertTrue(backendBilling(contract).get("trafficDetail").getAsBoolean());
 
         // the G3 e-bill screen turns it off through the G3 store (it reads the signed-in profile the G3 facade keeps)
         manager.loadProfileApp(true, false, "mario.rossi@example.com");
