@@ -44,7 +44,6 @@ import app.topup4.CheckOrderPendingResponse;
 
 import app.config2.SimpleValueHolder;
 
-import dashboard2.FamilyDetailRequest;
 import dashboard2.OptionDetailRequest;
 
 import analytics2.AnalyticsHandler;
@@ -56,6 +55,7 @@ import analytics.UsageLabels.ResultCode;
 
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.OptionInsightFlowParam;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.arch.ShareDataDetailFlowParam;
 
 import onboarding.navigation.OnboardingRouter;
 
@@ -232,7 +232,7 @@ public class LineInfoViewModel extends NavigationViewModel {
     }
 
     public void openFamilyDetail(String familyCode) {
-        FamilyDetailRequest request = new FamilyDetailRequest();
+        ShareDataDetailFlowParam request = new ShareDataDetailFlowParam();
         request.setFamilyCode(familyCode);
         navigate(RootCoordinator.Route.DASHBOARD, new SimpleValueHolder<>(request));
     }

@@ -26,6 +26,7 @@ import app.lineinfo.LineInfoListFragment;
 import app.lineinfo.LineInfoVasFragment;
 import app.lineinfo.TrafficCapFragment;
 import it.wind.valvoNix.flows.dashboard.dashboardflow.view.OptionsInsightsFragment;
+import it.wind.valvoNix.flows.dashboard.dashboardflow.view.ShareDataDetailFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -266,6 +267,27 @@ public class LineInfoJobsTest {
             JobTests.await(() -> "ACTIVE".equals(option(MOBILE, "GIGA50").get("status").getAsString()));
             assertEquals("ACTIVE", option(MOBILE, "GIGA50").get("status").getAsString());
             assertEquals(12.50 - 4.99, line(MOBILE).get("credit").getAsDouble(), 0.001);
+        }
+    }
+
+    /** The line's family offer (the stand-in's family made an option's), tapped in line info, opens its shared data: the line and the family's member. */
+    @Test
+    public void theFamilyOfferOfLineInfoOpensItsSharedData() throws Exception {
+        Backend.reset();
+        JsonObject family = line(MOBILE).getAsJsonObject("family");
+        family.addProperty("offerCode", "OPT-SEC");
+        JsonObject member = new JsonObject();
+        member.addProperty("phoneNumber", "3351234567");
+        member.addProperty("status", "ACTIVE");
+        family.getAsJsonArray("children").add(member);
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Navigazione Sicura"));
+            JobTests.await(() -> JobTests.shown(main, ShareDataDetailFragment.class) != null && main.findViewById(R.id.dashboard_sharing_data_sim_linked) != null);
+            View sharing = JobTests.shown(main, ShareDataDetailFragment.class).requireView();
+            assertEquals(MOBILE, ((TextView) sharing.findViewById(R.id.sharing_data_phone_number_title)).getText().toString());
+            assertEquals("3351234567", ((TextView) sharing.findViewById(R.id.dashboard_sharing_data_sim_linked)).getText().toString());
+            assertEquals(main.getString(R.string.share_status_active), ((TextView) sharing.findViewById(R.id.dashboard_sharing_data_sharing_status)).getText().toString());
         }
     }
 
