@@ -300,6 +300,20 @@ public final class JobTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view by a touch at its centre given to its window, as a finger's: a view drawn over it there (a bar) takes it. */
+    public static void touch(View view) {
+        touchable(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the row of the list (AdapterView or RecyclerView) at that position, scrolled to it as a finger scrolls. */
     public static void tapRow(ViewGroup list, int position) {
         if (list instanceof AdapterView) {

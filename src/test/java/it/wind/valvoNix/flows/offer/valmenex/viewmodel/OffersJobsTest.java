@@ -165,8 +165,9 @@ public class OffersJobsTest {
     }
 
     /**
-     * Two options activated from their cards in the offers tab, each price taken off the prepaid credit; a third,
-     * which the credit left cannot pay, is refused and stays off the line.
+     * Two options activated from their cards in the offers tab (the second the last card, by a touch that the bottom bar
+     * under the list does not take), each price taken off the prepaid credit; a third, which the credit left cannot pay,
+     * is refused and stays off the line.
      */
     @Test
     public void twoOptionsAreActivatedFromTheOffersTabAndAThirdTheCreditCannotPayIsRefused() throws InterruptedException {
@@ -174,7 +175,10 @@ public class OffersJobsTest {
             MainActivity main = signedIn.get();
             double credit = line().get("credit").getAsDouble();
             for (String[] offer : new String[][] {{"Giga extra 50", "GIGA50"}, {"100 SMS", "OPT-SMS100"}}) {
-                JobTests.tap(optionCard(main, offer[0]).findViewById(R.id.action_button));
+                View card = optionCard(main, offer[0]);
+                RecyclerView cards = main.findViewById(R.id.offers_recycler_view);
+                assertEquals(offer[1].equals("OPT-SMS100"), cards.getChildAdapterPosition(card) == cards.getAdapter().getItemCount() - 1);
+                JobTests.touch(card.findViewById(R.id.action_button));
                 JobTests.await(() -> JobTests.dialog(main) != null && line().getAsJsonArray("options").toString().contains(offer[1]));
                 credit -= catalogPrice(offer[1]);
                 assertEquals(credit, line().get("credit").getAsDouble(), 0.001);
