@@ -44,6 +44,10 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "doPagamentoBollettinoCC", MobileFirstProcedures::payPostalBill);
         MobileFirst.procedure(WIDE, "customerDetails", MobileFirstProcedures::customerDetails);
         MobileFirst.procedure(WIDE, "paymentMethodNew", MobileFirstProcedures::paymentMethods);
+        MobileFirst.procedure(WIDE, "getSemaphoreChannel", c -> semaphore());
+        MobileFirst.procedure(WIDE, "rechargeConfigGA", c -> rechargeConfig());
+        MobileFirst.procedure(WIDE, "checkPayer", c -> checkPayer(line(c.p(0))));
+        MobileFirst.procedure(DISPO, "rechargeSubmitCCNew", MobileFirstProcedures::rechargeByCard);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -569,7 +573,7 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    /** The customer's saved cards (the data file's paymentMethods): masked number, alias, expiry yyMM, circuit. */
+    /** The customer's saved cards (the data file's paymentMethods): masked number, alias, expiry yyMM, circuit; and its billing centres. */
     private static JsonObject paymentMethods(MobileFirst.Call c) {
         JsonArray cards = new JsonArray();
         for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
@@ -582,10 +586,129 @@ final class MobileFirstProcedures {
             o.addProperty("circuito", str(card, "circuit"));
             cards.add(o);
         }
+        // the billing centres (cdf) of the postpaid contracts, which a top-up may be charged to
+        JsonArray centres = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("contracts")) {
+            JsonObject k = e.getAsJsonObject(), b = k.getAsJsonObject("billing");
+            if (b == null || !"POST".equals(str(k, "paymentType"))) continue;
+            JsonObject cdf = new JsonObject();
+            cdf.addProperty("codiceCdf", str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"));
+            boolean card = "CREDIT_CARD".equals(str(b, "paymentMethodType"));
+            cdf.addProperty("modalitaDiPagamento", card ? "Carta Di Credito" : "Addebito su conto corrente");
+            cdf.addProperty("attributoModalitaDiPagamento", card ? str(b, "truncatedPan") : str(b, "iban"));
+            centres.add(cdf);
+        }
         JsonObject o = ok();
         JsonObject list = new JsonObject();
         list.add("credit_card_list", cards);
         o.add("creditCard", list);
+        JsonObject billing = new JsonObject();
+        billing.add("centroDiFatturazione", centres);
+        o.add("billing", billing);
+        return o;
+    }
+
+    /** The top-up's payment gateways, card then PayPal, as the legacy screens read them: a Status "OK" sends them to the web page; both are open. */
+    private static JsonObject semaphore() {
+        JsonArray mdp = new JsonArray();
+        for (String m : new String[]{"CDC", "PAYPAL"}) {
+            JsonObject gtw = new JsonObject();
+            gtw.addProperty("GTWCode", m);
+            gtw.addProperty("Status", "KO");
+            JsonArray gtws = new JsonArray();
+            gtws.add(gtw);
+            JsonObject gtwList = new JsonObject();
+            gtwList.add("GTW", gtws);
+            JsonObject o = new JsonObject();
+            o.addProperty("MDP", m);
+            o.add("GTWList", new JsonArray());
+            o.getAsJsonArray("GTWList").add(gtwList);
+            mdp.add(o);
+        }
+        JsonObject mdpList = new JsonObject();
+        mdpList.add("MDP", mdp);
+        JsonObject o = ok();
+        o.add("MDPList", new JsonArray());
+        o.getAsJsonArray("MDPList").add(mdpList);
+        return o;
+    }
+
+    /** The top-up amounts (the data file's topUpAmounts) of each prepaid line, by card (CCX) and PayPal; no promotion. */
+    private static JsonObject rechargeConfig() {
+        JsonArray amounts = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("value", str(a, "value"));
+            o.addProperty("label", String.format(Locale.ITALY, "%.2f €", num(a, "amount")));
+            o.addProperty("importo", String.valueOf(num(a, "amount")));
+            o.addProperty("importo_bonus", String.valueOf(num(a, "bonus")));
+            o.addProperty("default_value", bool(a, "default") ? "Y" : "N");
+            amounts.add(o);
+        }
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : lines()) {
+            if (!"PRE".equals(str(e.getAsJsonObject(), "paymentType"))) continue;
+            JsonObject l = new JsonObject();
+            l.addProperty("msisdn", str(e.getAsJsonObject(), "id"));
+            JsonObject promo = new JsonObject();
+            promo.addProperty("idPromo", "");
+            promo.addProperty("percentuale_ga", "");
+            promo.addProperty("testo_ga", "");
+            l.add("promo", promo);
+            JsonArray payments = new JsonArray();
+            for (String m : new String[]{"CCX", "PAYPAL"}) {
+                JsonObject pt = new JsonObject();
+                pt.addProperty("name", m);
+                pt.addProperty("description", m);
+                pt.add("amounts", amounts);
+                payments.add(pt);
+            }
+            l.add("payments", payments);
+            lines.add(l);
+        }
+        JsonObject result = new JsonObject();
+        result.add("lines", lines);
+        result.addProperty("promo", "");
+        JsonObject o = ok();
+        o.add("result", result);
+        return o;
+    }
+
+    /** Parameter: the number to top up. Only a prepaid line can be topped up (checkResult "0"). */
+    private static JsonObject checkPayer(JsonObject l) {
+        boolean prepaid = l != null && "PRE".equals(str(l, "paymentType"));
+        JsonObject o = new JsonObject();
+        o.add("response", response(prepaid ? "0" : "1", prepaid ? "OK" : "Numero non ricaricabile"));
+        o.addProperty("checkResult", prepaid ? "0" : "1");
+        return o;
+    }
+
+    /**
+     * Parameters as the top-up screen sends them (customer's number, customer, contract, the number to top up, channel,
+     * ..., position 7 the saved card's alias, 14 the amount in cents, 15 the bonus in cents, 16 the amount's code). The
+     * card host is not reached: refused (status "1") unless the test has set paid, which raises the line's credit.
+     */
+    private static JsonObject rechargeByCard(MobileFirst.Call c) {
+        JsonObject l = line(c.p(3));
+        if (l == null || !"PRE".equals(str(l, "paymentType"))) return error("2001", "Linea non trovata");
+        double amount = Long.parseLong(c.p(14)) / 100.0;
+        JsonObject o = new JsonObject();
+        o.addProperty("transactionId", Backend.newId("RIC-"));
+        o.addProperty("amount", String.format(Locale.ROOT, "%.2f", amount));
+        if (!Backend.paid) {
+            o.add("response", response("1", "Pagamento non autorizzato"));
+            o.addProperty("channelMsg", "Pagamento non autorizzato");
+            return o;
+        }
+        l.addProperty("credit", Backend.round2(num(l, "credit") + amount));
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("date", Backend.now());
+        topUp.addProperty("amount", amount);
+        topUp.addProperty("channel", "CREDIT_CARD");
+        arr(l, "topups").add(topUp);
+        o.add("response", response("0", "OK"));
+        o.addProperty("amountpaid", String.format(Locale.ROOT, "%.2f", amount));
         return o;
     }
 

@@ -52,7 +52,10 @@ import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
+import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
+import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -191,6 +194,7 @@ public class LegacyJobsTest {
             openMenu(entry.getFragment().getClass());
             assertTrue(entry.getTitle(), shown(entry.getFragment().getClass()) != null);
             pagesLoaded(activity.getWindow().getDecorView());
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null); // its wait spinner gone
         }
 
         JobTests.tap(activity.findViewById(R.id.menuButton));
@@ -232,8 +236,7 @@ public class LegacyJobsTest {
      */
     @Test
     public void postalBills() throws Exception {
-        Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").add(com.google.gson.JsonParser.parseString("{\"alias\": \"ALIAS-MC-1111\", "
-                + "\"holder\": \"Mario Rossi\", \"truncatedPan\": \"************1111\", \"expiry\": \"2029-08\", \"circuit\": \"MASTERCARD\", \"added\": \"2025-02-01T10:00:00\"}"));
+        secondSavedCard();
         openMenu(BollettiniTabManagerFragment.class);
         BollettiniPostaliFragment form = shown(BollettiniPostaliFragment.class);
         View v = form.getView();
@@ -264,12 +267,7 @@ public class LegacyJobsTest {
         View card = payment.getView();
         assertTrue(text(card).contains("4242"));
         // the second saved card, picked in the card list its row opens
-        JobTests.tap(card.findViewById(R.id.layout_carta_remember_item));
-        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
-        assertTrue(text(cards.getChildAt(0)).contains("4242"));
-        JobTests.tap(cards.getChildAt(1));
-        await(() -> find(activity.getSupportFragmentManager(), SingolaRicaricaLeMieCarteFragment.class) == null && text(card).contains("1111"));
-        assertTrue(text(card).contains("1111"));
+        pickTheSecondCard(card);
         JobTests.tap(card.findViewById(R.id.button_recharge));
         await(() -> latestDialogText().contains("Pagamento non autorizzato"));
         assertTrue(payment.isResumed());
@@ -292,6 +290,54 @@ public class LegacyJobsTest {
         assertEquals(2, paid.getAdapter().getCount());
         // the amount in the device's number format
         assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*46[.,]80.*"));
+    }
+
+    /** The customer's second saved card. */
+    private static void secondSavedCard() {
+        Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").add(com.google.gson.JsonParser.parseString("{\"alias\": \"ALIAS-MC-1111\", "
+                + "\"holder\": \"Mario Rossi\", \"truncatedPan\": \"************1111\", \"expiry\": \"2029-08\", \"circuit\": \"MASTERCARD\", \"added\": \"2025-02-01T10:00:00\"}"));
+    }
+
+    /** The second saved card, picked in the card list that the screen's saved card opens (the preferred card first). */
+    private void pickTheSecondCard(View screen) throws InterruptedException {
+        JobTests.tap(screen.findViewById(R.id.layout_carta_remember_item));
+        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
+        assertTrue(text(cards.getChildAt(0)).contains("4242"));
+        JobTests.tap(cards.getChildAt(1));
+        await(() -> find(activity.getSupportFragmentManager(), SingolaRicaricaLeMieCarteFragment.class) == null && text(screen).contains("1111"));
+        assertTrue(text(screen).contains("1111"));
+    }
+
+    /**
+     * The side menu's top-up of the own line: 15 euros with the second saved card, picked in the card list, refused
+     * while unpaid; once paid (the card remembered) the thank-you page shows the amount paid, and the home, which its
+     * close opens, the credit risen by it.
+     */
+    @Test
+    public void singleTopUpWithTheSecondSavedCard() throws Exception {
+        secondSavedCard();
+        assertEquals("12,50 euro", credit());
+        for (boolean paid : new boolean[] {false, true}) {
+            Backend.setPaid(paid);
+            openMenu(RicaricaFragmentPre.class);
+            View form = shown(WideSingolaRicaricaFragment.class).getView();
+            await(() -> form.findViewById(R.id.layout_carta_remember_item) != null && form.findViewById(R.id.layout_carta_remember_item).isShown());
+            JobTests.pick(form.findViewById(R.id.ricarica_spinner_importo), 4); // after the title, the scratch card's code, 5 and 10 euros
+            if (!paid) pickTheSecondCard(form);
+            assertTrue(text(form), text(form).contains("1111") && text(form).contains("15,00"));
+            JobTests.tap(form.findViewById(R.id.button_recharge));
+            View summary = shown(WideSingolaRicaricaRiepilogo.class).getView();
+            assertEquals(text(summary), !paid, text(summary).contains("Pagamento non autorizzato"));
+            assertEquals(text(summary), paid, text(summary).matches("(?s).*1111\\|15[.,]00 €.*")); // the card, then the amount paid
+            JobTests.tap(summary.findViewById(R.id.enterTextView));
+            await(() -> credit().equals(paid ? "27,50 euro" : "12,50 euro"));
+        }
+    }
+
+    /** The credit the home shows: its euros, then its cents. */
+    private String credit() {
+        TextView euros = activity.findViewById(R.id.tab_credit);
+        return euros == null ? "" : euros.getText() + "" + ((TextView) activity.findViewById(R.id.tab_cents_euro)).getText();
     }
 
     /** The shown row (the view that takes the tap) holding that text. */

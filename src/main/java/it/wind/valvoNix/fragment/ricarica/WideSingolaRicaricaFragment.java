@@ -190,8 +190,9 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 				altroNumeroError = false;
 				confermaError = false;
 			}
-			// Before the recharge config arrives, there are no amount maps to rebuild.
-			if (rechargeConfig != null)
+			// Before paymentLoader builds the amount maps (once the config and the payment methods
+			// have arrived), there are none to rebuild; paymentLoader then calls updatePayments.
+			if (tagliCC != null)
 				updatePayments(false);
 
 		}
