@@ -68,8 +68,9 @@ public class MenuJobsTest {
             assertEquals(mapped, shown);
             // the customer's lines are on the digital stack: the WINDAY item is kept for other lines (WINDDAY opens Winday)
             assertFalse(actions.contains("WINDAY"));
-            // the menu's panel hides the dashboard it slides over
+            // the menu's panel hides the dashboard it slides over, and takes the taps on its empty parts (the drawer passes them on)
             assertEquals(PixelFormat.OPAQUE, signedIn.get().getSupportFragmentManager().findFragmentById(R.id.main_menu_container_fragment).requireView().getBackground().getOpacity());
+            assertTrue(signedIn.get().getSupportFragmentManager().findFragmentById(R.id.main_menu_container_fragment).requireView().isClickable());
             itemsShowTheirScreens(signedIn.get(), actions);
         }
     }

@@ -561,8 +561,9 @@ public class BillingJobsTest {
         await(toProof::isShown);
         JobTests.tap(toProof);
         RecyclerView unpaid = screen(BillsProofFragment.class).requireView().findViewById(R.id.movements_bills_proof_recycler_view);
-        // shown over the bills, it hides them
+        // shown over the bills, it hides them and takes the taps on its empty parts
         assertEquals(android.graphics.PixelFormat.OPAQUE, screen(BillsProofFragment.class).requireView().getBackground().getOpacity());
+        assertTrue(screen(BillsProofFragment.class).requireView().isClickable());
         await(() -> unpaid.getChildCount() == 1);
         assertEquals(Arrays.asList("F2025-000633"), column(unpaid, R.id.movements_item_bills_to_proof_number_text_view));
 
