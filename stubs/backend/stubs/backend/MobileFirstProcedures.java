@@ -48,6 +48,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "rechargeConfigGA", c -> rechargeConfig());
         MobileFirst.procedure(WIDE, "checkPayer", c -> checkPayer(line(c.p(0))));
         MobileFirst.procedure(DISPO, "rechargeSubmitCCNew", MobileFirstProcedures::rechargeByCard);
+        MobileFirst.procedure(WIDE, "rechargeScratchSubmit", MobileFirstProcedures::rechargeByScratchCard);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -709,6 +710,37 @@ final class MobileFirstProcedures {
         arr(l, "topups").add(topUp);
         o.add("response", response("0", "OK"));
         o.addProperty("amountpaid", String.format(Locale.ROOT, "%.2f", amount));
+        return o;
+    }
+
+    /**
+     * Parameters: the number to top up, customer, contract, the scratch card's code (the data file's scratchCards, as
+     * the G2 scratch card top-up reads them). An unknown or used code is refused; a valid one is refused while unpaid,
+     * and once the test has set paid raises the line's credit by the card's amount and is used up. A refusal is a
+     * response status other than "0" (isSuccessful false would be the adapter call's failure); the datetime is
+     * yyyyMMddHHmmss, as the thank-you page reads it.
+     */
+    private static JsonObject rechargeByScratchCard(MobileFirst.Call c) {
+        JsonObject card = null, l = line(c.p(0));
+        for (JsonElement e : state.getAsJsonArray("scratchCards")) {
+            if (str(e.getAsJsonObject(), "code").equals(c.p(3))) card = e.getAsJsonObject();
+        }
+        String refusal = card == null ? "Codice non valido" : bool(card, "used") ? "Codice gia' utilizzato"
+                : l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile"
+                : !Backend.paid ? "Pagamento non autorizzato" : null;
+        JsonObject o = new JsonObject();
+        o.addProperty("transactionID", Backend.newId("RIC-"));
+        if (card != null) o.addProperty("rechargeValue", String.format(Locale.ROOT, "%.2f", num(card, "amount")));
+        o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
+        o.getAsJsonObject("response").addProperty("datetime", Backend.now().replaceAll("\\D", ""));
+        if (refusal != null) return o;
+        card.addProperty("used", true);
+        l.addProperty("credit", Backend.round2(num(l, "credit") + num(card, "amount")));
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("date", Backend.now());
+        topUp.addProperty("amount", num(card, "amount"));
+        topUp.addProperty("channel", "SCRATCH_CARD");
+        arr(l, "topups").add(topUp);
         return o;
     }
 

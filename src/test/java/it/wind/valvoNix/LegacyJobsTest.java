@@ -53,6 +53,7 @@ import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
 import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
+import it.wind.valvoNix.fragment.ricarica.SchedaWindRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
@@ -319,9 +320,7 @@ public class LegacyJobsTest {
         assertEquals("12,50 euro", credit());
         for (boolean paid : new boolean[] {false, true}) {
             Backend.setPaid(paid);
-            openMenu(RicaricaFragmentPre.class);
-            View form = shown(WideSingolaRicaricaFragment.class).getView();
-            await(() -> form.findViewById(R.id.layout_carta_remember_item) != null && form.findViewById(R.id.layout_carta_remember_item).isShown());
+            View form = topUpForm();
             JobTests.pick(form.findViewById(R.id.ricarica_spinner_importo), 4); // after the title, the scratch card's code, 5 and 10 euros
             if (!paid) pickTheSecondCard(form);
             assertTrue(text(form), text(form).contains("1111") && text(form).contains("15,00"));
@@ -331,6 +330,37 @@ public class LegacyJobsTest {
             assertEquals(text(summary), paid, text(summary).matches("(?s).*1111\\|15[.,]00 €.*")); // the card, then the amount paid
             JobTests.tap(summary.findViewById(R.id.enterTextView));
             await(() -> credit().equals(paid ? "27,50 euro" : "12,50 euro"));
+        }
+    }
+
+    /** The side menu's top-up, once its saved card shows. */
+    private View topUpForm() throws InterruptedException {
+        openMenu(RicaricaFragmentPre.class);
+        View form = shown(WideSingolaRicaricaFragment.class).getView();
+        await(() -> form.findViewById(R.id.layout_carta_remember_item) != null && form.findViewById(R.id.layout_carta_remember_item).isShown());
+        return form;
+    }
+
+    /**
+     * The side menu's top-up by a scratch card's code (the amount list's code entry): an unknown code is refused; the
+     * data file's code tops the line up by its 15 euros, as the home then shows.
+     */
+    @Test
+    public void singleTopUpWithAScratchCardCode() throws Exception {
+        Backend.setPaid(true);
+        for (String code : new String[] {"1111222233334444", "1234567890123456"}) {
+            boolean known = code.equals("1234567890123456");
+            View form = topUpForm();
+            JobTests.pick(form.findViewById(R.id.ricarica_spinner_importo), 1); // after the title, the scratch card's code
+            EditText field = form.findViewById(R.id.codice_scheda_editTxT);
+            JobTests.tap(field);
+            field.setText(code);
+            JobTests.tap(form.findViewById(R.id.button_recharge_scheda_wind));
+            View summary = shown(SchedaWindRiepilogo.class).getView();
+            assertEquals(text(summary), !known, text(summary).contains("Codice non valido"));
+            assertEquals(text(summary), known, text(summary).contains("15.00 €"));
+            JobTests.tap(summary.findViewById(R.id.enterTextView));
+            await(() -> credit().equals(known ? "27,50 euro" : "12,50 euro"));
         }
     }
 
