@@ -49,6 +49,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "checkPayer", c -> checkPayer(line(c.p(0))));
         MobileFirst.procedure(DISPO, "rechargeSubmitCCNew", MobileFirstProcedures::rechargeByCard);
         MobileFirst.procedure(WIDE, "rechargeScratchSubmit", MobileFirstProcedures::rechargeByScratchCard);
+        MobileFirst.procedure(WIDE, "rechargeCTLSubmit", MobileFirstProcedures::rechargeOnTheBill);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -605,6 +606,8 @@ final class MobileFirstProcedures {
         o.add("creditCard", list);
         JsonObject billing = new JsonObject();
         billing.add("centroDiFatturazione", centres);
+        billing.addProperty("messaggioOK", "La ricarica sarà addebitata sul conto telefonico scelto");
+        billing.addProperty("messaggioKO", "Non hai un conto telefonico su cui addebitare la ricarica");
         o.add("billing", billing);
         return o;
     }
@@ -634,7 +637,11 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    /** The top-up amounts (the data file's topUpAmounts) of each prepaid line, by card (CCX) and PayPal; no promotion. */
+    /**
+     * The top-up amounts (the data file's topUpAmounts) of each prepaid line, by card (CCX), PayPal and charged to the
+     * bill (CTL: the screen always offers its tab; whether there is a bill to charge is the billing centres' of
+     * paymentMethodNew); no promotion.
+     */
     private static JsonObject rechargeConfig() {
         JsonArray amounts = new JsonArray();
         for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
@@ -658,7 +665,7 @@ final class MobileFirstProcedures {
             promo.addProperty("testo_ga", "");
             l.add("promo", promo);
             JsonArray payments = new JsonArray();
-            for (String m : new String[]{"CCX", "PAYPAL"}) {
+            for (String m : new String[]{"CCX", "PAYPAL", "CTL"}) {
                 JsonObject pt = new JsonObject();
                 pt.addProperty("name", m);
                 pt.addProperty("description", m);
@@ -741,6 +748,48 @@ final class MobileFirstProcedures {
         topUp.addProperty("amount", num(card, "amount"));
         topUp.addProperty("channel", "SCRATCH_CARD");
         arr(l, "topups").add(topUp);
+        return o;
+    }
+
+    /**
+     * A top-up charged to the bill. Parameters as the top-up screen sends them (customer's number, customer, contract,
+     * the number to top up, the amount, its bonus, its code, ..., position 11 the billing centre's code): the centre
+     * must be one of the customer's postpaid contracts' (as paymentMethodNew lists them), the number a prepaid line and
+     * the amount's code one of topUpAmounts (its amount is credited). Refused (status "1", channelMsg the reason) unless the test has set paid, which
+     * raises the line's credit by the amount.
+     */
+    private static JsonObject rechargeOnTheBill(MobileFirst.Call c) {
+        JsonObject l = line(c.p(3));
+        boolean centre = false;
+        JsonObject listed = null;
+        for (JsonElement e : state.getAsJsonArray("contracts")) {
+            JsonObject k = e.getAsJsonObject();
+            centre |= k.has("billing") && "POST".equals(str(k, "paymentType"))
+                    && c.p(11).equals(str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"));
+        }
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            if (str(e.getAsJsonObject(), "value").equals(c.p(6))) listed = e.getAsJsonObject();
+        }
+        String refusal = !centre ? "Conto telefonico non trovato" : l == null || !"PRE".equals(str(l, "paymentType"))
+                ? "Numero non ricaricabile" : listed == null ? "Importo non disponibile" : !Backend.paid ? "Addebito non autorizzato" : null;
+        double amount = listed == null ? 0 : num(listed, "amount");
+        JsonObject o = new JsonObject();
+        o.addProperty("transactionID", Backend.newId("RIC-"));
+        o.addProperty("modalitaPagamento", "CTL");
+        o.addProperty("dataOperazione", Backend.now().replaceAll("\\D", ""));
+        o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
+        if (refusal != null) {
+            o.addProperty("channelMsg", refusal);
+            return o;
+        }
+        l.addProperty("credit", Backend.round2(num(l, "credit") + amount));
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("date", Backend.now());
+        topUp.addProperty("amount", amount);
+        topUp.addProperty("channel", "CTL");
+        arr(l, "topups").add(topUp);
+        o.addProperty("rechargedAmount", String.format(Locale.ROOT, "%.2f", amount));
+        o.addProperty("amountPaid", String.format(Locale.ROOT, "%.2f", amount));
         return o;
     }
 

@@ -54,6 +54,7 @@ import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
 import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
 import it.wind.valvoNix.fragment.ricarica.SchedaWindRiepilogo;
+import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaRiepilogoCTL;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
@@ -362,6 +363,24 @@ public class LegacyJobsTest {
             JobTests.tap(summary.findViewById(R.id.enterTextView));
             await(() -> credit().equals(known ? "27,50 euro" : "12,50 euro"));
         }
+    }
+
+    /**
+     * The side menu's top-up charged to the bill: the phone-bill tab offers the postpaid contract's account (its IBAN);
+     * 15 euros charged to it, with no payment page, raise the credit, as the home then shows.
+     */
+    @Test
+    public void singleTopUpChargedToTheBill() throws Exception {
+        Backend.setPaid(true);
+        View form = topUpForm();
+        JobTests.tap(form.findViewById(R.id.tab_conto_button));
+        assertTrue(text(form), text(form).contains("IT60X0542811101000000123456"));
+        JobTests.pick(form.findViewById(R.id.ricarica_spinner_importo), 4); // after the title, the scratch card's code, 5 and 10 euros
+        JobTests.tap(form.findViewById(R.id.button_recharge));
+        View summary = shown(SingolaRicaricaRiepilogoCTL.class).getView();
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*15[.,]00 €.*"));
+        JobTests.tap(summary.findViewById(R.id.enterTextView));
+        await(() -> credit().equals("27,50 euro"));
     }
 
     /** The credit the home shows: its euros, then its cents. */
