@@ -50,6 +50,10 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "rechargeSubmitCCNew", MobileFirstProcedures::rechargeByCard);
         MobileFirst.procedure(WIDE, "rechargeScratchSubmit", MobileFirstProcedures::rechargeByScratchCard);
         MobileFirst.procedure(WIDE, "rechargeCTLSubmit", MobileFirstProcedures::rechargeOnTheBill);
+        MobileFirst.procedure(DISPO, "startPaypalRechargeNew", MobileFirstProcedures::startPayPalTopUp);
+        Backend.open("GET", MobileFirst.CONTEXT + "/paypal/{token}", MobileFirstProcedures::payPalPage);
+        MobileFirst.procedure(DISPO, "endPaypalRechargeNew", MobileFirstProcedures::endPayPalTopUp);
+        MobileFirst.procedure(DISPO, "paypalRechargeAgreementNew", MobileFirstProcedures::payPalAgreementTopUp);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -609,6 +613,10 @@ final class MobileFirstProcedures {
         billing.addProperty("messaggioOK", "La ricarica sarà addebitata sul conto telefonico scelto");
         billing.addProperty("messaggioKO", "Non hai un conto telefonico su cui addebitare la ricarica");
         o.add("billing", billing);
+        // the customer's saved PayPal agreement (its first active one), which a top-up may be paid by without PayPal's page
+        for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "payPalAgreements")) {
+            if (bool(e.getAsJsonObject(), "active") && !o.has("payPal")) o.add("payPal", Backend.obj("agreementId", str(e.getAsJsonObject(), "agreementId")));
+        }
         return o;
     }
 
@@ -791,6 +799,92 @@ final class MobileFirstProcedures {
         o.addProperty("rechargedAmount", String.format(Locale.ROOT, "%.2f", amount));
         o.addProperty("amountPaid", String.format(Locale.ROOT, "%.2f", amount));
         return o;
+    }
+
+    /**
+     * A PayPal top-up's start. Parameters as the top-up screen sends them (customer's number, customer, contract, the
+     * number to top up, remember, agreement, own line, amount, bonus, position 9 the amount's code, ...): a prepaid line
+     * and a listed amount open a checkout, whose token and PayPal's page (this stand-in's, see payPalPage) the app opens.
+     */
+    private static JsonObject startPayPalTopUp(MobileFirst.Call c) {
+        JsonObject l = line(c.p(3)), listed = listedAmount(c.p(9));
+        String refusal = l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile" : listed == null ? "Importo non disponibile" : null;
+        JsonObject o = new JsonObject();
+        o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
+        if (refusal != null) return o;
+        String token = Backend.newId("EC-");
+        state.getAsJsonObject("transactions").add(token, Backend.obj("channel", "PAYPAL", "lineId", str(l, "id"), "value", c.p(9),
+                "payer", c.p(0), "customer", c.p(1), "contract", c.p(2)));
+        o.addProperty("token", token);
+        o.addProperty("baseUrl", MobileFirst.serverUrl() + "/paypal/" + token);
+        return o;
+    }
+
+    /**
+     * PayPal's page of a checkout (a host: it takes no money): the customer approves and it ends on the return address
+     * the app's PayPal page watches (endPaypalRecharge, the checkout's numbers in brackets, the line fourth, the token).
+     */
+    private static Backend.Reply payPalPage(Backend.Req r) {
+        JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("token"));
+        if (t == null) return new Backend.Reply().status(404);
+        JsonObject k = t.getAsJsonObject();
+        return new Backend.Reply().status(302).header("Location", MobileFirst.serverUrl() + "/endPaypalRecharge?params=[" + str(k, "payer") + ","
+                + str(k, "customer") + "," + str(k, "contract") + "," + str(k, "lineId") + "]&token=" + r.vars.get("token") + "&PayerID=PAYER");
+    }
+
+    /** The approved checkout's payment. Parameters: the return address's numbers (line fourth), "", the token, "". */
+    private static JsonObject endPayPalTopUp(MobileFirst.Call c) {
+        JsonElement t = state.getAsJsonObject("transactions").get(c.p(5));
+        if (t == null || !"PAYPAL".equals(str(t.getAsJsonObject(), "channel"))) return payPalTopUp(null, null, "Transazione non trovata");
+        JsonObject o = payPalTopUp(line(str(t.getAsJsonObject(), "lineId")), listedAmount(str(t.getAsJsonObject(), "value")), null);
+        if ("0".equals(str(o.getAsJsonObject("response"), "status"))) state.getAsJsonObject("transactions").remove(c.p(5));
+        return o;
+    }
+
+    /**
+     * A top-up paid by the customer's saved PayPal agreement (no page). Parameters: customer's number, customer,
+     * contract, the number to top up, "Y", the agreement (one of the data file's active payPalAgreements), "", own
+     * line, amount, bonus, position 10 the amount's code, ...
+     */
+    private static JsonObject payPalAgreementTopUp(MobileFirst.Call c) {
+        boolean agreement = false;
+        for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "payPalAgreements")) {
+            agreement |= bool(e.getAsJsonObject(), "active") && str(e.getAsJsonObject(), "agreementId").equals(c.p(5));
+        }
+        return payPalTopUp(line(c.p(3)), listedAmount(c.p(10)), agreement ? null : "Accordo PayPal non trovato");
+    }
+
+    /**
+     * A PayPal top-up's answer (EndPaypalRecharge): refused (status "1", channelMsg the reason) unless the test has set
+     * paid, which raises the prepaid line's credit by the listed amount and adds it to the line's history.
+     */
+    private static JsonObject payPalTopUp(JsonObject l, JsonObject listed, String refusal) {
+        if (refusal == null) refusal = l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile"
+                : listed == null ? "Importo non disponibile" : !Backend.paid ? "Pagamento non autorizzato" : null;
+        JsonObject o = new JsonObject();
+        o.addProperty("transactionId", Backend.newId("RIC-"));
+        o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
+        if (refusal != null) {
+            o.addProperty("channelMsg", refusal);
+            return o;
+        }
+        double amount = num(listed, "amount");
+        l.addProperty("credit", Backend.round2(num(l, "credit") + amount));
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("date", Backend.now());
+        topUp.addProperty("amount", amount);
+        topUp.addProperty("channel", "PAYPAL");
+        arr(l, "topups").add(topUp);
+        o.addProperty("amountpaid", String.format(Locale.ROOT, "%.2f", amount));
+        return o;
+    }
+
+    /** The data file's top-up amount (topUpAmounts) with that code; null for none. */
+    private static JsonObject listedAmount(String value) {
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            if (str(e.getAsJsonObject(), "value").equals(value)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Parameters: customer code, type, page (from 1), rows per page. The customer's paid postal slips, newest first. */

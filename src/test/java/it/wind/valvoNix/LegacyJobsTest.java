@@ -57,6 +57,7 @@ import it.wind.valvoNix.fragment.ricarica.SchedaWindRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaRiepilogoCTL;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
+import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaPayPalRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
@@ -381,6 +382,54 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*15[.,]00 €.*"));
         JobTests.tap(summary.findViewById(R.id.enterTextView));
         await(() -> credit().equals("27,50 euro"));
+    }
+
+    /**
+     * The side menu's top-up by PayPal: 15 euros by the customer's saved PayPal agreement, refused while unpaid; once
+     * paid, not remembered (the agreement left aside), on PayPal's page, which ends approved: the thank-you page shows
+     * the amount paid and the home, which its close opens, the credit risen by it.
+     */
+    @Test
+    public void singleTopUpByPayPal() throws Exception {
+        for (boolean paid : new boolean[] {false, true}) {
+            Backend.setPaid(paid);
+            View form = topUpForm();
+            JobTests.tap(form.findViewById(R.id.tab_paypal_button));
+            assertTrue(text(form), form.findViewById(R.id.numero_carta_editTxT) == null); // the PayPal box holds no card field
+            JobTests.pick(form.findViewById(R.id.ricarica_spinner_importo), 4); // after the title, the scratch card's code, 5 and 10 euros
+            if (paid) JobTests.tap(form.findViewById(R.id.checkbox_ricordami_pp));
+            JobTests.tap(form.findViewById(R.id.button_paga_paypal));
+            if (paid) payPalPageApproved();
+            View summary = shown(WideSingolaRicaricaPayPalRiepilogo.class).getView();
+            assertEquals(text(summary), !paid, text(summary).contains("Pagamento non autorizzato"));
+            assertEquals(text(summary), paid, text(summary.findViewById(R.id.txt_importo_pagato)).matches("15[.,]00 €"));
+            JobTests.tap(summary.findViewById(R.id.enterTextView));
+            await(() -> credit().equals(paid ? "27,50 euro" : "12,50 euro"));
+        }
+    }
+
+    /** PayPal's page that the pay button opened, followed as a browser follows it to its end, which it hands back to the top-up. */
+    private void payPalPageApproved() throws Exception {
+        // the pages the screens opened before it (the location permission's) left aside
+        await(() -> {
+            while (shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                android.content.ComponentName opened = shadowOf(activity).peekNextStartedActivityForResult().intent.getComponent();
+                if (opened != null && opened.getClassName().equals(PayPalWebActivity.class.getName())) return true;
+                shadowOf(activity).getNextStartedActivityForResult();
+            }
+            return false;
+        });
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<PayPalWebActivity> opened = Robolectric.buildActivity(PayPalWebActivity.class, started).setup();
+        PayPalWebActivity page = opened.get();
+        android.webkit.WebView web = page.findViewById(R.id.paypal_webview);
+        java.net.HttpURLConnection approved = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        approved.setInstanceFollowRedirects(false);
+        assertEquals(302, approved.getResponseCode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, approved.getHeaderField("Location"));
+        assertTrue(page.isFinishing());
+        opened.pause().stop().destroy();
+        shadowOf(activity).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
     /** The credit the home shows: its euros, then its cents. */
