@@ -54,6 +54,9 @@ final class MobileFirstProcedures {
         Backend.open("GET", MobileFirst.CONTEXT + "/paypal/{token}", MobileFirstProcedures::payPalPage);
         MobileFirst.procedure(DISPO, "endPaypalRechargeNew", MobileFirstProcedures::endPayPalTopUp);
         MobileFirst.procedure(DISPO, "paypalRechargeAgreementNew", MobileFirstProcedures::payPalAgreementTopUp);
+        MobileFirst.procedure(WIDE, "checkOrderPending", c -> ok());
+        MobileFirst.procedure(WIDE, "autorecharge", c -> autoTopUp(line(c.p(0))));
+        MobileFirst.procedure(WIDE, "autorechargeSubmitCTL", MobileFirstProcedures::autoTopUpOnTheBill);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -648,7 +651,7 @@ final class MobileFirstProcedures {
     /**
      * The top-up amounts (the data file's topUpAmounts) of each prepaid line, by card (CCX), PayPal and charged to the
      * bill (CTL: the screen always offers its tab; whether there is a bill to charge is the billing centres' of
-     * paymentMethodNew); no promotion.
+     * paymentMethodNew), for a single top-up and for the automatic one (AUTO_*); no promotion.
      */
     private static JsonObject rechargeConfig() {
         JsonArray amounts = new JsonArray();
@@ -657,7 +660,8 @@ final class MobileFirstProcedures {
             JsonObject o = new JsonObject();
             o.addProperty("value", str(a, "value"));
             o.addProperty("label", String.format(Locale.ITALY, "%.2f €", num(a, "amount")));
-            o.addProperty("importo", String.valueOf(num(a, "amount")));
+            // whole euros as a whole number ("15"): the automatic top-up reads it with Integer.parseInt
+            o.addProperty("importo", num(a, "amount") % 1 == 0 ? String.valueOf((long) num(a, "amount")) : String.valueOf(num(a, "amount")));
             o.addProperty("importo_bonus", String.valueOf(num(a, "bonus")));
             o.addProperty("default_value", bool(a, "default") ? "Y" : "N");
             amounts.add(o);
@@ -673,7 +677,7 @@ final class MobileFirstProcedures {
             promo.addProperty("testo_ga", "");
             l.add("promo", promo);
             JsonArray payments = new JsonArray();
-            for (String m : new String[]{"CCX", "PAYPAL", "CTL"}) {
+            for (String m : new String[]{"CCX", "PAYPAL", "CTL", "AUTO_CCX", "AUTO_PAYPAL", "AUTO_CTL"}) {
                 JsonObject pt = new JsonObject();
                 pt.addProperty("name", m);
                 pt.addProperty("description", m);
@@ -885,6 +889,91 @@ final class MobileFirstProcedures {
             if (str(e.getAsJsonObject(), "value").equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * The kinds of automatic top-up, as G2's renewal options: below a credit threshold (its value in cents), every so
+     * many days, when the line's offers renew; the tag, the line's autoTopUp frequency, the "when" label and its values.
+     */
+    private static final String[][] AUTO_KINDS = {{"SOGLIA", "CREDIT_THRESHOLD", "Quando il credito scende sotto #PARAM#", "500"},
+            {"TEMPO", "TIME", "Ogni #PARAM# giorni", "30"}, {"SMART", "OFFER_RENEWAL", "", ""}};
+    /** The payments an automatic top-up is set up with, as the app names them, and the autoTopUp paymentMethodType of each. */
+    private static final String[][] AUTO_PAYMENTS = {{"Carta di credito", "CREDIT_CARD"}, {"Pay Pal", "PAYPAL"},
+            {"Addebito su conto telefonico Wind", "CTL"}};
+
+    /**
+     * Parameters: number, customer, contract, offer codes. The line's automatic top-up (its autoTopUp, as G2 reads it):
+     * activate Y once on, and each kind with its parameters (when, amount in cents, payment, phone-bill account), the
+     * active one's values filled; the offers renewal lists the line's options.
+     */
+    private static JsonObject autoTopUp(JsonObject l) {
+        if (l == null || !"PRE".equals(str(l, "paymentType"))) return error("2001", "Linea non trovata");
+        JsonObject a = l.has("autoTopUp") ? l.getAsJsonObject("autoTopUp") : new JsonObject();
+        JsonArray kinds = new JsonArray();
+        for (String[] k : AUTO_KINDS) {
+            boolean on = bool(a, "active") && k[1].equals(str(a, "frequency"));
+            String payment = "";
+            for (String[] p : AUTO_PAYMENTS) if (on && p[1].equals(str(a, "paymentMethodType"))) payment = p[0];
+            JsonArray parameters = new JsonArray();
+            String when = !on ? "" : k[0].equals("SOGLIA") ? cents(num(a, "threshold")) : String.valueOf((long) num(a, "threshold"));
+            if (!k[2].isEmpty()) parameters.add(Backend.obj("tag", "QUANDO", "label", k[2], "lov", k[3], "value", when));
+            parameters.add(Backend.obj("tag", "IMPORTO", "label", "Importo", "lov", "", "value", on ? cents(num(a, "amount")) : ""));
+            parameters.add(Backend.obj("tag", "PAGAMENTO", "label", "Pagamento", "lov", AUTO_PAYMENTS[0][0] + ";" + AUTO_PAYMENTS[1][0] + ";"
+                    + AUTO_PAYMENTS[2][0], "value", payment));
+            parameters.add(Backend.obj("tag", "CONTO", "label", "Conto telefonico", "lov", "", "value", on && "CTL".equals(str(a, "paymentMethodType"))
+                    ? str(a, "paymentMethodInfo") : ""));
+            JsonArray renewed = new JsonArray();
+            for (JsonElement e : k[0].equals("SMART") ? arr(l, "options") : new JsonArray()) {
+                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status"))) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
+                        "renewalDate", str(e.getAsJsonObject(), "renewalDate")));
+            }
+            JsonObject kind = Backend.obj("code", "AUTO-" + k[0], "name", "Autoricarica " + k[0].toLowerCase(Locale.ROOT), "nameCRM", k[1],
+                    "tag", k[0], "active", on ? "Y" : "N");
+            kind.add("parameters", parameters);
+            kind.add("paid", renewed);
+            kinds.add(kind);
+        }
+        JsonObject o = ok();
+        o.addProperty("activate", bool(a, "active") ? "Y" : "N");
+        o.add("autorecharge", kinds);
+        return o;
+    }
+
+    /**
+     * Parameters as the automatic top-up sends them (number, customer, contract, the kind's code, name, nameCRM, its
+     * parameters {"jsonListParameters": [{tag, value}...]}, edit, ...): the automatic top-up charged to the bill of one of
+     * the customer's postpaid billing centres (CONTO), of a listed amount (IMPORTO, cents) and a listed "when" (QUANDO).
+     * Refused (status "1") unless the test has set paid, which sets the line's autoTopUp on.
+     */
+    private static JsonObject autoTopUpOnTheBill(MobileFirst.Call c) {
+        JsonObject l = line(c.p(0));
+        String[] kind = null;
+        for (String[] k : AUTO_KINDS) if (("AUTO-" + k[0]).equals(c.p(3))) kind = k;
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        for (JsonElement e : com.google.gson.JsonParser.parseString(c.p(6).isEmpty() ? "{}" : c.p(6)).getAsJsonObject().getAsJsonArray("jsonListParameters")) {
+            values.put(str(e.getAsJsonObject(), "tag"), str(e.getAsJsonObject(), "value"));
+        }
+        JsonObject listed = null;
+        for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
+            if (cents(num(e.getAsJsonObject(), "amount")).equals(values.get("IMPORTO"))) listed = e.getAsJsonObject();
+        }
+        boolean centre = false;
+        for (JsonElement e : state.getAsJsonArray("contracts")) {
+            JsonObject k = e.getAsJsonObject();
+            centre |= k.has("billing") && "POST".equals(str(k, "paymentType"))
+                    && str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode").equals(values.get("CONTO"));
+        }
+        String refusal = l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile" : kind == null ? "Autoricarica non disponibile"
+                : !kind[3].isEmpty() && !java.util.Arrays.asList(kind[3].split(";")).contains(values.get("QUANDO")) ? "Soglia non disponibile"
+                : listed == null ? "Importo non disponibile" : !centre ? "Conto telefonico non trovato" : !Backend.paid ? "Addebito non autorizzato" : null;
+        JsonObject o = new JsonObject();
+        o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
+        if (refusal != null) return o;
+        JsonObject a = Backend.obj("active", true, "amount", num(listed, "amount"), "frequency", kind[1], "threshold", kind[3].isEmpty() ? 0
+                : kind[0].equals("SOGLIA") ? Long.parseLong(values.get("QUANDO")) / 100.0 : Long.parseLong(values.get("QUANDO")),
+                "paymentMethodType", "CTL", "paymentMethodInfo", values.get("CONTO"));
+        l.add("autoTopUp", a);
+        return o;
     }
 
     /** Parameters: customer code, type, page (from 1), rows per page. The customer's paid postal slips, newest first. */

@@ -52,6 +52,8 @@ import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.fragment.ricarica.AutoricaricaFragment;
+import it.wind.valvoNix.fragment.ricarica.AutoricaricaRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
 import it.wind.valvoNix.fragment.ricarica.SchedaWindRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaRiepilogoCTL;
@@ -430,6 +432,43 @@ public class LegacyJobsTest {
         assertTrue(page.isFinishing());
         opened.pause().stop().destroy();
         shadowOf(activity).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /**
+     * The side menu's top-up's automatic top-up charged to the bill: 15 euros whenever the credit falls below 5, from the
+     * postpaid contract's account (its IBAN on the phone-bill tab); refused while unpaid, set up once paid (its summary),
+     * and the tab, opened again from the home, shows it on.
+     */
+    @Test
+    public void automaticTopUpChargedToTheBill() throws Exception {
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.tab_conto_button) != null);
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // after the title and the offers' renewal
+        JobTests.tap(page.findViewById(R.id.tab_conto_button));
+        assertTrue(text(page), text(page).contains("IT60X0542811101000000123456"));
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 3); // after the title, 5 and 10 euros
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_generico)));
+        acknowledged();
+        Backend.setPaid(true);
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        View summary = shown(AutoricaricaRiepilogo.class).getView();
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*sotto 5.*15 ?€.*"));
+        JobTests.tap(summary.findViewById(R.id.enterTextView));
+        await(() -> credit().equals("12,50 euro"));
+
+        View on = automaticTopUp();
+        await(() -> on.findViewById(R.id.autoricarica_edit_importo) != null);
+        assertTrue(text(on), text(on).matches("(?s).*3331234567.*sotto 5.*" + activity.getString(R.string.ricarica_autoricarica_conto_tel) + ".*15 ?(€|euro).*"));
+    }
+
+    /** The top-up screen's automatic top-up tab, from the side menu. */
+    private View automaticTopUp() throws InterruptedException {
+        openMenu(RicaricaFragmentPre.class);
+        View tabs = shown(RicaricaFragmentPre.class).getView();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(((ViewGroup) tabs.findViewById(R.id.tabhost)).getChildAt(1));
+        return shown(AutoricaricaFragment.class).getView();
     }
 
     /** The credit the home shows: its euros, then its cents. */
