@@ -57,6 +57,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "checkOrderPending", c -> ok());
         MobileFirst.procedure(WIDE, "autorecharge", c -> autoTopUp(line(c.p(0))));
         MobileFirst.procedure(WIDE, "autorechargeSubmitCTL", MobileFirstProcedures::autoTopUpOnTheBill);
+        MobileFirst.procedure(WIDE, "autorechargeRemove", MobileFirstProcedures::autoTopUpOff);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
@@ -974,6 +975,20 @@ final class MobileFirstProcedures {
                 "paymentMethodType", "CTL", "paymentMethodInfo", values.get("CONTO"));
         l.add("autoTopUp", a);
         return o;
+    }
+
+    /**
+     * Parameters: number, customer, contract, the active kind's code, name, nameCRM, its parameters. Turns the line's
+     * automatic top-up off (status "1" unless that kind is the one on).
+     */
+    private static JsonObject autoTopUpOff(MobileFirst.Call c) {
+        JsonObject l = line(c.p(0));
+        JsonObject a = l == null || !l.has("autoTopUp") ? new JsonObject() : l.getAsJsonObject("autoTopUp");
+        boolean on = false;
+        for (String[] k : AUTO_KINDS) on |= bool(a, "active") && k[1].equals(str(a, "frequency")) && ("AUTO-" + k[0]).equals(c.p(3));
+        if (!on) return error("1", "Autoricarica non attiva");
+        a.addProperty("active", false);
+        return ok();
     }
 
     /** Parameters: customer code, type, page (from 1), rows per page. The customer's paid postal slips, newest first. */

@@ -437,7 +437,8 @@ public class LegacyJobsTest {
     /**
      * The side menu's top-up's automatic top-up charged to the bill: 15 euros whenever the credit falls below 5, from the
      * postpaid contract's account (its IBAN on the phone-bill tab); refused while unpaid, set up once paid (its summary),
-     * and the tab, opened again from the home, shows it on.
+     * and the tab, opened again from the home, shows it on; changed by its Modifica to 10 euros (its summary, the tab shows
+     * 10), then turned off by its tick (confirmed): the home, and the tab offers the set-up again.
      */
     @Test
     public void automaticTopUpChargedToTheBill() throws Exception {
@@ -460,6 +461,27 @@ public class LegacyJobsTest {
         View on = automaticTopUp();
         await(() -> on.findViewById(R.id.autoricarica_edit_importo) != null);
         assertTrue(text(on), text(on).matches("(?s).*3331234567.*sotto 5.*" + activity.getString(R.string.ricarica_autoricarica_conto_tel) + ".*15 ?(€|euro).*"));
+
+        JobTests.tap(on.findViewById(R.id.button_modifica));
+        await(() -> on.findViewById(R.id.tab_conto_button) != null);
+        JobTests.pick(on.findViewById(R.id.autoricarica_spinner_quando), 2);
+        JobTests.pick(on.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
+        JobTests.tap(on.findViewById(R.id.button_recharge));
+        View changed = shown(AutoricaricaRiepilogo.class).getView();
+        assertTrue(text(changed), text(changed).matches("(?s).*3331234567.*sotto 5.*10 ?€.*"));
+        JobTests.tap(changed.findViewById(R.id.enterTextView));
+        await(() -> credit().equals("12,50 euro"));
+
+        View off = automaticTopUp();
+        await(() -> off.findViewById(R.id.checkbox_autoricarica_automatica) != null);
+        assertTrue(text(off), text(off).matches("(?s).*sotto 5.*10 ?(€|euro).*"));
+        JobTests.tap(off.findViewById(R.id.checkbox_autoricarica_automatica));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> credit().equals("12,50 euro"));
+        assertEquals("12,50 euro", credit()); // the home
+        View again = automaticTopUp();
+        await(() -> again.findViewById(R.id.tab_conto_button) != null);
+        assertEquals(null, again.findViewById(R.id.checkbox_autoricarica_automatica));
     }
 
     /** The top-up screen's automatic top-up tab, from the side menu. */
