@@ -56,7 +56,8 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "paypalRechargeAgreementNew", MobileFirstProcedures::payPalAgreementTopUp);
         MobileFirst.procedure(WIDE, "checkOrderPending", c -> ok());
         MobileFirst.procedure(WIDE, "autorecharge", c -> autoTopUp(line(c.p(0))));
-        MobileFirst.procedure(WIDE, "autorechargeSubmitCTL", MobileFirstProcedures::autoTopUpOnTheBill);
+        MobileFirst.procedure(WIDE, "autorechargeSubmitCTL", c -> autoTopUpSet(c, "CTL"));
+        MobileFirst.procedure(WIDE, "autorechargeSubmitCC", c -> autoTopUpSet(c, "CREDIT_CARD"));
         MobileFirst.procedure(WIDE, "autorechargeRemove", MobileFirstProcedures::autoTopUpOff);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
@@ -942,11 +943,12 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters as the automatic top-up sends them (number, customer, contract, the kind's code, name, nameCRM, its
-     * parameters {"jsonListParameters": [{tag, value}...]}, edit, ...): the automatic top-up charged to the bill of one of
-     * the customer's postpaid billing centres (CONTO), of a listed amount (IMPORTO, cents) and a listed "when" (QUANDO).
-     * Refused (status "1") unless the test has set paid, which sets the line's autoTopUp on.
+     * parameters {"jsonListParameters": [{tag, value}...]}, then by card: the saved card's alias, ...; to the bill: edit,
+     * ...): the automatic top-up by one of the customer's saved cards, or charged to the bill of one of the customer's
+     * postpaid billing centres (CONTO), of a listed amount (IMPORTO, cents) and a listed "when" (QUANDO). Refused (status
+     * "1") unless the test has set paid, which sets the line's autoTopUp on (or changes it).
      */
-    private static JsonObject autoTopUpOnTheBill(MobileFirst.Call c) {
+    private static JsonObject autoTopUpSet(MobileFirst.Call c, String payment) {
         JsonObject l = line(c.p(0));
         String[] kind = null;
         for (String[] k : AUTO_KINDS) if (("AUTO-" + k[0]).equals(c.p(3))) kind = k;
@@ -959,20 +961,25 @@ final class MobileFirstProcedures {
             if (cents(num(e.getAsJsonObject(), "amount")).equals(values.get("IMPORTO"))) listed = e.getAsJsonObject();
         }
         boolean centre = false;
-        for (JsonElement e : state.getAsJsonArray("contracts")) {
+        if (!"CTL".equals(payment)) values.put("CONTO", c.p(7));  // the card's alias
+        for (JsonElement e : "CTL".equals(payment) ? new JsonArray() : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
+            centre |= str(e.getAsJsonObject(), "alias").equals(c.p(7));
+        }
+        for (JsonElement e : "CTL".equals(payment) ? state.getAsJsonArray("contracts") : new JsonArray()) {
             JsonObject k = e.getAsJsonObject();
             centre |= k.has("billing") && "POST".equals(str(k, "paymentType"))
                     && str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode").equals(values.get("CONTO"));
         }
         String refusal = l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile" : kind == null ? "Autoricarica non disponibile"
                 : !kind[3].isEmpty() && !java.util.Arrays.asList(kind[3].split(";")).contains(values.get("QUANDO")) ? "Soglia non disponibile"
-                : listed == null ? "Importo non disponibile" : !centre ? "Conto telefonico non trovato" : !Backend.paid ? "Addebito non autorizzato" : null;
+                : listed == null ? "Importo non disponibile" : !centre ? "CTL".equals(payment) ? "Conto telefonico non trovato" : "Carta non trovata"
+                : !Backend.paid ? "Addebito non autorizzato" : null;
         JsonObject o = new JsonObject();
         o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
         if (refusal != null) return o;
         JsonObject a = Backend.obj("active", true, "amount", num(listed, "amount"), "frequency", kind[1], "threshold", kind[3].isEmpty() ? 0
                 : kind[0].equals("SOGLIA") ? Long.parseLong(values.get("QUANDO")) / 100.0 : Long.parseLong(values.get("QUANDO")),
-                "paymentMethodType", "CTL", "paymentMethodInfo", values.get("CONTO"));
+                "paymentMethodType", payment, "paymentMethodInfo", values.get("CONTO"));
         l.add("autoTopUp", a);
         return o;
     }

@@ -484,6 +484,19 @@ public class LegacyJobsTest {
         assertEquals(null, again.findViewById(R.id.checkbox_autoricarica_automatica));
     }
 
+    /** The automatic top-up by the saved card (the card tab's own): 10 euros every 30 days, paid, its summary names the card. */
+    @Test
+    public void automaticTopUpBySavedCard() throws Exception {
+        Backend.setPaid(true);
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.tab_carta_button) != null);
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 3); // every 30 days
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        View summary = shown(AutoricaricaRiepilogo.class).getView();
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*4242.*30 giorni.*10 ?€.*"));
+    }
+
     /** The top-up screen's automatic top-up tab, from the side menu. */
     private View automaticTopUp() throws InterruptedException {
         openMenu(RicaricaFragmentPre.class);
