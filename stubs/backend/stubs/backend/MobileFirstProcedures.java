@@ -58,6 +58,8 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "autorecharge", c -> autoTopUp(line(c.p(0))));
         MobileFirst.procedure(WIDE, "autorechargeSubmitCTL", c -> autoTopUpSet(c, "CTL"));
         MobileFirst.procedure(WIDE, "autorechargeSubmitCC", c -> autoTopUpSet(c, "CREDIT_CARD"));
+        MobileFirst.procedure(WIDE, "autorechargeSubmitPPStart", c -> autoTopUpSet(c, "PAYPAL"));
+        MobileFirst.procedure(WIDE, "autorechargeSubmitPPEndNew", MobileFirstProcedures::autoTopUpByPayPal);
         MobileFirst.procedure(WIDE, "autorechargeRemove", MobileFirstProcedures::autoTopUpOff);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
@@ -828,14 +830,17 @@ final class MobileFirstProcedures {
 
     /**
      * PayPal's page of a checkout (a host: it takes no money): the customer approves and it ends on the return address
-     * the app's PayPal page watches (endPaypalRecharge, the checkout's numbers in brackets, the line fourth, the token).
+     * the app's PayPal page watches (endPaypalRecharge, or autorechargeSubmitPPEnd for an automatic top-up; the checkout's
+     * numbers in brackets, the line fourth, the token).
      */
     private static Backend.Reply payPalPage(Backend.Req r) {
         JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("token"));
         if (t == null) return new Backend.Reply().status(404);
         JsonObject k = t.getAsJsonObject();
-        return new Backend.Reply().status(302).header("Location", MobileFirst.serverUrl() + "/endPaypalRecharge?params=[" + str(k, "payer") + ","
-                + str(k, "customer") + "," + str(k, "contract") + "," + str(k, "lineId") + "]&token=" + r.vars.get("token") + "&PayerID=PAYER");
+        boolean auto = "AUTO_PAYPAL".equals(str(k, "channel"));  // the automatic top-up's end (AutoricaricaFragment reads the token to the end)
+        return new Backend.Reply().status(302).header("Location", MobileFirst.serverUrl() + (auto ? "/autorechargeSubmitPPEnd" : "/endPaypalRecharge")
+                + "?params=[" + str(k, "payer") + "," + str(k, "customer") + "," + str(k, "contract") + "," + str(k, "lineId") + "]"
+                + "&token=" + r.vars.get("token") + (auto ? "" : "&PayerID=PAYER"));
     }
 
     /** The approved checkout's payment. Parameters: the return address's numbers (line fourth), "", the token, "". */
@@ -946,7 +951,8 @@ final class MobileFirstProcedures {
      * parameters {"jsonListParameters": [{tag, value}...]}, then by card: the saved card's alias, ...; to the bill: edit,
      * ...): the automatic top-up by one of the customer's saved cards, or charged to the bill of one of the customer's
      * postpaid billing centres (CONTO), of a listed amount (IMPORTO, cents) and a listed "when" (QUANDO). Refused (status
-     * "1") unless the test has set paid, which sets the line's autoTopUp on (or changes it).
+     * "1") unless the test has set paid, which sets the line's autoTopUp on (or changes it). By PayPal: a checkout whose
+     * token and PayPal's page (payPalPage) the app opens, paid by autoTopUpByPayPal.
      */
     private static JsonObject autoTopUpSet(MobileFirst.Call c, String payment) {
         JsonObject l = line(c.p(0));
@@ -960,9 +966,9 @@ final class MobileFirstProcedures {
         for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
             if (cents(num(e.getAsJsonObject(), "amount")).equals(values.get("IMPORTO"))) listed = e.getAsJsonObject();
         }
-        boolean centre = false;
-        if (!"CTL".equals(payment)) values.put("CONTO", c.p(7));  // the card's alias
-        for (JsonElement e : "CTL".equals(payment) ? new JsonArray() : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
+        boolean centre = "PAYPAL".equals(payment);
+        if ("CREDIT_CARD".equals(payment)) values.put("CONTO", c.p(7));  // the card's alias
+        for (JsonElement e : !"CREDIT_CARD".equals(payment) ? new JsonArray() : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
             centre |= str(e.getAsJsonObject(), "alias").equals(c.p(7));
         }
         for (JsonElement e : "CTL".equals(payment) ? state.getAsJsonArray("contracts") : new JsonArray()) {
@@ -973,15 +979,37 @@ final class MobileFirstProcedures {
         String refusal = l == null || !"PRE".equals(str(l, "paymentType")) ? "Numero non ricaricabile" : kind == null ? "Autoricarica non disponibile"
                 : !kind[3].isEmpty() && !java.util.Arrays.asList(kind[3].split(";")).contains(values.get("QUANDO")) ? "Soglia non disponibile"
                 : listed == null ? "Importo non disponibile" : !centre ? "CTL".equals(payment) ? "Conto telefonico non trovato" : "Carta non trovata"
-                : !Backend.paid ? "Addebito non autorizzato" : null;
+                : !Backend.paid && !"PAYPAL".equals(payment) ? "Addebito non autorizzato" : null;
         JsonObject o = new JsonObject();
         o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
         if (refusal != null) return o;
         JsonObject a = Backend.obj("active", true, "amount", num(listed, "amount"), "frequency", kind[1], "threshold", kind[3].isEmpty() ? 0
                 : kind[0].equals("SOGLIA") ? Long.parseLong(values.get("QUANDO")) / 100.0 : Long.parseLong(values.get("QUANDO")),
-                "paymentMethodType", payment, "paymentMethodInfo", values.get("CONTO"));
+                "paymentMethodType", payment, "paymentMethodInfo", values.getOrDefault("CONTO", ""));
+        if ("PAYPAL".equals(payment)) {  // PayPal's page first, then autoTopUpByPayPal
+            String token = Backend.newId("EC-");
+            state.getAsJsonObject("transactions").add(token, Backend.obj("channel", "AUTO_PAYPAL", "lineId", str(l, "id"), "payer", c.p(0),
+                    "customer", c.p(1), "contract", c.p(2), "autoTopUp", a));
+            o.addProperty("token", token);
+            o.addProperty("baseUrl", MobileFirst.serverUrl() + "/paypal/" + token);
+            return o;
+        }
         l.add("autoTopUp", a);
         return o;
+    }
+
+    /**
+     * The automatic top-up by PayPal, once PayPal's page approved it. Parameters: the return address's numbers, the token,
+     * "". Refused (status "1") unless the test has set paid, which sets the line's autoTopUp on (or changes it).
+     */
+    private static JsonObject autoTopUpByPayPal(MobileFirst.Call c) {
+        JsonElement t = state.getAsJsonObject("transactions").get(c.p(c.params.size() - 2));
+        String refusal = t == null || !"AUTO_PAYPAL".equals(str(t.getAsJsonObject(), "channel")) ? "Transazione non trovata"
+                : !Backend.paid ? "Pagamento non autorizzato" : null;
+        if (refusal != null) return error("1", refusal);
+        state.getAsJsonObject("transactions").remove(c.p(c.params.size() - 2));
+        line(str(t.getAsJsonObject(), "lineId")).add("autoTopUp", t.getAsJsonObject().get("autoTopUp"));
+        return ok();
     }
 
     /**

@@ -497,6 +497,21 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*4242.*30 giorni.*10 ?€.*"));
     }
 
+    /** The automatic top-up by PayPal: 10 euros below 5, PayPal's page approved, paid, its summary. */
+    @Test
+    public void automaticTopUpByPayPal() throws Exception {
+        Backend.setPaid(true);
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.tab_paypal_button) != null);
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // below 5 euros
+        JobTests.tap(page.findViewById(R.id.tab_paypal_button));
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
+        JobTests.tap(page.findViewById(R.id.button_paga_paypal));
+        payPalPageApproved();
+        View summary = shown(AutoricaricaRiepilogo.class).getView();
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*" + activity.getString(R.string.ricarica_autoricarica_paypal) + ".*sotto 5.*10 ?€.*"));
+    }
+
     /** The top-up screen's automatic top-up tab, from the side menu. */
     private View automaticTopUp() throws InterruptedException {
         openMenu(RicaricaFragmentPre.class);
