@@ -321,7 +321,7 @@ public class LegacyJobsTest {
     @Test
     public void singleTopUpWithTheSecondSavedCard() throws Exception {
         secondSavedCard();
-        assertEquals("12,50 euro", credit());
+        assertEquals("12,50 €", credit());
         for (boolean paid : new boolean[] {false, true}) {
             Backend.setPaid(paid);
             View form = topUpForm();
@@ -333,7 +333,7 @@ public class LegacyJobsTest {
             assertEquals(text(summary), !paid, text(summary).contains("Pagamento non autorizzato"));
             assertEquals(text(summary), paid, text(summary).matches("(?s).*1111\\|15[.,]00 €.*")); // the card, then the amount paid
             JobTests.tap(summary.findViewById(R.id.enterTextView));
-            await(() -> credit().equals(paid ? "27,50 euro" : "12,50 euro"));
+            await(() -> credit().equals(paid ? "27,50 €" : "12,50 €"));
         }
     }
 
@@ -364,7 +364,7 @@ public class LegacyJobsTest {
             assertEquals(text(summary), !known, text(summary).contains("Codice non valido"));
             assertEquals(text(summary), known, text(summary).contains("15.00 €"));
             JobTests.tap(summary.findViewById(R.id.enterTextView));
-            await(() -> credit().equals(known ? "27,50 euro" : "12,50 euro"));
+            await(() -> credit().equals(known ? "27,50 €" : "12,50 €"));
         }
     }
 
@@ -383,7 +383,7 @@ public class LegacyJobsTest {
         View summary = shown(SingolaRicaricaRiepilogoCTL.class).getView();
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*15[.,]00 €.*"));
         JobTests.tap(summary.findViewById(R.id.enterTextView));
-        await(() -> credit().equals("27,50 euro"));
+        await(() -> credit().equals("27,50 €"));
     }
 
     /**
@@ -406,7 +406,7 @@ public class LegacyJobsTest {
             assertEquals(text(summary), !paid, text(summary).contains("Pagamento non autorizzato"));
             assertEquals(text(summary), paid, text(summary.findViewById(R.id.txt_importo_pagato)).matches("15[.,]00 €"));
             JobTests.tap(summary.findViewById(R.id.enterTextView));
-            await(() -> credit().equals(paid ? "27,50 euro" : "12,50 euro"));
+            await(() -> credit().equals(paid ? "27,50 €" : "12,50 €"));
         }
     }
 
@@ -456,7 +456,7 @@ public class LegacyJobsTest {
         View summary = shown(AutoricaricaRiepilogo.class).getView();
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*sotto 5.*15 ?€.*"));
         JobTests.tap(summary.findViewById(R.id.enterTextView));
-        await(() -> credit().equals("12,50 euro"));
+        await(() -> credit().equals("12,50 €"));
 
         View on = automaticTopUp();
         await(() -> on.findViewById(R.id.autoricarica_edit_importo) != null);
@@ -470,15 +470,15 @@ public class LegacyJobsTest {
         View changed = shown(AutoricaricaRiepilogo.class).getView();
         assertTrue(text(changed), text(changed).matches("(?s).*3331234567.*sotto 5.*10 ?€.*"));
         JobTests.tap(changed.findViewById(R.id.enterTextView));
-        await(() -> credit().equals("12,50 euro"));
+        await(() -> credit().equals("12,50 €"));
 
         View off = automaticTopUp();
         await(() -> off.findViewById(R.id.checkbox_autoricarica_automatica) != null);
         assertTrue(text(off), text(off).matches("(?s).*sotto 5.*10 ?(€|euro).*"));
         JobTests.tap(off.findViewById(R.id.checkbox_autoricarica_automatica));
         JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
-        await(() -> credit().equals("12,50 euro"));
-        assertEquals("12,50 euro", credit()); // the home
+        await(() -> credit().equals("12,50 €"));
+        assertEquals("12,50 €", credit()); // the home
         View again = automaticTopUp();
         await(() -> again.findViewById(R.id.tab_conto_button) != null);
         assertEquals(null, again.findViewById(R.id.checkbox_autoricarica_automatica));
