@@ -77,6 +77,10 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(WIDE, "widgetConfigNew", MobileFirstProcedures::widgetConfig);
         MobileFirst.openProcedure(WIDE, "widgetBundles", MobileFirstProcedures::widgetBundles);
         MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
+        MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> billingInfo(postpaid(c)));
+        MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
+        MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
+        MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
     }
 
     // ---------------------------------------------------------------- answers
@@ -1111,6 +1115,106 @@ final class MobileFirstProcedures {
         o.addProperty("leaf", leaf);
         o.addProperty("locked", false);
         return o;
+    }
+
+    // ---------------------------------------------------------------- bills
+
+    /** Parameters: number, customer, contract. That postpaid contract of the customer's, if the number is its line. */
+    private static JsonObject postpaid(MobileFirst.Call c) {
+        JsonObject k = Backend.contract(c.p(2));
+        return k != null && "POST".equals(str(k, "paymentType")) && k.has("billing") && arr(k, "lines").contains(new com.google.gson.JsonPrimitive(c.p(0))) ? k : null;
+    }
+
+    /** The contract's billing (billing_info): the bill by e-mail (e-conto) and its address, the payment mode, the frequency. */
+    private static JsonObject billingInfo(JsonObject k) {
+        if (k == null) return error("2001", "Contratto non trovato");
+        JsonObject b = k.getAsJsonObject("billing"), a = b.getAsJsonObject("address");
+        JsonObject info = new JsonObject();
+        info.addProperty("billing_type", str(b, "billingType"));
+        info.addProperty("e_mail", str(customer(), "email"));
+        info.addProperty("flag_conto_by_mail", bool(b, "eBill") ? "Y" : "N");
+        info.addProperty("dettaglioTraffico", bool(b, "trafficDetail") ? "Y" : "N");
+        info.addProperty("frequency", str(b, "billingFrequency"));
+        info.addProperty("payment_mode", str(b, "paymentMethodType"));
+        info.addProperty("address_street", str(a, "address"));
+        info.addProperty("address_number", str(a, "streetNumber"));
+        info.addProperty("address_town", str(a, "city"));
+        info.addProperty("address_city", str(a, "city"));
+        info.addProperty("address_province", str(a, "province"));
+        info.addProperty("address_cap", str(a, "zipCode"));
+        info.addProperty("address_country", str(a, "country"));
+        info.addProperty("status", "ACTIVE");
+        JsonObject o = ok();
+        o.add("billing_info", info);
+        return o;
+    }
+
+    /** The contract's bills (the data file's bills, oldest first), newest first: amounts as 36,49, dates yyyyMMddHHmmss; an unpaid one payable (Y, "Da Pagare"). */
+    private static JsonObject bills(JsonObject k) {
+        if (k == null) return error("2001", "Contratto non trovato");
+        JsonArray billings = new JsonArray();
+        JsonArray all = state.getAsJsonArray("bills");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject b = all.get(i).getAsJsonObject();
+            if (!str(b, "contractId").equals(str(k, "id"))) continue;
+            boolean paid = bool(b, "paid");
+            JsonObject r = new JsonObject();
+            r.addProperty("billing_number", str(b, "billNumber"));
+            r.addProperty("amount", String.format(Locale.ITALY, "%.2f", num(b, "amount")));
+            r.addProperty("amount_due", String.format(Locale.ITALY, "%.2f", paid ? 0 : num(b, "amount")));
+            r.addProperty("date_emission", adapterDate(str(b, "issueDate")));
+            r.addProperty("date_expired", adapterDate(str(b, "dueDate")));
+            r.addProperty("date_start_period", adapterDate(str(b, "periodStart")));
+            r.addProperty("date_end_period", adapterDate(str(b, "periodEnd")));
+            r.addProperty("download_url", Backend.baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"));
+            r.addProperty("payable", paid ? "N" : "Y");
+            r.addProperty("status", paid ? "Pagata" : "Da Pagare");
+            r.addProperty("paymentProof", false);
+            billings.add(r);
+        }
+        JsonObject o = ok();
+        o.add("billings", billings);
+        return o;
+    }
+
+    /**
+     * The contract's unpaid bill with that number whose amount due is the one sent (36,49), or the reason it cannot be
+     * paid; once paid (a test's setting) it is marked paid.
+     */
+    private static JsonObject payBill(JsonObject k, String number, String amountDue, String refused) {
+        JsonObject bill = null;
+        for (JsonElement e : state.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            if (k != null && str(b, "contractId").equals(str(k, "id")) && str(b, "billNumber").equals(number)) bill = b;
+        }
+        String reason = bill == null ? "Fattura non trovata" : bool(bill, "paid") ? "Fattura già pagata"
+                : !String.format(Locale.ITALY, "%.2f", num(bill, "amount")).equals(amountDue) ? "Importo non corrispondente"
+                : refused != null ? refused : !Backend.paid ? "Pagamento non autorizzato" : null;
+        if (reason == null) bill.addProperty("paid", true);
+        JsonObject o = new JsonObject();
+        o.add("response", response(reason == null ? "0" : "1", reason == null ? "OK" : reason));
+        o.addProperty("channelMsg", reason == null ? "" : reason);
+        return o;
+    }
+
+    /**
+     * A bill paid by card. Parameters: number, customer, contract, the bill's number, amount, amount due, line type, "",
+     * a saved card's alias (or none, then a typed card: its number, month, year, holder, CVV and flag Y), "APP".
+     */
+    private static JsonObject payBillByCard(MobileFirst.Call c) {
+        boolean saved = false;
+        for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) saved |= str(e.getAsJsonObject(), "alias").equals(c.p(8));
+        boolean typed = c.p(8).isEmpty() && "Y".equals(c.p(14)) && !c.p(9).isEmpty() && !c.p(13).isEmpty();
+        return payBill(postpaid(c), c.p(3), c.p(5), saved || typed ? null : "Carta non trovata");
+    }
+
+    /** A bill paid by the saved PayPal agreement. Parameters: number, customer, contract, "Y", the agreement, "", the bill's number, amount, amount due, line type. */
+    private static JsonObject payBillByPayPalAgreement(MobileFirst.Call c) {
+        boolean active = false;
+        for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "payPalAgreements")) {
+            active |= bool(e.getAsJsonObject(), "active") && str(e.getAsJsonObject(), "agreementId").equals(c.p(4));
+        }
+        return payBill(postpaid(c), c.p(6), c.p(8), active ? null : "Accordo PayPal non trovato");
     }
 
     /** The adapters' date form, yyyyMMddHHmmss, of a data-file date (yyyy-MM-dd). */

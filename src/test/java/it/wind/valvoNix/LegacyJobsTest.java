@@ -61,6 +61,10 @@ import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaPayPalRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
+import it.wind.valvoNix.fragment.trafficocosti.FatturaPayFragment;
+import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragmentNew;
+import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiFissoFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -214,6 +218,50 @@ public class LegacyJobsTest {
         slide();
         assertTrue(shown(SommarioFissoFragment.class) != null);
         assertEquals("0612345678", User.getInstance().getMsisdn());
+    }
+
+    /**
+     * Bills of the postpaid landline: from the side menu's list of lines, the landline; its traffic and costs' bills tab
+     * lists the contract's bills, the unpaid one newest with its pay button; its pay screen (the bill's number, amounts,
+     * the saved card) pays it by the card, refused while unpaid; once paid, the bills listed again show it paid.
+     */
+    @Test
+    public void aLandlineBillPaidByTheSavedCard() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        shown(SommarioFissoFragment.class);
+        acknowledged(); // the landline's home answers its generic error (lineSummaryInfostrada is not served)
+        openMenu(TrafficoCostiFissoFragment.class);
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        assertEquals(3, bills.getAdapter().getCount());
+        View unpaid = JobTests.row(bills, 0);
+        assertTrue(text(unpaid), text(unpaid).matches("(?s)20/06/25\\|36,49\\|.*" + activity.getString(R.string.paga_ora) + ".*"));
+        JobTests.tap(unpaid.findViewById(R.id.btn_paga_ora));
+
+        View pay = shown(FatturaPayFragment.class).getView();
+        await(() -> pay.findViewById(R.id.layout_carta_remember_item) != null && pay.findViewById(R.id.layout_carta_remember_item).isShown());
+        assertTrue(text(pay), text(pay).matches("(?s)F2025-000633\\|36,49\\|36,49\\|.*4242.*"));
+        JobTests.tap(pay.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_generico)));
+        acknowledged();
+        Backend.setPaid(true);
+        JobTests.tap(pay.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.billing_payment_success)));
+        acknowledged();
+        ListView again = shown(FattureFissoFragment.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> again.getAdapter() != null);
+        assertEquals(null, find(activity.getSupportFragmentManager(), FatturaPayFragment.class)); // the list in the pay screen's place
+        assertTrue(text(JobTests.row(again, 0)), text(JobTests.row(again, 0)).matches("(?s)20/06/25\\|36,49\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */

@@ -1660,8 +1660,8 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
 
                 wa.dismiss();
 
-                getActivity()
-                        .getSupportFragmentManager()
+                // the manager that placed this screen in the container, so that the list replaces it
+                getFragmentManager()
                         .beginTransaction()
                         .replace(R.id.traffico_costi_container, ff,
                                 "fatture_fisso").addToBackStack(null).commit();
