@@ -77,6 +77,7 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(WIDE, "widgetConfigNew", MobileFirstProcedures::widgetConfig);
         MobileFirst.openProcedure(WIDE, "widgetBundles", MobileFirstProcedures::widgetBundles);
         MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
+        MobileFirst.procedure(WIDE, "lineSummaryInfostrada", MobileFirstProcedures::lineSummary);
         MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> billingInfo(postpaid(c)));
         MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
         MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
@@ -306,7 +307,7 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters: number, customer code, contract code. The line's credit (euro, two decimals), its
-     * plan with its bundles, and its options, of the caller's own lines only.
+     * plan with its bundles, and its options, of the caller's own lines only (a landline's too: lineSummaryInfostrada).
      */
     private static JsonObject lineSummary(MobileFirst.Call c) {
         return lineSummary(c.p(0), c.p(2), null);

@@ -221,7 +221,7 @@ public class LegacyJobsTest {
     }
 
     /**
-     * Bills of the postpaid landline: from the side menu's list of lines, the landline; its traffic and costs' bills tab
+     * Bills of the postpaid landline: from the side menu's list of lines, the landline, whose home shows its number; its traffic and costs' bills tab
      * lists the contract's bills, the unpaid one newest with its pay button; its pay screen (the bill's number, amounts,
      * the saved card) pays it by the card, refused while unpaid; once paid, the bills listed again show it paid.
      */
@@ -237,8 +237,9 @@ public class LegacyJobsTest {
             }
         }
         slide();
-        shown(SommarioFissoFragment.class);
-        acknowledged(); // the landline's home answers its generic error (lineSummaryInfostrada is not served)
+        View home = shown(SommarioFissoFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        assertEquals("0612345678", ((TextView) home.findViewById(R.id.tab_num_post)).getText().toString());
         openMenu(TrafficoCostiFissoFragment.class);
         JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
         ListView bills = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
