@@ -533,17 +533,19 @@ public class LegacyJobsTest {
         assertEquals(null, again.findViewById(R.id.checkbox_autoricarica_automatica));
     }
 
-    /** The automatic top-up by the saved card (the card tab's own): 10 euros every 30 days, paid, its summary names the card. */
+    /** The automatic top-up by the second saved card, picked in the card list: 10 euros every 30 days, paid, its summary names the card. */
     @Test
     public void automaticTopUpBySavedCard() throws Exception {
+        secondSavedCard();
         Backend.setPaid(true);
         View page = automaticTopUp();
-        await(() -> page.findViewById(R.id.tab_carta_button) != null);
+        await(() -> page.findViewById(R.id.layout_carta_remember_item) != null);
+        pickTheSecondCard(page);
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 3); // every 30 days
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
         JobTests.tap(page.findViewById(R.id.button_recharge));
         View summary = shown(AutoricaricaRiepilogo.class).getView();
-        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*4242.*30 giorni.*10 ?€.*"));
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*1111.*30 giorni.*10 ?€.*"));
     }
 
     /** The automatic top-up by PayPal: 10 euros below 5, PayPal's page approved, paid, its summary. */

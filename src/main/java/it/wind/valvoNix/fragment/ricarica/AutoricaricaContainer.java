@@ -20,7 +20,7 @@ public class AutoricaricaContainer extends ValvoNixFragment {
 		if (getChildFragmentManager().findFragmentById(R.id.ric_autoricarica_container) == null) {
 			AutoricaricaFragment fragment = new AutoricaricaFragment();
 			fragment.setArguments(mArguments);
-			getChildFragmentManager().beginTransaction().replace(R.id.ric_autoricarica_container, fragment, "autoricarica_fragment").commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.ric_autoricarica_container, fragment, "card_receiver").commit();
 		}
 		return mainView;
 	}
