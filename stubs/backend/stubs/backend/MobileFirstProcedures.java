@@ -425,11 +425,11 @@ final class MobileFirstProcedures {
         for (int i = topups.size() - 1; i >= 0; i--) {
             JsonObject t = topups.get(i).getAsJsonObject();
             JsonObject r = new JsonObject();
-            r.addProperty("recharge_date", str(t, "date").replaceAll("[-T:]", ""));
-            r.addProperty("recharge_amount", String.format(Locale.ROOT, "%.2f", num(t, "amount")));
-            r.addProperty("recharge_bonus", "0.00");
-            r.addProperty("recharge_msisdn", str(l, "id"));
-            r.addProperty("recharge_type", str(t, "channel"));
+            r.addProperty("recharge-date", str(t, "date").replaceAll("[-T:]", ""));
+            r.addProperty("recharge-amount", String.format(Locale.ROOT, "%.2f", num(t, "amount")));
+            r.addProperty("recharge-bonus", "0.00");
+            r.addProperty("recharge-msisdn", str(l, "id"));
+            r.addProperty("recharge-type", str(t, "channel"));
             history.add(r);
         }
         JsonObject o = ok();

@@ -52,6 +52,7 @@ import it.wind.valvoNix.fragment.mypay.BollettiniArchivioFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniPostaliPagamentoFragment;
 import it.wind.valvoNix.fragment.mypay.BollettiniTabManagerFragment;
+import it.wind.valvoNix.fragment.ricarica.ArchivioFragment;
 import it.wind.valvoNix.fragment.ricarica.AutoricaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.AutoricaricaRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
@@ -384,6 +385,16 @@ public class LegacyJobsTest {
             JobTests.tap(summary.findViewById(R.id.enterTextView));
             await(() -> credit().equals(paid ? "27,50 €" : "12,50 €"));
         }
+        // the archive tab: the top-ups, newest first, with their dates
+        openMenu(RicaricaFragmentPre.class);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(((ViewGroup) shown(RicaricaFragmentPre.class).getView().findViewById(R.id.tabhost)).getChildAt(2));
+        ListView archive = shown(ArchivioFragment.class).getView().findViewById(R.id.listview_history);
+        await(() -> archive.getAdapter() != null);
+        assertEquals(3, archive.getAdapter().getCount());
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        assertTrue(text(JobTests.row(archive, 0)), text(JobTests.row(archive, 0)).matches(today + "\\|\\d\\d:\\d\\d\\|15.00\\|"));
+        assertEquals("02/04/2025|09:30|20.00|", text(JobTests.row(archive, 2)));
     }
 
     /** The side menu's top-up, once its saved card shows. */
