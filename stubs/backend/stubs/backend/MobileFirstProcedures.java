@@ -82,6 +82,8 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
         MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
+        MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
+        MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
     }
 
     // ---------------------------------------------------------------- answers
@@ -835,15 +837,16 @@ final class MobileFirstProcedures {
 
     /**
      * PayPal's page of a checkout (a host: it takes no money): the customer approves and it ends on the return address
-     * the app's PayPal page watches (endPaypalRecharge, or autorechargeSubmitPPEnd for an automatic top-up; the checkout's
-     * numbers in brackets, the line fourth, the token).
+     * the app's PayPal page watches (endPaypalRecharge, autorechargeSubmitPPEnd for an automatic top-up, endPaypalInvoice for
+     * a bill; the checkout's numbers in brackets, the line fourth, the token).
      */
     private static Backend.Reply payPalPage(Backend.Req r) {
         JsonElement t = state.getAsJsonObject("transactions").get(r.vars.get("token"));
         if (t == null) return new Backend.Reply().status(404);
         JsonObject k = t.getAsJsonObject();
         boolean auto = "AUTO_PAYPAL".equals(str(k, "channel"));  // the automatic top-up's end (AutoricaricaFragment reads the token to the end)
-        return new Backend.Reply().status(302).header("Location", MobileFirst.serverUrl() + (auto ? "/autorechargeSubmitPPEnd" : "/endPaypalRecharge")
+        String end = auto ? "/autorechargeSubmitPPEnd" : "BILL_PAYPAL".equals(str(k, "channel")) ? "/endPaypalInvoice" : "/endPaypalRecharge";
+        return new Backend.Reply().status(302).header("Location", MobileFirst.serverUrl() + end
                 + "?params=[" + str(k, "payer") + "," + str(k, "customer") + "," + str(k, "contract") + "," + str(k, "lineId") + "]"
                 + "&token=" + r.vars.get("token") + (auto ? "" : "&PayerID=PAYER"));
     }
@@ -1216,6 +1219,32 @@ final class MobileFirstProcedures {
             active |= bool(e.getAsJsonObject(), "active") && str(e.getAsJsonObject(), "agreementId").equals(c.p(4));
         }
         return payBill(postpaid(c), c.p(6), c.p(8), active ? null : "Accordo PayPal non trovato");
+    }
+
+    /**
+     * A bill's PayPal checkout (no agreement, or remember unticked). Parameters: number, customer, contract, remember, the
+     * agreement, "", the bill's number, amount, amount due: for that postpaid contract, a checkout whose token and PayPal's
+     * page (payPalPage) the app opens, paid by payBillByPayPal.
+     */
+    private static JsonObject startPayPalBill(MobileFirst.Call c) {
+        if (postpaid(c) == null) return error("2001", "Contratto non trovato");
+        String token = Backend.newId("EC-");
+        state.getAsJsonObject("transactions").add(token, Backend.obj("channel", "BILL_PAYPAL", "lineId", c.p(0), "payer", c.p(0),
+                "customer", c.p(1), "contract", c.p(2), "bill", c.p(6), "amountDue", c.p(8)));
+        JsonObject o = ok();
+        o.addProperty("token", token);
+        o.addProperty("baseUrl", MobileFirst.serverUrl() + "/paypal/" + token);
+        return o;
+    }
+
+    /** The bill of a checkout PayPal's page approved. Parameters: the return address's numbers, the token, "". */
+    private static JsonObject payBillByPayPal(MobileFirst.Call c) {
+        JsonElement t = state.getAsJsonObject("transactions").get(c.p(c.params.size() - 2));
+        if (t == null || !"BILL_PAYPAL".equals(str(t.getAsJsonObject(), "channel"))) return error("1", "Transazione non trovata");
+        JsonObject k = t.getAsJsonObject();
+        JsonObject o = payBill(Backend.contract(str(k, "contract")), str(k, "bill"), str(k, "amountDue"), null);
+        if ("0".equals(str(o.getAsJsonObject("response"), "status"))) state.getAsJsonObject("transactions").remove(c.p(c.params.size() - 2));
+        return o;
     }
 
     /** The adapters' date form, yyyyMMddHHmmss, of a data-file date (yyyy-MM-dd). */

@@ -224,10 +224,12 @@ public class LegacyJobsTest {
     /**
      * Bills of the postpaid landline: from the side menu's list of lines, the landline, whose home shows its number; its traffic and costs' bills tab
      * lists the contract's bills, the unpaid one newest with its pay button; its pay screen (the bill's number, amounts,
-     * the saved card) pays it by the card, refused while unpaid; once paid, the bills listed again show it paid.
+     * the saved card) pays it by the card, refused while unpaid; once paid, the bills listed again show it paid. The older
+     * bill, left unpaid, is paid by PayPal without the agreement (remember unticked) on PayPal's page: refused while unpaid, paid once paid.
      */
     @Test
     public void aLandlineBillPaidByTheSavedCard() throws Exception {
+        Backend.state().getAsJsonArray("bills").get(1).getAsJsonObject().addProperty("paid", false);
         JobTests.tap(activity.findViewById(R.id.menuButton));
         slide();
         JobTests.tapRow(menu(), 0);
@@ -264,6 +266,22 @@ public class LegacyJobsTest {
         await(() -> again.getAdapter() != null);
         assertEquals(null, find(activity.getSupportFragmentManager(), FatturaPayFragment.class)); // the list in the pay screen's place
         assertTrue(text(JobTests.row(again, 0)), text(JobTests.row(again, 0)).matches("(?s)20/06/25\\|36,49\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
+
+        JobTests.tap(JobTests.row(again, 1).findViewById(R.id.btn_paga_ora));
+        View byPayPal = shown(FatturaPayFragment.class).getView();
+        await(() -> byPayPal.findViewById(R.id.layout_carta_remember_item) != null && byPayPal.findViewById(R.id.layout_carta_remember_item).isShown());
+        JobTests.tap(byPayPal.findViewById(R.id.tab_paypal_button));
+        JobTests.tap(byPayPal.findViewById(R.id.checkbox_ricordami_pp));
+        for (boolean paid : new boolean[] {false, true}) {
+            Backend.setPaid(paid);
+            JobTests.tap(byPayPal.findViewById(R.id.button_paga_paypal));
+            payPalPageApproved();
+            await(() -> latestDialogText().contains(activity.getString(paid ? R.string.billing_payment_success : R.string.errore_generico)));
+            acknowledged();
+        }
+        ListView last = shown(FattureFissoFragment.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> last.getAdapter() != null);
+        assertTrue(text(JobTests.row(last, 1)), text(JobTests.row(last, 1)).matches("(?s)20/05/25\\|26,99\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
