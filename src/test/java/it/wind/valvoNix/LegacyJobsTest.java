@@ -347,9 +347,14 @@ public class LegacyJobsTest {
         acknowledged();
         Backend.setPaid(true);
         JobTests.tap(card.findViewById(R.id.button_recharge));
-        // the thank-you page: the day of the payment
+        // the thank-you page: each label over its value (the day of the payment, the slip's account, the total, the card)
         View thanks = shown(BollettinoRiepilogoFragment.class).getView();
-        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()), text(thanks.findViewById(R.id.bollettino_data_value)));
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        for (String pair : new String[] {activity.getString(R.string.bollettino_label_data) + "|" + today, activity.getString(R.string.bollettino_label_cc) + "|1234567",
+                activity.getString(R.string.bollettino_label_importo_totale) + "|46,80 " + activity.getString(R.string.euro),
+                activity.getString(R.string.bollettino_label_modalita_pagamento) + "|" + activity.getString(R.string.bollettini_carta_di_credito)}) {
+            assertTrue(text(thanks), text(thanks).contains("|" + pair + "|"));
+        }
         JobTests.tap(row(thanks, activity.getString(R.string.btn_chiudi)));
         await(() -> find(activity.getSupportFragmentManager(), BollettinoRiepilogoFragment.class) == null);
 
