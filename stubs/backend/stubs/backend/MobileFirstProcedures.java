@@ -79,6 +79,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
         MobileFirst.procedure(WIDE, "lineSummaryInfostrada", MobileFirstProcedures::lineSummary);
         MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> billingInfo(postpaid(c)));
+        MobileFirst.procedure(WIDE, "billingInfo", c -> billingInfo(postpaid(c)));
         MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
         MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
@@ -115,6 +116,11 @@ final class MobileFirstProcedures {
 
     /** Parameters: username, password, push id, channel, device description, language. */
     private static JsonObject submitAuthUidPwd(MobileFirst.Call c) {
+        // another customer of the data file (otherCustomers) signs in: the stand-in serves its part of the state from then on
+        for (JsonElement e : state.has("otherCustomers") ? state.getAsJsonArray("otherCustomers") : new JsonArray()) {
+            JsonObject other = e.getAsJsonObject();
+            if (str(other.getAsJsonObject("customer"), "username").equalsIgnoreCase(c.p(0).trim())) other.entrySet().forEach(part -> state.add(part.getKey(), part.getValue()));
+        }
         JsonObject customer = customer();
         if (!str(customer, "username").equalsIgnoreCase(c.p(0).trim()) || !str(customer, "password").equals(c.p(1))) {
             return error("1000", "Username o password errati");

@@ -18,7 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
@@ -40,6 +42,7 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.home.HomePostFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
 import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
 import it.wind.valvoNix.fragment.impostazioni.MobileWebView;
@@ -65,7 +68,10 @@ import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
 import it.wind.valvoNix.fragment.trafficocosti.FatturaPayFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragmentNew;
+import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragment;
+import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragmentNew;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPostFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -96,6 +102,9 @@ public class LegacyJobsTest {
 
     private MainSlidingActivity activity;
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Before
     public void loggedIn() throws Exception {
         Backend.reset();
@@ -104,12 +113,14 @@ public class LegacyJobsTest {
                 .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
         activity = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.userEditText) != null);
-        ((EditText) activity.findViewById(R.id.userEditText)).setText("mario.rossi@example.com");
+        // the postpaid mobile customer (the data file's other customer) for the test named so, else the customer with the prepaid line
+        boolean postpaid = test.getMethodName().startsWith("aPostpaidMobile");
+        ((EditText) activity.findViewById(R.id.userEditText)).setText(postpaid ? "giulia.bianchi@example.com" : "mario.rossi@example.com");
         ((EditText) activity.findViewById(R.id.pwdEditText)).setText("Prova.2025!");
         JobTests.tap(activity.findViewById(R.id.button_send));
-        // logged in once the home shows the line's credit
-        await(() -> activity.findViewById(R.id.tab_credit) != null
-                && ((TextView) activity.findViewById(R.id.tab_credit)).getText().length() > 0);
+        // logged in once the home shows the line's credit (a postpaid line's home: its number)
+        int shown = postpaid ? R.id.tab_num_post : R.id.tab_credit;
+        await(() -> activity.findViewById(shown) != null && ((TextView) activity.findViewById(shown)).getText().length() > 0);
         assertTrue(User.getInstance().isLogged());
     }
 
@@ -282,6 +293,41 @@ public class LegacyJobsTest {
         ListView last = shown(FattureFissoFragment.class).getView().findViewById(R.id.listview_fatture);
         await(() -> last.getAdapter() != null);
         assertTrue(text(JobTests.row(last, 1)), text(JobTests.row(last, 1)).matches("(?s)20/05/25\\|26,99\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
+    }
+
+    /**
+     * Bills of a postpaid mobile line (the data file's other customer, whose line opens on sign-in): its home shows its
+     * number and its boxes; its traffic and costs' bills tab lists the contract's bills, the unpaid one newest with its pay
+     * button; its pay screen pays it by the saved card, refused while unpaid; once paid, the bills listed again show it paid.
+     */
+    @Test
+    public void aPostpaidMobileBillPaidByTheSavedCard() throws Exception {
+        View home = shown(HomePostFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        assertTrue(text(home), text(home).matches("(?s)320 ?1234567\\|Lavoro\\|.*" + activity.getString(R.string.menu_traffico) + ".*"));
+        JobTests.seen(home.findViewById(R.id.box_conti));
+        openMenu(TrafficoCostiPostFragment.class);
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiPostFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FatturePostFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        assertEquals(2, bills.getAdapter().getCount());
+        View unpaid = JobTests.row(bills, 0);
+        assertTrue(text(unpaid), text(unpaid).matches("(?s).*25/06/25\\|24,49\\|.*" + activity.getString(R.string.paga_ora) + ".*"));
+        JobTests.tap(unpaid.findViewById(R.id.btn_paga_ora));
+
+        View pay = shown(FatturaPayFragment.class).getView();
+        await(() -> pay.findViewById(R.id.layout_carta_remember_item) != null && pay.findViewById(R.id.layout_carta_remember_item).isShown());
+        assertTrue(text(pay), text(pay).matches("(?s)F2025-000788\\|24,49\\|24,49\\|.*5556.*"));
+        JobTests.tap(pay.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_generico)));
+        acknowledged();
+        Backend.setPaid(true);
+        JobTests.tap(pay.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.billing_payment_success)));
+        acknowledged();
+        ListView again = shown(FatturePostFragment.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> again.getAdapter() != null);
+        assertTrue(text(JobTests.row(again, 0)), text(JobTests.row(again, 0)).matches("(?s).*25/06/25\\|24,49\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
