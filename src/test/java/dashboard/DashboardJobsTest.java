@@ -211,7 +211,9 @@ public class DashboardJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             RecyclerView options = options(main);
-            assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB"));
+            // renewed on 2025-06-30: its card reads the day and month
+            View europe = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
+            assertEquals("30/06", ((TextView) JobTests.seen(europe.findViewById(R.id.dashboard_renewal_date_value))).getText().toString());
             assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
 
             View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
@@ -231,8 +233,13 @@ public class DashboardJobsTest {
             Dialog confirm = dialogAfter(main, () -> JobTests.tap(removing.findViewById(R.id.dashboard_item_options_deactivate_label)));
             Dialog thanks = dialogAfter(main, () -> JobTests.confirm(confirm));
             assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
+            for (JsonElement o : line(MOBILE).getAsJsonArray("options")) if (o.toString().contains("GIGA50")) o.getAsJsonObject().addProperty("renewalDate", "2025-06-30T10:00:00");
             JobTests.confirm(thanks);
             JobTests.shows(main, "MobileDashboardFragment");
+            // the one option left that renews (Giga extra 50, renewed at a time): the header reads its day, month and time
+            TextView renewal = main.findViewById(R.id.next_renewal_CB3);
+            await(() -> renewal.isShown() && renewal.getText().toString().contains("30/06"));
+            assertTrue(renewal.getText().toString(), renewal.getText().toString().contains("il 30/06 alle 10:00"));
         }
     }
 

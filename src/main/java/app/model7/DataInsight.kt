@@ -84,11 +84,12 @@ data class DataInsight(
     val residualValue: Double get() = available
 
     /**
-     * The renewal threshold date and whether it carries a time of day too; the flag is null when
-     * the insight has no such date (the option rows then show no threshold text).
+     * The renewal threshold date, printed as Option.getRenewalDateInfo prints the renewal date, and
+     * whether it carries a time of day too; the flag is null when the insight has no such date (the
+     * option rows then show no threshold text).
      */
     fun getRenewalThresholdDateInfo(): kotlin.Pair<String, Boolean?> =
-        kotlin.Pair(renewalThresholdDate.orEmpty(), renewalThresholdDate?.takeIf { it.isNotEmpty() }?.contains(":"))
+        renewalThresholdDate?.takeIf { it.isNotEmpty() }?.let { printedRenewalDate(it) } ?: kotlin.Pair("", null)
 
     // Unknown values map to NONE
     fun getTypeEnum(): ServiceType {

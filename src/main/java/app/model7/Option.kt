@@ -222,11 +222,12 @@ class Option(
     }
 
     /**
-     * The renewal date and whether it carries a time of day too (a date-time such as
-     * "2025-06-30T10:00:00"); null when the option has no renewal date.
+     * The renewal date as the screens print it (PRINT_DATE_TIME_FORMAT for a date-time such as
+     * "2025-06-30T10:00:00", else PRINT_DATE_FORMAT) and whether it carries a time of day too;
+     * null when the option has no renewal date.
      */
     fun getRenewalDateInfo(): kotlin.Pair<String, Boolean>? =
-        if (renewalDate.isEmpty()) null else kotlin.Pair(renewalDate, renewalDate.contains(":"))
+        if (renewalDate.isEmpty()) null else printedRenewalDate(renewalDate)
 
     /** The option's price, from its cost and discounted price; null when it has neither. */
     val price: Price?
@@ -650,4 +651,10 @@ class Option(
         const val IOT: String = "IOT"
         const val POPZ_SCONTO_VALORE: String = "POPZ_SCONTO_VALORE"
     }
+}
+
+/** A service date ("2025-06-30") or date-time ("2025-06-30T10:00:00") printed as StringsHelper's renewal readers take it, and whether it has a time. */
+internal fun printedRenewalDate(date: String): kotlin.Pair<String, Boolean> = date.contains(":").let { timed ->
+    kotlin.Pair(DateTimeHelper.convertDateString(date, if (timed) DateFormatType.DATE_TIME_ISO else DateFormatType.SERVICE_DATE_FORMAT,
+        if (timed) DateFormatType.PRINT_DATE_TIME_FORMAT else DateFormatType.PRINT_DATE_FORMAT), timed)
 }

@@ -615,7 +615,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 if(!TextUtils.isEmpty(optionMessage.getRenewalDate())) {
                     Spanned renewalDate = null;
                     if (!TextUtils.isEmpty(optionMessage.getRenewalDate())) {
-                        renewalDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getRenewalDate())));
+                        renewalDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getFormattedRenewalDate())));
                     }
                     if (!TextUtils.isEmpty(renewalDate)) {
                         mOptionRenewalDateGroup.setVisibility(View.VISIBLE);
@@ -627,7 +627,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 if (!TextUtils.isEmpty(optionMessage.getDeactivationDate()) && !optionMessage.getDeactivationDate().equalsIgnoreCase(optionMessage.getRenewalDate())) {
                     Spanned expirationDate = null;
                     if (!TextUtils.isEmpty(optionMessage.getDeactivationDate())) {
-                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getDeactivationDate())));
+                        expirationDate = StringsHelper.fromHtml(String.format(renewalDateFormatter, StringsHelper.getRenewalDateForCB3(optionMessage.getFormattedDeactivationDate())));
                     }
                     if (!TextUtils.isEmpty(expirationDate)) {
                         mOptionExpiryDateGroup.setVisibility(View.VISIBLE);
