@@ -408,7 +408,7 @@ public class BillingJobsTest {
         return null;
     }
 
-    /** A call of the line a month before this one (the usages tabs are the current month and the five before it). */
+    /** A call and an other cost of the line a month before this one (the usages tabs are the current month and the five before it). */
     private static java.time.LocalDate lastMonthsCall() {
         java.time.LocalDate day = java.time.LocalDate.now().minusMonths(1).withDayOfMonth(10);
         JsonObject call = new JsonObject();
@@ -420,6 +420,10 @@ public class BillingJobsTest {
         call.addProperty("cost", 1.2);
         call.addProperty("operator", "Altro");
         Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic").add(call);
+        JsonObject other = call.deepCopy();  // and a service's cost, another kind
+        other.addProperty("type", "OTHER");
+        other.addProperty("cost", 1.49);
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic").add(other);
         return day;
     }
 
@@ -439,7 +443,9 @@ public class BillingJobsTest {
         await(() -> column(kinds, R.id.movements_item_usage_calls_number_value_text_view).contains("1"));
         assertEquals(Arrays.asList("1"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
         assertEquals("0205", column(kinds, R.id.movements_item_usage_calls_duration_value_text_view).get(0).replaceAll("\\D", ""));
-        assertTrue(text(usages.requireView(), R.id.movements_usages_amount_gdp), text(usages.requireView(), R.id.movements_usages_amount_gdp).contains("1,20"));
+        assertTrue(text(usages.requireView(), R.id.movements_usages_amount_gdp), text(usages.requireView(), R.id.movements_usages_amount_gdp).contains("2,69"));
+        // the other costs' row reads its word
+        assertTrue(rows(kinds, R.id.title).toString(), rows(kinds, R.id.title).contains("Altro"));
     }
 
     /** The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts. */
