@@ -24,12 +24,12 @@ public class OfferInfoBindingImpl extends InstallmentBinding  {
         sViewsWithIds.put(it.wind.valvoNix.R.id.generic_info_title_separator_view, 4);
         sViewsWithIds.put(it.wind.valvoNix.R.id.offer_name_label_tv, 5);
         sViewsWithIds.put(it.wind.valvoNix.R.id.offer_name_separator_view, 6);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.offer_name_value_tv, 7);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_offer_name_value, 7);
         sViewsWithIds.put(it.wind.valvoNix.R.id.activation_date_label_tv, 8);
         sViewsWithIds.put(it.wind.valvoNix.R.id.activation_date_separator_view, 9);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.activation_date_value_tv, 10);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_activation_date_value, 10);
         sViewsWithIds.put(it.wind.valvoNix.R.id.deactivation_date_label_tv, 11);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.deactivation_date_value_tv, 12);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_deactivation_date_value, 12);
         sViewsWithIds.put(it.wind.valvoNix.R.id.deactivation_date_separator_view, 13);
         sViewsWithIds.put(it.wind.valvoNix.R.id.deactivation_sim_date_label_tv, 14);
         sViewsWithIds.put(it.wind.valvoNix.R.id.deactivation_sim_date_value_tv, 15);
@@ -37,13 +37,13 @@ public class OfferInfoBindingImpl extends InstallmentBinding  {
         sViewsWithIds.put(it.wind.valvoNix.R.id.installment_and_cost_title_label_tv, 17);
         sViewsWithIds.put(it.wind.valvoNix.R.id.installment_and_cost_title_separator_view, 18);
         sViewsWithIds.put(it.wind.valvoNix.R.id.monthly_rate_label_tv, 19);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.monthly_rate_value_tv, 20);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_installment_number_value, 20);
         sViewsWithIds.put(it.wind.valvoNix.R.id.monthly_rate_separator_view, 21);
         sViewsWithIds.put(it.wind.valvoNix.R.id.missing_installment_label_tv, 22);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.missing_installment_value_tv, 23);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_installment_missing_value, 23);
         sViewsWithIds.put(it.wind.valvoNix.R.id.missing_installment_separator_view, 24);
         sViewsWithIds.put(it.wind.valvoNix.R.id.activation_cost_label_tv, 25);
-        sViewsWithIds.put(it.wind.valvoNix.R.id.activation_cost_value_tv, 26);
+        sViewsWithIds.put(it.wind.valvoNix.R.id.text_activation_cost_value, 26);
     }
     // views
     @NonNull

@@ -762,6 +762,13 @@ public class BillingJobsTest {
         assertEquals(phone.get("offerName").getAsString(), text(plan, R.id.text_offer_name_value));
         assertEquals("27", text(plan, R.id.text_installment_missing_value));
         assertEquals("15/03/2025", text(plan, R.id.text_activation_date_value));
+        assertEquals("12,00 €", text(plan, R.id.text_installment_number_value));
+        // each value in its card, right under its label
+        for (int[] row : new int[][] {{R.id.offer_name_label_tv, R.id.text_offer_name_value}, {R.id.monthly_rate_label_tv, R.id.text_installment_number_value},
+                {R.id.missing_installment_label_tv, R.id.text_installment_missing_value}, {R.id.activation_cost_label_tv, R.id.text_activation_cost_value}}) {
+            View label = JobTests.seen(plan.findViewById(row[0])), value = JobTests.seen(plan.findViewById(row[1]));
+            assertTrue(text(plan, row[1]), label.getParent() == value.getParent() && value.getTop() >= label.getBottom() && value.getTop() - label.getBottom() < 20);
+        }
     }
 
     /** Line info's included phone (infolinea) shows the phone the line pays in instalments: its model and plan. */
