@@ -962,8 +962,9 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters as the automatic top-up sends them (number, customer, contract, the kind's code, name, nameCRM, its
-     * parameters {"jsonListParameters": [{tag, value}...]}, then by card: the saved card's alias, ...; to the bill: edit,
-     * ...): the automatic top-up by one of the customer's saved cards, or charged to the bill of one of the customer's
+     * parameters {"jsonListParameters": [{tag, value}...]}, then by card: the saved card's alias (or "" and a typed card's
+     * number, month, year, holder, CVV), ...; to the bill: edit, ...): the automatic top-up by one of the customer's saved
+     * cards or a typed card, or charged to the bill of one of the customer's
      * postpaid billing centres (CONTO), of a listed amount (IMPORTO, cents) and a listed "when" (QUANDO). Refused (status
      * "1") unless the test has set paid, which sets the line's autoTopUp on (or changes it). By PayPal: a checkout whose
      * token and PayPal's page (payPalPage) the app opens, paid by autoTopUpByPayPal.
@@ -985,6 +986,7 @@ final class MobileFirstProcedures {
         for (JsonElement e : !"CREDIT_CARD".equals(payment) ? new JsonArray() : arr(state.getAsJsonObject("paymentMethods"), "creditCards")) {
             centre |= str(e.getAsJsonObject(), "alias").equals(c.p(7));
         }
+        centre |= "CREDIT_CARD".equals(payment) && c.p(7).isEmpty() && !c.p(8).isEmpty() && !c.p(12).isEmpty();  // a typed card: number, CVV
         for (JsonElement e : "CTL".equals(payment) ? state.getAsJsonArray("contracts") : new JsonArray()) {
             JsonObject k = e.getAsJsonObject();
             centre |= k.has("billing") && "POST".equals(str(k, "paymentType"))

@@ -628,6 +628,52 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*1111.*30 giorni.*10 ?€.*"));
     }
 
+    /**
+     * The automatic top-up by a typed card, for a customer with no saved card: its PayPal and phone-bill tabs show;
+     * on the card tab's form, 10 euros below 5, a bad number is refused with words; refused while unpaid, set up once
+     * paid (its summary names the card). At 320x470dp and (below) 360x640dp.
+     */
+    @Test
+    public void automaticTopUpByATypedCard() throws Exception {
+        Backend.state().getAsJsonObject("paymentMethods").add("creditCards", new com.google.gson.JsonArray());
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.tab_paypal_button) != null);
+        JobTests.tap(page.findViewById(R.id.tab_paypal_button));
+        JobTests.seen(page.findViewById(R.id.button_paga_paypal));
+        JobTests.tap(page.findViewById(R.id.tab_conto_button));
+        assertTrue(text(page), text(page).contains("IT60X0542811101000000123456"));
+        JobTests.tap(page.findViewById(R.id.tab_carta_button));
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // below 5 euros
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
+        typed(page.findViewById(R.id.titolare_editTxT), "Mario Rossi");
+        typed(page.findViewById(R.id.numero_carta_editTxT), "4111111111111112");
+        JobTests.pick(page.findViewById(R.id.ricarica_spinner_mese), 12);
+        JobTests.pick(page.findViewById(R.id.ricarica_spinner_anno), 3);
+        typed(page.findViewById(R.id.secure_code_editTxT), "123");
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        assertEquals(activity.getString(R.string.ricarica_cartadicredito_numero_error), text(JobTests.seen(page.findViewById(R.id.numero_carta_error))));
+        typed(page.findViewById(R.id.numero_carta_editTxT), "4111111111111111");
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_generico)));
+        acknowledged();
+        Backend.setPaid(true);
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        View summary = shown(AutoricaricaRiepilogo.class).getView();
+        assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*1111.*sotto 5.*10 ?€.*"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void automaticTopUpByATypedCardOnAPhone() throws Exception {
+        automaticTopUpByATypedCard();
+    }
+
+    /** Types the text into the field, tapped first. */
+    private static void typed(EditText field, String text) {
+        JobTests.tap(field);
+        field.setText(text);
+    }
+
     /** The automatic top-up by PayPal: 10 euros below 5, PayPal's page approved, paid, its summary. */
     @Test
     public void automaticTopUpByPayPal() throws Exception {
