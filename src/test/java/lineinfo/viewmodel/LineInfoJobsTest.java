@@ -230,6 +230,7 @@ public class LineInfoJobsTest {
             JobTests.await(() -> JobTests.shown(main, LineInfoDetailFragment.class) != null && main.findViewById(R.id.line_info_restart_label) != null);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull("an error over the detail", JobTests.dialog(main));
+            assertEquals("30/06/2025", ((TextView) JobTests.seen(main.findViewById(R.id.line_info_detail_renewal_date_value))).getText().toString());
             JobTests.tap(main.findViewById(R.id.line_info_restart_label));
             JobTests.await(() -> main.findViewById(R.id.option_continue_button) != null);
             JobTests.tap(main.findViewById(R.id.option_continue_button));
