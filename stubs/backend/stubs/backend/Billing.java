@@ -50,6 +50,7 @@ final class Billing {
         on("GET", "v0/ch/payment/bills/detail", r -> empty().status(bill(r.q("billNumber")) == null ? 404 : 200)); // 200: the bill's PDF is ready
         on("POST", "v1/ch/payment/bills/events", r -> base(obj("alerts", new String[0])));
         on("GET", "v1/customer/billing/summary", r -> json(billingSummary(lineOf(r))));
+        on("POST", "v0/ch-payment/billing/summary", r -> base(billingSummaryG3(lineOf(r))));
 
         // bill payment
         on("POST", "v1/billing-pay/CREDIT_CARD/submit", r -> submitG2(r, "BILL"));
@@ -698,6 +699,16 @@ final class Billing {
         }
         out.add("paymentAccountInfo", account);
         return out;
+    }
+
+    /** app.model5.BillingSummaryResponse: the same billing in the G3 names; the e-bill's e-mail and its delivery issue (eBillIssue) when set. */
+    private static JsonObject billingSummaryG3(JsonObject l) {
+        JsonObject b = billing(l), g2 = billingSummary(l);
+        return obj("billingType", str(b, "billingType"), "paymentDeadline", str(b, "paymentDeadline"), "billingFrequency", str(b, "billingFrequency"),
+                "paymentMethodType", str(b, "paymentMethodType"), "billingAddress", g2.get("address"),
+                "legal", obj("name", str(customer(), "name"), "surname", str(customer(), "surname")),
+                "quanedexInfo", obj("email", b.has("eBillEmail") ? str(b, "eBillEmail") : str(customer(), "email"), "active", bool(b, "eBill"),
+                        "issue", b.has("eBillIssue") ? str(b, "eBillIssue") : "NONE", "type", str(b, "billingType")));
     }
 
     // ---------------------------------------------------------------- payments

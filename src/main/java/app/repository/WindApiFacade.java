@@ -2353,7 +2353,8 @@ public class WindApiFacade implements MainView {
 
     @Override
     public void disableAnalytics() {
-        // not served: no G3 service or local state answers it
+        // the payment data screen's billing summary, asked as it opens and once its address is saved
+        retryConnection();
     }
 
     @Override

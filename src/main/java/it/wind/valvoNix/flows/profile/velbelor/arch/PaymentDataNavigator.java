@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.profile.velbelor.arch;
 
 import it.wind.valvoNix.arch.navigator.BaseNavigator;
-import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
+import paymentdata.PaymentDataFragment;
 
 public class PaymentDataNavigator extends BaseNavigator {
 

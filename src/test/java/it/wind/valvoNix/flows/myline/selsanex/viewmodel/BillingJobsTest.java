@@ -51,7 +51,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator;
 import it.wind.valvoNix.flows.main.view.MainActivity;
 import it.wind.valvoNix.flows.myline.account.view.AccountFragment;
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel;
-import it.wind.valvoNix.flows.profile.velbelor.view.PaymentDataFragment;
+import paymentdata.PaymentDataFragment;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.myline.selsanex.view.BillsFragment;
 import it.wind.valvoNix.flows.profile.econtoflow.view.QuanedexFragment;
@@ -625,9 +625,15 @@ public class BillingJobsTest {
         assertEquals("BANK_ACCOUNT", backendBilling("K2000002").get("paymentMethodType").getAsString());
     }
 
-    /** The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address): the address edited and saved shows in its summary. */
+    /**
+     * The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address): the
+     * address edited and saved shows in its summary; the e-bill's mails came back, so its detail link opens the e-bill screen.
+     */
     @Test
     public void theBillingAddressIsEditedFromTheSideMenuAndShown() throws InterruptedException {
+        JsonObject bounced = new JsonObject();
+        bounced.addProperty("eBillIssue", "QUANEDEX_EMAIL_FIRST_KO");
+        Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().add("billing", bounced);
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
         JobTests.tap(data.findViewById(R.id.profile_edit_button));
@@ -643,6 +649,8 @@ public class BillingJobsTest {
         JobTests.confirm(dialog(signedIn.get()));
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+        JobTests.tap(data.findViewById(R.id.profile_quanedex_by_email_details));
+        screen(QuanedexFragment.class);
     }
 
     /** In Conto's settings a PEC is set for the e-invoices and shows. */
