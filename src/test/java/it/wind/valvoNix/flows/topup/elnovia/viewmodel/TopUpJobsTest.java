@@ -340,6 +340,13 @@ public class TopUpJobsTest {
             await(() -> shown(main, "SinglePayPalFragment") != null && shown(main, "SinglePayPalFragment").getView() != null
                     && shadowOf((WebView) shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view)).getLastLoadedUrl() != null);
             WebView payPal = shown(main, "SinglePayPalFragment").requireView().findViewById(R.id.top_up_pay_pal_web_view);
+            // the page fills the content area, opaque, over the top-up tab (its web view, which measures no page here, fills the page)
+            View page = JobTests.laidOut(shown(main, "SinglePayPalFragment").requireView());
+            android.graphics.Rect tab = new android.graphics.Rect(), over = new android.graphics.Rect();
+            form.getGlobalVisibleRect(tab);
+            page.getGlobalVisibleRect(over);
+            assertTrue(over + " over " + tab, over.contains(tab) && page.getBackground().getAlpha() == 255
+                    && payPal.getLayoutParams().height == android.view.ViewGroup.LayoutParams.MATCH_PARENT);
             followPage(payPal, shadowOf(payPal).getLastLoadedUrl(), null);
             assertEquals(main.getString(R.string.top_up_done), result(main));
             assertEquals(22.50, credit(LINE), 0.001);
