@@ -119,6 +119,8 @@ public class ProfileSettingsJobsTest {
             android.widget.EditText confirm = host.findViewById(R.id.profile_confirm_psw_edit_text);
             assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod
                     && confirm.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);  // masked
+            assertEquals(host.getString(R.string.profile_new_psw_hint), ((TextView) JobTests.seen(password)).getHint().toString());
+            assertEquals(host.getString(R.string.profile_confirm_psw_hint), ((TextView) JobTests.seen(confirm)).getHint().toString());
             password.setText("Cort4");
             confirm.setText("Cort4");
             assertFalse(host.findViewById(R.id.profile_save_button).isEnabled());

@@ -270,6 +270,9 @@ public class BillingJobsTest {
         assertFalse(backendBilling(contract).get("eBill").getAsBoolean());
         for (String address : new String[] {"non-una-email", "mario.rossi@example.com"}) {
             JobTests.tap(worded(eBill, eBillWord));
+            // each e-mail field says what it is for
+            assertEquals(eBill.getContext().getString(R.string.profile_e_account_email_hint), hint(eBill, R.id.profile_e_account_email_edit_text));
+            assertEquals(eBill.getContext().getString(R.string.profile_e_account_email_confirmation_hint), hint(eBill, R.id.profile_e_account_email_confirmation_edit_text));
             ((TextView) eBill.findViewById(R.id.profile_e_account_email_edit_text)).setText(address);
             ((TextView) eBill.findViewById(R.id.profile_e_account_email_confirmation_edit_text)).setText(address);
             JobTests.tap(eBill.findViewById(R.id.profile_e_account_confirm_button));
@@ -367,6 +370,10 @@ public class BillingJobsTest {
         if (signedIn == null) signedIn = JobTests.signedIn();
         signedIn.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String hint(View screen, int id) {
+        return String.valueOf(((TextView) JobTests.seen(screen.findViewById(id))).getHint());
     }
 
     private static String text(View screen, int id) {
