@@ -359,6 +359,9 @@ public class LegacyJobsTest {
         openMenu(BollettiniTabManagerFragment.class);
         BollettiniPostaliFragment form = shown(BollettiniPostaliFragment.class);
         View v = form.getView();
+        // the payment terms, accepted once
+        await(() -> latestDialogText().contains("termini del servizio"));
+        JobTests.tap(ShadowDialog.getShownDialogs().stream().<View>map(d -> d.findViewById(R.id.ok_btn)).filter(b -> b != null).findFirst().orElse(null));
         await(() -> ((TextView) v.findViewById(R.id.cap)).getText().length() > 0);
         assertEquals("Mario Rossi", ((TextView) v.findViewById(R.id.nome)).getText().toString());
         assertEquals("Via Roma", ((TextView) v.findViewById(R.id.indirizzo)).getText().toString());
