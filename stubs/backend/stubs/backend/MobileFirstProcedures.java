@@ -315,7 +315,8 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters: number, customer code, contract code. The line's credit (euro, two decimals), its
-     * plan with its bundles, and its options, of the caller's own lines only (a landline's too: lineSummaryInfostrada).
+     * plan and its options, each with its description, the app's channel (MOBILE) and its bundles' counters, of the
+     * caller's own lines only (a landline's too: lineSummaryInfostrada).
      */
     private static JsonObject lineSummary(MobileFirst.Call c) {
         return lineSummary(c.p(0), c.p(2), null);
@@ -346,6 +347,9 @@ final class MobileFirstProcedures {
         plan.addProperty("priority", "0");
         plan.addProperty("payment_type", str(l, "paymentType"));
         plan.addProperty("contract_code", str(l, "contractId"));
+        plan.addProperty("textCatalog", str(tariff, "description"));
+        plan.addProperty("canale", "MOBILE");
+        plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) {
@@ -359,6 +363,9 @@ final class MobileFirstProcedures {
             r.addProperty("type", str(opt, "type"));
             r.addProperty("classificazione", "EXTRA");
             r.addProperty("priority", String.valueOf(options.size() + 1));
+            r.addProperty("textCatalog", str(opt, "description"));
+            r.addProperty("canale", "MOBILE");
+            r.add("CheckIncludedTrafficInfoDetails", counters(opt));
             options.add(r);
         }
         o.add("line_options", options);
@@ -416,7 +423,7 @@ final class MobileFirstProcedures {
             String kind = str(b, "type").equals("DATA") ? "dati" : str(b, "type").equals("SMS") ? "sms" : "min";
             String unit = kind.equals("dati") ? " " + str(b, "unit") : "";
             o.addProperty("residuo_" + kind, (int) num(b, "available") + unit);
-            o.addProperty("consumo_" + kind, (int) (num(b, "total") - num(b, "available")) + unit);
+            o.addProperty("consumo_" + kind, ((int) num(b, "total") - (int) num(b, "available")) + unit);
         }
         return o;
     }

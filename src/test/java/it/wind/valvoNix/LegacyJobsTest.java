@@ -306,6 +306,8 @@ public class LegacyJobsTest {
         await(() -> home.findViewById(R.id.home_main_box_container).isShown());
         assertTrue(text(home), text(home).matches("(?s)320 ?1234567\\|Lavoro\\|.*" + activity.getString(R.string.menu_traffico) + ".*"));
         JobTests.seen(home.findViewById(R.id.box_conti));
+        View plan = (View) JobTests.seen(home.findViewById(R.id.promo_label)).getParent(); // the plan's box, its counter: 120 GB left of 150
+        assertTrue(text(plan), text(plan).matches("(?s)UNLIMITED PRO\\|Minuti illimitati, 150 GB\\|150\\|120 \\|GB\\|.*"));
         openMenu(TrafficoCostiPostFragment.class);
         JobTests.tap(((ViewGroup) shown(TrafficoCostiPostFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
         ListView bills = shown(FatturePostFragmentNew.class).getView().findViewById(R.id.listview_fatture);
@@ -406,6 +408,7 @@ public class LegacyJobsTest {
         }
         JobTests.tap(row(thanks, activity.getString(R.string.btn_chiudi)));
         await(() -> find(activity.getSupportFragmentManager(), BollettinoRiepilogoFragment.class) == null);
+        await(() -> credit().equals("12,50 €")); // the home, once its line's summary has come
 
         // the archive (the postal screen from the menu again)
         openMenu(BollettiniTabManagerFragment.class);
