@@ -216,6 +216,7 @@ public class LegacyJobsTest {
             assertTrue(entry.getTitle(), shown(entry.getFragment().getClass()) != null);
             pagesLoaded(activity.getWindow().getDecorView());
             await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null); // its wait spinner gone
+            termsAccepted(); // the postal slips' payment terms
         }
 
         JobTests.tap(activity.findViewById(R.id.menuButton));
@@ -363,7 +364,7 @@ public class LegacyJobsTest {
         View v = form.getView();
         // the payment terms, accepted once
         await(() -> latestDialogText().contains("termini del servizio"));
-        JobTests.tap(ShadowDialog.getShownDialogs().stream().<View>map(d -> d.findViewById(R.id.ok_btn)).filter(b -> b != null).findFirst().orElse(null));
+        termsAccepted();
         await(() -> ((TextView) v.findViewById(R.id.cap)).getText().length() > 0);
         assertEquals("Mario Rossi", ((TextView) v.findViewById(R.id.nome)).getText().toString());
         assertEquals("Via Roma", ((TextView) v.findViewById(R.id.indirizzo)).getText().toString());
@@ -773,6 +774,10 @@ public class LegacyJobsTest {
     }
 
     /** The G1 message shown (its ok tapped), if any. */
+    private static void termsAccepted() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && text(d.getWindow().getDecorView()).contains("termini del servizio")) JobTests.tap(d.findViewById(R.id.ok_btn));
+    }
+
     private static void acknowledged() {
         android.app.Dialog message = ShadowDialog.getLatestDialog();
         if (message != null && message.isShowing() && message.findViewById(R.id.btn_ok_info_dialg) != null) JobTests.tap(message.findViewById(R.id.btn_ok_info_dialg));
