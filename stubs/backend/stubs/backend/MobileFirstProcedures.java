@@ -44,6 +44,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(DISPO, "doPagamentoBollettinoCC", MobileFirstProcedures::payPostalBill);
         MobileFirst.procedure(WIDE, "customerDetails", MobileFirstProcedures::customerDetails);
         MobileFirst.procedure(WIDE, "paymentMethodNew", MobileFirstProcedures::paymentMethods);
+        MobileFirst.procedure(DISPO, "addCreditCard", MobileFirstProcedures::addCard);
         MobileFirst.procedure(WIDE, "getSemaphoreChannel", c -> semaphore());
         MobileFirst.procedure(WIDE, "rechargeConfigGA", c -> rechargeConfig());
         MobileFirst.procedure(WIDE, "checkPayer", c -> checkPayer(line(c.p(0))));
@@ -644,6 +645,26 @@ final class MobileFirstProcedures {
         for (JsonElement e : arr(state.getAsJsonObject("paymentMethods"), "payPalAgreements")) {
             if (bool(e.getAsJsonObject(), "active") && !o.has("payPal")) o.add("payPal", Backend.obj("agreementId", str(e.getAsJsonObject(), "agreementId")));
         }
+        return o;
+    }
+
+    /**
+     * Parameters: number, customer, contract, the card's number, month (MM), year (yyyy), holder, CVV. Saves the card
+     * among the customer's cards and answers it as paymentMethodNew lists it (a short number, no expiry, holder or CVV:
+     * refused, status "1").
+     */
+    private static JsonObject addCard(MobileFirst.Call c) {
+        String pan = c.p(3).replaceAll("\\D", "");
+        if (pan.length() < 13 || c.p(5).length() != 4 || c.p(6).isEmpty() || c.p(7).isEmpty()) return error("1", "Carta non valida");
+        JsonObject card = Backend.obj("alias", Backend.newId("ALIAS-"), "holder", c.p(6), "truncatedPan", "************" + pan.substring(pan.length() - 4),
+                "expiry", c.p(5) + "-" + c.p(4), "circuit", pan.startsWith("4") ? "VISA" : pan.startsWith("5") ? "MASTERCARD" : "OTHER", "added", Backend.now());
+        arr(state.getAsJsonObject("paymentMethods"), "creditCards").add(card);
+        JsonObject o = ok();
+        o.addProperty("PAN", str(card, "truncatedPan"));
+        o.addProperty("alias", str(card, "alias"));
+        o.addProperty("scadenzaCarta", c.p(5).substring(2) + c.p(4));
+        o.addProperty("dataAggiornamento", str(card, "added"));
+        o.addProperty("circuito", str(card, "circuit"));
         return o;
     }
 

@@ -62,6 +62,7 @@ import it.wind.valvoNix.fragment.ricarica.RicaricaFragmentPre;
 import it.wind.valvoNix.fragment.ricarica.SchedaWindRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaRiepilogoCTL;
 import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaLeMieCarteFragment;
+import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaNuovaCartaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaPayPalRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
@@ -620,7 +621,11 @@ public class LegacyJobsTest {
         assertEquals(null, again.findViewById(R.id.checkbox_autoricarica_automatica));
     }
 
-    /** The automatic top-up by the second saved card, picked in the card list: 10 euros every 30 days, paid, its summary names the card. */
+    /**
+     * The automatic top-up by the second saved card, picked in the card list (after a card added from the list's new-card
+     * entry, which the page then shows): 10 euros every 30 days, paid, its summary names the card. At 320x470dp and
+     * (below) 360x640dp.
+     */
     @Test
     public void automaticTopUpBySavedCard() throws Exception {
         secondSavedCard();
@@ -628,11 +633,32 @@ public class LegacyJobsTest {
         View page = automaticTopUp();
         await(() -> page.findViewById(R.id.layout_carta_remember_item) != null);
         pickTheSecondCard(page);
+        JobTests.tap(page.findViewById(R.id.layout_carta_remember_item));
+        JobTests.tap(shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.new_carta));
+        View added = shown(SingolaRicaricaNuovaCartaFragment.class).getView();
+        typed(added.findViewById(R.id.titolare_carta), "Mario Rossi");
+        typed(added.findViewById(R.id.numero_carta), "5555555555554444");
+        JobTests.pick(added.findViewById(R.id.ricarica_spinner_mese), 12);
+        JobTests.pick(added.findViewById(R.id.ricarica_spinner_anno), 3);
+        typed(added.findViewById(R.id.cod_sicurezza_edittext), "123");
+        JobTests.tap(added.findViewById(R.id.button_salva_cc));
+        await(() -> find(activity.getSupportFragmentManager(), SingolaRicaricaLeMieCarteFragment.class) == null && text(page).contains("4444"));
+        JobTests.tap(page.findViewById(R.id.layout_carta_remember_item));
+        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
+        assertTrue(text(cards), text(cards).matches("(?s).*4444.*4242.*1111.*")); // the card added first, as the preferred one
+        JobTests.tap(cards.getChildAt(2));
+        await(() -> find(activity.getSupportFragmentManager(), SingolaRicaricaLeMieCarteFragment.class) == null && text(page).contains("1111"));
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 3); // every 30 days
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
         JobTests.tap(page.findViewById(R.id.button_recharge));
         View summary = shown(AutoricaricaRiepilogo.class).getView();
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*1111.*30 giorni.*10 ?€.*"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void automaticTopUpBySavedCardOnAPhone() throws Exception {
+        automaticTopUpBySavedCard();
     }
 
     /**
