@@ -636,6 +636,7 @@ public class LegacyJobsTest {
         JobTests.tap(page.findViewById(R.id.layout_carta_remember_item));
         JobTests.tap(shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.new_carta));
         View added = shown(SingolaRicaricaNuovaCartaFragment.class).getView();
+        cardFieldsSayWhatTheyAreFor(added, R.id.titolare_carta, R.id.numero_carta, R.id.cod_sicurezza_edittext);
         typed(added.findViewById(R.id.titolare_carta), "Mario Rossi");
         typed(added.findViewById(R.id.numero_carta), "5555555555554444");
         JobTests.pick(added.findViewById(R.id.ricarica_spinner_mese), 12);
@@ -676,6 +677,9 @@ public class LegacyJobsTest {
         JobTests.tap(page.findViewById(R.id.tab_conto_button));
         assertTrue(text(page), text(page).contains("IT60X0542811101000000123456"));
         JobTests.tap(page.findViewById(R.id.tab_carta_button));
+        assertTrue(top(page.findViewById(R.id.tab_conto_button)) + page.findViewById(R.id.tab_conto_button).getHeight()
+                <= top(page.findViewById(R.id.autoricarica_box_pagamento))); // the tabs above the box they fill
+        cardFieldsSayWhatTheyAreFor(page, R.id.titolare_editTxT, R.id.numero_carta_editTxT, R.id.secure_code_editTxT);
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // below 5 euros
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
         typed(page.findViewById(R.id.titolare_editTxT), "Mario Rossi");
@@ -699,6 +703,25 @@ public class LegacyJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void automaticTopUpByATypedCardOnAPhone() throws Exception {
         automaticTopUpByATypedCard();
+    }
+
+    /** Each field of the typed card's form says what it is for: holder, number, CVV, and the expiry's month and year. */
+    private void cardFieldsSayWhatTheyAreFor(View form, int holder, int number, int cvv) {
+        assertEquals(activity.getString(R.string.ricarica_cartadicredito_titolare_hint), hint(form, holder));
+        assertEquals(activity.getString(R.string.ricarica_cartadicredito_numero_hint), hint(form, number));
+        assertEquals(activity.getString(R.string.ricarica_cartadicredito_cvv_hint), hint(form, cvv));
+        assertTrue(text(JobTests.seen(form.findViewById(R.id.ricarica_spinner_mese))).contains(activity.getString(R.string.ricarica_spinner_mese)));
+        assertTrue(text(JobTests.seen(form.findViewById(R.id.ricarica_spinner_anno))).contains(activity.getString(R.string.ricarica_spinner_anno)));
+    }
+
+    private static String hint(View form, int id) {
+        return String.valueOf(((TextView) JobTests.seen(form.findViewById(id))).getHint());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Types the text into the field, tapped first. */
