@@ -268,7 +268,7 @@ final class Catalog {
     }
 
     /** The offers a line may buy: those of its kind (mobile / landline) that it does not hold already. */
-    private static boolean offeredTo(JsonObject o, JsonObject l) {
+    static boolean offeredTo(JsonObject o, JsonObject l) {
         boolean forMobile = !"LANDLINE".equals(str(o, "lineType"));
         return forMobile == bool(l, "mobile") && findOption(l, str(o, "code")) == null;
     }
@@ -380,7 +380,7 @@ final class Catalog {
         return g3 ? base(orderId) : json(obj("error", null, "orderId", orderId));
     }
 
-    private static void addOption(JsonObject l, JsonObject o) {
+    static void addOption(JsonObject l, JsonObject o) {
         JsonObject option = obj("code", str(o, "code"), "name", str(o, "name"), "type", str(o, "type"), "status", "ACTIVE",
                 "price", num(o, "price"), "activationDate", now().substring(0, 10), "renewalDate", str(state.getAsJsonObject("period"), "to"),
                 "description", str(o, "shortText"));

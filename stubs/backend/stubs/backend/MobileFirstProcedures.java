@@ -28,6 +28,7 @@ final class MobileFirstProcedures {
     static final String TYPO = "TYPOAdapter";
     static final String DISPO = "WIDEAdapterDispo";
     static final String AUTHSRV = "AUTHSRVAdapter";
+    static final String MASP = "MASPAdapter";
 
     private MobileFirstProcedures() {
     }
@@ -63,6 +64,12 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "autorechargeSubmitPPEndNew", MobileFirstProcedures::autoTopUpByPayPal);
         MobileFirst.procedure(WIDE, "autorechargeRemove", MobileFirstProcedures::autoTopUpOff);
         MobileFirst.procedure(WIDE, "catalogCategoryList", c -> catalogCategories(line(c.p(0))));
+        MobileFirst.procedure(WIDE, "optionConfig", c -> offerConfig(line(c.p(0)), c.p(4), "options"));
+        MobileFirst.procedure(WIDE, "tariffplanConfig", c -> offerConfig(line(c.p(0)), c.p(4), "tariff_plans"));
+        MobileFirst.procedure(MASP, "optionChangeRequest", c -> changeRequest(line(c.p(0)), c.p(1)));
+        MobileFirst.procedure(MASP, "tariffPlanChangeRequest", c -> changeRequest(line(c.p(0)), c.p(1)));
+        MobileFirst.procedure(MASP, "optionChange", c -> change(line(c.p(0)), c.p(1)));
+        MobileFirst.procedure(MASP, "tariffplanChange", c -> change(line(c.p(0)), c.p(1)));
         MobileFirst.procedure(WIDE, "getStatusMGM", c -> invitations(line(c.p(0))));
         MobileFirst.procedure(WIDE, "setStatusMGM", MobileFirstProcedures::invite);
         MobileFirst.procedure(WIDE, "leggiArchivioMFS", MobileFirstProcedures::postalPayments);
@@ -566,11 +573,89 @@ final class MobileFirstProcedures {
             o.addProperty("id", str(c, "id"));
             o.addProperty("title", str(c, "title"));
             o.addProperty("type", str(c, "group"));
+            // the category's offers are one sub-category, a plans' folder (FOLDER_LS) when they are plans
+            boolean plans = false;
+            for (JsonElement x : state.getAsJsonObject("offers").getAsJsonArray("catalog")) plans |= str(x.getAsJsonObject(), "category").equals(str(c, "id")) && "PLAN".equals(str(x.getAsJsonObject(), "type"));
+            JsonObject sub = new JsonObject();
+            sub.addProperty("id", str(c, "id"));
+            sub.addProperty("title", str(c, "subTitle"));
+            sub.addProperty("type", plans ? "FOLDER_LS" : "FOLDER");
+            JsonArray subs = new JsonArray();
+            subs.add(sub);
+            o.add("categories", subs);
             categories.add(o);
         }
         JsonObject o = ok();
         o.add("categories", categories);
         return o;
+    }
+
+    /** The category's offers the line may buy (Option / Tariff: code, name, texts, cost, recurrence, parameters), under options or tariff_plans. */
+    private static JsonObject offerConfig(JsonObject l, String category, String key) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.getAsJsonObject("offers").getAsJsonArray("catalog")) {
+            JsonObject x = e.getAsJsonObject();
+            if (!str(x, "category").equals(category) || !Catalog.offeredTo(x, l)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("code", str(x, "code"));
+            o.addProperty("name", str(x, "name"));
+            o.addProperty("type", str(x, "type"));
+            o.addProperty("short_text", str(x, "shortText"));
+            o.addProperty("long_text", str(x, "longText"));
+            o.addProperty("costo", cost(x));
+            o.addProperty("ricorrenza", recurrence(x));
+            JsonArray parameters = new JsonArray();
+            for (JsonElement pe : x.has("parameters") ? x.getAsJsonArray("parameters") : new JsonArray()) {
+                JsonObject p = pe.getAsJsonObject(), q = new JsonObject();
+                q.addProperty("name", str(p, "id"));
+                q.addProperty("value", str(p, "value"));
+                q.addProperty("type", p.has("lov") ? "LOV" : "STRING");
+                if (p.has("lov")) q.addProperty("lov", String.join(";", p.getAsJsonArray("lov").asList().stream().map(JsonElement::getAsString).toArray(String[]::new)));
+                parameters.add(q);
+            }
+            o.add("parameters", parameters);
+            out.add(o);
+        }
+        JsonObject o = ok();
+        o.add(key, out);
+        return o;
+    }
+
+    private static String cost(JsonObject offer) {
+        return String.format(Locale.ITALY, "%.2f", num(offer, "price"));
+    }
+
+    private static String recurrence(JsonObject offer) {
+        return "MONTHLY".equals(str(offer, "frequency")) ? "al mese" : "una tantum";
+    }
+
+    /** The offer asked for (ropz): what the line will pay (wind_ricorda) and, for a plan, the plan it leaves (outorders); one the line may not buy is refused. */
+    private static JsonObject changeRequest(JsonObject l, String code) {
+        JsonObject offer = Catalog.offer(code);
+        if (offer == null || !Catalog.offeredTo(offer, l)) return error("1", "Offerta non compatibile con la linea");
+        JsonObject o = ok();
+        o.addProperty("wind_ricorda", "<b>" + str(offer, "name") + "</b> costa " + cost(offer) + " € " + recurrence(offer) + ". " + str(offer, "longText"));
+        if ("PLAN".equals(str(offer, "type")) && l.has("tariffPlan")) {
+            JsonArray out = new JsonArray();
+            JsonObject plan = new JsonObject();
+            plan.addProperty("name", str(l.getAsJsonObject("tariffPlan"), "name"));
+            out.add(plan);
+            o.add("outorders", out);
+        }
+        return o;
+    }
+
+    /** The offer (ropz) activated on the line, as the app's activation (Catalog's change-order create): its cost from a prepaid line's credit. */
+    private static JsonObject change(JsonObject l, String code) {
+        JsonObject offer = Catalog.offer(code);
+        if (offer == null || !Catalog.offeredTo(offer, l)) return error("1", "Offerta non compatibile con la linea");
+        double cost = num(offer, "price") + num(offer, "activationCost");
+        if (bool(l, "mobile") && "PRE".equals(str(l, "paymentType"))) {
+            if (num(l, "credit") < cost) return error("1", "Credito insufficiente");
+            l.addProperty("credit", Backend.round2(num(l, "credit") - cost));
+        }
+        Catalog.addOption(l, offer);
+        return ok();
     }
 
     /** The friends the line invited (Catalog's member-get-member, invitedFriends), the invitations left and the most. */

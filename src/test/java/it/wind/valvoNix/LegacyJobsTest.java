@@ -44,9 +44,12 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
 import it.wind.valvoNix.fragment.home.HomePostFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
+import it.wind.valvoNix.fragment.home.SommarioPreFragment;
 import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
 import it.wind.valvoNix.fragment.impostazioni.MobileWebView;
 import it.wind.valvoNix.fragment.offerta.OffertaMobileTabManager;
+import it.wind.valvoNix.fragment.offerta.OfferteConfirmChange;
+import it.wind.valvoNix.fragment.offerta.OfferteDetailsFragment;
 import it.wind.valvoNix.fragment.offerta.OfferteFragment;
 import it.wind.valvoNix.fragment.offerta.OffertePortaAmiciFragment;
 import it.wind.valvoNix.fragment.offerta.OffertePortaAmiciInvitaFragment;
@@ -799,6 +802,32 @@ public class LegacyJobsTest {
                 OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_contatore)).equals("4 / 5"));
         assertEquals("4 / 5", text(shown(OffertePortaAmiciFragment.class).getView().findViewById(R.id.porta_amici_contatore)));
         assertTrue(Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("invitedFriends").toString().contains("3401112233"));
+    }
+
+    /**
+     * Activate an option: the offers' options category lists those the prepaid line may buy; one's detail (its price), its
+     * confirmation (what it costs), confirmed: the option is active on the line and its cost is taken from the credit.
+     */
+    @Test
+    public void aPrepaidCustomerActivatesAnOptionFromTheOffers() throws Exception {
+        openMenu(OffertaMobileTabManager.class);
+        View offers = shown(OfferteFragment.class).getView();
+        await(() -> row(offers, "Opzioni") != null);
+        JobTests.tap(row(offers, "Opzioni"));
+        await(() -> row(offers, "Giga extra 50") != null);
+        JobTests.tap(row(offers, "Giga extra 50"));
+        View detail = shown(OfferteDetailsFragment.class).getView();
+        assertTrue(text(detail), text(detail).matches("(?s).*Giga extra 50.*4,99.*al mese.*50 GB aggiuntivi ogni mese.*"));
+        JobTests.tap(detail.findViewById(R.id.button_attiva));
+        View confirm = shown(OfferteConfirmChange.class).getView();
+        assertTrue(text(confirm), text(confirm).contains("Giga extra 50 costa 4,99 € al mese."));
+        JobTests.tap(confirm.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertTrue(line.get("options").toString().contains("GIGA50"));
+        assertEquals(7.51, line.get("credit").getAsDouble(), 0.001);
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        shown(SommarioPreFragment.class);
     }
 
     /** Mobile pay: the settings' Mobile Pay row opens the MobilePay page. */
