@@ -488,16 +488,17 @@ final class MobileFirstProcedures {
      */
     private static JsonObject checkPostalBill(MobileFirst.Call c) {
         JsonObject slip = postalSlip(c.p(1), c.p(3));
-        double amount;
+        long sent;
         try {
-            amount = Long.parseLong(c.p(4)) / 100.0;
+            sent = Long.parseLong(c.p(4));
         } catch (NumberFormatException e) {
             return postalError("Importo non valido");
         }
+        double amount = sent / 100.0;
         if (slip == null || bool(slip, "paid")) {
             return postalError("Bollettino non trovato o già pagato");
         }
-        if (!str(slip, "type").equals(c.p(2)) || ("896".equals(c.p(2)) && Math.abs(num(slip, "amount") - amount) > 0.001)) {
+        if (!str(slip, "type").equals(c.p(2)) || ("896".equals(c.p(2)) && Math.round(num(slip, "amount") * 100) != sent)) {
             return postalError("I dati non corrispondono al bollettino");
         }
         double fee = num(state.getAsJsonObject("postalService"), "fee");

@@ -356,9 +356,10 @@ public class LegacyJobsTest {
     }
 
     /**
-     * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip checked
-     * (amount, fee, total) on to the payment page and paid with the second saved card, refused while unpaid and paid on
-     * the same page once paid; a slip whose amount does not match is refused; the archive lists the paid slips.
+     * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip of 71,46 € checked at its
+     * exact amount (amount, fee, total) on to the payment page and paid with the second saved card, refused while unpaid
+     * and paid on the same page once paid; a slip whose amount does not match is refused; the archive lists the paid
+     * slips. At 320x470dp and (below) 360x640dp.
      */
     @Test
     public void postalBills() throws Exception {
@@ -377,7 +378,7 @@ public class LegacyJobsTest {
         JobTests.pick(v.findViewById(R.id.tipo), 2); // 896, pre-filled slip
         ((EditText) v.findViewById(R.id.numero_cc)).setText("1234567");
         ((EditText) v.findViewById(R.id.numero_bollettino)).setText("302010000123456");
-        ((EditText) v.findViewById(R.id.importo)).setText("45.00");
+        typed(v.findViewById(R.id.importo), "71,45"); // a cent short of the slip's 71,46, with the comma the form accepts
         JobTests.tap(v.findViewById(R.id.conferma));
         await(() -> ShadowDialog.getLatestDialog() != null
                 && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("non corrispondono"));
@@ -385,11 +386,12 @@ public class LegacyJobsTest {
         assertTrue(form.isResumed());
         acknowledged();
 
-        ((EditText) v.findViewById(R.id.importo)).setText("45.30");
+        typed(v.findViewById(R.id.importo), "71.46"); // its exact amount (71.46 * 100 is 7145.999...)
         JobTests.tap(v.findViewById(R.id.conferma));
         BollettiniPostaliPagamentoFragment payment = shown(BollettiniPostaliPagamentoFragment.class);
+        assertTrue(((TextView) payment.getView().findViewById(R.id.importo_bollettino_value)).getText().toString().startsWith("71,46"));
         TextView total = payment.getView().findViewById(R.id.importo_totale_value);
-        assertTrue(total.getText().toString().startsWith("46,80"));
+        assertTrue(total.getText().toString().startsWith("72,96"));
         // the card list's answer fills the payment form: leaving before it lands detaches the screen
         await(() -> ((ViewGroup) payment.getView().findViewById(R.id.payment_container)).getChildCount() > 0);
         // paid with the card picked: refused while unpaid (the page stays), then on the same page once paid
@@ -407,7 +409,7 @@ public class LegacyJobsTest {
         View thanks = shown(BollettinoRiepilogoFragment.class).getView();
         String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
         for (String pair : new String[] {activity.getString(R.string.bollettino_label_data) + "|" + today, activity.getString(R.string.bollettino_label_cc) + "|1234567",
-                activity.getString(R.string.bollettino_label_importo_totale) + "|46,80 " + activity.getString(R.string.euro),
+                activity.getString(R.string.bollettino_label_importo_totale) + "|72,96 " + activity.getString(R.string.euro),
                 activity.getString(R.string.bollettino_label_modalita_pagamento) + "|" + activity.getString(R.string.bollettini_carta_di_credito)}) {
             assertTrue(text(thanks), text(thanks).contains("|" + pair + "|"));
         }
@@ -424,7 +426,13 @@ public class LegacyJobsTest {
         await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() > 0);
         assertEquals(2, paid.getAdapter().getCount());
         // the amount in the device's number format
-        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*46[.,]80.*"));
+        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*72[.,]96.*"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void postalBillsOnAPhone() throws Exception {
+        postalBills();
     }
 
     /** The customer's second saved card. */

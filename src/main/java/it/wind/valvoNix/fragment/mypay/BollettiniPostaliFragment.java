@@ -525,10 +525,10 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
         // Nothing is sent unless every field passes.
         if (validateAll()) {
             try {
-                Double impDouble = Double.parseDouble(importo.getText().toString());
-                // The amount is sent as whole cents: 12.50 becomes "1250". intValue truncates
-                // toward zero and does not round.
-                int imp = Double.valueOf(impDouble * 100).intValue();
+                // The checks accept a comma as the decimal mark ("12,50"): parsed as a dot.
+                Double impDouble = Double.parseDouble(importo.getText().toString().replace(",", "."));
+                // The amount is sent as whole cents, rounded: 12.50 becomes "1250", 71.46 "7146".
+                int imp = (int) Math.round(impDouble * 100);
 
                 checkPagamentoBollettinoCC(user.getCustomer_code(),
                         numero_cc.getText().toString(),
