@@ -634,7 +634,8 @@ public class BillingJobsTest {
 
     /**
      * The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address): the
-     * address edited and saved shows in its summary; the e-bill's mails came back, so its detail link opens the e-bill screen.
+     * address edited and saved shows in its summary, each of its fields saying what it takes; the e-bill's mails came back,
+     * so its detail link opens the e-bill screen. At 320x470dp and (below) 360x640dp.
      */
     @Test
     public void theBillingAddressIsEditedFromTheSideMenuAndShown() throws InterruptedException {
@@ -644,6 +645,16 @@ public class BillingJobsTest {
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
         JobTests.tap(data.findViewById(R.id.profile_edit_button));
+        // each address field says what it takes, also once emptied (the ones filled below)
+        int[][] fields = {{R.id.profile_address_edit_text, R.string.profile_address_hint}, {R.id.profile_civic_edit_text, R.string.profile_civic_hint},
+                {R.id.profile_city_edit_text, R.string.profile_city_hint}, {R.id.profile_province_edit_text, R.string.profile_province_hint},
+                {R.id.profile_postal_code_edit_text, R.string.profile_postal_code_hint}, {R.id.profile_among_edit_text, R.string.profile_among_hint},
+                {R.id.profile_location_edit_text, R.string.profile_location_hint}};
+        for (int i = 0; i < fields.length; i++) {
+            TextView field = (TextView) JobTests.seen(data.findViewById(fields[i][0]));
+            if (i < 5) field.setText("");
+            assertEquals(signedIn.get().getString(fields[i][1]), String.valueOf(field.getHint()));
+        }
         ((TextView) data.findViewById(R.id.profile_address_edit_text)).setText("Corso Buenos Aires");
         ((TextView) data.findViewById(R.id.profile_civic_edit_text)).setText("3");
         ((TextView) data.findViewById(R.id.profile_city_edit_text)).setText("Milano");
@@ -658,6 +669,12 @@ public class BillingJobsTest {
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
         JobTests.tap(data.findViewById(R.id.profile_quanedex_by_email_details));
         screen(QuanedexFragment.class);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theBillingAddressIsEditedFromTheSideMenuAndShownOnAPhone() throws InterruptedException {
+        theBillingAddressIsEditedFromTheSideMenuAndShown();
     }
 
     /** In Conto's settings a PEC is set for the e-invoices and shows. */
