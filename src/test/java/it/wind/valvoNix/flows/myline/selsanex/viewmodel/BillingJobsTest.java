@@ -453,6 +453,19 @@ public class BillingJobsTest {
         assertTrue(text(usages.requireView(), R.id.movements_usages_amount_gdp), text(usages.requireView(), R.id.movements_usages_amount_gdp).contains("2,69"));
         // the other costs' row reads its word
         assertTrue(rows(kinds, R.id.title).toString(), rows(kinds, R.id.title).contains("Altro"));
+        // the period's total reads its word beside it, not as the last row's
+        View total = JobTests.seen(usages.requireView().findViewById(R.id.movements_usages_amount_gdp));
+        View label = JobTests.seen(usages.requireView().findViewById(R.id.movements_usages_total_label));
+        assertEquals("Totale", ((TextView) label).getText().toString());
+        assertEquals(total.getParent(), label.getParent());
+        assertEquals(label.getTop(), total.getTop());
+        // the calls' row opens their details, whose summary (the calls' total) is reached by scrolling
+        JobTests.tap(row(kinds, R.id.movements_item_usage_calls_number_value_text_view));
+        View details = screen(it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment.class).requireView();
+        JobTests.seen(details.findViewById(R.id.usages_details_summary_layout));
+        assertEquals("TOTALE CHIAMATE", text(details, R.id.movements_usages_type_text));
+        JobTests.seen(details.findViewById(R.id.movements_usages_amount_gdp));
+        assertTrue(text(details, R.id.movements_usages_amount_gdp), text(details, R.id.movements_usages_amount_gdp).contains("1,20"));
     }
 
     /** The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts. */
