@@ -97,12 +97,12 @@ final class MobileFirstProcedures {
 
     // ---------------------------------------------------------------- answers
 
-    /** The adapters' outcome block: status "0" is success. */
+    /** The adapters' outcome block: status "0" is success; the datetime is yyyyMMddHHmmss, as the widgets and the thank-you page read it. */
     static JsonObject response(String status, String reason) {
         JsonObject r = new JsonObject();
         r.addProperty("status", status);
         r.addProperty("reason", reason);
-        r.addProperty("datetime", Backend.now());
+        r.addProperty("datetime", Backend.now().replaceAll("\\D", ""));
         return r;
     }
 
@@ -867,8 +867,7 @@ final class MobileFirstProcedures {
      * Parameters: the number to top up, customer, contract, the scratch card's code (the data file's scratchCards, as
      * the G2 scratch card top-up reads them). An unknown or used code is refused; a valid one is refused while unpaid,
      * and once the test has set paid raises the line's credit by the card's amount and is used up. A refusal is a
-     * response status other than "0" (isSuccessful false would be the adapter call's failure); the datetime is
-     * yyyyMMddHHmmss, as the thank-you page reads it.
+     * response status other than "0" (isSuccessful false would be the adapter call's failure).
      */
     private static JsonObject rechargeByScratchCard(MobileFirst.Call c) {
         JsonObject card = null, l = line(c.p(0));
@@ -882,7 +881,6 @@ final class MobileFirstProcedures {
         o.addProperty("transactionID", Backend.newId("RIC-"));
         if (card != null) o.addProperty("rechargeValue", String.format(Locale.ROOT, "%.2f", num(card, "amount")));
         o.add("response", response(refusal == null ? "0" : "1", refusal == null ? "OK" : refusal));
-        o.getAsJsonObject("response").addProperty("datetime", Backend.now().replaceAll("\\D", ""));
         if (refusal != null) return o;
         card.addProperty("used", true);
         l.addProperty("credit", Backend.round2(num(l, "credit") + num(card, "amount")));

@@ -947,6 +947,8 @@ public class LegacyJobsTest {
         // the plan's counters: 180 SMS and 63 GB left (its minutes are unlimited)
         assertEquals("180", text(shown.findViewById(R.id.numero_sms)));
         assertEquals("63.0", text(shown.findViewById(R.id.numero_internet)));
+        // the time of its last refresh, as HH:mm
+        assertTrue(text(shown.findViewById(R.id.widget_refresh_time)), text(shown.findViewById(R.id.widget_refresh_time)).matches("\\d\\d:\\d\\d"));
     }
 
     /** The legacy activities and widget providers of the manifest start (a provider's first update: not configured yet). */
