@@ -690,7 +690,8 @@ final class Billing {
                 "paymentMethodType", str(b, "paymentMethodType"), "paymentDeadline", str(b, "paymentDeadline"),
                 "billingFrequency", str(b, "billingFrequency"), "billingStatus", "ACTIVE",
                 "address", b.has("address") ? b.get("address") : customer().get("address"),  // no address of its own: the customer's
-                "quanedexActive", bool(b, "eBill"), "quanedexTrafficDetail", bool(b, "trafficDetail"), "email", str(customer(), "email"));
+                "quanedexActive", bool(b, "eBill"), "quanedexTrafficDetail", bool(b, "trafficDetail"),
+                "email", b.has("eBillEmail") ? str(b, "eBillEmail") : str(customer(), "email"));
         // the account holder always (the payment data screen reads the names), the bank account when there is one
         JsonObject account = obj("firstName", str(customer(), "name"), "lastName", str(customer(), "surname"), "active", b.has("iban"));
         if (b.has("iban")) {

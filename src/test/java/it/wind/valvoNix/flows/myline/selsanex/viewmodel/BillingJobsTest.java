@@ -264,6 +264,8 @@ public class BillingJobsTest {
         manager = DaggerManager.getInstance().getAppComponent().valvoNixManager();
         String contract = manager.getCurrentLine().getValue().getContractId();
         await(() -> eBill.findViewById(R.id.profile_e_account_switch_compat).hasOnClickListeners());  // the line's billing read
+        // the e-bill's address (the data file's), not the customer's e-mail
+        assertEquals("bollette.rossi@example.com", text(eBill, R.id.profile_e_account_subtitle_text_view));
         // on (the data file's): off, confirmed
         JobTests.tap(worded(eBill, eBillWord));
         confirmedAndAnswered();
@@ -654,6 +656,8 @@ public class BillingJobsTest {
     public void theBillingAddressIsEditedFromTheSideMenuAndShown() throws InterruptedException {
         JsonObject bounced = new JsonObject();
         bounced.addProperty("eBillIssue", "QUANEDEX_EMAIL_FIRST_KO");
+        bounced.addProperty("eBill", true);
+        bounced.addProperty("eBillEmail", "m.rossi@example.org");
         Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().add("billing", bounced);
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
@@ -680,8 +684,12 @@ public class BillingJobsTest {
         JobTests.confirm(dialog(signedIn.get()));
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+        assertEquals("m.rossi@example.org", text(data, R.id.profile_quanedex_by_email_value_text_view));
         JobTests.tap(data.findViewById(R.id.profile_quanedex_by_email_details));
-        screen(QuanedexFragment.class);
+        // the e-bill screen names the address whose mails came back
+        View eBill = screen(QuanedexFragment.class).requireView();
+        await(() -> text(eBill, R.id.profile_e_account_subtitle_text_view).equals("m.rossi@example.org"));
+        assertEquals("m.rossi@example.org", text(eBill, R.id.profile_e_account_subtitle_text_view));
     }
 
     @Test
