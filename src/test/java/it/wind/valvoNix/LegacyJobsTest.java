@@ -43,6 +43,7 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
 import it.wind.valvoNix.fragment.home.HomePostFragment;
+import it.wind.valvoNix.fragment.home.HomePreFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
 import it.wind.valvoNix.fragment.home.SommarioPreFragment;
 import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
@@ -313,6 +314,12 @@ public class LegacyJobsTest {
         JobTests.seen(home.findViewById(R.id.box_conti));
         View plan = (View) JobTests.seen(home.findViewById(R.id.promo_label)).getParent(); // the plan's box, its counter: 120 GB left of 150
         assertTrue(text(plan), text(plan).matches("(?s)UNLIMITED PRO\\|Minuti illimitati, 150 GB\\|150\\|120 \\|GB\\|.*"));
+        // the option's box of three counters: each total, then under it the amount left beside its unit (47 MB of 500, 150 min of 200, 80 SMS of 100)
+        View option = box(home, "ESTERO PLUS");
+        swipedTo(home, option);
+        View left = JobTests.seen(option.findViewById(R.id.cont_internet_txt_ext));
+        assertEquals(left.getParent(), JobTests.seen(option.findViewById(R.id.mb)).getParent());
+        assertTrue(text(option), text(option).matches("(?s)ESTERO PLUS\\|[^|]*\\|500\\|\\|47 \\|MB\\|\\|\\|200\\|150 \\|min\\|\\|\\|100\\|80 \\|SMS\\|\\|\\|"));
         openMenu(TrafficoCostiPostFragment.class);
         JobTests.tap(((ViewGroup) shown(TrafficoCostiPostFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
         ListView bills = shown(FatturePostFragmentNew.class).getView().findViewById(R.id.listview_fatture);
@@ -818,6 +825,9 @@ public class LegacyJobsTest {
      */
     @Test
     public void aPrepaidCustomerActivatesAnOptionFromTheOffers() throws Exception {
+        // Europa 10 GB also holds 100 minutes, 80 left
+        com.google.gson.JsonObject roaming = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject();
+        roaming.getAsJsonArray("bundles").add(com.google.gson.JsonParser.parseString("{\"type\": \"VOICE\", \"unit\": \"MIN\", \"total\": 100, \"available\": 80, \"unlimited\": false}"));
         openMenu(OffertaMobileTabManager.class);
         View offers = shown(OfferteFragment.class).getView();
         await(() -> row(offers, "Opzioni") != null);
@@ -836,6 +846,50 @@ public class LegacyJobsTest {
         assertEquals(7.51, line.get("credit").getAsDouble(), 0.001);
         JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
         shown(SommarioPreFragment.class);
+        // the home drawn anew: Europa 10 GB's box of two counters, each total over the amount left beside its unit (80 min of 100, 8 GB of 10)
+        View home = shown(HomePreFragment.class).getView();
+        await(() -> box(home, "EUROPA 10 GB") != null);
+        View europa = box(home, "EUROPA 10 GB");
+        swipedTo(home, europa);
+        assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
+        assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
+    }
+
+    /** Swipes the home's boxes right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
+    private static void swipedTo(View home, View box) {
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.swipe_view);
+        for (int page = 0; page < pager.getAdapter().getCount() && !onScreen(box); page++) {
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float y = at[1] + pager.getHeight() / 2f;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                float x = at[0] + pager.getWidth() * (0.9f - 0.08f * step);
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+                pager.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
+            for (int i = 0; i < 60; i++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                pager.computeScroll();
+            }
+        }
+    }
+
+    private static boolean onScreen(View view) {
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /** The home's box of the plan or option so named (its promo_label), if shown. */
+    private static View box(View home, String name) {
+        ArrayList<View> labels = new ArrayList<>();
+        home.findViewsWithText(labels, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View label : labels) if (label.getId() == R.id.promo_label && label.isShown()) return (View) label.getParent();
+        return null;
     }
 
     /** Mobile pay: the settings' Mobile Pay row opens the MobilePay page. */

@@ -661,6 +661,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 								// here.
 								double percResiduaDati = (residuoDati/(double)(residuoDati+consumoDati))*100;
 								tv_cont_internet_txt.setText(residuoDati+" ");
+								((TextView)v.findViewById(R.id.mb)).setText(Tools.nullCleaner(option.getResiduo_dati()).contains("GB") ? "GB" : "MB");
 								// Below 12.5 percent remaining, both the number and its unit turn
 								// red. For example, 10 left of 100 is 10 percent and turns red.
 								if (percResiduaDati < 12.5) {

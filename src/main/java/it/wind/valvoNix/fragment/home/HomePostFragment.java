@@ -645,12 +645,12 @@ public class HomePostFragment extends ValvoNixFragment
 						else if (consumoMin + residuoMin > 0 && consumoSms + residuoSms > 0 && consumoDati + residuoDati > 0)
 						{
 							//busta con voce, sms e giga
-							v = loadRoaming3(consumoMin, residuoMin, consumoSms, residuoSms, consumoDati, residuoDati, bound, datiTot);
+							v = loadRoaming3(consumoMin, residuoMin, consumoSms, residuoSms, consumoDati, residuoDati, bound, datiTot, option.getResiduo_dati());
 						}
 						else if (consumoDati + residuoDati > 0 && consumoMin + residuoMin > 0)
 						{
 							//busta con voce e dati
-							v = loadVoceDati(consumoMin, residuoMin, consumoDati, residuoDati, bound, datiTot);
+							v = loadVoceDati(consumoMin, residuoMin, consumoDati, residuoDati, bound, datiTot, option.getResiduo_dati());
 						}
 						else if (consumoSms + residuoSms > 0 && consumoMin + residuoMin > 0)
 						{
@@ -809,7 +809,7 @@ public class HomePostFragment extends ValvoNixFragment
 
 
 	public View loadRoaming3(int consumoMin, int residuoMin, int consumoSms, int residuoSms, double consumoDati, 
-			double residuoDati, String bound, int consumiTot)
+			double residuoDati, String bound, int consumiTot, String residuo)
 	{
 		View v = LayoutInflater.from(mContext).inflate(R.layout.home_box_promo_3_cont, null);
 		int upperBound = consumoMin + residuoMin;
@@ -854,6 +854,7 @@ public class HomePostFragment extends ValvoNixFragment
 		Tools.windLog("155_40", "per res dati " + percResiduaDati);
 		// The residual data is truncated, so 250.7 shows "250 ".
 		tv_cont_internet_txt.setText((int)residuoDati + " ");
+		((TextView) v.findViewById(R.id.mb)).setText(Tools.nullCleaner(residuo).contains("GB") ? "GB" : "MB");
 
 		// Red below 12.5% of the bundle remaining. For example, 100 MB left of 1000 MB total gives
 		// 10%, so the value turns red.
@@ -873,7 +874,7 @@ public class HomePostFragment extends ValvoNixFragment
 		return v;
 	}
 
-	public View loadVoceDati(int consumoMin, int residuoMin, double consumoDati, double residuoDati, String bound, int consumiTot)
+	public View loadVoceDati(int consumoMin, int residuoMin, double consumoDati, double residuoDati, String bound, int consumiTot, String residuo)
 	{
 		View v = LayoutInflater.from(mContext).inflate(R.layout.home_box_promo_2_cont, null);
 
@@ -898,12 +899,12 @@ public class HomePostFragment extends ValvoNixFragment
 		imChiamate.setImageResource(chiamateContImage);
 
 		// The data counter reuses the SMS slot of the two-counter layout and relabels its unit as
-		// "MB".
+		// the data left's ("GB" or "MB").
 		TextView tv_cont_internet_txt = (TextView) v.findViewById(R.id.cont_sms_txt);
 		double percResiduaDati = (residuoDati / (residuoDati + consumoDati)) * 100;
 
 		tv_cont_internet_txt.setText((int)residuoDati + " ");
-		((TextView) v.findViewById(R.id.sms)).setText("MB");
+		((TextView) v.findViewById(R.id.sms)).setText(Tools.nullCleaner(residuo).contains("GB") ? "GB" : "MB");
 
 		if(percResiduaDati < 12.5)
 		{

@@ -617,9 +617,9 @@ public class HomePreFragment extends ValvoNixFragment {
                 if (consumoItz + residuoItz > 0) {
                     v = loadVoice(consumoItz, residuoItz, option.getConsumo_min());
                 } else if (consumoMin + residuoMin > 0 && consumoSms + residuoSms > 0 && consumoDati + residuoDati > 0) {
-                    v = loadRoaming3(consumoMin, residuoMin, consumoSms, residuoSms, consumoDati, residuoDati, boundMin, datiTot);
+                    v = loadRoaming3(consumoMin, residuoMin, consumoSms, residuoSms, consumoDati, residuoDati, boundMin, datiTot, option.getResiduo_dati());
                 } else if (consumoDati + residuoDati > 0 && consumoMin + residuoMin > 0) {
-                    v = loadVoceDati(consumoMin, residuoMin, consumoDati, residuoDati, boundMin, datiTot);
+                    v = loadVoceDati(consumoMin, residuoMin, consumoDati, residuoDati, boundMin, datiTot, option.getResiduo_dati());
                 } else if (consumoSms + residuoSms > 0 && consumoMin + residuoMin > 0) {
                     v = loadVoceSms(consumoMin, residuoMin, consumoSms, residuoSms, boundMin);
                 } else if (residuoDati + consumoDati > 0) {
@@ -780,7 +780,7 @@ public class HomePreFragment extends ValvoNixFragment {
         return v;
     }
 
-    public View loadRoaming3(int consumoMin, int residuoMin, int consumoSms, int residuoSms, double consumoDati, double residuoDati, String bound, int consumiTot) {
+    public View loadRoaming3(int consumoMin, int residuoMin, int consumoSms, int residuoSms, double consumoDati, double residuoDati, String bound, int consumiTot, String residuo) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.home_box_promo_3_cont, null);
 
         ImageView imChiamate, imSms, iv_cont_intenter_image;
@@ -842,6 +842,7 @@ public class HomePreFragment extends ValvoNixFragment {
         Tools.windLog("155_40", "per res dati " + percResiduaDati);
 
         tv_cont_internet_txt.setText((int) residuoDati + " ");
+        ((TextView) v.findViewById(R.id.mb)).setText(Tools.nullCleaner(residuo).contains("GB") ? "GB" : "MB");
 
         if (percResiduaDati < 12.5) {
             tv_cont_internet_txt.setTextColor(res.getColor(R.color.red));
@@ -858,7 +859,7 @@ public class HomePreFragment extends ValvoNixFragment {
     }
 
 
-    public View loadVoceDati(int consumoMin, int residuoMin, double consumoDati, double residuoDati, String bound, int consumiTot) {
+    public View loadVoceDati(int consumoMin, int residuoMin, double consumoDati, double residuoDati, String bound, int consumiTot, String residuo) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.home_box_promo_2_cont, null);
         ImageView imChiamate, iv_cont_intenter_image;
 
@@ -891,13 +892,13 @@ public class HomePreFragment extends ValvoNixFragment {
 
 
         // The second counter slot of the two-counter layout is reused for data and relabelled
-        // "MB". The remaining amount is truncated to an integer.
+        // with the data left's unit ("GB" or "MB"). The remaining amount is truncated to an integer.
         tv_cont_internet_txt = (TextView) v.findViewById(R.id.cont_sms_txt);
         double percResiduaDati = ((residuoDati / (residuoDati + consumoDati)) * 100);
 
 
         tv_cont_internet_txt.setText((int) residuoDati + " ");
-        ((TextView) v.findViewById(R.id.sms)).setText("MB");
+        ((TextView) v.findViewById(R.id.sms)).setText(Tools.nullCleaner(residuo).contains("GB") ? "GB" : "MB");
 
         if (percResiduaDati < 12.5) {
             tv_cont_internet_txt.setTextColor(res.getColor(R.color.red));
