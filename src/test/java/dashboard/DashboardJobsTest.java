@@ -5,6 +5,7 @@ import static it.wind.valvoNix.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,13 @@ public class DashboardJobsTest {
             TextView renewal = main.findViewById(R.id.next_renewal_CB3);
             await(() -> renewal.isShown() && renewal.getText().toString().contains("30/06"));
             assertTrue(renewal.getText().toString(), renewal.getText().toString().contains("il 30/06 alle 10:00"));
+
+            // line info, from the side menu, lists the options left: the removed one is gone
+            JobTests.menuItem(main, "INFOLINEA");
+            await(() -> JobTests.shown(main, app.lineinfo.LineInfoListFragment.class) != null && JobTests.shown(main, app.lineinfo.LineInfoListFragment.class).getView() != null);
+            RecyclerView listed = JobTests.shown(main, app.lineinfo.LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options);
+            assertNotNull(row(listed, R.id.line_info_item_options_services_label, "Giga extra 50"));
+            assertNull(row(listed, R.id.line_info_item_options_services_label, "Europa 10 GB"));
         }
     }
 
