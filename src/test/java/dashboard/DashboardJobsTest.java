@@ -172,8 +172,8 @@ public class DashboardJobsTest {
 
         assertEquals(12.50, line.getCredit(), 0.001);
         assertEquals("Smart Special", line.getTariffPlan().getName());
-        // two options held and the one that ran out
-        assertEquals(3, line.getOptions().size());
+        // three options held (one being deactivated) and the one that ran out
+        assertEquals(4, line.getOptions().size());
         assertEquals("Il mio cellulare", line.getAlias());
     }
 
@@ -216,6 +216,9 @@ public class DashboardJobsTest {
             View europe = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
             assertEquals("30/06", ((TextView) JobTests.seen(europe.findViewById(R.id.dashboard_renewal_date_value))).getText().toString());
             assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
+            // being deactivated (the data file's deactivationDate 2025-07-15): its card reads the day and month it ends
+            View ending = row(options, R.id.dashboard_item_options_offer_name_value, "Minuti extra 100");
+            assertEquals("15/07", ((TextView) JobTests.seen(ending.findViewById(R.id.dashboard_deactivation_date_value))).getText().toString());
 
             View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
             assertEquals(View.VISIBLE, expired.findViewById(R.id.dashboard_item_options_restart_group).getVisibility());
@@ -235,6 +238,8 @@ public class DashboardJobsTest {
             Dialog thanks = dialogAfter(main, () -> JobTests.confirm(confirm));
             assertFalse(line(MOBILE).getAsJsonArray("options").toString().contains("OPT-EU10"));
             for (JsonElement o : line(MOBILE).getAsJsonArray("options")) if (o.toString().contains("GIGA50")) o.getAsJsonObject().addProperty("renewalDate", "2025-06-30T10:00:00");
+            // meanwhile the option being deactivated has ended
+            line(MOBILE).getAsJsonArray("options").asList().removeIf(o -> o.toString().contains("MIN100"));
             JobTests.confirm(thanks);
             JobTests.shows(main, "MobileDashboardFragment");
             // the one option left that renews (Giga extra 50, renewed at a time): the header reads its day, month and time

@@ -444,7 +444,7 @@ final class Account {
         if (p == null) return null;
         JsonObject o = obj("code", str(p, "code"), "name", str(p, "name"), "type", str(p, "type"),
                 "status", p.has("status") ? str(p, "status") : "ACTIVE", "activationDate", str(p, "activationDate"),
-                "renewalDate", str(p, "renewalDate"), "deactivationDate", "", "costo", str(p, "price"),
+                "renewalDate", str(p, "renewalDate"), "deactivationDate", str(p, "deactivationDate"), "costo", str(p, "price"),
                 "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
                 "channels", new String[]{"MOBILE"}, "parameters", new String[0], "actionLinks", actionLinks(p),
                 "productParameters", new String[0], "tokenValue", p.has("tokenValue") ? p.get("tokenValue") : new JsonArray(), "categoryIds", new String[0],

@@ -218,7 +218,7 @@ public class LineInfoJobsTest {
             MainActivity main = signedIn.get();
             View screen = JobTests.shown(main, LineInfoListFragment.class).requireView();
             // the option that ran out (Giga extra 50) is listed too
-            assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
+            assertEquals(Arrays.asList("Giga extra 50", "Europa 10 GB", "Navigazione Sicura", "Minuti extra 100", "Smart Special"), names(screen.findViewById(R.id.line_info_list_options)));
             assertEquals(Arrays.asList("Segreteria", "Ti ho cercato"), names(screen.findViewById(R.id.line_info_list_services)));
 
             JobTests.tap(row(screen.findViewById(R.id.line_info_list_services), "Segreteria"));
@@ -226,7 +226,16 @@ public class LineInfoJobsTest {
             assertEquals("Risponde quando non sei raggiungibile", ((TextView) JobTests.dialog(main).findViewById(R.id.shortDescription)).getText().toString());
             JobTests.tap(JobTests.dialog(main).findViewById(R.id.bottomSheetClose));
 
-            JobTests.tap(row(screen.findViewById(R.id.line_info_list_options), "Navigazione Sicura"));
+            // being deactivated (the data file's deactivationDate 2025-07-15), with a bundle: its card reads the day and month it ends
+            JobTests.tap(row(screen.findViewById(R.id.line_info_list_options), "Minuti extra 100"));
+            JobTests.await(() -> JobTests.shown(main, OptionsInsightsFragment.class) != null && main.findViewById(R.id.dashboard_deactivation_date_value) != null);
+            assertEquals("Minuti extra 100", ((TextView) main.findViewById(R.id.dashboard_item_options_offer_name_value)).getText().toString());
+            assertEquals("15/07", ((TextView) JobTests.seen(main.findViewById(R.id.dashboard_deactivation_date_value))).getText().toString());
+            main.onBackPressed();
+            JobTests.await(() -> JobTests.shown(main, OptionsInsightsFragment.class) == null && JobTests.shown(main, LineInfoListFragment.class) != null
+                    && JobTests.shown(main, LineInfoListFragment.class).getView() != null);
+
+            JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Navigazione Sicura"));
             JobTests.await(() -> JobTests.shown(main, LineInfoDetailFragment.class) != null && main.findViewById(R.id.line_info_restart_label) != null);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull("an error over the detail", JobTests.dialog(main));
