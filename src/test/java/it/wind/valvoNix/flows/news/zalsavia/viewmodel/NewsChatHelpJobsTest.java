@@ -209,7 +209,7 @@ public class NewsChatHelpJobsTest {
         return signedIn;
     }
 
-    /** The assistant's conversation (from the header's assistant button): two messages sent, each on screen with the assistant's answer. */
+    /** The assistant's conversation (from the header's assistant button): one welcome, then two messages sent, each on screen with the assistant's answer. */
     @Test
     public void twoMessagesAndTheAssistantsAnswersAreShownInTheConversation() throws InterruptedException {
         try (ActivityController<MainActivity> signedIn = assistantButton();
@@ -219,6 +219,10 @@ public class NewsChatHelpJobsTest {
             EditText input = screen.findViewById(R.id.edit_text_message);
             RecyclerView list = screen.findViewById(R.id.recycler_view_chat);
             JobTests.await(input::isShown);
+            // the new conversation starts with one welcome
+            String welcome = chat.get().getString(R.string.msg_welcome_windy);
+            JobTests.await(() -> shown(list).contains(welcome));
+            assertEquals(shown(list).toString(), 1, java.util.Collections.frequency(shown(list), welcome));
             for (String text : List.of("Quanto credito ho?", "Vorrei cambiare offerta")) {
                 input.setText(text);
                 JobTests.tap(screen.findViewById(R.id.view_send));

@@ -83,10 +83,8 @@ public class WindyChannel extends AbstractChannel {
         };
     }
 
-    /** Seeds the welcome message when the conversation is empty. */
     @Override
     public void onInitialize(CompletionListener listener) {
-        ((WindyChannelMessagingImpl) getChannelMessaging()).initialize();
         listener.onCompleted();
     }
 
