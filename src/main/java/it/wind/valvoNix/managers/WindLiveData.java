@@ -133,7 +133,7 @@ class WindLiveData {
     MutableLiveData<Resource2<Bill>> otp = new MutableLiveData<>();
     MutableLiveData<Resource2<RegistrationResponse>> otpVerify = new MutableLiveData<>();
     SingleLiveEvent<Resource2<RegistrationResponse>> pukVerify = new SingleLiveEvent<>();
-    MutableLiveData<Resource2<RegistrationResponse>> otpRecoverVerify = new MutableLiveData<>();
+    SingleLiveEvent<Resource2<RegistrationResponse>> otpRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<RegistrationResponse>> pukRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<RegistrationResponse>> homeRecoverVerify = new SingleLiveEvent<>();
     SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();

@@ -268,6 +268,15 @@ public class LoginJobsTest {
 
         Dialog told = dialogTitled(main, R.string.on_boarding_retrive_email_title);
         assertTrue(((TextView) told.findViewById(R.id.text_view_dialog_content)).getText().toString().endsWith(" " + USER));
+        // then a sign-in by the line's code: its code page without the recovery's dialog, and the signed-in app
+        JobTests.confirm(told);
+        View login = screen(main, "LoginFragment");
+        type(login, R.id.on_boarding_usr_edit_text, MOBILE);
+        JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
+        View otp = screen(main, "OnBoardingOtpVerifyFragment");
+        assertEquals(null, JobTests.titled(main, R.string.on_boarding_retrive_email_title));
+        sendCode(otp, "123456");
+        JobTests.shows(main, "MobileDashboardFragment");
     }
 
     @Test
