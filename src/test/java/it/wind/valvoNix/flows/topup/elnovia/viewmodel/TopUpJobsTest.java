@@ -201,6 +201,11 @@ public class TopUpJobsTest {
             await(() -> thanks.getVisibility() == View.VISIBLE);
             assertTrue(((TextView) JobTests.seen(thanks.findViewById(R.id.thank_you_amount_value))).getText().toString().contains("10,00"));
             assertEquals(22.50, credit(LINE), 0.001);
+            // no recharged number without a number; one automatic top-up button, which opens its tab
+            assertFalse(thanks.findViewById(R.id.thank_you_recharged_number_label).isShown());
+            assertFalse(thanks.findViewById(R.id.thank_you_go_to_auto_top_up_button).isShown());
+            JobTests.tap(thanks.findViewById(R.id.thank_you_go_to_auto_top_up));
+            await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null && main.findViewById(R.id.auto_top_up_amount_value).isShown());
         }
     }
 

@@ -71,7 +71,8 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
             // guarded.
             Button elmeLin = v.findViewById(R.id.thank_you_go_to_auto_top_up);
             elmeLin.setOnClickListener(v12 -> ((TopUpThankYouPageListener) mThankYouPageClickListener).goToElmeLin());
-
+            // The layout's auto top-up card (the G3 widget's) holds a second button that nothing here wires.
+            v.findViewById(R.id.thank_you_auto_topup_card).setVisibility(GONE);
         }
     }
 
