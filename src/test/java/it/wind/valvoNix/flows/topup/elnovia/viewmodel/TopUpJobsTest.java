@@ -287,6 +287,9 @@ public class TopUpJobsTest {
             Spinner lines = form.findViewById(R.id.phone_number_spinner);
             pick(lines, lines.getCount() - 1);
             await(() -> form.findViewById(R.id.other_number_constrain_layout).getVisibility() == View.VISIBLE);
+            // each field says what it takes
+            assertEquals(main.getString(R.string.top_up_other_number_hint), ((TextView) JobTests.seen(form.findViewById(R.id.other_phone_number_edittext))).getHint().toString());
+            assertEquals(main.getString(R.string.top_up_other_number_confirmation_hint), ((TextView) JobTests.seen(form.findViewById(R.id.other_phone_number_confirmation_edittext))).getHint().toString());
             ((TextView) form.findViewById(R.id.other_phone_number_edittext)).setText("3339876543");
             ((TextView) form.findViewById(R.id.other_phone_number_confirmation_edittext)).setText("3339876543");
             amount(form, 15.0);
