@@ -661,6 +661,8 @@ public class BillingJobsTest {
         Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().add("billing", bounced);
         View data = fromMenu("DATIPAGAMENTO", PaymentDataFragment.class).requireView();
         await(() -> text(data, R.id.profile_city_value).equals("Roma"));
+        // the address has no c/o: its field is empty, not the holder's surname
+        assertEquals("", text(data, R.id.profile_among_value));
         JobTests.tap(data.findViewById(R.id.profile_edit_button));
         // each address field says what it takes, also once emptied (the ones filled below)
         int[][] fields = {{R.id.profile_address_edit_text, R.string.profile_address_hint}, {R.id.profile_civic_edit_text, R.string.profile_civic_hint},
