@@ -455,7 +455,7 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<String>> validateCreditCardCancel = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<billing.TiedPayment>>> farcPayments = new MutableLiveData<>();
     private final MutableLiveData<Resource2<String>> paymentProofResult = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<BaseModel<String>>> billingAddressResult = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<BaseModel<String>>> billingAddressResult = new SingleLiveEvent<>();
     private final MutableLiveData<List<Line>> favoriteNumbers = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<NotificationItem>>> remoteConfigs = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Void>> paymentSettings = new MutableLiveData<>();

@@ -686,6 +686,16 @@ public class BillingJobsTest {
         JobTests.confirm(dialog(signedIn.get()));
         await(() -> text(data, R.id.profile_city_value).equals("Milano"));
         assertEquals("Corso Buenos Aires", text(data, R.id.profile_address_value));
+        // a second save on the same screen shows its own dialog only, not the first save's again
+        JobTests.tap(data.findViewById(R.id.profile_edit_button));
+        ((TextView) data.findViewById(R.id.profile_city_edit_text)).setText("Torino");
+        JobTests.tap(data.findViewById(R.id.button_update_payment_data));
+        await(() -> text(data, R.id.profile_city_value).equals("Torino"));
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, signedIn.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof androidx.fragment.app.DialogFragment
+                && ((androidx.fragment.app.DialogFragment) f).getDialog() != null && ((androidx.fragment.app.DialogFragment) f).getDialog().isShowing()).count());
+        JobTests.confirm(dialog(signedIn.get()));
         assertEquals("m.rossi@example.org", text(data, R.id.profile_quanedex_by_email_value_text_view));
         JobTests.tap(data.findViewById(R.id.profile_quanedex_by_email_details));
         // the e-bill screen names the address whose mails came back
