@@ -817,7 +817,8 @@ public class WindDialog extends  DialogFragment implements DialogInterface {
 
         @NonNull
         public Builder addMessage(@StringRes int message) {
-            mWindDialog.mMessages.add(mContext.getString(message));
+            // a link the message takes and this caller does not give (geolocation_phone_permissions_message's privacy link) reads empty
+            mWindDialog.mMessages.add(mContext.getString(message, ""));
             return this;
         }
 

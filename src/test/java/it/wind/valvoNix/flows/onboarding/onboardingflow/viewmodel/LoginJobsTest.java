@@ -238,8 +238,11 @@ public class LoginJobsTest {
         JobTests.tap(login.findViewById(R.id.on_boarding_login_button));
         sendCode(screen(main, "OnBoardingOtpVerifyFragment"), "123456");
         JobTests.tap(dialogTitled(main, R.string.create_account_popup_title).findViewById(R.id.dialog_button_confirm));
-        // signed in, the app asks for the network monitoring's permissions: not now
-        JobTests.tap(JobTests.button(dialogTitled(main, R.string.geolocation_phone_permissions_title), R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
+        // signed in, the app asks for the network monitoring's permissions, in words: not now
+        Dialog asked = dialogTitled(main, R.string.geolocation_phone_permissions_title);
+        String message = ((TextView) asked.findViewById(R.id.text_view_dialog_content)).getText().toString();
+        assertTrue(message, !message.trim().isEmpty() && !message.contains("%1$s"));
+        JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l));
 
         // the login screen in account-creation mode asks for the e-mail, then the password page
         View email = screen(main, "LoginFragment");
