@@ -821,13 +821,40 @@ public class LegacyJobsTest {
 
     /**
      * Activate an option: the offers' options category lists those the prepaid line may buy; one's detail (its price), its
-     * confirmation (what it costs), confirmed: the option is active on the line and its cost is taken from the credit.
+     * confirmation (what it costs), confirmed: refused while the credit is short of its cost; then the option is active on
+     * the line and its cost is taken from the credit.
      */
     @Test
     public void aPrepaidCustomerActivatesAnOptionFromTheOffers() throws Exception {
         // Europa 10 GB also holds 100 minutes, 80 left
         com.google.gson.JsonObject roaming = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject();
         roaming.getAsJsonArray("bundles").add(com.google.gson.JsonParser.parseString("{\"type\": \"VOICE\", \"unit\": \"MIN\", \"total\": 100, \"available\": 80, \"unlimited\": false}"));
+        // with less credit than it costs, refused: its reason under a title that does not say done
+        com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        double credit = line.get("credit").getAsDouble();
+        line.addProperty("credit", 3.0);
+        optionConfirmed();
+        await(() -> latestDialogText().contains("Credito insufficiente"));
+        assertEquals("Esito richiesta", text(JobTests.seen(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title))));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        line.addProperty("credit", credit);
+        optionConfirmed();
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        assertTrue(line.get("options").toString().contains("GIGA50"));
+        assertEquals(7.51, line.get("credit").getAsDouble(), 0.001);
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        shown(SommarioPreFragment.class);
+        // the home drawn anew: Europa 10 GB's box of two counters, each total over the amount left beside its unit (80 min of 100, 8 GB of 10)
+        View home = shown(HomePreFragment.class).getView();
+        await(() -> box(home, "EUROPA 10 GB") != null);
+        View europa = box(home, "EUROPA 10 GB");
+        swipedTo(home, europa);
+        assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
+        assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
+    }
+
+    /** The offers' options category, Giga extra 50's detail (its price), its confirmation (what it costs), confirmed. */
+    private void optionConfirmed() throws InterruptedException {
         openMenu(OffertaMobileTabManager.class);
         View offers = shown(OfferteFragment.class).getView();
         await(() -> row(offers, "Opzioni") != null);
@@ -840,19 +867,6 @@ public class LegacyJobsTest {
         View confirm = shown(OfferteConfirmChange.class).getView();
         assertTrue(text(confirm), text(confirm).contains("Giga extra 50 costa 4,99 € al mese."));
         JobTests.tap(confirm.findViewById(R.id.button_conferma));
-        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
-        com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
-        assertTrue(line.get("options").toString().contains("GIGA50"));
-        assertEquals(7.51, line.get("credit").getAsDouble(), 0.001);
-        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
-        shown(SommarioPreFragment.class);
-        // the home drawn anew: Europa 10 GB's box of two counters, each total over the amount left beside its unit (80 min of 100, 8 GB of 10)
-        View home = shown(HomePreFragment.class).getView();
-        await(() -> box(home, "EUROPA 10 GB") != null);
-        View europa = box(home, "EUROPA 10 GB");
-        swipedTo(home, europa);
-        assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
-        assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
     }
 
     /** Swipes the home's boxes right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
