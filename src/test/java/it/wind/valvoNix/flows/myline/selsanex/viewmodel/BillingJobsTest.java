@@ -438,6 +438,7 @@ public class BillingJobsTest {
 
     /** The movements link shows the line's usage by kind, period by period: a month picked on the tabs shows that month's calls and cost. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a device
     public void movementsOfAChosenPeriod() throws InterruptedException {
         lastMonthsCall();
         link("valvonix://movimenti");
@@ -445,6 +446,11 @@ public class BillingJobsTest {
         TabLayout periods = usages.requireView().findViewById(R.id.usages_tab_layout);
         RecyclerView kinds = usages.requireView().findViewById(R.id.movements_usages_recycler_view);
         assertEquals(6, periods.getTabCount());
+        // each period tab reads its whole month name on one line
+        for (int i = 0; i < periods.getTabCount(); i++) {
+            TextView month = periods.getTabAt(i).getCustomView().findViewById(R.id.item_title_period);
+            assertEquals(month.getText() + " broken", 1, month.getLineCount());
+        }
         // this month: no traffic, a row of nothing for each kind
         await(() -> kinds.getChildCount() == 3);
         assertEquals(Arrays.asList("0"), column(kinds, R.id.movements_item_usage_calls_number_value_text_view));
