@@ -505,7 +505,7 @@ final class Billing {
             JsonObject t = e.getAsJsonObject(), k = kinds.get(str(t, "type"));
             if (k == null) kinds.put(str(t, "type"), k = obj("type", str(t, "type"), "count", 0, "cost", 0.0, "length", 0.0));
             String v = str(t, "duration");
-            double length = v.matches("\\d+:\\d+:\\d+") ? java.time.LocalTime.parse(v.length() == 7 ? "0" + v : v).toSecondOfDay()
+            double length = v.matches("\\d+") ? Long.parseLong(v)  // a call's seconds (lineTraffic)
                     : "DATA".equals(str(t, "type")) ? num(t, "amount") * 1048576 : 1;  // data in MB
             k.addProperty("count", num(k, "count") + 1);
             k.addProperty("cost", round2(num(k, "cost") + num(t, "cost")));
@@ -530,7 +530,8 @@ final class Billing {
         }
         for (JsonElement e : all) {
             JsonObject t = e.getAsJsonObject();
-            out.add(obj("type", str(t, "type"), "duration", str(t, "volume"), "eventDate", str(t, "date"),
+            String v = str(t, "volume");  // a call's length (h:mm:ss) as the app reads it: its seconds
+            out.add(obj("type", str(t, "type"), "duration", v.matches("\\d+:\\d+:\\d+") ? String.valueOf(java.time.LocalTime.parse(v.length() == 7 ? "0" + v : v).toSecondOfDay()) : v, "eventDate", str(t, "date"),
                     "calledNumber", str(t, "number"), "cost", num(t, "cost"), "operator", str(t, "operator"), "amount", num(t, "amount"),
                     "totalEvent", String.valueOf(all.size()), "totalPages", "1"));
         }

@@ -472,6 +472,11 @@ public class BillingJobsTest {
         View details = screen(it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment.class).requireView();
         JobTests.seen(details.findViewById(R.id.usages_details_summary_layout));
         assertEquals("TOTALE CHIAMATE", text(details, R.id.movements_usages_type_text));
+        // the call's row reads its length, under the list's heading for it
+        RecyclerView calls = details.findViewById(R.id.movements_usage_details_recycler_view);
+        await(() -> calls.getChildCount() == 2);
+        assertEquals("Durata", text(JobTests.seen(calls.getChildAt(0)), R.id.header_type_duration));
+        assertEquals("02 min 05 sec", text(JobTests.seen(calls.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
         JobTests.seen(details.findViewById(R.id.movements_usages_amount_gdp));
         assertTrue(text(details, R.id.movements_usages_amount_gdp), text(details, R.id.movements_usages_amount_gdp).contains("1,20"));
     }

@@ -79,6 +79,7 @@ public class UsageDetailsAdapter
                     break;
                 case voce:
                 case voice:
+                case VOICE:
                     itemHolder.mUsageTypeTextView.setText(mViewModel.retrieveCallsDurationFormatted(currentUsage, mContext.getResources()));
                     break;
                 case messaggio:
@@ -122,6 +123,7 @@ public class UsageDetailsAdapter
                         break;
                     case voce:
                     case voice:
+                    case VOICE:
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_duration_label);
                         break;
                     case data:
