@@ -682,8 +682,9 @@ public class LegacyJobsTest {
 
     /**
      * The automatic top-up by a typed card, for a customer with no saved card: its PayPal and phone-bill tabs show;
-     * on the card tab's form, 10 euros below 5, a bad number is refused with words; refused while unpaid, set up once
-     * paid (its summary names the card). At 320x470dp and (below) 360x640dp.
+     * on the card tab's form (its remember box says what it does), 10 euros below 5, an empty holder, a bad number and a
+     * short CVV are refused, each by its line under its field; refused while unpaid, set up once paid (its summary names
+     * the card). At 320x470dp and (below) 360x640dp.
      */
     @Test
     public void automaticTopUpByATypedCard() throws Exception {
@@ -700,14 +701,18 @@ public class LegacyJobsTest {
         cardFieldsSayWhatTheyAreFor(page, R.id.titolare_editTxT, R.id.numero_carta_editTxT, R.id.secure_code_editTxT);
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // below 5 euros
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 2); // 10 euros
-        typed(page.findViewById(R.id.titolare_editTxT), "Mario Rossi");
+        assertEquals(activity.getString(R.string.salva_carta_di_credito), text(JobTests.seen(page.findViewById(R.id.checkbox_ricordami))));
         typed(page.findViewById(R.id.numero_carta_editTxT), "4111111111111112");
         JobTests.pick(page.findViewById(R.id.ricarica_spinner_mese), 12);
         JobTests.pick(page.findViewById(R.id.ricarica_spinner_anno), 3);
-        typed(page.findViewById(R.id.secure_code_editTxT), "123");
+        typed(page.findViewById(R.id.secure_code_editTxT), "12");
         JobTests.tap(page.findViewById(R.id.button_recharge));
-        assertEquals(activity.getString(R.string.ricarica_cartadicredito_numero_error), text(JobTests.seen(page.findViewById(R.id.numero_carta_error))));
+        errorUnder(page, R.id.titolare_editTxT, R.id.titolare_error, R.string.ricarica_cartadicredito_titolare_error);
+        errorUnder(page, R.id.numero_carta_editTxT, R.id.numero_carta_error, R.string.ricarica_cartadicredito_numero_error);
+        errorUnder(page, R.id.secure_code_editTxT, R.id.cvv_error, R.string.ricarica_cartadicredito_cvv_error);
+        typed(page.findViewById(R.id.titolare_editTxT), "Mario Rossi");
         typed(page.findViewById(R.id.numero_carta_editTxT), "4111111111111111");
+        typed(page.findViewById(R.id.secure_code_editTxT), "123");
         JobTests.tap(page.findViewById(R.id.button_recharge));
         await(() -> latestDialogText().contains(activity.getString(R.string.errore_generico)));
         acknowledged();
@@ -730,6 +735,13 @@ public class LegacyJobsTest {
         assertEquals(activity.getString(R.string.ricarica_cartadicredito_cvv_hint), hint(form, cvv));
         assertTrue(text(JobTests.seen(form.findViewById(R.id.ricarica_spinner_mese))).contains(activity.getString(R.string.ricarica_spinner_mese)));
         assertTrue(text(JobTests.seen(form.findViewById(R.id.ricarica_spinner_anno))).contains(activity.getString(R.string.ricarica_spinner_anno)));
+    }
+
+    /** The field's error line shows its word, right under the field. */
+    private void errorUnder(View form, int field, int error, int word) {
+        View line = JobTests.seen(form.findViewById(error));
+        assertEquals(activity.getString(word), text(line));
+        assertEquals(top(JobTests.seen(form.findViewById(field))) + form.findViewById(field).getHeight(), top(line));
     }
 
     private static String hint(View form, int id) {
