@@ -174,7 +174,7 @@ public class HomeNetworkJobsTest {
     /** The protection screen from the menu's entry, signed in (the line the sign-in chose is the one the G3 screen reads). */
     private static MainActivity protection(ActivityController<MainActivity> signedIn) throws InterruptedException {
         MainActivity main = signedIn.get();
-        DaggerManager.getInstance().getMainComponent().rootCoordinator().switchFlowByItem(RootCoordinator.Route.SECURITY);
+        JobTests.menuItem(main, "SECURITY");
         shown(() -> text(main.getWindow().getDecorView(), main.getString(R.string.SECURITY_REPORT_SICUREZZA)) != null);
         return main;
     }
@@ -219,7 +219,10 @@ public class HomeNetworkJobsTest {
         return null;
     }
 
-    /** The menu's protection entry (the SECURITY route) shows the line's profile on its switches; a switch turned on is blocked on the server. */
+    /**
+     * The menu's protection entry (the SECURITY route) shows its title and subtitle, the line's profile on its switches and
+     * the offer card's label; a switch turned on is blocked on the server.
+     */
     @Test
     public void theProtectionScreenFromTheMenuShowsTheProfileAndASwitchChangesIt() throws Exception {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
@@ -237,11 +240,28 @@ public class HomeNetworkJobsTest {
             // the profile's categories: navigation protection on, no web filter (the medium one has no switch level)
             assertTrue(switches.get(0).isChecked());
             assertFalse(switches.get(1).isChecked());
+            // the page's title and subtitle above its cards
+            View page = (View) cards.getParent();
+            assertEquals("Protezione online", ((TextView) JobTests.seen(page.findViewById(R.id.title))).getText().toString());
+            assertEquals("Naviga in sicurezza", ((TextView) JobTests.seen(page.findViewById(R.id.subtitle))).getText().toString());
 
             JobTests.tap(switches.get(1));
             JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
             await(() -> profile.getAsJsonArray("categoriesBlocked").size() == 2 && profile.getAsJsonArray("categoriesBlocked").get(1).getAsString().equals("webprotection_low"));
             assertEquals("[\"networkprotection\",\"webprotection_low\"]", profile.getAsJsonArray("categoriesBlocked").toString());
+            // the offer card's label in words
+            TextView[] label = new TextView[1];
+            shown(() -> {
+                // scrolled through the cards as a finger scrolls, to the offer card
+                for (int i = 0; label[0] == null && i < cards.getAdapter().getItemCount(); i++) {
+                    cards.scrollToPosition(i);
+                    JobTests.laidOut(cards);
+                    RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(i);
+                    if (card != null) label[0] = card.itemView.findViewById(R.id.top_label);
+                }
+                return label[0] != null;
+            });
+            assertEquals("Protezione", ((TextView) JobTests.seen(label[0])).getText().toString());
         }
     }
 
