@@ -339,11 +339,21 @@ public class OffersJobsTest {
         }
     }
 
-    /** The ticketing link lists the cities; a city's row opens its ticket, whose buy button sends the ticket's SMS. */
+    /**
+     * The side menu's tickets row (it reads "I miei biglietti") lists the cities; a city's row opens its ticket, whose buy
+     * button sends the ticket's SMS.
+     */
     @Test
     public void aCityOfTheTicketListOpensItsTicketBoughtBySms() throws InterruptedException {
-        try (ActivityController<MainActivity> opened = JobTests.linked("valvonix://ticketing", MyTicketFragment.class)) {
+        try (ActivityController<MainActivity> opened = JobTests.signedIn()) {
             MainActivity main = opened.get();
+            JobTests.menuItem(main, "MYTICKET");
+            android.widget.ExpandableListView menu = main.findViewById(R.id.menu_list_view);
+            int group = 0;
+            while (!"MYTICKET".equals(((app.config.MenuItem2) menu.getExpandableListAdapter().getGroup(group)).getAction())) group++;
+            View item = menu.getChildAt(menu.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group)) - menu.getFirstVisiblePosition());
+            assertEquals("I miei biglietti", ((TextView) item.findViewById(R.id.menu_item_text_view)).getText().toString());
+            JobTests.await(() -> JobTests.shown(main, MyTicketFragment.class) != null && JobTests.shown(main, MyTicketFragment.class).getView() != null);
             ViewGroup cities = JobTests.shown(main, MyTicketFragment.class).requireView().findViewById(R.id.my_ticket_cities_list_linear_layout);
             JobTests.await(() -> cities.getChildCount() > 0);
             JsonObject milano = Backend.state().getAsJsonArray("tickets").get(0).getAsJsonObject();
