@@ -212,13 +212,15 @@ public class DashboardJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             RecyclerView options = options(main);
-            // renewed on 2025-06-30: its card reads the day and month
+            // renewed on 2025-06-30: its card reads the day and month, beside the words that it is the next renewal
             View europe = row(options, R.id.dashboard_item_options_offer_name_value, "Europa 10 GB");
             assertEquals("30/06", ((TextView) JobTests.seen(europe.findViewById(R.id.dashboard_renewal_date_value))).getText().toString());
+            assertEquals("Prossimo rinnovo", ((TextView) JobTests.seen(europe.findViewById(R.id.dashboard_renewal_date_label))).getText().toString());
             assertNotNull(row(options, R.id.dashboard_item_options_offer_name_value, "Smart Special"));
-            // being deactivated (the data file's deactivationDate 2025-07-15): its card reads the day and month it ends
+            // being deactivated (the data file's deactivationDate 2025-07-15): its card reads the day and month it ends, beside the words that it is the expiry
             View ending = row(options, R.id.dashboard_item_options_offer_name_value, "Minuti extra 100");
             assertEquals("15/07", ((TextView) JobTests.seen(ending.findViewById(R.id.dashboard_deactivation_date_value))).getText().toString());
+            assertEquals("Data di scadenza", ((TextView) JobTests.seen(ending.findViewById(R.id.dashboard_deactivation_date_label))).getText().toString());
 
             View expired = row(options, R.id.dashboard_item_options_offer_name_value, "Giga extra 50");
             assertEquals(View.VISIBLE, expired.findViewById(R.id.dashboard_item_options_restart_group).getVisibility());
