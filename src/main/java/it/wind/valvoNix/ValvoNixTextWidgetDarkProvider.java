@@ -595,6 +595,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
         RemoteViews minutiViews = new RemoteViews(
                 mContext.getPackageName(),
                 R.layout.widget_contatore_voce_text);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval((consumoMin), residuoMin, 0, 0);
@@ -619,6 +620,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
         RemoteViews minutiViews = new RemoteViews(
                 mContext.getPackageName(),
                 R.layout.widget_contatore_itz_text);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval((consumoMin), residuoMin, 0, 0);
@@ -643,6 +645,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
         RemoteViews minutiViews = new RemoteViews(
                 mContext.getPackageName(),
                 R.layout.widget_contatore_sms_text);
+        views.removeAllViews(R.id.layout_sms);
         views.addView(R.id.layout_sms, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval((consumoSms), residuoSms, 0, 1);
@@ -667,6 +670,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
         RemoteViews datiViews = new RemoteViews(
                 mContext.getPackageName(),
                 R.layout.widget_contatore_dati_text);
+        views.removeAllViews(R.id.layout_internet);
         views.addView(R.id.layout_internet, datiViews);
 
         double datiCon = 0;

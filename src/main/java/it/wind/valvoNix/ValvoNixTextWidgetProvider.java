@@ -499,6 +499,7 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 	public void addVoice(int residuoMin, int consumoMin, RemoteViews rw){
 		rw.setViewVisibility(R.id.layout_voce, View.VISIBLE);
 		RemoteViews voiceCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_voce_text);
+		rw.removeAllViews(R.id.layout_voce);
 		rw.addView(R.id.layout_voce, voiceCounter);
 
 		int resultType = IndicatorPromoCreator.getInterval(consumoMin, residuoMin, 0, 0);
@@ -521,6 +522,7 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 	public void addItz(int residuoMin, int consumoMin, RemoteViews rw){
 		rw.setViewVisibility(R.id.layout_voce, View.VISIBLE);
 		RemoteViews voiceCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_itz_text);
+		rw.removeAllViews(R.id.layout_voce);
 		rw.addView(R.id.layout_voce, voiceCounter);
 
 		int resultType = IndicatorPromoCreator.getInterval(consumoMin, residuoMin, 0, 0);
@@ -542,6 +544,7 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 	public void addSms(int residuoSms, int consumoSms, RemoteViews rw){
 		rw.setViewVisibility(R.id.layout_sms, View.VISIBLE);
 		RemoteViews smsCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_sms_text);
+		rw.removeAllViews(R.id.layout_sms);
 		rw.addView(R.id.layout_sms, smsCounter);
 
 		int resultType = IndicatorPromoCreator.getInterval(consumoSms, residuoSms, 0, 1);
@@ -564,6 +567,7 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 	public void addDati(int residuoDati, int consumoDati, RemoteViews rw, LineSummaryInfoDetails option){
 		rw.setViewVisibility(R.id.layout_internet, View.VISIBLE);
 		RemoteViews internetCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati_text);
+		rw.removeAllViews(R.id.layout_internet);
 		rw.addView(R.id.layout_internet, internetCounter);
 		double datiCon = Tools.minutiParser(option.getConsumo_dati());
 		double datiRes = Tools.minutiParser(option.getResiduo_dati());

@@ -516,6 +516,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
     public void addVoice(int residuoMin, int consumoMin, RemoteViews views) {
         views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_voce);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         // Colore
@@ -539,6 +540,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
     public void addItz(int residuoMin, int consumoMin, RemoteViews views) {
         views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_itz);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         // Colore
@@ -562,6 +564,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
     public void addSms(int residuoSms, int consumoSms, RemoteViews views) {
         views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_sms);
+        views.removeAllViews(R.id.layout_sms);
         views.addView(R.id.layout_sms, minutiViews);
 
         // Colore
@@ -589,6 +592,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
     public void addDati(int residuoDati, int consumoDati, RemoteViews views, LineSummaryInfoDetails option) {
         views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
         RemoteViews datiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati);
+        views.removeAllViews(R.id.layout_internet);
         views.addView(R.id.layout_internet, datiViews);
 
         // Default bianco

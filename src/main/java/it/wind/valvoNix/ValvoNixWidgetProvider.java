@@ -471,6 +471,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
     public void addVoice(int residuoMin, int consumoMin, RemoteViews views) {
         views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_voce);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval(consumoMin, residuoMin, 0, 0);
@@ -493,6 +494,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
     public void addItz(int residuoMin, int consumoMin, RemoteViews views) {
         views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_itz);
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval(consumoMin, residuoMin, 0, 0);
@@ -515,6 +517,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
     public void addSms(int residuoSms, int consumoSms, RemoteViews views) {
         views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
         RemoteViews minutiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_sms);
+        views.removeAllViews(R.id.layout_sms);
         views.addView(R.id.layout_sms, minutiViews);
 
         int result = IndicatorPromoCreator.getInterval(consumoSms, residuoSms, 0, 1);
@@ -538,6 +541,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
 
         views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
         RemoteViews datiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati);
+        views.removeAllViews(R.id.layout_internet);
         views.addView(R.id.layout_internet, datiViews);
 
         double datiCon = Tools.minutiParser(option.getConsumo_dati());
