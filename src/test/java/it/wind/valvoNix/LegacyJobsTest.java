@@ -5,10 +5,13 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,6 +30,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -996,39 +1002,123 @@ public class LegacyJobsTest {
     }
 
     /**
-     * Home-screen widget: the launcher places it, its configuration signs in and keeps the first line (the
-     * mobile one) with its plan, then the provider's update draws the line's credit and the plan's counters.
+     * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
+     * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
+     * 250x110dp, it shows the line, credit and refresh time whole; its refresh, tapped twice, draws the line's new
+     * credit, and each counter once. At 320x470dp and (below) 360x640dp.
      */
     @Test
+    @Config(shadows = Launcher.class)
     public void widgetShowsTheCreditOfItsLine() throws Exception {
         AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
-        int id = shadowOf(widgets).createWidget(ValvoNixWidgetProvider.class, R.layout.widget);
-        // Robolectric hands an explicit broadcast to every receiver whose filter takes its action (a device, to its
-        // component alone): the other four providers would redraw this widget with their layouts
-        for (ShadowApplication.Wrapper receiver : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
-            if (receiver.broadcastReceiver instanceof AppWidgetProvider && !(receiver.broadcastReceiver instanceof ValvoNixWidgetProvider)) {
-                activity.getApplication().unregisterReceiver(receiver.broadcastReceiver);
+        List<ShadowApplication.Wrapper> receivers = new ArrayList<>(shadowOf(activity.getApplication()).getRegisteredReceivers());
+        Object[][] kinds = {{ValvoNixWidgetProvider.class, R.layout.widget, ValvoNixWidgetConfigurationActivity.class},
+                {ValvoNixWidgetDarkProvider.class, R.layout.widget_dark, ValvoNixWidgetDarkConfigurationActivity.class},
+                {ValvoNixTextWidgetProvider.class, R.layout.widget_text, ValvoNixTextWidgetConfigurationActivity.class},
+                {ValvoNixTextWidgetDarkProvider.class, R.layout.widget_text_dark, ValvoNixTextWidgetDarkConfigurationActivity.class},
+                {WidgetMultiProvider.class, R.layout.widget_multi, WidgetMultiConfigurationActivity.class}};
+        for (Object[] kind : kinds) {
+            listenAlone(kind[0], receivers);
+            topUp(12.5);
+            @SuppressWarnings("unchecked")
+            int id = shadowOf(widgets).createWidget((Class<AppWidgetProvider>) kind[0], (Integer) kind[1]);
+            @SuppressWarnings("unchecked")
+            Activity config = Robolectric.buildActivity((Class<Activity>) kind[2], new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+            ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
+            ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
+            JobTests.tap(config.findViewById(R.id.widget_login_button));
+            await(() -> config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
+                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null) && !ShadowDialog.getLatestDialog().isShowing());
+            JobTests.tap(config.findViewById(R.id.widget_ok_button));
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            // the multi widget lists the options whose channel names it (WIDGET), and the stand-in names none
+            boolean counted = kind[0] != WidgetMultiProvider.class;
+            for (int refresh = 0; refresh <= 2; refresh++) {
+                String credit = (12 + 10 * refresh) + ",50";
+                // the provider draws from its own thread; the launcher lays it out at its declared size
+                await(() -> credit(shadowOf(widgets).getViewFor(id)).startsWith(credit) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
+                        && (!counted || ((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0));
+                View shown = shadowOf(widgets).getViewFor(id);
+                if (shown.getParent() != null) ((ViewGroup) shown.getParent()).removeView(shown);
+                float dp = home.getResources().getDisplayMetrics().density;
+                home.setContentView(shown, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(110 * dp)));
+                String line = line(shown);
+                assertTrue(kind[0] + ": " + line + " " + credit(shown), line.contains("3331234567") && credit(shown).startsWith(credit));
+                whole(shown.findViewById(text(shown.findViewById(R.id.widget_linea)).contains("3331234567") ? R.id.widget_linea : R.id.widget_ropz));
+                whole(shown.findViewById(R.id.widget_credito));
+                whole(shown.findViewById(R.id.widget_credito_2));
+                assertTrue(text(whole(shown.findViewById(R.id.widget_refresh_time))).matches("\\d\\d:\\d\\d"));
+                // the plan's counters, once each: 180 SMS and 63 GB left (its minutes are unlimited)
+                for (int counter : new int[] {R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
+                    assertTrue(kind[0] + " " + text(shown), ((ViewGroup) shown.findViewById(counter)).getChildCount() <= 1);
+                }
+                assertTrue(kind[0] + " " + text(shown), !counted || text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
+                        && text(shown.findViewById(R.id.layout_internet)).startsWith("63.0|"));
+                if (refresh < 2) {
+                    // the line is topped up; a refresh draws it
+                    topUp(22.5 + 10 * refresh);
+                    listenAlone(kind[0], receivers);
+                    JobTests.tap(whole(shown.findViewById(R.id.widget_refresh_button)));
+                }
             }
         }
-        Activity config = Robolectric.buildActivity(ValvoNixWidgetConfigurationActivity.class,
-                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
-        ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
-        JobTests.tap(config.findViewById(R.id.widget_login_button));
-        await(() -> config.findViewById(R.id.widget_spinner_ropz) != null
-                && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null);
-        JobTests.tap(config.findViewById(R.id.widget_ok_button));
+    }
 
-        // the provider draws from its own thread, the line's plan last
-        View shown = shadowOf(widgets).getViewFor(id);
-        await(() -> text(shown.findViewById(R.id.widget_ropz)).startsWith("3331234567 - Smart Special"));
-        assertEquals("12,", text(shown.findViewById(R.id.widget_credito)));
-        assertEquals("50", text(shown.findViewById(R.id.widget_credito_2)));
-        // the plan's counters: 180 SMS and 63 GB left (its minutes are unlimited)
-        assertEquals("180", text(shown.findViewById(R.id.numero_sms)));
-        assertEquals("63.0", text(shown.findViewById(R.id.numero_internet)));
-        // the time of its last refresh, as HH:mm
-        assertTrue(text(shown.findViewById(R.id.widget_refresh_time)), text(shown.findViewById(R.id.widget_refresh_time)).matches("\\d\\d:\\d\\d"));
+    /** The mobile line's credit, as its top-ups leave it. */
+    private static void topUp(double credit) {
+        for (com.google.gson.JsonElement l : Backend.state().getAsJsonArray("lines")) {
+            if (l.getAsJsonObject().get("id").getAsString().equals("3331234567")) l.getAsJsonObject().addProperty("credit", credit);
+        }
+    }
+
+    /**
+     * Only a new instance of the widget's provider takes the widget's broadcasts, as a device makes one for each. Robolectric
+     * hands an explicit broadcast to every registered receiver whose filter takes its action, and keeps one instance.
+     */
+    private void listenAlone(Object provider, List<ShadowApplication.Wrapper> manifest) throws ReflectiveOperationException {
+        for (ShadowApplication.Wrapper r : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver instanceof AppWidgetProvider) activity.getApplication().unregisterReceiver(r.broadcastReceiver);
+        }
+        for (ShadowApplication.Wrapper r : manifest) {
+            if (r.broadcastReceiver.getClass() == provider) activity.getApplication().registerReceiver(r.broadcastReceiver.getClass().getDeclaredConstructor().newInstance(), r.intentFilter);
+        }
+    }
+
+    /** The line a widget shows: its number (the multi widget's) or its number and option. */
+    private static String line(View widget) {
+        return text(widget.findViewById(R.id.widget_linea)) + text(widget.findViewById(R.id.widget_ropz));
+    }
+
+    /** The credit a widget shows: its euros and cents. */
+    private static String credit(View widget) {
+        return text(widget.findViewById(R.id.widget_credito)) + text(widget.findViewById(R.id.widget_credito_2));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp", shadows = Launcher.class)
+    public void widgetShowsTheCreditOfItsLineOnAPhone() throws Exception {
+        widgetShowsTheCreditOfItsLine();
+    }
+
+    /**
+     * The launcher gets a copy of a widget's views and draws it on its own main thread (Robolectric draws them on the
+     * provider's thread, which may not touch a view that is shown).
+     */
+    @Implements(AppWidgetManager.class)
+    public static class Launcher extends ShadowAppWidgetManager {
+        @Implementation
+        @Override
+        protected void updateAppWidget(int id, RemoteViews views) {
+            RemoteViews copy = new RemoteViews(views);
+            new Handler(Looper.getMainLooper()).post(() -> super.updateAppWidget(id, copy));
+        }
+    }
+
+    /** The view, shown whole within its widget (not cut by its edges). */
+    private static View whole(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(view + " not shown whole", JobTests.seen(view).getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+        return view;
     }
 
     /** The legacy activities and widget providers of the manifest start (a provider's first update: not configured yet). */
