@@ -1010,6 +1010,8 @@ public class LegacyJobsTest {
     @Test
     @Config(shadows = Launcher.class)
     public void widgetShowsTheCreditOfItsLine() throws Exception {
+        // as in a new process: an earlier test's MainSlidingActivity.onDestroy stops the Worklight answers of this one
+        it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
         AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
         List<ShadowApplication.Wrapper> receivers = new ArrayList<>(shadowOf(activity.getApplication()).getRegisteredReceivers());
         Object[][] kinds = {{ValvoNixWidgetProvider.class, R.layout.widget, ValvoNixWidgetConfigurationActivity.class},
@@ -1028,7 +1030,7 @@ public class LegacyJobsTest {
             ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
             JobTests.tap(config.findViewById(R.id.widget_login_button));
             await(() -> config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
-                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null) && !ShadowDialog.getLatestDialog().isShowing());
+                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null) && config.findViewById(R.id.widget_ok_button).isShown() && !ShadowDialog.getLatestDialog().isShowing());
             JobTests.tap(config.findViewById(R.id.widget_ok_button));
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             // the multi widget lists the options whose channel names it (WIDGET), and the stand-in names none
@@ -1043,7 +1045,7 @@ public class LegacyJobsTest {
                 float dp = home.getResources().getDisplayMetrics().density;
                 home.setContentView(shown, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(110 * dp)));
                 String line = line(shown);
-                assertTrue(kind[0] + ": " + line + " " + credit(shown), line.contains("3331234567") && credit(shown).startsWith(credit));
+                assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && credit(shown).startsWith(credit));
                 whole(shown.findViewById(text(shown.findViewById(R.id.widget_linea)).contains("3331234567") ? R.id.widget_linea : R.id.widget_ropz));
                 whole(shown.findViewById(R.id.widget_credito));
                 whole(shown.findViewById(R.id.widget_credito_2));
