@@ -356,7 +356,7 @@ final class MobileFirstProcedures {
         plan.addProperty("payment_type", str(l, "paymentType"));
         plan.addProperty("contract_code", str(l, "contractId"));
         plan.addProperty("textCatalog", str(tariff, "description"));
-        plan.addProperty("canale", "MOBILE");
+        plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget
         plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
         JsonArray options = new JsonArray();
@@ -372,7 +372,7 @@ final class MobileFirstProcedures {
             r.addProperty("classificazione", "EXTRA");
             r.addProperty("priority", String.valueOf(options.size() + 1));
             r.addProperty("textCatalog", str(opt, "description"));
-            r.addProperty("canale", "MOBILE");
+            r.addProperty("canale", "MOBILE|WIDGET");
             r.add("CheckIncludedTrafficInfoDetails", counters(opt));
             options.add(r);
         }

@@ -1033,13 +1033,11 @@ public class LegacyJobsTest {
                     || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null) && config.findViewById(R.id.widget_ok_button).isShown() && !ShadowDialog.getLatestDialog().isShowing());
             JobTests.tap(config.findViewById(R.id.widget_ok_button));
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            // the multi widget lists the options whose channel names it (WIDGET), and the stand-in names none
-            boolean counted = kind[0] != WidgetMultiProvider.class;
             for (int refresh = 0; refresh <= 2; refresh++) {
                 String credit = (12 + 10 * refresh) + ",50";
                 // the provider draws from its own thread; the launcher lays it out at its declared size
                 await(() -> credit(shadowOf(widgets).getViewFor(id)).startsWith(credit) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
-                        && (!counted || ((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0));
+                        && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0));
                 View shown = shadowOf(widgets).getViewFor(id);
                 if (shown.getParent() != null) ((ViewGroup) shown.getParent()).removeView(shown);
                 float dp = home.getResources().getDisplayMetrics().density;
@@ -1054,7 +1052,7 @@ public class LegacyJobsTest {
                 for (int counter : new int[] {R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
                     assertTrue(kind[0] + " " + text(shown), ((ViewGroup) shown.findViewById(counter)).getChildCount() <= 1);
                 }
-                assertTrue(kind[0] + " " + text(shown), !counted || text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
+                assertTrue(kind[0] + " " + text(shown), text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
                         && text(shown.findViewById(R.id.layout_internet)).startsWith("63.0|"));
                 if (refresh < 2) {
                     // the line is topped up; a refresh draws it
