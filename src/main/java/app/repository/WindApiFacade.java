@@ -3720,7 +3720,7 @@ public class WindApiFacade implements MainView {
     /** The sid of the registration (or recovery) in progress: each next step sends it back. */
     private String registrationSid = "";
     private final MutableLiveData<Resource2<Bill>> otp = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<RegistrationResponse>> otpRecoverVerify = new MutableLiveData<>();
+    private final SingleLiveEvent<Resource2<RegistrationResponse>> otpRecoverVerify = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<RegistrationResponse>> pukRecoverVerify = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<Bill>> resetPassword = new SingleLiveEvent<>();
 
