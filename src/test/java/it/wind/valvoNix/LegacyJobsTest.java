@@ -855,6 +855,9 @@ public class LegacyJobsTest {
         await(() -> latestDialogText().contains("Credito insufficiente"));
         assertEquals("Esito richiesta", text(JobTests.seen(ShadowDialog.getLatestDialog().findViewById(R.id.txt_title))));
         JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        // its OK leads home, which loads the line under its wait spinner
+        View before = shown(HomePreFragment.class).getView();
+        await(() -> box(before, "EUROPA 10 GB") != null && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
         line.addProperty("credit", credit);
         optionConfirmed();
         await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
@@ -1029,8 +1032,16 @@ public class LegacyJobsTest {
             ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
             ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
             JobTests.tap(config.findViewById(R.id.widget_login_button));
-            await(() -> config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
-                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null) && config.findViewById(R.id.widget_ok_button).isShown() && !ShadowDialog.getLatestDialog().isShowing());
+            // configured: its lines and options listed, an option chosen, its wait spinner gone (a second line answer redraws them)
+            java.util.function.BooleanSupplier configured = () -> config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
+                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getSelectedItemPosition() > 0)
+                    && config.findViewById(R.id.widget_ok_button).isShown() && ((androidx.fragment.app.FragmentActivity) config).getSupportFragmentManager().findFragmentByTag("progress1") == null;
+            for (int settled = 0; settled < 3; settled++) {
+                await(configured);
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            }
+            // a new provider takes the configuration's broadcast (the one that took the placing's may still be drawing it)
+            listenAlone(kind[0], receivers);
             JobTests.tap(config.findViewById(R.id.widget_ok_button));
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             for (int refresh = 0; refresh <= 2; refresh++) {
