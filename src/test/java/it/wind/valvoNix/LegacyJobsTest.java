@@ -1032,8 +1032,10 @@ public class LegacyJobsTest {
             ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
             ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
             JobTests.tap(config.findViewById(R.id.widget_login_button));
-            // configured: its lines and options listed, an option chosen, its wait spinner gone (a second line answer redraws them)
-            java.util.function.BooleanSupplier configured = () -> config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
+            // configured: the sign-in form gone (it holds an OK of its own), its lines and options listed, an option chosen,
+            // its wait spinner gone (a second line answer redraws them)
+            java.util.function.BooleanSupplier configured = () -> config.findViewById(R.id.widget_login_button) == null
+                    && config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
                     || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getSelectedItemPosition() > 0)
                     && config.findViewById(R.id.widget_ok_button).isShown() && ((androidx.fragment.app.FragmentActivity) config).getSupportFragmentManager().findFragmentByTag("progress1") == null;
             for (int settled = 0; settled < 3; settled++) {
