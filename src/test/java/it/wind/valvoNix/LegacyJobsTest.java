@@ -381,7 +381,7 @@ public class LegacyJobsTest {
         BollettiniPostaliFragment form = shown(BollettiniPostaliFragment.class);
         View v = form.getView();
         // the payment terms, accepted once
-        await(() -> latestDialogText().contains("termini del servizio"));
+        await(() -> terms() != null);
         termsAccepted();
         await(() -> ((TextView) v.findViewById(R.id.cap)).getText().length() > 0);
         assertEquals("Mario Rossi", ((TextView) v.findViewById(R.id.nome)).getText().toString());
@@ -950,7 +950,13 @@ public class LegacyJobsTest {
 
     /** The G1 message shown (its ok tapped), if any. */
     private static void termsAccepted() {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && text(d.getWindow().getDecorView()).contains("termini del servizio")) JobTests.tap(d.findViewById(R.id.ok_btn));
+        if (terms() != null) JobTests.tap(terms().findViewById(R.id.ok_btn));
+    }
+
+    /** The postal slips' payment terms, among the dialogs shown (a wait spinner may stand over them). */
+    private static android.app.Dialog terms() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && text(d.getWindow().getDecorView()).contains("termini del servizio")) return d;
+        return null;
     }
 
     private static void acknowledged() {
