@@ -125,12 +125,12 @@ public class LoginJobsTest {
     }
 
     /**
-     * The dashboard after a sign-in, its start done as a user reads it: both landing-page answers in (the
-     * sign-in's and the lines' refresh; an answer arriving later would open the dashboard again).
+     * The dashboard after a sign-in, its start done as a user reads it: the sign-in's landing-page answer in
+     * (an answer arriving later would open the dashboard again; this sign-in gets one).
      */
     private static void dashboard(MainActivity main, List<Object> landings) throws InterruptedException {
         JobTests.shows(main, "MobileDashboardFragment");
-        await(() -> landings.size() >= 2
+        await(() -> landings.size() >= 1
                 && "Il mio cellulare".contentEquals(((TextView) main.findViewById(R.id.widget_credit_header_line_number)).getText()));
     }
 

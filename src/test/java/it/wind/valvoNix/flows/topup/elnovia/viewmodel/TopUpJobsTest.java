@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -205,7 +206,8 @@ public class TopUpJobsTest {
             assertFalse(thanks.findViewById(R.id.thank_you_recharged_number_label).isShown());
             assertFalse(thanks.findViewById(R.id.thank_you_go_to_auto_top_up_button).isShown());
             JobTests.tap(thanks.findViewById(R.id.thank_you_go_to_auto_top_up));
-            await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null && main.findViewById(R.id.auto_top_up_amount_value).isShown());
+            await(() -> main.findViewById(R.id.top_up_view_pager) != null && ((ViewPager) main.findViewById(R.id.top_up_view_pager)).getCurrentItem() == 1);
+            assertEquals(1, ((ViewPager) main.findViewById(R.id.top_up_view_pager)).getCurrentItem());
         }
     }
 
