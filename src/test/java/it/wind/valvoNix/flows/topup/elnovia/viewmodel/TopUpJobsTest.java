@@ -483,8 +483,11 @@ public class TopUpJobsTest {
     /** The edit form's submit, then the payment step with the saved card, its e-mail sheet and the card page. */
     private static void payAutoTopUpWithTheSavedCard(MainActivity main) throws Exception {
         JobTests.tap(main.findViewById(R.id.auto_top_up_edit_submit_button));
+        // its submit shown and labelled with the card: the card list's first bind has made the card the method it pays by
         await(() -> shown(main, "ElmeLinPaymentMethodFragment") != null && shown(main, "ElmeLinPaymentMethodFragment").getView() != null
-                && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE);
+                && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE
+                && main.getString(R.string.top_up_auto_submit_with_credit_card).contentEquals(((TextView) shown(main, "ElmeLinPaymentMethodFragment").requireView()
+                        .findViewById(R.id.auto_top_payment_method_submit_button)).getText()));
         JobTests.tap(shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button));
         String sheet = "it.wind.valvoNix.flows.topup.elnovia.view.EmailFormBottomSheetFragment";
         await(() -> shown(main, sheet) != null && ((DialogFragment) shown(main, sheet)).getDialog() != null);
