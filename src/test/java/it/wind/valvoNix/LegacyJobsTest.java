@@ -1011,6 +1011,69 @@ public class LegacyJobsTest {
     }
 
     /**
+     * MyTicket from the side menu: the data file's cities; a city's tickets in its list, each with its cost, fee and
+     * validity; the chosen one bought by the SMS its detail sends (its number and text), confirmed once the phone reports
+     * it sent. A city with no tickets is answered so, in the info dialog: its title above its message, its OK worded,
+     * no empty image.
+     */
+    @Test
+    public void myTicketCitiesAndATicketBoughtBySms() throws Exception {
+        openMenu(it.wind.valvoNix.fragment.myticket.MyTicketFragment.class);
+        it.wind.valvoNix.fragment.myticket.MyTicketListFragment cities = shown(it.wind.valvoNix.fragment.myticket.MyTicketListFragment.class);
+        ViewGroup list = cities.getView().findViewById(R.id.myticket_lista);
+        com.google.gson.JsonArray tickets = Backend.state().getAsJsonArray("tickets");
+        await(() -> list.getChildCount() == tickets.size());
+        for (int i = 0; i < tickets.size(); i++) {
+            assertEquals(tickets.get(i).getAsJsonObject().get("name").getAsString(), text(list.getChildAt(i).findViewById(R.id.ticket_citta_nome)));
+        }
+        com.google.gson.JsonObject milano = tickets.get(0).getAsJsonObject();
+        JobTests.tap(list.getChildAt(0));
+        it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment detail = shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class);
+        Spinner kinds = detail.getView().findViewById(R.id.ticket_spinner_type);
+        com.google.gson.JsonArray entries = milano.getAsJsonArray("entries");
+        await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == entries.size() && text(detail.getView().findViewById(R.id.ticket_validity_text)).length() > 0);
+        assertEquals("Milano", text(JobTests.seen(detail.getView().findViewById(R.id.ticket_citta_title))));
+        for (int i = 0; i < entries.size(); i++) assertEquals(entries.get(i).getAsJsonObject().get("name").getAsString(), kinds.getAdapter().getItem(i));
+        // the second ticket: its cost and fee from its "Costo" (euro + commission), its validity
+        com.google.gson.JsonObject daily = entries.get(1).getAsJsonObject().getAsJsonObject("detail");
+        JobTests.pick(kinds, 1);
+        String[] cost = daily.getAsJsonArray("info").get(0).getAsJsonObject().get("value").getAsString().split(" ");
+        await(() -> text(detail.getView().findViewById(R.id.ticket_cost_text)).startsWith(cost[0]));
+        assertEquals(cost[0] + " €", text(JobTests.seen(detail.getView().findViewById(R.id.ticket_cost_text))));
+        assertEquals(cost[3] + " €", text(JobTests.seen(detail.getView().findViewById(R.id.ticket_fee_text))));
+        assertEquals(daily.getAsJsonArray("info").get(1).getAsJsonObject().get("value").getAsString(), text(detail.getView().findViewById(R.id.ticket_validity_text)));
+
+        // bought: the SMS to the ticket's number with its text; the phone reports it sent, the confirmation shows
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.SEND_SMS);
+        JobTests.tap(detail.getView().findViewById(R.id.ticket_buy_button));
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals(daily.get("requestNumber").getAsString(), sms.getDestinationAddress());
+        assertEquals(daily.get("smsText").getAsString(), sms.getText());
+        sms.getSentIntent().send(activity, Activity.RESULT_OK, null);
+        await(() -> latestDialogText().contains(activity.getString(R.string.myticket_done)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+
+        // back on the cities, a city with no tickets
+        ViewGroup again = shown(it.wind.valvoNix.fragment.myticket.MyTicketListFragment.class).getView().findViewById(R.id.myticket_lista);
+        await(() -> again.getChildCount() == tickets.size());
+        JobTests.tap(again.getChildAt(1));
+        await(() -> latestDialogText().contains("Nessun biglietto disponibile a Roma"));
+        infoDialogReads(activity.getString(R.string.app_name).toUpperCase(), "Nessun biglietto disponibile a Roma");
+    }
+
+    /** The info dialog shown: its title above its message, its OK worded below them, no image shown (none set). */
+    private static void infoDialogReads(String title, String message) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        View t = JobTests.seen(d.findViewById(R.id.txt_title)), m = JobTests.seen(d.findViewById(R.id.txt_desc_info)), ok = JobTests.seen(d.findViewById(R.id.btn_ok_info_dialg));
+        assertEquals(title, text(t));
+        assertTrue(text(m), text(m).contains(message));
+        assertTrue(top(t) < top(m) && top(m) < top(ok));
+        assertEquals("OK", text(ok));
+        assertTrue(d.findViewById(R.id.esito_img) == null || !d.findViewById(R.id.esito_img).isShown());
+        JobTests.tap(ok);
+    }
+
+    /**
      * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
      * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
      * 250x110dp, it shows the line, credit and refresh time whole; its refresh, tapped twice, draws the line's new
