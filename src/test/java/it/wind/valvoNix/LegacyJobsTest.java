@@ -1061,6 +1061,60 @@ public class LegacyJobsTest {
         infoDialogReads(activity.getString(R.string.app_name).toUpperCase(), "Nessun biglietto disponibile a Roma");
     }
 
+    /**
+     * The side menu stands on its own background. Novità: its Twitter tab lists the data file's tweets, newest first, each
+     * dated; its offers tab opens, with the invitation row of this prepaid member-get-member line worded from the app's
+     * texts; the offers' "per te" tab opens the same list. The postal slips' info button tells how to pay, its OK worded.
+     */
+    @Test
+    public void novitaTwitterAndTheOffersTabs() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        assertTrue(JobTests.seen(menu()).getBackground() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) menu().getBackground()).getAlpha() == 255);
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+
+        openMenu(it.wind.valvoNix.fragment.novita.NovitaFragment.class);
+        ViewGroup tabs = shown(it.wind.valvoNix.fragment.novita.NovitaFragment.class).getView().findViewById(R.id.tabhost);
+        JobTests.tap(tabs.getChildAt(4));
+        ViewGroup tweets = shown(it.wind.valvoNix.fragment.novita.TwitterNovitaFragment.class).getView().findViewById(R.id.list);
+        com.google.gson.JsonArray feed = Backend.state().getAsJsonArray("socialTwitter");
+        await(() -> tweets.getChildCount() == feed.size());
+        List<com.google.gson.JsonObject> newest = new ArrayList<>();
+        for (com.google.gson.JsonElement e : feed) newest.add(e.getAsJsonObject());
+        newest.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
+        for (int i = 0; i < newest.size(); i++) {
+            View row = tweets.getChildAt(i);
+            assertEquals(newest.get(i).get("text").getAsString(), text(JobTests.seen(row.findViewById(R.id.message))));
+            java.util.Date at = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(newest.get(i).get("created_at").getAsString());
+            assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(at), text(JobTests.seen(row.findViewById(R.id.data))));
+        }
+
+        JobTests.tap(tabs.getChildAt(1));
+        View offers = shown(it.wind.valvoNix.fragment.novita.OfferteNovitaFragment.class).getView();
+        String invitation = Backend.state().getAsJsonObject("errorMessages").get("PITA_DESCRIPTION_OFFERTA").getAsString();
+        assertEquals(invitation, text(JobTests.seen(offers.findViewById(R.id.porta_amici_access).findViewById(R.id.description))));
+        assertTrue(text(JobTests.seen(offers.findViewById(R.id.offerta_msisdn_header))).contains(User.getInstance().getMsisdn()));
+
+        openMenu(OffertaMobileTabManager.class);
+        ViewGroup offerTabs = shown(OffertaMobileTabManager.class).getView().findViewById(R.id.tabhost);
+        JobTests.tap(offerTabs.getChildAt(2));
+        View forYou = shown(it.wind.valvoNix.fragment.novita.OfferteNovitaFragment.class).getView();
+        assertEquals(invitation, text(JobTests.seen(forYou.findViewById(R.id.description))));
+
+        openMenu(BollettiniTabManagerFragment.class);
+        View slips = shown(BollettiniPostaliFragment.class).getView();
+        await(() -> terms() != null);
+        termsAccepted();
+        JobTests.tap(slips.findViewById(R.id.info_bollettini));
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(text(info.getWindow().getDecorView()).startsWith(activity.getString(R.string.bollettini_info_title) + "|" + activity.getString(R.string.bollettini_info_message)));
+        assertEquals("OK", text(JobTests.seen(info.findViewById(R.id.btn_ok_info_dialg))));
+        JobTests.tap(info.findViewById(R.id.btn_ok_info_dialg));
+        assertTrue(!info.isShowing());
+    }
+
     /** The info dialog shown: its title above its message, its OK worded below them, no image shown (none set). */
     private static void infoDialogReads(String title, String message) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -1081,6 +1135,7 @@ public class LegacyJobsTest {
      */
     @Test
     @Config(shadows = Launcher.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts as wide as on a device
     public void widgetShowsTheCreditOfItsLine() throws Exception {
         // as in a new process: an earlier test's MainSlidingActivity.onDestroy stops the Worklight answers of this one
         it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
@@ -1136,6 +1191,19 @@ public class LegacyJobsTest {
                 }
                 assertTrue(kind[0] + " " + text(shown), text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
                         && text(shown.findViewById(R.id.layout_internet)).startsWith("63.0|"));
+                // its texts read apart: the line from its credit, the option from its counters and these from each other
+                List<View> texts = new ArrayList<>();
+                for (int part : new int[] {R.id.widget_linea, R.id.widget_credito, R.id.widget_ropz, R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
+                    View v = shown.findViewById(part);
+                    if (v.isShown() && v.getWidth() > 0 && text(v).replace("|", "").length() > 0) texts.add(v);
+                }
+                for (View a : texts) for (View b : texts) if (a != b) apart(kind[0] + " " + text(shown), a, b);
+                // the data counter's icon at its size
+                View data = shown.findViewById(R.id.dati_image);
+                if (data != null && ((android.widget.ImageView) data).getDrawable() != null) {
+                    assertTrue(kind[0] + " data icon " + data.getWidth() + "x" + data.getHeight(), data.getWidth() >= ((android.widget.ImageView) data).getDrawable().getIntrinsicWidth()
+                            && data.getHeight() >= ((android.widget.ImageView) data).getDrawable().getIntrinsicHeight());
+                }
                 if (refresh < 2) {
                     // the line is topped up; a refresh draws it
                     topUp(22.5 + 10 * refresh);
@@ -1143,7 +1211,42 @@ public class LegacyJobsTest {
                     JobTests.tap(whole(shown.findViewById(R.id.widget_refresh_button)));
                 }
             }
+            if (kind[0] == WidgetMultiProvider.class) {
+                // its ticket and news buttons, worded, open their screens
+                View shown = shadowOf(widgets).getViewFor(id);
+                opensFromTheWidget(shown.findViewById(R.id.widget_myticket_button), activity.getString(R.string.widget_label_myticket), it.wind.valvoNix.fragment.myticket.MyTicketListFragment.class);
+                opensFromTheWidget(shown.findViewById(R.id.widget_novita_button), activity.getString(R.string.widget_label_novita), it.wind.valvoNix.fragment.novita.NovitaFragment.class);
+            }
         }
+    }
+
+    /** The widget's button, shown whole with its word, opens the legacy app (signed in) on its screen. */
+    private void opensFromTheWidget(View button, String word, Class<? extends Fragment> screen) throws Exception {
+        assertEquals(word, text(whole(button)).replace("|", ""));
+        JobTests.tap(button);
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(MainSlidingActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.android.controller.ActivityController<MainSlidingActivity> started = Robolectric.buildActivity(MainSlidingActivity.class, opened).setup();
+        MainSlidingActivity app = started.get();
+        await(() -> find(app.getSupportFragmentManager(), screen) != null || app.findViewById(R.id.button_send) != null && app.findViewById(R.id.button_send).isShown());
+        if (find(app.getSupportFragmentManager(), screen) == null) {
+            ((EditText) app.findViewById(R.id.userEditText)).setText("mario.rossi@example.com");
+            ((EditText) app.findViewById(R.id.pwdEditText)).setText("Prova.2025!");
+            JobTests.tap(app.findViewById(R.id.button_send));
+        }
+        await(() -> find(app.getSupportFragmentManager(), screen) != null);
+        // back to the home screen: the app closed (its end stops the Worklight answers, which a new start allows again)
+        started.pause().stop().destroy();
+        it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
+    }
+
+    /** The two views, side by side or one above the other, do not touch: their texts read apart. */
+    private static void apart(String what, View a, View b) {
+        android.graphics.Rect ra = new android.graphics.Rect(), rb = new android.graphics.Rect();
+        a.getGlobalVisibleRect(ra);
+        b.getGlobalVisibleRect(rb);
+        assertTrue(what + ": " + text(a) + " " + ra + " touches " + text(b) + " " + rb, ra.right < rb.left || rb.right < ra.left || ra.bottom <= rb.top || rb.bottom <= ra.top);
     }
 
     /** The mobile line's credit, as its top-ups leave it. */
@@ -1178,6 +1281,7 @@ public class LegacyJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp", shadows = Launcher.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void widgetShowsTheCreditOfItsLineOnAPhone() throws Exception {
         widgetShowsTheCreditOfItsLine();
     }
