@@ -86,13 +86,14 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(WIDE, "widgetBundles", MobileFirstProcedures::widgetBundles);
         MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
         MobileFirst.procedure(WIDE, "lineSummaryInfostrada", MobileFirstProcedures::lineSummary);
-        MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> billingInfo(postpaid(c)));
+        MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> postpaid(c) != null ? billingInfo(postpaid(c)) : MobileFirstSettings.prepaidBillingInfo(c));
         MobileFirst.procedure(WIDE, "billingInfo", c -> billingInfo(postpaid(c)));
         MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
         MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
         MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
+        MobileFirstSettings.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -1255,18 +1256,20 @@ final class MobileFirstProcedures {
         JsonObject b = k.getAsJsonObject("billing"), a = b.getAsJsonObject("address");
         JsonObject info = new JsonObject();
         info.addProperty("billing_type", str(b, "billingType"));
-        info.addProperty("e_mail", str(customer(), "email"));
+        info.addProperty("e_mail", b.has("eBillEmail") ? str(b, "eBillEmail") : str(customer(), "email"));
         info.addProperty("flag_conto_by_mail", bool(b, "eBill") ? "Y" : "N");
         info.addProperty("dettaglioTraffico", bool(b, "trafficDetail") ? "Y" : "N");
+        info.addProperty("trafficDetailCost", String.format(Locale.ITALY, "%.2f", num(b, "trafficDetailCost")));
         info.addProperty("frequency", str(b, "billingFrequency"));
         info.addProperty("payment_mode", str(b, "paymentMethodType"));
         info.addProperty("address_street", str(a, "address"));
         info.addProperty("address_number", str(a, "streetNumber"));
-        info.addProperty("address_town", str(a, "city"));
+        info.addProperty("address_town", str(a, "location"));
         info.addProperty("address_city", str(a, "city"));
         info.addProperty("address_province", str(a, "province"));
         info.addProperty("address_cap", str(a, "zipCode"));
         info.addProperty("address_country", str(a, "country"));
+        info.addProperty("presso", str(a, "presso"));
         info.addProperty("status", "ACTIVE");
         JsonObject o = ok();
         o.add("billing_info", info);

@@ -939,6 +939,214 @@ public class LegacyJobsTest {
         assertEquals("https://selfcare.payservice.example", shadowOf(page).getLastLoadedUrl());
     }
 
+    /**
+     * Settings: each entry shows its word and opens its screen. Info: the app's version; notifications: the box ticked as
+     * stored (untick: stored off); payment data: the customer's saved cards and PayPal account remembered (the data file's),
+     * the cards forgotten once confirmed, and ticking the box again only warns; language: its list; tutorial: its screen.
+     */
+    @Test
+    public void theSettingsEntriesOpenTheirScreens() throws Exception {
+        openMenu(ImpostazioniFragment.class);
+        await(() -> activity.findViewById(R.id.info_access) != null);
+        String[][] entries = {{"info_access", "Info|"}, {"tutorial_access", "Tutorial|"}, {"novita_avvisi", "Novità e avvisi|"},
+                {"dati_pagamento", "Dati di pagamento|"}, {"impostazioni_lingua", "Lingua|" + activity.getString(R.string.language_english) + "|"}};
+        for (String[] entry : entries) {
+            View row = JobTests.seen(activity.findViewById(activity.getResources().getIdentifier(entry[0], "id", activity.getPackageName())));
+            assertEquals(entry[1], text(row));
+        }
+
+        JobTests.tap(activity.findViewById(R.id.info_access));
+        TextView version = shown(it.wind.valvoNix.fragment.impostazioni.InfoFragment.class).getView().findViewById(R.id.info_testo_1);
+        assertEquals(activity.getString(R.string.impostazioni_info_testo_1) + " "
+                + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName, text(JobTests.seen(version)));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.novita_avvisi));
+        android.widget.CheckBox news = shown(it.wind.valvoNix.fragment.impostazioni.GestioneNotificheFragment.class).getView().findViewById(R.id.checkbox_novita_avvisi);
+        await(() -> news.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals("Ricevi novità e avvisi", text(JobTests.seen(news)));
+        JobTests.tap(news);
+        assertTrue(!activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("novita", true));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.dati_pagamento));
+        View payment = shown(it.wind.valvoNix.fragment.impostazioni.DatiPagamentoFragment.class).getView();
+        android.widget.CheckBox cards = payment.findViewById(R.id.checkbox_carta_mem), payPal = payment.findViewById(R.id.checkbox_paypal_auto);
+        await(() -> cards.isChecked() && payPal.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals("Ricorda le carte di credito", text(JobTests.seen(cards)));
+        JobTests.tap(cards);
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.cc_warning_deact)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> !cards.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals(0, Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").size());
+        assertTrue(payPal.isChecked());
+        // a card is remembered only as it pays: ticking the box warns and leaves it unticked
+        JobTests.tap(cards);
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.cc_warning)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_image_info));
+        assertTrue(!cards.isChecked());
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.impostazioni_lingua));
+        ListView languages = shown(it.wind.valvoNix.fragment.impostazioni.ImpostaLinguaFragment.class).getView().findViewById(R.id.list_lingue);
+        assertEquals(activity.getString(R.string.language_italian) + "|", text(JobTests.row(languages, 0)));
+        assertEquals(activity.getString(R.string.language_english) + "|", text(JobTests.row(languages, 1)));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.tutorial_access));
+        assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSettingsEntriesOpenTheirScreensOnAPhone() throws Exception {
+        theSettingsEntriesOpenTheirScreens();
+    }
+
+    /** The device's back key, as a finger presses it. */
+    private void back() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * I tuoi dati of a prepaid line: its personal data (the data file's customer); its customer area's username, which a
+     * change without the current password does not send, and which with it is changed and shown when the area opens again.
+     */
+    @Test
+    public void aPrepaidCustomersDataAndTheAccountsUsername() throws Exception {
+        com.google.gson.JsonObject customer = Backend.state().getAsJsonObject("customer"), address = customer.getAsJsonObject("address");
+        openMenu(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class);
+        ListView entries = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati);
+        tap(entries, activity.getString(R.string.tuoidati_menu_dati_anagrafici));
+        View data = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiAnagraficaFragment.class).getView();
+        await(() -> text(data.findViewById(R.id.nome_value)).length() > 0);
+        String[][] fields = {{"nome_value", "name"}, {"cognome_value", "surname"}, {"codicefiscale_value", "fiscalCode"}, {"codicecliente_value", "id"}, {"email_value", "email"}};
+        for (String[] field : fields) {
+            assertEquals(customer.get(field[1]).getAsString(), text(JobTests.seen(data.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName())))));
+        }
+        assertEquals(address.get("address").getAsString(), text(data.findViewById(R.id.indirizzo_value)));
+        assertEquals(address.get("city").getAsString() + address.get("zipCode").getAsString() + address.get("province").getAsString(),
+                text(data.findViewById(R.id.citta_value)) + text(data.findViewById(R.id.cap_value)) + text(data.findViewById(R.id.provincia_value)));
+        back();
+
+        tap(shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati), activity.getString(R.string.tuoidati_menu_area_clienti));
+        View area = customerArea(customer.get("username").getAsString());
+        EditText username = area.findViewById(R.id.username_edit);
+        JobTests.touch(username);
+        typed(username, "mario.rossi@example.org");
+        JobTests.tap(area.findViewById(R.id.btn_conferma));
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.area_clienti_pass_vuota)));
+        acknowledged();
+        typed(area.findViewById(R.id.password_edit), customer.get("password").getAsString());
+        JobTests.tap(area.findViewById(R.id.btn_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.dati_accesso_popup_ok)));
+        acknowledged();
+        assertEquals("mario.rossi@example.org", Backend.state().getAsJsonObject("customer").get("username").getAsString());
+        back();
+        tap(shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati), activity.getString(R.string.tuoidati_menu_area_clienti));
+        customerArea("mario.rossi@example.org");
+    }
+
+    /** The customer area shown, with the account's username (as the screen writes it, in capitals). */
+    private View customerArea(String username) throws InterruptedException {
+        View area = shown(it.wind.valvoNix.fragment.tuoidati.GestioneAreaClientiFragment.class).getView();
+        await(() -> text(area.findViewById(R.id.username_edit)).equals(username.toUpperCase(java.util.Locale.ROOT))
+                && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.seen(area.findViewById(R.id.username_edit));
+        assertEquals("Associa il tuo account Facebook|", text(JobTests.seen(area.findViewById(R.id.facebook_associa_container))));
+        return area;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPrepaidCustomersDataAndTheAccountsUsernameOnAPhone() throws Exception {
+        aPrepaidCustomersDataAndTheAccountsUsername();
+    }
+
+    /**
+     * I tuoi dati of a postpaid mobile line: its payment data show the contract's billing address, which is changed (Salva)
+     * and then shown in its personal data; its account's entry (Gestisci il tuo conto) turns the traffic detail on, the bill
+     * by e-mail off, and on again at a new address, once the two addresses typed differ (refused by the screen).
+     */
+    @Test
+    public void aPostpaidMobileCustomersBillingAddressAndBillSwitches() throws Exception {
+        com.google.gson.JsonObject billing = contract("K2000004").getAsJsonObject("billing");
+        openMenu(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class);
+        View tabs = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class).getView();
+        JobTests.tap(((ViewGroup) tabs.findViewById(R.id.tabhost)).getChildAt(1));
+        View payment = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiPagamentoFragmentNew.class).getView();
+        await(() -> payment.findViewById(R.id.gestisci_conto_layout).isShown() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        com.google.gson.JsonObject address = billing.getAsJsonObject("address");
+        assertEquals(address.get("address").getAsString() + "|" + address.get("streetNumber").getAsString() + "|" + address.get("zipCode").getAsString(),
+                text(payment.findViewById(R.id.indirizzo_value)) + "|" + text(payment.findViewById(R.id.civico_value)) + "|" + text(payment.findViewById(R.id.cap_value)));
+        typed(payment.findViewById(R.id.indirizzo_value), "Via Po");
+        typed(payment.findViewById(R.id.civico_value), "12");
+        typed(payment.findViewById(R.id.cap_value), "20121");
+        JobTests.tap(payment.findViewById(R.id.btn_modifica));
+        await(() -> !payment.findViewById(R.id.btn_modifica).isShown());
+        assertEquals("Via Po 12 20121", address().get("address").getAsString() + " " + address().get("streetNumber").getAsString() + " " + address().get("zipCode").getAsString());
+
+        assertEquals("Gestisci il tuo conto|", text(JobTests.seen(payment.findViewById(R.id.gestisci_conto_layout))));
+        JobTests.tap(payment.findViewById(R.id.gestisci_conto_layout));
+        View account = shown(it.wind.valvoNix.fragment.tuoidati.GestisciContoFragment.class).getView();
+        android.widget.CheckBox eBill = account.findViewById(R.id.checkbox_on_off), detail = account.findViewById(R.id.checkbox_detail);
+        assertEquals("Conto via e-mail", text(JobTests.seen(eBill)));
+        assertTrue(eBill.isChecked());
+        assertEquals(Backend.state().getAsJsonObject("customer").get("email").getAsString(), text(account.findViewById(R.id.txt_mail)));
+        assertEquals("Dettaglio del traffico", text(JobTests.seen(detail)));
+        assertTrue(!detail.isChecked());
+        JobTests.tap(detail);
+        await(() -> latestDialogText().contains(activity.getString(R.string.bottone_conferma)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn));
+        await(() -> latestDialogText().contains(activity.getString(R.string.gestisci_dettaglio_esito)));
+        acknowledged();
+        assertTrue(detail.isChecked());
+        assertTrue(billing.get("trafficDetail").getAsBoolean());
+
+        JobTests.tap(eBill);
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> text(account.findViewById(R.id.txt_mail)).equals(activity.getString(R.string.fatture_mail)));
+        assertTrue(!eBill.isChecked() && !billing.get("eBill").getAsBoolean());
+        JobTests.tap(eBill);
+        typed(account.findViewById(R.id.email_edit_text), "giulia@example.org");
+        typed(account.findViewById(R.id.conferma_email_edit_text), "giulia@example.net");
+        JobTests.tap(account.findViewById(R.id.btn_conferma_quanedex));
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.errore_applicativo_email_non_verificata_correttamente)));
+        acknowledged();
+        typed(account.findViewById(R.id.conferma_email_edit_text), "giulia@example.org");
+        JobTests.tap(account.findViewById(R.id.btn_conferma_quanedex));
+        await(() -> text(account.findViewById(R.id.txt_mail)).equals("giulia@example.org"));
+        assertTrue(eBill.isChecked() && billing.get("eBill").getAsBoolean());
+        assertEquals("giulia@example.org", billing.get("eBillEmail").getAsString());
+
+        // the personal data show the new billing address and the bill by e-mail at its address
+        JobTests.tap(((ViewGroup) tabs.findViewById(R.id.tabhost)).getChildAt(0));
+        ListView entries = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati);
+        tap(entries, activity.getString(R.string.tuoidati_menu_dati_anagrafici_e_pagamento));
+        View data = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiAnagraficaFragment.class).getView();
+        await(() -> text(data.findViewById(R.id.indirizzo_spedizione_value)).length() > 0);
+        assertEquals("Via Po 12 20121 Milano MI", text(JobTests.seen(data.findViewById(R.id.indirizzo_spedizione_value))));
+        assertEquals("giulia@example.org", text(data.findViewById(R.id.contobyemail_value)));
+    }
+
+    /** The contract of the data file's (the signed-in customer's) with that id. */
+    private static com.google.gson.JsonObject contract(String id) {
+        for (com.google.gson.JsonElement k : Backend.state().getAsJsonArray("contracts")) if (k.getAsJsonObject().get("id").getAsString().equals(id)) return k.getAsJsonObject();
+        return null;
+    }
+
+    /** The postpaid mobile contract's billing address. */
+    private static com.google.gson.JsonObject address() {
+        return contract("K2000004").getAsJsonObject("billing").getAsJsonObject("address");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPostpaidMobileCustomersBillingAddressAndBillSwitchesOnAPhone() throws Exception {
+        aPostpaidMobileCustomersBillingAddressAndBillSwitches();
+    }
+
     /** The screen's web pages finish loading, as on a device (Robolectric loads none): their spinner goes. */
     private static void pagesLoaded(View view) {
         if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getWebViewClient() != null) {
