@@ -994,7 +994,9 @@ public class LegacyJobsTest {
         back();
 
         JobTests.tap(activity.findViewById(R.id.tutorial_access));
-        assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent tutorial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        JobTests.seen(Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get().findViewById(R.id.image_next));
     }
 
     @Test
@@ -1045,7 +1047,10 @@ public class LegacyJobsTest {
         assertEquals("mario.rossi@example.org", Backend.state().getAsJsonObject("customer").get("username").getAsString());
         back();
         tap(shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati), activity.getString(R.string.tuoidati_menu_area_clienti));
-        customerArea("mario.rossi@example.org");
+        View again = customerArea("mario.rossi@example.org");
+        // Facebook (a sign-in service) links no account: the row to link one stays, no account listed
+        JobTests.tap(again.findViewById(R.id.facebook_associa_container));
+        assertTrue(again.findViewById(R.id.facebook_associa_container).isShown() && !again.findViewById(R.id.facebook_associa_list).isShown());
     }
 
     /** The customer area shown, with the account's username (as the screen writes it, in capitals). */

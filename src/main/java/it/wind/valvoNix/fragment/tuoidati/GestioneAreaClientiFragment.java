@@ -605,8 +605,8 @@ public class GestioneAreaClientiFragment extends ValvoNixFragment {
 			 Session session = Session.getActiveSession();
 			 
 			 // A closed session cannot be reopened, so a new one replaces it as the active
-			 // session.
-			 if (session.isClosed()) {
+			 // session (as it stands in for none yet).
+			 if (session == null || session.isClosed()) {
 				 session = new Session(mContext);
 				 Session.setActiveSession(session);
 				 Tools.windLog("155_40", "onCreate: setActiveSession: ");
