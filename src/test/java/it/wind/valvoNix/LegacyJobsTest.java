@@ -369,6 +369,115 @@ public class LegacyJobsTest {
     }
 
     /**
+     * Roaming rates of the prepaid line (Estero): from Italy, a country mistyped in the search opens nothing; Switzerland,
+     * picked from Europe's countries, shows its zone's rate from Italy and the prepaid upgrade option's. From abroad, the
+     * United States, picked from the Americas (the next continent by its arrow), show their zone, its calls to each zone,
+     * calls received, SMS and data, the zone's option on their operators, the zones' rates with their countries, and the
+     * operators.
+     */
+    @Test
+    public void roamingRatesFromItalyAndFromAbroad() throws Exception {
+        com.google.gson.JsonObject swiss = roamingZone("Z2"), us = roamingZone("Z3");
+        openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
+        View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
+        TextView continent = italy.findViewById(R.id.spinner_nazione);
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        typed(italy.findViewById(R.id.search_txt), "Svizera");
+        JobTests.tap(italy.findViewById(R.id.search_image));
+        assertEquals("Svizera", ((TextView) italy.findViewById(R.id.search_txt)).getText().toString());
+        assertEquals(null, find(activity.getSupportFragmentManager(), it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class));
+
+        JobTests.tap(italy.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Svizzera");
+        View fromItaly = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class).getView();
+        TextView voice = fromItaly.findViewById(R.id.txt_tariffa_voce);
+        await(() -> voice.getText().length() > 0);
+        assertEquals(cents(swiss, "fromItaly") + " \u20accent/min", voice.getText().toString());
+        assertEquals(cents(swiss, "fromItalyOption") + " \u20accent/min", ((TextView) fromItaly.findViewById(R.id.txt_tariffa_voce_option)).getText().toString());
+        assertEquals(activity.getString(R.string.estero_call_your_country).toUpperCase(java.util.Locale.ITALIAN), ((TextView) fromItaly.findViewById(R.id.title_option)).getText().toString());
+        assertEquals("Svizzera|0041", ((TextView) fromItaly.findViewById(R.id.title_country)).getText() + "|" + ((TextView) fromItaly.findViewById(R.id.txt_prefisso)).getText());
+
+        JobTests.tap(((ViewGroup) shown(it.wind.valvoNix.fragment.estero.EsteroFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        View abroad = shown(it.wind.valvoNix.fragment.estero.EsteroEsteroFragment.class).getView();
+        TextView continents = abroad.findViewById(R.id.spinner_nazione);
+        await(() -> continents.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(abroad.findViewById(R.id.next_arrow));
+        await(() -> continents.getText().toString().equals(activity.getString(R.string.estero_select_americhe)));
+        JobTests.tap(abroad.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Stati Uniti");
+        View detail = shown(it.wind.valvoNix.fragment.estero.EsteroEsteroDetailFragment.class).getView();
+        TextView zone = detail.findViewById(R.id.txt_zona);
+        await(() -> zone.getText().length() > 0);
+        assertEquals(us.get("code").getAsString(), zone.getText().toString());
+        assertEquals(euro(us, "callToItaly") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_zona_ue)).getText().toString());
+        assertEquals(euro(us, "callLocal") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_zona_4)).getText().toString());
+        assertEquals(euro(us, "callReceived") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_chiamate_ricevute)).getText().toString());
+        assertEquals(euro(us, "sms") + " \u20ac", ((TextView) detail.findViewById(R.id.txt_sms)).getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", us.get("dataPerMb").getAsDouble() * 100 / 1024) + " cent/Kb",
+                ((TextView) detail.findViewById(R.id.txt_dati)).getText().toString());
+        assertEquals(us.get("option").getAsString() + "||", text(detail.findViewById(R.id.available_options_list))); // one option, named once
+        JobTests.tap(detail.findViewById(R.id.title_chiamate_effettuate));
+        android.app.Dialog zones = ShadowDialog.getLatestDialog();
+        assertEquals(euro(us, "callToItaly"), ((TextView) zones.findViewById(R.id.txt_zona_4_zona_ue)).getText().toString());
+        assertEquals(euro(roamingZone("Z1"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
+        assertEquals("Francia|Svizzera|Stati Uniti", ((TextView) zones.findViewById(R.id.elenco_ue)).getText() + "|"
+                + ((TextView) zones.findViewById(R.id.elenco_sm)).getText() + "|" + ((TextView) zones.findViewById(R.id.elenco_4)).getText());
+        JobTests.tap(zones.findViewById(R.id.close_image));
+        JobTests.tap(detail.findViewById(R.id.layout_operatori_e_servizi));
+        View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
+        assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
+    }
+
+    /** Roaming rates of the landline, picked from the side menu's list of lines: from Italy only, the United States show its calls' rates to them. */
+    @Test
+    public void aLandlinesRoamingRatesFromItaly() throws Exception {
+        com.google.gson.JsonObject us = roamingZone("Z3");
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        shown(SommarioFissoFragment.class);
+        openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
+        View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
+        // no tab from abroad: its place is empty
+        assertEquals(0, ((ViewGroup) ((ViewGroup) shown(it.wind.valvoNix.fragment.estero.EsteroFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1)).getChildCount());
+        TextView continent = italy.findViewById(R.id.spinner_nazione);
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(italy.findViewById(R.id.next_arrow));
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_americhe)));
+        JobTests.tap(italy.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Stati Uniti");
+        View rates = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class).getView();
+        TextView voice = rates.findViewById(R.id.txt_tariffa_voce);
+        await(() -> voice.getText().length() > 0);
+        assertEquals(cents(us, "landlineToFixed") + " \u20accent/min", voice.getText().toString());
+        assertEquals(cents(us, "landlineToMobile") + " \u20accent/min", ((TextView) rates.findViewById(R.id.txt_voce_mobile)).getText().toString());
+        assertEquals(cents(us, "landlineConnection") + " \u20accent/min", ((TextView) rates.findViewById(R.id.txt_scatto_risposta)).getText().toString());
+        assertEquals("Stati Uniti|001", ((TextView) rates.findViewById(R.id.title_country)).getText() + "|" + ((TextView) rates.findViewById(R.id.txt_prefisso)).getText());
+    }
+
+    private static com.google.gson.JsonObject roamingZone(String id) {
+        return Backend.state().getAsJsonObject("roaming").getAsJsonObject("zones").getAsJsonObject(id);
+    }
+
+    private static String cents(com.google.gson.JsonObject zone, String rate) {
+        return String.valueOf(Math.round(zone.get(rate).getAsDouble() * 100));
+    }
+
+    private static String euro(com.google.gson.JsonObject zone, String rate) {
+        return String.format(java.util.Locale.ROOT, "%.2f", zone.get(rate).getAsDouble());
+    }
+
+    /**
      * Postal bills: the form prefilled with the customer's name and address, a pre-filled slip of 71,46 € checked at its
      * exact amount (amount, fee, total) on to the payment page and paid with the second saved card, refused while unpaid
      * and paid on the same page once paid; a slip whose amount does not match is refused; the archive lists the paid
