@@ -1057,7 +1057,7 @@ final class MobileFirstProcedures {
                     ? str(a, "paymentMethodInfo") : ""));
             JsonArray renewed = new JsonArray();
             for (JsonElement e : k[0].equals("SMART") ? arr(l, "options") : new JsonArray()) {
-                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status"))) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
+                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status")) && !str(e.getAsJsonObject(), "renewalDate").isEmpty()) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
                         "renewalDate", str(e.getAsJsonObject(), "renewalDate")));
             }
             JsonObject kind = Backend.obj("code", "AUTO-" + k[0], "name", "Autoricarica " + k[0].toLowerCase(Locale.ROOT), "nameCRM", k[1],

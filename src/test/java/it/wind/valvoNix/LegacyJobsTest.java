@@ -781,6 +781,22 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*" + activity.getString(R.string.ricarica_autoricarica_paypal) + ".*sotto 5.*10 ?€.*"));
     }
 
+    /** The automatic top-up's "when" list's second kind, on the offers' renewal: it lists the line's active offers that renew, each with its renewal date. */
+    @Test
+    public void automaticTopUpOnTheOffersRenewal() throws Exception {
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.autoricarica_spinner_quando) != null && page.findViewById(R.id.autoricarica_spinner_quando).isShown());
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 1);
+        View offers = JobTests.seen(page.findViewById(R.id.layout_container_offerte_rinnovabili));
+        StringBuilder renewed = new StringBuilder("(?s).*" + activity.getString(R.string.next_renewal_label));
+        for (com.google.gson.JsonElement o : Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("status").getAsString().equals("ACTIVE") && o.getAsJsonObject().has("renewalDate")) {
+                renewed.append(".*\\|").append(o.getAsJsonObject().get("name").getAsString()).append("\\|").append(o.getAsJsonObject().get("renewalDate").getAsString());
+            }
+        }
+        assertTrue(text(offers) + " !~ " + renewed, text(offers).matches(renewed + ".*"));
+    }
+
     /** The top-up screen's automatic top-up tab, from the side menu. */
     private View automaticTopUp() throws InterruptedException {
         openMenu(RicaricaFragmentPre.class);
