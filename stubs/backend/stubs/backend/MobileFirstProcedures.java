@@ -93,6 +93,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
         MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
+        MobileFirstRegistration.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -622,11 +623,11 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    private static String cost(JsonObject offer) {
+    static String cost(JsonObject offer) {
         return String.format(Locale.ITALY, "%.2f", num(offer, "price"));
     }
 
-    private static String recurrence(JsonObject offer) {
+    static String recurrence(JsonObject offer) {
         return "MONTHLY".equals(str(offer, "frequency")) ? "al mese" : "una tantum";
     }
 

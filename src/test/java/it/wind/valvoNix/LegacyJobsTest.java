@@ -124,6 +124,7 @@ public class LegacyJobsTest {
                 .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
         activity = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.userEditText) != null);
+        if (test.getMethodName().startsWith("notLogged")) return;  // a test of the login screen itself
         // the postpaid mobile customer (the data file's other customer) for the test named so, else the customer with the prepaid line
         boolean postpaid = test.getMethodName().startsWith("aPostpaidMobile");
         ((EditText) activity.findViewById(R.id.userEditText)).setText(postpaid ? "giulia.bianchi@example.com" : "mario.rossi@example.com");
@@ -781,6 +782,122 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*" + activity.getString(R.string.ricarica_autoricarica_paypal) + ".*sotto 5.*10 ?€.*"));
     }
 
+    /**
+     * Sign-up without the SMS, from the login screen's Registrati: its first step's no-SMS link opens the form of the
+     * customer code and fiscal code of a customer with no account (the data file's Luigi Verdi); the code goes to the
+     * e-mail given, a wrong code is refused; the right one shows the username asked for and the code as the password;
+     * the account signs in, on the home of its line and its credit.
+     */
+    @Test
+    public void notLoggedSignUp() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
+        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class).getView();
+        tapLink(first.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_registra_text_button));
+        View form = shown(it.wind.valvoNix.fragment.notlogged.RegistrazioneNoSms.class).getView();
+        com.google.gson.JsonObject luigi = Backend.state().getAsJsonArray("otherCustomers").get(1).getAsJsonObject().getAsJsonObject("customer");
+        typed(form.findViewById(R.id.codice_cliente), luigi.get("id").getAsString());
+        typed(form.findViewById(R.id.codice_fiscale), luigi.get("fiscalCode").getAsString());
+        typed(form.findViewById(R.id.email), "luigi.verdi@example.com");
+        typed(form.findViewById(R.id.username), "luigi.verdi");
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep2.class).getView();
+        com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
+        assertEquals("luigi.verdi@example.com", sms.get("sentTo").getAsString());
+        typed(code.findViewById(R.id.txt_input_credenziali), "000000");
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_applicativo_codice_non_valido)));
+        acknowledged();
+        typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        View credentials = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep3.class).getView();
+        assertEquals("luigi.verdi", text(JobTests.seen(credentials.findViewById(R.id.txt_username))));
+        assertEquals(sms.get("code").getAsString(), text(JobTests.seen(credentials.findViewById(R.id.txt_password))));
+        assertEquals("luigi.verdi@example.com", text(credentials.findViewById(R.id.txt_input_mail_conf)));
+        JobTests.tap(credentials.findViewById(R.id.button_forward));
+        await(() -> credit().equals("7,30 €"));
+        assertEquals("luigi.verdi", luigi.get("username").getAsString());
+        assertEquals("3471234567", User.getInstance().getMsisdn());
+    }
+
+    /**
+     * Credential recovery, from the login screen's link: the number of a line with an account gets the code by SMS, and
+     * the code sends the account's credentials to the line; then, by the first step's no-SMS link, the customer code
+     * and fiscal code (a malformed fiscal code refused under its field) get the code by e-mail, which sends them there.
+     */
+    @Test
+    public void notLoggedCredentialRecovery() throws Exception {
+        com.google.gson.JsonObject mario = Backend.state().getAsJsonObject("customer");
+        com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
+        JobTests.tap(activity.findViewById(R.id.layout_not_remember));
+        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        typed(first.findViewById(R.id.txt_input_credenziali), "3331234567");
+        JobTests.tap(first.findViewById(R.id.button_forward));
+        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        assertEquals("3331234567", sms.get("sentTo").getAsString());
+        typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && latestDialogText().contains(activity.getString(R.string.recupero_credenziali_dati_accesso)));
+        assertEquals("{\"to\":\"3331234567\",\"username\":\"" + mario.get("username").getAsString() + "\",\"password\":\"" + mario.get("password").getAsString()
+                + "\"}", Backend.state().get("credentialsSent").toString());
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+
+        shown(it.wind.valvoNix.fragment.notlogged.LoginFragment.class);
+        JobTests.tap(activity.findViewById(R.id.layout_not_remember));
+        View again = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        tapLink(again.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_recupera_text_button));
+        View form = shown(it.wind.valvoNix.fragment.notlogged.RecuperaCredenzialiNoSms.class).getView();
+        typed(form.findViewById(R.id.codice_cliente), mario.get("id").getAsString());
+        typed(form.findViewById(R.id.codice_fiscale), "RSSMRA80");
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        assertEquals(activity.getString(R.string.registrazione_cf_errore_cf), text(JobTests.seen(form.findViewById(R.id.registrazione_cf_errore_cf))));
+        typed(form.findViewById(R.id.codice_fiscale), mario.get("fiscalCode").getAsString());
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        View mailed = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        assertEquals(mario.get("email").getAsString(), sms.get("sentTo").getAsString());
+        typed(mailed.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(mailed.findViewById(R.id.button_forward));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && latestDialogText().contains(activity.getString(R.string.verifica_credenziali_fisso)));
+        assertEquals(mario.get("email").getAsString(), Backend.state().getAsJsonObject("credentialsSent").get("to").getAsString());
+    }
+
+    /** Taps the text's link (a span of it) as a finger does: a touch on the link's middle character. */
+    private static void tapLink(TextView text, String link) {
+        JobTests.seen(text);
+        int at = text.getText().toString().indexOf(link) + link.length() / 2;
+        assertTrue(text.getText() + " has no " + link, at >= link.length() / 2);
+        android.text.Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft() - text.getScrollX() + 1;
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            text.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * My cards: the top-up's saved card opens the list of the customer's cards, and the second one's delete, confirmed,
+     * removes it: the list, read again, shows the first card alone.
+     */
+    @Test
+    public void aSavedCardDeletedFromTheTopUp() throws Exception {
+        secondSavedCard();
+        View form = topUpForm();
+        JobTests.tap(form.findViewById(R.id.layout_carta_remember_item));
+        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
+        assertTrue(text(cards), text(cards).matches("(?s).*4242.*1111.*"));
+        JobTests.tap(cards.getChildAt(1).findViewById(R.id.delete_card));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn));  // its yes
+        await(() -> !text(cards).contains("1111") && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertTrue(text(cards), text(cards).contains("4242"));
+        assertEquals(1, Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").size());
+    }
+
     /** The automatic top-up's "when" list's second kind, on the offers' renewal: it lists the line's active offers that renew, each with its renewal date. */
     @Test
     public void automaticTopUpOnTheOffersRenewal() throws Exception {
@@ -795,6 +912,42 @@ public class LegacyJobsTest {
             }
         }
         assertTrue(text(offers) + " !~ " + renewed, text(offers).matches(renewed + ".*"));
+    }
+
+    /**
+     * An open internet offer (a FAM option) of the offers' options category: its detail's activation checks the order
+     * (checkInOrder), refused while the credit is short of its cost; then its confirmation shows what it costs.
+     */
+    @Test
+    public void aPrepaidCustomerChecksAnOpenInternetOffer() throws Exception {
+        Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog").asList().add(0, com.google.gson.JsonParser.parseString("{\"code\": \"OPEN-FAMILY\", "
+                + "\"name\": \"Open Internet Family\", \"category\": \"CAT-OPTIONS\", \"type\": \"FAM\", \"lineType\": \"MOBILE\", \"price\": 9.99, "
+                + "\"activationCost\": 0, \"frequency\": \"MONTHLY\", \"order\": 1, \"shortText\": \"Giga da condividere\", "
+                + "\"longText\": \"100 GB da condividere con tre SIM della famiglia.\", \"bundles\": []}"));
+        com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        double credit = line.get("credit").getAsDouble();
+        line.addProperty("credit", 5.0);
+        openInternetActivated();
+        await(() -> latestDialogText().contains("Credito insufficiente"));
+        acknowledged();
+        line.addProperty("credit", credit);
+        JobTests.tap(shown(OfferteDetailsFragment.class).getView().findViewById(R.id.button_attiva));
+        View confirm = shown(OfferteConfirmChange.class).getView();
+        assertTrue(text(confirm), text(confirm).matches("(?s).*Open Internet Family.*Open Internet Family costa 9,99 € al mese\\..*"));
+        JobTests.seen(confirm.findViewById(R.id.button_conferma));
+    }
+
+    /** The offers' options category, Open Internet Family's detail, its activation. */
+    private void openInternetActivated() throws InterruptedException {
+        openMenu(OffertaMobileTabManager.class);
+        View offers = shown(OfferteFragment.class).getView();
+        await(() -> row(offers, "Opzioni") != null);
+        JobTests.tap(row(offers, "Opzioni"));
+        await(() -> row(offers, "Open Internet Family") != null);
+        JobTests.tap(row(offers, "Open Internet Family"));
+        View detail = shown(OfferteDetailsFragment.class).getView();
+        assertTrue(text(detail), text(detail).matches("(?s).*Open Internet Family.*9,99.*al mese.*"));
+        JobTests.tap(detail.findViewById(R.id.button_attiva));
     }
 
     /** The top-up screen's automatic top-up tab, from the side menu. */
