@@ -786,7 +786,7 @@ public class LegacyJobsTest {
      * Sign-up without the SMS, from the login screen's Registrati: its first step's no-SMS link opens the form of the
      * customer code and fiscal code of a customer with no account (the data file's Luigi Verdi); the code goes to the
      * e-mail given, a wrong code is refused; the right one shows the username asked for and the code as the password;
-     * the account signs in, on the home of its line and its credit.
+     * the account signs in, on the home of its line and its credit. At 320x470dp and (below) 360x640dp.
      */
     @Test
     public void notLoggedSignUp() throws Exception {
@@ -819,10 +819,17 @@ public class LegacyJobsTest {
         assertEquals("3471234567", User.getInstance().getMsisdn());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void notLoggedSignUpOnAPhone() throws Exception {
+        notLoggedSignUp();
+    }
+
     /**
      * Credential recovery, from the login screen's link: the number of a line with an account gets the code by SMS, and
      * the code sends the account's credentials to the line; then, by the first step's no-SMS link, the customer code
      * and fiscal code (a malformed fiscal code refused under its field) get the code by e-mail, which sends them there.
+     * At 320x470dp and (below) 360x640dp.
      */
     @Test
     public void notLoggedCredentialRecovery() throws Exception {
@@ -860,6 +867,12 @@ public class LegacyJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && latestDialogText().contains(activity.getString(R.string.verifica_credenziali_fisso)));
         assertEquals(mario.get("email").getAsString(), Backend.state().getAsJsonObject("credentialsSent").get("to").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void notLoggedCredentialRecoveryOnAPhone() throws Exception {
+        notLoggedCredentialRecovery();
     }
 
     /** Taps the text's link (a span of it) as a finger does: a touch on the link's middle character. */
