@@ -95,6 +95,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
         MobileFirstRoaming.register();
         MobileFirstSettings.register();
+        MobileFirstRegistration.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -624,11 +625,11 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    private static String cost(JsonObject offer) {
+    static String cost(JsonObject offer) {
         return String.format(Locale.ITALY, "%.2f", num(offer, "price"));
     }
 
-    private static String recurrence(JsonObject offer) {
+    static String recurrence(JsonObject offer) {
         return "MONTHLY".equals(str(offer, "frequency")) ? "al mese" : "una tantum";
     }
 
@@ -1059,7 +1060,7 @@ final class MobileFirstProcedures {
                     ? str(a, "paymentMethodInfo") : ""));
             JsonArray renewed = new JsonArray();
             for (JsonElement e : k[0].equals("SMART") ? arr(l, "options") : new JsonArray()) {
-                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status"))) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
+                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status")) && !str(e.getAsJsonObject(), "renewalDate").isEmpty()) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
                         "renewalDate", str(e.getAsJsonObject(), "renewalDate")));
             }
             JsonObject kind = Backend.obj("code", "AUTO-" + k[0], "name", "Autoricarica " + k[0].toLowerCase(Locale.ROOT), "nameCRM", k[1],
