@@ -93,6 +93,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
         MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
+        MobileFirstLineInfo.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -359,6 +360,9 @@ final class MobileFirstProcedures {
         plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget
         plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
+        JsonObject adsl = l.getAsJsonObject("adslPlan");  // a landline's internet plan (its code joins the plan's in line info)
+        if (adsl != null) o.add("line_tariffplan_adsl", Backend.obj("tariffplan_code", str(adsl, "code"), "tariffplan_name", str(adsl, "name"),
+                "activation_date", adapterDate(str(adsl, "activationDate")), "status", "ACTIVE", "contract_code", str(l, "contractId")));
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) {
             JsonObject opt = e.getAsJsonObject();
@@ -374,6 +378,9 @@ final class MobileFirstProcedures {
             r.addProperty("textCatalog", str(opt, "description"));
             r.addProperty("canale", "MOBILE|WIDGET");
             r.add("CheckIncludedTrafficInfoDetails", counters(opt));
+            JsonObject f = l.getAsJsonObject("family");  // the family's offer names its family (legacy Family)
+            if (f != null && str(f, "offerCode").equals(str(opt, "code"))) r.add("family", Backend.obj("idFamiglia", str(f, "code") + "-" + str(l, "id"),
+                    "codiceFamiglia", str(f, "code"), "ruolo", "PARENT", "rootIntegrationId", str(l, "id"), "codTech", str(opt, "code")));
             options.add(r);
         }
         o.add("line_options", options);
