@@ -48,6 +48,11 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.home.HomeFissoFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaFissoFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaOpenInternet;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaOptionFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaPreFragment;
 import it.wind.valvoNix.fragment.home.HomePostFragment;
 import it.wind.valvoNix.fragment.home.HomePreFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
@@ -348,6 +353,151 @@ public class LegacyJobsTest {
         ListView again = shown(FatturePostFragment.class).getView().findViewById(R.id.listview_fatture);
         await(() -> again.getAdapter() != null);
         assertTrue(text(JobTests.row(again, 0)), text(JobTests.row(again, 0)).matches("(?s).*25/06/25\\|24,49\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
+    }
+
+    /**
+     * Line info of the prepaid line: its home's number, long pressed, renames the line (the contract's line takes the
+     * name, the home shows it); its info tab lists the line's services, a service's detail shows its text; the plan's
+     * detail (the line's family offer) opens its family SIMs: a number that is not a mobile one is refused with its
+     * message, the customer's second SIM added, then listed active, then removed.
+     */
+    @Test
+    public void aPrepaidLineRenamedItsServicesAndItsFamilySims() throws Exception {
+        View home = shown(HomePreFragment.class).getView();
+        TextView name = home.findViewById(R.id.tab_name);
+        await(() -> "Il mio cellulare".equals(name.getText().toString()));
+        longPressed(home.findViewById(R.id.container_number));
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(text(rename.getWindow().getDecorView()), text(rename.getWindow().getDecorView()).startsWith("RINOMINA LA LINEA|Scrivi il nome da dare alla linea|Il mio cellulare|"));
+        typed(rename.findViewById(R.id.editText_label), "Personale");
+        JobTests.tap(rename.findViewById(R.id.ok_btn));
+        await(() -> "Personale".equals(name.getText().toString()));
+        assertEquals("Personale", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
+
+        View tabs = shown(SommarioPreFragment.class).getView();
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPreFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_service_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_service_layout)).matches("Segreteria\\|+Ti ho cercato\\|+"));
+        assertEquals("SMART SPECIAL", ((TextView) info.findViewById(R.id.tariffplan_title)).getText().toString());
+        JobTests.tap(row(info, "Segreteria"));
+        View service = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) service.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(service), text(service).matches("(?s)\\|SEGRETERIA\\|ACTIVE\\|15/03/2021\\|Risponde quando non sei raggiungibile\\|.*"));
+        assertEquals(View.GONE, service.findViewById(R.id.condivisione_internet_button).getVisibility());
+
+        View sims = familySims(tabs);
+        assertEquals("3331234567", ((TextView) sims.findViewById(R.id.open_internet_numero_principale_txt)).getText().toString());
+        assertEquals(0, ((ViewGroup) sims.findViewById(R.id.open_internet_lista_sim_box)).getChildCount());
+        JobTests.tap(sims.findViewById(R.id.container_layout_text_associa));
+        EditText number = sims.findViewById(R.id.open_internet_numero_edittext);
+        typed(number, "0612345678");
+        JobTests.tap(sims.findViewById(R.id.open_internet_associa_button));
+        await(() -> latestDialogText().contains(activity.getString(R.string.open_internet_numero_errato)));
+        acknowledged();
+        typed(number, "3351234567");
+        JobTests.tap(sims.findViewById(R.id.open_internet_associa_button));
+        await(() -> ((ViewGroup) sims.findViewById(R.id.open_internet_lista_sim_box)).getChildCount() > 0);
+        assertTrue(text(sims), text(sims.findViewById(R.id.open_internet_lista_sim_box)).matches("\\|3351234567\\|In attesa\\|0 MB\\|+"));
+        JobTests.tap(sims.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        assertEquals("[{\"phoneNumber\":\"3351234567\",\"status\":\"ACTIVE\",\"consumedData\":0}]", family().toString());
+
+        View again = familySims(tabs);
+        ViewGroup listed = again.findViewById(R.id.open_internet_lista_sim_box);
+        assertTrue(text(listed), text(listed).matches("\\|3351234567\\|Attivo\\|0 MB\\|+"));
+        longPressed(listed.getChildAt(0));
+        JobTests.tap(listed.getChildAt(0).findViewById(R.id.sim_delete));
+        assertTrue(latestDialogText(), latestDialogText().contains("Vuoi rimuovere la SIM 3351234567?"));
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn); // the dialog's second button: yes
+        assertEquals(activity.getString(R.string.bottone_si), yes.getText().toString());
+        JobTests.tap(yes);
+        await(() -> listed.getChildCount() == 0);
+        JobTests.tap(again.findViewById(R.id.button_conferma));
+        await(() -> family().size() == 0);
+    }
+
+    /** The family SIMs of the prepaid line: from its info tab, the plan's detail and its share button. */
+    private View familySims(View tabs) throws InterruptedException {
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPreFragment.class).getView();
+        await(() -> ((TextView) info.findViewById(R.id.tariffplan_title)).length() > 0 && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(info.findViewById(R.id.tariffplan_title));
+        View plan = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> plan.findViewById(R.id.condivisione_internet_button).isShown());
+        assertTrue(text(plan), text(plan).startsWith("|SMART SPECIAL|ACTIVE|15/03/2021|Minuti illimitati, 100 GB|"));
+        JobTests.tap(plan.findViewById(R.id.condivisione_internet_button));
+        View sims = shown(HomeInfoLineaOpenInternet.class).getView();
+        await(() -> ((TextView) sims.findViewById(R.id.open_internet_numero_principale_txt)).length() > 0 && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        return sims;
+    }
+
+    private static com.google.gson.JsonArray family() {
+        return Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("family").getAsJsonArray("children");
+    }
+
+    /** A long press on the view as a finger's: held at its centre past the long-press time. */
+    private static void longPressed(View view) {
+        JobTests.seen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.view.MotionEvent press = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(press);
+        press.recycle();
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        long up = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent lift = android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(lift);
+        lift.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The landline: its home's number, long pressed, renames it; its info tab lists its options, an option's detail
+     * shows its text; its plan's title (the voice and internet plans together) opens the plan's detail.
+     */
+    @Test
+    public void aLandlineRenamedItsOptionAndPlanDetails() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        View tabs = shown(SommarioFissoFragment.class).getView();
+        View home = shown(HomeFissoFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        TextView name = home.findViewById(R.id.tab_name);
+        assertEquals("Casa", name.getText().toString());
+        longPressed(home.findViewById(R.id.container_number));
+        typed(ShadowDialog.getLatestDialog().findViewById(R.id.editText_label), "Studio");
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> "Studio".equals(name.getText().toString()));
+        assertEquals("Studio", Backend.state().getAsJsonArray("lines").get(1).getAsJsonObject().get("alias").getAsString());
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaFissoFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_opt_serv_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_opt_serv_layout)).matches("Chiamate Internazionali\\|+"));
+        JobTests.tap(row(info, "Chiamate Internazionali"));
+        View option = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) option.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(option), text(option).matches("(?s)\\|CHIAMATE INTERNAZIONALI\\|ACTIVE\\|01/02/2023\\|300 minuti verso l'estero\\|.*"));
+
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View again = shown(HomeInfoLineaFissoFragment.class).getView();
+        await(() -> ((TextView) again.findViewById(R.id.tariffplan_title)).length() > 0);
+        assertEquals("CASA FIBRA", ((TextView) again.findViewById(R.id.tariffplan_title)).getText().toString());
+        JobTests.tap(again.findViewById(R.id.tariffplan_title));
+        View plan = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) plan.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(plan), text(plan).matches("(?s)\\|CASA FIBRA\\|ACTIVE\\|01/09/2019\\|Fibra 1 Gbps e chiamate illimitate\\|.*"));
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
