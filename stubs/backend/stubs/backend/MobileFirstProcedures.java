@@ -356,6 +356,7 @@ final class MobileFirstProcedures {
         plan.addProperty("classificazione", "MASTER");
         plan.addProperty("priority", "0");
         plan.addProperty("payment_type", str(l, "paymentType"));
+        plan.addProperty("line_type", bool(l, "mobile") ? "WIND" : "INFOSTRADA");  // the postpaid line info reads it first
         plan.addProperty("contract_code", str(l, "contractId"));
         plan.addProperty("textCatalog", str(tariff, "description"));
         plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget

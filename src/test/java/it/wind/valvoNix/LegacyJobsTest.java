@@ -52,10 +52,12 @@ import it.wind.valvoNix.fragment.home.HomeFissoFragment;
 import it.wind.valvoNix.fragment.home.HomeInfoLineaFissoFragment;
 import it.wind.valvoNix.fragment.home.HomeInfoLineaOpenInternet;
 import it.wind.valvoNix.fragment.home.HomeInfoLineaOptionFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaPostFragment;
 import it.wind.valvoNix.fragment.home.HomeInfoLineaPreFragment;
 import it.wind.valvoNix.fragment.home.HomePostFragment;
 import it.wind.valvoNix.fragment.home.HomePreFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
+import it.wind.valvoNix.fragment.home.SommarioPostFragment;
 import it.wind.valvoNix.fragment.home.SommarioPreFragment;
 import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
 import it.wind.valvoNix.fragment.impostazioni.MobileWebView;
@@ -498,6 +500,31 @@ public class LegacyJobsTest {
         View plan = shown(HomeInfoLineaOptionFragment.class).getView();
         await(() -> ((TextView) plan.findViewById(R.id.promo_label)).length() > 0);
         assertTrue(text(plan), text(plan).matches("(?s)\\|CASA FIBRA\\|ACTIVE\\|01/09/2019\\|Fibra 1 Gbps e chiamate illimitate\\|.*"));
+    }
+
+    /** The postpaid mobile line: its home's number, long pressed, renames it; its info tab lists its services, a service's detail shows its text. */
+    @Test
+    public void aPostpaidMobileLineRenamedAndItsServices() throws Exception {
+        View home = shown(HomePostFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        TextView name = home.findViewById(R.id.tab_name);
+        assertEquals("Lavoro", name.getText().toString());
+        longPressed(home.findViewById(R.id.container_number));
+        typed(ShadowDialog.getLatestDialog().findViewById(R.id.editText_label), "Ufficio");
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> "Ufficio".equals(name.getText().toString()));
+        assertEquals("Ufficio", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
+
+        JobTests.tap(shown(SommarioPostFragment.class).getView().findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPostFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_service_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_service_layout)).matches("Segreteria\\|+"));
+        assertEquals("UNLIMITED PRO", ((TextView) info.findViewById(R.id.tariffplan_title)).getText().toString());
+        assertEquals("10/05/2022", ((TextView) info.findViewById(R.id.text_data_attivazione)).getText().toString());
+        JobTests.tap(row(info, "Segreteria"));
+        View service = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) service.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(service), text(service).matches("(?s)\\|SEGRETERIA\\|ACTIVE\\|10/05/2022\\|Risponde quando non sei raggiungibile\\|.*"));
     }
 
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
