@@ -96,6 +96,7 @@ final class MobileFirstProcedures {
         MobileFirstRoaming.register();
         MobileFirstSettings.register();
         MobileFirstRegistration.register();
+        MobileFirstLineInfo.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -357,11 +358,15 @@ final class MobileFirstProcedures {
         plan.addProperty("classificazione", "MASTER");
         plan.addProperty("priority", "0");
         plan.addProperty("payment_type", str(l, "paymentType"));
+        plan.addProperty("line_type", bool(l, "mobile") ? "WIND" : "INFOSTRADA");  // the postpaid line info reads it first
         plan.addProperty("contract_code", str(l, "contractId"));
         plan.addProperty("textCatalog", str(tariff, "description"));
         plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget
         plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
+        JsonObject adsl = l.getAsJsonObject("adslPlan");  // a landline's internet plan (its code joins the plan's in line info)
+        if (adsl != null) o.add("line_tariffplan_adsl", Backend.obj("tariffplan_code", str(adsl, "code"), "tariffplan_name", str(adsl, "name"),
+                "activation_date", adapterDate(str(adsl, "activationDate")), "status", "ACTIVE", "contract_code", str(l, "contractId")));
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) {
             JsonObject opt = e.getAsJsonObject();
@@ -377,6 +382,9 @@ final class MobileFirstProcedures {
             r.addProperty("textCatalog", str(opt, "description"));
             r.addProperty("canale", "MOBILE|WIDGET");
             r.add("CheckIncludedTrafficInfoDetails", counters(opt));
+            JsonObject f = l.getAsJsonObject("family");  // the family's offer names its family (legacy Family)
+            if (f != null && str(f, "offerCode").equals(str(opt, "code"))) r.add("family", Backend.obj("idFamiglia", str(f, "code") + "-" + str(l, "id"),
+                    "codiceFamiglia", str(f, "code"), "ruolo", "PARENT", "rootIntegrationId", str(l, "id"), "codTech", str(opt, "code")));
             options.add(r);
         }
         o.add("line_options", options);
