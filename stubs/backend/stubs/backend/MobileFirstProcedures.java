@@ -86,13 +86,17 @@ final class MobileFirstProcedures {
         MobileFirst.openProcedure(WIDE, "widgetBundles", MobileFirstProcedures::widgetBundles);
         MobileFirst.procedure(WIDE, "getWidgetBundlesLine", c -> lineSummary(c.p(0), c.p(2), ""));
         MobileFirst.procedure(WIDE, "lineSummaryInfostrada", MobileFirstProcedures::lineSummary);
-        MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> billingInfo(postpaid(c)));
+        MobileFirst.procedure(WIDE, "billingInfoInfostrada", c -> postpaid(c) != null ? billingInfo(postpaid(c)) : MobileFirstSettings.prepaidBillingInfo(c));
         MobileFirst.procedure(WIDE, "billingInfo", c -> billingInfo(postpaid(c)));
         MobileFirst.procedure(WIDE, "billings", c -> bills(postpaid(c)));
         MobileFirst.procedure(DISPO, "invoiceSubmitCCNew", MobileFirstProcedures::payBillByCard);
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
         MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
+        MobileFirstRoaming.register();
+        MobileFirstSettings.register();
+        MobileFirstRegistration.register();
+        MobileFirstLineInfo.register();
         MobileFirstContent.register();
     }
 
@@ -355,11 +359,15 @@ final class MobileFirstProcedures {
         plan.addProperty("classificazione", "MASTER");
         plan.addProperty("priority", "0");
         plan.addProperty("payment_type", str(l, "paymentType"));
+        plan.addProperty("line_type", bool(l, "mobile") ? "WIND" : "INFOSTRADA");  // the postpaid line info reads it first
         plan.addProperty("contract_code", str(l, "contractId"));
         plan.addProperty("textCatalog", str(tariff, "description"));
         plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget
         plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
+        JsonObject adsl = l.getAsJsonObject("adslPlan");  // a landline's internet plan (its code joins the plan's in line info)
+        if (adsl != null) o.add("line_tariffplan_adsl", Backend.obj("tariffplan_code", str(adsl, "code"), "tariffplan_name", str(adsl, "name"),
+                "activation_date", adapterDate(str(adsl, "activationDate")), "status", "ACTIVE", "contract_code", str(l, "contractId")));
         JsonArray options = new JsonArray();
         for (JsonElement e : arr(l, "options")) {
             JsonObject opt = e.getAsJsonObject();
@@ -375,6 +383,9 @@ final class MobileFirstProcedures {
             r.addProperty("textCatalog", str(opt, "description"));
             r.addProperty("canale", "MOBILE|WIDGET");
             r.add("CheckIncludedTrafficInfoDetails", counters(opt));
+            JsonObject f = l.getAsJsonObject("family");  // the family's offer names its family (legacy Family)
+            if (f != null && str(f, "offerCode").equals(str(opt, "code"))) r.add("family", Backend.obj("idFamiglia", str(f, "code") + "-" + str(l, "id"),
+                    "codiceFamiglia", str(f, "code"), "ruolo", "PARENT", "rootIntegrationId", str(l, "id"), "codTech", str(opt, "code")));
             options.add(r);
         }
         o.add("line_options", options);
@@ -623,11 +634,11 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    private static String cost(JsonObject offer) {
+    static String cost(JsonObject offer) {
         return String.format(Locale.ITALY, "%.2f", num(offer, "price"));
     }
 
-    private static String recurrence(JsonObject offer) {
+    static String recurrence(JsonObject offer) {
         return "MONTHLY".equals(str(offer, "frequency")) ? "al mese" : "una tantum";
     }
 
@@ -1058,7 +1069,7 @@ final class MobileFirstProcedures {
                     ? str(a, "paymentMethodInfo") : ""));
             JsonArray renewed = new JsonArray();
             for (JsonElement e : k[0].equals("SMART") ? arr(l, "options") : new JsonArray()) {
-                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status"))) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
+                if ("ACTIVE".equals(str(e.getAsJsonObject(), "status")) && !str(e.getAsJsonObject(), "renewalDate").isEmpty()) renewed.add(Backend.obj("name", str(e.getAsJsonObject(), "name"),
                         "renewalDate", str(e.getAsJsonObject(), "renewalDate")));
             }
             JsonObject kind = Backend.obj("code", "AUTO-" + k[0], "name", "Autoricarica " + k[0].toLowerCase(Locale.ROOT), "nameCRM", k[1],
@@ -1256,18 +1267,20 @@ final class MobileFirstProcedures {
         JsonObject b = k.getAsJsonObject("billing"), a = b.getAsJsonObject("address");
         JsonObject info = new JsonObject();
         info.addProperty("billing_type", str(b, "billingType"));
-        info.addProperty("e_mail", str(customer(), "email"));
+        info.addProperty("e_mail", b.has("eBillEmail") ? str(b, "eBillEmail") : str(customer(), "email"));
         info.addProperty("flag_conto_by_mail", bool(b, "eBill") ? "Y" : "N");
         info.addProperty("dettaglioTraffico", bool(b, "trafficDetail") ? "Y" : "N");
+        info.addProperty("trafficDetailCost", String.format(Locale.ITALY, "%.2f", num(b, "trafficDetailCost")));
         info.addProperty("frequency", str(b, "billingFrequency"));
         info.addProperty("payment_mode", str(b, "paymentMethodType"));
         info.addProperty("address_street", str(a, "address"));
         info.addProperty("address_number", str(a, "streetNumber"));
-        info.addProperty("address_town", str(a, "city"));
+        info.addProperty("address_town", str(a, "location"));
         info.addProperty("address_city", str(a, "city"));
         info.addProperty("address_province", str(a, "province"));
         info.addProperty("address_cap", str(a, "zipCode"));
         info.addProperty("address_country", str(a, "country"));
+        info.addProperty("presso", str(a, "presso"));
         info.addProperty("status", "ACTIVE");
         JsonObject o = ok();
         o.add("billing_info", info);
