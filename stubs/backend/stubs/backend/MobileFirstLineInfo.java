@@ -34,7 +34,7 @@ final class MobileFirstLineInfo {
         MobileFirst.procedure(WIDE, "checkFamilyChild", c -> checkChild(own(c.p(0), c.p(2)), c.p(3)));
         MobileFirst.procedure(WIDE, "getRetrieveFamilyChild", c -> children(own(c.p(0), c.p(2))));
         MobileFirst.procedure(WIDE, "aggiungiRimuoviBeneficiariFamily", c -> familyChange(own(c.p(0), c.p(2)), c.p(8), c.p(9)));
-        MobileFirst.procedure(WIDE, "inOrderFamily", c -> familyChange(own(c.p(0), c.p(2)), c.p(12), c.p(13)));
+        MobileFirst.procedure(WIDE, "inOrderFamily", MobileFirstLineInfo::inOrder);
     }
 
     /** The caller's line of that number and contract (null: none). */
@@ -184,6 +184,17 @@ final class MobileFirstLineInfo {
     private static boolean member(JsonObject f, String number) {
         for (JsonElement e : arr(f, "children")) if (str(e.getAsJsonObject(), "phoneNumber").equals(number)) return true;
         return false;
+    }
+
+    /**
+     * Parameters: number, customer code, contract code, offer (ropz), ..., SIMs added, SIMs removed. An offer of the catalogue
+     * that is not the line's family's own is ordered (the offers' confirmation), as an option change; else the family's SIMs change.
+     */
+    private static JsonObject inOrder(MobileFirst.Call c) {
+        JsonObject l = own(c.p(0), c.p(2));
+        JsonObject f = l == null ? null : l.getAsJsonObject("family");
+        if (l != null && Catalog.offer(c.p(3)) != null && (f == null || !str(f, "offerCode").equals(c.p(3)))) return MobileFirstProcedures.change(l, c.p(3));
+        return familyChange(l, c.p(12), c.p(13));
     }
 
     /**

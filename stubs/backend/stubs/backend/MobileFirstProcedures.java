@@ -658,7 +658,7 @@ final class MobileFirstProcedures {
     }
 
     /** The offer (ropz) activated on the line, as the app's activation (Catalog's change-order create): its cost from a prepaid line's credit. */
-    private static JsonObject change(JsonObject l, String code) {
+    static JsonObject change(JsonObject l, String code) {
         JsonObject offer = Catalog.offer(code);
         if (offer == null || !Catalog.offeredTo(offer, l)) return error("1", "Offerta non compatibile con la linea");
         double cost = num(offer, "price") + num(offer, "activationCost");

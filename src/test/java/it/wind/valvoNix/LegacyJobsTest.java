@@ -1215,10 +1215,11 @@ public class LegacyJobsTest {
 
     /**
      * An open internet offer (a FAM option) of the offers' options category: its detail's activation checks the order
-     * (checkInOrder), refused while the credit is short of its cost; then its confirmation shows what it costs.
+     * (checkInOrder), refused while the credit is short of its cost; then its confirmation shows what it costs, and once
+     * confirmed (inOrderFamily) the offer is on the line and its cost off the credit.
      */
     @Test
-    public void aPrepaidCustomerChecksAnOpenInternetOffer() throws Exception {
+    public void aPrepaidCustomerActivatesAnOpenInternetOffer() throws Exception {
         Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog").asList().add(0, com.google.gson.JsonParser.parseString("{\"code\": \"OPEN-FAMILY\", "
                 + "\"name\": \"Open Internet Family\", \"category\": \"CAT-OPTIONS\", \"type\": \"FAM\", \"lineType\": \"MOBILE\", \"price\": 9.99, "
                 + "\"activationCost\": 0, \"frequency\": \"MONTHLY\", \"order\": 1, \"shortText\": \"Giga da condividere\", "
@@ -1233,7 +1234,11 @@ public class LegacyJobsTest {
         JobTests.tap(shown(OfferteDetailsFragment.class).getView().findViewById(R.id.button_attiva));
         View confirm = shown(OfferteConfirmChange.class).getView();
         assertTrue(text(confirm), text(confirm).matches("(?s).*Open Internet Family.*Open Internet Family costa 9,99 € al mese\\..*"));
-        JobTests.seen(confirm.findViewById(R.id.button_conferma));
+        // confirmed: the offer is on the line, its cost taken from the credit
+        JobTests.tap(confirm.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        assertTrue(line.get("options").toString().contains("OPEN-FAMILY"));
+        assertEquals(credit - 9.99, line.get("credit").getAsDouble(), 0.001);
     }
 
     /** The offers' options category, Open Internet Family's detail, its activation. */
