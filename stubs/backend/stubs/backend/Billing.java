@@ -655,7 +655,7 @@ final class Billing {
     }
 
     /** A one-page PDF of the bill, written from its data. */
-    private static Reply pdf(Req r) {
+    static Reply pdf(Req r) {
         JsonObject b = bill(firstOf(r.q("billId"), r.q("billNumber")));  // billId: the app's PDF address (EnvironmentConfig.billPdfPath)
         if (b == null && state.getAsJsonArray("bills").size() > 0) b = state.getAsJsonArray("bills").get(0).getAsJsonObject();
         if (b == null) return empty().status(404);

@@ -93,6 +93,7 @@ final class MobileFirstProcedures {
         MobileFirst.procedure(WIDE, "paypalInvoiceAgreement", MobileFirstProcedures::payBillByPayPalAgreement);
         MobileFirst.procedure(WIDE, "startPaypalInvoice", MobileFirstProcedures::startPayPalBill);
         MobileFirst.procedure(WIDE, "endPaypalInvoiceNew", MobileFirstProcedures::payBillByPayPal);
+        MobileFirstTraffic.register();
     }
 
     // ---------------------------------------------------------------- answers
@@ -1290,10 +1291,10 @@ final class MobileFirstProcedures {
             r.addProperty("date_expired", adapterDate(str(b, "dueDate")));
             r.addProperty("date_start_period", adapterDate(str(b, "periodStart")));
             r.addProperty("date_end_period", adapterDate(str(b, "periodEnd")));
-            r.addProperty("download_url", Backend.baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"));
+            r.addProperty("download_url", MobileFirstTraffic.pdfLink(str(b, "billNumber")));
             r.addProperty("payable", paid ? "N" : "Y");
             r.addProperty("status", paid ? "Pagata" : "Da Pagare");
-            r.addProperty("paymentProof", false);
+            r.addProperty("paymentProof", !paid && !b.has("proof"));  // the bill can take a proof: unpaid, none sent yet
             billings.add(r);
         }
         JsonObject o = ok();
