@@ -76,13 +76,24 @@ import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaNuovaCartaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaPayPalRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
+import it.wind.valvoNix.fragment.trafficocosti.AddebitiAccreditiFragment;
+import it.wind.valvoNix.fragment.trafficocosti.BillingDetailsFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiFissoDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPostDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPostFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPreDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPreFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FatturaPayFragment;
+import it.wind.valvoNix.fragment.trafficocosti.FatturaProvaPagamentoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.DatePickerFragmentDialog;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragmentNew;
 import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragmentNew;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiFissoFragment;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPostFragment;
+import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPreFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -305,6 +316,122 @@ public class LegacyJobsTest {
         ListView last = shown(FattureFissoFragment.class).getView().findViewById(R.id.listview_fatture);
         await(() -> last.getAdapter() != null);
         assertTrue(text(JobTests.row(last, 1)), text(JobTests.row(last, 1)).matches("(?s)20/05/25\\|26,99\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
+    }
+
+    /**
+     * Traffic and costs of a prepaid line: the period's consumption (the data file's calls, their whole length, its SMS),
+     * the calls' detail, and the debits and credits (top-ups, options' activations, a paid service), newest first, one
+     * opened on its effective day and amount.
+     */
+    @Test
+    public void aPrepaidLinesTrafficAndDebitsCredits() throws Exception {
+        openMenu(TrafficoCostiPreFragment.class);
+        View consumption = shown(ConsumiPreFragment.class).getView();
+        await(() -> ((TextView) consumption.findViewById(R.id.txt_voice_numero_chiamate)).length() > 0);
+        assertEquals("2|16 min 42 sec|1|", text(consumption.findViewById(R.id.txt_voice_numero_chiamate)) + "|"
+                + text(consumption.findViewById(R.id.txt_voice_durata_totale)) + "|" + text(consumption.findViewById(R.id.txt_sms_numero_sms)) + "|");
+        JobTests.tap(consumption.findViewById(R.id.item_voice_layout));
+        ListView calls = shown(ConsumiPreDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 2);
+        assertTrue(text(JobTests.row(calls, 0)), text(JobTests.row(calls, 0)).matches("03/06\\|10:15\\|3407654321\\|4'12''\\|00[.,]00\\|"));
+        assertTrue(text(JobTests.row(calls, 1)), text(JobTests.row(calls, 1)).matches("05/06\\|18:40\\|0698765432\\|12'30''\\|00[.,]00\\|"));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiPreFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        android.widget.ExpandableListView moves = shown(AddebitiAccreditiFragment.class).getView().findViewById(R.id.listview_addebiti_accrediti);
+        await(() -> moves.getExpandableListAdapter() != null);
+        assertEquals(7, moves.getExpandableListAdapter().getGroupCount());
+        assertEquals("Altro 48xxx|-0,50 €|08/06/2025||", text(JobTests.row(moves, 0)));
+        assertEquals("Ricarica PAYPAL|+10,00 €|02/06/2025||", text(JobTests.row(moves, 1)));
+        assertEquals("Navigazione Sicura|-1,00 €|10/11/2024||", text(JobTests.row(moves, 6)));
+        JobTests.tapRow(moves, 1);
+        assertEquals(" 02/06/2025 19:05|+10,00 €|", text(JobTests.row(moves, 2)));
+    }
+
+    /**
+     * Traffic and costs of the landline (picked from the side menu's lines): its consumption by kind, the calls' detail,
+     * a bill's detail (its info icon: the bill's calls), and the proof of payment of the unpaid bill: a day not picked is
+     * refused, a day picked is sent and the bill is then being verified (no proof asked again).
+     */
+    @Test
+    public void aLandlinesTrafficAndABillsDetail() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        View home = shown(SommarioFissoFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        openMenu(TrafficoCostiFissoFragment.class);
+        ListView kinds = shown(ConsumiFissoFragment.class).getView().findViewById(R.id.listview_consumi_sms);
+        await(() -> kinds.getAdapter() != null);
+        assertEquals(1, kinds.getAdapter().getCount());
+        assertEquals("Chiamata Voce|", text(JobTests.row(kinds, 0)).replaceAll("\\|+", "|"));
+        JobTests.tapRow(kinds, 0);
+        ListView calls = shown(ConsumiFissoDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1);
+        assertEquals("04/06|20:10|0041221234567|20'00''|", text(JobTests.row(calls, 0)));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        JobTests.tap(JobTests.row(bills, 0).findViewById(R.id.icon_info));
+        ListView billCalls = shown(BillingDetailsFissoFragment.class).getView().findViewById(R.id.listview_consumi_bill);
+        await(() -> billCalls.getAdapter() != null && billCalls.getAdapter().getCount() == 2);  // the bill's one call, then the list's end
+        assertTrue(text(JobTests.row(billCalls, 0)), text(JobTests.row(billCalls, 0)).matches("21/05\\|11:30\\|0033144556677\\|45'00''\\|9[.,]50\\|"));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        View list = shown(FattureFissoFragmentNew.class).getView();
+        await(() -> list.findViewById(R.id.prova_pagamento_container).isShown());
+        JobTests.tap(list.findViewById(R.id.prova_pagamento_container));
+        ViewGroup toProve = shown(FatturaProvaPagamentoFragment.class).getView().findViewById(R.id.billings_container);
+        assertEquals("|F2025-000633|20/06/2025|36,49|", text(toProve.getChildAt(0)));
+        JobTests.tap(toProve.getChildAt(0).findViewById(R.id.icon_calendar));
+        View picker = shown(DatePickerFragmentDialog.class).getView();
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_giorno), 1);
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_mese), 1);
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_anno), 1);  // the 1st of January of this year
+        JobTests.tap(picker.findViewById(R.id.ok_btn));
+        await(() -> latestDialogText().contains("prova di pagamento inviata con successo"));
+        acknowledged();
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView proved = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> proved.getAdapter() != null);
+        assertTrue(!shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.prova_pagamento_container).isShown());  // no bill left to prove
+    }
+
+    /**
+     * A postpaid mobile line's traffic and costs: the period's consumption, and a bill's PDF opened from its row's arrow
+     * (the storage permission asked first, the download once allowed), the data file's bill.
+     */
+    @Test
+    public void aPostpaidMobileLinesConsumptionAndABillsPdf() throws Exception {
+        openMenu(TrafficoCostiPostFragment.class);
+        View consumption = shown(ConsumiPostFragment.class).getView();
+        await(() -> ((TextView) consumption.findViewById(R.id.txt_voice_numero_chiamate)).length() > 0);
+        assertEquals("1|6 min 30 sec|1|", text(consumption.findViewById(R.id.txt_voice_numero_chiamate)) + "|"
+                + text(consumption.findViewById(R.id.txt_voice_durata_totale)) + "|" + text(consumption.findViewById(R.id.txt_sms_numero_sms)) + "|");
+        JobTests.tap(consumption.findViewById(R.id.item_sms_layout));
+        ListView messages = shown(ConsumiPostDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        assertEquals("10/06|13:20|3391112233|Sms|", text(JobTests.row(messages, 0)));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiPostFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FatturePostFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        JobTests.tap(JobTests.row(bills, 1).findViewById(R.id.icon_arrow));
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);  // allowed in the system's dialog
+        JobTests.tap(JobTests.row(bills, 1).findViewById(R.id.icon_arrow));
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("application/pdf", opened[0].getType());
+        String pdf = new String(java.nio.file.Files.readAllBytes(new java.io.File(opened[0].getData().getPath()).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Fattura F2025-000701 - Giulia Bianchi - importo 19.99 EUR"));
     }
 
     /**

@@ -20,8 +20,8 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * Each row shows a call's date, time, called number, duration and cost. The last position is
- * always a footer.
+ * Each row shows a call's date, time, called number, duration and cost. A footer follows the
+ * last entry.
  */
 public class BillingDetailsAdapterFisso extends ArrayAdapter<BillingDetails> {
     private final Context mContext;
@@ -42,13 +42,17 @@ public class BillingDetailsAdapterFisso extends ArrayAdapter<BillingDetails> {
     }
 
     @Override
+    public int getCount() {
+        return items.isEmpty() ? 0 : items.size() + 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView;
 
-        // The last position always renders the footer, so the last list entry's data is never
-        // shown. An empty list yields no footer position.
-        if (position != items.size() - 1) {
+        // The position after the last entry renders the footer. An empty list yields no footer position.
+        if (position < items.size()) {
             BillingDetails itm = items.get(position);
 
             rowView = inflater.inflate(R.layout.traffico_e_costi_consumi_billing_detail_list_item, parent, false);

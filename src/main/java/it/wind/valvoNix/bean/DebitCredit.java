@@ -26,7 +26,7 @@ public class DebitCredit implements Comparable<DebitCredit> {
 	 * another instance. The pattern needs year, month, day, hour, minute and second run together
 	 * in 14 digits.
 	 */
-	private DateFormat dateInputFormat = new SimpleDateFormat(
+	private transient DateFormat dateInputFormat = new SimpleDateFormat(
 			"yyyyMMddHHmmss", Locale.ITALY);
 	
 	public DebitCredit() {
