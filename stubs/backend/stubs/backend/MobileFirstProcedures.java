@@ -97,6 +97,7 @@ final class MobileFirstProcedures {
         MobileFirstSettings.register();
         MobileFirstRegistration.register();
         MobileFirstLineInfo.register();
+        MobileFirstTraffic.register();
         MobileFirstContent.register();
     }
 
@@ -659,7 +660,7 @@ final class MobileFirstProcedures {
     }
 
     /** The offer (ropz) activated on the line, as the app's activation (Catalog's change-order create): its cost from a prepaid line's credit. */
-    private static JsonObject change(JsonObject l, String code) {
+    static JsonObject change(JsonObject l, String code) {
         JsonObject offer = Catalog.offer(code);
         if (offer == null || !Catalog.offeredTo(offer, l)) return error("1", "Offerta non compatibile con la linea");
         double cost = num(offer, "price") + num(offer, "activationCost");
@@ -1304,10 +1305,10 @@ final class MobileFirstProcedures {
             r.addProperty("date_expired", adapterDate(str(b, "dueDate")));
             r.addProperty("date_start_period", adapterDate(str(b, "periodStart")));
             r.addProperty("date_end_period", adapterDate(str(b, "periodEnd")));
-            r.addProperty("download_url", Backend.baseUrl() + "v1/payment/bills/pdf?billNumber=" + str(b, "billNumber"));
+            r.addProperty("download_url", MobileFirstTraffic.pdfLink(str(b, "billNumber")));
             r.addProperty("payable", paid ? "N" : "Y");
             r.addProperty("status", paid ? "Pagata" : "Da Pagare");
-            r.addProperty("paymentProof", false);
+            r.addProperty("paymentProof", !paid && !b.has("proof"));  // the bill can take a proof: unpaid, none sent yet
             billings.add(r);
         }
         JsonObject o = ok();
