@@ -1948,7 +1948,6 @@ public class LegacyJobsTest {
      */
     @Test
     @Config(shadows = Launcher.class)
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts as wide as on a device
     public void widgetShowsTheCreditOfItsLine() throws Exception {
         // as in a new process: an earlier test's MainSlidingActivity.onDestroy stops the Worklight answers of this one
         it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
@@ -2094,7 +2093,6 @@ public class LegacyJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp", shadows = Launcher.class)
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void widgetShowsTheCreditOfItsLineOnAPhone() throws Exception {
         widgetShowsTheCreditOfItsLine();
     }
