@@ -168,8 +168,8 @@ public class LegacyJobsTest {
         return (ListView) ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).getChildAt(1);
     }
 
-    /** Opens the side menu from its button and taps the entry for the screen (a payments entry once its group is open). */
-    private void openMenu(Class<?> screen) {
+    /** Opens the side menu from its button and taps the entry for the screen (a payments entry once its group is open), whose wait spinner is then awaited. */
+    private void openMenu(Class<?> screen) throws InterruptedException {
         JobTests.tap(activity.findViewById(R.id.menuButton));
         slide();
         ListView menu = menu();
@@ -179,6 +179,7 @@ public class LegacyJobsTest {
             if (children == null && screen.isInstance(item.getFragment())) {
                 JobTests.tapRow(menu, i);
                 slide();
+                await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
                 return;
             }
             for (int c = 0; children != null && c < children.size(); c++) {
@@ -187,6 +188,7 @@ public class LegacyJobsTest {
                     ViewGroup rows = JobTests.row(menu, i).findViewById(R.id.line_list);
                     JobTests.tap(rows.getChildAt(c));
                     slide();
+                    await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
                     return;
                 }
             }
@@ -436,8 +438,8 @@ public class LegacyJobsTest {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);  // allowed in the system's dialog
         JobTests.tap(JobTests.row(bills, 1).findViewById(R.id.icon_arrow));
         Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("application/pdf", opened[0].getType());
+        // the PDF's viewer, after the system's permission dialog that the first tap opened
+        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null && "application/pdf".equals(opened[0].getType()));
         String pdf = new String(java.nio.file.Files.readAllBytes(new java.io.File(opened[0].getData().getPath()).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Fattura F2025-000701 - Giulia Bianchi - importo 19.99 EUR"));
     }
