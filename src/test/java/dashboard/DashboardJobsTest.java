@@ -320,7 +320,10 @@ public class DashboardJobsTest {
         }
     }
 
-    /** An expired option the credit cannot pay: its restart is refused at the check, the reason shown, the option still expired. */
+    /**
+     * An expired option the credit cannot pay: its restart is refused at the check, the reason shown, the option still expired;
+     * the options list's last card is the promotion alone (the line's banner news), and opens its offer.
+     */
     @Test
     public void aRestartTheCreditCannotPayIsRefused() throws InterruptedException {
         line(MOBILE).addProperty("credit", 1.00);
@@ -331,6 +334,27 @@ public class DashboardJobsTest {
             assertTrue(shows(refused.getWindow().getDecorView(), "Credito insufficiente"));
             assertEquals(1.00, line(MOBILE).get("credit").getAsDouble(), 0.001);
             assertTrue(line(MOBILE).getAsJsonArray("options").toString().contains("\"status\":\"INACTIVE\""));
+
+            // the list's last card: only its promotion (no option's name, no option's actions), whose tap opens its offer
+            JobTests.confirm(refused);
+            RecyclerView cards = screen(main, "OptionsInsightsFragment").requireView().findViewById(R.id.dashboard_options);
+            await(() -> cards.isAttachedToWindow() && cards.getAdapter() != null && cards.getAdapter().getItemCount() > 1);
+            int last = cards.getAdapter().getItemCount() - 1;
+            cards.scrollToPosition(last);
+            await(() -> cards.findViewHolderForAdapterPosition(last) != null);
+            View promotion = cards.findViewHolderForAdapterPosition(last).itemView;
+            for (int action : new int[] {R.id.dashboard_item_options_offer_name_value, R.id.dashboard_item_options_restart_label,
+                    R.id.dashboard_item_options_deactivate_label, R.id.dashboard_item_options_share_label}) {
+                assertNull(promotion.findViewById(action));
+            }
+            JobTests.tap(JobTests.seen(promotion.findViewById(R.id.image_view_offer_image)));
+            RecyclerView offer = screen(main, "OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);
+            await(() -> offer.getChildCount() > 0);
+            String title = null;
+            for (JsonElement n : Backend.state().getAsJsonArray("news")) {
+                if (n.getAsJsonObject().has("bannerOffers") && n.getAsJsonObject().get("bannerOffers").getAsBoolean()) title = n.getAsJsonObject().get("title").getAsString();
+            }
+            assertEquals(title, ((TextView) offer.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
         }
     }
 

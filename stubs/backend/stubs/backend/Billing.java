@@ -530,8 +530,9 @@ final class Billing {
         }
         for (JsonElement e : all) {
             JsonObject t = e.getAsJsonObject();
-            String v = str(t, "volume");  // a call's length (h:mm:ss) as the app reads it: its seconds
-            out.add(obj("type", str(t, "type"), "duration", v.matches("\\d+:\\d+:\\d+") ? String.valueOf(java.time.LocalTime.parse(v.length() == 7 ? "0" + v : v).toSecondOfDay()) : v, "eventDate", str(t, "date"),
+            String v = str(t, "volume");  // a call's length (h:mm:ss) as the app reads it: its seconds; data as its bytes (amount in MB)
+            out.add(obj("type", str(t, "type"), "duration", v.matches("\\d+:\\d+:\\d+") ? String.valueOf(java.time.LocalTime.parse(v.length() == 7 ? "0" + v : v).toSecondOfDay())
+                    : "DATA".equals(str(t, "type")) ? String.valueOf((long) (num(t, "amount") * 1048576)) : v, "eventDate", str(t, "date"),
                     "calledNumber", str(t, "number"), "cost", num(t, "cost"), "operator", str(t, "operator"), "amount", num(t, "amount"),
                     "totalEvent", String.valueOf(all.size()), "totalPages", "1"));
         }

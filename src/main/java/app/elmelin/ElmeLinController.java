@@ -203,6 +203,7 @@ public class ElmeLinController {
     }
 
     private void onOfferChangeClicked(@NonNull ItemsSelectionListener itemsSelectionListener, @NonNull View view) {
+        explainThresholdKind();
         itemsSelectionListener.onItemsSelected(timeItems);
     }
 
@@ -224,7 +225,21 @@ public class ElmeLinController {
     }
 
     private void onOfferLabelClicked(@NonNull ItemsSelectionListener itemsSelectionListener, @NonNull View view) {
+        explainThresholdKind();
         itemsSelectionListener.onItemsSelected(timeItems);
+    }
+
+    /** The threshold kind's explanation: the amount and the credit threshold chosen (the first offered until one is). */
+    private String thresholdExplanation() {
+        return context.getString(R.string.top_up_auto_explanation_credit_threshold,
+                selectedAmountItem == null ? "" : ((OfferItem) selectedAmountItem.getConcreteItem()).getName(),
+                selectedThresholdItem == null ? "" : String.valueOf((int) ((RenewalOptions) selectedThresholdItem.getConcreteItem()).getFrequencyValue()));
+    }
+
+    /** The kinds' list explains the threshold kind with the amount and threshold chosen by now. */
+    private void explainThresholdKind() {
+        timeItems.replaceAll(kind -> ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.CREDIT_THRESHOLD
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected()) : kind);
     }
 
     public static void onOffersShowMore(@NonNull OffersSelectionListener offersSelectionListener, @NonNull ArrayList<ShowValueItem> offers, @NonNull View view) {
@@ -251,6 +266,7 @@ public class ElmeLinController {
         selectedAmountItem = dialogItem;
         //noinspection ConstantConditions
         this.setAmountText(dialogItem);
+        updateRenewalTypeView();
     }
 
     /**
@@ -271,6 +287,7 @@ public class ElmeLinController {
         selectedThresholdItem = dialogItem;
         //noinspection ConstantConditions
         this.setThresholdText(dialogItem);
+        updateRenewalTypeView();
     }
 
     /**
@@ -624,7 +641,7 @@ public class ElmeLinController {
 
             case CREDIT_THRESHOLD:
                 viewHolder.typeValue.setText(context.getString(R.string.auto_top_up_credit_limit_title));
-                viewHolder.typeDescription.setText(context.getResources().getString(R.string.top_up_auto_explanation_credit_threshold));
+                viewHolder.typeDescription.setText(thresholdExplanation());
                 viewHolder.offersCard.setVisibility(View.GONE);
                 viewHolder.amountLimitCard.setVisibility(View.VISIBLE);
                 viewHolder.amountCard.setVisibility(View.VISIBLE);
@@ -691,6 +708,7 @@ public class ElmeLinController {
             selectedAmountItem = amountItems.get(0);
         }
         setAmountText(selectedAmountItem);
+        if (timeItems != null) updateRenewalTypeView();  // the options listed: the threshold kind explained with this amount
     }
 
     /**
@@ -747,7 +765,7 @@ public class ElmeLinController {
                     case CREDIT_THRESHOLD:
                         timeItems.add(new ChooseValueItem((AutoRechargeOptions) options.get(i),
                                 context.getString(R.string.auto_top_up_credit_limit_title),
-                                context.getString(R.string.top_up_auto_explanation_credit_threshold), false));
+                                thresholdExplanation(), false));
                         break;
                     case OFFER_RENEWAL:
                         // Offer renewal is listed only when offers are already set, and it becomes

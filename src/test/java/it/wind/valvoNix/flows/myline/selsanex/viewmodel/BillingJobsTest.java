@@ -61,6 +61,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -441,6 +442,8 @@ public class BillingJobsTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // texts measured as on a device
     public void movementsOfAChosenPeriod() throws InterruptedException {
         lastMonthsCall();
+        JsonObject sms = lastMonths("SMS", "3471122334", "1", 1);
+        JsonObject data = lastMonths("DATA", "", "300 MB", 300);
         link("valvonix://movimenti");
         UsagesFragment usages = screen(UsagesFragment.class);
         TabLayout periods = usages.requireView().findViewById(R.id.usages_tab_layout);
@@ -479,6 +482,55 @@ public class BillingJobsTest {
         assertEquals("02 min 05 sec", text(JobTests.seen(calls.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
         JobTests.seen(details.findViewById(R.id.movements_usages_amount_gdp));
         assertTrue(text(details, R.id.movements_usages_amount_gdp), text(details, R.id.movements_usages_amount_gdp).contains("1,20"));
+
+        // back on the kinds, the SMS' details, then the data's: each new page shows its own rows (never the page before's),
+        // each row its kind or volume, under the list's headings for it
+        RecyclerView texts = detailsAfter(R.id.movements_item_usage_message_number_value_text_view, sms);
+        assertEquals(Arrays.asList("Tipo", "Destinatario"), Arrays.asList(text(texts.getChildAt(0), R.id.header_type_duration), text(texts.getChildAt(0), R.id.header_number)));
+        assertEquals("SMS", text(JobTests.seen(texts.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
+        RecyclerView volumes = detailsAfter(R.id.movements_item_usage_data_number_value_text_view, data);
+        assertEquals(Arrays.asList("Traffico", "Tipo di navigazione"), Arrays.asList(text(volumes.getChildAt(0), R.id.header_type_duration), text(volumes.getChildAt(0), R.id.header_number)));
+        assertEquals(String.format(java.util.Locale.ITALY, "%.2f MB", data.get("amount").getAsDouble()), text(JobTests.seen(volumes.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
+    }
+
+    /** An event of the line on the day of lastMonthsCall's call, at no cost. */
+    private static JsonObject lastMonths(String type, String number, String volume, int amount) {
+        JsonArray traffic = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic");
+        JsonObject event = traffic.get(traffic.size() - 1).getAsJsonObject().deepCopy();
+        event.addProperty("type", type);
+        event.addProperty("number", number);
+        event.addProperty("volume", volume);
+        event.addProperty("amount", amount);
+        event.addProperty("cost", 0.0);
+        traffic.add(event);
+        return event;
+    }
+
+    /**
+     * From a details page back to the kinds by the header's back, last month's row of the kind (the one showing that view)
+     * tapped: the new details' list once it shows the event's row, having shown no other row before it (the page before's).
+     */
+    private RecyclerView detailsAfter(int kind, JsonObject event) throws InterruptedException {
+        Class<it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment> page = it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment.class;
+        Fragment before = screen(page);
+        JobTests.tap(signedIn.get().findViewById(R.id.main_toolbar_back_action));
+        UsagesFragment usages = screen(UsagesFragment.class);
+        RecyclerView kinds = usages.requireView().findViewById(R.id.movements_usages_recycler_view);
+        TabLayout periods = usages.requireView().findViewById(R.id.usages_tab_layout);
+        if (periods.getSelectedTabPosition() != 1) JobTests.tab(periods, 1);
+        await(() -> row(kinds, kind) != null);
+        JobTests.tap(row(kinds, kind));
+        await(() -> shown(signedIn.get().getSupportFragmentManager(), page) != null && shown(signedIn.get().getSupportFragmentManager(), page) != before);
+        RecyclerView list = screen(page).requireView().findViewById(R.id.movements_usage_details_recycler_view);
+        String number = event.get("number").getAsString();
+        java.util.Set<String> seen = new java.util.TreeSet<>();
+        await(() -> {
+            if (list.getChildCount() > 1) seen.add(text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view));
+            return list.getChildCount() == 2 && number.equals(text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view));
+        });
+        assertEquals(2, list.getChildCount());
+        assertEquals(java.util.Collections.singleton(number), seen);
+        return list;
     }
 
     /** The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts. */

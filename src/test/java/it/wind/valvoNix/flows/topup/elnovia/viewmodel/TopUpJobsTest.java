@@ -504,15 +504,21 @@ public class TopUpJobsTest {
         await(() -> main.findViewById(R.id.auto_top_up_summary_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** The kind of automatic top-up chosen in the dialog its card opens (the check's kinds: threshold, time, offers' renewal). */
-    private static void chooseKind(MainActivity main, int index) throws InterruptedException {
+    /**
+     * The kind of automatic top-up chosen in the dialog its card opens (the check's kinds: threshold, time, offers' renewal);
+     * the description the dialog showed for the first kind.
+     */
+    private static String chooseKind(MainActivity main, int index) throws InterruptedException {
         String chooser = "app.chooser.ChooseDialogFragment";
         int before = main.getSupportFragmentManager().getFragments().size();
         JobTests.tap(main.findViewById(R.id.type_card));
         await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
                 && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == 3);
-        JobTests.tapRow(shown(main, chooser).requireView().findViewById(R.id.numbers_list), index);
+        RecyclerView kinds = shown(main, chooser).requireView().findViewById(R.id.numbers_list);
+        String first = ((TextView) JobTests.seen(kinds.getChildAt(0).findViewById(R.id.item_desctiption))).getText().toString();
+        JobTests.tapRow(kinds, index);
         await(() -> main.getSupportFragmentManager().getFragments().size() == before);
+        return first;
     }
 
     @Test
@@ -524,9 +530,12 @@ public class TopUpJobsTest {
             signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/autoricarica")));
             await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
                     && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
-            // below a credit threshold (5 €, the first threshold offered), the form's first amount: 15 €
-            chooseKind(main, 0);
+            // below a credit threshold (5 €, the first threshold offered), the form's first amount: 15 €; the kind's
+            // description, in the kinds' dialog and under the kind chosen, reads them in words
+            String threshold = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € quando il credito scende sotto %d €", 15.0, 5);
+            assertEquals(threshold, chooseKind(main, 0));
             await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
+            assertEquals(threshold, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
             payAutoTopUpWithTheSavedCard(main);
             assertTrue(autoTopUp().get("active").getAsBoolean());
             assertEquals("CREDIT_THRESHOLD", autoTopUp().get("frequency").getAsString());

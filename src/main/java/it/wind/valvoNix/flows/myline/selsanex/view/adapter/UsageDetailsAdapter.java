@@ -74,6 +74,7 @@ public class UsageDetailsAdapter
             // with no case here leave mUsageTypeTextView untouched.
             switch (currentUsage.getTrafficType()) {
                 case data:
+                case DATA:
                     itemHolder.mUsageTypeTextView.setText(mViewModel.retrieveDataFormatted(currentUsage.getDuration()));
                     itemHolder.mUsageNumberTextView.setText(currentUsage.getCalledNumber());
                     break;
@@ -84,6 +85,7 @@ public class UsageDetailsAdapter
                     break;
                 case messaggio:
                 case Messages:
+                case SMS:
                     itemHolder.mUsageTypeTextView.setText(mContext.getString(R.string.generic_sms));
                     break;
 
@@ -118,6 +120,7 @@ public class UsageDetailsAdapter
                 switch (currentUsage.getTrafficType()) {
                     case messaggio:
                     case Messages:
+                    case SMS:
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_type_label);
                         headerHolder.mCalledNumberTextView.setText(mContext.getResources().getString(R.string.movements_sms_called_number_label));
                         break;
@@ -127,6 +130,7 @@ public class UsageDetailsAdapter
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_duration_label);
                         break;
                     case data:
+                    case DATA:
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_kn);
                         headerHolder.mCalledNumberTextView.setText(R.string.movements_usage_detail_navigation_type);
                         break;

@@ -96,7 +96,7 @@ public class ElmeLinViewConfiguration {
             case CREDIT_THRESHOLD:
                 //sarebbe Credit Threshold
                 mElmeLinViewHolder.mEditTypeTextView.setText(mContext.getString(R.string.auto_top_up_credit_limit_title));
-                mElmeLinViewHolder.mEditTypeDescriptionTextView.setText(mContext.getResources().getString(R.string.top_up_auto_explanation_credit_threshold));
+                mElmeLinViewHolder.mEditTypeDescriptionTextView.setText(thresholdExplanation());
                 mElmeLinViewHolder.mEditOffersView.setVisibility(View.GONE);
                 mElmeLinViewHolder.mEditAmountLimitView.setVisibility(View.VISIBLE);
                 mElmeLinViewHolder.mEditAmountView.setVisibility(View.VISIBLE);
@@ -113,6 +113,19 @@ public class ElmeLinViewConfiguration {
                 changeUiForTime(selectedFrequencyTime);
                 break;
         }
+    }
+
+    /** The threshold kind's explanation: the amount and the credit threshold chosen (the first offered until one is). */
+    private String thresholdExplanation() {
+        return mContext.getString(R.string.top_up_auto_explanation_credit_threshold,
+                selectedAmountItem == null ? "" : ((OfferItem) selectedAmountItem.getConcreteItem()).getName(),
+                selectedFrequencyLimit == null ? "" : String.valueOf((int) ((RenewalOptions) selectedFrequencyLimit.getConcreteItem()).getFrequencyValue()));
+    }
+
+    /** The kinds' list explains the threshold kind with the amount and threshold chosen by now. */
+    private void explainThresholdKind() {
+        elmeLinType.replaceAll(kind -> ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.CREDIT_THRESHOLD
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected()) : kind);
     }
 
     /**
@@ -192,6 +205,7 @@ public class ElmeLinViewConfiguration {
         // IndexOutOfBoundsException.
         if(selectedAmountItem == null) selectedAmountItem = elmeLinAmount.get(0);
         changeUiForAmount(selectedAmountItem);
+        if (elmeLinType != null) changeUiForType();  // the options listed: the threshold kind explained with this amount
     }
 
     public void initConfigurator(@NonNull Resource2<CheckResponse> berlinConfiguratorResponse) {
@@ -213,7 +227,7 @@ public class ElmeLinViewConfiguration {
                         }
                         break;
                     case CREDIT_THRESHOLD:
-                        elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_credit_limit_title), mContext.getString(R.string.top_up_auto_explanation_credit_threshold), false));
+                        elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_credit_limit_title), thresholdExplanation(), false));
                         break;
                     case TIME:
                         elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_time_title), mContext.getString(R.string.top_up_auto_explanation_periodic_renewal_formatter), false));
@@ -351,6 +365,7 @@ public class ElmeLinViewConfiguration {
         // The passed item becomes the selection even when no list entry matched it.
         this.selectedAmountItem = chooseValueItem;
         changeUiForAmount(chooseValueItem);
+        changeUiForType();
     }
 
     public void setChooseAmountLimitDialogItem(@NonNull ChooseValueItem chooseValueItem) {
@@ -364,6 +379,7 @@ public class ElmeLinViewConfiguration {
 
         this.selectedFrequencyLimit = chooseValueItem;
         changeUiForLimit(chooseValueItem);
+        changeUiForType();
     }
 
     public void setChooseTimeDialogItem(@NonNull ChooseValueItem chooseValueItem) {
@@ -526,11 +542,15 @@ public class ElmeLinViewConfiguration {
                 v -> {
                     // The type list is read at click time, so it reflects the latest
                     // initConfigurator.
+                    explainThresholdKind();
                     showChooseDialogFragmentListener.showChooseFragment(elmeLinType);
                 };
         mElmeLinViewHolder.mEditTypeTextView.setOnClickListener(showTypeDialogFragmentOnClickListener);
         mElmeLinViewHolder.mEditTypeDescriptionTextView.setOnClickListener(showTypeDialogFragmentOnClickListener);
-        mElmeLinViewHolder.mEditTypeView.setOnClickListener(v -> showChooseDialogFragmentListener.showChooseFragment(elmeLinType));
+        mElmeLinViewHolder.mEditTypeView.setOnClickListener(v -> {
+            explainThresholdKind();
+            showChooseDialogFragmentListener.showChooseFragment(elmeLinType);
+        });
     }
 
     public void setShowMoreRenewalFragmentListener(@NonNull final ShowDialogFragmentListener showDialogFragmentListener) {
