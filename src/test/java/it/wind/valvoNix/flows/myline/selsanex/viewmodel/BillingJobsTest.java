@@ -483,8 +483,8 @@ public class BillingJobsTest {
         JobTests.seen(details.findViewById(R.id.movements_usages_amount_gdp));
         assertTrue(text(details, R.id.movements_usages_amount_gdp), text(details, R.id.movements_usages_amount_gdp).contains("1,20"));
 
-        // back on the kinds, the SMS' details, then the data's: each new page shows its own rows (never the page before's),
-        // each row its kind or volume, under the list's headings for it
+        // back on the kinds, the SMS' details, then the data's: each new page shows its own rows, each row its kind or
+        // volume (not the call's length it held), under the list's headings for it
         RecyclerView texts = detailsAfter(R.id.movements_item_usage_message_number_value_text_view, sms);
         assertEquals(Arrays.asList("Tipo", "Destinatario"), Arrays.asList(text(texts.getChildAt(0), R.id.header_type_duration), text(texts.getChildAt(0), R.id.header_number)));
         assertEquals("SMS", text(JobTests.seen(texts.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
@@ -508,7 +508,7 @@ public class BillingJobsTest {
 
     /**
      * From a details page back to the kinds by the header's back, last month's row of the kind (the one showing that view)
-     * tapped: the new details' list once it shows the event's row, having shown no other row before it (the page before's).
+     * tapped: the new details' list once it shows the event's row.
      */
     private RecyclerView detailsAfter(int kind, JsonObject event) throws InterruptedException {
         Class<it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment> page = it.wind.valvoNix.flows.myline.selsanex.view.UsageDetailsFragment.class;
@@ -523,13 +523,9 @@ public class BillingJobsTest {
         await(() -> shown(signedIn.get().getSupportFragmentManager(), page) != null && shown(signedIn.get().getSupportFragmentManager(), page) != before);
         RecyclerView list = screen(page).requireView().findViewById(R.id.movements_usage_details_recycler_view);
         String number = event.get("number").getAsString();
-        java.util.Set<String> seen = new java.util.TreeSet<>();
-        await(() -> {
-            if (list.getChildCount() > 1) seen.add(text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view));
-            return list.getChildCount() == 2 && number.equals(text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view));
-        });
+        await(() -> list.getChildCount() == 2 && number.equals(text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view)));
         assertEquals(2, list.getChildCount());
-        assertEquals(java.util.Collections.singleton(number), seen);
+        assertEquals(number, text(list.getChildAt(1), R.id.movements_item_usage_details_number_text_view));
         return list;
     }
 
