@@ -48,9 +48,16 @@ import it.wind.valvoNix.fragment.assistenza.AssistenzaDetailFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaFragment;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentContainer;
 import it.wind.valvoNix.fragment.assistenza.AssistenzaParentFragment;
+import it.wind.valvoNix.fragment.home.HomeFissoFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaFissoFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaOpenInternet;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaOptionFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaPostFragment;
+import it.wind.valvoNix.fragment.home.HomeInfoLineaPreFragment;
 import it.wind.valvoNix.fragment.home.HomePostFragment;
 import it.wind.valvoNix.fragment.home.HomePreFragment;
 import it.wind.valvoNix.fragment.home.SommarioFissoFragment;
+import it.wind.valvoNix.fragment.home.SommarioPostFragment;
 import it.wind.valvoNix.fragment.home.SommarioPreFragment;
 import it.wind.valvoNix.fragment.impostazioni.ImpostazioniFragment;
 import it.wind.valvoNix.fragment.impostazioni.MobileWebView;
@@ -76,13 +83,24 @@ import it.wind.valvoNix.fragment.ricarica.SingolaRicaricaNuovaCartaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaFragment;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaPayPalRiepilogo;
 import it.wind.valvoNix.fragment.ricarica.WideSingolaRicaricaRiepilogo;
+import it.wind.valvoNix.fragment.trafficocosti.AddebitiAccreditiFragment;
+import it.wind.valvoNix.fragment.trafficocosti.BillingDetailsFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiFissoDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiFissoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPostDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPostFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPreDetailFragment;
+import it.wind.valvoNix.fragment.trafficocosti.ConsumiPreFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FatturaPayFragment;
+import it.wind.valvoNix.fragment.trafficocosti.FatturaProvaPagamentoFragment;
+import it.wind.valvoNix.fragment.trafficocosti.DatePickerFragmentDialog;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FattureFissoFragmentNew;
 import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragment;
 import it.wind.valvoNix.fragment.trafficocosti.FatturePostFragmentNew;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiFissoFragment;
 import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPostFragment;
+import it.wind.valvoNix.fragment.trafficocosti.TrafficoCostiPreFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreDetailFragment;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentContainer;
 import it.wind.valvoNix.fragment.windstore.WindStoreParentFragment;
@@ -124,6 +142,7 @@ public class LegacyJobsTest {
                 .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
         activity = Robolectric.buildActivity(MainSlidingActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.userEditText) != null);
+        if (test.getMethodName().startsWith("notLogged")) return;  // a test of the login screen itself
         // the postpaid mobile customer (the data file's other customer) for the test named so, else the customer with the prepaid line
         boolean postpaid = test.getMethodName().startsWith("aPostpaidMobile");
         ((EditText) activity.findViewById(R.id.userEditText)).setText(postpaid ? "giulia.bianchi@example.com" : "mario.rossi@example.com");
@@ -308,6 +327,122 @@ public class LegacyJobsTest {
     }
 
     /**
+     * Traffic and costs of a prepaid line: the period's consumption (the data file's calls, their whole length, its SMS),
+     * the calls' detail, and the debits and credits (top-ups, options' activations, a paid service), newest first, one
+     * opened on its effective day and amount.
+     */
+    @Test
+    public void aPrepaidLinesTrafficAndDebitsCredits() throws Exception {
+        openMenu(TrafficoCostiPreFragment.class);
+        View consumption = shown(ConsumiPreFragment.class).getView();
+        await(() -> ((TextView) consumption.findViewById(R.id.txt_voice_numero_chiamate)).length() > 0);
+        assertEquals("2|16 min 42 sec|1|", text(consumption.findViewById(R.id.txt_voice_numero_chiamate)) + "|"
+                + text(consumption.findViewById(R.id.txt_voice_durata_totale)) + "|" + text(consumption.findViewById(R.id.txt_sms_numero_sms)) + "|");
+        JobTests.tap(consumption.findViewById(R.id.item_voice_layout));
+        ListView calls = shown(ConsumiPreDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 2);
+        assertTrue(text(JobTests.row(calls, 0)), text(JobTests.row(calls, 0)).matches("03/06\\|10:15\\|3407654321\\|4'12''\\|00[.,]00\\|"));
+        assertTrue(text(JobTests.row(calls, 1)), text(JobTests.row(calls, 1)).matches("05/06\\|18:40\\|0698765432\\|12'30''\\|00[.,]00\\|"));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiPreFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        android.widget.ExpandableListView moves = shown(AddebitiAccreditiFragment.class).getView().findViewById(R.id.listview_addebiti_accrediti);
+        await(() -> moves.getExpandableListAdapter() != null);
+        assertEquals(7, moves.getExpandableListAdapter().getGroupCount());
+        assertEquals("Altro 48xxx|-0,50 €|08/06/2025||", text(JobTests.row(moves, 0)));
+        assertEquals("Ricarica PAYPAL|+10,00 €|02/06/2025||", text(JobTests.row(moves, 1)));
+        assertEquals("Navigazione Sicura|-1,00 €|10/11/2024||", text(JobTests.row(moves, 6)));
+        JobTests.tapRow(moves, 1);
+        assertEquals(" 02/06/2025 19:05|+10,00 €|", text(JobTests.row(moves, 2)));
+    }
+
+    /**
+     * Traffic and costs of the landline (picked from the side menu's lines): its consumption by kind, the calls' detail,
+     * a bill's detail (its info icon: the bill's calls), and the proof of payment of the unpaid bill: a day not picked is
+     * refused, a day picked is sent and the bill is then being verified (no proof asked again).
+     */
+    @Test
+    public void aLandlinesTrafficAndABillsDetail() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        View home = shown(SommarioFissoFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        openMenu(TrafficoCostiFissoFragment.class);
+        ListView kinds = shown(ConsumiFissoFragment.class).getView().findViewById(R.id.listview_consumi_sms);
+        await(() -> kinds.getAdapter() != null);
+        assertEquals(1, kinds.getAdapter().getCount());
+        assertEquals("Chiamata Voce|", text(JobTests.row(kinds, 0)).replaceAll("\\|+", "|"));
+        JobTests.tapRow(kinds, 0);
+        ListView calls = shown(ConsumiFissoDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1);
+        assertEquals("04/06|20:10|0041221234567|20'00''|", text(JobTests.row(calls, 0)));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        JobTests.tap(JobTests.row(bills, 0).findViewById(R.id.icon_info));
+        ListView billCalls = shown(BillingDetailsFissoFragment.class).getView().findViewById(R.id.listview_consumi_bill);
+        await(() -> billCalls.getAdapter() != null && billCalls.getAdapter().getCount() == 2);  // the bill's one call, then the list's end
+        assertTrue(text(JobTests.row(billCalls, 0)), text(JobTests.row(billCalls, 0)).matches("21/05\\|11:30\\|0033144556677\\|45'00''\\|9[.,]50\\|"));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        View list = shown(FattureFissoFragmentNew.class).getView();
+        await(() -> list.findViewById(R.id.prova_pagamento_container).isShown());
+        JobTests.tap(list.findViewById(R.id.prova_pagamento_container));
+        ViewGroup toProve = shown(FatturaProvaPagamentoFragment.class).getView().findViewById(R.id.billings_container);
+        assertEquals("|F2025-000633|20/06/2025|36,49|", text(toProve.getChildAt(0)));
+        JobTests.tap(toProve.getChildAt(0).findViewById(R.id.icon_calendar));
+        View picker = shown(DatePickerFragmentDialog.class).getView();
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_giorno), 1);
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_mese), 1);
+        JobTests.pick(picker.findViewById(R.id.ricarica_spinner_anno), 1);  // the 1st of January of this year
+        JobTests.tap(picker.findViewById(R.id.ok_btn));
+        await(() -> latestDialogText().contains("prova di pagamento inviata con successo"));
+        acknowledged();
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView proved = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> proved.getAdapter() != null);
+        assertTrue(!shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.prova_pagamento_container).isShown());  // no bill left to prove
+    }
+
+    /**
+     * A postpaid mobile line's traffic and costs: the period's consumption, and a bill's PDF opened from its row's arrow
+     * (the storage permission asked first, the download once allowed), the data file's bill.
+     */
+    @Test
+    public void aPostpaidMobileLinesConsumptionAndABillsPdf() throws Exception {
+        openMenu(TrafficoCostiPostFragment.class);
+        View consumption = shown(ConsumiPostFragment.class).getView();
+        await(() -> ((TextView) consumption.findViewById(R.id.txt_voice_numero_chiamate)).length() > 0);
+        assertEquals("1|6 min 30 sec|1|", text(consumption.findViewById(R.id.txt_voice_numero_chiamate)) + "|"
+                + text(consumption.findViewById(R.id.txt_voice_durata_totale)) + "|" + text(consumption.findViewById(R.id.txt_sms_numero_sms)) + "|");
+        JobTests.tap(consumption.findViewById(R.id.item_sms_layout));
+        ListView messages = shown(ConsumiPostDetailFragment.class).getView().findViewById(R.id.listview_consumi_chiamate);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        assertEquals("10/06|13:20|3391112233|Sms|", text(JobTests.row(messages, 0)));
+
+        JobTests.tap(((ViewGroup) shown(TrafficoCostiPostFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView bills = shown(FatturePostFragmentNew.class).getView().findViewById(R.id.listview_fatture);
+        await(() -> bills.getAdapter() != null);
+        JobTests.tap(JobTests.row(bills, 1).findViewById(R.id.icon_arrow));
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);  // allowed in the system's dialog
+        JobTests.tap(JobTests.row(bills, 1).findViewById(R.id.icon_arrow));
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("application/pdf", opened[0].getType());
+        String pdf = new String(java.nio.file.Files.readAllBytes(new java.io.File(opened[0].getData().getPath()).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Fattura F2025-000701 - Giulia Bianchi - importo 19.99 EUR"));
+    }
+
+    /**
      * Bills of a postpaid mobile line (the data file's other customer, whose line opens on sign-in): its home shows its
      * number and its boxes; its traffic and costs' bills tab lists the contract's bills, the unpaid one newest with its pay
      * button; its pay screen pays it by the saved card, refused while unpaid; once paid, the bills listed again show it paid.
@@ -350,6 +485,176 @@ public class LegacyJobsTest {
         assertTrue(text(JobTests.row(again, 0)), text(JobTests.row(again, 0)).matches("(?s).*25/06/25\\|24,49\\|" + activity.getString(R.string.fatture_pagata) + "\\|.*"));
     }
 
+    /**
+     * Line info of the prepaid line: its home's number, long pressed, renames the line (the contract's line takes the
+     * name, the home shows it); its info tab lists the line's services, a service's detail shows its text; the plan's
+     * detail (the line's family offer) opens its family SIMs: a number that is not a mobile one is refused with its
+     * message, the customer's second SIM added, then listed active, then removed.
+     */
+    @Test
+    public void aPrepaidLineRenamedItsServicesAndItsFamilySims() throws Exception {
+        View home = shown(HomePreFragment.class).getView();
+        TextView name = home.findViewById(R.id.tab_name);
+        await(() -> "Il mio cellulare".equals(name.getText().toString()));
+        longPressed(home.findViewById(R.id.container_number));
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(text(rename.getWindow().getDecorView()), text(rename.getWindow().getDecorView()).startsWith("RINOMINA LA LINEA|Scrivi il nome da dare alla linea|Il mio cellulare|"));
+        typed(rename.findViewById(R.id.editText_label), "Personale");
+        JobTests.tap(rename.findViewById(R.id.ok_btn));
+        await(() -> "Personale".equals(name.getText().toString()));
+        assertEquals("Personale", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
+
+        View tabs = shown(SommarioPreFragment.class).getView();
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPreFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_service_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_service_layout)).matches("Segreteria\\|+Ti ho cercato\\|+"));
+        assertEquals("SMART SPECIAL", ((TextView) info.findViewById(R.id.tariffplan_title)).getText().toString());
+        JobTests.tap(row(info, "Segreteria"));
+        View service = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) service.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(service), text(service).matches("(?s)\\|SEGRETERIA\\|ACTIVE\\|15/03/2021\\|Risponde quando non sei raggiungibile\\|.*"));
+        assertEquals(View.GONE, service.findViewById(R.id.condivisione_internet_button).getVisibility());
+
+        View sims = familySims(tabs);
+        assertEquals("3331234567", ((TextView) sims.findViewById(R.id.open_internet_numero_principale_txt)).getText().toString());
+        assertEquals(0, ((ViewGroup) sims.findViewById(R.id.open_internet_lista_sim_box)).getChildCount());
+        JobTests.tap(sims.findViewById(R.id.container_layout_text_associa));
+        EditText number = sims.findViewById(R.id.open_internet_numero_edittext);
+        typed(number, "0612345678");
+        JobTests.tap(sims.findViewById(R.id.open_internet_associa_button));
+        await(() -> latestDialogText().contains(activity.getString(R.string.open_internet_numero_errato)));
+        acknowledged();
+        typed(number, "3351234567");
+        JobTests.tap(sims.findViewById(R.id.open_internet_associa_button));
+        await(() -> ((ViewGroup) sims.findViewById(R.id.open_internet_lista_sim_box)).getChildCount() > 0);
+        assertTrue(text(sims), text(sims.findViewById(R.id.open_internet_lista_sim_box)).matches("\\|3351234567\\|In attesa\\|0 MB\\|+"));
+        JobTests.tap(sims.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        assertEquals("[{\"phoneNumber\":\"3351234567\",\"status\":\"ACTIVE\",\"consumedData\":0}]", family().toString());
+
+        View again = familySims(tabs);
+        ViewGroup listed = again.findViewById(R.id.open_internet_lista_sim_box);
+        assertTrue(text(listed), text(listed).matches("\\|3351234567\\|Attivo\\|0 MB\\|+"));
+        longPressed(listed.getChildAt(0));
+        JobTests.tap(listed.getChildAt(0).findViewById(R.id.sim_delete));
+        assertTrue(latestDialogText(), latestDialogText().contains("Vuoi rimuovere la SIM 3351234567?"));
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn); // the dialog's second button: yes
+        assertEquals(activity.getString(R.string.bottone_si), yes.getText().toString());
+        JobTests.tap(yes);
+        await(() -> listed.getChildCount() == 0);
+        JobTests.tap(again.findViewById(R.id.button_conferma));
+        await(() -> family().size() == 0);
+    }
+
+    /** The family SIMs of the prepaid line: from its info tab, the plan's detail and its share button. */
+    private View familySims(View tabs) throws InterruptedException {
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPreFragment.class).getView();
+        await(() -> ((TextView) info.findViewById(R.id.tariffplan_title)).length() > 0 && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(info.findViewById(R.id.tariffplan_title));
+        View plan = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> plan.findViewById(R.id.condivisione_internet_button).isShown());
+        assertTrue(text(plan), text(plan).startsWith("|SMART SPECIAL|ACTIVE|15/03/2021|Minuti illimitati, 100 GB|"));
+        JobTests.tap(plan.findViewById(R.id.condivisione_internet_button));
+        View sims = shown(HomeInfoLineaOpenInternet.class).getView();
+        await(() -> ((TextView) sims.findViewById(R.id.open_internet_numero_principale_txt)).length() > 0 && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        return sims;
+    }
+
+    private static com.google.gson.JsonArray family() {
+        return Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonObject("family").getAsJsonArray("children");
+    }
+
+    /** A long press on the view as a finger's: held at its centre past the long-press time. */
+    private static void longPressed(View view) {
+        JobTests.seen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        android.view.MotionEvent press = android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(press);
+        press.recycle();
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        long up = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent lift = android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(lift);
+        lift.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The landline: its home's number, long pressed, renames it; its info tab lists its options, an option's detail
+     * shows its text; its plan's title (the voice and internet plans together) opens the plan's detail.
+     */
+    @Test
+    public void aLandlineRenamedItsOptionAndPlanDetails() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        View tabs = shown(SommarioFissoFragment.class).getView();
+        View home = shown(HomeFissoFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        TextView name = home.findViewById(R.id.tab_name);
+        assertEquals("Casa", name.getText().toString());
+        longPressed(home.findViewById(R.id.container_number));
+        typed(ShadowDialog.getLatestDialog().findViewById(R.id.editText_label), "Studio");
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> "Studio".equals(name.getText().toString()));
+        assertEquals("Studio", Backend.state().getAsJsonArray("lines").get(1).getAsJsonObject().get("alias").getAsString());
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View info = shown(HomeInfoLineaFissoFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_opt_serv_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_opt_serv_layout)).matches("Chiamate Internazionali\\|+"));
+        JobTests.tap(row(info, "Chiamate Internazionali"));
+        View option = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) option.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(option), text(option).matches("(?s)\\|CHIAMATE INTERNAZIONALI\\|ACTIVE\\|01/02/2023\\|300 minuti verso l'estero\\|.*"));
+
+        JobTests.tap(tabs.findViewWithTag("info"));
+        View again = shown(HomeInfoLineaFissoFragment.class).getView();
+        await(() -> ((TextView) again.findViewById(R.id.tariffplan_title)).length() > 0);
+        assertEquals("CASA FIBRA", ((TextView) again.findViewById(R.id.tariffplan_title)).getText().toString());
+        JobTests.tap(again.findViewById(R.id.tariffplan_title));
+        View plan = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) plan.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(plan), text(plan).matches("(?s)\\|CASA FIBRA\\|ACTIVE\\|01/09/2019\\|Fibra 1 Gbps e chiamate illimitate\\|.*"));
+    }
+
+    /** The postpaid mobile line: its home's number, long pressed, renames it; its info tab lists its services, a service's detail shows its text. */
+    @Test
+    public void aPostpaidMobileLineRenamedAndItsServices() throws Exception {
+        View home = shown(HomePostFragment.class).getView();
+        await(() -> home.findViewById(R.id.home_main_box_container).isShown());
+        TextView name = home.findViewById(R.id.tab_name);
+        assertEquals("Lavoro", name.getText().toString());
+        longPressed(home.findViewById(R.id.container_number));
+        typed(ShadowDialog.getLatestDialog().findViewById(R.id.editText_label), "Ufficio");
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> "Ufficio".equals(name.getText().toString()));
+        assertEquals("Ufficio", Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().get("alias").getAsString());
+
+        JobTests.tap(shown(SommarioPostFragment.class).getView().findViewWithTag("info"));
+        View info = shown(HomeInfoLineaPostFragment.class).getView();
+        await(() -> ((ViewGroup) info.findViewById(R.id.list_service_layout)).getChildCount() > 0);
+        assertTrue(text(info), text(info.findViewById(R.id.list_service_layout)).matches("Segreteria\\|+"));
+        assertEquals("UNLIMITED PRO", ((TextView) info.findViewById(R.id.tariffplan_title)).getText().toString());
+        assertEquals("10/05/2022", ((TextView) info.findViewById(R.id.text_data_attivazione)).getText().toString());
+        JobTests.tap(row(info, "Segreteria"));
+        View service = shown(HomeInfoLineaOptionFragment.class).getView();
+        await(() -> ((TextView) service.findViewById(R.id.promo_label)).length() > 0);
+        assertTrue(text(service), text(service).matches("(?s)\\|SEGRETERIA\\|ACTIVE\\|10/05/2022\\|Risponde quando non sei raggiungibile\\|.*"));
+    }
+
     /** Help pages: the mobile line's sections, a section's pages, a page's text. */
     @Test
     public void helpPages() throws Exception {
@@ -366,6 +671,115 @@ public class LegacyJobsTest {
         tap(pageList, "Come ricaricare");
         AssistenzaDetailFragment page = shown(AssistenzaDetailFragment.class);
         assertTrue(text(page.getView()).contains("carta di credito o PayPal"));
+    }
+
+    /**
+     * Roaming rates of the prepaid line (Estero): from Italy, a country mistyped in the search opens nothing; Switzerland,
+     * picked from Europe's countries, shows its zone's rate from Italy and the prepaid upgrade option's. From abroad, the
+     * United States, picked from the Americas (the next continent by its arrow), show their zone, its calls to each zone,
+     * calls received, SMS and data, the zone's option on their operators, the zones' rates with their countries, and the
+     * operators.
+     */
+    @Test
+    public void roamingRatesFromItalyAndFromAbroad() throws Exception {
+        com.google.gson.JsonObject swiss = roamingZone("Z2"), us = roamingZone("Z3");
+        openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
+        View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
+        TextView continent = italy.findViewById(R.id.spinner_nazione);
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        typed(italy.findViewById(R.id.search_txt), "Svizera");
+        JobTests.tap(italy.findViewById(R.id.search_image));
+        assertEquals("Svizera", ((TextView) italy.findViewById(R.id.search_txt)).getText().toString());
+        assertEquals(null, find(activity.getSupportFragmentManager(), it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class));
+
+        JobTests.tap(italy.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Svizzera");
+        View fromItaly = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class).getView();
+        TextView voice = fromItaly.findViewById(R.id.txt_tariffa_voce);
+        await(() -> voice.getText().length() > 0);
+        assertEquals(cents(swiss, "fromItaly") + " \u20accent/min", voice.getText().toString());
+        assertEquals(cents(swiss, "fromItalyOption") + " \u20accent/min", ((TextView) fromItaly.findViewById(R.id.txt_tariffa_voce_option)).getText().toString());
+        assertEquals(activity.getString(R.string.estero_call_your_country).toUpperCase(java.util.Locale.ITALIAN), ((TextView) fromItaly.findViewById(R.id.title_option)).getText().toString());
+        assertEquals("Svizzera|0041", ((TextView) fromItaly.findViewById(R.id.title_country)).getText() + "|" + ((TextView) fromItaly.findViewById(R.id.txt_prefisso)).getText());
+
+        JobTests.tap(((ViewGroup) shown(it.wind.valvoNix.fragment.estero.EsteroFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        View abroad = shown(it.wind.valvoNix.fragment.estero.EsteroEsteroFragment.class).getView();
+        TextView continents = abroad.findViewById(R.id.spinner_nazione);
+        await(() -> continents.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(abroad.findViewById(R.id.next_arrow));
+        await(() -> continents.getText().toString().equals(activity.getString(R.string.estero_select_americhe)));
+        JobTests.tap(abroad.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Stati Uniti");
+        View detail = shown(it.wind.valvoNix.fragment.estero.EsteroEsteroDetailFragment.class).getView();
+        TextView zone = detail.findViewById(R.id.txt_zona);
+        await(() -> zone.getText().length() > 0);
+        assertEquals(us.get("code").getAsString(), zone.getText().toString());
+        assertEquals(euro(us, "callToItaly") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_zona_ue)).getText().toString());
+        assertEquals(euro(us, "callLocal") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_zona_4)).getText().toString());
+        assertEquals(euro(us, "callReceived") + " \u20ac/min", ((TextView) detail.findViewById(R.id.txt_chiamate_ricevute)).getText().toString());
+        assertEquals(euro(us, "sms") + " \u20ac", ((TextView) detail.findViewById(R.id.txt_sms)).getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", us.get("dataPerMb").getAsDouble() * 100 / 1024) + " cent/Kb",
+                ((TextView) detail.findViewById(R.id.txt_dati)).getText().toString());
+        assertEquals(us.get("option").getAsString() + "||", text(detail.findViewById(R.id.available_options_list))); // one option, named once
+        JobTests.tap(detail.findViewById(R.id.title_chiamate_effettuate));
+        android.app.Dialog zones = ShadowDialog.getLatestDialog();
+        assertEquals(euro(us, "callToItaly"), ((TextView) zones.findViewById(R.id.txt_zona_4_zona_ue)).getText().toString());
+        assertEquals(euro(roamingZone("Z1"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
+        assertEquals("Francia|Svizzera|Stati Uniti", ((TextView) zones.findViewById(R.id.elenco_ue)).getText() + "|"
+                + ((TextView) zones.findViewById(R.id.elenco_sm)).getText() + "|" + ((TextView) zones.findViewById(R.id.elenco_4)).getText());
+        JobTests.tap(zones.findViewById(R.id.close_image));
+        JobTests.tap(detail.findViewById(R.id.layout_operatori_e_servizi));
+        View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
+        assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
+    }
+
+    /** Roaming rates of the landline, picked from the side menu's list of lines: from Italy only, the United States show its calls' rates to them. */
+    @Test
+    public void aLandlinesRoamingRatesFromItaly() throws Exception {
+        com.google.gson.JsonObject us = roamingZone("Z3");
+        JobTests.tap(activity.findViewById(R.id.menuButton));
+        slide();
+        JobTests.tapRow(menu(), 0);
+        ViewGroup lines = JobTests.row(menu(), 0).findViewById(R.id.line_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i).getTag() instanceof Line && "0612345678".equals(((Line) lines.getChildAt(i).getTag()).getMsisdn())) {
+                JobTests.tap(lines.getChildAt(i));
+            }
+        }
+        slide();
+        shown(SommarioFissoFragment.class);
+        openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
+        View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
+        // no tab from abroad: its place is empty
+        assertEquals(0, ((ViewGroup) ((ViewGroup) shown(it.wind.valvoNix.fragment.estero.EsteroFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1)).getChildCount());
+        TextView continent = italy.findViewById(R.id.spinner_nazione);
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_europa)));
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.tap(italy.findViewById(R.id.next_arrow));
+        await(() -> continent.getText().toString().equals(activity.getString(R.string.estero_select_americhe)));
+        JobTests.tap(italy.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Stati Uniti");
+        View rates = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaDetailFragment.class).getView();
+        TextView voice = rates.findViewById(R.id.txt_tariffa_voce);
+        await(() -> voice.getText().length() > 0);
+        assertEquals(cents(us, "landlineToFixed") + " \u20accent/min", voice.getText().toString());
+        assertEquals(cents(us, "landlineToMobile") + " \u20accent/min", ((TextView) rates.findViewById(R.id.txt_voce_mobile)).getText().toString());
+        assertEquals(cents(us, "landlineConnection") + " \u20accent/min", ((TextView) rates.findViewById(R.id.txt_scatto_risposta)).getText().toString());
+        assertEquals("Stati Uniti|001", ((TextView) rates.findViewById(R.id.title_country)).getText() + "|" + ((TextView) rates.findViewById(R.id.txt_prefisso)).getText());
+    }
+
+    private static com.google.gson.JsonObject roamingZone(String id) {
+        return Backend.state().getAsJsonObject("roaming").getAsJsonObject("zones").getAsJsonObject(id);
+    }
+
+    private static String cents(com.google.gson.JsonObject zone, String rate) {
+        return String.valueOf(Math.round(zone.get(rate).getAsDouble() * 100));
+    }
+
+    private static String euro(com.google.gson.JsonObject zone, String rate) {
+        return String.format(java.util.Locale.ROOT, "%.2f", zone.get(rate).getAsDouble());
     }
 
     /**
@@ -781,6 +1195,192 @@ public class LegacyJobsTest {
         assertTrue(text(summary), text(summary).matches("(?s).*3331234567.*" + activity.getString(R.string.ricarica_autoricarica_paypal) + ".*sotto 5.*10 ?€.*"));
     }
 
+    /**
+     * Sign-up without the SMS, from the login screen's Registrati: its first step's no-SMS link opens the form of the
+     * customer code and fiscal code of a customer with no account (the data file's Luigi Verdi); the code goes to the
+     * e-mail given, a wrong code is refused; the right one shows the username asked for and the code as the password;
+     * the account signs in, on the home of its line and its credit. At 320x470dp and (below) 360x640dp.
+     */
+    @Test
+    public void notLoggedSignUp() throws Exception {
+        JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
+        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class).getView();
+        tapLink(first.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_registra_text_button));
+        View form = shown(it.wind.valvoNix.fragment.notlogged.RegistrazioneNoSms.class).getView();
+        com.google.gson.JsonObject luigi = Backend.state().getAsJsonArray("otherCustomers").get(1).getAsJsonObject().getAsJsonObject("customer");
+        typed(form.findViewById(R.id.codice_cliente), luigi.get("id").getAsString());
+        typed(form.findViewById(R.id.codice_fiscale), luigi.get("fiscalCode").getAsString());
+        typed(form.findViewById(R.id.email), "luigi.verdi@example.com");
+        typed(form.findViewById(R.id.username), "luigi.verdi");
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep2.class).getView();
+        com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
+        assertEquals("luigi.verdi@example.com", sms.get("sentTo").getAsString());
+        typed(code.findViewById(R.id.txt_input_credenziali), "000000");
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        await(() -> latestDialogText().contains(activity.getString(R.string.errore_applicativo_codice_non_valido)));
+        acknowledged();
+        typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        View credentials = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep3.class).getView();
+        assertEquals("luigi.verdi", text(JobTests.seen(credentials.findViewById(R.id.txt_username))));
+        assertEquals(sms.get("code").getAsString(), text(JobTests.seen(credentials.findViewById(R.id.txt_password))));
+        assertEquals("luigi.verdi@example.com", text(credentials.findViewById(R.id.txt_input_mail_conf)));
+        JobTests.tap(credentials.findViewById(R.id.button_forward));
+        await(() -> credit().equals("7,30 €"));
+        assertEquals("luigi.verdi", luigi.get("username").getAsString());
+        assertEquals("3471234567", User.getInstance().getMsisdn());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void notLoggedSignUpOnAPhone() throws Exception {
+        notLoggedSignUp();
+    }
+
+    /**
+     * Credential recovery, from the login screen's link: the number of a line with an account gets the code by SMS, and
+     * the code sends the account's credentials to the line; then, by the first step's no-SMS link, the customer code
+     * and fiscal code (a malformed fiscal code refused under its field) get the code by e-mail, which sends them there.
+     * At 320x470dp and (below) 360x640dp.
+     */
+    @Test
+    public void notLoggedCredentialRecovery() throws Exception {
+        com.google.gson.JsonObject mario = Backend.state().getAsJsonObject("customer");
+        com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
+        JobTests.tap(activity.findViewById(R.id.layout_not_remember));
+        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        typed(first.findViewById(R.id.txt_input_credenziali), "3331234567");
+        JobTests.tap(first.findViewById(R.id.button_forward));
+        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        assertEquals("3331234567", sms.get("sentTo").getAsString());
+        typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(code.findViewById(R.id.button_forward));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && latestDialogText().contains(activity.getString(R.string.recupero_credenziali_dati_accesso)));
+        assertEquals("{\"to\":\"3331234567\",\"username\":\"" + mario.get("username").getAsString() + "\",\"password\":\"" + mario.get("password").getAsString()
+                + "\"}", Backend.state().get("credentialsSent").toString());
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+
+        shown(it.wind.valvoNix.fragment.notlogged.LoginFragment.class);
+        JobTests.tap(activity.findViewById(R.id.layout_not_remember));
+        View again = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        tapLink(again.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_recupera_text_button));
+        View form = shown(it.wind.valvoNix.fragment.notlogged.RecuperaCredenzialiNoSms.class).getView();
+        typed(form.findViewById(R.id.codice_cliente), mario.get("id").getAsString());
+        typed(form.findViewById(R.id.codice_fiscale), "RSSMRA80");
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        assertEquals(activity.getString(R.string.registrazione_cf_errore_cf), text(JobTests.seen(form.findViewById(R.id.registrazione_cf_errore_cf))));
+        typed(form.findViewById(R.id.codice_fiscale), mario.get("fiscalCode").getAsString());
+        JobTests.tap(form.findViewById(R.id.button_conferma));
+        View mailed = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        assertEquals(mario.get("email").getAsString(), sms.get("sentTo").getAsString());
+        typed(mailed.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
+        JobTests.tap(mailed.findViewById(R.id.button_forward));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && latestDialogText().contains(activity.getString(R.string.verifica_credenziali_fisso)));
+        assertEquals(mario.get("email").getAsString(), Backend.state().getAsJsonObject("credentialsSent").get("to").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void notLoggedCredentialRecoveryOnAPhone() throws Exception {
+        notLoggedCredentialRecovery();
+    }
+
+    /** Taps the text's link (a span of it) as a finger does: a touch on the link's middle character. */
+    private static void tapLink(TextView text, String link) {
+        JobTests.seen(text);
+        int at = text.getText().toString().indexOf(link) + link.length() / 2;
+        assertTrue(text.getText() + " has no " + link, at >= link.length() / 2);
+        android.text.Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft() - text.getScrollX() + 1;
+        float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            text.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * My cards: the top-up's saved card opens the list of the customer's cards, and the second one's delete, confirmed,
+     * removes it: the list, read again, shows the first card alone.
+     */
+    @Test
+    public void aSavedCardDeletedFromTheTopUp() throws Exception {
+        secondSavedCard();
+        View form = topUpForm();
+        JobTests.tap(form.findViewById(R.id.layout_carta_remember_item));
+        ViewGroup cards = shown(SingolaRicaricaLeMieCarteFragment.class).getView().findViewById(R.id.mie_carte_list);
+        assertTrue(text(cards), text(cards).matches("(?s).*4242.*1111.*"));
+        JobTests.tap(cards.getChildAt(1).findViewById(R.id.delete_card));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn));  // its yes
+        await(() -> !text(cards).contains("1111") && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertTrue(text(cards), text(cards).contains("4242"));
+        assertEquals(1, Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").size());
+    }
+
+    /** The automatic top-up's "when" list's second kind, on the offers' renewal: it lists the line's active offers that renew, each with its renewal date. */
+    @Test
+    public void automaticTopUpOnTheOffersRenewal() throws Exception {
+        View page = automaticTopUp();
+        await(() -> page.findViewById(R.id.autoricarica_spinner_quando) != null && page.findViewById(R.id.autoricarica_spinner_quando).isShown());
+        JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 1);
+        View offers = JobTests.seen(page.findViewById(R.id.layout_container_offerte_rinnovabili));
+        StringBuilder renewed = new StringBuilder("(?s).*" + activity.getString(R.string.next_renewal_label));
+        for (com.google.gson.JsonElement o : Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("status").getAsString().equals("ACTIVE") && o.getAsJsonObject().has("renewalDate")) {
+                renewed.append(".*\\|").append(o.getAsJsonObject().get("name").getAsString()).append("\\|").append(o.getAsJsonObject().get("renewalDate").getAsString());
+            }
+        }
+        assertTrue(text(offers) + " !~ " + renewed, text(offers).matches(renewed + ".*"));
+    }
+
+    /**
+     * An open internet offer (a FAM option) of the offers' options category: its detail's activation checks the order
+     * (checkInOrder), refused while the credit is short of its cost; then its confirmation shows what it costs, and once
+     * confirmed (inOrderFamily) the offer is on the line and its cost off the credit.
+     */
+    @Test
+    public void aPrepaidCustomerActivatesAnOpenInternetOffer() throws Exception {
+        Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog").asList().add(0, com.google.gson.JsonParser.parseString("{\"code\": \"OPEN-FAMILY\", "
+                + "\"name\": \"Open Internet Family\", \"category\": \"CAT-OPTIONS\", \"type\": \"FAM\", \"lineType\": \"MOBILE\", \"price\": 9.99, "
+                + "\"activationCost\": 0, \"frequency\": \"MONTHLY\", \"order\": 1, \"shortText\": \"Giga da condividere\", "
+                + "\"longText\": \"100 GB da condividere con tre SIM della famiglia.\", \"bundles\": []}"));
+        com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        double credit = line.get("credit").getAsDouble();
+        line.addProperty("credit", 5.0);
+        openInternetActivated();
+        await(() -> latestDialogText().contains("Credito insufficiente"));
+        acknowledged();
+        line.addProperty("credit", credit);
+        JobTests.tap(shown(OfferteDetailsFragment.class).getView().findViewById(R.id.button_attiva));
+        View confirm = shown(OfferteConfirmChange.class).getView();
+        assertTrue(text(confirm), text(confirm).matches("(?s).*Open Internet Family.*Open Internet Family costa 9,99 € al mese\\..*"));
+        // confirmed: the offer is on the line, its cost taken from the credit
+        JobTests.tap(confirm.findViewById(R.id.button_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.esito_change_order_mobile)));
+        assertTrue(line.get("options").toString().contains("OPEN-FAMILY"));
+        assertEquals(credit - 9.99, line.get("credit").getAsDouble(), 0.001);
+    }
+
+    /** The offers' options category, Open Internet Family's detail, its activation. */
+    private void openInternetActivated() throws InterruptedException {
+        openMenu(OffertaMobileTabManager.class);
+        View offers = shown(OfferteFragment.class).getView();
+        await(() -> row(offers, "Opzioni") != null);
+        JobTests.tap(row(offers, "Opzioni"));
+        await(() -> row(offers, "Open Internet Family") != null);
+        JobTests.tap(row(offers, "Open Internet Family"));
+        View detail = shown(OfferteDetailsFragment.class).getView();
+        assertTrue(text(detail), text(detail).matches("(?s).*Open Internet Family.*9,99.*al mese.*"));
+        JobTests.tap(detail.findViewById(R.id.button_attiva));
+    }
+
     /** The top-up screen's automatic top-up tab, from the side menu. */
     private View automaticTopUp() throws InterruptedException {
         openMenu(RicaricaFragmentPre.class);
@@ -937,6 +1537,219 @@ public class LegacyJobsTest {
         // shown (Robolectric lays no WebView out) with the MobilePay page loaded
         assertTrue(page.isShown());
         assertEquals("https://selfcare.payservice.example", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /**
+     * Settings: each entry shows its word and opens its screen. Info: the app's version; notifications: the box ticked as
+     * stored (untick: stored off); payment data: the customer's saved cards and PayPal account remembered (the data file's),
+     * the cards forgotten once confirmed, and ticking the box again only warns; language: its list; tutorial: its screen.
+     */
+    @Test
+    public void theSettingsEntriesOpenTheirScreens() throws Exception {
+        openMenu(ImpostazioniFragment.class);
+        await(() -> activity.findViewById(R.id.info_access) != null);
+        String[][] entries = {{"info_access", "Info|"}, {"tutorial_access", "Tutorial|"}, {"novita_avvisi", "Novità e avvisi|"},
+                {"dati_pagamento", "Dati di pagamento|"}, {"impostazioni_lingua", "Lingua|" + activity.getString(R.string.language_english) + "|"}};
+        for (String[] entry : entries) {
+            View row = JobTests.seen(activity.findViewById(activity.getResources().getIdentifier(entry[0], "id", activity.getPackageName())));
+            assertEquals(entry[1], text(row));
+        }
+
+        JobTests.tap(activity.findViewById(R.id.info_access));
+        TextView version = shown(it.wind.valvoNix.fragment.impostazioni.InfoFragment.class).getView().findViewById(R.id.info_testo_1);
+        assertEquals(activity.getString(R.string.impostazioni_info_testo_1) + " "
+                + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName, text(JobTests.seen(version)));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.novita_avvisi));
+        android.widget.CheckBox news = shown(it.wind.valvoNix.fragment.impostazioni.GestioneNotificheFragment.class).getView().findViewById(R.id.checkbox_novita_avvisi);
+        await(() -> news.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals("Ricevi novità e avvisi", text(JobTests.seen(news)));
+        JobTests.tap(news);
+        assertTrue(!activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("novita", true));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.dati_pagamento));
+        View payment = shown(it.wind.valvoNix.fragment.impostazioni.DatiPagamentoFragment.class).getView();
+        android.widget.CheckBox cards = payment.findViewById(R.id.checkbox_carta_mem), payPal = payment.findViewById(R.id.checkbox_paypal_auto);
+        await(() -> cards.isChecked() && payPal.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals("Ricorda le carte di credito", text(JobTests.seen(cards)));
+        JobTests.tap(cards);
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.cc_warning_deact)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> !cards.isChecked() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        assertEquals(0, Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").size());
+        assertTrue(payPal.isChecked());
+        // a card is remembered only as it pays: ticking the box warns and leaves it unticked
+        JobTests.tap(cards);
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.cc_warning)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_image_info));
+        assertTrue(!cards.isChecked());
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.impostazioni_lingua));
+        ListView languages = shown(it.wind.valvoNix.fragment.impostazioni.ImpostaLinguaFragment.class).getView().findViewById(R.id.list_lingue);
+        assertEquals(activity.getString(R.string.language_italian) + "|", text(JobTests.row(languages, 0)));
+        assertEquals(activity.getString(R.string.language_english) + "|", text(JobTests.row(languages, 1)));
+        back();
+
+        JobTests.tap(activity.findViewById(R.id.tutorial_access));
+        Intent tutorial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        JobTests.seen(Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get().findViewById(R.id.image_next));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theSettingsEntriesOpenTheirScreensOnAPhone() throws Exception {
+        theSettingsEntriesOpenTheirScreens();
+    }
+
+    /** The device's back key, as a finger presses it. */
+    private void back() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * I tuoi dati of a prepaid line: its personal data (the data file's customer); its customer area's username, which a
+     * change without the current password does not send, and which with it is changed and shown when the area opens again.
+     */
+    @Test
+    public void aPrepaidCustomersDataAndTheAccountsUsername() throws Exception {
+        com.google.gson.JsonObject customer = Backend.state().getAsJsonObject("customer"), address = customer.getAsJsonObject("address");
+        openMenu(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class);
+        ListView entries = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati);
+        tap(entries, activity.getString(R.string.tuoidati_menu_dati_anagrafici));
+        View data = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiAnagraficaFragment.class).getView();
+        await(() -> text(data.findViewById(R.id.nome_value)).length() > 0);
+        String[][] fields = {{"nome_value", "name"}, {"cognome_value", "surname"}, {"codicefiscale_value", "fiscalCode"}, {"codicecliente_value", "id"}, {"email_value", "email"}};
+        for (String[] field : fields) {
+            assertEquals(customer.get(field[1]).getAsString(), text(JobTests.seen(data.findViewById(activity.getResources().getIdentifier(field[0], "id", activity.getPackageName())))));
+        }
+        assertEquals(address.get("address").getAsString(), text(data.findViewById(R.id.indirizzo_value)));
+        assertEquals(address.get("city").getAsString() + address.get("zipCode").getAsString() + address.get("province").getAsString(),
+                text(data.findViewById(R.id.citta_value)) + text(data.findViewById(R.id.cap_value)) + text(data.findViewById(R.id.provincia_value)));
+        back();
+
+        tap(shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati), activity.getString(R.string.tuoidati_menu_area_clienti));
+        View area = customerArea(customer.get("username").getAsString());
+        EditText username = area.findViewById(R.id.username_edit);
+        JobTests.touch(username);
+        typed(username, "mario.rossi@example.org");
+        JobTests.tap(area.findViewById(R.id.btn_conferma));
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.area_clienti_pass_vuota)));
+        acknowledged();
+        typed(area.findViewById(R.id.password_edit), customer.get("password").getAsString());
+        JobTests.tap(area.findViewById(R.id.btn_conferma));
+        await(() -> latestDialogText().contains(activity.getString(R.string.dati_accesso_popup_ok)));
+        acknowledged();
+        assertEquals("mario.rossi@example.org", Backend.state().getAsJsonObject("customer").get("username").getAsString());
+        back();
+        tap(shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati), activity.getString(R.string.tuoidati_menu_area_clienti));
+        View again = customerArea("mario.rossi@example.org");
+        // Facebook (a sign-in service) links no account: the row to link one stays, no account listed
+        JobTests.tap(again.findViewById(R.id.facebook_associa_container));
+        assertTrue(again.findViewById(R.id.facebook_associa_container).isShown() && !again.findViewById(R.id.facebook_associa_list).isShown());
+    }
+
+    /** The customer area shown, with the account's username (as the screen writes it, in capitals). */
+    private View customerArea(String username) throws InterruptedException {
+        View area = shown(it.wind.valvoNix.fragment.tuoidati.GestioneAreaClientiFragment.class).getView();
+        await(() -> text(area.findViewById(R.id.username_edit)).equals(username.toUpperCase(java.util.Locale.ROOT))
+                && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        JobTests.seen(area.findViewById(R.id.username_edit));
+        assertEquals("Associa il tuo account Facebook|", text(JobTests.seen(area.findViewById(R.id.facebook_associa_container))));
+        return area;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPrepaidCustomersDataAndTheAccountsUsernameOnAPhone() throws Exception {
+        aPrepaidCustomersDataAndTheAccountsUsername();
+    }
+
+    /**
+     * I tuoi dati of a postpaid mobile line: its payment data show the contract's billing address, which is changed (Salva)
+     * and then shown in its personal data; its account's entry (Gestisci il tuo conto) turns the traffic detail on, the bill
+     * by e-mail off, and on again at a new address, once the two addresses typed differ (refused by the screen).
+     */
+    @Test
+    public void aPostpaidMobileCustomersBillingAddressAndBillSwitches() throws Exception {
+        com.google.gson.JsonObject billing = contract("K2000004").getAsJsonObject("billing");
+        openMenu(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class);
+        View tabs = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiFragment.class).getView();
+        JobTests.tap(((ViewGroup) tabs.findViewById(R.id.tabhost)).getChildAt(1));
+        View payment = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiPagamentoFragmentNew.class).getView();
+        await(() -> payment.findViewById(R.id.gestisci_conto_layout).isShown() && activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        com.google.gson.JsonObject address = billing.getAsJsonObject("address");
+        assertEquals(address.get("address").getAsString() + "|" + address.get("streetNumber").getAsString() + "|" + address.get("zipCode").getAsString(),
+                text(payment.findViewById(R.id.indirizzo_value)) + "|" + text(payment.findViewById(R.id.civico_value)) + "|" + text(payment.findViewById(R.id.cap_value)));
+        typed(payment.findViewById(R.id.indirizzo_value), "Via Po");
+        typed(payment.findViewById(R.id.civico_value), "12");
+        typed(payment.findViewById(R.id.cap_value), "20121");
+        JobTests.tap(payment.findViewById(R.id.btn_modifica));
+        await(() -> !payment.findViewById(R.id.btn_modifica).isShown());
+        assertEquals("Via Po 12 20121", address().get("address").getAsString() + " " + address().get("streetNumber").getAsString() + " " + address().get("zipCode").getAsString());
+
+        assertEquals("Gestisci il tuo conto|", text(JobTests.seen(payment.findViewById(R.id.gestisci_conto_layout))));
+        JobTests.tap(payment.findViewById(R.id.gestisci_conto_layout));
+        View account = shown(it.wind.valvoNix.fragment.tuoidati.GestisciContoFragment.class).getView();
+        android.widget.CheckBox eBill = account.findViewById(R.id.checkbox_on_off), detail = account.findViewById(R.id.checkbox_detail);
+        assertEquals("Conto via e-mail", text(JobTests.seen(eBill)));
+        assertTrue(eBill.isChecked());
+        assertEquals(Backend.state().getAsJsonObject("customer").get("email").getAsString(), text(account.findViewById(R.id.txt_mail)));
+        assertEquals("Dettaglio del traffico", text(JobTests.seen(detail)));
+        assertTrue(!detail.isChecked());
+        JobTests.tap(detail);
+        await(() -> latestDialogText().contains(activity.getString(R.string.bottone_conferma)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ko_btn));
+        await(() -> latestDialogText().contains(activity.getString(R.string.gestisci_dettaglio_esito)));
+        acknowledged();
+        assertTrue(detail.isChecked());
+        assertTrue(billing.get("trafficDetail").getAsBoolean());
+
+        JobTests.tap(eBill);
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn));
+        await(() -> text(account.findViewById(R.id.txt_mail)).equals(activity.getString(R.string.fatture_mail)));
+        assertTrue(!eBill.isChecked() && !billing.get("eBill").getAsBoolean());
+        JobTests.tap(eBill);
+        typed(account.findViewById(R.id.email_edit_text), "giulia@example.org");
+        typed(account.findViewById(R.id.conferma_email_edit_text), "giulia@example.net");
+        JobTests.tap(account.findViewById(R.id.btn_conferma_quanedex));
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.errore_applicativo_email_non_verificata_correttamente)));
+        acknowledged();
+        typed(account.findViewById(R.id.conferma_email_edit_text), "giulia@example.org");
+        JobTests.tap(account.findViewById(R.id.btn_conferma_quanedex));
+        await(() -> text(account.findViewById(R.id.txt_mail)).equals("giulia@example.org"));
+        assertTrue(eBill.isChecked() && billing.get("eBill").getAsBoolean());
+        assertEquals("giulia@example.org", billing.get("eBillEmail").getAsString());
+
+        // the personal data show the new billing address and the bill by e-mail at its address
+        JobTests.tap(((ViewGroup) tabs.findViewById(R.id.tabhost)).getChildAt(0));
+        ListView entries = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiListFragment.class).getView().findViewById(R.id.list_tuoi_dati);
+        tap(entries, activity.getString(R.string.tuoidati_menu_dati_anagrafici_e_pagamento));
+        View data = shown(it.wind.valvoNix.fragment.tuoidati.TuoiDatiAnagraficaFragment.class).getView();
+        await(() -> text(data.findViewById(R.id.indirizzo_spedizione_value)).length() > 0);
+        assertEquals("Via Po 12 20121 Milano MI", text(JobTests.seen(data.findViewById(R.id.indirizzo_spedizione_value))));
+        assertEquals("giulia@example.org", text(data.findViewById(R.id.contobyemail_value)));
+    }
+
+    /** The contract of the data file's (the signed-in customer's) with that id. */
+    private static com.google.gson.JsonObject contract(String id) {
+        for (com.google.gson.JsonElement k : Backend.state().getAsJsonArray("contracts")) if (k.getAsJsonObject().get("id").getAsString().equals(id)) return k.getAsJsonObject();
+        return null;
+    }
+
+    /** The postpaid mobile contract's billing address. */
+    private static com.google.gson.JsonObject address() {
+        return contract("K2000004").getAsJsonObject("billing").getAsJsonObject("address");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aPostpaidMobileCustomersBillingAddressAndBillSwitchesOnAPhone() throws Exception {
+        aPostpaidMobileCustomersBillingAddressAndBillSwitches();
     }
 
     /** The screen's web pages finish loading, as on a device (Robolectric loads none): their spinner goes. */
