@@ -203,7 +203,7 @@ public class ElmeLinController {
     }
 
     private void onOfferChangeClicked(@NonNull ItemsSelectionListener itemsSelectionListener, @NonNull View view) {
-        explainThresholdKind();
+        explainKinds();
         itemsSelectionListener.onItemsSelected(timeItems);
     }
 
@@ -225,7 +225,7 @@ public class ElmeLinController {
     }
 
     private void onOfferLabelClicked(@NonNull ItemsSelectionListener itemsSelectionListener, @NonNull View view) {
-        explainThresholdKind();
+        explainKinds();
         itemsSelectionListener.onItemsSelected(timeItems);
     }
 
@@ -236,10 +236,19 @@ public class ElmeLinController {
                 selectedThresholdItem == null ? "" : String.valueOf((int) ((RenewalOptions) selectedThresholdItem.getConcreteItem()).getFrequencyValue()));
     }
 
-    /** The kinds' list explains the threshold kind with the amount and threshold chosen by now. */
-    private void explainThresholdKind() {
+    /** The periodic kind's explanation: the amount and the interval in days chosen (the first offered until one is). */
+    private String periodicExplanation() {
+        return context.getString(R.string.top_up_auto_explanation_periodic_renewal_formatter,
+                selectedAmountItem == null ? "" : ((OfferItem) selectedAmountItem.getConcreteItem()).getName(),
+                selectedTimeItem == null ? "" : String.valueOf((int) ((RenewalOptions) selectedTimeItem.getConcreteItem()).getFrequencyValue()));
+    }
+
+    /** The kinds' list explains the threshold and periodic kinds with the amount, threshold and interval chosen by now. */
+    private void explainKinds() {
         timeItems.replaceAll(kind -> ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.CREDIT_THRESHOLD
-                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected()) : kind);
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected())
+                : ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.TIME
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), periodicExplanation(), kind.isSelected()) : kind);
     }
 
     public static void onOffersShowMore(@NonNull OffersSelectionListener offersSelectionListener, @NonNull ArrayList<ShowValueItem> offers, @NonNull View view) {
@@ -309,6 +318,7 @@ public class ElmeLinController {
         selectedTimeItem = dialogItem;
         //noinspection ConstantConditions
         this.setTimeText(dialogItem);
+        updateRenewalTypeView();
     }
 
     /**
@@ -631,7 +641,7 @@ public class ElmeLinController {
 
             case TIME:
                 viewHolder.typeValue.setText(context.getString(R.string.auto_top_up_time_title));
-                viewHolder.typeDescription.setText(context.getResources().getString(R.string.top_up_auto_explanation_periodic_renewal_formatter));
+                viewHolder.typeDescription.setText(periodicExplanation());
                 viewHolder.offersCard.setVisibility(View.GONE);
                 viewHolder.amountLimitCard.setVisibility(View.GONE);
                 viewHolder.amountCard.setVisibility(View.VISIBLE);
@@ -708,7 +718,7 @@ public class ElmeLinController {
             selectedAmountItem = amountItems.get(0);
         }
         setAmountText(selectedAmountItem);
-        if (timeItems != null) updateRenewalTypeView();  // the options listed: the threshold kind explained with this amount
+        if (timeItems != null) updateRenewalTypeView();  // the options listed: the threshold and periodic kinds explained with this amount
     }
 
     /**
@@ -760,7 +770,7 @@ public class ElmeLinController {
                     case TIME:
                         timeItems.add(new ChooseValueItem((AutoRechargeOptions) options.get(i),
                                 context.getString(R.string.auto_top_up_time_title),
-                                context.getString(R.string.top_up_auto_explanation_periodic_renewal_formatter), false));
+                                periodicExplanation(), false));
                         break;
                     case CREDIT_THRESHOLD:
                         timeItems.add(new ChooseValueItem((AutoRechargeOptions) options.get(i),

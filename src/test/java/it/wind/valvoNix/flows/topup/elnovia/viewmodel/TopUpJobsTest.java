@@ -506,7 +506,7 @@ public class TopUpJobsTest {
 
     /**
      * The kind of automatic top-up chosen in the dialog its card opens (the check's kinds: threshold, time, offers' renewal);
-     * the description the dialog showed for the first kind.
+     * the description the dialog showed for the kind chosen.
      */
     private static String chooseKind(MainActivity main, int index) throws InterruptedException {
         String chooser = "app.chooser.ChooseDialogFragment";
@@ -515,10 +515,10 @@ public class TopUpJobsTest {
         await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
                 && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == 3);
         RecyclerView kinds = shown(main, chooser).requireView().findViewById(R.id.numbers_list);
-        String first = ((TextView) JobTests.seen(kinds.getChildAt(0).findViewById(R.id.item_desctiption))).getText().toString();
+        String chosen = ((TextView) JobTests.seen(kinds.getChildAt(index).findViewById(R.id.item_desctiption))).getText().toString();
         JobTests.tapRow(kinds, index);
         await(() -> main.getSupportFragmentManager().getFragments().size() == before);
-        return first;
+        return chosen;
     }
 
     @Test
@@ -541,11 +541,13 @@ public class TopUpJobsTest {
             assertEquals("CREDIT_THRESHOLD", autoTopUp().get("frequency").getAsString());
             assertEquals(15.0, autoTopUp().get("amount").getAsDouble(), 0.001);
 
-            // changed to a periodic top-up: the kind chosen in its dialog
+            // changed to a periodic top-up: the kind chosen in its dialog, its description the amount and the first interval offered (30 days)
             backToTheSummary(main);
             JobTests.tap(main.findViewById(R.id.auto_top_up_summary_edit));
-            chooseKind(main, 1);
+            String periodic = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € ogni %d giorni", 15.0, 30);
+            assertEquals(periodic, chooseKind(main, 1));
             await(() -> main.findViewById(R.id.time_card).getVisibility() == View.VISIBLE);
+            assertEquals(periodic, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
             payAutoTopUpWithTheSavedCard(main);
             assertEquals("TIME", autoTopUp().get("frequency").getAsString());
 

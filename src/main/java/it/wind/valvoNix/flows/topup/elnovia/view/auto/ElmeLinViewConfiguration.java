@@ -105,7 +105,7 @@ public class ElmeLinViewConfiguration {
                 break;
             case TIME:
                 mElmeLinViewHolder.mEditTypeTextView.setText(mContext.getString(R.string.auto_top_up_time_title));
-                mElmeLinViewHolder.mEditTypeDescriptionTextView.setText(mContext.getResources().getString(R.string.top_up_auto_explanation_periodic_renewal_formatter));
+                mElmeLinViewHolder.mEditTypeDescriptionTextView.setText(periodicExplanation());
                 mElmeLinViewHolder.mEditOffersView.setVisibility(View.GONE);
                 mElmeLinViewHolder.mEditAmountLimitView.setVisibility(View.GONE);
                 mElmeLinViewHolder.mEditAmountView.setVisibility(View.VISIBLE);
@@ -122,10 +122,19 @@ public class ElmeLinViewConfiguration {
                 selectedFrequencyLimit == null ? "" : String.valueOf((int) ((RenewalOptions) selectedFrequencyLimit.getConcreteItem()).getFrequencyValue()));
     }
 
-    /** The kinds' list explains the threshold kind with the amount and threshold chosen by now. */
-    private void explainThresholdKind() {
+    /** The periodic kind's explanation: the amount and the interval in days chosen (the first offered until one is). */
+    private String periodicExplanation() {
+        return mContext.getString(R.string.top_up_auto_explanation_periodic_renewal_formatter,
+                selectedAmountItem == null ? "" : ((OfferItem) selectedAmountItem.getConcreteItem()).getName(),
+                selectedFrequencyTime == null ? "" : String.valueOf((int) ((RenewalOptions) selectedFrequencyTime.getConcreteItem()).getFrequencyValue()));
+    }
+
+    /** The kinds' list explains the threshold and periodic kinds with the amount, threshold and interval chosen by now. */
+    private void explainKinds() {
         elmeLinType.replaceAll(kind -> ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.CREDIT_THRESHOLD
-                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected()) : kind);
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), thresholdExplanation(), kind.isSelected())
+                : ((AutoRechargeOptions) kind.getConcreteItem()).parseRenewalFrequency() == RenewalType.TIME
+                ? new ChooseValueItem(kind.getConcreteItem(), kind.getLabelToShow(), periodicExplanation(), kind.isSelected()) : kind);
     }
 
     /**
@@ -205,7 +214,7 @@ public class ElmeLinViewConfiguration {
         // IndexOutOfBoundsException.
         if(selectedAmountItem == null) selectedAmountItem = elmeLinAmount.get(0);
         changeUiForAmount(selectedAmountItem);
-        if (elmeLinType != null) changeUiForType();  // the options listed: the threshold kind explained with this amount
+        if (elmeLinType != null) changeUiForType();  // the options listed: the threshold and periodic kinds explained with this amount
     }
 
     public void initConfigurator(@NonNull Resource2<CheckResponse> berlinConfiguratorResponse) {
@@ -230,7 +239,7 @@ public class ElmeLinViewConfiguration {
                         elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_credit_limit_title), thresholdExplanation(), false));
                         break;
                     case TIME:
-                        elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_time_title), mContext.getString(R.string.top_up_auto_explanation_periodic_renewal_formatter), false));
+                        elmeLinType.add(new ChooseValueItem(types.get(i), mContext.getString(R.string.auto_top_up_time_title), periodicExplanation(), false));
                         break;
                 }
             }
@@ -393,6 +402,7 @@ public class ElmeLinViewConfiguration {
 
         this.selectedFrequencyTime = chooseValueItem;
         changeUiForTime(chooseValueItem);
+        changeUiForType();
     }
 
     public void setChooseTypeDialogItem(@NonNull ChooseValueItem chooseValueItem) {
@@ -542,13 +552,13 @@ public class ElmeLinViewConfiguration {
                 v -> {
                     // The type list is read at click time, so it reflects the latest
                     // initConfigurator.
-                    explainThresholdKind();
+                    explainKinds();
                     showChooseDialogFragmentListener.showChooseFragment(elmeLinType);
                 };
         mElmeLinViewHolder.mEditTypeTextView.setOnClickListener(showTypeDialogFragmentOnClickListener);
         mElmeLinViewHolder.mEditTypeDescriptionTextView.setOnClickListener(showTypeDialogFragmentOnClickListener);
         mElmeLinViewHolder.mEditTypeView.setOnClickListener(v -> {
-            explainThresholdKind();
+            explainKinds();
             showChooseDialogFragmentListener.showChooseFragment(elmeLinType);
         });
     }
