@@ -110,7 +110,12 @@ public class MenuJobsTest {
             Fragment screen = top(main);
             assertTrue(action + " opened no screen over " + before, screen != null && !before.contains(screen));
             assertTrue(action + ": " + screen + " shows nothing with a size", screen.getView() != null && sized(screen.getView()) > 0);
-            View content = JobTests.seen(screen.getView());
+            View content;
+            try {
+                content = JobTests.seen(screen.getView());
+            } catch (AssertionError e) {
+                throw new AssertionError(action + ": " + screen + ": " + e.getMessage(), e);
+            }
             // a dialog of the screen (the screen itself, a missing permission's) is closed as a user does
             android.app.Dialog asked = JobTests.dialog(main);
             if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l, R.id.landline_tracking_header_x_cross));
