@@ -614,7 +614,7 @@ final class Catalog {
     }
 
     /** A city or ticket of the mobile-ticketing tree by id (null: none). */
-    private static JsonObject ticket(String id) {
+    static JsonObject ticket(String id) {
         for (JsonElement city : state.getAsJsonArray("tickets")) {
             if (str(city.getAsJsonObject(), "id").equals(id)) return city.getAsJsonObject();
             for (JsonElement t : arr(city.getAsJsonObject(), "entries")) {

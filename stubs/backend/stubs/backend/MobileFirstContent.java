@@ -29,7 +29,7 @@ final class MobileFirstContent {
     private static JsonObject tickets(String city) {
         JsonArray level = state.getAsJsonArray("tickets");
         if (!city.isEmpty()) {
-            JsonObject c = entry(city);
+            JsonObject c = Catalog.ticket(city);
             if (c == null || arr(c, "entries").size() == 0) return error("5001", c == null ? "Città non trovata" : "Nessun biglietto disponibile a " + str(c, "name"));
             level = arr(c, "entries");
         }
@@ -47,7 +47,7 @@ final class MobileFirstContent {
 
     /** A ticket: its name, the number and text of the SMS that buys it, its cost and validity. */
     private static JsonObject ticket(String id) {
-        JsonObject t = entry(id);
+        JsonObject t = Catalog.ticket(id);
         if (t == null || !t.has("detail")) return error("5002", "Biglietto non trovato");
         JsonObject d = t.getAsJsonObject("detail");
         JsonObject servizio = new JsonObject();
@@ -59,16 +59,6 @@ final class MobileFirstContent {
         JsonObject o = ok();
         o.add("servizio", servizio);
         return o;
-    }
-
-    private static JsonObject entry(String id) {
-        for (JsonElement city : state.getAsJsonArray("tickets")) {
-            if (str(city.getAsJsonObject(), "id").equals(id)) return city.getAsJsonObject();
-            for (JsonElement t : arr(city.getAsJsonObject(), "entries")) {
-                if (str(t.getAsJsonObject(), "id").equals(id)) return t.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The operator's tweets of the data file (socialTwitter), newest first. */

@@ -38,7 +38,7 @@ final class MobileFirstLineInfo {
     }
 
     /** The caller's line of that number and contract (null: none). */
-    private static JsonObject own(String number, String contractId) {
+    static JsonObject own(String number, String contractId) {
         JsonObject l = line(number);
         return l != null && str(l, "contractId").equals(contractId) ? l : null;
     }

@@ -1201,8 +1201,8 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    /** The adapters' amounts of postal slips: whole cents. */
-    private static String cents(double amount) {
+    /** The adapters' amounts in whole cents (postal slips, roaming rates). */
+    static String cents(double amount) {
         return String.valueOf(Math.round(amount * 100));
     }
 

@@ -47,10 +47,6 @@ final class MobileFirstRoaming {
         return roaming().getAsJsonObject("zones").getAsJsonObject(id);
     }
 
-    private static String cents(double euro) {
-        return String.valueOf(Math.round(euro * 100));
-    }
-
     /** bean.Continents: each continent's id and name. */
     private static JsonArray continents() {
         JsonArray out = new JsonArray();
@@ -105,7 +101,7 @@ final class MobileFirstRoaming {
             for (JsonElement c : countries()) {
                 JsonObject z = zones(str(c.getAsJsonObject(), "geo_zone_id"));
                 String key = bool(option, "upgrade") ? "fromItalyOption" : "fromItaly";
-                String price = z.has(key) ? cents(num(z, key)) : "NA";
+                String price = z.has(key) ? MobileFirstProcedures.cents(num(z, key)) : "NA";
                 rates.add(obj("price_to_fixed", price, "price_to_mobile", price, "initial_click", "0", "click_duration", "60",
                         "id", str(option, "id") + "-" + str(c.getAsJsonObject(), "id"), "country_id", str(c.getAsJsonObject(), "id")));
             }
@@ -159,8 +155,8 @@ final class MobileFirstRoaming {
         JsonArray out = new JsonArray();
         for (String id : roaming().getAsJsonObject("zones").keySet()) {
             JsonObject z = zones(id);
-            out.add(obj("id", id, "fixed_rate", cents(num(z, "landlineToFixed")), "mobile_rate", cents(num(z, "landlineToMobile")),
-                    "connection_charge", cents(num(z, "landlineConnection"))));
+            out.add(obj("id", id, "fixed_rate", MobileFirstProcedures.cents(num(z, "landlineToFixed")), "mobile_rate", MobileFirstProcedures.cents(num(z, "landlineToMobile")),
+                    "connection_charge", MobileFirstProcedures.cents(num(z, "landlineConnection"))));
         }
         return out;
     }

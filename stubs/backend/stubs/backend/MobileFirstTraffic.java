@@ -69,12 +69,6 @@ final class MobileFirstTraffic {
         return Billing.pdf(bill);
     }
 
-    /** Parameters: number, customer, contract. That line of that contract, or null. */
-    private static JsonObject line3(MobileFirst.Call c) {
-        JsonObject l = line(c.p(0));
-        return l != null && str(l, "contractId").equals(c.p(2)) ? l : null;
-    }
-
     /** The line's traffic events of the data file's period (its days from..to). */
     private static List<JsonObject> periodTraffic(JsonObject l) {
         JsonObject period = state.getAsJsonObject("period");
@@ -105,7 +99,7 @@ final class MobileFirstTraffic {
      * events, their length: calls in minutes and seconds, data in MB), the kinds the line used.
      */
     private static JsonObject summary(MobileFirst.Call c) {
-        JsonObject l = line3(c);
+        JsonObject l = MobileFirstLineInfo.own(c.p(0), c.p(2));
         if (l == null) return error("2001", "Linea non trovata");
         JsonArray traffic = new JsonArray();
         for (String kind : LABELS.keySet()) {
@@ -137,7 +131,7 @@ final class MobileFirstTraffic {
      * seconds, "252 sec"; other lines' as "4 min 12"; messages "1 Mes"; data "1536 MB"), cost.
      */
     private static JsonObject details(MobileFirst.Call c) {
-        JsonObject l = line3(c);
+        JsonObject l = MobileFirstLineInfo.own(c.p(0), c.p(2));
         if (l == null) return error("2001", "Linea non trovata");
         int page, rows;
         try {
@@ -219,7 +213,7 @@ final class MobileFirstTraffic {
      * traffic: day yyyyMMdd, hour HHmmss, number called, destination, length in seconds, cost.
      */
     private static JsonObject billDetails(MobileFirst.Call c) {
-        JsonObject b = line3(c) == null ? null : bill(c.p(2), c.p(4));
+        JsonObject b = MobileFirstLineInfo.own(c.p(0), c.p(2)) == null ? null : bill(c.p(2), c.p(4));
         if (b == null) return error("2004", "Fattura non trovata");
         int page, rows;
         try {
@@ -252,7 +246,7 @@ final class MobileFirstTraffic {
      * (it is then being verified); else status 1 with the reason.
      */
     private static JsonObject paymentProof(MobileFirst.Call c) {
-        JsonObject b = line3(c) == null ? null : bill(c.p(2), c.p(4));
+        JsonObject b = MobileFirstLineInfo.own(c.p(0), c.p(2)) == null ? null : bill(c.p(2), c.p(4));
         LocalDate day;
         try {
             day = LocalDate.of(Integer.parseInt(c.p(5).substring(0, 4)), Integer.parseInt(c.p(5).substring(4, 6)), Integer.parseInt(c.p(5).substring(6)));
