@@ -1829,7 +1829,7 @@ public class LegacyJobsTest {
      * MyTicket from the side menu: the data file's cities; a city's tickets in its list, each with its cost, fee and
      * validity; the chosen one bought by the SMS its detail sends (its number and text), confirmed once the phone reports
      * it sent. A city with no tickets is answered so, in the info dialog: its title above its message, its OK worded,
-     * no empty image.
+     * no empty image; after its OK the screen is usable (no wait spinner left over it).
      */
     @Test
     public void myTicketCitiesAndATicketBoughtBySms() throws Exception {
@@ -1874,6 +1874,7 @@ public class LegacyJobsTest {
         JobTests.tap(again.getChildAt(1));
         await(() -> latestDialogText().contains("Nessun biglietto disponibile a Roma"));
         infoDialogReads(activity.getString(R.string.app_name).toUpperCase(), "Nessun biglietto disponibile a Roma");
+        openMenu(it.wind.valvoNix.fragment.myticket.MyTicketFragment.class);  // after OK no wait spinner stands over the screen
     }
 
     /**

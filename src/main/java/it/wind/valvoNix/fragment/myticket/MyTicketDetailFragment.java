@@ -273,8 +273,8 @@ public class MyTicketDetailFragment extends ValvoNixFragment implements
 
     /**
      * Loads a category and its services. Status "0" means success and fills the spinner; any other
-     * status shows the server's reason. Progress is hidden on an invalid response, an exception
-     * and a failure.
+     * status hides the progress and shows the server's reason. Progress is also hidden on an
+     * invalid response, an exception and a failure.
      */
     public void callServiceWL(String id)
     {
@@ -308,6 +308,7 @@ public class MyTicketDetailFragment extends ValvoNixFragment implements
                                         .equals("0")) {
                                     loadDetail(false);
                                 } else {
+                                    mCallback.hideProgressDialog();
                                     WindAlert wa = new WindAlert(
                                             (Activity) mContext,
                                             getString(R.string.app_name),
