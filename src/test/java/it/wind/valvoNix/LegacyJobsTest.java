@@ -359,11 +359,14 @@ public class LegacyJobsTest {
 
     /**
      * Traffic and costs of the landline (picked from the side menu's lines): its consumption by kind, the calls' detail,
-     * a bill's detail (its info icon: the bill's calls), and the proof of payment of the unpaid bill: a day not picked is
-     * refused, a day picked is sent and the bill is then being verified (no proof asked again).
+     * a bill's detail (its info icon: the bill's calls, more than a screen holds, each listed once), and the proof of
+     * payment of the unpaid bill: a day not picked is refused, a day picked is sent and the bill is then being verified
+     * (no proof asked again).
      */
     @Test
     public void aLandlinesTrafficAndABillsDetail() throws Exception {
+        com.google.gson.JsonArray billed = Backend.state().getAsJsonArray("bills").get(2).getAsJsonObject().getAsJsonArray("traffic");
+        for (int i = 0; i < 11; i++) billed.add(billed.get(0));  // the newest bill: more calls than a screen holds
         JobTests.tap(activity.findViewById(R.id.menuButton));
         slide();
         JobTests.tapRow(menu(), 0);
@@ -391,8 +394,14 @@ public class LegacyJobsTest {
         await(() -> bills.getAdapter() != null);
         JobTests.tap(JobTests.row(bills, 0).findViewById(R.id.icon_info));
         ListView billCalls = shown(BillingDetailsFissoFragment.class).getView().findViewById(R.id.listview_consumi_bill);
-        await(() -> billCalls.getAdapter() != null && billCalls.getAdapter().getCount() == 2);  // the bill's one call, then the list's end
+        Thread.sleep(1000);  // its calls answered, not yet shown: a device's frame may lay the list out before them
+        billCalls.forceLayout();
+        billCalls.layout(billCalls.getLeft(), billCalls.getTop(), billCalls.getRight(), billCalls.getBottom());
+        Thread.sleep(1000);  // a page asked again in that pass answered too
+        await(() -> billCalls.getAdapter() != null && billCalls.getAdapter().getCount() > 1);
         assertTrue(text(JobTests.row(billCalls, 0)), text(JobTests.row(billCalls, 0)).matches("21/05\\|11:30\\|0033144556677\\|45'00''\\|9[.,]50\\|"));
+        JobTests.row(billCalls, billed.size());  // scrolled to the end
+        assertEquals(billed.size() + 1, billCalls.getAdapter().getCount());  // the bill's calls each once, then the list's end
 
         JobTests.tap(((ViewGroup) shown(TrafficoCostiFissoFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
         View list = shown(FattureFissoFragmentNew.class).getView();

@@ -157,7 +157,6 @@ public class BillingDetailsFissoFragment extends ValvoNixFragment {
 					public void onSuccess(WLResponse response) {
 						mCallback.hideProgressDialog();
                         try {
-                            loadingMore = false;
                             Tools.windLog("155_40", "onSuccess " + response.getStatus() + " " + response.getResponseText());
                             if (ConnectionUtils.isSuccessful(response)) {
                                 String responseJson = response.getResponseJSON().toString();
@@ -194,6 +193,7 @@ public class BillingDetailsFissoFragment extends ValvoNixFragment {
             public void run() {
                 if (success) {
                     page++;
+                    loadingMore = false;
                     updateListView();
                     listView.onLoadMoreComplete();
                 } else {
