@@ -99,17 +99,13 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
         WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, new String[]{user.getMsisdn(), user.getCustomer_code(), user.getContract_code(), typeCode, String.valueOf(page), String.valueOf(itemsPerPage)}, new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse wlResponse) {
-                // The footer is reset on the UI thread before the response is parsed, so it stops
-                // spinning whatever the parse outcome.
+                // The footer is reset on the UI thread after the rows are posted, so a layout pass
+                // between them asks no page again; it stops whatever the parse outcome.
                 Runnable run = new Runnable() {
                     public void run() {
                         listView.onLoadMoreComplete();
                     }
                 };
-                try {
-                    ((Activity) mContext).runOnUiThread(run);
-                } catch (Exception e) {
-                }
                 try {
                     Tools.windLog("155_40", "onSuccess " + wlResponse.getStatus() + " " + wlResponse.getResponseText());
                     if (ConnectionUtils.isValidWLResponse(wlResponse)) {
@@ -133,6 +129,10 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mCallback.hideProgressDialog();
+                }
+                try {
+                    ((Activity) mContext).runOnUiThread(run);
+                } catch (Exception e) {
                 }
             }
 

@@ -117,18 +117,14 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
 
             @Override
             public void onSuccess(WLResponse wlResponse) {
-                try {
-                    // The footer reset is posted before parsing, so the spinner stops even when
-                    // parsing fails below.
-                    Runnable run = new Runnable() {
-                        public void run() {
-                            listView.onLoadMoreComplete();
-                        }
-                    };
-                    try {
-                        ((Activity) mContext).runOnUiThread(run);
-                    } catch (Exception e) {
+                // The footer reset is posted after the rows, so a layout pass between them asks no
+                // page again; it is posted even when parsing fails below.
+                Runnable run = new Runnable() {
+                    public void run() {
+                        listView.onLoadMoreComplete();
                     }
+                };
+                try {
                     Tools.windLog("155_40", "onSuccess " + wlResponse.getStatus() + " " + wlResponse.getResponseText());
                     if (ConnectionUtils.isValidWLResponse(wlResponse)) {
                         String json = wlResponse.getResponseJSON().toString();
@@ -151,6 +147,10 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     mCallback.hideProgressDialog();
+                }
+                try {
+                    ((Activity) mContext).runOnUiThread(run);
+                } catch (Exception e) {
                 }
             }
 

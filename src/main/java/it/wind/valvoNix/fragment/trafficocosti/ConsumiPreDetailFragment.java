@@ -153,11 +153,6 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 					}
 				};
 				try {
-					((Activity)mContext).runOnUiThread(run);
-				} catch(Exception e) {
-					e.printStackTrace();
-				}
-				try {
 					Tools.windLog("155_40", "onSuccess " + response.getStatus() + " " + response.getResponseText());
 					
 					
@@ -184,6 +179,11 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 				} catch(Exception e) {
 					e.printStackTrace();
 					mCallback.hideProgressDialog();
+				}
+				try {
+					((Activity)mContext).runOnUiThread(run);
+				} catch(Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
