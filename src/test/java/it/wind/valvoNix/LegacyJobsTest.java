@@ -393,8 +393,12 @@ public class LegacyJobsTest {
         ListView bills = shown(FattureFissoFragmentNew.class).getView().findViewById(R.id.listview_fatture);
         await(() -> bills.getAdapter() != null);
         JobTests.tap(JobTests.row(bills, 0).findViewById(R.id.icon_info));
-        ListView billCalls = shown(BillingDetailsFissoFragment.class).getView().findViewById(R.id.listview_consumi_bill);
-        Thread.sleep(1000);  // its calls answered, not yet shown: a device's frame may lay the list out before them
+        BillingDetailsFissoFragment detail = shown(BillingDetailsFissoFragment.class);
+        ListView billCalls = detail.getView().findViewById(R.id.listview_consumi_bill);
+        java.lang.reflect.Field answer = BillingDetailsFissoFragment.class.getDeclaredField("billingDetailsResponse");
+        answer.setAccessible(true);
+        for (int i = 0; i < 400 && answer.get(detail) == null; i++) Thread.sleep(25);
+        // its calls answered, not yet shown (the main thread not run): a device's frame may lay the list out before them
         billCalls.forceLayout();
         billCalls.layout(billCalls.getLeft(), billCalls.getTop(), billCalls.getRight(), billCalls.getBottom());
         Thread.sleep(1000);  // a page asked again in that pass answered too
