@@ -1206,16 +1206,20 @@ public class LegacyJobsTest {
     @Test
     public void notLoggedSignUp() throws Exception {
         JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
-        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class).getView();
+        step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class);
+        activity.onBackPressed();  // Back: the login form again
+        shown(it.wind.valvoNix.fragment.notlogged.LoginFragment.class);
+        JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
+        View first = step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class);
         tapLink(first.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_registra_text_button));
-        View form = shown(it.wind.valvoNix.fragment.notlogged.RegistrazioneNoSms.class).getView();
+        View form = step(it.wind.valvoNix.fragment.notlogged.RegistrazioneNoSms.class);
         com.google.gson.JsonObject luigi = Backend.state().getAsJsonArray("otherCustomers").get(1).getAsJsonObject().getAsJsonObject("customer");
         typed(form.findViewById(R.id.codice_cliente), luigi.get("id").getAsString());
         typed(form.findViewById(R.id.codice_fiscale), luigi.get("fiscalCode").getAsString());
         typed(form.findViewById(R.id.email), "luigi.verdi@example.com");
         typed(form.findViewById(R.id.username), "luigi.verdi");
         JobTests.tap(form.findViewById(R.id.button_conferma));
-        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep2.class).getView();
+        View code = step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep2.class);
         com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
         assertEquals("luigi.verdi@example.com", sms.get("sentTo").getAsString());
         typed(code.findViewById(R.id.txt_input_credenziali), "000000");
@@ -1224,7 +1228,7 @@ public class LegacyJobsTest {
         acknowledged();
         typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
         JobTests.tap(code.findViewById(R.id.button_forward));
-        View credentials = shown(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep3.class).getView();
+        View credentials = step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep3.class);
         assertEquals("luigi.verdi", text(JobTests.seen(credentials.findViewById(R.id.txt_username))));
         assertEquals(sms.get("code").getAsString(), text(JobTests.seen(credentials.findViewById(R.id.txt_password))));
         assertEquals("luigi.verdi@example.com", text(credentials.findViewById(R.id.txt_input_mail_conf)));
@@ -1251,10 +1255,10 @@ public class LegacyJobsTest {
         com.google.gson.JsonObject mario = Backend.state().getAsJsonObject("customer");
         com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
         JobTests.tap(activity.findViewById(R.id.layout_not_remember));
-        View first = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        View first = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class);
         typed(first.findViewById(R.id.txt_input_credenziali), "3331234567");
         JobTests.tap(first.findViewById(R.id.button_forward));
-        View code = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        View code = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class);
         assertEquals("3331234567", sms.get("sentTo").getAsString());
         typed(code.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
         JobTests.tap(code.findViewById(R.id.button_forward));
@@ -1266,16 +1270,16 @@ public class LegacyJobsTest {
 
         shown(it.wind.valvoNix.fragment.notlogged.LoginFragment.class);
         JobTests.tap(activity.findViewById(R.id.layout_not_remember));
-        View again = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class).getView();
+        View again = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class);
         tapLink(again.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_recupera_text_button));
-        View form = shown(it.wind.valvoNix.fragment.notlogged.RecuperaCredenzialiNoSms.class).getView();
+        View form = step(it.wind.valvoNix.fragment.notlogged.RecuperaCredenzialiNoSms.class);
         typed(form.findViewById(R.id.codice_cliente), mario.get("id").getAsString());
         typed(form.findViewById(R.id.codice_fiscale), "RSSMRA80");
         JobTests.tap(form.findViewById(R.id.button_conferma));
         assertEquals(activity.getString(R.string.registrazione_cf_errore_cf), text(JobTests.seen(form.findViewById(R.id.registrazione_cf_errore_cf))));
         typed(form.findViewById(R.id.codice_fiscale), mario.get("fiscalCode").getAsString());
         JobTests.tap(form.findViewById(R.id.button_conferma));
-        View mailed = shown(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class).getView();
+        View mailed = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class);
         assertEquals(mario.get("email").getAsString(), sms.get("sentTo").getAsString());
         typed(mailed.findViewById(R.id.txt_input_credenziali), sms.get("code").getAsString());
         JobTests.tap(mailed.findViewById(R.id.button_forward));
@@ -1288,6 +1292,13 @@ public class LegacyJobsTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void notLoggedCredentialRecoveryOnAPhone() throws Exception {
         notLoggedCredentialRecovery();
+    }
+
+    /** The sign-up or recovery step shown, standing alone: the login form it was opened from gone from the screen. */
+    private View step(Class<? extends Fragment> screen) throws InterruptedException {
+        View step = shown(screen).getView();
+        assertEquals(null, activity.findViewById(R.id.userEditText));
+        return step;
     }
 
     /** Taps the text's link (a span of it) as a finger does: a touch on the link's middle character. */

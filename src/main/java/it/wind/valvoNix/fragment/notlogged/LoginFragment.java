@@ -150,7 +150,7 @@ public class LoginFragment extends ValvoNixFragment {
 				try {
 					WideRecuperoCredenzialiFragmentStep1 rcf = new WideRecuperoCredenzialiFragmentStep1();
 
-					getActivity().getSupportFragmentManager().beginTransaction()
+					getFragmentManager().beginTransaction()
 							.replace(R.id.login_container, rcf, "recupero_credenziali_1").addToBackStack(null).commit();
 
 				} catch (Throwable e) {
@@ -165,7 +165,7 @@ public class LoginFragment extends ValvoNixFragment {
 				try {
 					WideRegistrazioneStandardFragmentStep1 rcf = new WideRegistrazioneStandardFragmentStep1();
 
-					getActivity().getSupportFragmentManager().beginTransaction()
+					getFragmentManager().beginTransaction()
 							.replace(R.id.login_container, rcf, "registrazione_1").addToBackStack(null).commit();
 
 				} catch (Throwable e) {
@@ -355,7 +355,7 @@ public class LoginFragment extends ValvoNixFragment {
 														WideRegistrazioneSocialFragmentStep1 rcf = new WideRegistrazioneSocialFragmentStep1();
 														rcf.setArguments(bundle);
 
-														getActivity().getSupportFragmentManager().beginTransaction()
+														getFragmentManager().beginTransaction()
 																.replace(R.id.login_container, rcf, "registrazione_1").addToBackStack(null)
 																.commit();
 													} else {

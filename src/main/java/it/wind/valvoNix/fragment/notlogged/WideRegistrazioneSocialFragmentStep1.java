@@ -191,7 +191,7 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 				WideRegistrazioneSocialFragmentStep2 rcf = new WideRegistrazioneSocialFragmentStep2();
 
 				rcf.setArguments(b);
-				getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.login_container, rcf, "registrazione_2")
+				getFragmentManager().beginTransaction().replace(R.id.login_container, rcf, "registrazione_2")
 				.addToBackStack(null).commit();
 				// The progress dialog is hidden only after the transaction is committed.
 				mCallback.hideProgressDialog();

@@ -154,7 +154,7 @@ public class WideRegistrazioneSocialFragmentStep2 extends ValvoNixFragment {
 				WideRegistrazioneSocialFragmentStep3 step3 = new WideRegistrazioneSocialFragmentStep3();
 				step3.setArguments(args);
 
-				getActivity().getSupportFragmentManager().beginTransaction()
+				getFragmentManager().beginTransaction()
 				.replace(R.id.login_container, step3, "registrazione_3").addToBackStack(null).commit();
 
 
