@@ -736,6 +736,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 											}
 										}
 									} else {
+										hideProgressDialog();
 										if( wle.getErrorMessage().equals( getString( R.string.wl_verifica_credenziali_errata ) ) ) {
 											WindAlert wa = new WindAlert( mContext, getString( R.string.esito_richiesta ), getString( R.string.login_user_password_errati ) );
 											wa.show();

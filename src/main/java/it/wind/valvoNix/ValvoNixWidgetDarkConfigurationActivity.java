@@ -956,6 +956,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 									} 
 									else
 									{
+										hideProgressDialog();
 										if (wle.getErrorMessage().equals(getString(R.string.wl_verifica_credenziali_errata)))
 										{
 											

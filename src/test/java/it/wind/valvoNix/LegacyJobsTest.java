@@ -2110,6 +2110,25 @@ public class LegacyJobsTest {
         widgetShowsTheCreditOfItsLine();
     }
 
+    /** A widget's configuration refuses a wrong password with the wrong-credentials message and its wait gone: its form signs in then. */
+    @Test
+    public void widgetConfigurationRefusesAWrongPassword() throws Exception {
+        it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
+        androidx.fragment.app.FragmentActivity config = Robolectric.buildActivity(ValvoNixWidgetDarkConfigurationActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 1)).setup().get();
+        typed(config.findViewById(R.id.widget_user_input), "mario.rossi@example.com");
+        typed(config.findViewById(R.id.widget_pw_input), "Sbagliata.1");
+        JobTests.tap(config.findViewById(R.id.widget_login_button));
+        await(() -> latestDialogText().contains(activity.getString(R.string.login_user_password_errati))
+                && config.getSupportFragmentManager().findFragmentByTag("progress1") == null);
+        assertTrue(latestDialogText(), latestDialogText().contains(activity.getString(R.string.login_user_password_errati)));
+        JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
+        typed(config.findViewById(R.id.widget_pw_input), "Prova.2025!");
+        JobTests.tap(config.findViewById(R.id.widget_login_button));
+        await(() -> config.findViewById(R.id.widget_ok_button) != null && config.findViewById(R.id.widget_ok_button).isShown());
+        JobTests.seen(config.findViewById(R.id.widget_ok_button));
+    }
+
     /**
      * The launcher gets a copy of a widget's views and draws it on its own main thread (Robolectric draws them on the
      * provider's thread, which may not touch a view that is shown).
