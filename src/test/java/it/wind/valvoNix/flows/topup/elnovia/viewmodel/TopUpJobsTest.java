@@ -509,13 +509,18 @@ public class TopUpJobsTest {
      * the description the dialog showed for the kind chosen.
      */
     private static String chooseKind(MainActivity main, int index) throws InterruptedException {
+        return choose(main, R.id.type_card, 3, index, R.id.item_desctiption);
+    }
+
+    /** A row chosen in the dialog a card of the form opens (of so many rows); the row's text of that id. */
+    private static String choose(MainActivity main, int card, int rows, int index, int text) throws InterruptedException {
         String chooser = "app.chooser.ChooseDialogFragment";
         int before = main.getSupportFragmentManager().getFragments().size();
-        JobTests.tap(main.findViewById(R.id.type_card));
+        JobTests.tap(main.findViewById(card));
         await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
-                && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == 3);
+                && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == rows);
         RecyclerView kinds = shown(main, chooser).requireView().findViewById(R.id.numbers_list);
-        String chosen = ((TextView) JobTests.seen(kinds.getChildAt(index).findViewById(R.id.item_desctiption))).getText().toString();
+        String chosen = ((TextView) JobTests.seen(kinds.getChildAt(index).findViewById(text))).getText().toString();
         JobTests.tapRow(kinds, index);
         await(() -> main.getSupportFragmentManager().getFragments().size() == before);
         return chosen;
@@ -536,20 +541,29 @@ public class TopUpJobsTest {
             assertEquals(threshold, chooseKind(main, 0));
             await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
             assertEquals(threshold, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
+            // the amount changed to 25 € (the fourth offered) in its card's dialog: the card and the description read it
+            String amount = choose(main, R.id.amount_card, 5, 3, R.id.item_value);
+            String threshold25 = threshold.replace("15.00", "25.00");
+            assertEquals(amount, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_amount_value))).getText().toString());
+            assertEquals(threshold25, ((TextView) main.findViewById(R.id.auto_top_up_type_description)).getText().toString());
             payAutoTopUpWithTheSavedCard(main);
             assertTrue(autoTopUp().get("active").getAsBoolean());
             assertEquals("CREDIT_THRESHOLD", autoTopUp().get("frequency").getAsString());
-            assertEquals(15.0, autoTopUp().get("amount").getAsDouble(), 0.001);
+            assertEquals(25.0, autoTopUp().get("amount").getAsDouble(), 0.001);
 
             // changed to a periodic top-up: the kind chosen in its dialog, its description the amount and the first interval offered (30 days)
             backToTheSummary(main);
+            // the edit form opens with the saved kind and amount: its card and its description read 25 €
             JobTests.tap(main.findViewById(R.id.auto_top_up_summary_edit));
-            String periodic = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € ogni %d giorni", 15.0, 30);
+            assertEquals(amount, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_amount_value))).getText().toString());
+            assertEquals(threshold25, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
+            String periodic = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € ogni %d giorni", 25.0, 30);
             assertEquals(periodic, chooseKind(main, 1));
             await(() -> main.findViewById(R.id.time_card).getVisibility() == View.VISIBLE);
             assertEquals(periodic, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
             payAutoTopUpWithTheSavedCard(main);
             assertEquals("TIME", autoTopUp().get("frequency").getAsString());
+            assertEquals(25.0, autoTopUp().get("amount").getAsDouble(), 0.001);
 
             // turned off: the summary's delete, confirmed
             backToTheSummary(main);

@@ -628,7 +628,7 @@ public class ElmeLinViewConfiguration {
                     selectedAmountItem = chooseAmountDialogFragmentItem;
                 }
             }
-            changeUiForType();
+            setChooseAmountDialogItem(selectedAmountItem);  // the amount's card and its dialog's tick, then the kind's rows
         }
 
         // The three layouts are mutually exclusive, and each show method leaves exactly one
