@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -116,6 +117,14 @@ public class MenuJobsTest {
             } catch (AssertionError e) {
                 throw new AssertionError(action + ": " + screen + ": " + e.getMessage(), e);
             }
+            // a web page's screen takes its whole room (a dialog's: the window), the page what is left under its title
+            // (Robolectric sizes no WebView: the room the page asks for)
+            WebView page = page(screen.getView());
+            View room = screen instanceof DialogFragment ? main.getWindow().getDecorView() : (View) screen.getView().getParent();
+            ViewGroup.LayoutParams wants = page == null ? null : page.getLayoutParams();
+            assertTrue(action + ": its page's screen stands " + screen.getView().getWidth() + "x" + screen.getView().getHeight() + " px in a room of " + room.getWidth() + "x" + room.getHeight(),
+                    page == null || screen.getView().getWidth() == room.getWidth() && screen.getView().getHeight() == room.getHeight()
+                            && (wants.height == ViewGroup.LayoutParams.MATCH_PARENT || wants instanceof LinearLayout.LayoutParams && ((LinearLayout.LayoutParams) wants).weight > 0));
             // a dialog of the screen (the screen itself, a missing permission's) is closed as a user does
             android.app.Dialog asked = JobTests.dialog(main);
             if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l, R.id.landline_tracking_header_x_cross));
@@ -130,6 +139,16 @@ public class MenuJobsTest {
     private static Fragment top(MainActivity main) {
         List<Fragment> shown = main.getSupportFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The first web view shown under the view, or null. */
+    private static WebView page(View view) {
+        if (view instanceof WebView) return view.isShown() ? (WebView) view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView page = page(((ViewGroup) view).getChildAt(i));
+            if (page != null) return page;
+        }
+        return null;
     }
 
     /** The views shown with a size that hold no others (a web page: Robolectric lays no WebView out, so its page loading). */
