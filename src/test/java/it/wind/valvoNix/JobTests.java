@@ -384,7 +384,7 @@ public final class JobTests {
     }
 
     /** The first text the view shows (null: none), to name what a tap met. */
-    private static CharSequence text(View view) {
+    public static CharSequence text(View view) {
         if (view instanceof android.widget.TextView && view.isShown() && ((android.widget.TextView) view).length() > 0) return ((android.widget.TextView) view).getText();
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             CharSequence text = text(((ViewGroup) view).getChildAt(i));

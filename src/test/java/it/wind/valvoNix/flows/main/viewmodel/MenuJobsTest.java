@@ -125,6 +125,7 @@ public class MenuJobsTest {
             assertTrue(action + ": its page's screen stands " + screen.getView().getWidth() + "x" + screen.getView().getHeight() + " px in a room of " + room.getWidth() + "x" + room.getHeight(),
                     page == null || screen.getView().getWidth() == room.getWidth() && screen.getView().getHeight() == room.getHeight()
                             && (wants.height == ViewGroup.LayoutParams.MATCH_PARENT || wants instanceof LinearLayout.LayoutParams && ((LinearLayout.LayoutParams) wants).weight > 0));
+            if (action.equals("DRABEMEX")) assertEquals("La nostra rete", String.valueOf(JobTests.text(screen.getView().findViewById(R.id.our_network_title))));
             // a dialog of the screen (the screen itself, a missing permission's) is closed as a user does
             android.app.Dialog asked = JobTests.dialog(main);
             if (asked != null) JobTests.tap(JobTests.button(asked, R.id.dialog_button_cancel, R.id.dialog_button_cancel_l, R.id.landline_tracking_header_x_cross));
