@@ -1021,7 +1021,9 @@ public class LegacyJobsTest {
     public void automaticTopUpChargedToTheBill() throws Exception {
         View page = automaticTopUp();
         await(() -> page.findViewById(R.id.tab_conto_button) != null);
+        hidden(page, R.id.layout_container_offerte_rinnovabili, R.id.autoricarica_spinner_importo); // before a kind is chosen
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 2); // after the title and the offers' renewal
+        hidden(page, R.id.layout_container_offerte_rinnovabili);
         JobTests.tap(page.findViewById(R.id.tab_conto_button));
         assertTrue(text(page), text(page).contains("IT60X0542811101000000123456"));
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_importo), 3); // after the title, 5 and 10 euros
@@ -1037,7 +1039,10 @@ public class LegacyJobsTest {
 
         View on = automaticTopUp();
         await(() -> on.findViewById(R.id.autoricarica_edit_importo) != null);
-        assertTrue(text(on), text(on).matches("(?s).*3331234567.*sotto 5.*" + activity.getString(R.string.ricarica_autoricarica_conto_tel) + ".*15 ?(€|euro).*"));
+        assertTrue(text(on), text(on).matches("(?s).*3331234567.*" + activity.getString(R.string.autoricarica_label_quando) + "\\|[^|]*sotto 5[^|]*\\|.*"
+                + activity.getString(R.string.autoricarica_label_pagamento) + "\\|" + activity.getString(R.string.ricarica_autoricarica_conto_tel) + "\\|.*"
+                + activity.getString(R.string.autoricarica_label_importo) + "\\|15 ?(€|euro)\\|.*")); // each row under its label
+        hidden(on, R.id.layout_container_offerte_rinnovabili);
 
         JobTests.tap(on.findViewById(R.id.button_modifica));
         await(() -> on.findViewById(R.id.tab_conto_button) != null);
@@ -1326,20 +1331,39 @@ public class LegacyJobsTest {
         assertEquals(1, Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").size());
     }
 
-    /** The automatic top-up's "when" list's second kind, on the offers' renewal: it lists the line's active offers that renew, each with its renewal date. */
+    /**
+     * The automatic top-up's "when" list's second kind, on the offers' renewal: no amount; it lists the line's active
+     * offers that renew, each with its renewal date, and no other; set up charged to the bill, its page lists them too,
+     * with no payment or amount.
+     */
     @Test
     public void automaticTopUpOnTheOffersRenewal() throws Exception {
         View page = automaticTopUp();
-        await(() -> page.findViewById(R.id.autoricarica_spinner_quando) != null && page.findViewById(R.id.autoricarica_spinner_quando).isShown());
+        await(() -> page.findViewById(R.id.tab_conto_button) != null && page.findViewById(R.id.autoricarica_spinner_quando).isShown());
         JobTests.pick(page.findViewById(R.id.autoricarica_spinner_quando), 1);
-        View offers = JobTests.seen(page.findViewById(R.id.layout_container_offerte_rinnovabili));
-        StringBuilder renewed = new StringBuilder("(?s).*" + activity.getString(R.string.next_renewal_label));
+        hidden(page, R.id.autoricarica_spinner_importo);
+        StringBuilder renewed = new StringBuilder("Offerta|" + activity.getString(R.string.next_renewal_label) + "|||");
         for (com.google.gson.JsonElement o : Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options")) {
             if (o.getAsJsonObject().get("status").getAsString().equals("ACTIVE") && o.getAsJsonObject().has("renewalDate")) {
-                renewed.append(".*\\|").append(o.getAsJsonObject().get("name").getAsString()).append("\\|").append(o.getAsJsonObject().get("renewalDate").getAsString());
+                renewed.append(o.getAsJsonObject().get("name").getAsString()).append('|').append(o.getAsJsonObject().get("renewalDate").getAsString()).append("||");
             }
         }
-        assertTrue(text(offers) + " !~ " + renewed, text(offers).matches(renewed + ".*"));
+        assertEquals(renewed.toString(), text(JobTests.seen(page.findViewById(R.id.layout_container_offerte_rinnovabili))));
+        assertTrue(top(page.findViewById(R.id.autoricarica_spinner_quando)) < top(page.findViewById(R.id.layout_container_offerte_rinnovabili)));
+        JobTests.tap(page.findViewById(R.id.tab_conto_button));
+        Backend.setPaid(true);
+        JobTests.tap(page.findViewById(R.id.button_recharge));
+        JobTests.tap(shown(AutoricaricaRiepilogo.class).getView().findViewById(R.id.enterTextView));
+        await(() -> credit().equals("12,50 €"));
+        View on = automaticTopUp();
+        await(() -> on.findViewById(R.id.checkbox_autoricarica_automatica) != null);
+        assertEquals(renewed.toString(), text(JobTests.seen(on.findViewById(R.id.layout_container_offerte_rinnovabili))));
+        hidden(on, R.id.autoricarica_edit_pagamento, R.id.autoricarica_edit_importo);
+    }
+
+    /** Each of the views is not shown. */
+    private static void hidden(View page, int... ids) {
+        for (int id : ids) assertTrue(page.getResources().getResourceEntryName(id) + " is shown", !page.findViewById(id).isShown());
     }
 
     /**
