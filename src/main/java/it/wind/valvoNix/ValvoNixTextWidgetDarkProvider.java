@@ -991,6 +991,9 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                     if (!ConnectionUtils.isNetworkAvailable(mContext)) {
                                         views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
                                         views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
+                                    } else {
+                                        views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.widget_error_generic));
+                                        views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
                                     }
 
                                     views.setViewVisibility(R.id.layout_voce, 4);

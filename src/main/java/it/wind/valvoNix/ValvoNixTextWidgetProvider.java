@@ -818,6 +818,9 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 							if(!ConnectionUtils.isNetworkAvailable(mContext)){
 								rw.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
 							}
+							else{
+								rw.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.widget_error_generic));
+							}
 							rw.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
 							rw.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
 							rw.setViewVisibility(R.id.layout_internet, View.INVISIBLE);

@@ -1945,8 +1945,8 @@ public class LegacyJobsTest {
     /**
      * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
      * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
-     * 250x110dp, it shows the line, credit and refresh time whole; its refresh, tapped twice, draws the line's new
-     * credit, and each counter once. At 320x470dp and (below) 360x640dp.
+     * 250x110dp, it shows each of its views whole; its refresh, tapped twice, draws the line's new credit, and each
+     * counter once; when the line's data fail, its message. At 320x470dp and (below) 360x640dp, on a postpaid line.
      */
     @Test
     @Config(shadows = Launcher.class)
@@ -1955,6 +1955,7 @@ public class LegacyJobsTest {
         it.wind.valvoNix.integration.worklight.WorklightConnector.stopAllTask = false;
         AppWidgetManager widgets = AppWidgetManager.getInstance(activity);
         List<ShadowApplication.Wrapper> receivers = new ArrayList<>(shadowOf(activity.getApplication()).getRegisteredReceivers());
+        boolean post = mobile().get("paymentType").getAsString().equals("POST");
         Object[][] kinds = {{ValvoNixWidgetProvider.class, R.layout.widget, ValvoNixWidgetConfigurationActivity.class},
                 {ValvoNixWidgetDarkProvider.class, R.layout.widget_dark, ValvoNixWidgetDarkConfigurationActivity.class},
                 {ValvoNixTextWidgetProvider.class, R.layout.widget_text, ValvoNixTextWidgetConfigurationActivity.class},
@@ -1984,20 +1985,17 @@ public class LegacyJobsTest {
             listenAlone(kind[0], receivers);
             JobTests.tap(config.findViewById(R.id.widget_ok_button));
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            for (int refresh = 0; refresh <= 2; refresh++) {
+            for (int refresh = 0, refreshes = post ? 0 : 2; refresh <= refreshes; refresh++) {
                 String credit = (12 + 10 * refresh) + ",50";
                 // the provider draws from its own thread; the launcher lays it out at its declared size
-                await(() -> credit(shadowOf(widgets).getViewFor(id)).startsWith(credit) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
+                await(() -> (post || credit(shadowOf(widgets).getViewFor(id)).startsWith(credit)) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
                         && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0));
-                View shown = shadowOf(widgets).getViewFor(id);
-                if (shown.getParent() != null) ((ViewGroup) shown.getParent()).removeView(shown);
-                float dp = home.getResources().getDisplayMetrics().density;
-                home.setContentView(shown, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(110 * dp)));
+                View shown = laidOut(home, id);
                 String line = line(shown);
-                assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && credit(shown).startsWith(credit));
+                assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && (post || credit(shown).startsWith(credit)));
                 whole(shown.findViewById(text(shown.findViewById(R.id.widget_linea)).contains("3331234567") ? R.id.widget_linea : R.id.widget_ropz));
-                whole(shown.findViewById(R.id.widget_credito));
-                whole(shown.findViewById(R.id.widget_credito_2));
+                if (!post) whole(shown.findViewById(R.id.widget_credito));
+                if (!post) whole(shown.findViewById(R.id.widget_credito_2));
                 assertTrue(text(whole(shown.findViewById(R.id.widget_refresh_time))).matches("\\d\\d:\\d\\d"));
                 // the plan's counters, once each: 180 SMS and 63 GB left (its minutes are unlimited)
                 for (int counter : new int[] {R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
@@ -2012,13 +2010,7 @@ public class LegacyJobsTest {
                     if (v.isShown() && v.getWidth() > 0 && text(v).replace("|", "").length() > 0) texts.add(v);
                 }
                 for (View a : texts) for (View b : texts) if (a != b) apart(kind[0] + " " + text(shown), a, b);
-                // the data counter's icon at its size
-                View data = shown.findViewById(R.id.dati_image);
-                if (data != null && ((android.widget.ImageView) data).getDrawable() != null) {
-                    assertTrue(kind[0] + " data icon " + data.getWidth() + "x" + data.getHeight(), data.getWidth() >= ((android.widget.ImageView) data).getDrawable().getIntrinsicWidth()
-                            && data.getHeight() >= ((android.widget.ImageView) data).getDrawable().getIntrinsicHeight());
-                }
-                if (refresh < 2) {
+                if (refresh < refreshes) {
                     // the line is topped up; a refresh draws it
                     topUp(22.5 + 10 * refresh);
                     listenAlone(kind[0], receivers);
@@ -2031,6 +2023,13 @@ public class LegacyJobsTest {
                 opensFromTheWidget(shown.findViewById(R.id.widget_myticket_button), activity.getString(R.string.widget_label_myticket), it.wind.valvoNix.fragment.myticket.MyTicketListFragment.class);
                 opensFromTheWidget(shown.findViewById(R.id.widget_novita_button), activity.getString(R.string.widget_label_novita), it.wind.valvoNix.fragment.novita.NovitaFragment.class);
             }
+            // the line's data fail (its contract unknown): a refresh shows the widget's message whole
+            mobile().addProperty("contractId", "K0");
+            listenAlone(kind[0], receivers);
+            JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_refresh_button)));
+            await(() -> shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_error_text).getVisibility() == View.VISIBLE);
+            assertTrue(kind[0] + " shows no message", text(whole(laidOut(home, id).findViewById(R.id.widget_error_text))).length() > 0);
+            mobile().addProperty("contractId", "K2000001");
         }
     }
 
@@ -2065,8 +2064,45 @@ public class LegacyJobsTest {
 
     /** The mobile line's credit, as its top-ups leave it. */
     private static void topUp(double credit) {
+        mobile().addProperty("credit", credit);
+    }
+
+    /** The customer's mobile line in the stand-in's data. */
+    private static com.google.gson.JsonObject mobile() {
         for (com.google.gson.JsonElement l : Backend.state().getAsJsonArray("lines")) {
-            if (l.getAsJsonObject().get("id").getAsString().equals("3331234567")) l.getAsJsonObject().addProperty("credit", credit);
+            if (l.getAsJsonObject().get("id").getAsString().equals("3331234567")) return l.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The widget as the launcher shows it at its declared 250x110dp: each view it shows stands whole. */
+    private static View laidOut(Activity home, int id) {
+        View shown = shadowOf(AppWidgetManager.getInstance(home)).getViewFor(id);
+        if (shown.getParent() != null) ((ViewGroup) shown.getParent()).removeView(shown);
+        float dp = home.getResources().getDisplayMetrics().density;
+        home.setContentView(shown, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(110 * dp)));
+        allWhole(JobTests.laidOut(shown));
+        return shown;
+    }
+
+    /**
+     * The view and those it holds, where shown: each stands whole in the widget, an image at least at its size, a text
+     * on all its lines and broken only between words.
+     */
+    private static void allWhole(View v) {
+        if (!v.isShown() || v instanceof TextView && ((TextView) v).getText().length() == 0) return;
+        String at = (v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId())) + " " + v.getWidth() + "x" + v.getHeight();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allWhole(((ViewGroup) v).getChildAt(i));
+        } else {
+            whole(v);
+        }
+        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+        assertTrue(at + " squashed", d == null || v.getWidth() >= d.getIntrinsicWidth() && v.getHeight() >= d.getIntrinsicHeight());
+        android.text.Layout l = v instanceof TextView ? ((TextView) v).getLayout() : null;
+        assertTrue(at + " cut", l == null || l.getHeight() <= v.getHeight() - ((TextView) v).getTotalPaddingTop() - ((TextView) v).getTotalPaddingBottom());
+        for (int i = 0; l != null && i < l.getLineCount() - 1; i++) {
+            assertTrue(at + " wraps " + ((TextView) v).getText(), Character.isWhitespace(((TextView) v).getText().charAt(l.getLineEnd(i) - 1)));
         }
     }
 
@@ -2096,6 +2132,9 @@ public class LegacyJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp", shadows = Launcher.class)
     public void widgetShowsTheCreditOfItsLineOnAPhone() throws Exception {
+        // a postpaid line, its plan's name longer
+        mobile().addProperty("paymentType", "POST");
+        mobile().getAsJsonObject("tariffPlan").addProperty("name", "Smart Special Unlimited 100 Giga");
         widgetShowsTheCreditOfItsLine();
     }
 
