@@ -1987,9 +1987,10 @@ public class LegacyJobsTest {
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             for (int refresh = 0, refreshes = post ? 0 : 2; refresh <= refreshes; refresh++) {
                 String credit = (12 + 10 * refresh) + ",50";
-                // the provider draws from its own thread; the launcher lays it out at its declared size
+                // the provider draws from its own thread (its refresh time hidden while it loads); the launcher lays it out at its declared size
                 await(() -> (post || credit(shadowOf(widgets).getViewFor(id)).startsWith(credit)) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
-                        && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0));
+                        && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0)
+                        && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
                 View shown = laidOut(home, id);
                 String line = line(shown);
                 assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && (post || credit(shown).startsWith(credit)));
