@@ -459,7 +459,7 @@ public class LegacyJobsTest {
         assertTrue(text(plan), text(plan).matches("(?s)UNLIMITED PRO\\|Minuti illimitati, 150 GB\\|150\\|120 \\|GB\\|.*"));
         // the option's box of three counters: each total, then under it the amount left beside its unit (47 MB of 500, 150 min of 200, 80 SMS of 100)
         View option = box(home, "ESTERO PLUS");
-        swipedTo(home, option);
+        swipedTo(option);
         View left = JobTests.seen(option.findViewById(R.id.cont_internet_txt_ext));
         assertEquals(left.getParent(), JobTests.seen(option.findViewById(R.id.mb)).getParent());
         assertTrue(text(option), text(option).matches("(?s)ESTERO PLUS\\|[^|]*\\|500\\|\\|47 \\|MB\\|\\|\\|200\\|150 \\|min\\|\\|\\|100\\|80 \\|SMS\\|\\|\\|"));
@@ -1349,10 +1349,6 @@ public class LegacyJobsTest {
      */
     @Test
     public void aPrepaidCustomerActivatesAnOpenInternetOffer() throws Exception {
-        Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog").asList().add(0, com.google.gson.JsonParser.parseString("{\"code\": \"OPEN-FAMILY\", "
-                + "\"name\": \"Open Internet Family\", \"category\": \"CAT-OPTIONS\", \"type\": \"FAM\", \"lineType\": \"MOBILE\", \"price\": 9.99, "
-                + "\"activationCost\": 0, \"frequency\": \"MONTHLY\", \"order\": 1, \"shortText\": \"Giga da condividere\", "
-                + "\"longText\": \"100 GB da condividere con tre SIM della famiglia.\", \"bundles\": []}"));
         com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
         double credit = line.get("credit").getAsDouble();
         line.addProperty("credit", 5.0);
@@ -1377,6 +1373,7 @@ public class LegacyJobsTest {
         await(() -> row(offers, "Opzioni") != null);
         JobTests.tap(row(offers, "Opzioni"));
         await(() -> row(offers, "Open Internet Family") != null);
+        swipedTo(row(offers, "Open Internet Family"));
         JobTests.tap(row(offers, "Open Internet Family"));
         View detail = shown(OfferteDetailsFragment.class).getView();
         assertTrue(text(detail), text(detail).matches("(?s).*Open Internet Family.*9,99.*al mese.*"));
@@ -1492,9 +1489,11 @@ public class LegacyJobsTest {
         JobTests.tap(confirm.findViewById(R.id.button_conferma));
     }
 
-    /** Swipes the home's boxes right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
-    private static void swipedTo(View home, View box) {
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.swipe_view);
+    /** Swipes the pager holding the box (the home's boxes, a category's offers) right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
+    private static void swipedTo(View box) {
+        android.view.ViewParent up = box.getParent();
+        while (!(up instanceof androidx.viewpager.widget.ViewPager)) up = up.getParent();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) up;
         for (int page = 0; page < pager.getAdapter().getCount() && !onScreen(box); page++) {
             int[] at = new int[2];
             pager.getLocationInWindow(at);
