@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -435,7 +436,10 @@ final class MobileFirstProcedures {
         return o;
     }
 
-    /** The counters of a plan or option: remaining and used of each limited bundle (minutes, SMS, data with its unit). */
+    /**
+     * The counters of a plan or option: remaining and used of each limited bundle (minutes, SMS, data with its unit),
+     * whole amounts as whole numbers and others with their decimals after a point ("180", "63.5 GB", "36.5 GB").
+     */
     private static JsonObject counters(JsonObject offer) {
         JsonObject o = new JsonObject();
         for (JsonElement e : arr(offer, "bundles")) {
@@ -443,8 +447,9 @@ final class MobileFirstProcedures {
             if (bool(b, "unlimited")) continue;
             String kind = str(b, "type").equals("DATA") ? "dati" : str(b, "type").equals("SMS") ? "sms" : "min";
             String unit = kind.equals("dati") ? " " + str(b, "unit") : "";
-            o.addProperty("residuo_" + kind, (int) num(b, "available") + unit);
-            o.addProperty("consumo_" + kind, ((int) num(b, "total") - (int) num(b, "available")) + unit);
+            BigDecimal left = BigDecimal.valueOf(num(b, "available"));
+            o.addProperty("residuo_" + kind, left.stripTrailingZeros().toPlainString() + unit);
+            o.addProperty("consumo_" + kind, BigDecimal.valueOf(num(b, "total")).subtract(left).stripTrailingZeros().toPlainString() + unit);
         }
         return o;
     }

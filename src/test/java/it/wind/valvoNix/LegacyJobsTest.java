@@ -1468,7 +1468,11 @@ public class LegacyJobsTest {
         View home = shown(HomePreFragment.class).getView();
         await(() -> box(home, "EUROPA 10 GB") != null);
         View europa = box(home, "EUROPA 10 GB");
-        swipedTo(home, europa);
+        // the plan's box keeps its data's decimals: 63.5 GB left of 100
+        View plan = box(home, "SMART SPECIAL");
+        swipedTo(plan);
+        assertTrue(text(plan), text(plan).matches("(?s)SMART SPECIAL\\|[^|]*\\|100\\|63.5 \\|GB\\|.*"));
+        swipedTo(europa);
         assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
         assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
     }

@@ -150,13 +150,13 @@ public class Tools {
         int totale = 0;
 
         try {
-            // "120 minuti" gives 120. A leading space or a non-number gives 0. The return in
-            // finally is what the caller always gets.
+            // "120 minuti" gives 120, "63.5 GB" its whole part 63. A leading space or a non-number
+            // gives 0. The return in finally is what the caller always gets.
             int index = minuti.indexOf(' ');
             if(index>0)
-                totale = (Integer.valueOf(minuti.substring(0, index)));
+                totale = (int) (Double.parseDouble(minuti.substring(0, index)));
             else
-                totale  = (Integer.valueOf(minuti));
+                totale  = (int) (Double.parseDouble(minuti));
             return totale;
         } catch (NullPointerException | NumberFormatException npe) {
             return totale;

@@ -625,8 +625,8 @@ public class HomePostFragment extends ValvoNixFragment
 						final int residuoMin = Tools.minutiParser(option.getResiduo_min());
 						final int residuoSms = Tools.minutiParser(option.getResiduo_sms());
 
-						final double consumoDati =  Tools.minutiParser(option.getConsumo_dati());
-						final double residuoDati = Tools.minutiParser(option.getResiduo_dati());
+						final double consumoDati =  Tools.datiParser(option.getConsumo_dati());
+						final double residuoDati = Tools.datiParser(option.getResiduo_dati());
 
 						final int datiTot = Tools.datiParser(option.getResiduo_dati(), option.getConsumo_dati());
 

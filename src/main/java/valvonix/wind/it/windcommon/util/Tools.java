@@ -117,8 +117,8 @@ public class Tools {
 
 	/**
 	 * With voice, every integer token is summed, the first as minutes and each later one divided
-	 * by 60: "5 minuti 30 secondi" gives 5.5. Otherwise only the integer before the first space is
-	 * read, so "12 SMS" gives 12. Null or unparsable input gives 0.
+	 * by 60: "5 minuti 30 secondi" gives 5.5. Otherwise only the number before the first space is
+	 * read, so "12 SMS" gives 12 and "63.5 GB" 63.5. Null or unparsable input gives 0.
 	 */
 	public static double minutiParser(String parser, boolean voice) {
 		String[] minuti;
@@ -153,9 +153,9 @@ public class Tools {
 				 // A leading space gives index 0, so the whole string is parsed, fails and leaves
 				 // 0.
 				 if (index > 0) {
-					value = Integer.valueOf(parser.substring(0, index));
+					value = Double.valueOf(parser.substring(0, index));
 				} else {
-					value = Integer.valueOf(parser);
+					value = Double.valueOf(parser);
 					
 				}
 			} catch (NullPointerException | NumberFormatException e) {
