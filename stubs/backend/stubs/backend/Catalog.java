@@ -775,9 +775,10 @@ final class Catalog {
         if (c == null) return new JsonObject();
         JsonArray ops = new JsonArray();
         for (JsonElement e : arr(c, "operators")) {
-            ops.add(obj("id", e.getAsString(), "name", e.getAsString(), "tapCode", e.getAsString().toUpperCase(), "display", e.getAsString(),
-                    "frequency", "4G", "smsAvailable", true, "mmsAvailable", true, "gprsAvailable", true, "umtsAvailable", true,
-                    "videoChat", false, "roamingSubscription", true, "roamingDirect", true, "roaming124", false, "countryId", countryId));
+            JsonObject op = e.getAsJsonObject();
+            ops.add(obj("id", str(op, "name"), "name", str(op, "name"), "tapCode", str(op, "name").toUpperCase(), "display", str(op, "name"),
+                    "frequency", str(op, "frequency"), "smsAvailable", bool(op, "smsAvailable"), "mmsAvailable", true, "gprsAvailable", true, "umtsAvailable", true,
+                    "videoChat", bool(op, "videoChat"), "roamingSubscription", bool(op, "roamingSubscription"), "roamingDirect", true, "roaming124", false, "countryId", countryId));
         }
         JsonObject out = obj("country", countryJson(c, continentOf(c)));
         out.add("telecomOperators", ops);

@@ -119,17 +119,18 @@ final class MobileFirstRoaming {
         return out;
     }
 
-    /** bean.TelecomOperator of each country's operators (the operator's name is its id). */
+    /** bean.TelecomOperator of each country's operators (the operator's name is its id; its frequency, SMS, video chat and subscription its own). */
     private static JsonArray operators() {
         JsonArray out = new JsonArray();
         for (JsonElement k : roaming().getAsJsonArray("continents")) {
             for (JsonElement e : k.getAsJsonObject().getAsJsonArray("countries")) {
                 JsonObject c = e.getAsJsonObject();
                 boolean data = bool(zones(str(c, "geoZoneId")), "data");
-                for (JsonElement op : arr(c, "operators")) {
-                    out.add(obj("id", op.getAsString(), "name", op.getAsString(), "tap_code", op.getAsString().toUpperCase(), "display", op.getAsString(),
-                            "frequency", "4G", "sms_available", true, "mms_available", data, "gprs_available", data, "umts_available", data,
-                            "video_chat", false, "roaming_subscription", true, "roaming_direct", true, "roaming_124", false, "country_id", str(c, "id")));
+                for (JsonElement o : arr(c, "operators")) {
+                    JsonObject op = o.getAsJsonObject();
+                    out.add(obj("id", str(op, "name"), "name", str(op, "name"), "tap_code", str(op, "name").toUpperCase(), "display", str(op, "name"),
+                            "frequency", str(op, "frequency"), "sms_available", bool(op, "smsAvailable"), "mms_available", data, "gprs_available", data, "umts_available", data,
+                            "video_chat", bool(op, "videoChat"), "roaming_subscription", bool(op, "roamingSubscription"), "roaming_direct", true, "roaming_124", false, "country_id", str(c, "id")));
                 }
             }
         }
@@ -143,7 +144,7 @@ final class MobileFirstRoaming {
             for (JsonElement e : k.getAsJsonObject().getAsJsonArray("countries")) {
                 JsonObject c = e.getAsJsonObject();
                 for (JsonElement op : arr(c, "operators")) {
-                    out.add(obj("name", str(zones(str(c, "geoZoneId")), "option"), "telecom_operator_id", op.getAsString(), "availability", "3"));
+                    out.add(obj("name", str(zones(str(c, "geoZoneId")), "option"), "telecom_operator_id", str(op.getAsJsonObject(), "name"), "availability", "3"));
                 }
             }
         }

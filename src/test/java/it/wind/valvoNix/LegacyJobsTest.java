@@ -735,6 +735,27 @@ public class LegacyJobsTest {
         JobTests.tap(detail.findViewById(R.id.layout_operatori_e_servizi));
         View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
         assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
+        // each operator's own services, as the data file has them: its row's SMS and video chat, its dialog's frequency and
+        // subscription (T-Mobile US first: the one dialog then shows AT&T's own)
+        com.google.gson.JsonArray usOperators = Backend.state().getAsJsonObject("roaming").getAsJsonArray("continents").get(1).getAsJsonObject()
+                .getAsJsonArray("countries").get(0).getAsJsonObject().getAsJsonArray("operators");
+        for (int i = 1; i >= 0; i--) {
+            com.google.gson.JsonObject op = usOperators.get(i).getAsJsonObject();
+            View row = ((ViewGroup) operators.findViewById(R.id.list_operators)).getChildAt(i);
+            assertEquals(op.get("smsAvailable").getAsBoolean(), !ko(row.findViewById(R.id.image_sms)));
+            assertEquals(op.get("videoChat").getAsBoolean(), !ko(row.findViewById(R.id.image_video_chiamata)));
+            JobTests.tap(row);
+            android.app.Dialog info = ShadowDialog.getLatestDialog();
+            assertEquals(op.get("frequency").getAsString(), ((TextView) info.findViewById(R.id.txt_frequenza)).getText().toString());
+            assertEquals(op.get("roamingSubscription").getAsBoolean(), !ko(info.findViewById(R.id.image_roaming_abbonamento)));
+            info.onBackPressed();
+        }
+    }
+
+    /** Whether the service's image is the crossed one (check_ko). */
+    private static boolean ko(View image) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.check_ko;
     }
 
     /** Roaming rates of the landline, picked from the side menu's list of lines: from Italy only, the United States show its calls' rates to them. */

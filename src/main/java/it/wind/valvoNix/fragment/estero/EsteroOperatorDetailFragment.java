@@ -126,15 +126,10 @@ public class EsteroOperatorDetailFragment extends ValvoNixFragment {
 					t.send(new HitBuilders.AppViewBuilder().build());
 					((TextView) dialogOperatorInfo.findViewById(R.id.title_operator)).setText(to.getName());
 					((TextView) dialogOperatorInfo.findViewById(R.id.txt_frequenza)).setText(to.getFrequency());
-					if(!to.getRoamingSubscription()){
-						((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_abbonamento)).setImageResource(R.drawable.check_ko);
-					}
-					if(!to.getRoamingDirect()){
-						((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_direct_ric)).setImageResource(R.drawable.check_ko);
-					}
-					if(!to.getRoaming124()){
-						((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_direct_124)).setImageResource(R.drawable.check_ko);
-					}
+					// the one dialog shows each operator in turn: each flag sets its image either way
+					((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_abbonamento)).setImageResource(to.getRoamingSubscription() ? R.drawable.ico_check_full : R.drawable.check_ko);
+					((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_direct_ric)).setImageResource(to.getRoamingDirect() ? R.drawable.ico_check_full : R.drawable.check_ko);
+					((ImageView) dialogOperatorInfo.findViewById(R.id.image_roaming_direct_124)).setImageResource(to.getRoaming124() ? R.drawable.ico_check_full : R.drawable.check_ko);
 					dialogOperatorInfo.show();
 				}
 			});
