@@ -102,7 +102,7 @@ final class MobileFirstLineInfo {
         return ok();
     }
 
-    /** The line's family SIMs: the main number, how many SIMs it may hold (maxSim), each SIM with its state. */
+    /** The line's family SIMs: the main number with its contract's state, how many SIMs it may hold (maxSim), each SIM with its state. */
     private static JsonObject familyStatus(JsonObject l) {
         JsonObject f = l == null ? null : l.getAsJsonObject("family");
         if (f == null) return error("2004", "Famiglia non trovata");
@@ -118,7 +118,7 @@ final class MobileFirstLineInfo {
         list.add("simAssociata", sims);
         JsonObject o = ok();
         o.addProperty("numeroPrincipale", str(l, "id"));
-        o.addProperty("statoPrincipale", "Attivo");
+        o.addProperty("statoPrincipale", "ACTIVE".equals(str(contract(str(l, "contractId")), "status")) ? "Attivo" : "Disattivo");
         o.addProperty("maxSIM", str(f, "maxSim"));
         o.addProperty("message", "Vuoi davvero lasciare il tuo numero senza SIM associate?");
         o.add("listOfSimAssociate", list);
