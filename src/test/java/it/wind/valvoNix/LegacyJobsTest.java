@@ -472,7 +472,7 @@ public class LegacyJobsTest {
         assertTrue(text(plan), text(plan).matches("(?s)UNLIMITED PRO\\|Minuti illimitati, 150 GB\\|150\\|120 \\|GB\\|.*"));
         // the option's box of three counters: each total, then under it the amount left beside its unit (47 MB of 500, 150 min of 200, 80 SMS of 100)
         View option = box(home, "ESTERO PLUS");
-        swipedTo(home, option);
+        swipedTo(option);
         View left = JobTests.seen(option.findViewById(R.id.cont_internet_txt_ext));
         assertEquals(left.getParent(), JobTests.seen(option.findViewById(R.id.mb)).getParent());
         assertTrue(text(option), text(option).matches("(?s)ESTERO PLUS\\|[^|]*\\|500\\|\\|47 \\|MB\\|\\|\\|200\\|150 \\|min\\|\\|\\|100\\|80 \\|SMS\\|\\|\\|"));
@@ -748,6 +748,27 @@ public class LegacyJobsTest {
         JobTests.tap(detail.findViewById(R.id.layout_operatori_e_servizi));
         View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
         assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
+        // each operator's own services, as the data file has them: its row's SMS and video chat, its dialog's frequency and
+        // subscription (T-Mobile US first: the one dialog then shows AT&T's own)
+        com.google.gson.JsonArray usOperators = Backend.state().getAsJsonObject("roaming").getAsJsonArray("continents").get(1).getAsJsonObject()
+                .getAsJsonArray("countries").get(0).getAsJsonObject().getAsJsonArray("operators");
+        for (int i = 1; i >= 0; i--) {
+            com.google.gson.JsonObject op = usOperators.get(i).getAsJsonObject();
+            View row = ((ViewGroup) operators.findViewById(R.id.list_operators)).getChildAt(i);
+            assertEquals(op.get("smsAvailable").getAsBoolean(), !ko(row.findViewById(R.id.image_sms)));
+            assertEquals(op.get("videoChat").getAsBoolean(), !ko(row.findViewById(R.id.image_video_chiamata)));
+            JobTests.tap(row);
+            android.app.Dialog info = ShadowDialog.getLatestDialog();
+            assertEquals(op.get("frequency").getAsString(), ((TextView) info.findViewById(R.id.txt_frequenza)).getText().toString());
+            assertEquals(op.get("roamingSubscription").getAsBoolean(), !ko(info.findViewById(R.id.image_roaming_abbonamento)));
+            info.onBackPressed();
+        }
+    }
+
+    /** Whether the service's image is the crossed one (check_ko). */
+    private static boolean ko(View image) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) image).getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.check_ko;
     }
 
     /** Roaming rates of the landline, picked from the side menu's list of lines: from Italy only, the United States show its calls' rates to them. */
@@ -1397,10 +1418,6 @@ public class LegacyJobsTest {
      */
     @Test
     public void aPrepaidCustomerActivatesAnOpenInternetOffer() throws Exception {
-        Backend.state().getAsJsonObject("offers").getAsJsonArray("catalog").asList().add(0, com.google.gson.JsonParser.parseString("{\"code\": \"OPEN-FAMILY\", "
-                + "\"name\": \"Open Internet Family\", \"category\": \"CAT-OPTIONS\", \"type\": \"FAM\", \"lineType\": \"MOBILE\", \"price\": 9.99, "
-                + "\"activationCost\": 0, \"frequency\": \"MONTHLY\", \"order\": 1, \"shortText\": \"Giga da condividere\", "
-                + "\"longText\": \"100 GB da condividere con tre SIM della famiglia.\", \"bundles\": []}"));
         com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
         double credit = line.get("credit").getAsDouble();
         line.addProperty("credit", 5.0);
@@ -1425,6 +1442,7 @@ public class LegacyJobsTest {
         await(() -> row(offers, "Opzioni") != null);
         JobTests.tap(row(offers, "Opzioni"));
         await(() -> row(offers, "Open Internet Family") != null);
+        swipedTo(row(offers, "Open Internet Family"));
         JobTests.tap(row(offers, "Open Internet Family"));
         View detail = shown(OfferteDetailsFragment.class).getView();
         assertTrue(text(detail), text(detail).matches("(?s).*Open Internet Family.*9,99.*al mese.*"));
@@ -1519,7 +1537,11 @@ public class LegacyJobsTest {
         View home = shown(HomePreFragment.class).getView();
         await(() -> box(home, "EUROPA 10 GB") != null);
         View europa = box(home, "EUROPA 10 GB");
-        swipedTo(home, europa);
+        // the plan's box keeps its data's decimals: 63.5 GB left of 100
+        View plan = box(home, "SMART SPECIAL");
+        swipedTo(plan);
+        assertTrue(text(plan), text(plan).matches("(?s)SMART SPECIAL\\|[^|]*\\|100\\|63.5 \\|GB\\|.*"));
+        swipedTo(europa);
         assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
         assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
     }
@@ -1540,9 +1562,11 @@ public class LegacyJobsTest {
         JobTests.tap(confirm.findViewById(R.id.button_conferma));
     }
 
-    /** Swipes the home's boxes right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
-    private static void swipedTo(View home, View box) {
-        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.swipe_view);
+    /** Swipes the pager holding the box (the home's boxes, a category's offers) right to left as a finger does, a page at a time, until the box is on the screen (the pager's scroll runs as each frame is drawn). */
+    private static void swipedTo(View box) {
+        android.view.ViewParent up = box.getParent();
+        while (!(up instanceof androidx.viewpager.widget.ViewPager)) up = up.getParent();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) up;
         for (int page = 0; page < pager.getAdapter().getCount() && !onScreen(box); page++) {
             int[] at = new int[2];
             pager.getLocationInWindow(at);
