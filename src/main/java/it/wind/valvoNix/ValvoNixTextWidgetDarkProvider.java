@@ -577,7 +577,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
             views.setImageViewResource(R.id.dati_image, R.drawable.widget_internet_bianco);
             views.setTextColor(R.id.widget_contatore_dati_text, mContext.getResources().getColor(R.color.white));
 
-            double datiRes = Tools.minutiParser(option.getResiduo_dati());
+            double datiRes = Tools.datiParser(option.getResiduo_dati());
 
 
             if (option.getResiduo_dati().contains("MB")) {
@@ -677,8 +677,8 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
         double datiRes = 0;
 
 
-        datiCon = Tools.minutiParser(option.getConsumo_dati());
-        datiRes = Tools.minutiParser(option.getResiduo_dati());
+        datiCon = Tools.datiParser(option.getConsumo_dati());
+        datiRes = Tools.datiParser(option.getResiduo_dati());
         int internetContImage;
 
 

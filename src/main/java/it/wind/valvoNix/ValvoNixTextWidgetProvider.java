@@ -485,7 +485,7 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 		}else{
 			RemoteViews internetCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati_text);
 			rw.addView(R.id.layout_internet, internetCounter);
-			double datiRes = Tools.minutiParser(option.getResiduo_dati());
+			double datiRes = Tools.datiParser(option.getResiduo_dati());
 
 			if(option.getResiduo_dati().contains("MB")){
 				rw.setTextViewText(R.id.widget_contatore_dati_text, "" + (int)datiRes);
@@ -569,8 +569,8 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 		RemoteViews internetCounter = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati_text);
 		rw.removeAllViews(R.id.layout_internet);
 		rw.addView(R.id.layout_internet, internetCounter);
-		double datiCon = Tools.minutiParser(option.getConsumo_dati());
-		double datiRes = Tools.minutiParser(option.getResiduo_dati());
+		double datiCon = Tools.datiParser(option.getConsumo_dati());
+		double datiRes = Tools.datiParser(option.getResiduo_dati());
 
 		int imageResourceId;
 

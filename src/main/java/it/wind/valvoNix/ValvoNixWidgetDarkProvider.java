@@ -603,8 +603,8 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
         double d_residuoDati = 0;
         int internetContImage;
 
-        d_consumoDati = Tools.minutiParser(option.getConsumo_dati());
-        d_residuoDati = Tools.minutiParser(option.getResiduo_dati());
+        d_consumoDati = Tools.datiParser(option.getConsumo_dati());
+        d_residuoDati = Tools.datiParser(option.getResiduo_dati());
 
         if (option.getConsumo_dati().contains("MB")) {
             if (option.getResiduo_dati().contains("GB"))

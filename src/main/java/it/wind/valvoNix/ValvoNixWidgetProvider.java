@@ -456,7 +456,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
             RemoteViews datiViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_contatore_dati);
             views.addView(R.id.layout_internet, datiViews);
 
-            double datiRes = Tools.minutiParser(option.getResiduo_dati());
+            double datiRes = Tools.datiParser(option.getResiduo_dati());
             if (option.getResiduo_dati().contains("MB")) {
                 views.setTextViewText(R.id.numero_internet, "" + (int) datiRes);
             } else {
@@ -544,8 +544,8 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
         views.removeAllViews(R.id.layout_internet);
         views.addView(R.id.layout_internet, datiViews);
 
-        double datiCon = Tools.minutiParser(option.getConsumo_dati());
-        double datiRes = Tools.minutiParser(option.getResiduo_dati());
+        double datiCon = Tools.datiParser(option.getConsumo_dati());
+        double datiRes = Tools.datiParser(option.getResiduo_dati());
 
         if (option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB")) {
             double to_mb = datiCon / 1024;

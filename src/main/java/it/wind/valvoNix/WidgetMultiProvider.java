@@ -655,8 +655,8 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         views.setTextColor(R.id.numero_internet, mContext.getResources().getColor(R.color.white));
         views.setImageViewResource(R.id.dati_image, R.drawable.widget_internet_bianco);
         int internetContImage = 0;
-        double datiCon = Tools.minutiParser(option.getConsumo_dati());
-        double datiRes = Tools.minutiParser(option.getResiduo_dati());
+        double datiCon = Tools.datiParser(option.getConsumo_dati());
+        double datiRes = Tools.datiParser(option.getResiduo_dati());
         if (option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB")) {
 
             internetContImage = IndicatorPromoCreator.getImage((datiCon / 1024), datiRes, 0, 0, true, true, false);

@@ -2071,12 +2071,12 @@ public class LegacyJobsTest {
                 if (!post) whole(shown.findViewById(R.id.widget_credito));
                 if (!post) whole(shown.findViewById(R.id.widget_credito_2));
                 assertTrue(text(whole(shown.findViewById(R.id.widget_refresh_time))).matches("\\d\\d:\\d\\d"));
-                // the plan's counters, once each: 180 SMS and 63 GB left (its minutes are unlimited)
+                // the plan's counters, once each: 180 SMS and 63.5 GB left (its minutes are unlimited)
                 for (int counter : new int[] {R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
                     assertTrue(kind[0] + " " + text(shown), ((ViewGroup) shown.findViewById(counter)).getChildCount() <= 1);
                 }
                 assertTrue(kind[0] + " " + text(shown), text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
-                        && text(shown.findViewById(R.id.layout_internet)).startsWith("63.0|"));
+                        && text(shown.findViewById(R.id.layout_internet)).startsWith("63.5|"));
                 // its texts read apart: the line from its credit, the option from its counters and these from each other
                 List<View> texts = new ArrayList<>();
                 for (int part : new int[] {R.id.widget_linea, R.id.widget_credito, R.id.widget_ropz, R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
