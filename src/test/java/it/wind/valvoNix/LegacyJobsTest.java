@@ -1250,8 +1250,13 @@ public class LegacyJobsTest {
         shown(it.wind.valvoNix.fragment.notlogged.LoginFragment.class);
         JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
         View first = step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class);
+        asks(first, R.id.txt_input_credenziali, R.string.registrazione_istruzione_1);
         tapLink(first.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_registra_text_button));
         View form = step(it.wind.valvoNix.fragment.notlogged.RegistrazioneNoSms.class);
+        asks(form, R.id.codice_cliente, R.string.registrazione_cf_hint_cc);
+        asks(form, R.id.codice_fiscale, R.string.registrazione_cf_hint_cf);
+        asks(form, R.id.email, R.string.registrazione_cf_hint_mail);
+        asks(form, R.id.username, R.string.registrazione_cf_hint_user);
         com.google.gson.JsonObject luigi = Backend.state().getAsJsonArray("otherCustomers").get(1).getAsJsonObject().getAsJsonObject("customer");
         typed(form.findViewById(R.id.codice_cliente), luigi.get("id").getAsString());
         typed(form.findViewById(R.id.codice_fiscale), luigi.get("fiscalCode").getAsString());
@@ -1259,6 +1264,7 @@ public class LegacyJobsTest {
         typed(form.findViewById(R.id.username), "luigi.verdi");
         JobTests.tap(form.findViewById(R.id.button_conferma));
         View code = step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep2.class);
+        asks(code, R.id.txt_input_credenziali, R.string.registration_no_sms_info_codice);
         com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
         assertEquals("luigi.verdi@example.com", sms.get("sentTo").getAsString());
         typed(code.findViewById(R.id.txt_input_credenziali), "000000");
@@ -1295,6 +1301,7 @@ public class LegacyJobsTest {
         com.google.gson.JsonObject sms = Backend.state().getAsJsonObject("otp");
         JobTests.tap(activity.findViewById(R.id.layout_not_remember));
         View first = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class);
+        asks(first, R.id.txt_input_credenziali, R.string.registrazione_istruzione_1);
         typed(first.findViewById(R.id.txt_input_credenziali), "3331234567");
         JobTests.tap(first.findViewById(R.id.button_forward));
         View code = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep2.class);
@@ -1312,6 +1319,8 @@ public class LegacyJobsTest {
         View again = step(it.wind.valvoNix.fragment.notlogged.WideRecuperoCredenzialiFragmentStep1.class);
         tapLink(again.findViewById(R.id.no_sms_text), activity.getString(R.string.registration_no_sms_recupera_text_button));
         View form = step(it.wind.valvoNix.fragment.notlogged.RecuperaCredenzialiNoSms.class);
+        asks(form, R.id.codice_cliente, R.string.registrazione_cf_hint_cc);
+        asks(form, R.id.codice_fiscale, R.string.registrazione_cf_hint_cf);
         typed(form.findViewById(R.id.codice_cliente), mario.get("id").getAsString());
         typed(form.findViewById(R.id.codice_fiscale), "RSSMRA80");
         JobTests.tap(form.findViewById(R.id.button_conferma));
@@ -1338,6 +1347,15 @@ public class LegacyJobsTest {
         View step = shown(screen).getView();
         assertEquals(null, activity.findViewById(R.id.userEditText));
         return step;
+    }
+
+    /** The step's field shows what it asks for: its hint, or else the instruction shown above it, reads the words. */
+    private void asks(View step, int field, int words) {
+        EditText input = (EditText) JobTests.seen(step.findViewById(field));
+        View label = step.findViewById(R.id.label_istruzioni);
+        String said = input.getHint() != null ? input.getHint().toString()
+                : label != null && label.isShown() && top(label) < top(input) ? text(label) : "";
+        assertEquals(activity.getString(words), said);
     }
 
     /** Taps the text's link (a span of it) as a finger does: a touch on the link's middle character. */
@@ -1946,6 +1964,9 @@ public class LegacyJobsTest {
         JobTests.tap(again.getChildAt(1));
         await(() -> latestDialogText().contains("Nessun biglietto disponibile a Roma"));
         infoDialogReads(activity.getString(R.string.app_name).toUpperCase(), "Nessun biglietto disponibile a Roma");
+        // its Acquista, with no ticket to buy, does nothing
+        JobTests.tap(shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class).getView().findViewById(R.id.ticket_buy_button));
+        assertEquals(sms.getText(), shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
         openMenu(it.wind.valvoNix.fragment.myticket.MyTicketFragment.class);  // after OK no wait spinner stands over the screen
     }
 

@@ -206,7 +206,7 @@ public class MyTicketDetailFragment extends ValvoNixFragment implements
         public void onClick(View v) {
 
             // Buying needs a loaded leaf service; with no service the tap does nothing.
-            MyTicketLeafResponse.Servizio servizio = ticketLeafResponse.getServizio();
+            MyTicketLeafResponse.Servizio servizio = ticketLeafResponse == null ? null : ticketLeafResponse.getServizio();
 
 
             if (servizio != null) {
