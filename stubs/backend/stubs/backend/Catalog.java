@@ -777,8 +777,10 @@ final class Catalog {
         for (JsonElement e : arr(c, "operators")) {
             JsonObject op = e.getAsJsonObject();
             ops.add(obj("id", str(op, "name"), "name", str(op, "name"), "tapCode", str(op, "name").toUpperCase(), "display", str(op, "name"),
-                    "frequency", str(op, "frequency"), "smsAvailable", bool(op, "smsAvailable"), "mmsAvailable", true, "gprsAvailable", true, "umtsAvailable", true,
-                    "videoChat", bool(op, "videoChat"), "roamingSubscription", bool(op, "roamingSubscription"), "roamingDirect", true, "roaming124", false, "countryId", countryId));
+                    "frequency", str(op, "frequency"), "smsAvailable", bool(op, "smsAvailable"), "mmsAvailable", bool(op, "mmsAvailable"),
+                    "gprsAvailable", bool(op, "gprsAvailable"), "umtsAvailable", bool(op, "umtsAvailable"),
+                    "videoChat", bool(op, "videoChat"), "roamingSubscription", bool(op, "roamingSubscription"),
+                    "roamingDirect", bool(op, "roamingDirect"), "roaming124", bool(op, "roaming124"), "countryId", countryId));
         }
         JsonObject out = obj("country", countryJson(c, continentOf(c)));
         out.add("telecomOperators", ops);

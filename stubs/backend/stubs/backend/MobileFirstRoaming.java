@@ -119,18 +119,19 @@ final class MobileFirstRoaming {
         return out;
     }
 
-    /** bean.TelecomOperator of each country's operators (the operator's name is its id; its frequency, SMS, video chat and subscription its own). */
+    /** bean.TelecomOperator of each country's operators (the operator's name is its id; its frequency, services and roaming its own). */
     private static JsonArray operators() {
         JsonArray out = new JsonArray();
         for (JsonElement k : roaming().getAsJsonArray("continents")) {
             for (JsonElement e : k.getAsJsonObject().getAsJsonArray("countries")) {
                 JsonObject c = e.getAsJsonObject();
-                boolean data = bool(zones(str(c, "geoZoneId")), "data");
                 for (JsonElement o : arr(c, "operators")) {
                     JsonObject op = o.getAsJsonObject();
                     out.add(obj("id", str(op, "name"), "name", str(op, "name"), "tap_code", str(op, "name").toUpperCase(), "display", str(op, "name"),
-                            "frequency", str(op, "frequency"), "sms_available", bool(op, "smsAvailable"), "mms_available", data, "gprs_available", data, "umts_available", data,
-                            "video_chat", bool(op, "videoChat"), "roaming_subscription", bool(op, "roamingSubscription"), "roaming_direct", true, "roaming_124", false, "country_id", str(c, "id")));
+                            "frequency", str(op, "frequency"), "sms_available", bool(op, "smsAvailable"), "mms_available", bool(op, "mmsAvailable"),
+                            "gprs_available", bool(op, "gprsAvailable"), "umts_available", bool(op, "umtsAvailable"),
+                            "video_chat", bool(op, "videoChat"), "roaming_subscription", bool(op, "roamingSubscription"),
+                            "roaming_direct", bool(op, "roamingDirect"), "roaming_124", bool(op, "roaming124"), "country_id", str(c, "id")));
                 }
             }
         }
