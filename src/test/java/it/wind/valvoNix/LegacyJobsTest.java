@@ -748,21 +748,36 @@ public class LegacyJobsTest {
         JobTests.tap(detail.findViewById(R.id.layout_operatori_e_servizi));
         View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
         assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
-        // each operator's own services, as the data file has them: its row's SMS and video chat, its dialog's frequency and
-        // subscription (T-Mobile US first: the one dialog then shows AT&T's own)
+        // each operator's own services, as the data file has them: its row's five, shown available or not, its dialog's name and
+        // frequency whole and its three roaming services (T-Mobile US first: the one dialog then shows AT&T's own)
         com.google.gson.JsonArray usOperators = Backend.state().getAsJsonObject("roaming").getAsJsonArray("continents").get(1).getAsJsonObject()
                 .getAsJsonArray("countries").get(0).getAsJsonObject().getAsJsonArray("operators");
+        int[] images = {R.id.image_sms, R.id.image_mms, R.id.image_internet, R.id.image_internet_veloce, R.id.image_video_chiamata,
+                R.id.image_roaming_abbonamento, R.id.image_roaming_direct_ric, R.id.image_roaming_direct_124};
+        String[] services = {"smsAvailable", "mmsAvailable", "umtsAvailable", "gprsAvailable", "videoChat", "roamingSubscription", "roamingDirect", "roaming124"};
+        String[] looks = {"", ""};
         for (int i = 1; i >= 0; i--) {
             com.google.gson.JsonObject op = usOperators.get(i).getAsJsonObject();
             View row = ((ViewGroup) operators.findViewById(R.id.list_operators)).getChildAt(i);
-            assertEquals(op.get("smsAvailable").getAsBoolean(), !ko(row.findViewById(R.id.image_sms)));
-            assertEquals(op.get("videoChat").getAsBoolean(), !ko(row.findViewById(R.id.image_video_chiamata)));
             JobTests.tap(row);
             android.app.Dialog info = ShadowDialog.getLatestDialog();
-            assertEquals(op.get("frequency").getAsString(), ((TextView) info.findViewById(R.id.txt_frequenza)).getText().toString());
-            assertEquals(op.get("roamingSubscription").getAsBoolean(), !ko(info.findViewById(R.id.image_roaming_abbonamento)));
+            wholeWords(info.findViewById(R.id.title_operator), op.get("name").getAsString());
+            wholeWords(info.findViewById(R.id.txt_frequenza), op.get("frequency").getAsString());
+            for (int s = 0; s < images.length; s++) {
+                View image = JobTests.seen(s < 5 ? row.findViewById(images[s]) : info.findViewById(images[s]));
+                assertEquals(op.get("name") + " " + services[s], op.get(services[s]).getAsBoolean(), !ko(image));
+                if (s < 5) looks[i] += ko(image) ? "x" : "v";
+            }
             info.onBackPressed();
         }
+        assertTrue("both rows look " + looks[0], !looks[0].equals(looks[1]));
+    }
+
+    /** The text view shows the words whole, on one line. */
+    private static void wholeWords(TextView view, String words) {
+        assertEquals(words, view.getText().toString());
+        assertTrue(words + " cut: " + JobTests.seen(view).getWidth() + " px", view.getLineCount() == 1
+                && view.getPaint().measureText(words) <= view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight());
     }
 
     /** Whether the service's image is the crossed one (check_ko). */
