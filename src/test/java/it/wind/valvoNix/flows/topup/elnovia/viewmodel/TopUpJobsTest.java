@@ -767,6 +767,7 @@ public class TopUpJobsTest {
             ((TextView) receipt.findViewById(R.id.name_edit)).setText(customer.get("name").getAsString());
             ((TextView) receipt.findViewById(R.id.surname_edit)).setText(customer.get("surname").getAsString());
             ((TextView) receipt.findViewById(R.id.cf_edit)).setText(customer.get("fiscalCode").getAsString());
+            assertNotNull(((android.widget.ImageView) JobTests.seen(receipt.findViewById(R.id.cf_validity))).getDrawable()); // a valid code's tick
             assertEquals("Il servizio ricevuta è stato attivato con successo", confirm(receipt.findViewById(R.id.button_enable)));
             assertEquals(customer.get("fiscalCode").getAsString(), customer.getAsJsonObject("receiptData").get("cf").getAsString());
             assertEquals(View.VISIBLE, receipt.findViewById(R.id.button_disable).getVisibility());
