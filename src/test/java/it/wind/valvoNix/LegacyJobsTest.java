@@ -2227,7 +2227,8 @@ public class LegacyJobsTest {
         JobTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_info_dialg));
         typed(config.findViewById(R.id.widget_pw_input), "Prova.2025!");
         JobTests.tap(config.findViewById(R.id.widget_login_button));
-        await(() -> config.findViewById(R.id.widget_ok_button) != null && config.findViewById(R.id.widget_ok_button).isShown());
+        // the configured form's OK (the sign-in form, until replaced, holds one of its own)
+        await(() -> config.findViewById(R.id.widget_login_button) == null && config.findViewById(R.id.widget_ok_button) != null && config.findViewById(R.id.widget_ok_button).isShown());
         JobTests.seen(config.findViewById(R.id.widget_ok_button));
     }
 
