@@ -2019,7 +2019,8 @@ public class LegacyJobsTest {
      * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
      * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
      * 250x110dp, it shows each of its views whole; its refresh, tapped twice, draws the line's new credit, and each
-     * counter once; when the line's data fail, its message. At 320x470dp and (below) 360x640dp, on a postpaid line.
+     * counter once; the launcher's periodic update draws it whole; when the line's data fail, its message. Then the same
+     * on the landline, with its option's minutes. At 320x470dp and (below) 360x640dp, on a postpaid line.
      */
     @Test
     @Config(shadows = Launcher.class)
@@ -2035,28 +2036,8 @@ public class LegacyJobsTest {
                 {ValvoNixTextWidgetDarkProvider.class, R.layout.widget_text_dark, ValvoNixTextWidgetDarkConfigurationActivity.class},
                 {WidgetMultiProvider.class, R.layout.widget_multi, WidgetMultiConfigurationActivity.class}};
         for (Object[] kind : kinds) {
-            listenAlone(kind[0], receivers);
             topUp(12.5);
-            @SuppressWarnings("unchecked")
-            int id = shadowOf(widgets).createWidget((Class<AppWidgetProvider>) kind[0], (Integer) kind[1]);
-            @SuppressWarnings("unchecked")
-            Activity config = Robolectric.buildActivity((Class<Activity>) kind[2], new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-            ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
-            ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
-            JobTests.tap(config.findViewById(R.id.widget_login_button));
-            // configured: the sign-in form gone (it holds an OK of its own), its lines and options listed, an option chosen,
-            // its wait spinner gone (a second line answer redraws them)
-            java.util.function.BooleanSupplier configured = () -> config.findViewById(R.id.widget_login_button) == null
-                    && config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
-                    || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getSelectedItemPosition() > 0)
-                    && config.findViewById(R.id.widget_ok_button).isShown() && ((androidx.fragment.app.FragmentActivity) config).getSupportFragmentManager().findFragmentByTag("progress1") == null;
-            for (int settled = 0; settled < 3; settled++) {
-                await(configured);
-                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            }
-            // a new provider takes the configuration's broadcast (the one that took the placing's may still be drawing it)
-            listenAlone(kind[0], receivers);
-            JobTests.tap(config.findViewById(R.id.widget_ok_button));
+            int id = placed(kind, "3331234567", null, receivers);
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
             for (int refresh = 0, refreshes = post ? 0 : 2; refresh <= refreshes; refresh++) {
                 String credit = (12 + 10 * refresh) + ",50";
@@ -2097,14 +2078,83 @@ public class LegacyJobsTest {
                 opensFromTheWidget(shown.findViewById(R.id.widget_myticket_button), activity.getString(R.string.widget_label_myticket), it.wind.valvoNix.fragment.myticket.MyTicketListFragment.class);
                 opensFromTheWidget(shown.findViewById(R.id.widget_novita_button), activity.getString(R.string.widget_label_novita), it.wind.valvoNix.fragment.novita.NovitaFragment.class);
             }
-            // the line's data fail (its contract unknown): a refresh shows the widget's message whole
-            mobile().addProperty("contractId", "K0");
-            listenAlone(kind[0], receivers);
-            JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_refresh_button)));
-            await(() -> shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_error_text).getVisibility() == View.VISIBLE);
-            assertTrue(kind[0] + " shows no message", text(whole(laidOut(home, id).findViewById(R.id.widget_error_text))).length() > 0);
-            mobile().addProperty("contractId", "K2000001");
+            updated(kind, id, "3331234567", home, receivers);
+            failed(kind, id, mobile(), home, receivers);
         }
+        // on the landline (an option with 250 minutes left): each widget whole, after a periodic update too, and its message
+        for (Object[] kind : kinds) {
+            int id = placed(kind, "0612345678", "Chiamate Internazionali", receivers);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            await(() -> line(shadowOf(widgets).getViewFor(id)).contains("0612345678") && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
+            if (!line(shadowOf(widgets).getViewFor(id)).contains("Chiamate")) {  // the multi widget shows the line's offers one by one: its arrow turns to the option
+                listenAlone(kind[0], receivers);
+                JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_right_arrow)));
+            }
+            await(() -> line(shadowOf(widgets).getViewFor(id)).contains("Chiamate") && ((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_voce)).getChildCount() > 0
+                    && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
+            assertTrue(kind[0] + " " + text(laidOut(home, id)), text(laidOut(home, id).findViewById(R.id.layout_voce)).startsWith("250|"));
+            updated(kind, id, "0612345678", home, receivers);
+            failed(kind, id, lineData("0612345678"), home, receivers);
+        }
+    }
+
+    /** The launcher's periodic update (updatePeriodMillis, the widget's id) draws it again from its last data, whole. */
+    private void updated(Object[] kind, int id, String number, Activity home, List<ShadowApplication.Wrapper> receivers) throws Exception {
+        listenAlone(kind[0], receivers);
+        activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, (Class<?>) kind[0]).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kind[0] + " " + text(laidOut(home, id)), line(laidOut(home, id)).contains(number));
+    }
+
+    /** The line's data fail (its contract unknown): a refresh shows the widget's message whole. */
+    private void failed(Object[] kind, int id, com.google.gson.JsonObject line, Activity home, List<ShadowApplication.Wrapper> receivers) throws Exception {
+        String contract = line.get("contractId").getAsString();
+        line.addProperty("contractId", "K0");
+        listenAlone(kind[0], receivers);
+        JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_refresh_button)));
+        await(() -> shadowOf(AppWidgetManager.getInstance(home)).getViewFor(id).findViewById(R.id.widget_error_text).getVisibility() == View.VISIBLE);
+        assertTrue(kind[0] + " shows no message", text(whole(laidOut(home, id).findViewById(R.id.widget_error_text))).length() > 0);
+        line.addProperty("contractId", contract);
+    }
+
+    /**
+     * The widget of the kind, placed by the launcher and configured by touch: signed in, the line picked (the first is
+     * preselected), the option picked (or the one preselected), OK tapped.
+     */
+    private int placed(Object[] kind, String number, String option, List<ShadowApplication.Wrapper> receivers) throws Exception {
+        listenAlone(kind[0], receivers);
+        @SuppressWarnings("unchecked")
+        int id = shadowOf(AppWidgetManager.getInstance(activity)).createWidget((Class<AppWidgetProvider>) kind[0], (Integer) kind[1]);
+        @SuppressWarnings("unchecked")
+        Activity config = Robolectric.buildActivity((Class<Activity>) kind[2], new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
+        ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
+        JobTests.tap(config.findViewById(R.id.widget_login_button));
+        // configured: the sign-in form gone (it holds an OK of its own), its lines and options listed, an option chosen,
+        // its wait spinner gone (a second line answer redraws them)
+        java.util.function.BooleanSupplier configured = () -> config.findViewById(R.id.widget_login_button) == null
+                && config.findViewById(R.id.widget_ok_button) != null && (config.findViewById(R.id.widget_spinner_ropz) == null
+                || ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getAdapter() != null && ((Spinner) config.findViewById(R.id.widget_spinner_ropz)).getSelectedItemPosition() > 0)
+                && config.findViewById(R.id.widget_ok_button).isShown() && ((androidx.fragment.app.FragmentActivity) config).getSupportFragmentManager().findFragmentByTag("progress1") == null;
+        for (boolean picked = false; ; picked = true) {
+            for (int settled = 0; settled < 3; settled++) {
+                await(configured);
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            }
+            Spinner lines = config.findViewById(R.id.widget_spinner_linea);
+            if (picked || number.equals(((Line) lines.getSelectedItem()).getMsisdn())) break;
+            for (int i = 1; i < lines.getCount(); i++) {
+                if (number.equals(((Line) lines.getItemAtPosition(i)).getMsisdn())) JobTests.pick(lines, i);
+            }
+        }
+        Spinner options = config.findViewById(R.id.widget_spinner_ropz);
+        for (int i = 1; option != null && options != null && i < options.getCount(); i++) {
+            if (option.equals(((it.wind.valvoNix.bean.OfferteWidget) options.getItemAtPosition(i)).getNome_commerciale())) JobTests.pick(options, i);
+        }
+        // a new provider takes the configuration's broadcast (the one that took the placing's may still be drawing it)
+        listenAlone(kind[0], receivers);
+        JobTests.tap(config.findViewById(R.id.widget_ok_button));
+        return id;
     }
 
     /** The widget's button, shown whole with its word, opens the legacy app (signed in) on its screen. */
@@ -2143,8 +2193,13 @@ public class LegacyJobsTest {
 
     /** The customer's mobile line in the stand-in's data. */
     private static com.google.gson.JsonObject mobile() {
+        return lineData("3331234567");
+    }
+
+    /** The customer's line of the number in the stand-in's data. */
+    private static com.google.gson.JsonObject lineData(String number) {
         for (com.google.gson.JsonElement l : Backend.state().getAsJsonArray("lines")) {
-            if (l.getAsJsonObject().get("id").getAsString().equals("3331234567")) return l.getAsJsonObject();
+            if (l.getAsJsonObject().get("id").getAsString().equals(number)) return l.getAsJsonObject();
         }
         return null;
     }
