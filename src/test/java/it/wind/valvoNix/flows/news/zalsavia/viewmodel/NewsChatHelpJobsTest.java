@@ -219,6 +219,8 @@ public class NewsChatHelpJobsTest {
             EditText input = screen.findViewById(R.id.edit_text_message);
             RecyclerView list = screen.findViewById(R.id.recycler_view_chat);
             JobTests.await(input::isShown);
+            // the send button shows its image
+            assertNotNull(((android.widget.ImageView) JobTests.seen(screen.findViewById(R.id.view_send))).getDrawable());
             // the new conversation starts with one welcome
             String welcome = chat.get().getString(R.string.msg_welcome_windy);
             JobTests.await(() -> shown(list).contains(welcome));

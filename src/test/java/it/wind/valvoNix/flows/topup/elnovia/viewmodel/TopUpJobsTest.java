@@ -520,6 +520,11 @@ public class TopUpJobsTest {
         await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null
                 && ((RecyclerView) shown(main, chooser).requireView().findViewById(R.id.numbers_list)).getChildCount() == rows);
         RecyclerView kinds = shown(main, chooser).requireView().findViewById(R.id.numbers_list);
+        // the current value's row, alone, shows its tick
+        List<View> ticks = new ArrayList<>();
+        for (int i = 0; i < rows; i++) if (kinds.getChildAt(i).findViewById(R.id.selected_image).isShown()) ticks.add(kinds.getChildAt(i).findViewById(R.id.selected_image));
+        assertEquals(1, ticks.size());
+        assertNotNull(((android.widget.ImageView) JobTests.seen(ticks.get(0))).getDrawable());
         String chosen = ((TextView) JobTests.seen(kinds.getChildAt(index).findViewById(text))).getText().toString();
         JobTests.tapRow(kinds, index);
         await(() -> main.getSupportFragmentManager().getFragments().size() == before);
@@ -765,6 +770,8 @@ public class TopUpJobsTest {
             View receipt = shown(main, "RechargeReceiptFragment").requireView();
             JsonObject customer = Backend.state().getAsJsonObject("customer");
             ((TextView) receipt.findViewById(R.id.name_edit)).setText(customer.get("name").getAsString());
+            // a valid name shows its tick
+            assertNotNull(((android.widget.ImageView) JobTests.seen(receipt.findViewById(R.id.name_validity))).getDrawable());
             ((TextView) receipt.findViewById(R.id.surname_edit)).setText(customer.get("surname").getAsString());
             ((TextView) receipt.findViewById(R.id.cf_edit)).setText(customer.get("fiscalCode").getAsString());
             assertEquals("Il servizio ricevuta è stato attivato con successo", confirm(receipt.findViewById(R.id.button_enable)));
