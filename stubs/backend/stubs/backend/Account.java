@@ -81,7 +81,8 @@ final class Account {
         on("GET", "ob/v2/app/profile", r -> base(profileG3(authOf(r))));
         on("GET", "v1/contract/lineunfolded", r -> json(unfolded(r)));
         on("GET", "ob/v2/contract/lineunfolded", r -> base(unfolded(r)));
-        on("GET", "ob/v1/contract/lineunfolded/widget", r -> base(unfolded(r)));
+        // a line that no contract of the customer holds (any more) has no data for its widget
+        on("GET", "ob/v1/contract/lineunfolded/widget", r -> unfolded(r).size() == 0 ? ko(404, "ERR-LINE-01", "Linea non trovata") : base(unfolded(r)));
         on("GET", "v1/customerprefs/favorite-line", r -> json(obj("id", state.get("favoriteLine"))));
         on("GET", "v0/line/favorite-line", r -> json(obj("id", state.get("favoriteLine"))));
         on("POST", "v1/customerprefs/favorite-line", Account::setFavorite);
@@ -446,7 +447,7 @@ final class Account {
                 "status", p.has("status") ? str(p, "status") : "ACTIVE", "activationDate", str(p, "activationDate"),
                 "renewalDate", str(p, "renewalDate"), "deactivationDate", str(p, "deactivationDate"), "costo", str(p, "price"),
                 "absoluteUrl", "", "itemUUID", str(p, "code"), "pinfCode", "", "popzCode", "",
-                "channels", new String[]{"MOBILE"}, "parameters", new String[0], "actionLinks", actionLinks(p),
+                "channels", p.has("channels") ? p.get("channels") : new String[]{"MOBILE"}, "parameters", new String[0], "actionLinks", actionLinks(p),
                 "productParameters", new String[0], "tokenValue", p.has("tokenValue") ? p.get("tokenValue") : new JsonArray(), "categoryIds", new String[0],
                 "insightDescription", str(p, "description"), "classification", null, "zeroCredit", false,
                 "insightsExpiryDate", str(p, "renewalDate"));

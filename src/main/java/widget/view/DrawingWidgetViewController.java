@@ -59,8 +59,9 @@ public abstract class DrawingWidgetViewController extends WidgetViewController {
         views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
         views.setViewVisibility(R.id.container_voce, View.VISIBLE);
         // RemoteViews actions replay in order, so ids inside the added layout can only be reached
-        // by actions queued after this call. Each call appends another child, so run it once per
-        // RemoteViews tree.
+        // by actions queued after this call. The counter drawn before (a group paged, a redraw
+        // reapplied on the shown widget) goes first, so the block holds one.
+        views.removeAllViews(R.id.layout_voce);
         views.addView(R.id.layout_voce, createVoiceLayout());
 
         // A capped allowance shows the number and the "min" unit, coloured by percent. An
@@ -96,7 +97,8 @@ public abstract class DrawingWidgetViewController extends WidgetViewController {
     public void showDataUnlimited(RemoteViews views, OptionsMetaData opt) {
         views.setViewVisibility(R.id.container_dati, View.VISIBLE);
         views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
-        // The same ordering and once-only rule apply as for the voice layout.
+        // The same ordering and single counter apply as for the voice layout.
+        views.removeAllViews(R.id.layout_internet);
         views.addView(R.id.layout_internet, createDataLayout());
 
         if (!opt.isDataUnlimited()) {
@@ -132,7 +134,8 @@ public abstract class DrawingWidgetViewController extends WidgetViewController {
     public void showSmsUnlimited(RemoteViews views, OptionsMetaData opt) {
         views.setViewVisibility(R.id.container_sms, View.VISIBLE);
         views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
-        // The same ordering and once-only rule apply as for the voice layout.
+        // The same ordering and single counter apply as for the voice layout.
+        views.removeAllViews(R.id.layout_sms);
         views.addView(R.id.layout_sms, createSmsLayout());
 
         if (!opt.isSmsUnlimited()) {

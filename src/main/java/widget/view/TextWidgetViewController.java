@@ -58,6 +58,7 @@ public abstract class TextWidgetViewController extends WidgetViewController {
 
     // The counter ids below are set after this nested view is added, because RemoteViews applies
     // its recorded actions in order.
+    widgetRemoteViews.removeAllViews(R.id.layout_voce);
     widgetRemoteViews.addView(R.id.layout_voce, createVoiceView());
 
     if (!metaData.isVoiceUnlimited()) {
@@ -104,6 +105,7 @@ public abstract class TextWidgetViewController extends WidgetViewController {
   public void showDataUnlimited(RemoteViews widgetRemoteViews, OptionsMetaData metaData) {
     widgetRemoteViews.setViewVisibility(R.id.layout_internet, View.VISIBLE);
 
+    widgetRemoteViews.removeAllViews(R.id.layout_internet);
     widgetRemoteViews.addView(R.id.layout_internet, createInternetView());
     if (!metaData.isDataUnlimited()) {
 
@@ -149,6 +151,7 @@ public abstract class TextWidgetViewController extends WidgetViewController {
   public void showSmsUnlimited(RemoteViews widgetRemoteViews, OptionsMetaData metaData) {
     widgetRemoteViews.setViewVisibility(R.id.layout_sms, View.VISIBLE);
 
+    widgetRemoteViews.removeAllViews(R.id.layout_sms);
     widgetRemoteViews.addView(R.id.layout_sms, createSmsView());
 
     if (!metaData.isSmsUnlimited()) {
@@ -291,7 +294,7 @@ public abstract class TextWidgetViewController extends WidgetViewController {
   }
 
   /**
-   * The result of each create*View method is added into its section layout on every show*Unlimited
+   * The result of each create*View method replaces the content of its section layout on every show*Unlimited
    * call.
    */
   public abstract RemoteViews createVoiceView();

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,13 +24,19 @@ import firebase.Resource2;
 import it.wind.dalvara.WidgetProvider;
 import it.wind.dalvara.arch.WindApp;
 import it.wind.valvoNix.JobTests;
+import it.wind.valvoNix.Provider4x1MultiDark;
+import it.wind.valvoNix.Provider4x1MultiWhite;
 import it.wind.valvoNix.Provider4x1TextDark;
+import it.wind.valvoNix.Provider4x1TextWhite;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
 import it.wind.valvoNix.firebase.FirebaseListenerServerService;
 import it.wind.valvoNix.flows.main.view.MainActivity;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationDrawingBlack;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationDrawingWhite;
 import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationTextBlack;
+import it.wind.valvoNix.widget.widget_configurations.WidgetConfigurationTextWhite;
 import it.wind.valvoNix.helpers.flow.DeepLinkQueryFlowParam;
 import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.midetra.pushcampsdk.domain.notification.contents.Content;
@@ -49,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.Analytics;
 import widget.WidgetManagerImpl;
@@ -107,20 +113,28 @@ public class BackgroundJobsTest {
         assertEquals("Username o password errati", refused.getError().getMessage());
     }
 
-    /**
-     * Signed in, the launcher places the 4x1 text widget and opens its configuration screen (the activity its
-     * provider names): the line picked there is confirmed, the widget asked to update. Answers what the widget shows.
-     */
+    /** The 4x1 text widget: its provider, its first layout and its configuration screen. */
+    private static final Object[] TEXT_DARK = {Provider4x1TextDark.class, R.layout.layout_widget_text_black, WidgetConfigurationTextBlack.class};
+
     private View widgetConfiguredFor(String lineId) throws InterruptedException {
+        return widgetConfiguredFor(TEXT_DARK, lineId);
+    }
+
+    /**
+     * Signed in, the launcher places the 4x1 widget and opens its configuration screen (the activity its
+     * provider names): the line picked there is confirmed, the widget asked to update. Answers what the widget shows,
+     * laid out at its declared 250x40dp.
+     */
+    @SuppressWarnings("unchecked")
+    private View widgetConfiguredFor(Object[] kind, String lineId) throws InterruptedException {
         // the widgets' process-wide state of the last test's Application goes, as in a new process
         WidgetProvider.widgets = null;
         WidgetManagerImpl.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
-        int id = shadowOf(widgets).createWidget(Provider4x1TextDark.class, R.layout.layout_widget_text_black);
+        int id = shadowOf(widgets).createWidget((Class<? extends android.appwidget.AppWidgetProvider>) kind[0], (Integer) kind[1]);
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
-        ActivityController<WidgetConfigurationTextBlack> opened = Robolectric.buildActivity(WidgetConfigurationTextBlack.class, configure).setup();
-        WidgetConfigurationTextBlack screen = opened.get();
+        Activity screen = Robolectric.buildActivity((Class<? extends Activity>) kind[2], configure).setup().get();
         Spinner lines = screen.findViewById(R.id.widget_spinner_linea);
         for (int i = 1; i < lines.getCount(); i++) {
             if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) JobTests.pick(lines, i);
@@ -131,7 +145,8 @@ public class BackgroundJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         // on the home screen (a launcher's window: here an empty screen's)
         View widget = shadowOf(widgets).getViewFor(id);
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget);
+        float dp = app.getResources().getDisplayMetrics().density;
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(widget, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(40 * dp)));
         return widget;
     }
 
@@ -161,6 +176,70 @@ public class BackgroundJobsTest {
         JobTests.await(() -> !Analytics.published("windapp").isEmpty());
         JsonObject refresh = JsonParser.parseString(Analytics.published("windapp").get(0)).getAsJsonObject();
         assertEquals("Success", refresh.getAsJsonObject("details").get("result").getAsString());
+    }
+
+    /**
+     * Each of the four 4x1 widgets at 250x40dp: placed while the line's data fail, it says so; the launcher's update then
+     * shows the line's credit and counters; by touch its arrows page the counters' groups (the Europa option's giga count
+     * in roaming) and the renewals, its refresh draws the counters again and its settings open its configuration.
+     */
+    @Test
+    public void eachWidgetShowsItsCountersAndItsControlsWorkByTouch() throws InterruptedException {
+        JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
+        JsonObject contract = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject();
+        com.google.gson.JsonArray lines = contract.getAsJsonArray("lines");
+        line.getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonArray("bundles").get(0).getAsJsonObject().addProperty("zone", "ROAMING");
+        Object[][] kinds = {{Provider4x1MultiDark.class, R.layout.layout_widget_drawing_black, WidgetConfigurationDrawingBlack.class},
+                {Provider4x1MultiWhite.class, R.layout.layout_widget_drawing_white, WidgetConfigurationDrawingWhite.class},
+                TEXT_DARK, {Provider4x1TextWhite.class, R.layout.layout_widget_text_white, WidgetConfigurationTextWhite.class}};
+        for (Object[] kind : kinds) {
+            // the line's data fail (no contract of the customer holds it)
+            contract.add("lines", new com.google.gson.JsonArray());
+            View shown = widgetConfiguredFor(kind, "3331234567");
+            JobTests.await(() -> shown.findViewById(R.id.widget_error_limitation).isShown());
+            assertEquals(kind[0] + " " + texts(shown), "Dati non disponibili", texts(JobTests.seen(shown.findViewById(R.id.widget_error_limitation))));
+            contract.add("lines", lines);
+            updated((Class<?>) kind[0]);
+            JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)) && texts(shown.findViewById(R.id.layout_internet)).contains("63,5"));
+            JobTests.seen(shown.findViewById(R.id.widget_credito));
+            JobTests.seen(shown.findViewById(R.id.layout_internet));
+            JobTests.tap(shown.findViewById(R.id.widget_right_arrow));
+            assertTrue(kind[0] + " " + texts(shown), texts(JobTests.seen(shown.findViewById(R.id.layout_internet))).startsWith("8GB"));
+            JobTests.tap(shown.findViewById(R.id.widget_left_arrow));
+            assertTrue(texts(JobTests.seen(shown.findViewById(R.id.layout_internet))).contains("63,5"));
+            JobTests.tap(later(shown.findViewById(R.id.rinnovi_img)));
+            assertEquals("Europa 10 GB", text(JobTests.seen(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            JobTests.tap(later(shown.findViewById(R.id.widget_right_arrow_renewals)));
+            assertEquals("Minuti extra 100", text(JobTests.seen(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            JobTests.tap(later(shown.findViewById(R.id.widget_refresh_button)));
+            JobTests.await(() -> shown.findViewById(R.id.layout_internet).isShown());
+            assertTrue(texts(JobTests.seen(shown.findViewById(R.id.layout_internet))).contains("63,5"));
+            JobTests.tap(later(shown.findViewById(R.id.widget_settings_button)));
+            assertEquals(((Class<?>) kind[2]).getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The launcher's periodic update of the provider's widgets (past the two seconds within which a widget takes no second). */
+    private static void updated(Class<?> provider) throws InterruptedException {
+        Thread.sleep(2100);
+        Application app = RuntimeEnvironment.getApplication();
+        int[] ids = AppWidgetManager.getInstance(app).getAppWidgetIds(new android.content.ComponentName(app, provider));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+    }
+
+    /** The view, once the widget's guard against a second tap within 4 seconds has passed. */
+    private static View later(View view) throws InterruptedException {
+        Thread.sleep(4100);
+        return view;
+    }
+
+    /** The texts the view shows, joined. */
+    private static String texts(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return String.valueOf(((TextView) v).getText());
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
     }
 
     @Test
