@@ -45,6 +45,13 @@ public class DotsPageIndicator extends View implements GridViewPager.OnPageChang
     public void onPageScrollStateChanged(int state) {
     }
 
+    /** As tall as a dot with a dot's room above and below it; as wide as offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) Math.ceil(getResources().getDisplayMetrics().density * 3 * 4) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = getResources().getDisplayMetrics().density * 3;

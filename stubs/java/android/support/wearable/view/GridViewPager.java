@@ -1,9 +1,14 @@
 // Stand-in for the unserved Wear OS support library: a two-dimensional pager showing one page
-// (row, column) of its adapter at a time and telling its listener when the page changes.
+// (row, column) of its adapter at a time and telling its listener when the page changes. It takes
+// the room its parent offers, as a pager does; a finger swiping sideways pages between columns, up
+// or down between rows.
 package android.support.wearable.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class GridViewPager extends FrameLayout {
@@ -22,6 +27,9 @@ public class GridViewPager extends FrameLayout {
     private OnPageChangeListener listener;
     private int currentRow;
     private int currentColumn;
+    private float downX;
+    private float downY;
+    private VelocityTracker velocity;
 
     public GridViewPager(Context context) {
         super(context);
@@ -65,6 +73,61 @@ public class GridViewPager extends FrameLayout {
             listener.onPageSelected(row, column);
             listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
         }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    /** Takes the touch from the page once the finger has moved further than a touch's slop. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            onTouchEvent(event);
+            return false;
+        }
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.max(Math.abs(event.getX() - downX), Math.abs(event.getY() - downY)) > slop;
+    }
+
+    /** A swipe over a quarter of the page, or a fling, shows the next page in its direction. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+            if (velocity == null) {
+                velocity = VelocityTracker.obtain();
+            }
+            velocity.clear();
+        }
+        if (velocity == null) {
+            return false;
+        }
+        velocity.addMovement(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            velocity.computeCurrentVelocity(1000);
+            float dx = event.getX() - downX;
+            float dy = event.getY() - downY;
+            int fling = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
+            boolean sideways = Math.abs(dx) > Math.abs(dy);
+            float moved = sideways ? dx : dy;
+            float speed = sideways ? velocity.getXVelocity() : velocity.getYVelocity();
+            if (Math.abs(moved) > (sideways ? getWidth() : getHeight()) / 4f || Math.abs(speed) > fling) {
+                int step = moved < 0 ? 1 : -1;
+                setCurrentItem(currentRow + (sideways ? 0 : step), sideways ? currentColumn + step : 0, true);
+            }
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            velocity.recycle();
+            velocity = null;
+        }
+        return true;
     }
 
     int getCurrentRow() {

@@ -1,0 +1,190 @@
+package it.wind.valvoNix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.wearable.view.GridViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.backend.Backend;
+import stubs.backend.MobileFirst;
+import valvonix.wind.it.windcommon.WindSharedDB;
+import valvonix.wind.it.windcommon.WindSyncService;
+
+import static it.wind.valvoNix.JobTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The watch app, started from its launcher (the watch's manifest, src/watch/AndroidManifest.xml: WatchRunner) as a
+ * round and a rectangular watch, beside the phone side signed in on the legacy login with the stand-in's customer of three lines;
+ * both sides share this process, the Wearable data layer standing in as WatchShadows does. Alone (the README's watch
+ * start): {@code mvn -B test -Dtest=WatchJobsTest}.
+ */
+@RunWith(WatchRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {WatchShadows.PlayServices.class, WatchShadows.Nodes.class,
+        WatchShadows.Messages.class, WatchShadows.Client.class, WatchShadows.ConnectedNodes.class, WatchShadows.Data.class})
+public class WatchJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        // Set by the platform on a device; the MobileFirst client reads it.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        Backend.start();
+    }
+
+    /** The phone: its listener service, the legacy sign-in (with the phone app's theme), which shares the lines with the watch. */
+    @Before
+    public void phoneSignedIn() throws Exception {
+        Backend.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(MobileFirst.PREFS, Context.MODE_PRIVATE).edit()
+                .putString("useCustomServerUrl", "true")
+                .putString(MobileFirst.SERVER_URL_PREF, MobileFirst.serverUrl()).commit();
+        WatchShadows.phone = Robolectric.buildService(WindSyncService.class).create().get();
+        WatchShadows.watch = Robolectric.buildService(WindSyncService.class).create().get();
+        ActivityController<MainSlidingActivity> phone = Robolectric.buildActivity(MainSlidingActivity.class);
+        phone.get().setTheme(R.style.AppTheme);
+        MainSlidingActivity activity = phone.setup().get();
+        await(() -> activity.findViewById(R.id.userEditText) != null);
+        ((EditText) activity.findViewById(R.id.userEditText)).setText("mario.rossi@example.com");
+        ((EditText) activity.findViewById(R.id.pwdEditText)).setText("Prova.2025!");
+        JobTests.tap(activity.findViewById(R.id.button_send));
+        await(() -> activity.findViewById(R.id.tab_credit) != null && ((TextView) activity.findViewById(R.id.tab_credit)).getText().length() > 0);
+        // the watch's listener service has stored the lines and the selected line that the phone's data item carries
+        await(() -> started() == null && rows(WindSharedDB.LineSelected.CONTENT_URI) == 1);
+        assertEquals(String.valueOf(WatchShadows.FAILED), 1, rows(WindSharedDB.LineSelected.CONTENT_URI));
+        assertEquals(3, rows(WindSharedDB.LineShared.create()));
+    }
+
+    @Test
+    public void theWatchListsTheLinesAndShowsTheTappedLinesCards() throws Exception {
+        for (String screen : new String[] {"w200dp-h200dp-round-watch", "w360dp-h640dp-watch"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            Context app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            ActivityController<? extends Activity> start = Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+            // the start syncs the selected line and opens its cards over the list
+            back(cardsOpened(start), start);
+
+            ListView list = start.get().findViewById(R.id.list);
+            assertEquals(3, list.getAdapter().getCount());
+            int width = app.getResources().getDisplayMetrics().widthPixels;
+            int height = app.getResources().getDisplayMetrics().heightPixels;
+            boolean round = app.getResources().getConfiguration().isScreenRound();
+            assertEquals(screen, screen.contains("round"), round);
+            for (int i = 0; i < 3; i++) {
+                View row = JobTests.seen(JobTests.row(list, i));
+                Rect seen = new Rect();
+                row.getGlobalVisibleRect(seen);
+                assertEquals(screen + " row " + i + " whole", row.getWidth() * row.getHeight(), seen.width() * seen.height());
+                for (int[] corner : new int[][] {{seen.left, seen.top}, {seen.right, seen.top}, {seen.left, seen.bottom}, {seen.right, seen.bottom}}) {
+                    double out = Math.hypot(corner[0] - width / 2.0, corner[1] - height / 2.0) - width / 2.0;
+                    assertTrue(screen + " row " + i + " inside the screen", !round || out <= 0);
+                }
+            }
+            JobTests.touch(JobTests.row(list, 2));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS); // a list clicks its row once the row has shown pressed
+            ActivityController<RopzActivity> cards = cardsOpened(start);
+            assertEquals("3351234567", cards.get().getIntent().getStringExtra("NUMERO"));
+            GridViewPager pager = cards.get().findViewById(R.id.pager);
+            JobTests.seen(pager);
+            back(cards, start);
+            start.pause().stop().destroy();
+            assertTrue(String.valueOf(WatchShadows.FAILED), WatchShadows.FAILED.isEmpty());
+        }
+    }
+
+    private static int rows(Uri table) {
+        Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+        int count = rows.getCount();
+        rows.close();
+        return count;
+    }
+
+    /**
+     * Runs the next service started (the phone's WindActionService, the watch's WindService) on its worker as the
+     * device does; returns it, null when none was started.
+     */
+    private static Intent started() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null && service.getComponent() != null) {
+            String name = service.getComponent().getClassName();
+            if (name.equals(WindActionService.class.getName())) {
+                WindActionService run = Robolectric.buildService(WindActionService.class, service).create().get();
+                new Thread(() -> run.onHandleIntent(service)).start();
+            } else if (name.equals(WindService.class.getName())) {
+                WindService run = Robolectric.buildService(WindService.class, service).create().get();
+                new Thread(() -> run.onHandleIntent(service)).start();
+            }
+        }
+        return service;
+    }
+
+    /** The line's cards that the watch opens over its start once the phone answers its request. */
+    private static ActivityController<RopzActivity> cardsOpened(ActivityController<? extends Activity> start) throws InterruptedException {
+        Intent[] opened = new Intent[1];
+        await(() -> {
+            started();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(RopzActivity.class.getName())) opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        assertTrue("no cards opened", opened[0] != null);
+        start.pause();
+        ActivityController<RopzActivity> cards = Robolectric.buildActivity(RopzActivity.class, opened[0]).setup();
+        start.stop();
+        return cards;
+    }
+
+    /** Back from the cards: they close, the start shows again. */
+    private static void back(ActivityController<RopzActivity> cards, ActivityController<? extends Activity> start) {
+        cards.get().onBackPressed();
+        assertTrue(cards.get().isFinishing());
+        cards.pause();
+        start.restart().resume();
+        cards.stop().destroy();
+    }
+
+    /** A finger's swipe across the view, from its centre by a half of its width (dx 1: to the right, -1: to the left). */
+    static void swipe(View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x + dx * step * view.getWidth() / 20f, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        JobTests.laidOut(view);
+    }
+}
