@@ -7,9 +7,13 @@ package android.support.wearable.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GridViewPager extends FrameLayout {
 
@@ -40,12 +44,15 @@ public class GridViewPager extends FrameLayout {
     }
 
     public void setAdapter(FragmentGridPagerAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.hold(this, new ArrayList<>(), true);
+        }
         this.adapter = adapter;
         currentRow = 0;
         currentColumn = 0;
         if (adapter != null) {
             adapter.attach(this);
-            showCurrentPage();
+            showCurrentPage(false);
         }
     }
 
@@ -67,7 +74,7 @@ public class GridViewPager extends FrameLayout {
         boolean changed = row != currentRow || column != currentColumn;
         currentRow = row;
         currentColumn = column;
-        showCurrentPage();
+        showCurrentPage(false);
         if (changed && listener != null) {
             listener.onPageScrolled(row, column, 0f, 0f, 0, 0);
             listener.onPageSelected(row, column);
@@ -138,9 +145,26 @@ public class GridViewPager extends FrameLayout {
         return currentColumn;
     }
 
-    void showCurrentPage() {
-        if (adapter != null && adapter.getRowCount() > currentRow && adapter.getColumnCount(currentRow) > currentColumn) {
-            adapter.instantiateItem(this, currentRow, currentColumn);
+    /** A page's view that the fragments add shows only if it is the page shown. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (adapter != null) {
+            child.setVisibility(adapter.visibility(child));
+        }
+    }
+
+    /** Shows the current page, its neighbours (the columns beside it, the rows' first columns above and below) held built. */
+    void showCurrentPage(boolean rebuild) {
+        List<int[]> pages = new ArrayList<>();
+        int[][] near = {{currentRow, currentColumn}, {currentRow, currentColumn - 1}, {currentRow, currentColumn + 1}, {currentRow - 1, 0}, {currentRow + 1, 0}};
+        for (int[] page : near) {
+            if (adapter != null && page[0] >= 0 && page[0] < adapter.getRowCount() && page[1] >= 0 && page[1] < adapter.getColumnCount(page[0])) {
+                pages.add(page);
+            }
+        }
+        if (!pages.isEmpty() && pages.get(0) == near[0]) {
+            adapter.hold(this, pages, rebuild);
         }
     }
 }
