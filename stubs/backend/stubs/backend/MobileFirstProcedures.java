@@ -330,8 +330,8 @@ final class MobileFirstProcedures {
 
     /**
      * Parameters: number, customer code, contract code. The line's credit (euro, two decimals), its
-     * plan and its options, each with its description, the app's channel (MOBILE) and its bundles' counters, of the
-     * caller's own lines only (a landline's too: lineSummaryInfostrada).
+     * plan and its options, each with its description, its channels (the data file's; else MOBILE and WIDGET) and its
+     * bundles' counters with their expiry, of the caller's own lines only (a landline's too: lineSummaryInfostrada).
      */
     private static JsonObject lineSummary(MobileFirst.Call c) {
         return lineSummary(c.p(0), c.p(2), null);
@@ -364,7 +364,7 @@ final class MobileFirstProcedures {
         plan.addProperty("line_type", bool(l, "mobile") ? "WIND" : "INFOSTRADA");  // the postpaid line info reads it first
         plan.addProperty("contract_code", str(l, "contractId"));
         plan.addProperty("textCatalog", str(tariff, "description"));
-        plan.addProperty("canale", "MOBILE|WIDGET");  // the channels that show it: the app (homes) and the multi widget
+        plan.addProperty("canale", channels(tariff));  // the channels that show it: the app (homes), the multi widget, the watch
         plan.add("CheckIncludedTrafficInfoDetails", counters(tariff));
         o.add("line_tariffplan", plan);
         JsonObject adsl = l.getAsJsonObject("adslPlan");  // a landline's internet plan (its code joins the plan's in line info)
@@ -383,7 +383,7 @@ final class MobileFirstProcedures {
             r.addProperty("classificazione", "EXTRA");
             r.addProperty("priority", String.valueOf(options.size() + 1));
             r.addProperty("textCatalog", str(opt, "description"));
-            r.addProperty("canale", "MOBILE|WIDGET");
+            r.addProperty("canale", channels(opt));
             r.add("CheckIncludedTrafficInfoDetails", counters(opt));
             JsonObject f = l.getAsJsonObject("family");  // the family's offer names its family (legacy Family)
             if (f != null && str(f, "offerCode").equals(str(opt, "code"))) r.add("family", Backend.obj("idFamiglia", str(f, "code") + "-" + str(l, "id"),
@@ -436,12 +436,23 @@ final class MobileFirstProcedures {
         return o;
     }
 
+    /** The channels of a plan or option of the data file, ';'-separated; without any, the app's and the widget's. */
+    private static String channels(JsonObject offer) {
+        if (!offer.has("channels")) return "MOBILE;WIDGET";
+        StringBuilder s = new StringBuilder();
+        for (JsonElement e : arr(offer, "channels")) s.append(s.length() > 0 ? ";" : "").append(e.getAsString());
+        return s.toString();
+    }
+
     /**
      * The counters of a plan or option: remaining and used of each limited bundle (minutes, SMS, data with its unit),
-     * whole amounts as whole numbers and others with their decimals after a point ("180", "63.5 GB", "36.5 GB").
+     * whole amounts as whole numbers and others with their decimals after a point ("180", "63.5 GB", "36.5 GB"),
+     * and the day they expire (the offer's renewal, else its end; dd/MM/yyyy).
      */
     private static JsonObject counters(JsonObject offer) {
         JsonObject o = new JsonObject();
+        String[] renewal = (offer.has("renewalDate") ? str(offer, "renewalDate") : str(offer, "deactivationDate")).split("-");
+        if (renewal.length == 3) o.addProperty("expiry", renewal[2] + "/" + renewal[1] + "/" + renewal[0]);
         for (JsonElement e : arr(offer, "bundles")) {
             JsonObject b = e.getAsJsonObject();
             if (bool(b, "unlimited")) continue;
