@@ -288,7 +288,6 @@ public class RopzActivity extends FragmentActivity
     private void initView() {
         WindSyncService.mPeerListener = this;
         Gson gson = new GsonBuilder()
-                .setFieldNamingStrategy(new DashFieldNamingStrategy())
                 .setPrettyPrinting()
                 .create();
 
