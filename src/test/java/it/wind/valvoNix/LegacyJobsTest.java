@@ -697,7 +697,7 @@ public class LegacyJobsTest {
      */
     @Test
     public void roamingRatesFromItalyAndFromAbroad() throws Exception {
-        com.google.gson.JsonObject swiss = roamingZone("Z2"), us = roamingZone("Z3");
+        com.google.gson.JsonObject swiss = roamingZone("5"), us = roamingZone("Z3");
         openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
         View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
         TextView continent = italy.findViewById(R.id.spinner_nazione);
@@ -741,7 +741,7 @@ public class LegacyJobsTest {
         JobTests.tap(detail.findViewById(R.id.title_chiamate_effettuate));
         android.app.Dialog zones = ShadowDialog.getLatestDialog();
         assertEquals(euro(us, "callToItaly"), ((TextView) zones.findViewById(R.id.txt_zona_4_zona_ue)).getText().toString());
-        assertEquals(euro(roamingZone("Z1"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
+        assertEquals(euro(roamingZone("7"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
         assertEquals("Francia|Svizzera|Stati Uniti", ((TextView) zones.findViewById(R.id.elenco_ue)).getText() + "|"
                 + ((TextView) zones.findViewById(R.id.elenco_sm)).getText() + "|" + ((TextView) zones.findViewById(R.id.elenco_4)).getText());
         JobTests.tap(zones.findViewById(R.id.close_image));
@@ -1982,6 +1982,11 @@ public class LegacyJobsTest {
         // its Acquista, with no ticket to buy, does nothing
         JobTests.tap(shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class).getView().findViewById(R.id.ticket_buy_button));
         assertEquals(sms.getText(), shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        // and ticking "Salva tra i preferiti" saves no ticket
+        android.content.SharedPreferences favourites = activity.getSharedPreferences("ticket", Context.MODE_PRIVATE);
+        int saved = favourites.getAll().size();
+        JobTests.tap(shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class).getView().findViewById(R.id.checkbox_salva_preferiti));
+        assertEquals(saved, favourites.getAll().size());
         openMenu(it.wind.valvoNix.fragment.myticket.MyTicketFragment.class);  // after OK no wait spinner stands over the screen
     }
 

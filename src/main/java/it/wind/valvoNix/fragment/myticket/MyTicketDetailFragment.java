@@ -123,7 +123,8 @@ public class MyTicketDetailFragment extends ValvoNixFragment implements
            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
            {
                if(isChecked){
-                   // Reads the service name from the leaf response loaded by callServiceDetailWL.
+                   // Reads the service name from the leaf response loaded by callServiceDetailWL; with no service loaded nothing is saved.
+                   if (ticketLeafResponse != null && ticketLeafResponse.getServizio() != null)
                    cityPrefs.edit().putString(extra.getString("id"), ticketLeafResponse.getServizio().getName()).commit();
                }else{
                    cityPrefs.edit().remove(extra.getString("id")).commit();

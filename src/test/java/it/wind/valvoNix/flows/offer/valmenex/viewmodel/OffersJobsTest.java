@@ -23,6 +23,8 @@ import it.wind.valvoNix.flows.myticket.myticketflow.view.MyTicketDetailFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadItalyMobileFragment;
 import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadMainFragment;
+import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadProviderDetailFragment;
+import it.wind.valvoNix.flows.offer.abroadflow.view.AbroadProviderFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersDetailFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.OffersFragment;
 import it.wind.valvoNix.flows.offer.valmenex.view.tied.TiedContainerFragment;
@@ -321,6 +323,29 @@ public class OffersJobsTest {
             JobTests.await(() -> zone.getText().length() > 0);
             assertEquals(zone("Z3").get("name").getAsString(), zone.getText().toString());
             assertEquals(main.getString(R.string.abroad_euro_per_minute_formatter, "1.50"), ((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString());
+
+            // Francia, in the EU zone (geo id 7): its operators' screen names the zone; an operator's detail covers the list
+            main.onBackPressed();
+            JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
+                    && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
+            JobTests.tab(main.findViewById(R.id.abroad_main_tab_layout), 1);
+            ((TextView) main.findViewById(R.id.abroad_main_auto_complete)).setText("franc");
+            JobTests.tap(main.findViewById(R.id.abroad_search_icon));
+            JobTests.dropped(main.findViewById(R.id.abroad_main_spinner), 1);
+            JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) != null);
+            JobTests.tap(JobTests.shown(main, AbroadFragment.class).requireView().findViewById(R.id.abroad_provider_providers_and_services));
+            JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) != null);
+            View operators = JobTests.shown(main, AbroadProviderFragment.class).requireView();
+            TextView operatorsZone = operators.findViewById(R.id.abroad_provider_zone_value);
+            androidx.recyclerview.widget.RecyclerView rows = operators.findViewById(R.id.abroad_provider_providers_and_services);
+            JobTests.await(() -> operatorsZone.getText().length() > 0 && rows.getChildCount() > 1);
+            assertEquals(main.getString(R.string.abroad_ue_zone_short), ((TextView) JobTests.seen(operatorsZone)).getText().toString());
+            JobTests.tap(rows.getChildAt(1));
+            JobTests.await(() -> JobTests.shown(main, AbroadProviderDetailFragment.class) != null);
+            View detail = JobTests.shown(main, AbroadProviderDetailFragment.class).requireView();
+            assertEquals("Orange F", ((TextView) JobTests.seen(detail.findViewById(R.id.abroad_provider_detail_name))).getText().toString());
+            assertEquals(255, ((android.graphics.drawable.ColorDrawable) detail.getBackground()).getAlpha());
+            assertTrue(detail.getHeight() >= operators.getHeight());
         }
     }
 
