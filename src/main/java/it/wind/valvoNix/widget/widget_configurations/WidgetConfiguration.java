@@ -111,6 +111,13 @@ public abstract class WidgetConfiguration extends FragmentActivity {
             // find view by id
             mSelectLine = findViewById(R.id.widget_ok_button_logged);
             mCancelButton = findViewById(R.id.widget_cancel_button_logged);
+            // its own confirm and cancel (hidden in the layout, which the legacy widgets share); the legacy apply
+            // button and option spinner do nothing here
+            mSelectLine.setVisibility(View.VISIBLE);
+            mCancelButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.widget_ok_button).setVisibility(View.GONE);
+            findViewById(R.id.widget_spinner_ropz).setVisibility(View.GONE);
+            findViewById(R.id.widget_label_ropz).setVisibility(View.GONE);
 
             mSelectLine.setEnabled(true);
 
