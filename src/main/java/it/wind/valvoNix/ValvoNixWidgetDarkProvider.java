@@ -103,6 +103,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
                 else
                     views = new RemoteViews(context.getPackageName(), R.layout.widget_dark);
                 
+                dark(views);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
 
 
@@ -211,14 +212,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
             else
                 views = new RemoteViews(mContext.getPackageName(), R.layout.widget);
 
-            views.setInt(R.id.widgetcontent, "setBackgroundResource", R.drawable.widget_background_dark);
-            views.setTextColor(R.id.widget_credito, mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_credito_2, mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_linea, mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_ropz, mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_refresh_time, mContext.getResources().getColor(R.color.white));
-            views.setImageViewResource(R.id.widget_refresh, R.drawable.widget_update_bianco);
-            views.setImageViewResource(R.id.widget_settings, R.drawable.widget_setting_bianco);
+            dark(views);
 
             // Senza azione esplicita si aggiorna dal server
              if (TextUtils.isEmpty(act)) {            
@@ -408,6 +402,18 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
                 }
             }
         }
+    }
+
+    /** The dark look over the layout it draws (the light widget's, whose root is widgetcontent): its background, white texts and icons. */
+    private void dark(RemoteViews views) {
+        views.setInt(R.id.widgetcontent, "setBackgroundResource", R.drawable.widget_background_dark);
+        views.setTextColor(R.id.widget_credito, mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_credito_2, mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_linea, mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_ropz, mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_refresh_time, mContext.getResources().getColor(R.color.white));
+        views.setImageViewResource(R.id.widget_refresh, R.drawable.widget_update_bianco);
+        views.setImageViewResource(R.id.widget_settings, R.drawable.widget_setting_bianco);
     }
 
     public void updateWidget(Context context, String msisdn, int widgetId, LineSummaryComplete widgetBundle, String mercato,
