@@ -110,6 +110,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                     views = new RemoteViews(context.getPackageName(),
                             R.layout.widget_text_dark);
 
+                dark(views);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
 
                 Intent updateIntent = new Intent(
@@ -225,24 +226,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
             final RemoteViews views1 = views;
 
-            views.setInt(R.id.widgetcontent,
-                    "setBackgroundResource", R.drawable.widget_background_dark);
-
-            views.setTextColor(R.id.widget_credito,
-                    mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_credito_2,
-                    mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_linea,
-                    mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_ropz,
-                    mContext.getResources().getColor(R.color.white));
-            views.setTextColor(R.id.widget_refresh_time,
-                    mContext.getResources().getColor(R.color.white));
-
-            views.setImageViewResource(R.id.widget_refresh,
-                    R.drawable.widget_update_bianco);
-            views.setImageViewResource(R.id.widget_settings,
-                    R.drawable.widget_setting_bianco);
+            dark(views);
 
 
             if (TextUtils.isEmpty(act)) {
@@ -445,6 +429,28 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                 super.onReceive(context, intent);
             }
         }
+    }
+
+    /** The dark look over its layout: its background, white texts and icons. */
+    private void dark(RemoteViews views) {
+        views.setInt(R.id.widgetcontent,
+                "setBackgroundResource", R.drawable.widget_background_dark);
+
+        views.setTextColor(R.id.widget_credito,
+                mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_credito_2,
+                mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_linea,
+                mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_ropz,
+                mContext.getResources().getColor(R.color.white));
+        views.setTextColor(R.id.widget_refresh_time,
+                mContext.getResources().getColor(R.color.white));
+
+        views.setImageViewResource(R.id.widget_refresh,
+                R.drawable.widget_update_bianco);
+        views.setImageViewResource(R.id.widget_settings,
+                R.drawable.widget_setting_bianco);
     }
 
     public void updateWidget(Context context, String msisdn, int widgetId, LineSummaryComplete widgetBundle, String mercato, String tipoLinea, RemoteViews views, int appWidgetId) {
