@@ -2081,7 +2081,7 @@ public class LegacyJobsTest {
                 await(() -> (post || credit(shadowOf(widgets).getViewFor(id)).startsWith(credit)) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
                         && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0)
                         && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
-                View shown = laidOut(home, id);
+                View shown = dark(kind, laidOut(home, id));
                 String line = line(shown);
                 assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && (post || credit(shown).startsWith(credit)));
                 whole(shown.findViewById(text(shown.findViewById(R.id.widget_linea)).contains("3331234567") ? R.id.widget_linea : R.id.widget_ropz));
@@ -2139,7 +2139,19 @@ public class LegacyJobsTest {
         listenAlone(kind[0], receivers);
         activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, (Class<?>) kind[0]).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(kind[0] + " " + text(laidOut(home, id)), line(laidOut(home, id)).contains(number));
+        assertTrue(kind[0] + " " + text(laidOut(home, id)), line(dark(kind, laidOut(home, id))).contains(number));
+    }
+
+    /** A dark widget reads dark: its background dark under its line's lighter text. */
+    private static View dark(Object[] kind, View shown) {
+        if (kind[0] != ValvoNixWidgetDarkProvider.class && kind[0] != ValvoNixTextWidgetDarkProvider.class) return shown;
+        android.graphics.drawable.Drawable back = shown.findViewById(R.id.widgetcontent).getBackground().getConstantState().newDrawable();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        back.setBounds(0, 0, 1, 1);
+        back.draw(new android.graphics.Canvas(drawn));
+        float under = android.graphics.Color.luminance(drawn.getPixel(0, 0)), line = android.graphics.Color.luminance(((TextView) shown.findViewById(R.id.widget_linea)).getCurrentTextColor());
+        assertTrue(kind[0] + " drawn light: " + under + " under " + line, under < 0.2f && line > under + 0.1f);
+        return shown;
     }
 
     /** The line's data fail (its contract unknown): a refresh shows the widget's message whole. */
@@ -2183,6 +2195,8 @@ public class LegacyJobsTest {
                 if (number.equals(((Line) lines.getItemAtPosition(i)).getMsisdn())) JobTests.pick(lines, i);
             }
         }
+        // its own controls only: not the app widgets' confirm and cancel, which no legacy code reads
+        for (int dead : new int[] {R.id.widget_ok_button_logged, R.id.widget_cancel_button_logged}) assertTrue(config.findViewById(dead) == null || !config.findViewById(dead).isShown());
         Spinner options = config.findViewById(R.id.widget_spinner_ropz);
         for (int i = 1; option != null && options != null && i < options.getCount(); i++) {
             if (option.equals(((it.wind.valvoNix.bean.OfferteWidget) options.getItemAtPosition(i)).getNome_commerciale())) JobTests.pick(options, i);

@@ -140,6 +140,9 @@ public class BackgroundJobsTest {
             if (lineId.equals(((Line) lines.getItemAtPosition(i)).getId())) JobTests.pick(lines, i);
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // its own controls only: not the legacy widgets' apply button and option spinner, which do nothing here
+        for (int dead : new int[] {R.id.widget_ok_button, R.id.widget_spinner_ropz}) assertFalse(screen.findViewById(dead).isShown());
+        JobTests.seen(screen.findViewById(R.id.widget_cancel_button_logged));
         JobTests.tap(screen.findViewById(R.id.widget_ok_button_logged));
         JobTests.await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -208,9 +211,11 @@ public class BackgroundJobsTest {
             JobTests.tap(shown.findViewById(R.id.widget_left_arrow));
             assertTrue(texts(JobTests.seen(shown.findViewById(R.id.layout_internet))).contains("63,5"));
             JobTests.tap(later(shown.findViewById(R.id.rinnovi_img)));
-            assertEquals("Europa 10 GB", text(JobTests.seen(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            assertEquals("Europa 10 GB", text(whole(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            whole(shown.findViewById(R.id.renewal_date));
             JobTests.tap(later(shown.findViewById(R.id.widget_right_arrow_renewals)));
-            assertEquals("Minuti extra 100", text(JobTests.seen(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            assertEquals("Minuti extra 100", text(whole(shown.findViewById(R.id.renewal_name)), R.id.renewal_name));
+            whole(shown.findViewById(R.id.renewal_date));
             JobTests.tap(later(shown.findViewById(R.id.widget_refresh_button)));
             JobTests.await(() -> shown.findViewById(R.id.layout_internet).isShown());
             assertTrue(texts(JobTests.seen(shown.findViewById(R.id.layout_internet))).contains("63,5"));
@@ -230,6 +235,13 @@ public class BackgroundJobsTest {
     /** The view, once the widget's guard against a second tap within 4 seconds has passed. */
     private static View later(View view) throws InterruptedException {
         Thread.sleep(4100);
+        return view;
+    }
+
+    /** The text, shown and as wide as it measures: not cut or shortened. */
+    private static View whole(View view) {
+        TextView t = (TextView) JobTests.seen(view);
+        assertTrue(t.getText() + " cut to " + t.getWidth() + "px", t.getPaint().measureText(t.getText().toString()) <= t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight());
         return view;
     }
 
