@@ -2055,8 +2055,8 @@ public class LegacyJobsTest {
      * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
      * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
      * 250x110dp, it shows each of its views whole; its refresh, tapped twice, draws the line's new credit, and each
-     * counter once; the launcher's periodic update draws it whole; when the line's data fail, its message. Then the same
-     * on the landline, with its option's minutes. At 320x470dp and (below) 360x640dp, on a postpaid line.
+     * counter once; the launcher's periodic update draws it whole (a dark one dark, as its refresh); when the line's
+     * data fail, its message. Then the same on the landline, with its option's minutes. At 320x470dp and (below) 360x640dp, on a postpaid line.
      */
     @Test
     @Config(shadows = Launcher.class)

@@ -184,7 +184,7 @@ public class BackgroundJobsTest {
     /**
      * Each of the four 4x1 widgets at 250x40dp: placed while the line's data fail, it says so; the launcher's update then
      * shows the line's credit and counters; by touch its arrows page the counters' groups (the Europa option's giga count
-     * in roaming) and the renewals, its refresh draws the counters again and its settings open its configuration.
+     * in roaming) and the renewals (read whole), its refresh draws the counters again and its settings open its configuration.
      */
     @Test
     public void eachWidgetShowsItsCountersAndItsControlsWorkByTouch() throws InterruptedException {
