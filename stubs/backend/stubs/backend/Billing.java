@@ -66,8 +66,8 @@ final class Billing {
         on("POST", "v0/ch-payment-gw/billing-pay/{pmt}/cancel", r -> base(obj("idtransaction", cancel(r))));
 
         // top-up
-        on("GET", "v1/topup/config/prices", r -> json(pricesG2()));
-        on("GET", "v1/elmelin/prices", r -> json(pricesG2()));
+        on("GET", "v1/topup/config/prices", r -> json(pricesG2("MOBILE")));
+        on("GET", "v1/elmelin/prices", r -> json(pricesG2("AUTO")));
         on("GET", "v0/ch-payment-gw/topup/prices", r -> base(pricesG3(r.q("channel"))));
         open("GET", "v0/ch-payment-gw/topup/nl/prices", r -> base(pricesG3(r.q("channel"))));
         for (String pmt : new String[]{"CREDIT_CARD", "PAYPAL", "CTL", "SME", "SCRATCH_CARD"}) {
@@ -973,20 +973,23 @@ final class Billing {
     // ---------------------------------------------------------------- prices, history
 
     /** G2 PricesResponse: one price list with its amounts. */
-    private static JsonArray pricesG2() {
+    private static JsonArray pricesG2(String channel) {
         JsonArray out = new JsonArray();
         JsonObject p = obj("code", "STANDARD", "description", "Ricarica", "paymentType", "PRE");
-        p.add("amounts", amounts());
+        p.add("amounts", amounts(channel));
         out.add(p);
         return out;
     }
 
-    private static JsonArray amounts() {
+    /** The price list's amounts; the default one of a single top-up, or of the automatic one (channels AUTO, AUTO_SME). */
+    private static JsonArray amounts(String channel) {
         JsonArray amounts = new JsonArray();
+        boolean auto = channel != null && channel.startsWith("AUTO");
         for (JsonElement e : state.getAsJsonArray("topUpAmounts")) {
             JsonObject a = e.getAsJsonObject();
+            boolean preset = auto ? num(a, "amount") == num(state.getAsJsonObject("autoTopUpChoices"), "defaultAmount") : bool(a, "default");
             amounts.add(obj("label", fmt(num(a, "amount")) + " €", "amount", num(a, "amount"), "bonusAmount", num(a, "bonus"),
-                    "defaultAmount", bool(a, "default"), "flagspecial", "N", "value", (int) num(a, "value"),
+                    "defaultAmount", preset, "flagspecial", "N", "value", (int) num(a, "value"),
                     "amountCode", str(a, "value")));
         }
         return amounts;
@@ -998,7 +1001,7 @@ final class Billing {
         boolean bill = arr(wallet(), "billingAccounts").size() > 0;
         for (String m : bill ? new String[]{"CREDIT_CARD", "PAYPAL", "CTL"} : new String[]{"CREDIT_CARD", "PAYPAL"}) {
             JsonObject p = obj("code", m, "description", m, "paymentMethodType", m, "paymentType", "PRE");
-            p.add("amounts", amounts());
+            p.add("amounts", amounts(channel));
             out.add(p);
         }
         return out;
@@ -1190,9 +1193,10 @@ final class Billing {
         }
         JsonObject out = obj("active", bool(a, "active"), "paymentMethods", new String[]{"CREDIT_CARD", "PAYPAL"},
                 "acceptedCreditCards", new String[]{"VISA", "MASTERCARD"});
-        JsonArray renewals = new JsonArray();
-        renewals.add(obj("active", true, "frequencyValue", 5.0, "frequency", "CREDIT_THRESHOLD"));
-        renewals.add(obj("active", true, "frequencyValue", 30.0, "frequency", "TIME"));
+        JsonArray renewals = new JsonArray();  // the credit thresholds (euros) and periods (days) offered
+        JsonObject offered = state.getAsJsonObject("autoTopUpChoices");
+        for (JsonElement e : arr(offered, "thresholds")) renewals.add(obj("active", true, "frequencyValue", e.getAsDouble(), "frequency", "CREDIT_THRESHOLD"));
+        for (JsonElement e : arr(offered, "periods")) renewals.add(obj("active", true, "frequencyValue", e.getAsDouble(), "frequency", "TIME"));
         out.add("renewalOptions", renewals);
         out.add("autorechargeOptions", options);
         return out;

@@ -480,14 +480,42 @@ public class TopUpJobsTest {
                 && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
     }
 
-    /** The edit form's submit, then the payment step with the saved card, its e-mail sheet and the card page. */
-    private static void payAutoTopUpWithTheSavedCard(MainActivity main) throws Exception {
+    /** The rows of a list whose view of that id is shown. */
+    private static List<Integer> rowsShowing(RecyclerView list, int id) {
+        List<Integer> rows = new ArrayList<>();
+        JobTests.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id).isShown()) rows.add(i);
+        return rows;
+    }
+
+    /**
+     * The edit form's submit, then the payment step with the saved card, its e-mail sheet and the card page; with the
+     * sheet of the saved cards opened first: its check on the first card, the alert on the expired one only.
+     */
+    private static void payAutoTopUpWithTheSavedCard(MainActivity main, boolean cards) throws Exception {
         JobTests.tap(main.findViewById(R.id.auto_top_up_edit_submit_button));
         // its submit shown and labelled with the card: the card list's first bind has made the card the method it pays by
         await(() -> shown(main, "ElmeLinPaymentMethodFragment") != null && shown(main, "ElmeLinPaymentMethodFragment").getView() != null
                 && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE
                 && main.getString(R.string.top_up_auto_submit_with_credit_card).contentEquals(((TextView) shown(main, "ElmeLinPaymentMethodFragment").requireView()
                         .findViewById(R.id.auto_top_payment_method_submit_button)).getText()));
+        RecyclerView methods = shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_up_payment_method_recycler);
+        // the valid card and the PayPal agreement: no alert
+        JobTests.laidOut(methods);
+        assertEquals(2, methods.getChildCount());
+        assertEquals(List.of(), rowsShowing(methods, R.id.payment_method_alert_image_view));
+        if (cards) {
+            JobTests.tap(methods.getChildAt(0).findViewById(R.id.choose_other_payment_method));
+            String name = "it.wind.valvoNix.flows.topup.elnovia.view.PaymentMethodSelectionBottomSheetFragment";
+            await(() -> shown(main, name) != null && ((DialogFragment) shown(main, name)).getDialog() != null);
+            android.app.Dialog sheet = ((DialogFragment) shown(main, name)).getDialog();
+            RecyclerView rows = sheet.findViewById(R.id.payment_method_recycler);
+            await(() -> JobTests.laidOut(rows) != null && rows.getChildCount() == 3);  // the two cards, the add row
+            assertEquals(List.of(0), rowsShowing(rows, R.id.bottom_sheet_check));
+            assertEquals(List.of(1), rowsShowing(rows, R.id.payment_method_alert_image_view));
+            JobTests.tap(sheet.findViewById(R.id.close_payment_method_selection));
+            await(() -> shown(main, name) == null);
+        }
         JobTests.tap(shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button));
         String sheet = "it.wind.valvoNix.flows.topup.elnovia.view.EmailFormBottomSheetFragment";
         await(() -> shown(main, sheet) != null && ((DialogFragment) shown(main, sheet)).getDialog() != null);
@@ -512,6 +540,9 @@ public class TopUpJobsTest {
         return choose(main, R.id.type_card, 3, index, R.id.item_desctiption);
     }
 
+    /** The row that showed the tick in the last dialog chosen in. */
+    private static int ticked;
+
     /** A row chosen in the dialog a card of the form opens (of so many rows); the row's text of that id. */
     private static String choose(MainActivity main, int card, int rows, int index, int text) throws InterruptedException {
         String chooser = "app.chooser.ChooseDialogFragment";
@@ -524,6 +555,7 @@ public class TopUpJobsTest {
         List<View> ticks = new ArrayList<>();
         for (int i = 0; i < rows; i++) if (kinds.getChildAt(i).findViewById(R.id.selected_image).isShown()) ticks.add(kinds.getChildAt(i).findViewById(R.id.selected_image));
         assertEquals(1, ticks.size());
+        for (int i = 0; i < rows; i++) if (kinds.getChildAt(i).findViewById(R.id.selected_image) == ticks.get(0)) ticked = i;
         assertNotNull(((android.widget.ImageView) JobTests.seen(ticks.get(0))).getDrawable());
         String chosen = ((TextView) JobTests.seen(kinds.getChildAt(index).findViewById(text))).getText().toString();
         JobTests.tapRow(kinds, index);
@@ -534,27 +566,39 @@ public class TopUpJobsTest {
     @Test
     public void automaticTopUpIsSetUpChangedAndTurnedOffOnItsScreen() throws Exception {
         Backend.setPaid(true);
+        wallet().getAsJsonArray("creditCards").add(com.google.gson.JsonParser.parseString(
+                "{\"alias\": \"ALIAS-MC-0002\", \"holder\": \"Mario Rossi\", \"truncatedPan\": \"************0002\", \"expiry\": \"2020-01\"}"));
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             // the autoricarica link opens the top-up screen on its automatic top-up tab
             signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/autoricarica")));
             await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
                     && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
-            // below a credit threshold (5 €, the first threshold offered), the form's first amount: 15 €; the kind's
+            // below a credit threshold (5 €, the first threshold offered), the data's default amount: 15 €; the kind's
             // description, in the kinds' dialog and under the kind chosen, reads them in words
             String threshold = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € quando il credito scende sotto %d €", 15.0, 5);
             assertEquals(threshold, chooseKind(main, 0));
             await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
             assertEquals(threshold, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
-            // the amount changed to 25 € (the fourth offered) in its card's dialog: the card and the description read it
+            // the amount changed to 25 € (the fourth offered) in its card's dialog, which ticked the default: the card and
+            // the description read it, the dialog opened again ticks it
             String amount = choose(main, R.id.amount_card, 5, 3, R.id.item_value);
+            assertEquals(2, ticked);
             String threshold25 = threshold.replace("15.00", "25.00");
             assertEquals(amount, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_amount_value))).getText().toString());
             assertEquals(threshold25, ((TextView) main.findViewById(R.id.auto_top_up_type_description)).getText().toString());
-            payAutoTopUpWithTheSavedCard(main);
+            assertEquals(amount, choose(main, R.id.amount_card, 5, 3, R.id.item_value));
+            assertEquals(3, ticked);
+            // the data's thresholds (5, 10, 20 €): 10 € chosen in its card's dialog, which ticked the first
+            choose(main, R.id.amount_limit_card, 3, 1, R.id.item_value);
+            assertEquals(0, ticked);
+            threshold25 = threshold25.replace("sotto 5", "sotto 10");
+            assertEquals(threshold25, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
+            payAutoTopUpWithTheSavedCard(main, true);
             assertTrue(autoTopUp().get("active").getAsBoolean());
             assertEquals("CREDIT_THRESHOLD", autoTopUp().get("frequency").getAsString());
             assertEquals(25.0, autoTopUp().get("amount").getAsDouble(), 0.001);
+            assertEquals(10.0, autoTopUp().get("threshold").getAsDouble(), 0.001);
 
             // changed to a periodic top-up: the kind chosen in its dialog, its description the amount and the first interval offered (30 days)
             backToTheSummary(main);
@@ -566,9 +610,14 @@ public class TopUpJobsTest {
             assertEquals(periodic, chooseKind(main, 1));
             await(() -> main.findViewById(R.id.time_card).getVisibility() == View.VISIBLE);
             assertEquals(periodic, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
-            payAutoTopUpWithTheSavedCard(main);
+            // the data's periods (30, 60, 90 days): 90 days chosen in its card's dialog, which ticked the first
+            choose(main, R.id.time_card, 3, 2, R.id.item_value);
+            assertEquals(0, ticked);
+            assertEquals(periodic.replace("30", "90"), ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_type_description))).getText().toString());
+            payAutoTopUpWithTheSavedCard(main, false);
             assertEquals("TIME", autoTopUp().get("frequency").getAsString());
             assertEquals(25.0, autoTopUp().get("amount").getAsDouble(), 0.001);
+            assertEquals(90.0, autoTopUp().get("threshold").getAsDouble(), 0.001);
 
             // turned off: the summary's delete, confirmed
             backToTheSummary(main);
