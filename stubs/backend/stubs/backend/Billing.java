@@ -348,8 +348,8 @@ final class Billing {
         on("GET", "v0/ch/payment/flag", r -> base(obj("creditCard", arr(wallet(), "creditCards").size() > 0,
                 "payPal", arr(wallet(), "payPalAgreements").size() > 0)));
         on("GET", "v0/ch/payment/flag/update", Billing::updateFlag);
-        on("GET", "v0/ch/payment/retrieve-mdp", r -> base(mdp()));
-        on("POST", "v1/ch/payment/mdp/history", r -> base(mdp()));
+        on("GET", "v0/ch/payment/retrieve-mdp", r -> base(mdp(r.q("cdf"))));
+        on("POST", "v1/ch/payment/mdp/history", r -> base(mdp(null)));
         on("POST", "v1/customer/edit-payment-method", Billing::editPaymentMethod);
         on("POST", "v0/customer/payment/update-with-communication", Billing::editPaymentMethod);
 
@@ -1087,8 +1087,8 @@ final class Billing {
         return base("OK");
     }
 
-    /** billing2.FarcMdpResponse: the payment methods of each billing account. */
-    private static JsonObject mdp() {
+    /** billing2.FarcMdpResponse: the payment methods of each billing account (of the one asked for, when a cdf is given). */
+    private static JsonObject mdp(String cdf) {
         JsonArray infos = new JsonArray();
         for (JsonElement e : state.getAsJsonArray("contracts")) {
             JsonObject k = e.getAsJsonObject();
@@ -1103,9 +1103,10 @@ final class Billing {
                 banks.add(obj("lastName", str(customer(), "surname"), "firstName", str(customer(), "name"), "iban", str(b, "iban"),
                         "lastUpdate", str(b, "lastUpdate"), "bankAccountStatus", "AUTHORIZED", "creationDate", "", "statusDetail", "CONSISTENCY"));
             }
-            // the billing account (cdf) of the contract's lines
-            JsonObject info = obj("mdpIssue", false, "cdfCode", str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"),
+            // the billing account (cdf) of the contract's lines; its payment method's issue (refused, expired) as the data gives it
+            JsonObject info = obj("mdpIssue", bool(b, "mdpIssue"), "cdfCode", str(line(k.getAsJsonArray("lines").get(0).getAsString()), "billingCenterCode"),
                     "customerID", str(customer(), "id"));
+            if (!isEmpty(cdf) && !cdf.equals(str(info, "cdfCode"))) continue;
             info.add("creditCards", cards);
             info.add("bankAccounts", banks);
             info.add("postalBills", new JsonArray());

@@ -30,7 +30,7 @@ public final class WindDB_Impl extends WindDB {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_session` (`current_line_id` TEXT, `current_token` TEXT, `customer_id` TEXT, `favorite_line_id` TEXT, `current_j_session_id` TEXT, `mPrimaryKey` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `pubsub_token` TEXT, `isDigital` INTEGER NOT NULL)");
         // The key is version, so one row is stored per config version. Readers in WindDao take the
         // row with the highest version.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_app_config` (`version` INTEGER NOT NULL, `activeSim` TEXT, `bannerOffers` TEXT, `winday` TEXT, `interstitial` TEXT, `facebookDialog` TEXT, `allMenuItems` TEXT NOT NULL, `tutorialPsd2` TEXT, PRIMARY KEY(`version`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_app_config` (`version` INTEGER NOT NULL, `activeSim` TEXT, `bannerOffers` TEXT, `winday` TEXT, `interstitial` TEXT, `facebookDialog` TEXT, `allMenuItems` TEXT NOT NULL, `tutorialPsd2` TEXT, `collection` TEXT, PRIMARY KEY(`version`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_contract` (`mAgreements` TEXT, `mCustomerId` TEXT, `contract_id` TEXT NOT NULL, `mLines` TEXT, `mPaymentType` TEXT, `mSme` INTEGER NOT NULL, `mStatus` TEXT, PRIMARY KEY(`contract_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_credential` (`customer_auto_login` INTEGER NOT NULL, `crypto_password` BLOB, `customer_code` TEXT, `customer_login_type` TEXT, `customer_token` TEXT, `customer_ts_token` TEXT, `customer_internal_id` TEXT NOT NULL, `customer_username` TEXT, PRIMARY KEY(`customer_internal_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `wind_profile_app` (`mContracts` TEXT, `mCustomer` TEXT, `mEnableOnboardingPermission` INTEGER NOT NULL, `mEnablePITA` INTEGER NOT NULL, `mFavoriteLine` TEXT, `app_id` TEXT NOT NULL, PRIMARY KEY(`app_id`))");
@@ -116,7 +116,7 @@ public final class WindDB_Impl extends WindDB {
                   + " Expected:\n" + _infoWindSession + "\n"
                   + " Found:\n" + _existingWindSession);
         }
-        final HashMap<String, TableInfo.Column> _columnsWindAppConfig = new HashMap<String, TableInfo.Column>(8);
+        final HashMap<String, TableInfo.Column> _columnsWindAppConfig = new HashMap<String, TableInfo.Column>(9);
         _columnsWindAppConfig.put("version", new TableInfo.Column("version", "INTEGER", true, 1));
         _columnsWindAppConfig.put("activeSim", new TableInfo.Column("activeSim", "TEXT", false, 0));
         _columnsWindAppConfig.put("bannerOffers", new TableInfo.Column("bannerOffers", "TEXT", false, 0));
@@ -125,6 +125,7 @@ public final class WindDB_Impl extends WindDB {
         _columnsWindAppConfig.put("facebookDialog", new TableInfo.Column("facebookDialog", "TEXT", false, 0));
         _columnsWindAppConfig.put("allMenuItems", new TableInfo.Column("allMenuItems", "TEXT", true, 0));
         _columnsWindAppConfig.put("tutorialPsd2", new TableInfo.Column("tutorialPsd2", "TEXT", false, 0));
+        _columnsWindAppConfig.put("collection", new TableInfo.Column("collection", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysWindAppConfig = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesWindAppConfig = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoWindAppConfig = new TableInfo("wind_app_config", _columnsWindAppConfig, _foreignKeysWindAppConfig, _indicesWindAppConfig);

@@ -149,7 +149,7 @@ public final class WindDao_Impl implements WindDao {
         this.__insertionAdapterOfAppConfig = new EntityInsertionAdapter<AppConfig>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `wind_app_config`(`version`,`activeSim`,`bannerOffers`,`winday`,`interstitial`,`facebookDialog`,`allMenuItems`,`tutorialPsd2`) VALUES (?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `wind_app_config`(`version`,`activeSim`,`bannerOffers`,`winday`,`interstitial`,`facebookDialog`,`allMenuItems`,`tutorialPsd2`,`collection`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -199,6 +199,11 @@ public final class WindDao_Impl implements WindDao {
                     stmt.bindNull(8);
                 } else {
                     stmt.bindString(8, new com.google.gson.Gson().toJson(value.getTutorialPsd2()));
+                }
+                if (value.getCollection() == null) {
+                    stmt.bindNull(9);
+                } else {
+                    stmt.bindString(9, new com.google.gson.Gson().toJson(value.getCollection()));
                 }
             }
         };
@@ -1075,6 +1080,7 @@ public final class WindDao_Impl implements WindDao {
                         // its parameter order: version first, menu items last.
                         _result = new AppConfig(_tmpVersion,_tmpActiveSim,_tmpBannerOffers,_tmpWinday,_tmpInterstitial,_tmpFacebookDialog,_tmpAllMenuItems);
                         _result.setTutorialPsd2(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("tutorialPsd2")), app.config.TutorialPsd2.class));
+                        _result.setCollection(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("collection")), app.config.CollectionConfig.class));
                     } else {
                         _result = null;
                     }
@@ -1136,6 +1142,7 @@ public final class WindDao_Impl implements WindDao {
                 _tmpAllMenuItems = ListMenuItemTC.toListMenuItem(_tmp_5);
                 _result = new AppConfig(_tmpVersion,_tmpActiveSim,_tmpBannerOffers,_tmpWinday,_tmpInterstitial,_tmpFacebookDialog,_tmpAllMenuItems);
                 _result.setTutorialPsd2(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("tutorialPsd2")), app.config.TutorialPsd2.class));
+                _result.setCollection(new com.google.gson.Gson().fromJson(_cursor.getString(_cursor.getColumnIndexOrThrow("collection")), app.config.CollectionConfig.class));
             } else {
                 _result = null;
             }

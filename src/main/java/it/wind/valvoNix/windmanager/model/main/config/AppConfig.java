@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.config.ActiveSim;
 import app.config.BannerOffers;
+import app.config.CollectionConfig;
 import app.config.FacebookDialogConfig;
 import app.config.InterstitialConfig;
 import app.config.MenuItem2;
@@ -78,6 +79,12 @@ public class AppConfig {
     @Nullable
     private TutorialPsd2 tutorialPsd2;
 
+    /** The collection's switches (collection: payment-method history, billing events), which the account screen reads. */
+    @Expose
+    @SerializedName("collection")
+    @Nullable
+    private CollectionConfig collection;
+
     @Expose
     @SerializedName("noDirectActivationOffers")
     @Ignore
@@ -117,6 +124,15 @@ public class AppConfig {
 
     public void setTutorialPsd2(@Nullable TutorialPsd2 tutorialPsd2) {
         this.tutorialPsd2 = tutorialPsd2;
+    }
+
+    @Nullable
+    public CollectionConfig getCollection() {
+        return collection;
+    }
+
+    public void setCollection(@Nullable CollectionConfig collection) {
+        this.collection = collection;
     }
 
     public int getVersion() {

@@ -707,6 +707,37 @@ public class BillingJobsTest {
     }
 
     /**
+     * Two other lines' billing accounts whose card has an issue (the data's mdpIssue): Conto's warning on other lines opens
+     * their payment methods, with the filter by line; the second line chosen in it lists that line's card.
+     */
+    @Test
+    public void contoFiltersThePaymentMethodsOfOtherLinesWithAnIssueByLine() throws InterruptedException {
+        for (int k : new int[]{0, 2}) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("paymentMethodType", "CREDIT_CARD");
+            refused.addProperty("truncatedPan", "************000" + k);
+            refused.addProperty("cardExpiry", "2024-11");
+            refused.addProperty("mdpIssue", true);
+            Backend.state().getAsJsonArray("contracts").get(k).getAsJsonObject().add("billing", refused);
+        }
+        RecyclerView cards = conto().requireView().findViewById(R.id.account_list);
+        await(() -> row(cards, R.id.mdp_view) != null && row(cards, R.id.mdp_view).findViewById(R.id.mdp_view).isShown());
+        JobTests.tap(row(cards, R.id.mdp_view).findViewById(R.id.mdp_view));
+        View methods = screen(PaymentMethodsListFragment.class).requireView();
+        RecyclerView list = methods.findViewById(R.id.account_list);
+        await(() -> text(methods, R.id.line_value).equals(MOBILE) && row(list, R.id.edit_payment_method) != null
+                && text(row(list, R.id.edit_payment_method), R.id.payment_method_type).contains("0000"));
+        JobTests.tap(JobTests.seen(methods.findViewById(R.id.debits_detail_filter)));
+        RecyclerView lines = screen(account.ChooseCdfDialog.class).requireView().findViewById(R.id.numbers_list);
+        await(() -> lines.getChildCount() == 2);
+        assertEquals(Arrays.asList(MOBILE, "3351234567"), column(lines, R.id.line_id_value));
+        tapRow(lines, 1);
+        await(() -> text(methods, R.id.line_value).equals("3351234567")
+                && text(row(list, R.id.edit_payment_method), R.id.payment_method_type).contains("0002"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /**
      * The side menu's payment data on the line the app shows first (the mobile line, billed at the customer's address): the
      * address edited and saved shows in its summary, each of its fields saying what it takes; the e-bill's mails came back,
      * so its detail link opens the e-bill screen. At 320x470dp and (below) 360x640dp.
