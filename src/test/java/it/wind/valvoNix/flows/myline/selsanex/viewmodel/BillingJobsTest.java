@@ -823,6 +823,8 @@ public class BillingJobsTest {
         // the passport: one page, no format to choose
         View types = documentNews();
         JobTests.tap(types.findViewById(R.id.radio_button_passaporto));
+        // the types not chosen show the screen under them
+        assertEquals(0, ((android.graphics.drawable.ColorDrawable) types.findViewById(R.id.constraint_cdi).getBackground()).getAlpha());
         JobTests.tap(types.findViewById(R.id.next_button));
         app.upload2.UploadDocumentFragment upload = screen(app.upload2.UploadDocumentFragment.class);
         pickPicture(upload, 0, front);

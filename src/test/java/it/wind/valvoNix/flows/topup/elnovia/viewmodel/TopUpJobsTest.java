@@ -891,6 +891,7 @@ public class TopUpJobsTest {
             assertEquals("Annullata", lastTransaction().get("status").getAsString());
             // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             JobTests.tap(main.findViewById(R.id.credit_card_button));
+            assertEquals(android.graphics.Color.WHITE, ((TextView) main.findViewById(R.id.credit_card_button_text)).getCurrentTextColor());  // chosen: in white
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
