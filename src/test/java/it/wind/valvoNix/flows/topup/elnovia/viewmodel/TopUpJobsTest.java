@@ -768,6 +768,7 @@ public class TopUpJobsTest {
             JobTests.tap(main.findViewById(R.id.recepit_service));
             await(() -> shown(main, "RechargeReceiptFragment") != null && shown(main, "RechargeReceiptFragment").getView() != null);
             View receipt = shown(main, "RechargeReceiptFragment").requireView();
+            assertEquals(android.graphics.PixelFormat.OPAQUE, receipt.getBackground().getOpacity());  // over its own background
             JsonObject customer = Backend.state().getAsJsonObject("customer");
             ((TextView) receipt.findViewById(R.id.name_edit)).setText(customer.get("name").getAsString());
             // a valid name shows its tick
@@ -775,11 +776,20 @@ public class TopUpJobsTest {
             ((TextView) receipt.findViewById(R.id.surname_edit)).setText(customer.get("surname").getAsString());
             ((TextView) receipt.findViewById(R.id.cf_edit)).setText(customer.get("fiscalCode").getAsString());
             assertNotNull(((android.widget.ImageView) JobTests.seen(receipt.findViewById(R.id.cf_validity))).getDrawable()); // a valid code's tick
+            View save = JobTests.seen(receipt.findViewById(R.id.button_enable));  // scrolled to, whole
+            android.graphics.Rect whole = new android.graphics.Rect();
+            assertTrue(save.getHeight() + "px", save.getGlobalVisibleRect(whole) && whole.height() == save.getHeight() && save.getHeight() >= save.getMinimumHeight());
             assertEquals("Il servizio ricevuta è stato attivato con successo", confirm(receipt.findViewById(R.id.button_enable)));
             assertEquals(customer.get("fiscalCode").getAsString(), customer.getAsJsonObject("receiptData").get("cf").getAsString());
-            assertEquals(View.VISIBLE, receipt.findViewById(R.id.button_disable).getVisibility());
+            // opened again: the kept data, its edit button worded
+            Fragment first = shown(main, "RechargeReceiptFragment");
+            history(main);
+            await(() -> main.findViewById(R.id.recepit_service) != null && main.findViewById(R.id.recepit_service).isShown());
+            JobTests.tap(main.findViewById(R.id.recepit_service));
+            View again = screen(main, "RechargeReceiptFragment", first);
+            assertEquals(main.getString(R.string.btn_edit_data), String.valueOf(JobTests.text(JobTests.seen(again.findViewById(R.id.button_edit)))));
             // turned off, confirmed
-            confirm(receipt.findViewById(R.id.button_disable));
+            confirm(again.findViewById(R.id.button_disable));
             await(() -> !customer.has("receiptData"));
             assertFalse(customer.has("receiptData"));
         }
