@@ -1041,6 +1041,12 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             topUp3(main);
+            // a too-short number: its words beside the error image
+            View[] single = new View[1];
+            await(() -> (single[0] = topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class)) != null
+                    && shows(single[0].findViewById(R.id.card_default_method), "4242"));
+            ((TextView) single[0].findViewById(R.id.etxt_msisdn_recharge)).setText("333");
+            assertEquals("Il numero è troppo corto: inserisci almeno 10 cifre", String.valueOf(JobTests.text(JobTests.seen(single[0].findViewById(R.id.txt_amount_error_recharge)))));
             await(() -> main.findViewById(R.id.link_user_data) != null && main.findViewById(R.id.link_user_data).isShown());
             JobTests.tap(main.findViewById(R.id.link_user_data));
             View data = screen(main, "RechargeUserInfoFragment", null);
