@@ -1259,6 +1259,11 @@ public class LegacyJobsTest {
      */
     @Test
     public void notLoggedSignUp() throws Exception {
+        // the login form's fields and box say what they ask for
+        View login = activity.findViewById(R.id.userEditText).getRootView();
+        asks(login, R.id.userEditText, R.string.registrazione_cf_hint_user);
+        assertEquals("Password", String.valueOf(((EditText) JobTests.seen(login.findViewById(R.id.pwdEditText))).getHint()));
+        assertEquals("Ricordami", text(JobTests.seen(login.findViewById(R.id.checkbox_ricordami))));
         JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
         step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class);
         activity.onBackPressed();  // Back: the login form again
@@ -1292,6 +1297,9 @@ public class LegacyJobsTest {
         assertEquals("luigi.verdi", text(JobTests.seen(credentials.findViewById(R.id.txt_username))));
         assertEquals(sms.get("code").getAsString(), text(JobTests.seen(credentials.findViewById(R.id.txt_password))));
         assertEquals("luigi.verdi@example.com", text(credentials.findViewById(R.id.txt_input_mail_conf)));
+        asks(credentials, R.id.txt_input_mail, R.string.registrazione_cf_hint_mail);
+        assertEquals("Conferma e-mail", String.valueOf(((EditText) JobTests.seen(credentials.findViewById(R.id.txt_input_mail_conf))).getHint()));
+        assertEquals("Voglio ricevere la newsletter con le offerte e le novità", text(JobTests.seen(credentials.findViewById(R.id.checkbox_news))));
         JobTests.tap(credentials.findViewById(R.id.button_forward));
         await(() -> credit().equals("7,30 €"));
         assertEquals("luigi.verdi", luigi.get("username").getAsString());
