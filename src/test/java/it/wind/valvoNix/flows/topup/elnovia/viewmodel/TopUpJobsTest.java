@@ -817,6 +817,7 @@ public class TopUpJobsTest {
             JobTests.tap(main.findViewById(R.id.recepit_service));
             await(() -> shown(main, "RechargeReceiptFragment") != null && shown(main, "RechargeReceiptFragment").getView() != null);
             View receipt = shown(main, "RechargeReceiptFragment").requireView();
+            assertEquals(android.graphics.PixelFormat.OPAQUE, receipt.getBackground().getOpacity());  // over its own background
             JsonObject customer = Backend.state().getAsJsonObject("customer");
             ((TextView) receipt.findViewById(R.id.name_edit)).setText(customer.get("name").getAsString());
             // a valid name shows its tick
@@ -824,11 +825,20 @@ public class TopUpJobsTest {
             ((TextView) receipt.findViewById(R.id.surname_edit)).setText(customer.get("surname").getAsString());
             ((TextView) receipt.findViewById(R.id.cf_edit)).setText(customer.get("fiscalCode").getAsString());
             assertNotNull(((android.widget.ImageView) JobTests.seen(receipt.findViewById(R.id.cf_validity))).getDrawable()); // a valid code's tick
+            View save = JobTests.seen(receipt.findViewById(R.id.button_enable));  // scrolled to, whole
+            android.graphics.Rect whole = new android.graphics.Rect();
+            assertTrue(save.getHeight() + "px", save.getGlobalVisibleRect(whole) && whole.height() == save.getHeight() && save.getHeight() >= save.getMinimumHeight());
             assertEquals("Il servizio ricevuta è stato attivato con successo", confirm(receipt.findViewById(R.id.button_enable)));
             assertEquals(customer.get("fiscalCode").getAsString(), customer.getAsJsonObject("receiptData").get("cf").getAsString());
-            assertEquals(View.VISIBLE, receipt.findViewById(R.id.button_disable).getVisibility());
+            // opened again: the kept data, its edit button worded
+            Fragment first = shown(main, "RechargeReceiptFragment");
+            history(main);
+            await(() -> main.findViewById(R.id.recepit_service) != null && main.findViewById(R.id.recepit_service).isShown());
+            JobTests.tap(main.findViewById(R.id.recepit_service));
+            View again = screen(main, "RechargeReceiptFragment", first);
+            assertEquals(main.getString(R.string.btn_edit_data), String.valueOf(JobTests.text(JobTests.seen(again.findViewById(R.id.button_edit)))));
             // turned off, confirmed
-            confirm(receipt.findViewById(R.id.button_disable));
+            confirm(again.findViewById(R.id.button_disable));
             await(() -> !customer.has("receiptData"));
             assertFalse(customer.has("receiptData"));
         }
@@ -940,6 +950,7 @@ public class TopUpJobsTest {
             assertEquals("Annullata", lastTransaction().get("status").getAsString());
             // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             JobTests.tap(main.findViewById(R.id.credit_card_button));
+            assertEquals(android.graphics.Color.WHITE, ((TextView) main.findViewById(R.id.credit_card_button_text)).getCurrentTextColor());  // chosen: in white
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
@@ -1079,6 +1090,12 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             topUp3(main);
+            // a too-short number: its words beside the error image
+            View[] single = new View[1];
+            await(() -> (single[0] = topUp3Tab(main, it.wind.valvoNix.flows.topup3.topup3flow.view.single.RechargeSingleFragment.class)) != null
+                    && shows(single[0].findViewById(R.id.card_default_method), "4242"));
+            ((TextView) single[0].findViewById(R.id.etxt_msisdn_recharge)).setText("333");
+            assertEquals("Il numero è troppo corto: inserisci almeno 10 cifre", String.valueOf(JobTests.text(JobTests.seen(single[0].findViewById(R.id.txt_amount_error_recharge)))));
             await(() -> main.findViewById(R.id.link_user_data) != null && main.findViewById(R.id.link_user_data).isShown());
             JobTests.tap(main.findViewById(R.id.link_user_data));
             View data = screen(main, "RechargeUserInfoFragment", null);
