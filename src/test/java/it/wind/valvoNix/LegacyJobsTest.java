@@ -697,7 +697,7 @@ public class LegacyJobsTest {
      */
     @Test
     public void roamingRatesFromItalyAndFromAbroad() throws Exception {
-        com.google.gson.JsonObject swiss = roamingZone("Z2"), us = roamingZone("Z3");
+        com.google.gson.JsonObject swiss = roamingZone("5"), us = roamingZone("Z3");
         openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
         View italy = shown(it.wind.valvoNix.fragment.estero.EsteroItaliaFragment.class).getView();
         TextView continent = italy.findViewById(R.id.spinner_nazione);
@@ -741,7 +741,7 @@ public class LegacyJobsTest {
         JobTests.tap(detail.findViewById(R.id.title_chiamate_effettuate));
         android.app.Dialog zones = ShadowDialog.getLatestDialog();
         assertEquals(euro(us, "callToItaly"), ((TextView) zones.findViewById(R.id.txt_zona_4_zona_ue)).getText().toString());
-        assertEquals(euro(roamingZone("Z1"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
+        assertEquals(euro(roamingZone("7"), "callLocal"), ((TextView) zones.findViewById(R.id.txt_zona_ue_zona_ue)).getText().toString());
         assertEquals("Francia|Svizzera|Stati Uniti", ((TextView) zones.findViewById(R.id.elenco_ue)).getText() + "|"
                 + ((TextView) zones.findViewById(R.id.elenco_sm)).getText() + "|" + ((TextView) zones.findViewById(R.id.elenco_4)).getText());
         JobTests.tap(zones.findViewById(R.id.close_image));
@@ -1259,6 +1259,11 @@ public class LegacyJobsTest {
      */
     @Test
     public void notLoggedSignUp() throws Exception {
+        // the login form's fields and box say what they ask for
+        View login = activity.findViewById(R.id.userEditText).getRootView();
+        asks(login, R.id.userEditText, R.string.registrazione_cf_hint_user);
+        assertEquals("Password", String.valueOf(((EditText) JobTests.seen(login.findViewById(R.id.pwdEditText))).getHint()));
+        assertEquals("Ricordami", text(JobTests.seen(login.findViewById(R.id.checkbox_ricordami))));
         JobTests.tap(activity.findViewById(R.id.nuova_reg_button));
         step(it.wind.valvoNix.fragment.notlogged.WideRegistrazioneStandardFragmentStep1.class);
         activity.onBackPressed();  // Back: the login form again
@@ -1292,6 +1297,9 @@ public class LegacyJobsTest {
         assertEquals("luigi.verdi", text(JobTests.seen(credentials.findViewById(R.id.txt_username))));
         assertEquals(sms.get("code").getAsString(), text(JobTests.seen(credentials.findViewById(R.id.txt_password))));
         assertEquals("luigi.verdi@example.com", text(credentials.findViewById(R.id.txt_input_mail_conf)));
+        asks(credentials, R.id.txt_input_mail, R.string.registrazione_cf_hint_mail);
+        assertEquals("Conferma e-mail", String.valueOf(((EditText) JobTests.seen(credentials.findViewById(R.id.txt_input_mail_conf))).getHint()));
+        assertEquals("Voglio ricevere la newsletter con le offerte e le novità", text(JobTests.seen(credentials.findViewById(R.id.checkbox_news))));
         JobTests.tap(credentials.findViewById(R.id.button_forward));
         await(() -> credit().equals("7,30 €"));
         assertEquals("luigi.verdi", luigi.get("username").getAsString());
@@ -1982,6 +1990,11 @@ public class LegacyJobsTest {
         // its Acquista, with no ticket to buy, does nothing
         JobTests.tap(shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class).getView().findViewById(R.id.ticket_buy_button));
         assertEquals(sms.getText(), shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        // and ticking "Salva tra i preferiti" saves no ticket
+        android.content.SharedPreferences favourites = activity.getSharedPreferences("ticket", Context.MODE_PRIVATE);
+        int saved = favourites.getAll().size();
+        JobTests.tap(shown(it.wind.valvoNix.fragment.myticket.MyTicketDetailFragment.class).getView().findViewById(R.id.checkbox_salva_preferiti));
+        assertEquals(saved, favourites.getAll().size());
         openMenu(it.wind.valvoNix.fragment.myticket.MyTicketFragment.class);  // after OK no wait spinner stands over the screen
     }
 
@@ -2055,8 +2068,8 @@ public class LegacyJobsTest {
      * Home-screen widgets, each of the five: the launcher places it, its configuration signs in and keeps the first
      * line (the mobile one), then the provider draws the line's credit and the plan's counters. Laid out at its declared
      * 250x110dp, it shows each of its views whole; its refresh, tapped twice, draws the line's new credit, and each
-     * counter once; the launcher's periodic update draws it whole; when the line's data fail, its message. Then the same
-     * on the landline, with its option's minutes. At 320x470dp and (below) 360x640dp, on a postpaid line.
+     * counter once; the launcher's periodic update draws it whole (a dark one dark, as its refresh); when the line's
+     * data fail, its message. Then the same on the landline, with its option's minutes. At 320x470dp and (below) 360x640dp, on a postpaid line.
      */
     @Test
     @Config(shadows = Launcher.class)
@@ -2081,7 +2094,7 @@ public class LegacyJobsTest {
                 await(() -> (post || credit(shadowOf(widgets).getViewFor(id)).startsWith(credit)) && line(shadowOf(widgets).getViewFor(id)).contains("3331234567")
                         && (((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_internet)).getChildCount() > 0)
                         && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
-                View shown = laidOut(home, id);
+                View shown = dark(kind, laidOut(home, id));
                 String line = line(shown);
                 assertTrue(kind[0] + ": " + text(shown), line.contains("3331234567") && (post || credit(shown).startsWith(credit)));
                 whole(shown.findViewById(text(shown.findViewById(R.id.widget_linea)).contains("3331234567") ? R.id.widget_linea : R.id.widget_ropz));
@@ -2139,7 +2152,19 @@ public class LegacyJobsTest {
         listenAlone(kind[0], receivers);
         activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, (Class<?>) kind[0]).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(kind[0] + " " + text(laidOut(home, id)), line(laidOut(home, id)).contains(number));
+        assertTrue(kind[0] + " " + text(laidOut(home, id)), line(dark(kind, laidOut(home, id))).contains(number));
+    }
+
+    /** A dark widget reads dark: its background dark under its line's lighter text. */
+    private static View dark(Object[] kind, View shown) {
+        if (kind[0] != ValvoNixWidgetDarkProvider.class && kind[0] != ValvoNixTextWidgetDarkProvider.class) return shown;
+        android.graphics.drawable.Drawable back = shown.findViewById(R.id.widgetcontent).getBackground().getConstantState().newDrawable();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        back.setBounds(0, 0, 1, 1);
+        back.draw(new android.graphics.Canvas(drawn));
+        float under = android.graphics.Color.luminance(drawn.getPixel(0, 0)), line = android.graphics.Color.luminance(((TextView) shown.findViewById(R.id.widget_linea)).getCurrentTextColor());
+        assertTrue(kind[0] + " drawn light: " + under + " under " + line, under < 0.2f && line > under + 0.1f);
+        return shown;
     }
 
     /** The line's data fail (its contract unknown): a refresh shows the widget's message whole. */
@@ -2183,6 +2208,8 @@ public class LegacyJobsTest {
                 if (number.equals(((Line) lines.getItemAtPosition(i)).getMsisdn())) JobTests.pick(lines, i);
             }
         }
+        // its own controls only: not the app widgets' confirm and cancel, which no legacy code reads
+        for (int dead : new int[] {R.id.widget_ok_button_logged, R.id.widget_cancel_button_logged}) assertTrue(config.findViewById(dead) == null || !config.findViewById(dead).isShown());
         Spinner options = config.findViewById(R.id.widget_spinner_ropz);
         for (int i = 1; option != null && options != null && i < options.getCount(); i++) {
             if (option.equals(((it.wind.valvoNix.bean.OfferteWidget) options.getItemAtPosition(i)).getNome_commerciale())) JobTests.pick(options, i);
