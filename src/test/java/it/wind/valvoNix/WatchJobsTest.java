@@ -115,9 +115,45 @@ public class WatchJobsTest {
             GridViewPager pager = cards.get().findViewById(R.id.pager);
             JobTests.seen(pager);
             back(cards, start);
+            JobTests.touch(JobTests.row(list, 0));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+            cards = cardsOpened(start);
+            cardsShowTheData(cards.get());
+            back(cards, start);
             start.pause().stop().destroy();
             assertTrue(String.valueOf(WatchShadows.FAILED), WatchShadows.FAILED.isEmpty());
         }
+    }
+
+    /**
+     * The first line's cards: those the data file puts on WATCH (its plan, OPT-EU10, MIN100); the first one's values, then
+     * (tapped) their totals, then the validity of the data file; an unavailable counter shows no "-1"; no thread throws
+     * (the gauges' frames load on their own).
+     */
+    private static void cardsShowTheData(RopzActivity cards) {
+        Throwable[] thrown = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        GridViewPager pager = cards.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getColumnCount(0));
+        String[][] panels = {{"180", "63.5 GB"}, {"Totale 200", "Totale 100.0 GB"}, {"Valido fino al 30/06/2025"}};
+        View card = JobTests.seen(pager.getChildAt(0));
+        int[] ids = {R.id.counter, R.id.totValue, R.id.expiration};
+        for (int p = 0; p < ids.length; p++) {
+            View panel = JobTests.seen(card.findViewById(ids[p]));
+            assertEquals(java.util.Arrays.asList(panels[p]), shown(panel, new java.util.ArrayList<>()));
+            JobTests.tap(panel);
+        }
+        JobTests.seen(card.findViewById(R.id.counter));
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(null, thrown[0]);
+    }
+
+    /** The texts shown in the view. */
+    private static java.util.List<String> shown(View view, java.util.List<String> texts) {
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) shown(((android.view.ViewGroup) view).getChildAt(i), texts);
+        return texts;
     }
 
     private static int rows(Uri table) {
