@@ -119,6 +119,11 @@ public class WatchJobsTest {
             ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
             cards = cardsOpened(start);
             cardsShowTheData(cards.get());
+            GridViewPager cardsPager = cards.get().findViewById(R.id.pager);
+            swipe(cardsPager, -1); // a finger pages to the next card, then back
+            assertTrue(cards.get().getFragmentManager().findFragmentByTag("page:0:1").isVisible());
+            swipe(cardsPager, 1);
+            assertTrue(cards.get().getFragmentManager().findFragmentByTag("page:0:0").isVisible());
             back(cards, start);
             start.pause().stop().destroy();
             assertTrue(String.valueOf(WatchShadows.FAILED), WatchShadows.FAILED.isEmpty());

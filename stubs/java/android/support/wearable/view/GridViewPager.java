@@ -34,6 +34,7 @@ public class GridViewPager extends FrameLayout {
     private float downX;
     private float downY;
     private VelocityTracker velocity;
+    private boolean firstLayout;
 
     public GridViewPager(Context context) {
         super(context);
@@ -50,6 +51,7 @@ public class GridViewPager extends FrameLayout {
         this.adapter = adapter;
         currentRow = 0;
         currentColumn = 0;
+        firstLayout = adapter != null;
         if (adapter != null) {
             adapter.attach(this);
             showCurrentPage(false);
@@ -88,6 +90,16 @@ public class GridViewPager extends FrameLayout {
         int height = getDefaultSize(0, heightMeasureSpec);
         setMeasuredDimension(width, height);
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
+    /** Laid out with a new adapter's first page, it tells its listener that page has scrolled into place. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (firstLayout && listener != null && adapter.getRowCount() > currentRow && adapter.getColumnCount(currentRow) > currentColumn) {
+            firstLayout = false;
+            listener.onPageScrolled(currentRow, currentColumn, 0f, 0f, 0, 0);
+        }
     }
 
     /** Takes the touch from the page once the finger has moved further than a touch's slop. */
