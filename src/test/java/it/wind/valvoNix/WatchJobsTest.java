@@ -119,11 +119,6 @@ public class WatchJobsTest {
             ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
             cards = cardsOpened(start);
             cardsShowTheData(cards.get());
-            GridViewPager cardsPager = cards.get().findViewById(R.id.pager);
-            swipe(cardsPager, -1); // a finger pages to the next card, then back
-            assertTrue(cards.get().getFragmentManager().findFragmentByTag("page:0:1").isVisible());
-            swipe(cardsPager, 1);
-            assertTrue(cards.get().getFragmentManager().findFragmentByTag("page:0:0").isVisible());
             back(cards, start);
             start.pause().stop().destroy();
             assertTrue(String.valueOf(WatchShadows.FAILED), WatchShadows.FAILED.isEmpty());
@@ -131,27 +126,58 @@ public class WatchJobsTest {
     }
 
     /**
-     * The first line's cards: those the data file puts on WATCH (its plan, OPT-EU10, MIN100); the first one's values, then
-     * (tapped) their totals, then the validity of the data file; an unavailable counter shows no "-1"; no thread throws
-     * (the gauges' frames load on their own).
+     * The first line's cards (the data file puts its plan, OPT-EU10 and MIN100 on WATCH), paged by a finger: the gauges
+     * drawn from the frames at the levels used (100 - left * 100 / total), the values, then (tapped) their totals, then the
+     * validity of the data file; an unavailable counter shows no "-1"; no thread throws (the frames load on their own);
+     * a finger pages back to the first card.
      */
-    private static void cardsShowTheData(RopzActivity cards) {
+    private static void cardsShowTheData(RopzActivity cards) throws InterruptedException {
         Throwable[] thrown = new Throwable[1];
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
         GridViewPager pager = cards.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getColumnCount(0));
-        String[][] panels = {{"180", "63.5 GB"}, {"Totale 200", "Totale 100.0 GB"}, {"Valido fino al 30/06/2025"}};
-        View card = JobTests.seen(pager.getChildAt(0));
+        String[][][] panels = {
+                {{"180", "63.5 GB"}, {"Totale 200", "Totale 100.0 GB"}, {"Valido fino al 30/06/2025"}},
+                {{"8 GB"}, {"Totale 10.0 GB"}, {"Valido fino al 30/06/2025"}},
+                {{"40"}, {"Totale 100"}, {"Valido fino al 15/07/2025"}}};
+        String[][] frames = {{"sms_l_10", "dati_m_37", null}, {"dati_l_20", null, null}, {"voice_l_60", null, null}};
         int[] ids = {R.id.counter, R.id.totValue, R.id.expiration};
-        for (int p = 0; p < ids.length; p++) {
-            View panel = JobTests.seen(card.findViewById(ids[p]));
-            assertEquals(java.util.Arrays.asList(panels[p]), shown(panel, new java.util.ArrayList<>()));
-            JobTests.tap(panel);
+        for (int c = 0; c < panels.length; c++) {
+            if (c > 0) swipe(pager, -1);
+            android.app.Fragment page = cards.getFragmentManager().findFragmentByTag("page:0:" + c);
+            assertTrue("card " + c, page.isVisible());
+            View card = JobTests.seen(page.getView());
+            for (int i = 0; i < 200 && !drawn(card, frames[c]); i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the frames load on their thread, then play 5 ms each
+                Thread.sleep(25);
+            }
+            assertTrue("card " + c + " gauges " + java.util.Arrays.toString(frames[c]), drawn(card, frames[c]));
+            for (int p = 0; p < ids.length; p++) {
+                View panel = JobTests.seen(card.findViewById(ids[p]));
+                assertEquals("card " + c, java.util.Arrays.asList(panels[c][p]), shown(panel, new java.util.ArrayList<>()));
+                JobTests.tap(panel);
+            }
+            JobTests.seen(card.findViewById(R.id.counter));
         }
-        JobTests.seen(card.findViewById(R.id.counter));
+        swipe(pager, 1);
+        swipe(pager, 1);
+        assertTrue(cards.getFragmentManager().findFragmentByTag("page:0:0").isVisible());
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(null, thrown[0]);
+    }
+
+    /** The card's gauges show the frames of those names (null: none). */
+    private static boolean drawn(View card, String[] names) {
+        int[] gauges = {R.id.countImage, R.id.countImage1, R.id.countImage2};
+        for (int g = 0; g < gauges.length; g++) {
+            android.widget.ImageView gauge = card.findViewById(gauges[g]);
+            android.graphics.drawable.Drawable shown = gauge.getDrawable() == null ? null : gauge.getDrawable().getCurrent();
+            if (names[g] == null ? shown != null : shown == null || !((android.graphics.drawable.BitmapDrawable) shown).getBitmap().sameAs(
+                    ((android.graphics.drawable.BitmapDrawable) gauge.getResources().getDrawable(gauge.getResources().getIdentifier(
+                            names[g], "drawable", gauge.getContext().getPackageName()), null)).getBitmap())) return false;
+        }
+        return true;
     }
 
     /** The texts shown in the view. */
