@@ -459,8 +459,12 @@ final class MobileFirstProcedures {
             String kind = str(b, "type").equals("DATA") ? "dati" : str(b, "type").equals("SMS") ? "sms" : "min";
             String unit = kind.equals("dati") ? " " + str(b, "unit") : "";
             BigDecimal left = BigDecimal.valueOf(num(b, "available"));
-            o.addProperty("residuo_" + kind, left.stripTrailingZeros().toPlainString() + unit);
-            o.addProperty("consumo_" + kind, BigDecimal.valueOf(num(b, "total")).subtract(left).stripTrailingZeros().toPlainString() + unit);
+            // minutes abroad in their own counters: international (Itz) and roaming, by the bundle's zone
+            String zone = kind.equals("min") ? Account.zone(b).toUpperCase(Locale.ROOT) : "NATIONAL";
+            String residual = zone.equals("INTERNATIONAL") ? "voiceItzResidual" : zone.equals("ROAMING") ? "voiceRoamResidual" : "residuo_" + kind;
+            String used = zone.equals("INTERNATIONAL") ? "voiceItzAccumulated" : zone.equals("ROAMING") ? "voiceRoamAccumulated" : "consumo_" + kind;
+            o.addProperty(residual, left.stripTrailingZeros().toPlainString() + unit);
+            o.addProperty(used, BigDecimal.valueOf(num(b, "total")).subtract(left).stripTrailingZeros().toPlainString() + unit);
         }
         return o;
     }

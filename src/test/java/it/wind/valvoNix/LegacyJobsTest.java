@@ -2130,7 +2130,7 @@ public class LegacyJobsTest {
             updated(kind, id, "3331234567", home, receivers);
             failed(kind, id, mobile(), home, receivers);
         }
-        // on the landline (an option with 250 minutes left): each widget whole, after a periodic update too, and its message
+        // on the landline (an option with 250 international minutes left): each widget whole, after a periodic update too, and its message
         for (Object[] kind : kinds) {
             int id = placed(kind, "0612345678", "Chiamate Internazionali", receivers);
             Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -2142,6 +2142,9 @@ public class LegacyJobsTest {
             await(() -> line(shadowOf(widgets).getViewFor(id)).contains("Chiamate") && ((ViewGroup) shadowOf(widgets).getViewFor(id).findViewById(R.id.layout_voce)).getChildCount() > 0
                     && shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_refresh_time).getVisibility() == View.VISIBLE);
             assertTrue(kind[0] + " " + text(laidOut(home, id)), text(laidOut(home, id).findViewById(R.id.layout_voce)).startsWith("250|"));
+            // its minutes are international (zone of the data file): the Itz counter, not the national minutes'
+            android.graphics.drawable.Drawable icon = ((android.widget.ImageView) laidOut(home, id).findViewById(R.id.voice_image)).getDrawable();
+            assertTrue(kind[0] + " " + icon, icon != null && activity.getResources().getResourceEntryName(shadowOf(icon).getCreatedFromResId()).startsWith("widget_itz"));
             updated(kind, id, "0612345678", home, receivers);
             failed(kind, id, lineData("0612345678"), home, receivers);
         }

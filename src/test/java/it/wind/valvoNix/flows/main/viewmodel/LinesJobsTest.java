@@ -114,6 +114,9 @@ public class LinesJobsTest {
             // the credit and the data left (plan and option)
             await(() -> texts(screen).contains("12.5€\n") && texts(screen).contains("71,5\n"));
             assertTrue(texts(screen), texts(screen).contains("12.5€\n") && texts(screen).contains("71,5\n"));
+            // the side menu offers the prepaid line's Credito (CONTO), with its sub-accounts
+            await(() -> menu(main).contains("CONTO"));
+            assertTrue(menu(main).toString(), menu(main).contains("CONTO"));
 
             JobTests.tap(row(main, "Casa").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
             JobTests.shows(main, "FixDashboardFragment");
@@ -121,7 +124,17 @@ public class LinesJobsTest {
             await(() -> texts(screen).contains("Casa Fibra\n"));
             assertTrue(texts(screen), texts(screen).contains("Casa Fibra\n") && !texts(screen).contains("12.5"));
             assertEquals(LANDLINE, app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent().getLineLiveData().getValue().getId());
+            // the landline has no credit: its menu offers no Credito (its bills instead)
+            assertTrue(menu(main).toString(), menu(main).contains("BILLS") && !menu(main).contains("CONTO"));
         }
+    }
+
+    /** The actions of the side menu's items. */
+    private static java.util.List<String> menu(MainActivity main) {
+        android.widget.ExpandableListAdapter menu = ((android.widget.ExpandableListView) main.findViewById(R.id.menu_list_view)).getExpandableListAdapter();
+        java.util.List<String> actions = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getGroupCount(); i++) actions.add(((app.config.MenuItem2) menu.getGroup(i)).getAction());
+        return actions;
     }
 
     /** A line's star on the lines sheet makes it the favourite, kept on the server, and the current line: the sheet shows it starred. */
