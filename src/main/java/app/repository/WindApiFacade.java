@@ -4441,7 +4441,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<List<PricesResponseChTopUp>>> getTopUpPrices(String channel, boolean isLogged) {
-        MutableLiveData<Resource2<List<PricesResponseChTopUp>>> result = mainViewModel.prices;
+        MutableLiveData<Resource2<List<PricesResponseChTopUp>>> result = new MutableLiveData<>();
         // topUpPrices (logged or not logged)
         windService.fetchServices(customerId(), channel, isLogged, unwrapInto(result));
         return result;

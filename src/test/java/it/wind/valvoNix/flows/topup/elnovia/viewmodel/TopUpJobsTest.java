@@ -185,6 +185,16 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
+            // the automatic tab shown (its default 15 €), a finger drags it aside: the single tab keeps its own default, 10 €
+            autoTopUpTab(main);
+            ViewPager pager = main.findViewById(R.id.top_up_view_pager);
+            pager.beginFakeDrag();
+            pager.fakeDragBy(pager.getWidth() / 3f);
+            Spinner single = form.findViewById(R.id.top_up_amounts_spinner);
+            assertTrue(single.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertEquals(10.0, ((OfferItem) single.getSelectedItem()).getOption().getAmount(), 0.001);
+            pager.endFakeDrag();
+            tab(main.findViewById(R.id.top_up_tab_layout), 0);
             assertTrue(((TextView) form.findViewById(R.id.auto_top_up_credit_card_pan_text_view)).getText().toString().contains("4242"));
             amount(form, 10.0);
             JobTests.tap(form.findViewById(R.id.button_recharge));
