@@ -961,7 +961,16 @@ public class TopUpJobsTest {
             // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             JobTests.tap(main.findViewById(R.id.credit_card_button));
             assertEquals(android.graphics.Color.WHITE, ((TextView) main.findViewById(R.id.credit_card_button_text)).getCurrentTextColor());  // chosen: in white
+            assertEquals("Carta di credito", ((TextView) JobTests.seen(main.findViewById(R.id.credit_card_button_text))).getText().toString());
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
+            // the chosen amount's white text reads on its circle (4.5:1 at least)
+            View chosen = ((RecyclerView) main.findViewById(R.id.rv_amounts)).findViewHolderForAdapterPosition(1).itemView;
+            android.graphics.Bitmap circle = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.drawable.Drawable back = chosen.findViewById(R.id.ll_card_amount).getBackground().getConstantState().newDrawable();
+            back.setBounds(0, 0, 1, 1);
+            back.draw(new android.graphics.Canvas(circle));
+            float under = android.graphics.Color.luminance(circle.getPixel(0, 0)), text = android.graphics.Color.luminance(((TextView) chosen.findViewById(R.id.txt_amount)).getCurrentTextColor());
+            assertTrue(under + " under " + text, (text + 0.05f) / (under + 0.05f) >= 4.5f);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
