@@ -185,6 +185,16 @@ public class TopUpJobsTest {
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View form = topUpTab(main);
+            // the automatic tab shown (its default 15 €), a finger drags it aside: the single tab keeps its own default, 10 €
+            autoTopUpTab(main);
+            ViewPager pager = main.findViewById(R.id.top_up_view_pager);
+            pager.beginFakeDrag();
+            pager.fakeDragBy(pager.getWidth() / 3f);
+            Spinner single = form.findViewById(R.id.top_up_amounts_spinner);
+            assertTrue(single.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertEquals(10.0, ((OfferItem) single.getSelectedItem()).getOption().getAmount(), 0.001);
+            pager.endFakeDrag();
+            tab(main.findViewById(R.id.top_up_tab_layout), 0);
             assertTrue(((TextView) form.findViewById(R.id.auto_top_up_credit_card_pan_text_view)).getText().toString().contains("4242"));
             amount(form, 10.0);
             JobTests.tap(form.findViewById(R.id.button_recharge));
@@ -951,7 +961,16 @@ public class TopUpJobsTest {
             // the card's amounts (the price list of the card payments), one picked; the receipt's e-mail: the customer's
             JobTests.tap(main.findViewById(R.id.credit_card_button));
             assertEquals(android.graphics.Color.WHITE, ((TextView) main.findViewById(R.id.credit_card_button_text)).getCurrentTextColor());  // chosen: in white
+            assertEquals("Carta di credito", ((TextView) JobTests.seen(main.findViewById(R.id.credit_card_button_text))).getText().toString());
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
+            // the chosen amount's white text reads on its circle (4.5:1 at least)
+            View chosen = ((RecyclerView) main.findViewById(R.id.rv_amounts)).findViewHolderForAdapterPosition(1).itemView;
+            android.graphics.Bitmap circle = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+            android.graphics.drawable.Drawable back = chosen.findViewById(R.id.ll_card_amount).getBackground().getConstantState().newDrawable();
+            back.setBounds(0, 0, 1, 1);
+            back.draw(new android.graphics.Canvas(circle));
+            float under = android.graphics.Color.luminance(circle.getPixel(0, 0)), text = android.graphics.Color.luminance(((TextView) chosen.findViewById(R.id.txt_amount)).getCurrentTextColor());
+            assertTrue(under + " under " + text, (text + 0.05f) / (under + 0.05f) >= 4.5f);
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
