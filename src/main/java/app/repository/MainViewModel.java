@@ -111,6 +111,7 @@ import app.payment.TiedPhone;
 import app.topup4.CheckOrderPendingResponse;
 import app.topup4.CheckResponse;
 import app.topup4.GetPayPalTokenResult;
+import app.topup4.PricesResponseChTopUp;
 import app.topup4.PSD2ConfigResponse;
 import app.topup4.PSD2ResultResponse;
 import app.topup4.RegisteredPaymentMethods;
@@ -297,6 +298,8 @@ public class MainViewModel {
     public MutableLiveData<Resource2<String>> realSimMsisdn = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<TiedTopUpPricesResponse>> tiedTopUpPrices = new MutableLiveData<>();
+
+    public MutableLiveData<Resource2<List<PricesResponseChTopUp>>> prices = new MutableLiveData<>();
 
     public MutableLiveData<Resource2<String>> debitsResidualCredit = new MutableLiveData<>();
 
