@@ -2107,6 +2107,7 @@ public class LegacyJobsTest {
                 }
                 assertTrue(kind[0] + " " + text(shown), text(shown.findViewById(R.id.layout_sms)).startsWith("180|")
                         && text(shown.findViewById(R.id.layout_internet)).startsWith("63.5|"));
+                countersRead(kind, shown);
                 // its texts read apart: the line from its credit, the option from its counters and these from each other
                 List<View> texts = new ArrayList<>();
                 for (int part : new int[] {R.id.widget_linea, R.id.widget_credito, R.id.widget_ropz, R.id.layout_voce, R.id.layout_sms, R.id.layout_internet}) {
@@ -2153,18 +2154,38 @@ public class LegacyJobsTest {
         activity.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, activity, (Class<?>) kind[0]).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kind[0] + " " + text(laidOut(home, id)), line(dark(kind, laidOut(home, id))).contains(number));
+        countersRead(kind, laidOut(home, id));
     }
 
     /** A dark widget reads dark: its background dark under its line's lighter text. */
     private static View dark(Object[] kind, View shown) {
         if (kind[0] != ValvoNixWidgetDarkProvider.class && kind[0] != ValvoNixTextWidgetDarkProvider.class) return shown;
-        android.graphics.drawable.Drawable back = shown.findViewById(R.id.widgetcontent).getBackground().getConstantState().newDrawable();
+        float under = android.graphics.Color.luminance(drawn(shown.findViewById(R.id.widgetcontent))), line = android.graphics.Color.luminance(((TextView) shown.findViewById(R.id.widget_linea)).getCurrentTextColor());
+        assertTrue(kind[0] + " drawn light: " + under + " under " + line, under < 0.2f && line > under + 0.1f);
+        return shown;
+    }
+
+    /** The colour the view's background draws (none: transparent). */
+    private static int drawn(View v) {
+        if (v.getBackground() == null) return 0;
+        android.graphics.drawable.Drawable back = v.getBackground().getConstantState().newDrawable();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
         back.setBounds(0, 0, 1, 1);
         back.draw(new android.graphics.Canvas(drawn));
-        float under = android.graphics.Color.luminance(drawn.getPixel(0, 0)), line = android.graphics.Color.luminance(((TextView) shown.findViewById(R.id.widget_linea)).getCurrentTextColor());
-        assertTrue(kind[0] + " drawn light: " + under + " under " + line, under < 0.2f && line > under + 0.1f);
-        return shown;
+        return drawn.getPixel(0, 0);
+    }
+
+    /** The counters' numbers and units read on what lies under them (contrast 3:1 at least). */
+    private static void countersRead(Object[] kind, View shown) {
+        for (int n : new int[] {R.id.numero_voce, R.id.numero_sms, R.id.numero_internet, R.id.widget_contatore_voce_text, R.id.widget_contatore_sms_text,
+                R.id.widget_contatore_dati_text, R.id.label_voce, R.id.label_sms, R.id.label_dati}) {
+            TextView t = shown.findViewById(n);
+            if (t == null || !t.isShown() || t.getText().length() == 0) continue;
+            View under = t;
+            while (drawn(under) >>> 24 == 0) under = (View) under.getParent();
+            float a = android.graphics.Color.luminance(drawn(under)), b = android.graphics.Color.luminance(t.getCurrentTextColor());
+            assertTrue(kind[0] + " " + t.getText() + " faint: " + a + " under " + b, (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f) >= 3);
+        }
     }
 
     /** The line's data fail (its contract unknown): a refresh shows the widget's message whole. */
