@@ -2209,6 +2209,8 @@ public class LegacyJobsTest {
         int id = shadowOf(AppWidgetManager.getInstance(activity)).createWidget((Class<AppWidgetProvider>) kind[0], (Integer) kind[1]);
         @SuppressWarnings("unchecked")
         Activity config = Robolectric.buildActivity((Class<Activity>) kind[2], new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        // the sign-in form shows no apply button (only the configured form's is wired)
+        assertTrue(!config.findViewById(R.id.widget_ok_button).isShown());
         ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
         ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
         JobTests.tap(config.findViewById(R.id.widget_login_button));
