@@ -1,6 +1,7 @@
 package dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,15 +125,17 @@ public class OffersSupportJobsTest {
         assertEquals("Attiva", banner.getFragment().getCtaList().get(0).getLabelText());
     }
 
-    /** The line's campaign banner (the campaign server's banner news) on the dashboard; a tap opens its offer. */
+    /** The line's campaign banner (the campaign server's banner news) on the dashboard, wide; a finger's tap opens its offer, which shows no banner. */
     @Test
     public void theDashboardShowsTheCampaignBannerOfTheLineWhichOpensItsOffer() throws InterruptedException {
         Backend.reset();
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
             MainActivity main = signedIn.get();
             View banner = main.findViewById(R.id.dashboard_banner);
-            JobTests.await(() -> banner.getVisibility() == View.VISIBLE && banner.hasOnClickListeners());
-            JobTests.tap(banner);
+            JobTests.await(() -> banner.isShown() && banner.hasOnClickListeners());
+            // a finger's touch (the bar and the dashboard's content over it would take it)
+            JobTests.touch(banner);
+            assertTrue(banner.getWidth() + "x" + banner.getHeight(), banner.getWidth() >= 3 * banner.getHeight());
             JobTests.await(() -> main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment") != null
                     && main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").getView() != null);
             RecyclerView offer = main.getSupportFragmentManager().findFragmentByTag("OffersDetailOrphanFragment").requireView().findViewById(R.id.offers_recycler_view);
@@ -142,6 +145,7 @@ public class OffersSupportJobsTest {
                 if (n.getAsJsonObject().has("bannerOffers") && n.getAsJsonObject().get("bannerOffers").getAsBoolean()) title = n.getAsJsonObject().get("title").getAsString();
             }
             assertEquals(title, ((TextView) offer.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+            assertFalse("the banner under the offer", banner.isShown());
         }
     }
 

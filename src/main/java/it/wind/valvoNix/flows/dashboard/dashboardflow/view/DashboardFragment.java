@@ -625,8 +625,8 @@ public abstract class DashboardFragment extends WindFragment {
                 if (!TextUtils.isEmpty(newsId)) {
                     Line currentLine = mViewModel.getCurrentLine();
                     // The banner is refreshed only when the news id equals the current line's
-                    // q0().
-                    if (currentLine != null && newsId.equals(currentLine.getId())) {
+                    // q0(), and while the dashboard is shown.
+                    if (currentLine != null && newsId.equals(currentLine.getId()) && isResumed()) {
                         setBannerDashboard();
                     }
                 }
@@ -815,9 +815,11 @@ public abstract class DashboardFragment extends WindFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The farc suspended layout is hidden on every pause.
+        // The farc suspended layout is hidden on every pause, and so is the activity's banner, the dashboard's
+        // alone (onResume shows it again).
         if(mFarcSuspendedLineLayout != null)
             mFarcSuspendedLineLayout.setVisibility(View.GONE);
+        setBannerVisibility(View.GONE);
     }
 
     /**

@@ -12,7 +12,8 @@ import it.wind.valvoNix.R;
 /**
  * The screens' container (activity_main's main_content) ends where the bottom bar shows: above the bar while it
  * stays; where it hides on scroll (MainActivity.enableBottomBarBehavior) the screens take the room it leaves as it
- * slides away; with the bar gone they take the full height.
+ * slides away; with the bar gone they take the full height. While the dashboard's banner shows above the bar, they
+ * end above the banner.
  */
 public class AboveBottomBarBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -20,10 +21,10 @@ public class AboveBottomBarBehavior extends CoordinatorLayout.Behavior<View> {
         super(context, attrs);
     }
 
-    /** The bar is measured first, so its height is known when the screens are. */
+    /** The bar and the banner are measured first, so their heights are known when the screens are. */
     @Override
     public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull View child, @NonNull View dependency) {
-        return dependency.getId() == R.id.main_bottom_navigation_view;
+        return dependency.getId() == R.id.main_bottom_navigation_view || dependency.getId() == R.id.dashboard_banner;
     }
 
     @Override
@@ -31,6 +32,8 @@ public class AboveBottomBarBehavior extends CoordinatorLayout.Behavior<View> {
         View bar = parent.findViewById(R.id.main_bottom_navigation_view);
         int shown = bar == null || bar.getVisibility() == View.GONE ? 0
                 : Math.max(0, bar.getMeasuredHeight() - Math.round(bar.getTranslationY()));
+        View banner = parent.findViewById(R.id.dashboard_banner);
+        if (banner != null && banner.getVisibility() != View.GONE) shown += banner.getMeasuredHeight();
         parent.onMeasureChild(child, widthSpec, widthUsed, heightSpec, heightUsed + shown);
         return true;
     }
