@@ -192,12 +192,12 @@ public class BackgroundJobsTest {
         JsonObject contract = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject();
         com.google.gson.JsonArray lines = contract.getAsJsonArray("lines");
         line.getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonArray("bundles").get(0).getAsJsonObject().addProperty("zone", "ROAMING");
-        // three-digit minutes and SMS beside a credit with its cents: the SMS unit still whole
+        // three-digit minutes and SMS beside a credit of three euro digits: the SMS unit still whole
         JsonObject voice = line.getAsJsonObject("tariffPlan").getAsJsonArray("bundles").get(1).getAsJsonObject();
         voice.addProperty("unlimited", false);
         voice.addProperty("total", 1000);
         voice.addProperty("available", 611);
-        line.addProperty("credit", 12.75);
+        line.addProperty("credit", 123.45);
         Object[][] kinds = {{Provider4x1MultiDark.class, R.layout.layout_widget_drawing_black, WidgetConfigurationDrawingBlack.class},
                 {Provider4x1MultiWhite.class, R.layout.layout_widget_drawing_white, WidgetConfigurationDrawingWhite.class},
                 TEXT_DARK, {Provider4x1TextWhite.class, R.layout.layout_widget_text_white, WidgetConfigurationTextWhite.class}};
@@ -209,7 +209,7 @@ public class BackgroundJobsTest {
             assertEquals(kind[0] + " " + texts(shown), "Dati non disponibili", texts(JobTests.seen(shown.findViewById(R.id.widget_error_limitation))));
             contract.add("lines", lines);
             updated((Class<?>) kind[0]);
-            JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)) && texts(shown.findViewById(R.id.layout_internet)).contains("63,5"));
+            JobTests.await(() -> "123".equals(text(shown, R.id.widget_credito)) && texts(shown.findViewById(R.id.layout_internet)).contains("63,5"));
             JobTests.seen(shown.findViewById(R.id.widget_credito));
             JobTests.seen(shown.findViewById(R.id.layout_internet));
             whole(shown.findViewById(shown.findViewById(R.id.text_sms_unit) != null ? R.id.text_sms_unit : R.id.sms_unit));
