@@ -323,6 +323,16 @@ public class OffersJobsTest {
             JobTests.await(() -> zone.getText().length() > 0);
             assertEquals(zone("Z3").get("name").getAsString(), zone.getText().toString());
             assertEquals(main.getString(R.string.abroad_euro_per_minute_formatter, "1.50"), ((TextView) rates.findViewById(R.id.abroad_inbound_calls_value)).getText().toString());
+            // its zone's suggested option, listed under a heading with words
+            androidx.recyclerview.widget.RecyclerView options = rates.findViewById(R.id.abroad_save_with_options);
+            JobTests.await(() -> options.getChildCount() > 0);
+            TextView option = (TextView) JobTests.seen(options.getChildAt(0).findViewById(R.id.abroad_item_suggested_option));
+            TextView heading = (TextView) JobTests.seen(rates.findViewById(R.id.abroad_save_with_description));
+            assertEquals(zone("Z3").get("option").getAsString(), option.getText().toString());
+            int[] optionAt = new int[2], headingAt = new int[2];
+            option.getLocationOnScreen(optionAt);
+            heading.getLocationOnScreen(headingAt);
+            assertTrue(heading.getText().length() > 0 && heading.getWidth() > 0 && headingAt[1] + heading.getHeight() <= optionAt[1]);
 
             // Francia, in the EU zone (geo id 7): its operators' screen names the zone; an operator's detail covers the list
             main.onBackPressed();

@@ -57,6 +57,7 @@ public class SuggestedOptionAdapter extends RecyclerView.Adapter<SuggestedOption
 	 */
 	public void setSuggestedOptionList(@Nullable List<String> operators) {
 		mItems = operators;
+		notifyDataSetChanged();
 	}
 
 	/**
