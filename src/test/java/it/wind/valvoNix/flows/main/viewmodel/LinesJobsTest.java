@@ -117,6 +117,10 @@ public class LinesJobsTest {
             // the side menu offers the prepaid line's Credito (CONTO), with its sub-accounts
             await(() -> menu(main).contains("CONTO"));
             assertTrue(menu(main).toString(), menu(main).contains("CONTO"));
+            // the second SIM, prepaid without sub-accounts: no Credito, whose page would be blank
+            JobTests.tap(row(main, "Seconda SIM").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
+            await(() -> !menu(main).contains("CONTO"));
+            assertFalse(menu(main).toString(), menu(main).contains("CONTO"));
 
             JobTests.tap(row(main, "Casa").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
             JobTests.shows(main, "FixDashboardFragment");

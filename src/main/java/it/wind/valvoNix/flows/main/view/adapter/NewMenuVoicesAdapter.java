@@ -262,7 +262,7 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                     continue;
                 }
             }
-            if ((mLine != null && mLine.isWindNotNEligible() && item.getType() == CONTO)) {
+            if ((mLine != null && (mLine.isWindNotNEligible() || !mLine.hasLineSubAccountList()) && item.getType() == CONTO)) {
                 continue;
             } else if (item.getType() == RATEIZZAZIONE && (mValvoNixManager.getCurrentAppConfig() == null || mValvoNixManager.getCurrentAppConfig().getInstallments() == null || mValvoNixManager.getCurrentAppConfig().getInstallments().getEnabled() == null || !mValvoNixManager.getCurrentAppConfig().getInstallments().getEnabled())) {
                 continue;
