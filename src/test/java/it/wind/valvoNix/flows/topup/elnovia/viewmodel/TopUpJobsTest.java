@@ -963,14 +963,18 @@ public class TopUpJobsTest {
             assertEquals(android.graphics.Color.WHITE, ((TextView) main.findViewById(R.id.credit_card_button_text)).getCurrentTextColor());  // chosen: in white
             assertEquals("Carta di credito", ((TextView) JobTests.seen(main.findViewById(R.id.credit_card_button_text))).getText().toString());
             JobTests.tapRow(main.findViewById(R.id.rv_amounts), 1);
-            // the chosen amount's white text reads on its circle (4.5:1 at least)
-            View chosen = ((RecyclerView) main.findViewById(R.id.rv_amounts)).findViewHolderForAdapterPosition(1).itemView;
-            android.graphics.Bitmap circle = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
-            android.graphics.drawable.Drawable back = chosen.findViewById(R.id.ll_card_amount).getBackground().getConstantState().newDrawable();
-            back.setBounds(0, 0, 1, 1);
-            back.draw(new android.graphics.Canvas(circle));
-            float under = android.graphics.Color.luminance(circle.getPixel(0, 0)), text = android.graphics.Color.luminance(((TextView) chosen.findViewById(R.id.txt_amount)).getCurrentTextColor());
-            assertTrue(under + " under " + text, (text + 0.05f) / (under + 0.05f) >= 4.5f);
+            // each amount's text reads on its circle (4.5:1 at least): the chosen one's white, an unchosen one's
+            for (int at : new int[] {1, 0}) {
+                View card = ((RecyclerView) JobTests.laidOut(main.findViewById(R.id.rv_amounts))).findViewHolderForAdapterPosition(at).itemView, box = card.findViewById(R.id.ll_card_amount);
+                TextView amount = card.findViewById(R.id.txt_amount);
+                android.graphics.Bitmap circle = android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+                circle.eraseColor(((androidx.cardview.widget.CardView) card).getCardBackgroundColor().getDefaultColor());  // the card under it
+                android.graphics.drawable.Drawable back = box.getBackground().getConstantState().newDrawable();
+                back.setBounds(0, 0, box.getWidth(), box.getHeight());
+                back.draw(new android.graphics.Canvas(circle));
+                float under = android.graphics.Color.luminance(circle.getPixel(amount.getLeft() + amount.getWidth() / 2, amount.getTop() + amount.getHeight() / 2)), text = android.graphics.Color.luminance(amount.getCurrentTextColor());
+                assertTrue(at + ": " + under + " under " + text, (Math.max(text, under) + 0.05f) / (Math.min(text, under) + 0.05f) >= 4.5f);
+            }
             await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
             JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
             assertRefused(dialogOf(main, () -> cardPageFollowed(main, "SiaWebPage")));
