@@ -939,6 +939,7 @@ public class TopUpJobsTest {
      * PayPal try left unpaid (its page cancelled): refused alone while unpaid.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")  // at 360dp the amounts' list, scrolling, passes points with no amount under its centre
     public void aCustomerWithoutASecretCodePaysATopUpByCardInTopUp3OncePaid() throws Exception {
         Backend.state().getAsJsonObject("customer").remove("topUpPin");
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {

@@ -291,7 +291,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 int posView = mRecyclerView.getChildAdapterPosition(centerView);
                 // Restyling happens only when the centred item changes. The old centre is null
                 // once it has scrolled out of the laid-out children, so it keeps its last style.
-                if (mCenterPosAmounts != posView) {
+                if (centerView != null && mCenterPosAmounts != posView) {
                     View oldCenter = mRecyclerView.getLayoutManager().findViewByPosition(mCenterPosAmounts);
                     if (oldCenter != null) {
                         setStyle(oldCenter, false);
