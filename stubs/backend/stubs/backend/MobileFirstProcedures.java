@@ -463,6 +463,7 @@ final class MobileFirstProcedures {
             String zone = kind.equals("min") ? Account.zone(b).toUpperCase(Locale.ROOT) : "NATIONAL";
             String residual = zone.equals("INTERNATIONAL") ? "voiceItzResidual" : zone.equals("ROAMING") ? "voiceRoamResidual" : "residuo_" + kind;
             String used = zone.equals("INTERNATIONAL") ? "voiceItzAccumulated" : zone.equals("ROAMING") ? "voiceRoamAccumulated" : "consumo_" + kind;
+            if (kind.equals("min") && !o.has("consumo_min")) o.addProperty("consumo_min", "0");  // the app reads the national minutes used of an option with any minutes (an Itz one's too): none till a national bundle's
             o.addProperty(residual, left.stripTrailingZeros().toPlainString() + unit);
             o.addProperty(used, BigDecimal.valueOf(num(b, "total")).subtract(left).stripTrailingZeros().toPlainString() + unit);
         }

@@ -1556,6 +1556,9 @@ public class LegacyJobsTest {
         // Europa 10 GB also holds 100 minutes, 80 left
         com.google.gson.JsonObject roaming = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options").get(0).getAsJsonObject();
         roaming.getAsJsonArray("bundles").add(com.google.gson.JsonParser.parseString("{\"type\": \"VOICE\", \"unit\": \"MIN\", \"total\": 100, \"available\": 80, \"unlimited\": false}"));
+        // and an option of international minutes only, 120 left of 150 (beside Minuti extra 100's national ones)
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("options").add(com.google.gson.JsonParser.parseString("{\"code\": \"OPT-ITZ\", \"name\": \"Estero 150\", \"type\": \"OPTION\", \"status\": \"ACTIVE\", \"price\": 3.00, "
+                + "\"activationDate\": \"2025-05-01\", \"renewalDate\": \"2025-06-30\", \"bundles\": [{\"type\": \"VOICE\", \"zone\": \"INTERNATIONAL\", \"unit\": \"MIN\", \"total\": 150, \"available\": 120, \"unlimited\": false}]}"));
         // with less credit than it costs, refused: its reason under a title that does not say done
         com.google.gson.JsonObject line = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject();
         double credit = line.get("credit").getAsDouble();
@@ -1585,6 +1588,12 @@ public class LegacyJobsTest {
         swipedTo(europa);
         assertEquals(JobTests.seen(europa.findViewById(R.id.cont_sms_txt)).getParent(), JobTests.seen(europa.findViewById(R.id.sms)).getParent());
         assertTrue(text(europa), text(europa).matches("(?s)EUROPA 10 GB\\|[^|]*\\|100\\|80 \\|min\\|\\|\\|10\\|8 \\|GB\\|\\|\\|"));
+        // the minutes' boxes, national and international: each total over the minutes left
+        for (String[] minutes : new String[][] {{"MINUTI EXTRA 100", "100", "40"}, {"ESTERO 150", "150", "120"}}) {
+            View box = box(home, minutes[0]);
+            swipedTo(box);
+            assertTrue(text(box), text(box).matches("(?s)" + minutes[0] + "\\|[^|]*\\|" + minutes[1] + "\\|" + minutes[2] + " \\|min\\|.*"));
+        }
     }
 
     /** The offers' options category, Giga extra 50's detail (its price), its confirmation (what it costs), confirmed. */
