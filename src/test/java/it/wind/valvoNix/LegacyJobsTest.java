@@ -2223,6 +2223,10 @@ public class LegacyJobsTest {
         Activity config = Robolectric.buildActivity((Class<Activity>) kind[2], new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
         // the sign-in form shows no apply button (only the configured form's is wired)
         assertTrue(!config.findViewById(R.id.widget_ok_button).isShown());
+        // its fields say what they take, the password masked
+        asks(config.getWindow().getDecorView(), R.id.widget_user_input, R.string.registrazione_cf_hint_user);
+        EditText password = (EditText) JobTests.seen(config.findViewById(R.id.widget_pw_input));
+        assertTrue(password.getHint() + "", "Password".equals(password.getHint() + "") && password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         ((EditText) config.findViewById(R.id.widget_user_input)).setText("mario.rossi@example.com");
         ((EditText) config.findViewById(R.id.widget_pw_input)).setText("Prova.2025!");
         JobTests.tap(config.findViewById(R.id.widget_login_button));
