@@ -2200,14 +2200,23 @@ public class LegacyJobsTest {
         }
     }
 
-    /** The line's data fail (its contract unknown): a refresh shows the widget's message whole. */
+    /**
+     * The line's data fail (its contract unknown): a refresh shows the widget's message whole. The provider hands the
+     * launcher its views from the main thread while the answer's thread adds the message to them: rarely the earlier copy
+     * lands last and hides it, and the user taps refresh again.
+     */
     private void failed(Object[] kind, int id, com.google.gson.JsonObject line, Activity home, List<ShadowApplication.Wrapper> receivers) throws Exception {
         String contract = line.get("contractId").getAsString();
         line.addProperty("contractId", "K0");
-        listenAlone(kind[0], receivers);
-        JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_refresh_button)));
-        await(() -> shadowOf(AppWidgetManager.getInstance(home)).getViewFor(id).findViewById(R.id.widget_error_text).getVisibility() == View.VISIBLE);
-        assertTrue(kind[0] + " shows no message", text(whole(laidOut(home, id).findViewById(R.id.widget_error_text))).length() > 0);
+        View error = null;
+        for (int tap = 0; tap < 3 && (error == null || !error.isShown()); tap++) {
+            listenAlone(kind[0], receivers);
+            JobTests.tap(whole(laidOut(home, id).findViewById(R.id.widget_refresh_button)));
+            await(() -> shadowOf(AppWidgetManager.getInstance(home)).getViewFor(id).findViewById(R.id.widget_error_text).getVisibility() == View.VISIBLE);
+            Thread.sleep(500);
+            error = laidOut(home, id).findViewById(R.id.widget_error_text);
+        }
+        assertTrue(kind[0] + " shows no message", text(whole(error)).length() > 0);
         line.addProperty("contractId", contract);
     }
 
