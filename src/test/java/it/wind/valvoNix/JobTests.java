@@ -380,6 +380,16 @@ public final class JobTests {
     private static void touchable(View view) {
         assertTrue(name(seen(view)) + " is disabled", view.isEnabled());
         View over = windowOver(view);
+        // a wait (a window with no word, its spinner) is waited out, as a user does: an answer may hide it after showing its message
+        for (int i = 0; i < 2400 && over != null && text(over) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            over = windowOver(view);
+        }
         assertTrue(name(view) + " is under the window of " + over + " (" + text(over) + ")", over == null);
     }
 
