@@ -83,6 +83,7 @@ public class WatchJobsTest {
 
     @Test
     public void theWatchListsTheLinesAndShowsTheTappedLinesCards() throws Exception {
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("credit", 19.99);
         for (String screen : new String[] {"w200dp-h200dp-round-watch", "w360dp-h640dp-watch"}) {
             RuntimeEnvironment.setQualifiers(screen);
             Context app = RuntimeEnvironment.getApplication();
@@ -94,20 +95,8 @@ public class WatchJobsTest {
 
             ListView list = start.get().findViewById(R.id.list);
             assertEquals(3, list.getAdapter().getCount());
-            int width = app.getResources().getDisplayMetrics().widthPixels;
-            int height = app.getResources().getDisplayMetrics().heightPixels;
-            boolean round = app.getResources().getConfiguration().isScreenRound();
-            assertEquals(screen, screen.contains("round"), round);
-            for (int i = 0; i < 3; i++) {
-                View row = JobTests.seen(JobTests.row(list, i));
-                Rect seen = new Rect();
-                row.getGlobalVisibleRect(seen);
-                assertEquals(screen + " row " + i + " whole", row.getWidth() * row.getHeight(), seen.width() * seen.height());
-                for (int[] corner : new int[][] {{seen.left, seen.top}, {seen.right, seen.top}, {seen.left, seen.bottom}, {seen.right, seen.bottom}}) {
-                    double out = Math.hypot(corner[0] - width / 2.0, corner[1] - height / 2.0) - width / 2.0;
-                    assertTrue(screen + " row " + i + " inside the screen", !round || out <= 0);
-                }
-            }
+            assertEquals(screen, screen.contains("round"), app.getResources().getConfiguration().isScreenRound());
+            for (int i = 0; i < 3; i++) inside(screen + " row " + i, JobTests.seen(JobTests.row(list, i)));
             JobTests.touch(JobTests.row(list, 2));
             ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS); // a list clicks its row once the row has shown pressed
             ActivityController<RopzActivity> cards = cardsOpened(start);
@@ -144,7 +133,7 @@ public class WatchJobsTest {
         String[][] frames = {{"sms_l_10", "dati_m_37", null}, {"dati_l_20", null, null}, {"voice_l_60", null, null}};
         int[] ids = {R.id.counter, R.id.totValue, R.id.expiration};
         for (int c = 0; c < panels.length; c++) {
-            if (c > 0) swipe(pager, -1);
+            if (c > 0) swipe(pager, -1, 0);
             android.app.Fragment page = cards.getFragmentManager().findFragmentByTag("page:0:" + c);
             assertTrue("card " + c, page.isVisible());
             View card = JobTests.seen(page.getView());
@@ -160,9 +149,14 @@ public class WatchJobsTest {
             }
             JobTests.seen(card.findViewById(R.id.counter));
         }
-        swipe(pager, 1);
-        swipe(pager, 1);
+        swipe(pager, 1, 0);
+        swipe(pager, 1, 0);
         assertTrue(cards.getFragmentManager().findFragmentByTag("page:0:0").isVisible());
+        // below it the line's page: the data's credit 19.99 in euros and cents, its texts inside the screen
+        swipe(pager, 0, -1);
+        View line = JobTests.seen(cards.getFragmentManager().findFragmentByTag("page:1:0").getView());
+        assertEquals(java.util.Arrays.asList("19", ",99"), shown(line.findViewById(R.id.credit_container), new java.util.ArrayList<>()));
+        for (int id : new int[] {R.id.credit, R.id.credit_residual, R.id.msisdn, R.id.ropzName}) inside("line page", JobTests.seen(line.findViewById(id)));
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(null, thrown[0]);
     }
@@ -178,6 +172,18 @@ public class WatchJobsTest {
                             names[g], "drawable", gauge.getContext().getPackageName()), null)).getBitmap())) return false;
         }
         return true;
+    }
+
+    /** The view whole on the screen and, on a round one, inside its circle. */
+    private static void inside(String what, View view) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        assertEquals(what + " whole", view.getWidth() * view.getHeight(), seen.width() * seen.height());
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        for (int[] corner : new int[][] {{seen.left, seen.top}, {seen.right, seen.top}, {seen.left, seen.bottom}, {seen.right, seen.bottom}}) {
+            double out = Math.hypot(corner[0] - screen.widthPixels / 2.0, corner[1] - screen.heightPixels / 2.0) - screen.widthPixels / 2.0;
+            assertTrue(what + " inside the screen " + seen, !view.getResources().getConfiguration().isScreenRound() || out <= 0);
+        }
     }
 
     /** The texts shown in the view. */
@@ -239,8 +245,8 @@ public class WatchJobsTest {
         cards.stop().destroy();
     }
 
-    /** A finger's swipe across the view, from its centre by a half of its width (dx 1: to the right, -1: to the left). */
-    static void swipe(View view, int dx) {
+    /** A finger's swipe across the view, from its centre by a half of its width, height (dx 1: to the right, -1: to the left; dy 1: down). */
+    static void swipe(View view, int dx, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -248,7 +254,7 @@ public class WatchJobsTest {
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x + dx * step * view.getWidth() / 20f, y, 0);
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x + dx * step * view.getWidth() / 20f, y + dy * step * view.getHeight() / 20f, 0);
             view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }

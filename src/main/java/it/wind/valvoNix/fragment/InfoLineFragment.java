@@ -50,10 +50,11 @@ public class InfoLineFragment extends Fragment {
 		else
 		{
 			credit_container.setVisibility(View.VISIBLE);
-			// The cast truncates: "12.5" shows 12 here, and the fraction becomes ",50".
-			credit.setText(""+(int)Double.parseDouble(ropz.getCredit()));
+			// The credit in cents, rounded: "19.99" shows 19 here and ",99" below, "19.999" 20 and ",00".
+			long cents = Math.round(Double.parseDouble(ropz.getCredit())*100);
+			credit.setText(""+cents/100);
 			// Cents part of the credit, shown as two digits after the comma
-			int residual = (int)(Double.parseDouble(ropz.getCredit())*100%100);
+			int residual = (int)(cents%100);
 			if (residual == 0)
 			{
 				credit_residual.setText(",00");
