@@ -756,7 +756,7 @@ final class Catalog {
                 "incomingCallSms", obj("value", Billing.fmt(num(z, "sms")), "url", ""),
                 "incomingCallMms", obj("value", Billing.fmt(num(z, "sms")), "url", ""),
                 "incomingCallData", obj("value", bool(z, "data") ? Billing.fmt(num(z, "dataPerMb") * 100 / 1024) : "-", "url", ""),
-                "callZoneMatrix", obj("roamingCallZones", zoneNames()), "upgradeOptionName", new String[]{str(z, "option")});
+                "callZoneMatrix", obj("roamingCallZones", zoneNames()), "upgradeOptionName", z.has("option") ? new String[]{str(z, "option")} : new String[0]);
         out.add("outgoingCalls", calls);
         return out;
     }

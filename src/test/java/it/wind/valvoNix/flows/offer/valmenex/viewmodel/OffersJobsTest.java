@@ -292,6 +292,7 @@ public class OffersJobsTest {
      * search from abroad, shows its zone and rates.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void theRoamingItemShowsTheRatesOfACountryOfAnotherContinentFromItalyAndFromAbroad() throws InterruptedException {
         // closed at the end, so that its screens stop following the next test's sign-in
         try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
@@ -333,8 +334,15 @@ public class OffersJobsTest {
             option.getLocationOnScreen(optionAt);
             heading.getLocationOnScreen(headingAt);
             assertTrue(heading.getText().length() > 0 && heading.getWidth() > 0 && headingAt[1] + heading.getHeight() <= optionAt[1]);
+            // at 320x470dp the page scrolls down to its operators' link, which opens the operators' page
+            JobTests.tap(rates.findViewById(R.id.abroad_provider_providers_and_services));
+            JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) != null);
+            main.onBackPressed();
+            JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) == null);
 
-            // Francia, in the EU zone (geo id 7): its operators' screen names the zone; an operator's detail covers the list
+            // Francia, in the EU zone (geo id 7), here with no suggested option: no heading, row or button of it; its
+            // operators' screen names the zone; an operator's detail covers the list
+            zone("7").remove("option");
             main.onBackPressed();
             JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
                     && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
@@ -343,7 +351,12 @@ public class OffersJobsTest {
             JobTests.tap(main.findViewById(R.id.abroad_search_icon));
             JobTests.dropped(main.findViewById(R.id.abroad_main_spinner), 1);
             JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) != null);
-            JobTests.tap(JobTests.shown(main, AbroadFragment.class).requireView().findViewById(R.id.abroad_provider_providers_and_services));
+            View france = JobTests.shown(main, AbroadFragment.class).requireView();
+            JobTests.await(() -> ((TextView) france.findViewById(R.id.abroad_abroad_zone_value)).getText().length() > 0);
+            for (int id : new int[] {R.id.abroad_save_with_description, R.id.abroad_save_with_options, R.id.abroad_change_option_button}) {
+                assertTrue(!france.findViewById(id).isShown());
+            }
+            JobTests.tap(france.findViewById(R.id.abroad_provider_providers_and_services));
             JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) != null);
             View operators = JobTests.shown(main, AbroadProviderFragment.class).requireView();
             TextView operatorsZone = operators.findViewById(R.id.abroad_provider_zone_value);
