@@ -192,11 +192,11 @@ public class BackgroundJobsTest {
         JsonObject contract = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject();
         com.google.gson.JsonArray lines = contract.getAsJsonArray("lines");
         line.getAsJsonArray("options").get(0).getAsJsonObject().getAsJsonArray("bundles").get(0).getAsJsonObject().addProperty("zone", "ROAMING");
-        // three-digit minutes and SMS beside a credit of three euro digits: the SMS unit still whole
+        // four-digit minutes and three-digit SMS beside a credit of three euro digits: the SMS unit still whole
         JsonObject voice = line.getAsJsonObject("tariffPlan").getAsJsonArray("bundles").get(1).getAsJsonObject();
         voice.addProperty("unlimited", false);
         voice.addProperty("total", 1000);
-        voice.addProperty("available", 611);
+        voice.addProperty("available", 1000);
         line.addProperty("credit", 123.45);
         Object[][] kinds = {{Provider4x1MultiDark.class, R.layout.layout_widget_drawing_black, WidgetConfigurationDrawingBlack.class},
                 {Provider4x1MultiWhite.class, R.layout.layout_widget_drawing_white, WidgetConfigurationDrawingWhite.class},

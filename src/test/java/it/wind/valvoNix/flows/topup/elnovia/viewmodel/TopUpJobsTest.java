@@ -1066,6 +1066,9 @@ public class TopUpJobsTest {
             await(() -> shown(main, "RechargeEndNoMdpFragment") != null && shows(shown(main, "RechargeEndNoMdpFragment").getView(),
                     main.getString(R.string.msg_ricarica_ok)));
             assertEquals(12.50 + lastTransaction().get("amount").getAsDouble(), credit(LINE), 0.001);
+            // at 320x470dp its way home, under the banner, scrolled to by a finger
+            JobTests.tap(shown(main, "RechargeEndNoMdpFragment").requireView().findViewById(R.id.btn_return_home_end_recharge));
+            topUp3Tabs(main);
         }
     }
 
