@@ -29,8 +29,8 @@ import javax.inject.Inject;
 
 /**
  * Hosts the tabbed pager of movement screens. The tabs are built once, from the first line the
- * view model emits. Which tabs exist, and their order, depend on the line type and on view-model
- * flags.
+ * view model emits for the current line. Which tabs exist, and their order, depend on the line
+ * type and on view-model flags.
  */
 public class MovementsFragment extends WindFragment {
 
@@ -67,11 +67,12 @@ public class MovementsFragment extends WindFragment {
         findViews(view);
         setupViews();
 
-        // The observer removes itself on the first non-null result, so later emissions never
-        // rebuild the tabs. Only the first entry of the list is used, and List.get(0) throws if
-        // the list is empty.
+        // The observer removes itself on the first non-null result for the current line (the
+        // stored one may still be the previous line's while the current one's is fetched), so
+        // later emissions never rebuild the tabs. Only the first entry of the list is used, and
+        // List.get(0) throws if the list is empty.
         mViewModel.loadUnfolded().observe(this, resource -> {
-            if (resource != null) {
+            if (resource != null && resource.b().getLines().get(0).getId().equals(mViewModel.getCurrentLineId())) {
                 mViewModel.loadUnfolded().removeObservers(this);
                 Line line = resource.b().getLines().get(0);
                 setupViewsByLine(line);

@@ -33,6 +33,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -529,7 +530,10 @@ public class BillingJobsTest {
         return list;
     }
 
-    /** The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts. */
+    /**
+     * The debits and credits link opens that tab of the movements: the line's option renewals, with their dates and amounts.
+     * After a line picked on the lines sheet, Movimenti has the credit tab only for a line with sub-accounts.
+     */
     @Test
     public void debitsAndCreditsOfTheLine() throws InterruptedException {
         link("valvonix://addebiti-e-accrediti");
@@ -546,6 +550,41 @@ public class BillingJobsTest {
         assertTrue(rows(rows, R.id.movements_item_credits_and_debits_amount_text_view).get(0).contains("3,00"));
         tapRow(rows, 1); // the first renewal, under the header, opens on its actual date and amount
         assertTrue(rows(rows, R.id.movements_item_credits_and_debits_actual_date_text_view).get(0).startsWith("30/06/2025"));
+
+        // the second SIM, prepaid without sub-accounts: no credit tab (its page would be blank); the first line keeps it
+        String credit = tab.getString(R.string.movements_residual_credit);
+        List<String> tabs = movementsTabsOf("Seconda SIM");
+        assertFalse(tabs.toString(), tabs.contains(credit));
+        tabs = movementsTabsOf("Il mio cellulare");
+        assertTrue(tabs.toString(), tabs.contains(credit));
+        JobTests.tab(screen(MovementsFragment.class).requireView().findViewById(R.id.movements_tab_layout), tabs.indexOf(credit));
+        JobTests.seen(screen(it.wind.valvoNix.flows.myline.selsanex.view.CreditSubAccountFragment.class).requireView().findViewById(R.id.main_content));
+    }
+
+    /** Home, the line of that alias picked on the lines sheet (the header's line), then Movimenti from the side menu: its tabs. */
+    private List<String> movementsTabsOf(String alias) throws InterruptedException {
+        MainActivity shown = signedIn.get();
+        JobTests.menuItem(shown, "HOME");
+        await(() -> shown.findViewById(R.id.change_line_icon).isShown());
+        Thread.sleep(1600); // as a finger: the header takes a tap 1.5 s after the last, by the device's clock
+        JobTests.tap(shown.findViewById(R.id.line_number_container));
+        View[] line = new View[1];
+        await(() -> {
+            Fragment sheet = shown.getSupportFragmentManager().findFragmentByTag(app.lines.LinesBottomSheetDialog.class.getName());
+            ViewGroup lines = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.lines_recycler);
+            for (int i = 0; lines != null && i < lines.getChildCount(); i++) {
+                TextView name = JobTests.laidOut(lines.getChildAt(i)).findViewById(R.id.widget_change_line_item_number_text_view);
+                if (name != null && alias.contentEquals(name.getText())) line[0] = lines.getChildAt(i);
+            }
+            return line[0] != null;
+        });
+        JobTests.tap(line[0].findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
+        MovementsFragment movements = fromMenu("TRAFFIC", MovementsFragment.class);
+        TabLayout tabs = movements.requireView().findViewById(R.id.movements_tab_layout);
+        await(() -> tabs.getTabCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return titles;
     }
 
     /** The landline's billing account, as its link with the line opens it (conto?m=): the bill to pay, and how bills are paid. */
