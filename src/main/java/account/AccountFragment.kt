@@ -816,6 +816,7 @@ class AccountFragment : BaseFragment2() {
             DetailSection.BILLS -> {
                 AccountViewModel.statsTracker.billsError = true
                 removeCardByType(CardType.DOCUMENTS_CARD)
+                cardAdapter?.notifyDataSetChanged()
             }
 
             else -> {}
@@ -1060,6 +1061,7 @@ class AccountFragment : BaseFragment2() {
                     // The retry card is dropped and the count restarts at zero. The user then gets
                     // four more retry cards before the dialog appears.
                     accountCardItems.remove(currentCard)
+                    cardAdapter?.notifyDataSetChanged()
                     retryCount = 0
                     when (item) {
                         DetailSection.MULTIPLE_ERRORS -> reloadAccountData()
