@@ -90,9 +90,9 @@ public class AccountingDocumentFilterBottomSheet extends BaseBottomSheetFragment
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // inject dependencies
         DaggerManager.getInstance().getPaymentComponent().inject(this);
-        // Requires viewModelFactory to be injected first; the view model is scoped to this bottom
-        // sheet.
-        this.viewModel = new ViewModelProvider(this, viewModelFactory).get(AccountViewModel.class);
+        // Requires viewModelFactory to be injected first; the view model is scoped to the host
+        // activity.
+        this.viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(AccountViewModel.class);
         return super.onCreateDialog(savedInstanceState);
     }
 
