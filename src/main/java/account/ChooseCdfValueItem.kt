@@ -16,8 +16,11 @@ data class ChooseCdfValueItem(val cdf: String, val cdfToShow: String, val lineId
     }
 
     override fun hashCode(): Int {
-       return 31 * this.cdf.hashCode() + this.lineId.hashCode()
+       return 31 * ignoreCaseHash(this.cdf) + ignoreCaseHash(this.lineId)
     }
+
+    private fun ignoreCaseHash(s: String): Int =
+        s.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
 
     override fun toString(): String {
         return "ChooseCdfValueItem(cdf=$cdf, cdfToShow=$cdfToShow, lineId=$lineId, isSelected=$selected)"
