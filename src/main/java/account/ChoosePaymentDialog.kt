@@ -55,11 +55,11 @@ class ChoosePaymentDialog : BaseBottomSheetFragment() {
     }
 
     /**
-     * setDialogChooseLiveData must have been called first, or this throws. The value is posted
+     * Nothing is posted if setDialogChooseLiveData was not called. The value is posted
      * before the dialog closes.
      */
     private fun selectItem(item: ChooseValueItem) {
-        dialogChooseLiveData.value = item
+        if (::dialogChooseLiveData.isInitialized) dialogChooseLiveData.value = item
         dismiss()
     }
 
