@@ -23,6 +23,7 @@ class ChooseValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
     private var titleView: TextView = itemView.findViewById(R.id.item_value)
     private var itemValueSubtitleValue: TextView = itemView.findViewById(R.id.item_value_sub)
     private var imageView: ImageView = itemView.findViewById(R.id.payment_image)
+    private val defaultSubtitleColors = itemValueSubtitleValue.textColors
 
 
     fun bind(item: ChooseValueItem, isFocused:Boolean) {
@@ -58,6 +59,9 @@ class ChooseValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             if (!item.descriptionToShow.isNullOrEmpty()) {
                 itemValueSubtitleValue.text = TextHelper.fromHtml(item.descriptionToShow)
                 itemValueSubtitleValue.visibility = View.VISIBLE
+            } else {
+                itemValueSubtitleValue.text = ""
+                itemValueSubtitleValue.visibility = View.GONE
             }
 
             // A disabled row hides the title and grays out the subtitle and icon.
@@ -68,6 +72,12 @@ class ChooseValueViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 itemValueSubtitleValue.setTextColor(Color.GRAY)
                 imageView.setColorFilter(Color.GRAY);
 
+            } else {
+                itemView.isEnabled = true
+                itemView.isClickable = true
+                titleView.visibility = View.VISIBLE
+                itemValueSubtitleValue.setTextColor(defaultSubtitleColors)
+                imageView.clearColorFilter()
             }
 
         } catch (th: Throwable) {
