@@ -187,10 +187,12 @@ class CollectionDetailFragment : BaseFragment2() {
                     is Success -> {
                         cardApiError.visibility = View.GONE
                         debits = result.data?.dataValue
-                        // Each Success appends these dates to the shared bill again; nothing here
-                        // clears realDueDateList first.
+                        // Each Success adds to the shared bill only the dates that realDueDateList
+                        // does not already hold.
                         debits?.forEach { bill ->
-                            selectedBill.realDueDateList.add(bill.startCompetence)
+                            if (!selectedBill.realDueDateList.contains(bill.startCompetence)) {
+                                selectedBill.realDueDateList.add(bill.startCompetence)
+                            }
                         }
                         billNumberTextView.text = selectedBill.billNumber
                         debitsCardView.visibility = View.VISIBLE

@@ -27,8 +27,8 @@ import java.util.Locale
 import app.textkeys.DateTimeHelper
 
 /**
- * Appends to farcBill.realDueDateList and never clears it, so calling this twice for one bill
- * duplicates entries.
+ * Appends to farcBill.realDueDateList and never clears it; a date already in the list is kept
+ * once, so calling this twice for one bill adds no duplicates.
  */
 fun updateBillPeriods(
     payments: List<TiedPayment>?,
@@ -91,6 +91,10 @@ fun updateBillPeriods(
 
     }
 
+    // A second call for the same bill, as on a reload, keeps each date once.
+    val dates = farcBill.realDueDateList.distinct()
+    farcBill.realDueDateList.clear()
+    farcBill.realDueDateList.addAll(dates)
 }
 
 
