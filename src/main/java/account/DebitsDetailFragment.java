@@ -513,7 +513,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         // Ends the batch on the last answer. With 3 non-postal bills, the third Success or Failure
         // triggers this block.
-        if (response != null && billCount >= farcBills.size()) {
+        if (response != null && billCount >= FarcBillUtils.filterNonPostBills(farcBills).size()) {
             if (hasError) {
                 viewModel.showDialogWithKo(
                         getString(R.string.generic_error_title),
@@ -614,7 +614,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                     bill,
                     viewModel,
                     this,
-                    (response) -> onBillPaymentResult(bill, cardList, bills, tiedPaymentList, response));
+                    (response) -> onBillPaymentResult(bill, cardList, farcBills, tiedPaymentList, response));
         }
     }
 
