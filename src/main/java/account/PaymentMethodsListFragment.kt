@@ -446,11 +446,11 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
                     val multiCdf = accountViewModel.isMultiCdf
                     val paymentMethodList =
                         it.mdpList.toPaymentMethodModel(false)
-                    // Only the first entry of mdpList is read here, so on the multi-CDF path the
-                    // response must hold at least one entry. When that entry.s isMdpIssue() is
+                    // Only the first entry of mdpList is read here. On the multi-CDF path, when
+                    // that entry is missing or its isMdpIssue() is
                     // false, the list is cleared and the "no more payment methods to update" card
                     // is shown instead.
-                    if (accountViewModel.isMultiCdf && !(paymentListMethodResponse.mdpList[0]).isMdpIssue()) {
+                    if (accountViewModel.isMultiCdf && paymentListMethodResponse.mdpList.firstOrNull()?.isMdpIssue() != true) {
                         paymentMethodsAdapter.setItems(ArrayList())
                         noMorePaymentMethodToUpdateCard.visibility = View.VISIBLE
                     } else if ((paymentMethodList != null) && (paymentMethodList.getPaymentMethodTypeValue() == PaymentMethodType.CREDIT_CARD) && !paymentMethodList.isPendingAuthorization()) {
@@ -465,7 +465,7 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
                     paymentListMethodEvent,
                     getString(R.string.btn_retry),
                     getString(R.string.btn_chiudi)
-                ) { refreshPaymentMethodsList(false) }
+                ) { accountViewModel.loadPaymentMethods(selectedLineId) }
             }
         }
 
@@ -1034,9 +1034,9 @@ class PaymentMethodsListFragment : BaseFragment2(), PaymentMethodsAdapter.OnPaym
         alias: String,
         chooseLiveData: SingleLiveEvent<ChooseCdfValueItem>
     ) {
-        // The non-null cast throws if cdfItemsLiveData has no value yet. The filter click is only
+        // No dialog is shown if cdfItemsLiveData has no value yet. The filter click is only
         // useful after the CDF items have been built.
-        val choosers = accountViewModel.cdfItemsLiveData.value as ArrayList<ChooseCdfValueItem>
+        val choosers = accountViewModel.cdfItemsLiveData.value as? ArrayList<ChooseCdfValueItem> ?: return
 
         val chooseCdfDialog = ChooseCdfDialog.create(choosers, alias)
         chooseCdfDialog.show(requireActivity().supportFragmentManager, chooseCdfDialog::class.java.name)
