@@ -222,6 +222,8 @@ class BillingProofFragment : BaseFragment2() {
 				calendar.time,
 				billingProofCroOrVcyEditText.text.toString(),
 				billingProofAmountEditText.text.toString())
+			// Added on the first click of each view only, so a retry gets one outcome.
+			if (viewModel.paymentProofLiveData.hasObservers()) return@setOnClickListener
 			viewModel.paymentProofLiveData.observe(viewLifecycleOwner) {
 				when (it) {
 					is Success -> {

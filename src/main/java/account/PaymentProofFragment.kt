@@ -264,8 +264,9 @@ class PaymentProofFragment : BaseFragment2() {
             // the fragment was created.
             mViewModel.payWithProof(mInvoiceNumberEditText.text.toString(), calendar.time, mAmountEditText.text.toString(), mViewModel.paymentMethodsType, postalProof)
 
-            // The observer is bound to viewLifecycleOwner and is added on each click, so it stops
-            // when the view is destroyed.
+            // The observer is bound to viewLifecycleOwner and is added only on the first click of
+            // each view, so it stops when the view is destroyed.
+            if (mViewModel.paymentProofLiveData.hasObservers()) return@setOnClickListener
             mViewModel.paymentProofLiveData.observe(viewLifecycleOwner, { result ->
                 when(result) {
                     is Success -> {
