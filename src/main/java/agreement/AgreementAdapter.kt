@@ -43,6 +43,7 @@ class AgreementAdapter(var accordList: List<Accord>, listener: OnAgreementChecke
                 mAgreementText.text = this.text
                 // Non-editable accords show their state but cannot be toggled by the user.
                 mAgreementCheckbox.isEnabled = editabile
+                mAgreementCheckbox.setOnCheckedChangeListener(null)
                 mAgreementCheckbox.isChecked = accepted
                 // The listener is attached after isChecked is set, so setting the bound state is
                 // not reported under this Accord's key.
