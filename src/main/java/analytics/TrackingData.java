@@ -556,11 +556,13 @@ public class TrackingData {
     }
 
     public String getAccessCoarseLocation() {
-        return detail("accessCoarseLocation");
+        Object value = details.get("coarseLocationGranted");
+        return value == null ? null : value.toString();
     }
 
     public String getAccessFineLocation() {
-        return detail("accessFineLocation");
+        Object value = details.get("fineLocationGranted");
+        return value == null ? null : value.toString();
     }
 
     public String getAccordsConsentDescription() {
@@ -716,7 +718,7 @@ public class TrackingData {
     }
 
     public CollectionTrackingModel getCollectionTrackingModel() {
-        return detail("collectionTrackingModel");
+        return detail("collectionModel");
     }
 
     public String getConsensiForniti() {
@@ -725,12 +727,12 @@ public class TrackingData {
     }
 
     public String getConsensiProposti() {
-        Object value = details.get("consensiProposti");
+        Object value = details.get("agreementsProposed");
         return value == null ? null : value.toString();
     }
 
     public String getConsensoFornito() {
-        Object value = details.get("consensoFornito");
+        Object value = details.get("agreementProvided");
         return value == null ? null : value.toString();
     }
 
@@ -951,7 +953,8 @@ public class TrackingData {
     }
 
     public String getNavigazioneStatus() {
-        return detail("navigazioneStatus");
+        Object value = details.get("navigationStatus");
+        return value == null ? null : value.toString();
     }
 
     public Object getNewsId() {
@@ -1213,7 +1216,7 @@ public class TrackingData {
     }
 
     public List<String> getThematicChannelNames() {
-        return detail("thematicChannelNames");
+        return detail("channelNames");
     }
 
     public Object getTitoloOfferta() {
@@ -1276,7 +1279,7 @@ public class TrackingData {
     }
 
     public boolean isMobileLinesEmpty() {
-        return Boolean.TRUE.equals(details.get("mobileLinesEmpty"));
+        return Boolean.TRUE.equals(details.get("emptyLines"));
     }
 
     public static class TrackingDataBuilder {
