@@ -11,6 +11,7 @@ import firebase.FirebaseErrorCampaign;
 
 import it.wind.valvoNix.R;
 
+import java.util.Locale;
 import java.util.Map;
 
 /*
@@ -56,11 +57,10 @@ public final class AnalyticsEventNames {
         // This uses the runtime class, so each subclass gets its own name; an instance of a class
         // declared as FooProvider yields "FOOPROVIDER". An anonymous class has an empty simple
         // name, so the result is then an empty string. A null obj throws NullPointerException.
-        // toUpperCase() is called without a Locale, so it follows the device default locale, and
-        // letters with locale-specific casing, such as i under a Turkish locale, can come out
-        // differently on different devices.
+        // toUpperCase() is called with Locale.ROOT, so the result does not depend on the device
+        // default locale and is the same on every device.
         return obj.getClass().getSimpleName() // class simple name
-                .toUpperCase();               // uppercase
+                .toUpperCase(Locale.ROOT);    // uppercase
     }
 
     /*
