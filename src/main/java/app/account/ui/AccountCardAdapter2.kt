@@ -797,6 +797,10 @@ class AccountCardAdapter2(
 
                 separator1.visibility = View.VISIBLE
                 moreMonth.visibility = View.GONE
+                paymentAmount.visibility = View.VISIBLE
+                paymentAmountValue.visibility = View.VISIBLE
+                separator.visibility = View.VISIBLE
+                showMoreImage.visibility = View.VISIBLE
 
                 // The red band and not-paid status text are defaults; the status switch below
                 // replaces them for VERIFYING and PAID.
@@ -1095,6 +1099,14 @@ class AccountCardAdapter2(
             billIdValue.text = farcBill.billNumber
             billPeriodValue.text = getPeriodText(farcBill, context)
             billReleaseValue.text = getReleaseDateText(farcBill)
+
+            if (farcWrapper.open) {
+                openCloseImage.setImageResource(R.drawable.group_indicator_arrow_up)
+                details.visibility = View.VISIBLE
+            } else {
+                openCloseImage.setImageResource(R.drawable.group_indicator_arrow_down)
+                details.visibility = View.GONE
+            }
 
             // The open state is kept on the FarcWrapper. Each click flips it and sets the arrow
             // and details to match.
