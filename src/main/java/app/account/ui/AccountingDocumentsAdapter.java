@@ -58,18 +58,20 @@ public class AccountingDocumentsAdapter extends RecyclerView.Adapter<AccountingD
         private final TextView labelText;
         private final ImageView iconImage;
         private final View rootView;
+        private final Typeface baseTypeface;
 
         public FilterViewHolder(@NonNull View itemView) {
             super(itemView);
             labelText = itemView.findViewById(R.id.item_label);
             iconImage = itemView.findViewById(R.id.item_image);
             rootView = itemView.findViewById(R.id.item);
+            baseTypeface = labelText.getTypeface();
         }
 
         void bind(ChooseValueItem item) {
             final PaymentStatusFilter filter = (PaymentStatusFilter) item.getConcreteItem();
             labelText.setText(item.getLabelToShow());
-            labelText.setTypeface(labelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+            labelText.setTypeface(baseTypeface, item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
             iconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
             rootView.setBackgroundColor(ContextCompat.getColor(context, item.isSelected() ? R.color.greylight : R.color.white));
             itemView.setOnClickListener(v -> {
