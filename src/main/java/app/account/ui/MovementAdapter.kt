@@ -83,7 +83,7 @@ class MovementAdapter(
 		var drawable = AppCompatResources.getDrawable(context, R.drawable.green_dot)
 
 		// Wrapped so that setTint below also works on older API levels.
-		drawable = DrawableCompat.wrap(drawable!!)
+		drawable = DrawableCompat.wrap(drawable!!.mutate())
 
 		when (status) {
 			// Clears the label so a recycled holder shows no earlier status.
