@@ -61,7 +61,12 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
          * bindPaymentMethod must show the one it needs.
          */
         fun resetLayout() {
+            container.visibility = View.VISIBLE
             networkIcon.visibility = View.VISIBLE
+            ImageViewCompat.setImageTintList(networkIcon, null)
+            errorVisibilityIcon.visibility = View.GONE
+            errorVisibilityIcon.rotation = 0f
+            errorDescription.visibility = View.GONE
             cardTitle.visibility = View.VISIBLE
             typeText.visibility = View.GONE
             type.visibility = View.VISIBLE
