@@ -21,7 +21,7 @@ data class LoginRequest(
 ) {
 
     override fun toString(): String {
-        return "LoginTreModel(msisdn=$msisdn, password=$password, userType=$userType)"
+        return "LoginTreModel(msisdn=$msisdn, password=****, userType=$userType)"
     }
 
 }
