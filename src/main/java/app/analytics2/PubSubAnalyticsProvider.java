@@ -968,7 +968,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, ResultCallbac
         details.put(LINE_FIX, eventData.getLineFix());
       }
       if (eventData.getLineStackType() != null) {
-        details.put(LINE_STACK_TYPE, LineStack.LEGACY.equals(eventData.getLineStackType()) ? "ACME" : LineStack.LEGACY.equals(eventData.getLineStackType()));
+        details.put(LINE_STACK_TYPE, LineStack.LEGACY.equals(eventData.getLineStackType()) ? "ACME" : eventData.getLineStackType().toString());
       }
       if (!TextUtils.isEmpty(eventData.getAccordsConsentName())) {
         details.put(ACCORDS_CONSENT_NAME, eventData.getAccordsConsentName());

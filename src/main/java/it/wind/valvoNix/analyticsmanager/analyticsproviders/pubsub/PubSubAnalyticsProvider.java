@@ -658,7 +658,7 @@ public class PubSubAnalyticsProvider implements AnalyticsProvider, AAIDListener 
             if (event.getLineStackType() != null){
 
                 jsonObjInnerValue.put(PUB_SUB_LINE_STACK_TYPE, LineStack.LEGACY == event.getLineStackType() ?
-                        "WIND" : LineStack.LEGACY == event.getLineStackType());
+                        "WIND" : event.getLineStackType().toString());
             }
 
             // These fields skip empty strings as well as null. Fields guarded only by a null check
