@@ -193,7 +193,7 @@ public class WindViewModel extends ViewModel {
         } else {
             if (windServiceError.getErrorDetail() != null) {
                 repository.getErrorDialogState().setValue(new ErrorDialogState(
-                        createAppErrorDialog(rootCtx, errorMessage,
+                        createAppErrorDialog(rootCtx, windServiceError.getErrorDetail().getMessage(),
                                 confirm, cancel,
                                 listener),
                         windServiceError.getErrorDetail()
