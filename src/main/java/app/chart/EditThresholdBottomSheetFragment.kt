@@ -139,10 +139,10 @@ class EditThresholdBottomSheetFragment : BaseBottomSheetFragment(),
         binding.titleText.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_TITLE", R.string.CYBERA_MODAL_TITLE)
         binding.thresholdTitle.text = getHtmlBusinessMessageByCode(requireContext(), "CYBERA_MODAL_SUBTITLE", R.string.CYBERA_MODAL_SUBTITLE)
 
-        // The body is added each time onCreateView runs. The commit is asynchronous, so the child
-        // view appears later.
+        // replace drops a body restored with the sheet, whose listener is not restored, so one
+        // body shows. The commit is asynchronous, so the child view appears later.
         childFragmentManager.beginTransaction()
-            .add(R.id.edit_threshold_container, createThresholdFragment())
+            .replace(R.id.edit_threshold_container, createThresholdFragment())
             .commit()
     }
 

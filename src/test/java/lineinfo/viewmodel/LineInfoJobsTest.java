@@ -131,6 +131,37 @@ public class LineInfoJobsTest {
         }
     }
 
+    /**
+     * The threshold sheet comes back from its saved state, as the system recreates it (a rotation, its child body
+     * restored): one body shows, and its cancel still closes the sheet.
+     */
+    @Test
+    public void theThresholdSheetRecreatedShowsOneBodyThatStillCloses() throws Exception {
+        Backend.reset();
+        try (ActivityController<MainActivity> signedIn = JobTests.linked("valvonix://infolinea", LineInfoListFragment.class)) {
+            MainActivity main = signedIn.get();
+            JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB"));
+            JobTests.await(() -> JobTests.shown(main, TrafficCapFragment.class) != null && JobTests.shown(main, TrafficCapFragment.class).getView() != null);
+            JobTests.tap(JobTests.shown(main, TrafficCapFragment.class).requireView().findViewById(R.id.edit_global_cap_flat_btn));
+            JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) != null
+                    && JobTests.shown(main, EditThresholdBottomSheetFragment.class).getChildFragmentManager().getFragments().size() == 1);
+            EditThresholdBottomSheetFragment sheet = JobTests.shown(main, EditThresholdBottomSheetFragment.class);
+            androidx.fragment.app.Fragment.SavedState saved = main.getSupportFragmentManager().saveFragmentInstanceState(sheet);
+            EditThresholdBottomSheetFragment again = new EditThresholdBottomSheetFragment();
+            again.setArguments(sheet.getArguments());
+            again.setInitialSavedState(saved);
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            again.show(main.getSupportFragmentManager(), EditThresholdBottomSheetFragment.class.getName());
+            JobTests.await(() -> again.getView() != null && again.requireView().findViewById(R.id.cancel_button) != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, again.getChildFragmentManager().getFragments().size());
+            JobTests.tap(again.requireView().findViewById(R.id.cancel_button));
+            JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) == null);
+            assertNull(JobTests.shown(main, EditThresholdBottomSheetFragment.class));
+        }
+    }
+
     private static String euros(MainActivity main, String amount) {
         return main.getString(R.string.generic_euro_str_formatter, amount);
     }
