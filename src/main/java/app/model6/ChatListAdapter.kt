@@ -125,13 +125,13 @@ class ChatListAdapter(var activity: Activity) : RecyclerView.Adapter<RecyclerVie
             val avatar: ChannelAvatar = channel.channelInfo.avatar
             binding.avatar = avatar.thumbAvatar
         }
-        // On a parse failure the error is logged and title keeps whatever the recycled view last
-        // held.
+        // On a parse failure the error is logged and title is cleared.
         try {
             binding.title = if (channel.channelMessaging.lastMessage != null)
                 formatDate(channel.channelMessaging.lastMessage.sendDate.toString()) else ""
         } catch (e: Exception) {
             ErrorManager.exception(e)
+            binding.title = ""
         }
         binding.message = if (channel.channelMessaging.lastMessage != null)
             MessageHelper.getInstance()

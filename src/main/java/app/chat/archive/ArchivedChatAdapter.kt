@@ -145,14 +145,14 @@ class ArchivedChatAdapter(
 		itemBinding.time = ChannelHelper.getDisplayName(currentChannel)
 		itemBinding.background = ContextCompat.getDrawable(activity, R.drawable.ic_operator)
 
-		// If parsing fails, the error is reported and name keeps whatever value the recycled
-		// binding last held.
+		// If parsing fails, the error is reported and name is cleared.
 		try {
 			val date = if (currentChannel.channelMessaging.lastMessage != null)
 				formatDate(currentChannel.channelMessaging.lastMessage.sendDate.toString()) else ""
 			itemBinding.name = date
 		} catch (e: Exception) {
 			ErrorManager.exception(e)
+			itemBinding.name = ""
 		}
 		itemBinding.message = if (currentChannel.channelMessaging.lastMessage != null)
 			MessageHelper.getInstance().loadMessagesString(currentChannel.channelMessaging.lastMessage) else ""

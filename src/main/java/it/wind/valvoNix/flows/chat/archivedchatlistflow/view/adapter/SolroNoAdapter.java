@@ -112,6 +112,7 @@ public class SolroNoAdapter extends RecyclerView.Adapter<SolroNoAdapter.Archived
             binding.setDate(lastMessage != null ? formatDate(String.valueOf(lastMessage.getSendDate())) : "");
         } catch (Exception e) {
             ErrorManager.exception(e);
+            binding.setDate("");
         }
         binding.setMessage(lastMessage != null ? MessageHelper.getInstance().loadMessagesString(lastMessage) : "");
         binding.setNotification(channel.getChannelMessaging().getUnReadMessagesCount() > 0);
