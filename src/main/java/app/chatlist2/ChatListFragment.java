@@ -182,7 +182,7 @@ public class ChatListFragment extends BaseThreadsFragment {
      */
     private void onChannelMenuAction(int viewId, int position) {
         if (viewId == R.id.relative_layout_rename) {
-            Channel channel = (Channel) channelAdapter.getChannels().get(position);
+            Channel channel = ((ChannelListItem) channelAdapter.getChannels().get(position)).getChannel();
             String channelName = ChannelHelper.getDisplayName(channel);
             dialog = new WindDialog.DialogBuilder(requireActivity(), getString(R.string.chat_rename_conversation_title))
                     .setEditText(channelName, getString(R.string.chat_conversation_name))
@@ -497,6 +497,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                     return channel.getChannelProperties().isArchived() &&
                             channel instanceof WindyChannel &&
                             !((WindyChannel) channel).getWindyProperties().isDeleting() &&
+                            channelAddressHash != null &&
                             channel.getChannelInfo().getAddress().contains(channelAddressHash);
                 }
 
