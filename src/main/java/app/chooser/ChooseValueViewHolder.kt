@@ -34,6 +34,9 @@ internal class ChooseValueViewHolder(inflater: LayoutInflater, parent: ViewGroup
 			if(!item.descriptionToShow.isNullOrEmpty()) {
 				descriptionView.text = item.descriptionToShow
 				descriptionView.visibility = View.VISIBLE
+			} else {
+				descriptionView.text = null
+				descriptionView.visibility = View.GONE
 			}
 
 			// INVISIBLE rather than GONE keeps the mark's space, so row layout does not shift with
