@@ -19,7 +19,7 @@ internal class ChooseAdapter(
         // Every row is rebound before the chosen item is reported to onItemSelected.
         holder.bindClickListener {
             position, _ ->
-            items[position]?.let {
+            items.getOrNull(position)?.let {
                 notifyDataSetChanged()
                 onItemSelected(it)
             }

@@ -20,7 +20,7 @@ internal class ShowValueAdapter(private val items: List<ShowValueItem>, private 
 			// The callback receives the row position, which indexes items. Every row is redrawn
 			// before onItemClick runs.
 			bindClickListener { position, _ ->
-				items[position].apply {
+				items.getOrNull(position)?.apply {
 					notifyDataSetChanged()
 					onItemClick(this)
 				}

@@ -599,6 +599,16 @@ public class TopUpJobsTest {
             assertEquals(threshold25, ((TextView) main.findViewById(R.id.auto_top_up_type_description)).getText().toString());
             assertEquals(amount, choose(main, R.id.amount_card, 5, 3, R.id.item_value));
             assertEquals(3, ticked);
+            // a double tap on a row (both taps before the list lays its rows out again) chooses it once
+            JobTests.tap(main.findViewById(R.id.amount_card));
+            await(() -> shown(main, "app.chooser.ChooseDialogFragment") != null && shown(main, "app.chooser.ChooseDialogFragment").getView() != null
+                    && ((RecyclerView) shown(main, "app.chooser.ChooseDialogFragment").requireView().findViewById(R.id.numbers_list)).getChildCount() == 5);
+            View twice = JobTests.seen(((RecyclerView) shown(main, "app.chooser.ChooseDialogFragment").requireView().findViewById(R.id.numbers_list)).getChildAt(3));
+            twice.performClick();
+            twice.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            await(() -> shown(main, "app.chooser.ChooseDialogFragment") == null);
+            assertEquals(amount, ((TextView) JobTests.seen(main.findViewById(R.id.auto_top_up_amount_value))).getText().toString());
             // the data's thresholds (5, 10, 20 €): 10 € chosen in its card's dialog, which ticked the first
             choose(main, R.id.amount_limit_card, 3, 1, R.id.item_value);
             assertEquals(0, ticked);
