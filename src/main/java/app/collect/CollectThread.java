@@ -161,8 +161,8 @@ public class CollectThread implements Runnable, CollectListener{
 	}
 
 	private void collectData(Bundle values){
-        // Questo avviene quando i dati sono stati raccolti prima del timeout
-		if(!timedOut && timer != null){
+        // Il timer viene cancellato sia prima sia dopo il timeout, così il suo thread termina
+		if(timer != null){
 			try{
 			    timer.cancel();
 			}catch (Exception e){
