@@ -52,6 +52,8 @@ data class AppConfig(
     fun getNonIosMenuItems(): List<MenuItem2> {
         // Runs on menuItems itself before filtering, so the result keeps whatever order this
         // leaves.
+        val current: MutableList<MenuItem2>? = menuItems
+        if (current == null) menuItems = mutableListOf()
         menuItems.sort()
         // A new list, so callers cannot change menuItems through the result. An empty menuItems
         // gives an empty list.
