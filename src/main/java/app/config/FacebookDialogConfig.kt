@@ -19,15 +19,15 @@ data class FacebookDialogConfig(
     var url: LocalizedTitle = LocalizedTitle()
 ) {
 
-    // Picks the title text for the language; unknown languages yield an empty string.
+    // Picks the image URL for the language; unknown languages yield an empty string.
     fun getUrlForLanguage(language: String): String {
         // Only exact "EN"/"en" or "IT"/"it" match; "En" or "en-US" returns "".
         when(language) {
             "EN" , "en" -> {
-                return title.getEnglish()
+                return url.getEnglish()
             }
             "IT", "it" -> {
-                return title.getItalian()
+                return url.getItalian()
             }
         }
         return ""
