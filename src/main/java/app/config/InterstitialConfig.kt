@@ -34,9 +34,10 @@ data class InterstitialConfig(
      * Only exact "IT"/"it" or "EN"/"en" match. Other codes give "".
      */
     fun titleFor(language: String): String {
+        val localized: LocalizedTitle? = title
         return when (language) {
-            "IT", "it" -> title.getItalian()
-            "EN", "en" -> title.getEnglish()
+            "IT", "it" -> localized?.getItalian() ?: ""
+            "EN", "en" -> localized?.getEnglish() ?: ""
             else -> ""
         }
     }
