@@ -41,7 +41,7 @@ data class WindyConfig(
         val defaultUrl= imageUrlFor(language)
         val extension = defaultUrl.substringAfterLast(".")
         val tabletUrl = defaultUrl.substringBeforeLast(".") + "-tablet.${extension}"
-        return if(isTablet){
+        return if(isTablet && defaultUrl.contains(".")){
             tabletUrl
         }else{
             defaultUrl
