@@ -64,6 +64,7 @@ class ConnectionsGaugeViewHolder(
             rootView.visibility = View.GONE
             return
         }
+        rootView.visibility = View.VISIBLE
         trafficTypeText.setText(tracking.getUnitLabel(rootView.context))
         // Unlimited bundles show only the unlimited label. The available and total amounts appear
         // exactly when the bundle is not unlimited.
