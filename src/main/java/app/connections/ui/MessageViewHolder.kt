@@ -37,7 +37,9 @@ class MessageViewHolder(
             messageText.setTypeface(null, Typeface.BOLD)
             messageText.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         } else {
+            rootView.setOnClickListener(null)
             messageText.setTextColor(rootView.context.getColor(R.color.black))
+            messageText.setTypeface(null, Typeface.NORMAL)
             // Assigning the flags replaces them. This clears the underline that a linked message
             // set when this holder is reused.
             messageText.paintFlags = Paint.ANTI_ALIAS_FLAG
