@@ -39,6 +39,14 @@ class CreditSubaccountAdapter(val context: Context) :
         // Only limited subaccounts get a click handler that toggles their long description.
         if (sub != null && sub.limitation) {
             itemBinding.root.setOnClickListener { toggleGroup(itemBinding, view = it) }
+        } else {
+            itemBinding.root.setOnClickListener(null)
+            itemBinding.longDesc.visibility = View.VISIBLE
+            itemBinding.accordionImage.setImageDrawable(
+                context.resources.getDrawable(
+                    R.drawable.group_indicator_arrow_up
+                )
+            )
         }
         // The last row hides its divider. INVISIBLE keeps the divider's space, so the last row
         // stays the same height as the others.
