@@ -107,10 +107,11 @@ public class ExpandableUsageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             itemViewHolder.detailsGroup.setVisibility(View.GONE);
 
-            // Each bind starts with the details collapsed and the arrow hidden, so a recycled
+            // Each bind starts with the details collapsed and the arrow reset, so a recycled
             // holder does not show another row's expanded state.
             itemViewHolder.detailsGroup.setVisibility(View.GONE);
-            itemViewHolder.expandArrow.setVisibility(View.GONE);
+            itemViewHolder.expandArrow.setVisibility(View.VISIBLE);
+            itemViewHolder.expandArrow.setRotation(0);
             // A null traffic type makes this switch throw NullPointerException. Types without a
             // case leave typeDurationText unchanged by this bind.
             switch (item.getTrafficType()) {
@@ -146,9 +147,11 @@ public class ExpandableUsageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
             itemViewHolder.amountText.setText(TextHelper.formatPrice(itemViewHolder.amountText, item.getCost()));
 
-            // A holder is appended each time it is bound, including when it is recycled and bound
-            // again.
-            holders.add(itemViewHolder);
+            // A holder is appended the first time it is bound, and not again when it is recycled
+            // and bound again.
+            if (!holders.contains(itemViewHolder)) {
+                holders.add(itemViewHolder);
+            }
         }
     }
 
