@@ -78,7 +78,7 @@ public class  FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterVie
             // when the row binds.
             final FilterMode mode = (FilterMode) item.getConcreteItem();
             labelText.setText(item.getLabelToShow());
-            labelText.setTypeface(labelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+            labelText.setTypeface(Typeface.create(labelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
             iconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
             // Background and text colour are set on both branches, so a recycled row never keeps
             // the previous item's styling.

@@ -69,7 +69,7 @@ public class AccountingDocumentFilterAdapter extends RecyclerView.Adapter<Accoun
         void bind(ChooseValueItem item) {
             final AccountingDocumentsFilterType filterType = (AccountingDocumentsFilterType) item.getConcreteItem();
             mLabelText.setText(item.getLabelToShow());
-            mLabelText.setTypeface(mLabelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL);
+            mLabelText.setTypeface(Typeface.create(mLabelText.getTypeface(), item.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
             mIconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
             mRootView.setBackgroundColor(ContextCompat.getColor(mContext, item.isSelected() ? R.color.greylight : R.color.white));
             itemView.setOnClickListener(v -> mListener.onItemSelected(filterType));
