@@ -1,7 +1,9 @@
 package app.credit;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,6 +121,14 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemViewHolder.descriptionLabel2Text.setVisibility(View.GONE);
             itemViewHolder.descriptionLabel3Text.setVisibility(View.GONE);
             itemViewHolder.descriptionValue3Text.setVisibility(View.GONE);
+            itemViewHolder.rechargeButton.setVisibility(View.GONE);
+            itemViewHolder.arrowImage.setRotation(itemViewHolder.defaultArrowRotation);
+            itemViewHolder.amountText.setTextColor(itemViewHolder.defaultAmountColors);
+            itemViewHolder.descriptionValue3Text.setTextColor(itemViewHolder.defaultResidualColors);
+            itemViewHolder.amountText.setTag(itemViewHolder.defaultAmountTag);
+            itemViewHolder.descriptionValue3Text.setTag(itemViewHolder.defaultResidualTag);
+            itemViewHolder.descriptionLabel1Text.setTypeface(itemViewHolder.defaultLabel1Typeface);
+            itemViewHolder.descriptionLabel1Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemViewHolder.defaultLabel1TextSize);
             // INVISIBLE rather than GONE keeps the divider's space on the first row, so all rows
             // keep the same layout height.
             if (position == 0) {
@@ -204,6 +214,13 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public TextView descriptionLabel3Text;
         public TextView descriptionValue3Text;
         public Button rechargeButton;
+        private float defaultArrowRotation;
+        private ColorStateList defaultAmountColors;
+        private ColorStateList defaultResidualColors;
+        private Object defaultAmountTag;
+        private Object defaultResidualTag;
+        private Typeface defaultLabel1Typeface;
+        private float defaultLabel1TextSize;
 
         public UsageViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -221,6 +238,13 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             descriptionLabel3Text = itemView.findViewById(R.id.movements_item_usage_details_description_label3);
             descriptionValue3Text = itemView.findViewById(R.id.movements_item_usage_details_description_value3);
             rechargeButton = itemView.findViewById(R.id.recharge_btn);
+            defaultArrowRotation = arrowImage.getRotation();
+            defaultAmountColors = amountText.getTextColors();
+            defaultResidualColors = descriptionValue3Text.getTextColors();
+            defaultAmountTag = amountText.getTag();
+            defaultResidualTag = descriptionValue3Text.getTag();
+            defaultLabel1Typeface = descriptionLabel1Text.getTypeface();
+            defaultLabel1TextSize = descriptionLabel1Text.getTextSize();
         }
     }
 
