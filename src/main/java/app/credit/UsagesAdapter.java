@@ -103,6 +103,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
             });
         } else {
             holder.arrowView.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
         // valueOf throws IllegalArgumentException when the type is not the exact name of a
         // UsageCategory constant.
@@ -184,6 +185,7 @@ public class UsagesAdapter extends RecyclerView.Adapter<UsagesAdapter.UsageViewH
                     });
                 } else {
                     holder.arrowView.setVisibility(View.INVISIBLE);
+                    holder.itemView.setOnClickListener(null);
                 }
             }
         }
