@@ -49,14 +49,22 @@ class ChangeLineAdapter(
         val favoriteLine = this.favoriteLine
         val items = this.items!!
 
-        // A position past the list, or an entry without a line, leaves the holder showing whatever
-        // it was last bound to.
+        // A position past the list leaves the holder showing whatever it was last bound to; an
+        // entry without a line clears the row.
         if (position >= items.size) {
             return
         }
 
         val lineNews = items[position]
-        val line = lineNews.line ?: return
+        val line = lineNews.line ?: run {
+            val emptyHolder = holder as ChangeLineViewHolder
+            emptyHolder.numberText.text = ""
+            emptyHolder.lineLayout.setOnClickListener(null)
+            emptyHolder.favoriteIcon.setOnClickListener(null)
+            emptyHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_off)
+            setInvisible(emptyHolder.suspendedIcon)
+            return
+        }
 
         val newsCount = lineNews.newsCount
         val newsWindOffertaCount = lineNews.newsOfferCount
