@@ -254,9 +254,9 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(final int groupPosition, final int childPosition) {
-        // Built from the positions, not the item. For example, group 2 child 5 hashes the string
-        // "25", giving 1603.
-        return (groupPosition + "" + childPosition).hashCode();
+        // Built from the positions, not the item: the group position fills the high 32 bits and
+        // the child position the low 32 bits.
+        return ((long) groupPosition << 32) | (childPosition & 0xFFFFFFFFL);
     }
 
     @Override
@@ -328,14 +328,18 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         final String icon = groupItem.getIcon();
         final String iconUrl = groupItem.getRemoteIcon();
         // A local icon name wins over the remote URL.
+        Glide.with(context).clear(menuIcon);
         if (!icon.isEmpty())
             menuIcon.setImageResource(image);
         else if (iconUrl != null && !iconUrl.isEmpty())
             Glide.with(context).load(iconUrl).into(menuIcon);
+        else
+            menuIcon.setImageDrawable(null);
         // Must follow the image assignment, because it tints the drawable present at call time.
         tintIcon(groupItem, menuIcon);
 
         arrowIcon.setImageResource(R.drawable.ic_arrow_down);
+        arrowIcon.setImageDrawable(arrowIcon.getDrawable().mutate());
         arrowIcon.setVisibility(getChildrenCount(groupPosition) == 0 ? View.GONE : View.VISIBLE);
 
         //setta testo top-level
@@ -397,6 +401,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
      */
     public final void tintIcon(MenuItem2 menuItem2, ImageView menuIcon) {
         if (menuIcon.getDrawable() != null) {
+            menuIcon.setImageDrawable(menuIcon.getDrawable().mutate());
             if (!userLogged) {
                 DrawableCompat.setTint(menuIcon.getDrawable(),
                         ContextCompat.getColor(context, menuItem2.isPreLogin() ? android.R.color.black : R.color.greylight));
