@@ -149,7 +149,7 @@ object CyviVoCustomIconsData {
     fun getIconDrawable(context: Context, id: Int, variant: IconVariant = IconVariant.BLACK): Drawable {
         // An unknown id still yields a drawable, because findItemById falls back to the default
         // icon.
-        val drawable = context.resources.getDrawable(findItemById(id).imageResourceId, null)
+        val drawable = context.resources.getDrawable(findItemById(id).imageResourceId, null).mutate()
         // BLACK, which is also the default argument, takes the else branch and gets the black
         // tint.
         val color = when (variant) {
