@@ -37,6 +37,8 @@ class CyviVoDevicesFragment : BaseFragment2() {
 
     lateinit var rotationAnimation: Animation
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     @Inject
     lateinit var viewModelFactory: NbaViewModelFactory
     private lateinit var cyviVoViewModel: CyviVoViewModel
@@ -95,13 +97,14 @@ class CyviVoDevicesFragment : BaseFragment2() {
         viewPagerAdapter =
             NetworkPagerAdapter(archBaseActivity)
         viewPager.adapter = viewPagerAdapter
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = when (position + 1) {
                 1 -> getString(R.string.my_hub_connected_devices_tab_principal)
                 2 -> getString(R.string.my_hub_connected_devices_tab_guest)
                 else -> getString(R.string.my_hub_connected_devices_tab_ethernet)
             }
-        }.attach()
+        }.also { it.attach() }
     }
 
     private fun observeViewModel() {
@@ -153,6 +156,7 @@ class CyviVoDevicesFragment : BaseFragment2() {
     private fun showRefreshButton() {
         setLoading(false)
         setRefreshAnimating(false, devicesRefresh)
+        hideContent()
         showView(devicesRefresh)
     }
 
