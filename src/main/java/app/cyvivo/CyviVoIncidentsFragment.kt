@@ -132,6 +132,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
 
     override fun onDestroyView() {
         super.onDestroyView()
+        incidentsAdapter = null
     }
     // #endregion
 
@@ -260,7 +261,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
     private fun renderIncidents(results: Pair2<Resource2<List<Incident>>, Resource2<List<IncidentAlert>>>) {
         AppLog.logWarning(TAG, "loadIncidents: ")
         hideLoader()
-        // The adapter and layout manager are attached only once. Later renders only replace the
+        // The adapter and layout manager are attached once per view. Later renders only replace the
         // items.
         if (incidentsAdapter == null) {
             incidentsAdapter = IncidentAdapter(
