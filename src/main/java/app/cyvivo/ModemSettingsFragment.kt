@@ -234,8 +234,8 @@ class ModemSettingsFragment : BaseFragment2() {
         // Log tag text is kept as is; it is only a label.
         AppLog.logWarning(TAG, "doKebabMenuDashboardCta - dashboardCtaType=" + ctaType.name)
 
-        // This is paired with disableLineFavorite. That call comes from the else branch below or
-        // later from handleCtaResult, once a result arrives.
+        // This is paired with disableLineFavorite. That call comes from the info and else branches
+        // below or later from handleCtaResult, once a result arrives.
         viewModel.enableLineFavorite(TAG)
 
         when (ctaType) {
@@ -248,6 +248,7 @@ class ModemSettingsFragment : BaseFragment2() {
             DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {
                 viewModel.openModemInfo()
                 viewModel.trackMenuCta(ctaType, "OK")
+                viewModel.disableLineFavorite(TAG)
             }
 
             else -> {
