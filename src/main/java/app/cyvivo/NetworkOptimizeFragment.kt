@@ -113,7 +113,7 @@ class NetworkOptimizeFragment : BaseFragment2() {
      * This disable is paired with the enable done in onConfirmClicked.
      */
     private fun handleSplitMeshResult(errorInfo: Pair<out TaskStatus, Event?>) {
-        mCyviVoViewModel.disableLineFavorite("$TAG - splitMesh")
+        mCyviVoViewModel.disableLineFavorite("$TAG - confirm")
         val action =
             if (isCurrentSplit()) "CHANGE_MESH_WIFI" else "SPLIT_WIFI_BANDS"
         val section =
