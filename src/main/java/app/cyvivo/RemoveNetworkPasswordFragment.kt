@@ -160,11 +160,11 @@ class RemoveNetworkPasswordFragment : BaseFragment2() {
     private fun saveWifiPassword() {
         val localMeshIdx = meshIdx
         val localInterfaceIdx = interfaceIdx
-        // At least one index is needed; with both null nothing is sent and the busy state is never
-        // entered. Example: meshIdx "2", interfaceIdx "5" applies to mesh "2" only in mesh mode,
+        // A usable index for the current mode is needed; without one nothing is sent and the busy
+        // state is never entered. Example: meshIdx "2", interfaceIdx "5" applies to mesh "2" only in mesh mode,
         // otherwise to interface "5".
-        val idxToUse = localMeshIdx ?: localInterfaceIdx
-        if (idxToUse == null) {
+        val idxToUse = if (mWiFiMode == WifiMode.mesh && !localMeshIdx.isNullOrEmpty()) localMeshIdx else localInterfaceIdx
+        if (idxToUse.isNullOrEmpty()) {
             return
         }
 
