@@ -567,7 +567,7 @@ class WifiManagementFragment : BaseFragment2() {
             // NEW and WAITING are intermediate results: the observer stays attached, success stays
             // true and no dialog is shown. A null status falls to the else branch and counts as
             // failure.
-            TaskStatus.NEW, TaskStatus.WAITING -> { }
+            TaskStatus.NEW, TaskStatus.WAITING -> return
             else -> {
                 cpeStatus.removeObservers(viewLifecycleOwner)
                 cyviVoViewModel.refreshSession()
