@@ -147,7 +147,7 @@ class WifiManagementFragment2 : BaseFragment2() {
         // Does nothing when the view is already gone.
         val bindingVal = binding ?: return
         val bandAdapter =
-            BandPagerAdapter(archActivity.lifecycle, childFragmentManager, device?.mac ?: "", source)
+            BandPagerAdapter(viewLifecycleOwner.lifecycle, childFragmentManager, device?.mac ?: "", source)
         bindingVal.viewPager.adapter = bandAdapter
         bindingVal.viewPager.registerOnPageChangeCallback(PageChangeListener(bandAdapter, this))
         TabLayoutMediator(bindingVal.tabLayout, bindingVal.viewPager) { tab, position ->
