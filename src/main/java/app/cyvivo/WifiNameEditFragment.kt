@@ -37,7 +37,7 @@ class WifiNameEditFragment : BaseFragment2()
     private lateinit var wifiMode        : WifiMode
     private lateinit var bandMode        : WifiBand
     private lateinit var wifiDomain      : UserRole
-    private lateinit var originalNetworkName : String
+    private var originalNetworkName : String = ""
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -208,8 +208,9 @@ class WifiNameEditFragment : BaseFragment2()
 
     private fun saveNetworkName()
     {
-        // With no index at all, nothing is saved and the "save" line favorite is not enabled.
-        val index = meshIdx ?: interfaceIdx ?: return
+        // Without a usable index for the mode, nothing is saved and the "save" line favorite is not enabled.
+        val index = if (wifiMode == WifiMode.mesh && !meshIdx.isNullOrEmpty()) meshIdx else interfaceIdx
+        if (index.isNullOrEmpty()) return
         viewModel.enableLineFavorite("$TAG - save")
         val newName = binding?.networkName?.text.toString()
         // A mesh save needs a non-empty meshIdx. Otherwise the interface path is used, and when
