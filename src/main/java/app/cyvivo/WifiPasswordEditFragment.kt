@@ -178,7 +178,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        mConfirmTextInput.setOnFocusChangeListener { _, hasFocus ->
+        mConfirmEditText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 validateConfirmPassword()
                 if (!passwordsMatch()) {
@@ -416,7 +416,7 @@ class WifiPasswordEditFragment : BaseFragment2() {
             return
         }
         // Uses its own tag, separate from the view setup one. The matching disableLineFavorite
-        // with the same tag is in onSaveResult.
+        // with the same tag is in onSaveResult, or below when no request is sent.
         mCyviVoViewModel.enableLineFavorite(TAG + " - save")
         val newPassword = mNewPswEditText.text.toString()
 
@@ -446,6 +446,8 @@ class WifiPasswordEditFragment : BaseFragment2() {
                 null,
                 newPassword,
                 encryptionTypeToSend);
+        } else {
+            mCyviVoViewModel.disableLineFavorite(TAG + " - save")
         }
     }
 
