@@ -10,6 +10,7 @@ import app.feedback.DialogButton
 import app.log.AppLog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import it.wind.dalvara.arch.AppConstants
 import text.StringUtils
 import java.text.SimpleDateFormat
@@ -510,13 +511,13 @@ class AppPreferencesImpl(context: Context): AppPreferences {
     }
 
     /**
-     * Gson reads an untyped map's JSON numbers as Double, so the values are Double at runtime. The
-     * cast below does not convert them.
+     * The map is read with its full generic type, so Gson turns the stored JSON numbers into Long
+     * values.
      */
     override fun getTimestamps(): MutableMap<String, Long> {
         val gson = GsonBuilder().create()
         val firstWillsMap = preferences.getString("FIRST_WILL_OF_THE_DAY", null)?.let {
-            gson.fromJson(it, MutableMap::class.java)
+            gson.fromJson<MutableMap<String, Long>>(it, object : TypeToken<MutableMap<String, Long>>() {}.type)
         } ?: mutableMapOf<String, Long>()
         return firstWillsMap as MutableMap<String, Long>
     }
