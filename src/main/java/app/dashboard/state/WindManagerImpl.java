@@ -3452,8 +3452,8 @@ public class WindManagerImpl implements MainView, DashboardStore {
     @Override
     public Map<String, Date> getDates() {
         Map<String, Date> dates = new HashMap<>();
-        for (Map.Entry<String, Long> entry : appPreferences.getTimestamps().entrySet()) {
-            dates.put(entry.getKey(), new Date(entry.getValue()));
+        for (Map.Entry<String, ?> entry : appPreferences.getTimestamps().entrySet()) {
+            dates.put(entry.getKey(), new Date(((Number) entry.getValue()).longValue()));
         }
         return dates;
     }
