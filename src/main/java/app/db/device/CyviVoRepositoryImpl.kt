@@ -46,7 +46,7 @@ class CyviVoRepositoryImpl(context: Context) : DeviceCacheDao {
      * Unlike the other reads, this runs synchronously on the calling thread; Room refuses
      * main-thread queries unless they are explicitly allowed.
      */
-    override fun getUserDeviceCache(key: String): CyviVoCache {
+    override fun getUserDeviceCache(key: String): CyviVoCache? {
         return dao.getUserDeviceCache(key)
     }
 

@@ -12,6 +12,7 @@ import androidx.room.Update;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Dao
 public interface DeviceDao {
@@ -46,7 +47,7 @@ public interface DeviceDao {
      * Returns the row directly, not as LiveData, so the query runs on the calling thread.
      */
     @Query("SELECT * FROM cyvivo_cache WHERE cache_key = :cacheKey LIMIT 1")
-    @NotNull
+    @Nullable
     CyviVoCache getUserDeviceCache(@NotNull String cacheKey);
 
     @Query("SELECT * FROM devices_data")
