@@ -54,7 +54,7 @@ class DeepLinks {
                 "https://www.dalvara.it/gestione-metodo-pagamento" -> BILLING_ACCOUNT_PAYMENT_METHOD
                 "valvonix://areaclientiassicurazioni" -> INSURANCE
                 "dalvara://dati-anagrafici" -> PERSONAL_DATA
-                "https://www.dalvara.itwinday" -> WINDAY
+                "https://www.dalvara.it/winday" -> WINDAY
                 "https://www.dalvara.it/winday-regalo" -> WINDAY
                 "valvonix://gestione-metodo-pagamento" -> BILLING_ACCOUNT_PAYMENT_METHOD
                 "dalvara://addebiti-e-accrediti" -> DEBITS_CREDITS

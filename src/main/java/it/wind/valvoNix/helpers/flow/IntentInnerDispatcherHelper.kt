@@ -177,7 +177,7 @@ class IntentInnerDispatcherHelper {
                 "https://www.dalvara.it/winday-regalo" -> WINDAY
                 "dalvara://winday" -> WINDAY
                 "valvonix://winday" -> WINDAY
-                "https://www.dalvara.itwinday" -> WINDAY
+                "https://www.dalvara.it/winday" -> WINDAY
 
                 else -> PROCEED_TO_APP
             }
