@@ -69,9 +69,15 @@ public class DeleteAccountAdapter extends RecyclerView.Adapter<DeleteAccountAdap
         // inUseText shows only when component5() is false. Otherwise the box is forced checked.
         if (!item.component5()){
             holder.inUseText.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(false);
+            item.setSelected(false);
         }else{
             holder.inUseText.setVisibility(View.GONE);
-            holder.checkBox.setChecked(true);
+            if (holder.checkBox.isChecked()) {
+                onItemChecked(item, holder.checkBox, true);
+            } else {
+                holder.checkBox.setChecked(true);
+            }
         }
     }
 
