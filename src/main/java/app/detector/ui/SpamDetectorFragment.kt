@@ -287,8 +287,8 @@ class SpamDetectorFragment : BaseFragment2() {
                 when {
                     state.isInProgress() -> {
                         AppLog.logWarning(TAG, "spamDetectorOperationOnDb() showing progress")
-                        // A new load clears the previous failure. Until then, loadUi2 shows the
-                        // error dialog on every call.
+                        // A new load clears the previous failure. Otherwise loadUi2 clears it when
+                        // it shows the error dialog.
                         dbUpdateFailed = false
                         viewModel.acquireLock("DETECTOR")
                     }
@@ -630,8 +630,8 @@ class SpamDetectorFragment : BaseFragment2() {
             R.string.RPO_REWORK_TWO_ACTIVE_SERVICE
         )
 
-        // The status card is filled and shown only when the service is disabled. This method never
-        // hides it.
+        // The status card is filled and shown only when the service is disabled. Otherwise this
+        // method hides it.
         if (!serviceEnabled) {
             statusCardDotLabel.text = getHtmlBusinessMessageByCode(
                 archBaseActivity,
@@ -650,6 +650,8 @@ class SpamDetectorFragment : BaseFragment2() {
             )
 
             statusCard.visibility =  View.VISIBLE
+        } else {
+            statusCard.visibility = View.GONE
         }
     }
 
@@ -929,6 +931,7 @@ class SpamDetectorFragment : BaseFragment2() {
             showView(it)
         }
         if (dbUpdateFailed) {
+            dbUpdateFailed = false
             showDbUpdateError()
         }
         val lastRemoteVersion = viewModel.spamDetectorRemoteVersion
