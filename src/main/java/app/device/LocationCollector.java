@@ -111,7 +111,7 @@ public class LocationCollector implements LocationListener {
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            gpsEnabled = networkEnabled && gpsEnabled;
+            gpsEnabled = networkEnabled || gpsEnabled;
         } catch (Exception ignored) {
         }
 
@@ -243,6 +243,7 @@ public class LocationCollector implements LocationListener {
     public void onLocationChanged(Location location) {
         lastLocation = location;
         usedProvider = provider;
+        cancelTimeout();
         if (LocationManager.GPS_PROVIDER.equals(usedProvider)) {
             LogHelper.log("Collect - LocationDataManager", "GPS_POSITION_OK");
         }
@@ -252,7 +253,6 @@ public class LocationCollector implements LocationListener {
             // onReady may end the collection, which clears the listener
             ReadyListener ready = listener;
             ready.onReady();
-            ready.onFailed();
         }
     }
 
@@ -297,12 +297,20 @@ public class LocationCollector implements LocationListener {
      */
     @SuppressLint("MissingPermission")
     public void stopListening() {
+        cancelTimeout();
         if (!PermissionChecker.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return;
         }
 
         locationManager.removeUpdates(this);
         listener = null;
+    }
+
+    private void cancelTimeout() {
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -355,9 +363,15 @@ public class LocationCollector implements LocationListener {
                                     }
                                     LogHelper.log("Collect - LocationDataManager", "gps real retrieve");
                                     LogHelper.logToFile(context, "Collect - LocationDataManager", "gps real retrieve");
+                                    cancelTimeout();
                                     ReadyListener ready = listener;
-                                    ready.onReady();
-                                    ready.onFailed();
+                                    if (ready != null) {
+                                        if (lastLocation != null) {
+                                            ready.onReady();
+                                        } else {
+                                            ready.onFailed();
+                                        }
+                                    }
                                 }
 
                             }
@@ -375,7 +389,6 @@ public class LocationCollector implements LocationListener {
                 LogHelper.logToFile(context, "Collect - LocationDataManager", "gps cached real retrieve");
                 ReadyListener ready = listener;
                 ready.onReady();
-                ready.onFailed();
             }
         }
     }
