@@ -382,12 +382,13 @@ public class PhoneDataManager {
             LogHelper.log("Collect - PhoneDataManager", "SIGNAL_API17");
             String confrontSignalDefaut = "-2";
             int confrontCell = Integer.parseInt(confrontSignalDefaut);
+            ReadyListener ready = callback;
             if (signalCell != confrontCell) {
                 LogHelper.log("Collect - PhoneDataManager", "phone real retrieve caso 1 signalCell=" + signalCell);
                 LogHelper.logToFile(context, "Collect - PhoneDataManager", "phone real retrieve caso 1 signalCell=" + signalCell);
-                callback.onReady();
+                ready.onReady();
             }
-            callback.onFailed();
+            ready.onFailed();
         } else {
             // FORCE_OLD_SIGNAL_ONCE returns without registering a listener, so the callback gets
             // no call from this path.
@@ -552,14 +553,15 @@ public class PhoneDataManager {
 
             // PhoneStateListener has a field of its own named callback, so the manager's is
             // qualified.
-            if(PhoneDataManager.this.callback != null) {
+            ReadyListener ready = PhoneDataManager.this.callback;
+            if(ready != null) {
                 // Both -1 and 0 mean no usable reading, so only onFailed fires.
                 if(PhoneDataManager.this.signalStrength != -1 && PhoneDataManager.this.signalStrength != 0) {
                     LogHelper.log("Collect - PhoneDataManager", "phone real retrieve caso 2 mSignalStrength=" + PhoneDataManager.this.signalStrength);
                     LogHelper.logToFile(context, "Collect - PhoneDataManager", "phone real retrieve caso 2 mSignalStrength=" + PhoneDataManager.this.signalStrength);
-                    PhoneDataManager.this.callback.onReady();
+                    ready.onReady();
                 }
-                PhoneDataManager.this.callback.onFailed();
+                ready.onFailed();
             }
         }
 
