@@ -284,8 +284,8 @@ public class DaggerManager {
     }
 
     /**
-     * Nulls every cached flow component except settingsComponent, so the next getter call rebuilds
-     * it. With false, MainComponent and RemoteDataHandler state survive, and rebuilt flows attach
+     * Nulls every cached flow component (settingsComponent only with true), so the next getter call
+     * rebuilds it. With false, MainComponent and RemoteDataHandler state survive, and rebuilt flows attach
      * to the same MainComponent. With true, initMainComponent must run again before any flow
      * getter can build.
      */
@@ -301,6 +301,7 @@ public class DaggerManager {
         // call getMainComponent.
         if (destroyMainFlowComponent) {
             releaseMainComponent();
+            releaseSettingsComponent();
             // Goes through appComponent rather than mainComponent, so it still works right after
             // releaseMainComponent.
             releaseFlowComponent();
@@ -516,8 +517,8 @@ public class DaggerManager {
     }
 
     /**
-     * clearAll never calls this, so settingsComponent is dropped only when this method is called
-     * directly.
+     * clearAll calls this only when it also releases the MainComponent; otherwise settingsComponent
+     * is dropped only when this method is called directly.
      */
     public void releaseSettingsComponent() {
         this.settingsComponent = null;
