@@ -23,7 +23,7 @@ class AddressListAdapter(
         val holder = ChooseCdfValueViewHolder(LayoutInflater.from(parent.context), parent)
         // Every holder reports clicks through this one callback, keyed by position.
         holder.listen { pos, _ ->
-            items[pos]?.also {item ->
+            items.getOrNull(pos)?.also {item ->
                 notifyDataSetChanged()
                 // Reports the item after the full refresh has been requested.
                 onItemClick(item)

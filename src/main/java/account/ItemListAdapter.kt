@@ -18,7 +18,7 @@ class ItemListAdapter constructor(
         // Every row is rebound on click so each item's selected flag is redrawn. The callback runs
         // after that refresh is requested.
         return ChooseValueViewHolder(inflater, parent).listen { position, _ ->
-            list[position]?.let { item ->
+            list.getOrNull(position)?.let { item ->
                 notifyDataSetChanged()
                 function(item)
             }

@@ -22,7 +22,7 @@ class DialogListAdapter(private val list: List<Any?>, private val selectedItem: 
         val inflater = LayoutInflater.from(parent.context)
         return DialogListViewHolder(inflater, parent).listen { pos, type ->
             // Remember the clicked item, publish it and redraw the selection
-            val item = list[pos]
+            val item = list.getOrNull(pos)
             // Null entries cannot be selected; clicking one neither publishes a value nor changes
             // the highlight.
             if(item != null) {
