@@ -427,7 +427,7 @@ public class ElmeLinController {
 
         viewHolder.amountLimitValue.setOnClickListener(thresholdChangeClickListener);
 
-        viewHolder.amountCard.setOnClickListener(view -> onThresholdLabelClicked(amountSelectionListener, view));
+        viewHolder.amountLimitCard.setOnClickListener(view -> onThresholdLabelClicked(amountSelectionListener, view));
     }
 
     public void bindTimeListeners(@NonNull final ItemsSelectionListener amountSelectionListener) {
@@ -500,7 +500,7 @@ public class ElmeLinController {
 
                 // If several items share the same component6, the last match wins.
                 if (activationInfo.component1().equals(selectedElmeLinOptionItem.component6())) {
-                    selectedOption = selectedElmeLinOptionItem;
+                    selectOption(cvi);
                 }
             }
 
@@ -511,7 +511,7 @@ public class ElmeLinController {
                         // An exact == comparison, so the values must match exactly to be picked
                         // up.
                         if (activationInfo.component2() == renewalOptionItem.getFrequencyValue()) {
-                            selectedTimeItem = cvi;
+                            selectTimeItem(cvi);
                         }
                     }
                     break;
@@ -519,7 +519,7 @@ public class ElmeLinController {
                     for (ChooseValueItem cvi : thresholdItems) {
                         RenewalOptions renewalOptionItem = (RenewalOptions) cvi.getConcreteItem();
                         if (activationInfo.component2() == renewalOptionItem.getFrequencyValue()) {
-                            selectedThresholdItem = cvi;
+                            selectThresholdItem(cvi);
                         }
                     }
                     break;
@@ -532,7 +532,7 @@ public class ElmeLinController {
                 OfferItem amountItem = (OfferItem) cvi.getConcreteItem();
                 if (amountItem.getOption() != null
                         && amountItem.getOption().getAmount() == activationInfo.component7()) {
-                    selectedAmountItem = cvi;
+                    selectAmountItem(cvi);
                 }
             }
             updateRenewalTypeView();
@@ -718,7 +718,7 @@ public class ElmeLinController {
             selectedAmountItem = amountItems.get(0);
         }
         setAmountText(selectedAmountItem);
-        if (timeItems != null) updateRenewalTypeView();  // the options listed: the threshold and periodic kinds explained with this amount
+        if (timeItems != null && selectedOption != null) updateRenewalTypeView();  // the options listed: the threshold and periodic kinds explained with this amount
     }
 
     /**
@@ -789,10 +789,10 @@ public class ElmeLinController {
                         break;
                 }
             }
-            // Fallback: the first option becomes the selected type, and the first type item is
+            // Fallback: the first listed type item becomes the selected type, and it is
             // marked.
-            if (selectedOption == null && !options.isEmpty()) {
-                selectedOption = options.get(0);
+            if (selectedOption == null && !timeItems.isEmpty()) {
+                selectedOption = (AutoRechargeOptions) timeItems.get(0).getConcreteItem();
                 timeItems.get(0).setSelected(true);
             }
             // Sorts the response's own renewal list in place, so RenewalOptions must be
@@ -807,7 +807,7 @@ public class ElmeLinController {
 
                     ChooseValueItem cvi = new ChooseValueItem(renewalOptions.get(i),
                             summaryIntervalPeriod,
-                            null, thresholdItems.size() == 0);
+                            null, timeOptions.size() == 0);
                     // The first interval in sort order becomes the default selection.
                     if (timeOptions.size() == 0) {
                         selectedTimeItem = cvi;
@@ -832,7 +832,9 @@ public class ElmeLinController {
             }
         }
 
-        updateRenewalTypeView();
+        if (selectedOption != null) {
+            updateRenewalTypeView();
+        }
     }
 
     /**
