@@ -483,8 +483,7 @@ class ElmeLinThresholdFragment : BaseFragment2() {
         productParameters: List<Parameters>,
         status: ServiceStatus
     ): Boolean {
-        val suspendedParam = productParameters.firstOrNull { parameter ->
-            parameter.valueValue == "Stato" &&
+        val suspendedParam = productParameters.findParameter("Stato")?.takeIf { parameter ->
                     (
                             parameter.valueValue == ElmeLinField.SUSPENDED.value ||
                                     parameter.valueValue == ElmeLinField.INACTIVE.value
