@@ -132,7 +132,7 @@ class EndpointMap() {
         endpoints.put("api/ob/v1/app/abroad/rates-from-italy", "v1OBRatesFromItaly")
         endpoints.put("api/v1/traffic/cost/barring", "v1TrafficCostBarring")
         endpoints.put("api/v1/traffic/cost/bill-shock", "v1TrafficCostBillShock")
-        endpoints.put("api/v2/order/shared-data/remove-child", "v2OrderSharedDataRemChild\n")
+        endpoints.put("api/v2/order/shared-data/remove-child", "v2OrderSharedDataRemChild")
         endpoints.put("api/v2/order/shared-data/add-children", "v2OrderSharedDataAddChild")
         endpoints.put("api/v2/order/shared-data", "v2OrderSharedData")
         endpoints.put("api/ob/v0/ch/cpe/phone", "v0OBCpePhone")

@@ -388,7 +388,7 @@ class OperationNames {
         const val V1_OB_STACK3_TOPUP_PAY_PAL = "v1OBTopupPAYPALSubmit"
         const val V1_OB_CONTINENTS = "v1OBContinents"
         const val V1_TRAFFIC_COST_BARRING = "v1TrafficCostBarring"
-        const val V2_ORDER_SHARED_DATA_REM_CHILD = "v2OrderSharedDataRemChild\n"
+        const val V2_ORDER_SHARED_DATA_REM_CHILD = "v2OrderSharedDataRemChild"
         const val V2_ORDER_SHARED_DATA_ADD_CHILD = "v2OrderSharedDataAddChild"
         const val V2_ORDER_SHARED_DATA = "v2OrderSharedData"
         const val V1_OB_RATES_FROM_ABROAD = "v1OBRatesFromAbroad"

@@ -272,7 +272,7 @@ class FirebaseErrorMap private constructor() {
 
         //-----------------------------  Shared Data --------------------------------------------------------------------
 
-        map["api/v2/order/shared-data/remove-child"] = "v2OrderSharedDataRemChild\n"
+        map["api/v2/order/shared-data/remove-child"] = "v2OrderSharedDataRemChild"
 
         map["api/v2/order/shared-data/add-children"] = "v2OrderSharedDataAddChild"
 

@@ -331,7 +331,7 @@ class FirebaseErrorMicroservicesPathMapping {
         const val API_V2_ORDER_CHANGE_ORDER_REMOVE_CHECK = "v2OrderChangeOrdRemCheck"
         const val API_V2_ORDER_SHARED_DATA = "v2OrderSharedData"
         const val API_V2_ORDER_SHARED_DATA_ADD_CHILDREN = "v2OrderSharedDataAddChild"
-        const val API_V2_ORDER_SHARED_DATA_REMOVE_CHILD = "v2OrderSharedDataRemChild\n"
+        const val API_V2_ORDER_SHARED_DATA_REMOVE_CHILD = "v2OrderSharedDataRemChild"
         const val API_V0_LINE_OFFERS_TO_RESTART = "v0LineOffersToRestart"
         const val API_V0_LINE_OPTIONS = "v0LineOptions"
         const val API_V0_LINE_CUSTOM_PRICES = "v0LineCustomPrices"
