@@ -213,8 +213,10 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
 
         // Priority is delete, then register, then section. Only one of them is acted on.
         if (argument.getBoolean(EXTRA_DELETE_ACCOUNT_KEY)) {
+            argument.remove(EXTRA_DELETE_ACCOUNT_KEY)
             this.viewModel.openProfileDelete()
         } else if (argument.getBoolean(EXTRA_REGISTER_ACCOUNT_KEY)) {
+            argument.remove(EXTRA_REGISTER_ACCOUNT_KEY)
             this.viewModel.openOnboardingRegistration()
         } else if (argument.containsKey(DASHBOARD_SECTION_KEY)) {
             val section = argument.getString(DASHBOARD_SECTION_KEY)
@@ -641,14 +643,14 @@ class MultiServiceFragment : BaseFragment2(), DetectorActionListener, ScreenList
         // we register the observer for the status live data
         // to get the data for the current selected line
         val lifecycleOwner = getViewLifecycleOwnerOrNull() ?: return
-        // This clears every observer this owner has on the status LiveData. The new observer stays
-        // registered, so onResult runs again on each later non-null status. It is not a one-shot
-        // call.
+        // This clears every observer this owner has on the status LiveData. The new observer removes
+        // itself on the first non-null status, so onResult runs once.
         this.viewModel.getStatusLiveData().removeObservers(lifecycleOwner)
         // Unlike the check above, this accepts any non-null response, even one whose data is null.
         // A value that is already held is delivered right away.
         this.viewModel.getStatusLiveData().observe(lifecycleOwner) { response ->
             if (response == null) return@observe
+            this.viewModel.getStatusLiveData().removeObservers(lifecycleOwner)
             val contractState = response.toContractState()
             onResult(contractState)
         }
