@@ -108,7 +108,7 @@ public class OptionDetailFragment extends BaseFragment2 {
         binding = FragmentDashboardOptionsInsightsDetailBinding.inflate(inflater, container, false);
         binding.setState(viewModel);
         // Needed so LiveData read by binding expressions updates the views.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 
@@ -159,9 +159,9 @@ public class OptionDetailFragment extends BaseFragment2 {
             for (final Option itemOption : optionList) {
                 if (itemOption.getMaster() != null && itemOption.getMaster().equalsIgnoreCase("Y")) {
                     matchingCount++;
-                }
-                if (!TextUtils.isEmpty(itemOption.getDiscountPrice())) {
-                    offerPrice = itemOption.getDiscountPrice();
+                    if (!TextUtils.isEmpty(itemOption.getDiscountPrice())) {
+                        offerPrice = itemOption.getDiscountPrice();
+                    }
                 }
                 if (!TextUtils.isEmpty(itemOption.getCosto())) {
                     offerCode = itemOption.getCosto();
@@ -289,7 +289,7 @@ public class OptionDetailFragment extends BaseFragment2 {
             // The comma is swapped for a dot so Double.valueOf can parse it. Example: cost
             // "10.00", offerPrice "3,50" gives the second value "6.5".
             String discountPrice = offerPrice.replace(",", ".");
-            binding.dashboardRenewalPriceValue.setText(TextHelper.fromHtml(String.format(getContext().getResources().getText(R.string.next_renewal_price_infoline).toString(), ExtensionsKt.formatDecimalAmount(option.getCosto()), String.valueOf(Double.valueOf(option.getCosto()) - Double.valueOf(discountPrice)))));
+            binding.dashboardRenewalPriceValue.setText(TextHelper.fromHtml(String.format(getContext().getResources().getText(R.string.next_renewal_price_infoline).toString(), ExtensionsKt.formatDecimalAmount(option.getCosto()), String.valueOf(Double.valueOf(option.getCosto().replace(",", ".")) - Double.valueOf(discountPrice)))));
 
         } else if (hasDiscount && !TextUtils.isEmpty(option.getCosto()) && option.getMaster() != null && option.getMaster().equalsIgnoreCase("Y")) {
             binding.dashboardRenewalPriceLabel.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class OptionDetailFragment extends BaseFragment2 {
                 } catch (ParseException e) {
                     Log.e(TAG5, "fillView: ", e);
                 }
-                String formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(parsedDate);
+                String formattedDate = parsedDate != null ? new SimpleDateFormat("dd/MM/yyyy").format(parsedDate) : data[0];
 
                 DateFormat time = new SimpleDateFormat("HH:mm:ss");
                 Date parsedTime = null;
@@ -412,9 +412,8 @@ public class OptionDetailFragment extends BaseFragment2 {
     public final void observeViewModel() {
         viewModel.getLineLiveData().observe(getViewLifecycleOwner(), this::updateOptionSummary);
         viewModel.getContractLiveData().observe(getViewLifecycleOwner(), this::updateDetailsVisibility);
-        // Tied to the fragment lifecycle rather than the view lifecycle, unlike the other
-        // observers.
-        viewModel.getAlertLiveData().observe(this, this::showErrorDialog);
+        // Tied to the view lifecycle, like the other observers.
+        viewModel.getAlertLiveData().observe(getViewLifecycleOwner(), this::showErrorDialog);
         // The load starts before the observer is added, but LiveData still hands the latest value
         // to an observer that joins later.
         viewModel.loadOfferDetail(option, LocaleHelper.getLocale(getArchActivity()).getLanguage());

@@ -200,8 +200,8 @@ public class OptionDetailFragment extends WindFragment {
     private void setupObservers() {
         mViewModel.getmLineLiveData().observe(this, line -> {
             // The counter is reset on every line emission so repeated emissions don't add up.
-            // discountPrice and price are not reset and keep the last non-empty value found across
-            // all visible options.
+            // discountPrice and price are not reset and keep the last non-empty value found, the
+            // discount among master options and the price across all visible options.
             numberMaster0 = 0;
             if (line != null) {
                 List<Option> tmpOptions = new ArrayList<>();
@@ -213,9 +213,9 @@ public class OptionDetailFragment extends WindFragment {
                     // must have one.
                     if (option.getMasterFlag().equalsIgnoreCase("Y")) {
                         numberMaster0++;
-                    }
-                    if (!TextUtils.isEmpty(option.getDiscountPrice())) {
-                        discountPrice = option.getDiscountPrice();
+                        if (!TextUtils.isEmpty(option.getDiscountPrice())) {
+                            discountPrice = option.getDiscountPrice();
+                        }
                     }
                     if (!TextUtils.isEmpty(option.getPrice())) {
                         price = option.getPrice();
@@ -351,17 +351,16 @@ public class OptionDetailFragment extends WindFragment {
                 binding.renewalSeparator.setVisibility(View.VISIBLE);
                 binding.priceSmartphoneSeparator.setVisibility(View.VISIBLE);
 
-                // Only discountPrice gets its comma swapped for a dot, so mOption.getPrice() must
-                // already use a dot or Double.valueOf throws NumberFormatException. For example,
-                // price "20" and discount "5,5" give 20.0 - 5.5 = "14.5" as the second format
-                // argument.
+                // Both prices get their comma swapped for a dot so Double.valueOf can parse them. For
+                // example, price "20" and discount "5,5" give 20.0 - 5.5 = "14.5" as the second
+                // format argument.
                 String string = discountPrice.replace(",", ".");
                 // This local shadows the discountPrice field and holds the format pattern, not a
                 // price. The field value was already copied into string on the line above.
                 String discountPrice = getContext().getResources().getText(R.string.next_renewal_price_infoline).toString();
                 binding.dashboardRenewalPriceValue.setText(StringsHelper.fromHtml(String.format(discountPrice,
                         Extensions.getNumberAsStringDeletingDecimalIfZero(mOption.getPrice()),
-                        String.valueOf(Double.valueOf(mOption.getPrice()) - Double.valueOf(string)))));
+                        String.valueOf(Double.valueOf(mOption.getPrice().replace(",", ".")) - Double.valueOf(string)))));
 
             } else if (isOneMaster && !TextUtils.isEmpty(mOption.getPrice()) && mOption.getMasterFlag().equalsIgnoreCase("Y")) {
                 binding.dashboardRenewalPriceLabel.setVisibility(View.VISIBLE);
@@ -538,8 +537,8 @@ public class OptionDetailFragment extends WindFragment {
                 String[] timeSplit = time.split("T");
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
                 Date newDate = null;
-                // A ParseException is only logged. The format call below then receives a null
-                // Date, so both halves must parse.
+                // A ParseException is only logged. An unparsed date half is shown as it came; the
+                // time half must parse.
                 try {
                     newDate = spf.parse(timeSplit[0]);
 
@@ -547,7 +546,7 @@ public class OptionDetailFragment extends WindFragment {
                     Log.e(TAG, "fillView: ", e);
                 }
                 spf = new SimpleDateFormat("dd/MM/yyyy");
-                String date = spf.format(newDate);
+                String date = newDate != null ? spf.format(newDate) : timeSplit[0];
 
                 SimpleDateFormat spfHour = new SimpleDateFormat("HH:mm:ss");
                 Date newHour = null;
