@@ -218,8 +218,8 @@ public class OptionRestartDetailFragment extends BaseFragment2 {
     }
 
     public final void observeDetails() {
-        viewModel.loadOfferInfo(option.getCodeName()).observe(this, result -> handleDetailsResult(result));
-        viewModel.getCurrentLineLiveData().observe(this, line -> onLineChanged(line));
+        viewModel.loadOfferInfo(option.getCodeName()).observe(getViewLifecycleOwner(), result -> handleDetailsResult(result));
+        viewModel.getCurrentLineLiveData().observe(getViewLifecycleOwner(), line -> onLineChanged(line));
     }
 
     public final void setupDeactivationList() {

@@ -163,7 +163,7 @@ public class OptionRestartDetailFragment extends WindFragment {
     private void setupObservers() {
         mViewModel.checkInOffer(mOption.getCode())
 
-                .observe(this, result -> {
+                .observe(getViewLifecycleOwner(), result -> {
                     // On a successful result carrying data, this fills the deactivation list and
                     // both confirmation texts, parsed as HTML. A null payload leaves the views
                     // unchanged.
@@ -186,7 +186,7 @@ public class OptionRestartDetailFragment extends WindFragment {
                     }
                 });
         // Null lines are skipped, so the number text keeps whatever it last showed.
-        mViewModel.getCurrentLineLiveData().observe(this, line -> {
+        mViewModel.getCurrentLineLiveData().observe(getViewLifecycleOwner(), line -> {
             if (line != null) {
                 fillLineViews(line);
             }
