@@ -323,11 +323,12 @@ public class OptionsInsightsFragment extends BaseFragment2 {
     }
 
     /**
-     * The flags only ever go from false to true and are not reset here, so once any observed
-     * option sets one, it stays set for this fragment instance. A null or empty list changes
-     * nothing, and a null Boolean counts as false.
+     * The flags are recomputed from the given list on each call, so a null or empty list clears
+     * them, and a null Boolean counts as false.
      */
     public final void updateOptionFlags(List<Option> optionList) {
+        hasRemovableOption = false;
+        hasOptionalOption = false;
         if(optionList != null && !optionList.isEmpty()){
             for(Option option : optionList){
                 // Removable option flag

@@ -175,10 +175,12 @@ public class OptionsInsightsFragment extends WindFragment {
 		}
 	}
 	/**
-	 * A flag becomes true if any option reports it, and a null Boolean counts as false. A null or
-	 * empty list changes nothing.
+	 * A flag becomes true if any option reports it, and a null Boolean counts as false. The flags
+	 * are recomputed on each call, so a null or empty list clears them.
 	 */
 	private void checkIfIsAbuser(List<Option> optionList){
+		isSmsAbuser = false;
+		isDataAbuser = false;
 		if(optionList != null && !optionList.isEmpty()) {
 			for (Option option : optionList) {
 				isSmsAbuser = isSmsAbuser || (option.isSmsAbuser() != null && option.isSmsAbuser());
