@@ -282,7 +282,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
     public final boolean isMyOwnNumber(String selectedPhoneNumber) {
         String lineId = viewModel.getCurrentLineId();
         new StringBuilder().append("isMyOwnNumber: selected = ").append(selectedPhoneNumber).append(" lineId = ").append(lineId);
-        return !TextUtils.isEmpty(lineId) && (selectedPhoneNumber.equalsIgnoreCase(lineId)
+        return !TextUtils.isEmpty(lineId) && selectedPhoneNumber != null && (selectedPhoneNumber.equalsIgnoreCase(lineId)
                 || selectedPhoneNumber.equalsIgnoreCase(getString(R.string.share_data_valid_number_prefix).concat(lineId)) ||
                 getString(R.string.share_data_valid_number_prefix).concat(selectedPhoneNumber).equalsIgnoreCase(lineId));
     }
