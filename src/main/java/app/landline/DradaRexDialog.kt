@@ -116,7 +116,7 @@ class DradaRexDialog : BaseDialogFragment2() {
                 // On a load error the page is swapped for the failure panel. Retry swaps the page
                 // back and reloads the same URL.
                 super.onReceivedError(view, request, error)
-                if (mDradaRexWebView != null && mDradaRexFailure != null && mDradaRexFailureRetryButton != null) {
+                if (request?.isForMainFrame == true && mDradaRexWebView != null && mDradaRexFailure != null && mDradaRexFailureRetryButton != null) {
                     mDradaRexWebView.visibility = View.GONE
                     mDradaRexFailure.visibility = View.VISIBLE
                     mDradaRexFailureRetryButton.setOnClickListener {
@@ -143,7 +143,7 @@ class DradaRexDialog : BaseDialogFragment2() {
         mDradaRexWebView.settings.javaScriptCanOpenWindowsAutomatically = true
         mDradaRexWebView.settings.pluginState = android.webkit.WebSettings.PluginState.ON
         mDradaRexWebView.settings.mediaPlaybackRequiresUserGesture = false
-        mDradaRexWebView.settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        mDradaRexWebView.settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         mDradaRexWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }
 
