@@ -67,6 +67,12 @@ class IncidentAdapter(
             }
             else -> {}
         }
+        binding.incidentEndDateLabel.showView()
+        binding.incidentEndDateValue.showView()
+        binding.incidentCardEndDateLine.showView()
+        binding.incidentCardEndDateLayout.showView()
+        binding.incidentDetailButton.showView()
+        binding.spacer.showView()
         // This sets the status-driven icon, dot, text and end date. The two flag checks below run
         // afterwards and overwrite these values.
         when (item.incidentStatus) {

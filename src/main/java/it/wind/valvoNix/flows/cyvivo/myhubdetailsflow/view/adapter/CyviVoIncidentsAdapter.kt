@@ -94,6 +94,12 @@ class CyviVoIncidentsAdapter(
                 }
             }
 
+            // A recycled card may have these hidden by an earlier incident; the blocks below hide them again.
+            incidentCardEndDateLayout.show()
+            incidentCardEndDateLine.show()
+            incidentDetailButton.show()
+            space.show()
+
             // Status icon and label appear only when a status is present. Unlisted status values
             // show them without updating their image or text.
             if (incidentFromRecord.incidentStatus != null) {
