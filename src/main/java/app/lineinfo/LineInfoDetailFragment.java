@@ -340,7 +340,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
         boolean containsSpecialRate = false;
 
         for (ActionLink actionLink : viewItem.getActionLinks()) {
-            containsSpecialRate = actionLink.fetchAction().equalsIgnoreCase("R_SPECIAL");
+            containsSpecialRate = containsSpecialRate || actionLink.fetchAction().equalsIgnoreCase("R_SPECIAL");
         }
         return containsSpecialRate;
 
@@ -355,7 +355,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
         if (optionRemoveCheckResponse != null) {
             // Must run before the dialog is shown. Otherwise a re-delivered value would open a
             // second dialog.
-            data.removeObservers(this);
+            data.removeObservers(getViewLifecycleOwner());
 
             if (optionRemoveCheckResponse instanceof Success) {
                 if (optionRemoveCheckResponse.getData() != null)
@@ -582,8 +582,9 @@ public class LineInfoDetailFragment extends BaseFragment2 {
 
             // A failed offer detail fires this event from handleInsightDetail, which opens the
             // error dialog with a retry action.
+            viewModel.getRefreshEvent().removeObservers(getViewLifecycleOwner());
             viewModel.getRefreshEvent()
-                    .observe(this, this::showOfferError);
+                    .observe(getViewLifecycleOwner(), this::showOfferError);
             // Setting the language is what requests the options status observed just below.
             // ReloadCallback repeats this call to retry.
             viewModel.applyLanguageSetting(LocaleHelper.getLocale(getArchActivity()).getLanguage());
@@ -635,7 +636,7 @@ public class LineInfoDetailFragment extends BaseFragment2 {
         } else {
             // Without a special rate, the restart controls remain only for items that have a renew
             // action.
-            if (!isSpecial && !item.hasRenewAction()) {
+            if (!isSpecial && item != null && !item.hasRenewAction()) {
                 binding.lineInfoRestartIcon.setVisibility(View.GONE);
                 binding.lineInfoRestartLabel.setVisibility(View.GONE);
             }
@@ -719,7 +720,8 @@ public class LineInfoDetailFragment extends BaseFragment2 {
                     }
 
                 }
-                Line line = paymentType.getData().getLines().get(0);
+                Line line = paymentType.getData().getLines() != null && !paymentType.getData().getLines().isEmpty()
+                        ? paymentType.getData().getLines().get(0) : null;
                 if (line != null) {
                     InsightsSummary insightsSummary = line.getInsightsSummary();
                     // With no summary, or with national, international and roaming all null, the

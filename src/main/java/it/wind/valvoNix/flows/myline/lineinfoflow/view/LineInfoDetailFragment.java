@@ -265,7 +265,8 @@ public class LineInfoDetailFragment extends WindFragment {
                         }
                     }
                     // Only the first element of getLines() is examined.
-                    Line mobileLine = (Line) r.b().getLines().get(0);
+                    Line mobileLine = r.b().getLines() != null && !r.b().getLines().isEmpty()
+                            ? (Line) r.b().getLines().get(0) : null;
                     if (mobileLine != null) {
                         InsightsSummary bundleInfo = mobileLine.getInsightsSummary();
                         // The line counts as having no bundle when q is null, or when all three of
@@ -910,8 +911,7 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     /**
-     * A null item gives false. Every rule overwrites showSpecial, so only the last rule decides
-     * whether the result is "R_SPECIAL".
+     * A null item gives false. Any rule whose action is "R_SPECIAL" makes the result true.
      */
     private boolean checkIfIsRicaricaSpecial(LineInfoDetailItem lineInfoDetailItem) {
         boolean showSpecial = false;
@@ -920,7 +920,7 @@ public class LineInfoDetailFragment extends WindFragment {
         } else {
             List<ActionLink> iRuleArray = lineInfoDetailItem.getActionLinks();
             for (ActionLink rule: iRuleArray) {
-                showSpecial = rule.fetchAction().equalsIgnoreCase("R_SPECIAL");
+                showSpecial = showSpecial || rule.fetchAction().equalsIgnoreCase("R_SPECIAL");
             }
         }
         return showSpecial;
