@@ -555,6 +555,7 @@ public class LineInfoListFragment extends BaseFragment2 {
         List<LineInfoDetailItem> noServiceStatusList = new ArrayList<>();
         List<Option> lineOptions = it.wind.valvoNix.helpers.extensions.Extensions.filterHiddenOptions(line.getOptions());
         List<Option> Promotions = line.getPromos();
+        hasMainItem = false;
         // The main offer goes in up front only for postpaid mobile lines. It is then sorted
         // together with the options.
         if (line.isPostpaid() && !line.isNotMobile()) {
@@ -576,8 +577,8 @@ public class LineInfoListFragment extends BaseFragment2 {
                                 true
                         )
                 );
-            // This is set even when there is no main offer. As a field it stays true on later
-            // calls, which keeps the fallback at the end from adding the main offer.
+            // This is set even when there is no main offer. It is reset at the start of each
+            // call, and while true it keeps the fallback at the end from adding the main offer.
             hasMainItem = true;
         }
 
