@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -332,8 +333,13 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
         // onTiedPhoneResult and fillTiedDeviceViews read them, so the line observer is added
         // first. LiveData hands any held value to an observer added for an active owner, so when
         // all three already hold data they arrive in this order.
+        // getAlertLiveData also sends the tied-phone request, so it is read once.
+        LiveData<Resource2<TiedInfo>> tiedPhone = this.viewModel.getAlertLiveData();
+        this.viewModel.getLineLiveData(getContext()).removeObservers(this);
+        tiedPhone.removeObservers(this);
+        this.viewModel.getOptionsLiveData().removeObservers(this);
         this.viewModel.getLineLiveData(getContext()).observe(this, this::parseOffers);
-        this.viewModel.getAlertLiveData().observe(this, this::onTiedPhoneResult);
+        tiedPhone.observe(this, this::onTiedPhoneResult);
         this.viewModel.getOptionsLiveData().observe(this, this::onPaymentMethodResult);
 
     }

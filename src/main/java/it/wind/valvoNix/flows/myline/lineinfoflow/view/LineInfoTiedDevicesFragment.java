@@ -204,7 +204,6 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         }else{
             mViewModel.setCurrentHeader(new DalvaRaHeader.Builder().setShowBackVisible(getString(R.string.back_link_line_info)).setHideNotifications().build());
         }
-        setupObservers();
     }
 
     @Override
@@ -212,6 +211,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
         setupViews();
+        setupObservers();
         mViewModel.trackPhoneIncludedScreen();
     }
 
@@ -1014,11 +1014,11 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
     }
 
     /**
-     * Runs from onResume. The tag flags set by the first observer must be in place before
+     * Runs from onViewCreated, tied to the view. The tag flags set by the first observer must be in place before
      * fillTiedDeviceViews runs, because it reads isFree, isKasko, isTiedToken and isMigrate.
      */
     private void setupObservers() {
-        mViewModel.getUnfoldedLine(getContext()).observe(this, (line) -> {
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), (line) -> {
             if (line != null) {
                 this.line = line;
                 // Tags are matched ignoring case. SC_RATA_TI, FLG_OPZIONE_FREE and MM_RELOAD_PLUS
@@ -1081,7 +1081,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
         });
 
-        mViewModel.getTiedInfoLiveData().observe(this, result -> {
+        mViewModel.getTiedInfoLiveData().observe(getViewLifecycleOwner(), result -> {
             // An error result with a().c() set marks the screen empty. That makes the no-device
             // branch turn the header, instructions and model name INVISIBLE rather than GONE, so
             // their space is kept.
@@ -1147,7 +1147,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
             }
         });
 
-            mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
+            mViewModel.getTiedPaymentMethodLiveData().observe(getViewLifecycleOwner(), result -> {
            if(result instanceof Success) {
                TiedPaymentMethod tiedPaymentMethod = result.b();
                if (tiedPaymentMethod != null){
