@@ -80,7 +80,7 @@ public class LineInfoVasDetailFragment extends BaseFragment2 {
     public final void observeVasDetail() {
         // Each emitted subscription rebinds every field and replaces the click listener, so a
         // click always acts on the latest one.
-        viewModel.getSelectedLiveData().observe(this, this::bindVasData);
+        viewModel.getSelectedLiveData().observe(getViewLifecycleOwner(), this::bindVasData);
     }
 
     private void bindVasData(final VasSubscription vasData) {

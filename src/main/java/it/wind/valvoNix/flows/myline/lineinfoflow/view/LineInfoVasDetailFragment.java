@@ -67,7 +67,7 @@ public class LineInfoVasDetailFragment extends WindFragment {
     private void setupObservers() {
         // Every emission rebinds all texts and replaces the click listener, so a tap acts on the
         // item from the latest emission.
-        mViewModel.getVasCurrentItemLiveData().observe(this, item -> {
+        mViewModel.getVasCurrentItemLiveData().observe(getViewLifecycleOwner(), item -> {
             mTitle.setText(StringsHelper.fromHtml(item.getServiceDescription()));
             // The parts are joined with single spaces: for a cost "2" and a rate "7" this gives "2", the
             // euro string, "7", then the days string.
