@@ -66,6 +66,8 @@ class TrafficCapFragment : BaseFragment2() {
 
     protected var pending = false
 
+    private var activeCombinedLiveData: CombinedResponseLiveData? = null
+
     protected fun bindLabels() {
         // The detail section starts collapsed. Tapping the container toggles capEnabled.
         binding!!.capEnabled = false
@@ -163,6 +165,7 @@ class TrafficCapFragment : BaseFragment2() {
         val resLiveData2 = mViewModel.getOptionsStatusLiveData()
         val resLiveData3 = mViewModel.getMessageLiveData()
         val resLiveData4 = mViewModel.getStatusLiveData()
+        activeCombinedLiveData?.removeObservers(viewLifecycleOwner)
         val combinedResponseLiveData = CombinedResponseLiveData(
             resLiveData1,
             resLiveData2,
@@ -170,6 +173,7 @@ class TrafficCapFragment : BaseFragment2() {
             resLiveData4,
             viewLifecycleOwner
         )
+        activeCombinedLiveData = combinedResponseLiveData
 
         // Responses are handled in this order for a reason. handleThreshold ends in
         // bindEditVisibility and bindStatus, which read pending, so the pending response must be
