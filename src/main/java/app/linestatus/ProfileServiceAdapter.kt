@@ -60,7 +60,7 @@ class ProfileServiceAdapter(val context: Context, private val itemListener: Item
         Timber.d("updateTrafficDetailItem: to: ${profileServiceModel.serviceStatus}")
         items.removeAt(1)
         profileServiceModel.selected = false
-        items.add(profileServiceModel)
+        items.add(1, profileServiceModel)
         notifyItemChanged(1)
     }
 
