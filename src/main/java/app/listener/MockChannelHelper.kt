@@ -304,7 +304,7 @@ object MockChannelHelper {
 
         if (chs == null || cached == null || !cached.isEmpty()) return
 
-        val dwch = chs[0] as? WindyChannel
+        val dwch = chs.firstOrNull() as? WindyChannel
         // Five channels are added in index order 0, 1, 3, 2, 4. Indexes 0, 1 and 3 are dismissable
         // and 2 and 4 are not, so list order differs from index order.
         dwch?.let { w ->
