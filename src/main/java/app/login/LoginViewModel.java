@@ -725,7 +725,7 @@ public class LoginViewModel extends NavigationViewModel {
         if (currentCreds != null && !TextUtils.isEmpty(username) && sessionWindResponse instanceof Failure) {
             ErrorDetail2 details = ((Failure) sessionWindResponse).getError();
             boolean isAuthErrorEmail = details != null
-                    && details.getErrorCode().equalsIgnoreCase("ERR-AUTH-01")
+                    && "ERR-AUTH-01".equalsIgnoreCase(details.getErrorCode())
                     && currentCreds.getUsername().equalsIgnoreCase(username)
                     && currentCreds.getPassword().equals(password);
             if (isAuthErrorEmail) {

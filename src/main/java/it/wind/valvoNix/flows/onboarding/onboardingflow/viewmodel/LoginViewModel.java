@@ -382,7 +382,7 @@ public class LoginViewModel extends NavigationViewModel {
             Resource2 resultError = result;
             if (resultError instanceof Failure) {
                 ErrorDetail2 error = ((Failure) resultError).a();
-                if (error != null && error.d().equalsIgnoreCase("ERR-AUTH-01")) {
+                if (error != null && "ERR-AUTH-01".equalsIgnoreCase(error.d())) {
                     if (mBiometricCredential.getUsername().equalsIgnoreCase(userName) && mBiometricCredential.getPassword().equals(password)) {
                         mBiometricManager.disableBiometricFeature();
                     }
