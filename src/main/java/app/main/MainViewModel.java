@@ -613,7 +613,7 @@ public class MainViewModel extends GeoConfigHandler {
                 case DEBITS_CREDITS:
                     // Prepaid or SME lines open movements with the second flag of the navigation
                     // state set. Other lines open movements in their default state.
-                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.PRE) || line.isSme()) {
+                    if (DeepLinkRouter.Companion.isCompatiblePaymentType(line, PaymentType.PRE) || (nonNull(line) && line.isSme())) {
                         navigate(RootCoordinator.Route.MOVEMENTS, new SimpleValueHolder<>(new BillsNavigationState(false, true, false)));
                     } else {
                         navigateTo(RootCoordinator.Route.MOVEMENTS);
