@@ -104,7 +104,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
    */
   private void handleResidualCredit(Resource2 res) {
     if (res instanceof Success) {
-      siaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
+      siaWebViewViewModel.getDebitResidualCredit().removeObservers(getViewLifecycleOwner());
 
       String residualCreditStr = (String) res.getData();
       if (residualCreditStr != null && !TextUtils.isEmpty(residualCreditStr)) {
@@ -135,7 +135,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
         siaWebView.d(redirectUrl, siaRedirect);
       }
     } else if (res instanceof Failure) {
-      siaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
+      siaWebViewViewModel.getDebitResidualCredit().removeObservers(getViewLifecycleOwner());
       siaWebView.d(redirectUrl, siaRedirect);
     }
   }
