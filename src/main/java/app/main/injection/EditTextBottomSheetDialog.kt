@@ -110,9 +110,8 @@ open class EditTextBottomSheetDialog : BaseBottomSheetFragment() {
         // Hint
         hintText?.let { inputLayout.hint = requireContext().getBusinessMessage(it.key, it.id) }
 
-        // The watcher and the validation are attached only when a starting number was given.
-        // Without one, the save button keeps its layout state and input is never checked.
-        number?.let {
+        // The watcher and the validation are always attached; the starting number is optional.
+        run {
             editText.apply {
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -129,7 +128,7 @@ open class EditTextBottomSheetDialog : BaseBottomSheetFragment() {
                 })
                 // Setting the text after adding the watcher runs validateInput once on the
                 // starting value, so the button and the error match it before any typing.
-                setText(it)
+                setText(number ?: "")
             }
         }
 
