@@ -165,6 +165,7 @@ open class InfoBottomSheetDialog : BaseBottomSheetFragment() {
     }
 
     override fun onDestroyView() {
+        listener = null
         super.onDestroyView()
     }
 }
