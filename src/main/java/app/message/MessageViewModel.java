@@ -79,9 +79,8 @@ public class MessageViewModel extends NavigationViewModel {
                     // decoded form: "a%20b" or "a+b" both match "a b".
                     channel = URLDecoder.decode(channel, "UTF-8");
                     if (channel.equals(channelToSearch)) {
-                        // A missing text parameter throws inside decode, is caught, and the method
-                        // returns null.
-                        textString = URLDecoder.decode(testo, "UTF-8");
+                        // The link's parameters are already decoded; a missing text gives null.
+                        textString = testo;
                     }
                 }
 
@@ -118,7 +117,6 @@ public class MessageViewModel extends NavigationViewModel {
                     channelDeeplink = URLDecoder.decode(channelDeeplink, "UTF-8");
                     if (channelDeeplink.equals(channel)) {
                         textString = uri.getQueryParameter("testo");
-                        textString = URLDecoder.decode(textString, "UTF-8");
                     }
                 }
             }

@@ -82,10 +82,9 @@ public class WindayViewModel extends NavigationViewModel {
                 // consumed once even when its channel does not match.
                 setIntentParam(null);
 
-                // A matching channel with no "testo" makes URLDecoder.decode throw on null; the
-                // catch turns that into a null result.
+                // The link's parameters are already decoded; a missing "testo" gives null.
                 if (paramChannelValue != null && URLDecoder.decode(paramChannelValue, "UTF-8").equals(channel)) {
-                    return URLDecoder.decode(testoValue, "UTF-8");
+                    return testoValue;
                 }
             }
         } catch (Exception e) {
@@ -105,7 +104,7 @@ public class WindayViewModel extends NavigationViewModel {
             String paramChannelValue = uri.getQueryParameter("channel");
             String testoValue = uri.getQueryParameter("testo");
             if ("dalvara".equals(scheme) && "messageman".equals(segment) && paramChannelValue != null && URLDecoder.decode(paramChannelValue, "UTF-8").equals(channel)) {
-                return URLDecoder.decode(testoValue, "UTF-8");
+                return testoValue;
             }
         } catch (Exception e) {
             LoggerHelper.windLog(TAG, e);

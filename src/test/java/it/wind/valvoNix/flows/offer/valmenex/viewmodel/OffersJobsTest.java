@@ -384,6 +384,15 @@ public class OffersJobsTest {
             JobTests.await(() -> shadowOf(page).getLastLoadedUrl() != null);
             String token = java.util.Base64.getEncoder().encodeToString(("C1000001|K2000001|" + LINE).getBytes());
             assertEquals("https://rewards.example/sso?extensionParamValue=" + token + "&ver=8.13.", shadowOf(page).getLastLoadedUrl());
+
+            // the page's invite link shares its message as written, percent sign included
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "dalvara://messageman?channel=mgm&testo=Sconto%2010%25%20per%20te");
+            android.content.Intent shared = null;
+            for (android.content.Intent i; (i = shadowOf(opened.get()).getNextStartedActivity()) != null; ) {
+                if (android.content.Intent.ACTION_CHOOSER.equals(i.getAction())) shared = i.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            }
+            assertNotNull("nothing shared", shared);
+            assertEquals("Sconto 10% per te", shared.getStringExtra(android.content.Intent.EXTRA_TEXT));
         }
     }
 
