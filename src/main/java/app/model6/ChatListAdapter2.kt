@@ -214,7 +214,7 @@ class ChatListAdapter2(
         chatItemBinding.statusBackground = getCellBackground(channel, category)
 
         if (category.isIa()) chatItemBinding.name =
-            activity.resources.getString(R.string.willy_chat_list_title_text) else chatItemBinding.name =
+            activity.resources.getString(R.string.willy_chat_list_title_text) else if (!category.isArchived()) chatItemBinding.name =
             ChannelHelper.getDisplayName(channel)
 
         if (ChannelHelper.isDefaultServerChannel(channel)) {

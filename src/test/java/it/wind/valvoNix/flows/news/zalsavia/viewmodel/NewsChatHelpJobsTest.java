@@ -258,9 +258,8 @@ public class NewsChatHelpJobsTest {
             tap(chats.get(), operator.findViewById(R.id.relative_layout_archive));
             JobTests.await(() -> chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog") != null);
             JobTests.confirm(((androidx.fragment.app.DialogFragment) chats.get().getSupportFragmentManager().findFragmentByTag("WindDialog")).getDialog());
-            // the line's archive, made by the first archiving
-            String archive = EimeHelper.getChannelName(EimeHelper.getChannelByAddress(manager,
-                    EimeHelper.getChannelByMsisdn(manager, LINE).getChannelInfo().getAddress() + "|$|Q2hhdCBhcmNoaXZpYXRl"));
+            // the line's archive, made by the first archiving, listed under the archived cell's title
+            String archive = chats.get().getString(R.string.cell_archived_title);
             JobTests.await(() -> row(list, "Operatore") == null && row(list, archive) != null);
             assertNull(row(list, "Operatore"));
 

@@ -214,8 +214,8 @@ class ChatListAdapterNew(var activity: Activity)
 		// Background status
 		binding.colorMargin = selectBackgroundStatus(concreteChannel, type)
 
-		// Set cell's name
-		binding.profileName = (if (chatWithWill(type)) activity.resources.getString(R.string.willy_chat_list_back_button_text)
+		// Set cell's name; the archived cell keeps the title set above
+		if (!archivedChat(type)) binding.profileName = (if (chatWithWill(type)) activity.resources.getString(R.string.willy_chat_list_back_button_text)
 		else EimeHelper.getChannelName(concreteChannel))
 
 
