@@ -82,11 +82,11 @@ data class OfferDetail(
 
     @Expose
     @SerializedName("amount")
-    val amount: Double,
+    val amount: Double = 0.0,
 
     @Expose
     @SerializedName("frequency")
-    val frequency: String,
+    val frequency: String = "",
 
     @Expose
     @SerializedName("parametric_Tied")
