@@ -386,7 +386,10 @@ class Option(
             commercialStatus,
             insightsExpiryDate,
             categoryIds
-        )
+        ).also {
+            it.chargeMode = chargeMode
+            it.offerDetails = offerDetails
+        }
     }
 
     /**
