@@ -145,7 +145,7 @@ public class BillsFragment extends DownloadWindFragment {
     @Override
     public void setupObservers() {
         super.setupObservers();
-        viewModel.getBillsSource().observe(this, this::handleBillsState);
+        viewModel.getBillsSource().observe(getViewLifecycleOwner(), this::handleBillsState);
     }
 
     private void handleBillsState(Resource2 <List <Bill>> resource) {
@@ -245,9 +245,9 @@ public class BillsFragment extends DownloadWindFragment {
 
     private void onPaymentClicked(final View view) {
 
-        // Guests go straight to QUANEDEX. Everyone else gets a login prompt whose cancel button,
+        // Logged-in users go straight to QUANEDEX. Guests get a login prompt whose cancel button,
         // labelled generic_enter, leads to onboarding.
-        if (viewModel.isGuest()) {
+        if (!viewModel.isGuest()) {
             viewModel.navigateTo(RootCoordinator.Route.QUANEDEX);
         } else {
             new WindDialog.DialogBuilder(getArchActivity(),
