@@ -319,11 +319,11 @@ public class BillsPayFragment extends BaseFragment2 {
                                     "paymentMethod = " + paymentMethodsWidget + " mailIsValid = " + paymentMethodsWidget.getEmailField().validate());
                             isCreditCardValid = value.getCreditCard() != null && !value.getCreditCard().isExpired3(dateSupplier);
 
-                            // A card valid for the reference date, with at least one saved card,
-                            // ends the flow here. Otherwise the payment is sent only when the
-                            // email field is valid, and an invalid email leaves the click without
-                            // effect.
-                            if (isCreditCardValid && paymentMethodsWidget.getAvailableCreditCards().size() != 0) {
+                            // A card missing or expired for the reference date, with at least one
+                            // saved card, ends the flow here. Otherwise the payment is sent only
+                            // when the email field is valid, and an invalid email leaves the click
+                            // without effect.
+                            if (!isCreditCardValid && paymentMethodsWidget.getAvailableCreditCards().size() != 0) {
                                 billsViewModel.onBillsFinish();
                             } else {
                                 if (paymentMethodsWidget != null) {
