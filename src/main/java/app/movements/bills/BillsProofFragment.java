@@ -92,9 +92,9 @@ public class BillsProofFragment extends BaseFragment2 {
     }
 
     public final void observeState() {
-        // The fragment itself is the lifecycle owner, so updates stop when the fragment is no
+        // The fragment's view is the lifecycle owner, so updates stop when the view is no
         // longer active.
-        viewModel.getProofBills().observe(this, BillsProofFragment.this::handleState);
+        viewModel.getProofBills().observe(getViewLifecycleOwner(), BillsProofFragment.this::handleState);
     }
 
     /**
