@@ -89,7 +89,7 @@ class SubaccountFragment : BaseFragment2() {
     fun setupObservers() {}
 
     fun observeViewModel() {
-        viewModel?.getLineLiveData(context)?.observe(this) { line ->
+        viewModel?.getLineLiveData(context)?.observe(viewLifecycleOwner) { line ->
             if (line != null) {
                 // True only for exactly 0.0; a null amount gives false.
                 val creditZero = line.lineSubAccountValue?.standardCredit == 0.0
