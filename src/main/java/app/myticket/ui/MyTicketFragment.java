@@ -87,7 +87,7 @@ public class MyTicketFragment extends BaseFragment2 {
                 // Favorites are observed only after the cities arrive, because onFavoritesChanged
                 // resolves them against the city list. Later successes re-register the same
                 // observer, which LiveData ignores for the same owner.
-                viewModel.getFavorites().observe(this, favoritesObserver);
+                viewModel.getFavorites().observe(getViewLifecycleOwner(), favoritesObserver);
             }
         } else if (result instanceof Failure) {
             viewModel.postError(getContext(), result);
@@ -202,8 +202,8 @@ public class MyTicketFragment extends BaseFragment2 {
 
     public final void observeData() {
         cityEntriesLiveData = viewModel.getTickets();
-        cityEntriesLiveData.observe(this, entriesObserver);
-        viewModel.getCityAvailable().observe(this, this::onLoggedInChanged);
+        cityEntriesLiveData.observe(getViewLifecycleOwner(), entriesObserver);
+        viewModel.getCityAvailable().observe(getViewLifecycleOwner(), this::onLoggedInChanged);
     }
 
     public final void setupAdapters() {
