@@ -146,6 +146,9 @@ public class ScreenNavigator extends BaseNavigator {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // The failure views come from the dialog and the toggle is posted to the UI
                 // thread. The retry listener is replaced on every error, so only one is ever
                 // attached.

@@ -186,7 +186,10 @@ public class SplashNavigator extends BaseNavigator {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // On a load error, the WebView is hidden and the failure layout is shown. The
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                // On a load error of the page itself, the WebView is hidden and the failure layout is shown. The
                 // retry button reruns the whole setup on the same dialog and reloads urlToLoad.
                 final FrameLayout mFailureLayout = dialog.findViewById(R.id.failure);
                 mCurrentActivity.runOnUiThread(new Runnable() {

@@ -226,8 +226,11 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+          return;
+        }
 
-        // Each error hides the page and shows the failure layout. Retry hides that layout and
+        // Each error of the page itself hides it and shows the failure layout. Retry hides that layout and
         // rebuilds the whole dialog through openWebView.
         mFailureLayout = dialog.findViewById(R.id.loader_error_container);
 

@@ -70,6 +70,7 @@ class DradaRexFragment : DialogFragment() {
         mWebView.webViewClient = object : WebViewClient() {
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == false) return
                 mWebView.visibility = View.GONE
                 mFailure.visibility = View.VISIBLE
                 mFailureRetryButton.setOnClickListener {
