@@ -91,7 +91,7 @@ class NbaCtaUseCase2 @Inject constructor(
     internal fun dialPhone(context: Context, phoneNumber: String?) {
         val target = if (phoneNumber?.contains("/") == true) {
             val splittedNumber = phoneNumber.split("//".toRegex()).toTypedArray()
-            splittedNumber[1].replace("/", "")
+            splittedNumber.getOrElse(1) { phoneNumber }.replace("/", "")
         } else {
             phoneNumber
         }
