@@ -3,6 +3,7 @@ package app.net;
 import app.logging.LogHelper;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class ExpectedHostnameVerifier implements HostnameVerifier {
@@ -18,7 +19,7 @@ public class ExpectedHostnameVerifier implements HostnameVerifier {
         // Only an exact, case-sensitive match is accepted. A null hostname gives false, and a null
         // expectedHost throws.
         if (expectedHost.equals(hostname)) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
         }
         return false;
     }
