@@ -56,7 +56,8 @@ public class HttpHelper extends ContextWrapper {
             httpCon.setRequestMethod("POST");
             httpCon.setRequestProperty("Date", currentDate);
             httpCon.setRequestProperty("X-Timestamp", String.valueOf(System.currentTimeMillis()));
-            httpCon.setRequestProperty("Content-Encoding", "gzip");
+            if (isGzip)
+                httpCon.setRequestProperty("Content-Encoding", "gzip");
             httpCon.setRequestProperty("Content-Type", tipo);
 
 
@@ -86,7 +87,7 @@ public class HttpHelper extends ContextWrapper {
                 if (isGzip)
                     wr.write(gzipCompress(data));
                 else
-                    wr.writeBytes(data);
+                    wr.write(data.getBytes());
                 wr.flush();
                 wr.close();
 
