@@ -441,8 +441,8 @@ public class DashboardJobsTest {
     }
 
     /**
-     * The dashboard's menu opens its settings: a prepaid line shows data, minutes and SMS until the customer chooses; each
-     * box unticked leaves nothing to confirm, the minutes ticked again are confirmed, and the settings opened again show them alone.
+     * The dashboard's menu opens its settings: a prepaid line shows data, minutes and SMS until the customer chooses; the
+     * line read again, each box unticked leaves nothing to confirm, the minutes ticked again are confirmed, and the settings opened again show them alone.
      */
     @Test
     public void theDashboardIsCustomisedWithTheBoxesOfItsCounters() throws InterruptedException {
@@ -451,6 +451,9 @@ public class DashboardJobsTest {
             ViewGroup boxes = customDashboard(main);
             assertEquals(3, boxes.getChildCount());
             for (int i = 0; i < 3; i++) assertTrue(((CheckBox) boxes.getChildAt(i)).isChecked());
+            // the line read again rebuilds the boxes: the ones it replaces are no longer counted as ticked
+            DashboardStore lines = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
+            lines.selectLine(lines.getLineLiveData().getValue());
             String minutes = ((CheckBox) boxes.getChildAt(1)).getText().toString();
             for (int i = 0; i < 3; i++) JobTests.tap(boxes.getChildAt(i));
             assertFalse(main.findViewById(R.id.dashboard_custom_confirm).isEnabled());

@@ -149,6 +149,8 @@ class CustomDashboardFragment : BaseFragment2() {
 		val needsDataLabels = line.hasSecondsDataService()
 		// The LiveData can emit again, so the boxes are rebuilt from scratch instead of appended.
 		preLayout.removeAllViews()
+		selectedBoxes.clear()
+		updateConfirmEnabled()
 		val items = loadDashboardItems(line)?.filter {
 			it.second.type != ServiceType.OTHER
 		}
