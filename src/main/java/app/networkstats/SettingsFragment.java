@@ -162,7 +162,7 @@ public class SettingsFragment extends BaseFragment2 {
         if (aResource != null) {
             AppLog.logWarning("NEW_GEO_NWM", "SettingsFragment retrieveRealMsisdn r=" + aResource.getData());
             settingsViewModel.setBiometricsEnabled(true);
-            settingsViewModel.getMessageLiveData().removeObservers(this);
+            settingsViewModel.getMessageLiveData().removeObservers(getViewLifecycleOwner());
         }
     }
 
