@@ -184,7 +184,7 @@ public class CreatePasswordFragment extends ViewModelFragment {
 
         watchText(passwordEdit);
 
-        confirmPasswordLayout.setOnFocusChangeListener(this::onConfirmFocusChanged);
+        confirmPasswordEdit.setOnFocusChangeListener(this::onConfirmFocusChanged);
 
         confirmPasswordEdit.addTextChangedListener(new TextWatcher() {
             @Override
