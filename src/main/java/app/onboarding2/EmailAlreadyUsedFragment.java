@@ -93,7 +93,7 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
     public final void setListeners() {
         emailLoginButton.setOnClickListener(this::onContinueClicked);
         homeButton.setOnClickListener(this::onHomeClicked);
-        emailLiveData.observe(this, this::onEmailReceived);
+        emailLiveData.observe(getViewLifecycleOwner(), this::onEmailReceived);
     }
 
     /**
