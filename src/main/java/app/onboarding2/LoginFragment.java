@@ -94,11 +94,26 @@ public class LoginFragment extends TwoFactorBaseFragment {
             registrationLogged = args.getBoolean(REGISTRATION_LOGGED_KEY, false);
             loginLogged = args.getBoolean(LOGIN_LOGGED_KEY, false);
             mail = args.getString(MAIL_KEY, null);
-            // The arguments are cleared once they are read, so a recreated instance starts with
-            // both flags false and no prefilled e-mail.
+            // The arguments are cleared once they are read, so a recreated instance takes the
+            // flags and the e-mails from the saved state instead.
             requireArguments().clear();
         }
+        if (savedInstanceState != null) {
+            registrationLogged = savedInstanceState.getBoolean(REGISTRATION_LOGGED_KEY, registrationLogged);
+            loginLogged = savedInstanceState.getBoolean(LOGIN_LOGGED_KEY, loginLogged);
+            mail = savedInstanceState.getString(MAIL_KEY, mail);
+            prefillEmail = savedInstanceState.getString(USER_EMAIL_KEY, prefillEmail);
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(REGISTRATION_LOGGED_KEY, registrationLogged);
+        outState.putBoolean(LOGIN_LOGGED_KEY, loginLogged);
+        outState.putString(MAIL_KEY, mail);
+        outState.putString(USER_EMAIL_KEY, prefillEmail);
     }
 
 
@@ -185,7 +200,9 @@ public class LoginFragment extends TwoFactorBaseFragment {
         // In registration-logged mode this button registers the typed e-mail instead of logging
         // in.
         if (registrationLogged) {
+            viewModel.getRegistrationResult().setValue(null);
             viewModel.submitEmail(usernameEditText.getText().toString().trim());
+            viewModel.getRegistrationResult().removeObservers(getViewLifecycleOwner());
             viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleRegistrationResult);
         } else {
             submitLogin();
@@ -232,8 +249,8 @@ public class LoginFragment extends TwoFactorBaseFragment {
     public final void observeLoginResult() {
         LiveData<String> loginFinished = viewModel.getLoginFinished();
         LiveData<Failure> loginError = viewModel.getLoginError();
-        loginFinished.removeObservers(this);
-        loginError.removeObservers(this);
+        loginFinished.removeObservers(getViewLifecycleOwner());
+        loginError.removeObservers(getViewLifecycleOwner());
         loginFinished.observe(getViewLifecycleOwner(), LoginFragment::onCustomerIdResult);
         loginError.observe(getViewLifecycleOwner(), this::handleLoginResult);
     }
@@ -450,7 +467,7 @@ public class LoginFragment extends TwoFactorBaseFragment {
         } else if (result instanceof Failure) {
             // ERR-REG-04 starts the recovery flow. The typed e-mail is stored as the session sid
             // and the code is kept as the error code.
-            if (result.getError().getCode().equals("ERR-REG-04")) {
+            if ("ERR-REG-04".equals(result.getError().getCode())) {
                 viewModel.trackRegisterEmailAlreadyRegistered();
                 SessionState.getInstance().setSid(usernameEditText.getText().toString().trim());
                 SessionState.getInstance().setErrorCode(result.getError().getCode());
