@@ -205,9 +205,12 @@ public class NoSmsFragment extends ViewModelFragment {
 
 
     public final void observeViewModel() {
-        // Error observers are removed before being added again, so a re-created view does not show
-        // each error twice. All these observers use the fragment itself as lifecycle owner.
+        // Observers are removed before being added again, so a re-created view does not handle
+        // each result twice. All these observers use the fragment itself as lifecycle owner.
         viewModel.getLoginError().removeObservers(this);
+        viewModel.getLoginFinished().removeObservers(this);
+        viewModel.getRegistrationResult().removeObservers(this);
+        viewModel.getSignInResult().removeObservers(this);
 
         viewModel.getLoginFinished().observe(this, o -> onSignInDone(o));
         viewModel.getLoginError().observe(this, this::showError);
