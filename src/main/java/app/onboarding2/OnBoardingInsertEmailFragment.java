@@ -80,7 +80,7 @@ public class OnBoardingInsertEmailFragment extends ViewModelFragment {
     }
 
     public final void observeViewModel() {
-        viewModel.getRegistrationResult().observe(this, this::handleEmailResult);
+        viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleEmailResult);
     }
 
     private void onNextClicked(@NonNull final View v) {
