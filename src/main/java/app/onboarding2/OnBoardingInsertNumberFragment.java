@@ -115,14 +115,18 @@ public class OnBoardingInsertNumberFragment extends ViewModelFragment {
                         viewModel.navigateToLogin();
                     } else if(loginId.startsWith("3")){
                         SmsRetrieverManager.INSTANCE.startRetriever(getArchActivity(), true);
+                        viewModel.getRegistrationResult().setValue(null);
                         viewModel.submitPhoneLogin(loginId);
+                        viewModel.getRegistrationResult().removeObservers(getViewLifecycleOwner());
                         viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleNumberResult);
                     }
                     break;
                 case 2:
                     // retrive username
                     SmsRetrieverManager.INSTANCE.startRetriever(getArchActivity(), true);
+                    viewModel.getRegistrationResult().setValue(null);
                     viewModel.submitPhoneRegistration(loginId);
+                    viewModel.getRegistrationResult().removeObservers(getViewLifecycleOwner());
                     viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleNumberResultAlt);
                     break;
             }
