@@ -115,7 +115,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
 
     public final void observeViewModel() {
         viewModel.getRegistrationResult().observe(getViewLifecycleOwner(), this::handleLoginResult);
-        viewModel.getCheckResultLiveData().observe(this, this::handleCheckResult);
+        viewModel.getCheckResultLiveData().observe(getViewLifecycleOwner(), this::handleCheckResult);
     }
 
     private void toggleInfoLayout(View view) {
