@@ -475,7 +475,7 @@ public class PushCampHelper {
         final Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_cancelled");
         intent.putExtra(KEY_NOTIFICATION_ID, notificationId);
-        return PendingIntent.getBroadcast(context, 0,  intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, notificationId,  intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void initialize(@NonNull final Application context) {

@@ -141,15 +141,15 @@ public class WindModuleConfigurationImpl extends ModuleConfiguration {
     }
 
     /**
-     * The Intent extras are not part of PendingIntent identity, and the request code is always 0.
-     * Every call therefore matches the same PendingIntent, and FLAG_CANCEL_CURRENT replaces it
-     * with one carrying this notificationId.
+     * The Intent extras are not part of PendingIntent identity, so the notificationId is also the
+     * request code: each notification keeps its own PendingIntent, and FLAG_CANCEL_CURRENT only
+     * replaces the one of the same notification.
      */
     private PendingIntent createDeleteIntent(Context context, int notificationId) {
         Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
         intent.setAction("notification_cancelled");
         intent.putExtra("notificationId", notificationId);
-        return PendingIntent.getBroadcast(context, 0, intent,
+        return PendingIntent.getBroadcast(context, notificationId, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
