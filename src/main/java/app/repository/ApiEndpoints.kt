@@ -193,7 +193,7 @@ class ApiEndpoints {
         const val ratesFromAbroadOb: String = "ob/v1/app/abroad/rates-from-abroad"
         const val topupCreditCardSubmitOb: String = "ob/v1/topup/CREDIT_CARD/submit"
         const val myTopUpListPopulateTableW3Legacy: String = "/W3_MOBILE/MyTopUpListPopulateTable.sr"
-        const val offerDetailCatalog: String = "/v0/catalog/offer/detail "
+        const val offerDetailCatalog: String = "/v0/catalog/offer/detail"
         const val changeOrderEdit: String = "v2/order/change-order/edit"
         const val ratesFromAbroadDetailOb: String = "ob/v1/app/abroad/rates-from-abroad/detail"
         const val topupCreditCardResultOb: String = "ob/v1/topup/CREDIT_CARD/result"
