@@ -72,8 +72,12 @@ public class DateTimeHelper {
             @NonNull String dateStr,
             @NonNull DateFormatType dateInFormat,
             @NonNull DateFormatType dateOutFormat) {
+        Date parsedDate = parseDate(dateStr, dateInFormat);
+        if (parsedDate == null) {
+            return "";
+        }
         return createRomeFormat(getPatternFor(dateOutFormat))
-                .format(parseDate(dateStr, dateInFormat));
+                .format(parsedDate);
     }
 
     @NonNull
@@ -124,13 +128,14 @@ public class DateTimeHelper {
                 } else if (Locale.getDefault().getLanguage().equalsIgnoreCase(LANGUAGE_EN)) {
                     return DATE_TIME_YEAR_FIRST_PATTERN;
                 }
+                return DATE_TIME_PATTERN;
             case PRINT_DATE_FORMAT:
                 if (Locale.getDefault().getLanguage().equalsIgnoreCase(LANGUAGE_IT)) {
                     return DATE_PATTERN;
                 } else if (Locale.getDefault().getLanguage().equalsIgnoreCase(LANGUAGE_EN)) {
                     return DATE_YEAR_FIRST_PATTERN;
                 }
-                return CARD_EXPIRY_PATTERN;
+                return DATE_PATTERN;
             case PRINT_TIME_FORMAT:
                 return TIME_PATTERN;
             case DATE_TIME_ISO_FULL:
