@@ -691,8 +691,8 @@ public class MainViewModel {
             if (increase) {
                 value = 1;
             }
-        } else if (increase) {
-            value = count;
+        } else {
+            value = increase ? count + 1 : count - 1;
         }
         mutableLiveData.postValue(Integer.valueOf(value));
     }
