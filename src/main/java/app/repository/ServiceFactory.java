@@ -384,6 +384,7 @@ public final class ServiceFactory {
         // Costruisci l'oggetto EnrichedResponse
         EnrichedResponse enrichedResponse = new EnrichedResponse(tk, ts, lineType, lineInfo);
 
+        response.close();
         // Restituisci la risposta con il body sostituito dal JSON dell'oggetto EnrichedResponse
         return response.newBuilder()
                 .body(ResponseBody.create(MediaType.parse("application/json"), enrichedResponse.toJson()))

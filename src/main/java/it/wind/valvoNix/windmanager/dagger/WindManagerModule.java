@@ -311,6 +311,7 @@ public class WindManagerModule {
                         ResponseBody responseBody = ResponseBody.create(MediaType.parse("application/json"), enrichedResponse.toJson());
                         // Only the body is replaced; status code and headers stay those of the
                         // final response.
+                        originalResponse.close();
                         originalResponse = originalResponse.newBuilder().body(responseBody).build();
                     }
                 }
