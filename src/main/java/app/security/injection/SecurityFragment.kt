@@ -180,6 +180,7 @@ class SecurityFragment : BaseFragment2() {
                           }
                       }
                       SettingsSection.NAVIGATION -> antivirusEnabled = newStatus
+                      SettingsSection.PRIVACY -> privacyEnabled = newStatus
                       else -> {}
                   }
                   updateCardSetting(rowModelType, newStatus)
@@ -328,6 +329,7 @@ class SecurityFragment : BaseFragment2() {
                         when (dialog as SettingsSection) {
                             SettingsSection.WEB_FILTER -> {
                                 webFilterMode = which
+                                webFilterEnabled = which > 0
                                 // Both radio values (1 high, 2 low) are above zero, so choosing
                                 // either one turns the web filter on.
                                 updateCardSetting(dialog, which > 0)

@@ -265,6 +265,36 @@ public class HomeNetworkJobsTest {
         }
     }
 
+    /** With the web filter off, a level picked in the web filter's sheet turns the filter on at that level on the server. */
+    @Test
+    public void aLevelPickedInTheWebFilterSheetTurnsTheFilterOn() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity host = protection(signedIn);
+            RecyclerView cards = host.findViewById(R.id.recycler);
+            List<SwitchCompat> switches = new ArrayList<>();
+            shown(() -> {
+                switches.clear();
+                for (int i = 0; i < cards.getChildCount(); i++) {
+                    SwitchCompat toggle = cards.getChildAt(i).findViewById(R.id.card_switch);
+                    if (toggle != null) switches.add(toggle);
+                }
+                return switches.size() >= 2;
+            });
+            assertFalse(switches.get(1).isChecked());
+            // the web filter card's action opens the sheet of its levels; the high one (its value 1) is picked
+            JobTests.tap(cards.findContainingItemView(switches.get(1)).findViewById(R.id.action));
+            View sheet = host.getSupportFragmentManager().findFragmentByTag(app.main.injection.CheckboxBottomSheet.class.getName()).requireView();
+            // its button's id is the level (not a resource, so JobTests.tap cannot name it): its row is seen, then tapped
+            View high = sheet.findViewById(1);
+            JobTests.seen((View) high.getParent());
+            high.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonObject profile = Backend.state().getAsJsonObject("protection").getAsJsonArray("profiles").get(0).getAsJsonObject();
+            await(() -> profile.getAsJsonArray("categoriesBlocked").toString().contains("webprotection_high_w3"));
+            assertEquals("[\"networkprotection\",\"webprotection_high_w3\"]", profile.getAsJsonArray("categoriesBlocked").toString());
+        }
+    }
+
     /**
      * The menu's detector entry (the DETECTOR route) where the remote config offers it: switched on through the
      * call-screening role and the overlay permission, then a number reported from its sheet reaches the analytics topic.
