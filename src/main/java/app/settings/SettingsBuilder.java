@@ -18,6 +18,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -45,6 +46,7 @@ public class SettingsBuilder {
             // The source is recorded before parsing, so it stays set even if parsing then fails.
             setSettingsSource("settings-file-source-host");
             parseSettings(is);
+            closeQuietly(is);
         } catch (Resources.NotFoundException e) {
             // Settings file not found in raw/nwm_settings
             LogHelper.log("SettingsBuilder", "Resource settings file not found");
@@ -145,10 +147,14 @@ public class SettingsBuilder {
                             preferencesManager.setReadTimeout(settings.getConfiguration().getReadTimeout());
                         }
 
-                        // Unlike the fields above, both URLs are written without a null check.
+                        // Like the fields above, both URLs are written only when non-null.
                         // SettingsManager.isConfigured depends on these two values.
-                        PreferencesManager.getInstance(getContext()).setUploadDataUrl(settings.getConfiguration().getUploadDataUrl());
-                        PreferencesManager.getInstance(getContext()).setUploadConsentUrl(settings.getConfiguration().getUploadConsentUrl());
+                        if (settings.getConfiguration().getUploadDataUrl() != null) {
+                            PreferencesManager.getInstance(getContext()).setUploadDataUrl(settings.getConfiguration().getUploadDataUrl());
+                        }
+                        if (settings.getConfiguration().getUploadConsentUrl() != null) {
+                            PreferencesManager.getInstance(getContext()).setUploadConsentUrl(settings.getConfiguration().getUploadConsentUrl());
+                        }
 
                         // An empty or missing operator list keeps the stored list.
                         if (settings.getConfiguration().getSupportedMobileOperators() != null &&
@@ -247,11 +253,12 @@ public class SettingsBuilder {
         LogHelper.log("SettingsBuilder", "Check settings file version");
         boolean result = false;
 
-        // Unlike loadFromResource, this method does not catch Resources.NotFoundException, so a
-        // missing resource propagates to load().
+        // A missing, empty or invalid resource is logged and reported as not newer.
+        InputStream is = null;
+        try {
         int idResource = context.getApplicationContext().getResources().getIdentifier("nwm_settings",
                 "raw", context.getApplicationContext().getPackageName());
-        InputStream is = context.getApplicationContext().getResources().openRawResource(idResource);
+        is = context.getApplicationContext().getResources().openRawResource(idResource);
 
         if (is != null) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -267,8 +274,22 @@ public class SettingsBuilder {
             LogHelper.log("SettingsBuilder", "Version stored: "
                     + getVersion() + " Version file: " + settings.getVersion() + " Result check: " + result);
         }
+        } catch (Exception e) {
+            LogHelper.log("SettingsBuilder", "Error checking settings file version: " + e.getMessage());
+        } finally {
+            closeQuietly(is);
+        }
 
         return result;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -285,15 +306,17 @@ public class SettingsBuilder {
 
         try {
 
-            // The source is set before the file is opened, so it is recorded as debug even when
-            // the file is missing.
-            setSettingsSource("settings-file-source-debug");
+            // The source is set after the file is opened, so it is recorded as debug only when
+            // the file exists.
             fis = new FileInputStream(settingsFile);
+            setSettingsSource("settings-file-source-debug");
             parseSettings(fis);
 
         } catch (FileNotFoundException e) {
             // Debug settings file not found in Downloads/nwm_settings.json
             LogHelper.log("SettingsBuilder", "Debug settings file not found");
+        } finally {
+            closeQuietly(fis);
         }
     }
 
