@@ -237,7 +237,7 @@ public class SettingsManager extends ContextWrapper {
         try {
             URI url = new URI(preferences.getUploadDataUrl());
             host = url.getHost();
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
         return host;
