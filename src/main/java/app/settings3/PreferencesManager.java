@@ -112,7 +112,7 @@ public class PreferencesManager extends AbstractPreferencesManager
         moveInt("CONSENT" , CONSENT_KEY);
         moveString("LAST_MSISDN_CONSENT", MSISDN_KEY);
         moveString("IMSI_CONSENT", IMSI_KEY);
-        moveInt ("TIMEOUT_SEND_CONNECTION", SETTINGS_READ_TIMEOUT);
+        moveInt ("TIMEOUT_SEND_CONNECTION", SETTINGS_CONNECTION_TIMEOUT);
         moveInt( "TIMEOUT_COLLECT", SETTINGS_TIME_COLLECT_TIMEOUT);
         writeString( DEBUG_UPLOAD_DATA_URL_KEY, SendUrlBuilder.buildDataUrl(getBaseContext()));
         writeString( DEBUG_UPLOAD_CONSENT_URL_KEY, SendUrlBuilder.buildConsentsUrl(getBaseContext()));
