@@ -617,7 +617,7 @@ public class SplashFragment extends BaseFragment2 {
 
     public final void observeEnrichment(Observer<Resource2<EnrichedResponse>> observer) {
         LiveData<Resource2<EnrichedResponse>> enrichLive = viewModel.getEnrichedResponseLive();
-        enrichLive.removeObservers(this);
+        enrichLive.removeObservers(getViewLifecycleOwner());
         enrichLive.observe(getViewLifecycleOwner(), observer);
     }
 
@@ -1105,7 +1105,7 @@ public class SplashFragment extends BaseFragment2 {
             public void onConfirm(boolean isChecked, String text) {
 
                 if (viewModel.getCurrentSession().getCurrentToken() != null && !TextUtils.isEmpty(viewModel.getCurrentSession().getCurrentToken()))
-                viewModel.refreshToken().observe(getArchActivity(), sessionObserver);
+                viewModel.refreshToken().observe(SplashFragment.this, sessionObserver);
                 else
                     viewModel.clearSession();
             }
