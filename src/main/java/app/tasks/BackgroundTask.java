@@ -48,7 +48,10 @@ public abstract class BackgroundTask {
                     // Each category selects a task, and every task created receives the same
                     // action and extras.
                     for (String category : intent.getCategories()) {
-                        createTask(context, category).executeAsync(action, extras);
+                        BackgroundTask task = createTask(context, category);
+                        if (task != null) {
+                            task.executeAsync(action, extras);
+                        }
                     }
                 }else{
                     LogHelper.log("TaskCreator", "Task locked for null categories");
