@@ -230,7 +230,7 @@ public class TextHelper {
             String url = tagMatcher.group(6);
 
             // Every tag is replaced by the first match's link text.
-            view.setText(tagMatcher.replaceAll(linkText));
+            view.setText(tagMatcher.replaceAll(linkText == null ? "" : linkText));
 
             if(!TextUtils.isEmpty(linkText)){
                 // The link text is used as a regex, so each occurrence in the view becomes a link;
