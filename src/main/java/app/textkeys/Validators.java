@@ -216,8 +216,8 @@ public class Validators {
 
 
 	public static boolean isValidIban(@NonNull String iban) {
-		// Length is checked on the raw input, before trimming.
-		if (iban.length() < 27) {
+		// The shortest IBAN has 15 characters; each branch checks its own length.
+		if (iban.trim().length() < 15) {
 			return false;
 		}
 		iban = iban.toUpperCase().trim();

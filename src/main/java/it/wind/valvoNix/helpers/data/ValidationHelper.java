@@ -251,10 +251,8 @@ public class ValidationHelper {
      */
     public static boolean isValidIban(@NonNull final String iban) {
 
-        int length = iban.length();
-
-        // The minimum length is checked before trimming, so surrounding spaces count toward 27.
-        if (length < 27) {
+        // The shortest IBAN has 15 characters; each country branch checks its own length.
+        if (iban.trim().length() < 15) {
             return false;
         }
 

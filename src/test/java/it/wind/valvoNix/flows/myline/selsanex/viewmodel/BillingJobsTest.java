@@ -730,6 +730,9 @@ public class BillingJobsTest {
         tapRow(choice, 1);
         View form = screen(AddContoFragment.class).requireView();
         ((TextView) form.findViewById(R.id.mail_edittext)).setText("mario.rossi@example.com");
+        // a German IBAN (22 characters) passes the form's check as well
+        ((TextView) form.findViewById(R.id.iban_edittext)).setText("DE89370400440532013000");
+        assertTrue(form.findViewById(R.id.save_btn).isEnabled());
         ((TextView) form.findViewById(R.id.iban_edittext)).setText("IT12A0123456789012345678901");
         android.app.Dialog before = dialog(signedIn.get());
         JobTests.tap(form.findViewById(R.id.save_btn));
