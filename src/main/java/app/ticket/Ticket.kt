@@ -56,7 +56,7 @@ class Ticket : Comparable<Ticket>, Serializable {
     }
 
     override fun compareTo(other: Ticket): Int {
-        return name.compareTo(other.name) + ticketId.compareTo(other.ticketId)
+        return compareValuesBy(this, other, { it.name }, { it.ticketId })
     }
 
     /**

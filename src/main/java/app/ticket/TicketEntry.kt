@@ -33,7 +33,8 @@ data class TicketEntry(
     var isFavorite: Boolean = false
 ) : Comparable<TicketEntry>, Serializable {
     override fun compareTo(other: TicketEntry): Int {
-        return this.name.compareTo(other.name) + id.compareTo(other.id)
+        val byName = this.name.compareTo(other.name)
+        return if (byName != 0) byName else id.compareTo(other.id)
     }
 
     // Relative image paths are resolved against the site root

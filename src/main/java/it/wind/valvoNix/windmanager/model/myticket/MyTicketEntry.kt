@@ -43,7 +43,7 @@ data class MyTicketEntry(
      */
     fun copy() = MyTicketEntry(id, strImgUrl, priority, name, isLeaf, inputDinamico, false)
 
-    override fun compareTo(other: MyTicketEntry) = name.compareTo(other.name) + id.compareTo(other.id)
+    override fun compareTo(other: MyTicketEntry) = compareValuesBy(this, other, { it.name }, { it.id })
 
     fun isBusInputtable(): Boolean {
         // Matched on the display name, not the id.

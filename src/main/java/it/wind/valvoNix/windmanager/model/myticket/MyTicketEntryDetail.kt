@@ -58,7 +58,7 @@ class MyTicketEntryDetail : Comparable<MyTicketEntryDetail>, Serializable {
             return DefaultBusValue.getDefaultBusValue(smsText)
         }
 
-    override fun compareTo(other: MyTicketEntryDetail) = name.compareTo(other.name) + id.compareTo(other.id)
+    override fun compareTo(other: MyTicketEntryDetail) = compareValuesBy(this, other, { it.name }, { it.id })
 
     // Parses price, fee and validity out of the info entries
     private fun extract() {
