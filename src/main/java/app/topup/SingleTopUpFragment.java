@@ -113,6 +113,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     public ImageView mCreditCardExpireImageView;
     public EditText mOtherPhoneEditText;
     public boolean isVisibleToUser = false;
+    private boolean viewInitialised = false;
     public EditText mOtherPhoneConfirmationEditText;
     public TextView mTermsTextView;
     public TimeProvider dateSupplier;
@@ -205,6 +206,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
         super.onDestroyView();
         // Resets the limit so the next initFragment2 computes it again in updateSessionState.
         viewModel.setLimitedForMonoLine(false);
+        viewInitialised = false;
     }
 
     /**
@@ -212,6 +214,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
      */
     public final void observeTermsPopup(boolean isLimited) {
         if (getView() != null) {
+            viewModel.getTutorialState().removeObservers(getViewLifecycleOwner());
             viewModel.getTutorialState().observe(getViewLifecycleOwner(), config -> onPopupResult(isLimited, config));
         }
     }
@@ -527,12 +530,12 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
                         @Override
                         public void onConfirm(boolean isChecked, String inputText) {
                             // Registered users go to login. Everyone else starts the registration
-                            // flow, observed with the activity as owner.
+                            // flow, observed with the view lifecycle as owner.
                             if (viewModel.isAlreadyRegistered()) {
                                 viewModel.navigateToOnboarding(RootCoordinator.Route.ON_BOARDING,OnBoardingMode.LOGIN_LOGGED);
                             } else {
                                 viewModel.trackRegisterLoggedStart();
-                                viewModel.getMessageStatus().observe(getArchActivity(), response -> {
+                                viewModel.getMessageStatus().observe(getViewLifecycleOwner(), response -> {
                                     if (response instanceof Success) {
                                         viewModel.trackRegisterLogged(true);
                                         // Session state is reset before the sid and onboarding
@@ -785,7 +788,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             this.isVisibleToUser = isVisibleToUser;
             if (isVisibleToUser) {
                 // Only initialise once the view exists
-                if (getView() != null) {
+                if (getView() != null && !viewInitialised) {
                     initFragment2();
                 }
             }
@@ -804,6 +807,7 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
             return;
         }
 
+        viewInitialised = true;
         bindViews(view);
         setupListeners();
         observeViewModel();
@@ -934,11 +938,11 @@ public class SingleTopUpFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     /**
-     * removeObservers(this) only drops observers registered with the fragment itself as owner. The
-     * observer added below uses the view lifecycle owner, so it is not affected by this call.
+     * Observers registered with the view lifecycle owner are dropped before the observer below is
+     * added again.
      */
     public final void observeCreditCards() {
-        viewModel.getCreditCards().removeObservers(this);
+        viewModel.getCreditCards().removeObservers(getViewLifecycleOwner());
         viewModel.getCreditCards().observe(getViewLifecycleOwner(), this::onCreditCardsLoaded);
     }
 
