@@ -100,6 +100,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                         label.setText(AppUtils.formatCardNumber(creditCard, context));
                         infoText.setText(AppUtils.formatCardExpiry(creditCard, context, timeProvider));
                         icon.setImageResource(AppUtils.getCreditCardIcon(creditCard));
+                        icon.clearColorFilter();
                         if (creditCard.isExpired3(timeProvider)) {
                             alertIcon.setVisibility(View.VISIBLE);
                         } else {
@@ -130,7 +131,6 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         }
 
         public final void updateSelectionState(TypedPaymentMethod<?> item) {
-            selectedPosition = 0;
 
             if (getAdapterPosition() == selectedPosition) {
                 container.setBackgroundColor(ContextCompat.getColor(context, R.color.greylight));
