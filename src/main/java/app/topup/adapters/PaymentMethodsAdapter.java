@@ -57,6 +57,11 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
      */
     public int lastCheckedPosition = 0;
 
+    /**
+     * Set once the default selection of the first row has been reported to the listener.
+     */
+    private boolean defaultSelectionNotified = false;
+
     @NonNull public final Context context;
     @NonNull public final TimeProvider timeProvider;
     @Nullable public PaymentMethodListener listener;
@@ -152,10 +157,11 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
 
         public void initRadioButton() {
             // The first item counts as selected when nothing else has been checked
-            if (getAdapterPosition() == lastCheckedPosition && lastCheckedPosition == 0) {
-                // This runs on every bind, so each rebind of row 0 while it is checked fires the
-                // row-click callback again, including every notifyDataSetChanged. The subclass
-                // callbacks call listener without a null check.
+            if (!defaultSelectionNotified && listener != null
+                    && getAdapterPosition() == lastCheckedPosition && lastCheckedPosition == 0) {
+                // The default selection is reported once, after a listener has been set. The
+                // subclass callbacks call listener without a null check.
+                defaultSelectionNotified = true;
                 onItemClick();
             }
             if (getAdapterPosition() == lastCheckedPosition) {
