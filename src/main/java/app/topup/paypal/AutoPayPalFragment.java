@@ -58,9 +58,9 @@ public class AutoPayPalFragment extends BaseFragment2 {
 
 
   public final void observeUrl() {
-    // The fragment is the lifecycle owner, so updates stop once it is destroyed. Each new id
+    // The view is the lifecycle owner, so updates stop once the view is destroyed. Each new id
     // reloads the page.
-    viewModel.getTransactionIdLiveData().observe(this, this::loadPayPalUrl);
+    viewModel.getTransactionIdLiveData().observe(getViewLifecycleOwner(), this::loadPayPalUrl);
   }
 
 
