@@ -153,7 +153,7 @@ public class TopUpRootFragment extends BaseFragment2 {
 
     public final void observeLineType() {
         // Each emission clears and rebuilds all tabs and pages.
-        viewModel.getPaymentState().observe(this, lineType -> onLineTypeChanged(lineType));
+        viewModel.getPaymentState().observe(getViewLifecycleOwner(), lineType -> onLineTypeChanged(lineType));
     }
 
     public final void setupPager() {
