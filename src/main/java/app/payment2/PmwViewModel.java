@@ -245,7 +245,7 @@ public class PmwViewModel extends MovementsViewModel {
         }
 
         for (CreditCard creditCard : creditCardList) {
-            if (creditCard.getAlias().equals(favoriteCreditCardAlias)) {
+            if (creditCard.getAlias() != null && creditCard.getAlias().equals(favoriteCreditCardAlias)) {
                 return creditCard;
             }
         }

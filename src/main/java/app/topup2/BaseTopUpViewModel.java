@@ -566,7 +566,7 @@ public class BaseTopUpViewModel extends NavigationViewModel {
                 for (CreditCard creditCard : list) {
                     // This is an exact, case-sensitive match, unlike findCreditCardByAlias, and
                     // the first matching card wins.
-                    if (creditCard.getAlias().equals(preferred)) {
+                    if (preferred.equals(creditCard.getAlias())) {
                         return creditCard;
                     }
                 }

@@ -236,7 +236,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         if (listCreditCard.size() > 0) {
             if (!TextUtils.isEmpty(favoriteCreditCardAlias)) {
                 for (CreditCard tempCreditCard : listCreditCard) {
-                    if (tempCreditCard.getAlias().equals(favoriteCreditCardAlias)) {
+                    if (favoriteCreditCardAlias.equals(tempCreditCard.getAlias())) {
 
                         windCreditCard = tempCreditCard;
                         new StringBuilder().append("getCreditCard: favorite, truncated pan = " + windCreditCard.getTruncatedPan()).toString();

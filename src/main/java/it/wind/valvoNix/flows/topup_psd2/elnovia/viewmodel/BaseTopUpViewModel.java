@@ -181,7 +181,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
 		if (creditCardList.size() > 0) {
 			if (!TextUtils.isEmpty(creditCardFlav)) {
 				for (n creditCard : creditCardList) {
-					if (creditCard.getAlias().equals(creditCardFlav)) {
+					if (creditCardFlav.equals(creditCard.getAlias())) {
 						String truncatedCard = creditCard.getTruncatedPan();
 						new StringBuilder().append("getCreditCard: favorite, truncated pan = ").append(truncatedCard).toString();
 						return creditCard;

@@ -208,7 +208,7 @@ public class PMWViewModel extends MovementsViewModel {
         String favoriteCreditCardAlias = getFavoriteCreditCardAlias();
         if (mCreditCardList == null) return null;
         for (CreditCard cc : mCreditCardList) {
-            if (cc.getAlias().equals(favoriteCreditCardAlias)) {
+            if (cc.getAlias() != null && cc.getAlias().equals(favoriteCreditCardAlias)) {
                 return cc;
             }
         }
