@@ -96,6 +96,7 @@ public class TopUpViewModel extends BaseTopUpViewModel {
     public void requestTransactions(String startDate, String endDate) {
         // A current line is required, since the contract, line and customer ids all come from it.
         Line line = getCurrentLine();
+        if (line == null) return;
         GdpMovementsInput input = new GdpMovementsInput();
         input.setContractId(line.getContractId());
         input.setLineId(line.getLineIdValue());
