@@ -19,9 +19,9 @@ data class RenewalOptions(
      * Offer renewals always rank 2000. Credit thresholds rank 500 minus the rounded value, e.g.
      * 20.0 gives 480. Other types rank minus the value, e.g. 7.0 gives -7.
      */
-    fun getPriority(): Int = if(getFrequencyType() == RenewalType.OFFER_RENEWAL) {
+    fun getPriority(): Int = if(frequency == RenewalType.OFFER_RENEWAL.name) {
         2000
-    } else if(getFrequencyType() == RenewalType.CREDIT_THRESHOLD) {
+    } else if(frequency == RenewalType.CREDIT_THRESHOLD.name) {
         (500 - Math.round(frequencyValue)).toInt()
     } else {
         (-Math.round(frequencyValue)).toInt()
@@ -39,9 +39,13 @@ data class RenewalOptions(
     }
 
     /**
-     * valueOf throws IllegalArgumentException for any frequency that is not a RenewalType name.
+     * A missing or unrecognised frequency maps to RenewalType.UNKNOWN, as in AutoRechargeOptions.
      */
-    fun getFrequencyType() = RenewalType.valueOf(frequency)
+    fun getFrequencyType(): RenewalType = try {
+        RenewalType.valueOf(frequency)
+    } catch (e: Throwable) {
+        RenewalType.UNKNOWN
+    }
 
     override fun toString() = "RenewalOptions(isActive=$active, frequencyValue=$frequencyValue, frequency=$frequency)"
 }
