@@ -101,6 +101,7 @@ public class TopUpArchiveFragment extends BaseFragment2 {
         // range.
         viewModel.requestTransactions(dates.first, dates.second);
         // The observer is bound to the view's lifecycle, so it stops when the view is destroyed.
+        viewModel.getTopUpResultLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getTopUpResultLiveData().observe(getViewLifecycleOwner(), topUpResult -> {
             handleResult(dates, topUpResult);
         });
