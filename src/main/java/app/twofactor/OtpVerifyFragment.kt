@@ -96,7 +96,7 @@ class OtpVerifyFragment : TwoFactorBaseFragment() {
     }
 
     private fun updateSubmitButton(value: String) {
-        if (value.length < 6 && !value.contains(" ")) {
+        if (value.length < 6 || value.contains(" ")) {
             mSubmitButton.setEnabledAndAlpha(false)
         } else {
             mSubmitButton.setEnabledAndAlpha(true)

@@ -305,7 +305,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
      */
     @Override
     public void onInputChanged() {
-        if (otpInputLayout.getCode().length() < 6 && !otpInputLayout.getCode().contains(" ")) {
+        if (otpInputLayout.getCode().length() < 6 || otpInputLayout.getCode().contains(" ")) {
             loginButton.setEnabled(false);
             // A disabled button is dimmed only slightly, to 0.9 alpha.
             loginButton.setAlpha(0.9f);
@@ -379,7 +379,7 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
             @Override
             public void onValidationChange(String code) {
 
-                if (code.length() < 6 && !code.contains(" ")) {
+                if (code.length() < 6 || code.contains(" ")) {
                     loginButton.setEnabled(false);
                     loginButton.setAlpha(0.9f);
                 } else {

@@ -133,10 +133,9 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         widgetOtpLinearLayout.setListener(new WidgetOtpLinearLayout.OtpListener() {
             @Override
             public void onValidationChange(String code) {
-                // The button is disabled only while the code is shorter than 6 characters and has
-                // no space. A code of 6 or more characters, or any code containing a space,
-                // enables it. setLoginButtonStatus applies the same rule, so keep the two in step.
-                if (code.length() < 6 && !code.contains(" ")) {
+                // The button is disabled while the code is shorter than 6 characters or has a
+                // space. setLoginButtonStatus applies the same rule, so keep the two in step.
+                if (code.length() < 6 || code.contains(" ")) {
                     mSubmitButton.setEnabled(false);
                     mSubmitButton.setAlpha(0.9f);
                 } else {
@@ -476,7 +475,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
      * same rule as the listener. A disabled button is dimmed to 0.9 alpha rather than hidden.
      */
     private void setLoginButtonStatus() {
-        if (widgetOtpLinearLayout.getCode().length() < 6 && !widgetOtpLinearLayout.getCode().contains(" ")) {
+        if (widgetOtpLinearLayout.getCode().length() < 6 || widgetOtpLinearLayout.getCode().contains(" ")) {
             mSubmitButton.setEnabled(false);
             mSubmitButton.setAlpha(0.9f);
         } else {

@@ -203,6 +203,10 @@ public class LoginJobsTest {
         JobTests.tap(main.findViewById(R.id.second_button));
 
         registerTheNewLine(main, otp -> {
+            // six boxes with a blank in one of them are no code yet: the send button stays off
+            int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4, R.id.code5, R.id.code6};
+            for (int i = 0; i < boxes.length; i++) type(otp, boxes[i], "12 456".substring(i, i + 1));
+            assertFalse(otp.findViewById(R.id.on_boarding_login_button).isEnabled());
             sendCode(otp, "000000");
             Dialog refused = dialogTitled(main, R.string.on_boarding_verify_wrong_otp);
             JobTests.confirm(refused);
