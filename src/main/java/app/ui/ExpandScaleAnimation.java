@@ -67,8 +67,8 @@ public class ExpandScaleAnimation extends Animation {
         if (convertedHeight > 0) ExtensionsKt.showView(expandedView);
 
         // With startScaleX 1 and endScaleX 0.8, scale goes from 1 at time 0 to 0.8 at time 1.
-        scaledView.setScaleX(startScaleX - (1 - endScaleX) * interpolatedTime);
-        scaledView.setScaleY(startScaleY - (1 - endScaleY) * interpolatedTime);
+        scaledView.setScaleX(startScaleX + (endScaleX - startScaleX) * interpolatedTime);
+        scaledView.setScaleY(startScaleY + (endScaleY - startScaleY) * interpolatedTime);
 
     }
 
