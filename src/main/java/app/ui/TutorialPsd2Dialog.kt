@@ -105,7 +105,7 @@ class TutorialPsd2Dialog : DialogFragment() {
             ft.remove(it)
         }
         listener?.onClose()
-        this.show(fragmentManager, tag)
+        this.show(ft, tag)
     }
 
     /**
