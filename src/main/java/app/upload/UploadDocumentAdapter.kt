@@ -31,8 +31,8 @@ class UploadDocumentAdapter(
 
     private val tag = "UploadDocumentAdapter"
     /**
-     * One renderer is shared by every holder. Each PDF preview replaces it, so closeRenderer
-     * reaches only the most recently opened one.
+     * One renderer is shared by every holder. Each PDF preview closes and replaces it, so
+     * closeRenderer releases the most recently opened one.
      */
     private var renderer: PdfRenderer? = null
     private var items = ArrayList<UploadCardModel>()
@@ -132,6 +132,8 @@ class UploadDocumentAdapter(
             runCatching {
                 val fileDescriptor = context.contentResolver.openFileDescriptor(uri, "r")
                 fileDescriptor?.let { fd ->
+                    renderer?.close()
+                    renderer = null
                     renderer = PdfRenderer(fd)
                     // A missing renderer counts as zero pages, so an empty document draws nothing.
                     if (renderer?.pageCount ?: 0 > 0) {
@@ -200,5 +202,6 @@ class UploadDocumentAdapter(
 
     fun closeRenderer() {
         renderer?.close()
+        renderer = null
     }
 }
