@@ -618,8 +618,10 @@ class UploadDocumentFragment : BaseFragment2() {
                         }
 
                 intentSender?.let { sender ->
-                    intentSenderLauncher.launch(
-                            IntentSenderRequest.Builder(sender).build())
+                    withContext(Dispatchers.Main) {
+                        intentSenderLauncher.launch(
+                                IntentSenderRequest.Builder(sender).build())
+                    }
                     // Unit marks that a consent prompt was launched; the deletion itself happens
                     // in the system UI, and onIntentSenderResult only logs the result.
                     result = Unit
