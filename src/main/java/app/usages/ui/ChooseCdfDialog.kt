@@ -42,7 +42,7 @@ class ChooseCdfDialog : BaseBottomSheetFragment() {
         fun newInstance(
             numbers: List<Pair<String, String>>,
             title: String
-        ) = ChooseUsagePeriodDialog().apply {
+        ) = ChooseCdfDialog().apply {
             arguments = Bundle().apply {
                 putString(TITLE_KEY, title)
                 // The list is copied into an ArrayList so it can be stored in the Bundle as
