@@ -21,7 +21,7 @@ class ChooseValueAdapter(
         // The click reads the holder's current adapter position. notifyDataSetChanged rebinds
         // every row before function receives the pair.
         return ChooseValueViewHolder(inflater, parent).attachClickListener { position, _ ->
-            list[position]?.let { item ->
+            list.getOrNull(position)?.let { item ->
                 notifyDataSetChanged()
                 function(item)
             }
