@@ -42,6 +42,8 @@ public class MovementDetailsFilterBottomSheet extends BaseBottomSheetFragment im
 
     public static final String ARG_ITEMS = "ITEMS";
     public static final String ARG_ITEM_SELECTED = "ITEM_SELECTED";
+    /** Key of the fragment result that carries the chosen mode to the calling screen. */
+    public static final String RESULT_KEY = "MovementDetailsFilter";
 
     @Inject public ViewModelFactory mViewModelFactory;
 
@@ -70,6 +72,9 @@ public class MovementDetailsFilterBottomSheet extends BaseBottomSheetFragment im
     public void onValueSelected(FilterMode movementDetailsFilterType) {
         // The choice is stored before dismiss(), so it is already set when the sheet goes away.
         viewModel.setFilterType(movementDetailsFilterType);
+        final Bundle result = new Bundle();
+        result.putSerializable(ARG_ITEM_SELECTED, movementDetailsFilterType);
+        getParentFragmentManager().setFragmentResult(RESULT_KEY, result);
         // Closes the instance of the bottom sheet.
         dismiss();
     }
@@ -80,7 +85,8 @@ public class MovementDetailsFilterBottomSheet extends BaseBottomSheetFragment im
         // Injection runs here because a DialogFragment calls onCreateDialog before onCreateView.
         // mViewModelFactory must be set before the provider call below.
         DaggerManager.getInstance().getSupportComponent().injectMovementDetailsFilterBottomSheet(this);
-        // This view model is scoped to the sheet itself.
+        // This view model is scoped to the sheet itself; the choice reaches the calling screen as
+        // a fragment result.
         viewModel = new ViewModelProvider(this, mViewModelFactory).get(MovementsViewModel.class);
         return super.onCreateDialog(savedInstanceState);
     }

@@ -214,6 +214,9 @@ public class UsageDetailsFragment extends BaseFragment2 {
         viewModel.getTrafficSummaries().observe(getViewLifecycleOwner(), this::handleDetailResponse);
         viewModel.getFilterLiveData().removeObservers(getViewLifecycleOwner());
         viewModel.getFilterLiveData().observe(getViewLifecycleOwner(), this::handleFilterType);
+        // The filter sheet has its own view model; its choice comes back as a fragment result.
+        getParentFragmentManager().setFragmentResultListener(MovementDetailsFilterBottomSheet.RESULT_KEY, getViewLifecycleOwner(),
+                (key, result) -> viewModel.setFilterType((FilterMode) result.getSerializable(MovementDetailsFilterBottomSheet.ARG_ITEM_SELECTED)));
     }
 
     /**
