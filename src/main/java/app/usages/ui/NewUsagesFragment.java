@@ -371,7 +371,7 @@ public class NewUsagesFragment extends BaseFragment2 {
             // show topup icon
             creditTopupIcon.setImageResource(R.drawable.ic_contact_recharge);
             creditTopupTitle.setText(getString(R.string.new_traffic_details_credit_topup));
-            creditTopupAmount.setText(TextHelper.formatPrice(creditTopupAmount, summary.getTotalTopupAndFee().doubleValue()));
+            creditTopupAmount.setText(summary.getTotalTopupAndFee() != null ? TextHelper.formatPrice(creditTopupAmount, summary.getTotalTopupAndFee().doubleValue()) : "");
             creditTopupTotal.setVisibility(View.GONE);
             debitsCard.setVisibility(View.VISIBLE);
             creditTopupRow.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class NewUsagesFragment extends BaseFragment2 {
             if (totalCo > 0) {
                 creditsIcon.setImageResource(R.drawable.movement_credit);
                 creditsTitle.setText(getString(R.string.new_traffic_details_credit));
-                creditsAmount.setText(TextHelper.formatPrice(creditTopupAmount, totalCo.doubleValue()));
+                creditsAmount.setText(TextHelper.formatPrice(creditsAmount, totalCo.doubleValue()));
                 creditsTotal.setVisibility(View.GONE);
                 creditsRow.setOnClickListener(this::onCreditsClick);
             } else {
