@@ -38,7 +38,7 @@ class UsagesPeriodAdapter(
         parent: ViewGroup,
         viewType: Int
     ) = UsagesPeriodViewHolder(LayoutInflater.from(parent.context), parent).attachClickListener { position, _ ->
-        val period: UsagesPeriod? = items[position]
+        val period: UsagesPeriod? = items.getOrNull(position)
         if (period != null) {
             // Rebinds every row before the listener runs, so each row reads isSelected again and redraws
             // its selection.
