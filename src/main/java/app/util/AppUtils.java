@@ -142,7 +142,7 @@ public class AppUtils {
             String datiaTempoText;
             int hours = 0;
             int minuti = 0;
-            if (available > 3600) {
+            if (available >= 3600) {
                 // The cast applies before the division, so seconds are truncated to whole minutes.
                 // For example, 5400 gives 90 min and is shown as "1 ore e 30 min", while 7200
                 // gives "2 ore".

@@ -170,7 +170,7 @@ public class Utils {
                         int minuti;
                         // The split treats available as seconds, and the cast truncates before
                         // dividing: 5400 gives "1 ore e 30 min", 7200 gives "2 ore".
-                        if (available > 3600) {
+                        if (available >= 3600) {
                             minuti = ((int) available / 60) % 60;
                             ore = ((int) available / 60) / 60;
 
