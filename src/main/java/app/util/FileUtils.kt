@@ -133,7 +133,7 @@ private fun Uri.getDownloadsPath(context: Context, cacheDirectory: String): Stri
  */
 private fun buildImageValues(extension: String): ContentValues {
     return ContentValues().apply {
-        put(MediaStore.Images.Media.MIME_TYPE, "image/$extension")
+        put(MediaStore.Images.Media.MIME_TYPE, "image/png")
         // DATE_ADDED is in seconds and DATE_TAKEN in milliseconds, hence the division.
         put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
         put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
@@ -302,7 +302,7 @@ fun Bitmap.saveToGallery(context: Context, folderName: String, extension: String
             System.currentTimeMillis().toString(),
             null
         )
-        uri = Uri.parse(path)
+        uri = path?.let { Uri.parse(it) }
     }
 
     return uri
