@@ -510,9 +510,11 @@ fun clearCacheIfVersionChanged(
             glideAndroid.clearMemory()
             val webView = WebView(context)
             clearWebViewCache(webView)
+            webView.destroy()
             AppLog.logWarning("GLIDE_CACHE", "memory clean")
             // the disk cache must be cleared off the main thread
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 try {
                     val start = System.currentTimeMillis()
                     AppLog.logWarning("GLIDE_CACHE", "cleaning disk")
@@ -523,6 +525,7 @@ fun clearCacheIfVersionChanged(
 
                 }
             }
+            executor.shutdown()
         }
     }catch (t: Throwable){
 
@@ -680,7 +683,7 @@ fun clearUserData(cacheDirectory:File): Boolean {
                         val prefsStarredFiles = prefsStore.list()
                         if(!prefsStarredFiles.isNullOrEmpty()) {
                             prefsStarredFiles.forEach { dbFile ->
-                                if (prefsStarredFiles.contains("wind") || dbFile.contains("dalvara") || dbFile.contains("valvoNix")) {
+                                if (dbFile.contains("wind") || dbFile.contains("dalvara") || dbFile.contains("valvoNix")) {
                                     val currentFile: File = File(prefsStore, dbFile)
                                     deleteRecursively(currentFile)
                                 }

@@ -137,11 +137,9 @@ fun clearDbAndSharedPrefs(cacheDirectory: File): Boolean {
                         if (children != null) {
                             if(children.isNotEmpty()) {
                                 for (content in children) {
-                                    // This checks the whole listing for an entry named exactly
-                                    // "wind". If one exists, every file in shared_prefs is
-                                    // deleted. Otherwise only names containing "dalvara" or
-                                    // "valvoNix" are.
-                                    if(!children.contains("wind")){
+                                    // Only names containing "wind", "dalvara" or "valvoNix" are
+                                    // deleted.
+                                    if(!content.contains("wind")){
                                         if(!content.contains("dalvara") && !content.contains("valvoNix")) {
                                             continue
                                         }
