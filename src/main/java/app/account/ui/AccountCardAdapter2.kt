@@ -1100,18 +1100,8 @@ class AccountCardAdapter2(
             billPeriodValue.text = getPeriodText(farcBill, context)
             billReleaseValue.text = getReleaseDateText(farcBill)
 
-            if (farcWrapper.open) {
-                openCloseImage.setImageResource(R.drawable.group_indicator_arrow_up)
-                details.visibility = View.VISIBLE
-            } else {
-                openCloseImage.setImageResource(R.drawable.group_indicator_arrow_down)
-                details.visibility = View.GONE
-            }
-
-            // The open state is kept on the FarcWrapper. Each click flips it and sets the arrow
-            // and details to match.
-            openCloseImage.setOnClickListener {
-                farcWrapper.open = !farcWrapper.open
+            // The arrow and details follow the FarcWrapper's open state, also on a recycled row.
+            fun showOpenState() {
                 if (farcWrapper.open) {
                     openCloseImage.setImageResource(R.drawable.group_indicator_arrow_up)
                     details.visibility = View.VISIBLE
@@ -1119,6 +1109,14 @@ class AccountCardAdapter2(
                     openCloseImage.setImageResource(R.drawable.group_indicator_arrow_down)
                     details.visibility = View.GONE
                 }
+            }
+            showOpenState()
+
+            // The open state is kept on the FarcWrapper. Each click flips it and sets the arrow
+            // and details to match.
+            openCloseImage.setOnClickListener {
+                farcWrapper.open = !farcWrapper.open
+                showOpenState()
             }
         }
 
