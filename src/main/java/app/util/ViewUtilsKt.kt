@@ -118,11 +118,11 @@ fun TextView?.setHtmlTextWithLink(@StringRes id: Int, clickCallBack: (() -> Unit
             }
             // replace every link of the HTML text with the span that runs the callback
             val spannableString = SpannableStringBuilder(Spanned)
-            // Every link reuses the same span instance, so all links open the privacy URL
-            // regardless of their own href.
+            // Every link gets its own span delegating to the same callback, so all links open
+            // the privacy URL regardless of their own href.
             val urls = spannableString.getSpans(0, spannableString.length, URLSpan::class.java)
             urls?.forEach {
-                spannableString.setSpan(clickableSpan, spannableString.getSpanStart(it), spannableString.getSpanEnd(it), spannableString.getSpanFlags(it))
+                spannableString.setSpan(object : ClickableSpan() { override fun onClick(view: View) = clickableSpan.onClick(view) }, spannableString.getSpanStart(it), spannableString.getSpanEnd(it), spannableString.getSpanFlags(it))
                 spannableString.removeSpan(it)
             }
             this.text = spannableString
@@ -180,7 +180,7 @@ fun NavigationViewModel?.isEligibleUser(): Boolean {
 
 @BindingAdapter("loadImage", requireAll = false)
 fun ImageView.loadImageUri(url: String?) {
-    Glide.with(this).load(Uri.parse(url)).listener(object : RequestListener<Drawable> {
+    Glide.with(this).load(url?.let { Uri.parse(it) }).listener(object : RequestListener<Drawable> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
