@@ -119,17 +119,19 @@ public class NetworkUtils
     public static LiveData<NetworkType> observeNetworkType(@NonNull final Context context)
     {
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        // The static receiver is always held by the application context, whichever context calls.
+        final Context appContext = context.getApplicationContext();
         try
         {
             // Unregistering first keeps repeated calls to one registration; when none exists yet,
             // IllegalArgumentException is thrown and only logged.
-            context.unregisterReceiver(networkReceiver);
+            appContext.unregisterReceiver(networkReceiver);
         }
         catch (IllegalArgumentException e)
         {
             AppLog.logError(e.getMessage(), e);
         }
-        context.registerReceiver(networkReceiver, intentFilter);
+        appContext.registerReceiver(networkReceiver, intentFilter);
         // Every caller gets the same shared LiveData, not a per-context one.
         return getNetworkState();
     }
@@ -207,7 +209,7 @@ public class NetworkUtils
 
     public static boolean isIpAddress(@NonNull final String ipAddress)
     {
-        return isIpv6(ipAddress) || isIpv6Compressed(ipAddress);
+        return isIpv4(ipAddress) || isIpv6(ipAddress) || isIpv6Compressed(ipAddress);
     }
 
     public static boolean isIpv6Compressed(@NonNull final String ipAddress)
