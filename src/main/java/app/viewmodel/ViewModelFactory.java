@@ -30,9 +30,9 @@ public class ViewModelFactory implements ViewModelProvider.Factory
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass)
     {
-        // Accepts MainViewModel or any of its supertypes; any other class throws
+        // Accepts NavigationViewModel or any of its supertypes; any other class throws
         // IllegalStateException.
-        if (modelClass.isAssignableFrom(MainViewModel.class)) {
+        if (modelClass.isAssignableFrom(NavigationViewModel.class)) {
             if (viewModel == null)
                 viewModel = new NavigationViewModel(rootCoordinator);
             return (T) viewModel;

@@ -28,9 +28,9 @@ public class NavigationViewModelFactory implements ViewModelProvider.Factory {
     @NonNull
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-        // Only classes assignable from MainViewModel are served. The same cached instance is
+        // Only classes assignable from NavigationViewModel are served. The same cached instance is
         // returned on every later call.
-        if (modelClass.isAssignableFrom(MainViewModel.class)) {
+        if (modelClass.isAssignableFrom(NavigationViewModel.class)) {
             if (mViewModel == null) {
                 mViewModel = new NavigationViewModel(mRootCoordinator);
             }
