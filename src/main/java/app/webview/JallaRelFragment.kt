@@ -165,6 +165,7 @@ open class JallaRelFragment : BaseFragment2() {
             awaitingLocation = false
             requestLocationCheck(showDialog = false)
         }
+        webView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
         webView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
     }
 
