@@ -103,13 +103,13 @@ public class WindayFragment extends BaseFragment2 {
 
     /**
      * Back either leaves for the dashboard or reloads the SSO entry page. It leaves when there is
-     * no SSO value yet or no web view. The backPending check comes after that branch, so leaving
-     * is never blocked by a pending reload.
+     * no SSO value yet, a Failure or no web view. The backPending check comes after that branch,
+     * so leaving is never blocked by a pending reload.
      */
     public final synchronized void goBack() {
         Resource2<String> ssoExtensionParamValue = viewModel.getErrorLive().getValue();
         AppLog.logWarning("WINDAY_ERR", "backOperation " + ssoExtensionParamValue);
-        if( ssoExtensionParamValue == null || webView == null ) {
+        if( ssoExtensionParamValue == null || ssoExtensionParamValue instanceof Failure || webView == null ) {
             AppLog.logWarning("WINDAY_ERR", "backOperation 2");
             showFooter();
             viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
@@ -338,6 +338,7 @@ public class WindayFragment extends BaseFragment2 {
                 .withBackTitleAndNoLine()
                 .withChangeLineNumber().build());
         // onStop removes this same final listener instance.
+        webView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 
@@ -464,6 +465,7 @@ public class WindayFragment extends BaseFragment2 {
         failureLayout.setVisibility(View.GONE);
         webView.loadUrl(url);
         viewModel.enableLineFavorite("Winday");
+        timeoutActive = true;
         scheduleTimeout();
         webView.postDelayed(timeoutRunnable, TIMEOUT_MS);
     }

@@ -160,6 +160,7 @@ public class WindayFragment extends WindFragment {
 			mWebView.loadUrl(mUrl);
 
 			mViewModel.showProgress("Winday");
+			timeout = true;
 
 			Runnable runnable = new Runnable() {
 				@Override
