@@ -14,11 +14,10 @@ public class SpeedometerDrawables {
     public static final double BOUND_6_25 = 0.0625 * 100.0;
     public static final double BOUND_12_5 = 0.125 * 100.0;
     /**
-     * This is the one bound that is not a multiple of 6.25. 0.15 has no exact binary form, so
-     * whether 15 itself is below it depends on how 0.15 * 100.0 rounds. Every other bound is
+     * Despite its name, this bound is 18.75, a multiple of 6.25 like the others. Every bound is
      * exact.
      */
-    public static final double BOUND_15_0 = 0.15 * 100.0;
+    public static final double BOUND_15_0 = 0.1875 * 100.0;
     public static final double BOUND_25_0 = 0.25 * 100.0;
     public static final double BOUND_31_25 = 0.3125 * 100.0;
     public static final double BOUND_37_5 = 0.375 * 100.0;
@@ -574,8 +573,7 @@ public class SpeedometerDrawables {
         } else if (valorePercentuale < BOUND_12_5) {
             return 15;
         } else if (valorePercentuale < BOUND_15_0) {
-            // This band is only 2.5 wide (12.5 to 15), and the next one (15 to 25) is 10 wide.
-            // Elsewhere the steps are 6.25.
+            // This band spans 12.5 to 18.75, the same 6.25 step as elsewhere.
             return 14;
         } else if (valorePercentuale < BOUND_25_0) {
             return 13;

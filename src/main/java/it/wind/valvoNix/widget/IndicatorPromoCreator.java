@@ -12,11 +12,11 @@ public class IndicatorPromoCreator {
 	/**
 	 * Exclusive upper bounds of the percentage bands, tested in ascending order by
 	 * check_Upper_Bound_ITALY. A value equal to a bound belongs to the next band up. Bands are
-	 * 6.25 wide except 12.5 to 15.0 and 15.0 to 25.0.
+	 * 6.25 wide.
 	 */
 	private static final double UPPER_BOUND_MIN_SMS_1 = 6.25;	
 	private static final double UPPER_BOUND_MIN_SMS_2 = 12.5;		
-	private static final double UPPER_BOUND_MIN_SMS_3 = 15.0;	
+	private static final double UPPER_BOUND_MIN_SMS_3 = 18.75;	
 	private static final double UPPER_BOUND_MIN_SMS_4 = 25.0;
 
 	private static final double UPPER_BOUND_MIN_SMS_5 = 31.25;
@@ -549,7 +549,7 @@ public class IndicatorPromoCreator {
 
 	/**
 	 * Returns a band from 0 to 16 that runs opposite to the percentage: 0 means at least 100 and
-	 * 16 means below 6.25. Example: 13 gives 14 because 12.5 <= 13 < 15.0.
+	 * 16 means below 6.25. Example: 13 gives 14 because 12.5 <= 13 < 18.75.
 	 */
 	public static int getInterval(int percent)
 	{
