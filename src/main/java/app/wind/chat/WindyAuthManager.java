@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import app.model2.HashTripletta;
@@ -75,6 +76,10 @@ public class WindyAuthManager {
     public static final Gson gson = createGson();
     public DashboardStore windManager;
     public LiveData<Resource2<HashTripletta>> hashTripletta = new MutableLiveData<>();
+    private LiveData<Resource2<HashTripletta>> offersSource;
+    private final Observer<Resource2<HashTripletta>> offersObserver = this::authorizeWithToken;
+    private LiveData<Resource2<HashTripletta>> hashSource;
+    private Observer<Resource2<HashTripletta>> hashObserver;
 
     @NonNull
     public static Gson createGson() {
@@ -140,7 +145,9 @@ public class WindyAuthManager {
             if (selectedLine != null) {
                 // authorizeWithToken runs for every emission of the offers LiveData, not only the
                 // first.
-                windManager.loadOffers(selectedLine).observeForever(this::authorizeWithToken);
+                if (offersSource != null) offersSource.removeObserver(offersObserver);
+                offersSource = windManager.loadOffers(selectedLine);
+                offersSource.observeForever(offersObserver);
             }
         } catch (Exception e) {
             ErrorManager.exception(e);
@@ -192,9 +199,10 @@ public class WindyAuthManager {
 
             @Override
             public void onFail(Object error) {
-                // If the hash cannot be obtained, only the guard is reset and callback is not
-                // notified.
+                // If the hash cannot be obtained, the guard is reset and callback is notified
+                // with null.
                 WindyAuthManager.setAuthorizing(false);
+                if (callback != null) callback.failure(null);
             }
         });
     }
@@ -330,6 +338,7 @@ public class WindyAuthManager {
         if (!ErrorManager.check(address != null)) return false;
 
         WindyChannels channels = (WindyChannels) AccessPoint.getUserInstance().getChannelsCenter().findFirst(new WindyChannelsFilter());
+        if (channels == null) return false;
         // Matching is by substring on the channel address. A hashed line id therefore also matches
         // that line's archive channel, whose address starts with the same hash.
         Channel channel = channels.findFirst(c -> isOpenChannelFor(address, c));
@@ -515,6 +524,14 @@ public class WindyAuthManager {
 
     private static final String SETTINGS_WELCOME_MESSAGE_SENT_KEY = "session_reset_";
 
+    /** The shared offers LiveData can still hold the previous line's token: the observer stays until the next call. */
+    private void replaceHashObserver(Observer<Resource2<HashTripletta>> observer) {
+        if (hashSource != null) hashSource.removeObserver(hashObserver);
+        hashSource = hashTripletta;
+        hashObserver = observer;
+        hashSource.observeForever(observer);
+    }
+
     public final void observeHashedTripletta(final @Nullable String msisdn, final @Nullable String stack, final @Nullable Result callback) {
         Line selectedLine = windManager.getSelectedLine().getValue();
         if (selectedLine != null) {
@@ -524,10 +541,10 @@ public class WindyAuthManager {
                 // Transformations.map only runs its function while the result has an active
                 // observer. The observeForever below is what makes deliverHashedTripletta run,
                 // once for each emission of loadOffers. Each call replaces the hashTripletta field
-                // and adds an observer that is never removed here.
+                // and the observer that the previous call added.
                 hashTripletta = Transformations.map(windManager.loadOffers(selectedLine), resource ->
                         deliverHashedTripletta(callback, resource));
-                hashTripletta.observeForever(resource -> reportAuthError((Resource2<HashTripletta>) resource));
+                replaceHashObserver(resource -> reportAuthError(resource));
             }
         }
     }
@@ -587,8 +604,12 @@ public class WindyAuthManager {
             if (selectedLine.getLineIdValue().equals(msisdn)) {
                 hashTripletta = Transformations.map(windManager.loadOffers(selectedLine), resource ->
                         deliverHashedTriplettaStack(callback, resource));
-                hashTripletta.observeForever(resource -> reportAuthErrorAlt((Resource2<HashTripletta>) resource));
+                replaceHashObserver(resource -> reportAuthErrorAlt(resource));
+            } else if (callback != null) {
+                callback.failure(null);
             }
+        } else if (callback != null) {
+            callback.failure(null);
         }
     }
 
@@ -596,6 +617,8 @@ public class WindyAuthManager {
         if (resource instanceof Success) {
             if (resource.getData() != null && !TextUtils.isEmpty(((HashTripletta) resource.getData()).getTokenAlt())  && callback != null) {
                 callback.success(((HashTripletta) resource.getData()).getTokenAlt());
+            } else if (callback != null) {
+                callback.failure(resource);
             }
         } else if (resource instanceof Failure && callback != null) {
             callback.failure(resource);
