@@ -17,7 +17,7 @@ data class RechargeHistoryItem (
      */
     val type: RechargeType
         get() = try {
-            RechargeType.valueOf(typeString.uppercase(Locale.getDefault()))
+            RechargeType.valueOf(typeString.uppercase(Locale.ROOT))
         } catch (e: Throwable) {
             RechargeType.NONE
         }

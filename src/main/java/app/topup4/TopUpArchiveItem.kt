@@ -55,7 +55,7 @@ data class TopUpArchiveItem(
     fun getTopUpType() : RechargeType {
         // Any failure, including an unknown name, maps to NONE instead of throwing.
         return try {
-            RechargeType.valueOf(typeString.uppercase(Locale.getDefault()))
+            RechargeType.valueOf(typeString.uppercase(Locale.ROOT))
         } catch (e: Throwable) {
             RechargeType.NONE
         }
