@@ -76,9 +76,9 @@ data class Traffic constructor(
         }
 
         /**
-         * Returns days, not months: the difference of the Calendar MONTH fields times
-         * DAYS_PER_MONTH. Day of month and year are not compared, so MONTH 4 minus MONTH 2 gives 2
-         * * 30 = 60.
+         * Returns days, not months: the difference of the Calendar YEAR and MONTH fields, in months,
+         * times DAYS_PER_MONTH. Day of month is not compared, so MONTH 4 minus MONTH 2 of one year
+         * gives 2 * 30 = 60.
          */
         fun countMonths(): Int {
                 var count = 0
@@ -92,8 +92,8 @@ data class Traffic constructor(
                         val calFrom = Calendar.getInstance()
                         calFrom.timeInMillis = parseFromDate()!!.time
 
-                        val toMonth = calTo.get(Calendar.MONTH)
-                        val fomMonth = calFrom.get(Calendar.MONTH)
+                        val toMonth = calTo.get(Calendar.YEAR) * 12 + calTo.get(Calendar.MONTH)
+                        val fomMonth = calFrom.get(Calendar.YEAR) * 12 + calFrom.get(Calendar.MONTH)
                         val duration = toMonth - fomMonth
                         count = duration * DAYS_PER_MONTH
                 }
