@@ -200,7 +200,7 @@ public class BillsNavigator extends BaseNavigator {
 
     public final void showBottomSheet() {
         final AddressEditFragment addressEditFragment = AddressEditFragment.newInstance();
-        addressEditFragment.show(getActivity().getSupportFragmentManager(), BillAddressDialogFragment.class.getName());
+        addressEditFragment.show(getActivity().getSupportFragmentManager(), AddressEditFragment.class.getName());
     }
 
     /**
