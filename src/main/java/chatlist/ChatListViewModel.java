@@ -125,8 +125,8 @@ public class ChatListViewModel extends NavigationViewModel
 
     /**
      * Rebuilds both lists from scratch. The legacy check runs first, so a legacy channel never
-     * lands in the valid group. Thematic-valid channels and channels matching no branch are
-     * dropped. Only one hidden channel is kept.
+     * lands in the valid group. Thematic-valid channels go to the thematic group, and channels
+     * matching no branch are dropped. Only one hidden channel is kept.
      */
     public void buildChannelLists(List<Channel> channelList, int archivedChatCount) {
         // create 2 lists: one would be rendered in 'collapsed' mode, the other in 'full' mode
@@ -144,6 +144,8 @@ public class ChatListViewModel extends NavigationViewModel
                 legacyChannelList.add(channel);
             } else if (ChannelHelper.isValidChannel(channel) && !ChannelHelper.isThematic(channel)) {
                 validChannelList.add(channel);
+            } else if (ChannelHelper.isValidChannel(channel)) {
+                thematicChannelList.add(channel);
             } else if (ChannelHelper.isHiddenChannel(channel)) {
                 // A later hidden channel overwrites an earlier one, so the last hidden channel in
                 // the input wins.
@@ -385,11 +387,15 @@ public class ChatListViewModel extends NavigationViewModel
     }
 
     public static int compareByLastMessageDate(Channel chl1, Channel chl2) {
-        // Newer dates sort first because the arguments are swapped. When either date is missing,
-        // the first argument is ranked first.
-        int result = -1;
+        // Newer dates sort first because the arguments are swapped. Channels without a date are
+        // ranked before channels with one, as in the G2 chat list.
+        int result = 0;
         if (chl1.getLastMessageDate() != null && chl2.getLastMessageDate() != null) {
             result = chl2.getLastMessageDate().compareTo(chl1.getLastMessageDate());
+        } else if (chl1.getLastMessageDate() != null) {
+            result = 1;
+        } else if (chl2.getLastMessageDate() != null) {
+            result = -1;
         }
         return result;
     }
