@@ -18,6 +18,7 @@ import it.wind.valvoNix.MainSlidingActivity;
 import it.wind.valvoNix.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.UUID;
 
@@ -91,18 +92,19 @@ public class RichNotificationManger {
 
 	/**
 	 * The notification is built on a new thread because the styled variants download images over
-	 * the network. The wake lock is held around starting that thread, and the finally releases it
-	 * as soon as start() returns.
+	 * the network. The wake lock is held from before that thread starts until its work has ended.
 	 */
 	public static void processNotifExtras(final Context context,
 			final Bundle msgExtras) {
 		getLock(context.getApplicationContext()).acquire();
+		boolean started = false;
 
 		try {
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
+					try {
 					Notification notif = null;
 					String notifStyle = msgExtras
 							.getString(NOTIFICATION_STYLE);
@@ -132,17 +134,17 @@ public class RichNotificationManger {
 						if (notifStyle != null
 								&& notifStyle.equals(NotificationStyle.BIG_PICTURE
 										.name())
-								&& actionType.equals(NOTIF_ACTION_TYPE_RICH)) {
+								&& NOTIF_ACTION_TYPE_RICH.equals(actionType)) {
 							notif = createBigPictureNotification(context,
 									msgExtras);
 						} else if (notifStyle != null
 								&& notifStyle.equals(NotificationStyle.BIG_TEXT
 										.name())
-								&& actionType.equals(NOTIF_ACTION_TYPE_RICH)) {
+								&& NOTIF_ACTION_TYPE_RICH.equals(actionType)) {
 							notif = createBigTextNotification(context,
 									msgExtras);
 						}
-						else if (actionType.equals(NOTIF_ACTION_TYPE_RICH)) {
+						else if (NOTIF_ACTION_TYPE_RICH.equals(actionType)) {
 							Bitmap largeIconBitmap = BitmapFactory.decodeResource(
 									context.getResources(), R.drawable.icon_app);
 							// From Lollipop on, the monochrome small icon and the orange accent
@@ -186,11 +188,17 @@ public class RichNotificationManger {
 							context.sendBroadcast(intent);
 						}
 					}
+					} finally {
+						getLock(context.getApplicationContext()).release();
+					}
 				}
 
 			}).start();
+			started = true;
 		} finally {
-			getLock(context.getApplicationContext()).release();
+			if (!started) {
+				getLock(context.getApplicationContext()).release();
+			}
 		}
 	}
 
@@ -208,14 +216,10 @@ public class RichNotificationManger {
 			Bitmap bigPictureBitmap = null;
 
 			try {
-				largeIconBitmap = BitmapFactory
-						.decodeStream(new URL(
-								msgExtras.getString(NOTIFICATION_LARGE_ICON))
-								.openConnection().getInputStream());
-				bigPictureBitmap = BitmapFactory
-						.decodeStream(new URL(
-								msgExtras.getString(NOTIFICATION_BIG_PICTURE))
-								.openConnection().getInputStream());
+				largeIconBitmap = downloadBitmap(
+								msgExtras.getString(NOTIFICATION_LARGE_ICON));
+				bigPictureBitmap = downloadBitmap(
+								msgExtras.getString(NOTIFICATION_BIG_PICTURE));
 
 			} catch (IOException e) {
 				largeIconBitmap = BitmapFactory.decodeResource(
@@ -280,9 +284,8 @@ public class RichNotificationManger {
 		if (msgExtras.containsKey(NOTIFICATION_BIG_TEXT)) {
 			Bitmap largeIcon = null;
 			try {
-				largeIcon = BitmapFactory.decodeStream(new URL(
-						msgExtras.getString(NOTIFICATION_LARGE_ICON))
-						.openConnection().getInputStream());
+				largeIcon = downloadBitmap(
+						msgExtras.getString(NOTIFICATION_LARGE_ICON));
 			} catch (IOException e) {
 				largeIcon = BitmapFactory.decodeResource(
 						context.getResources(), R.drawable.icon_app);
@@ -335,6 +338,15 @@ public class RichNotificationManger {
 		}
 
 		return notif;
+	}
+
+	private static Bitmap downloadBitmap(String url) throws IOException {
+		InputStream in = new URL(url).openConnection().getInputStream();
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
