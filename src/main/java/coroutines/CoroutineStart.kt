@@ -1,29 +1,28 @@
 // Relies on internal members of the standard and kotlinx.coroutines libraries.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 
 package coroutines
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
 
 internal fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continuation<T>): Unit =
-    startDirect(completion) { actualCompletion ->
-        startCoroutineUninterceptedOrReturn(actualCompletion)
-    }
+    createCoroutineUnintercepted(completion).intercepted().resumeCancellableWith(Result.success(Unit))
 
 internal fun <R, T> (suspend R.() -> T).startCoroutineCancellable(receiver: R, completion: Continuation<T>): Unit =
-    startDirect(completion) { actualCompletion ->
-        startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
-    }
+    createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
 
 internal fun <T> (suspend () -> T).startCoroutineUndispatched(completion: Continuation<T>): Unit =
     startDirect(completion) { actualCompletion ->
