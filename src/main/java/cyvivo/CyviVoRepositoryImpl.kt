@@ -2,6 +2,8 @@ package cyvivo
 
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.model.BaseModel
@@ -438,7 +440,7 @@ class CyviVoRepositoryImpl(
                             error
                         )
                     }
-                    firstInterfaceStatus = TaskStatus.FAIL
+                    setWifiStatus(true, TaskStatus.FAIL)
                 }
 
                 override fun onSuccess(model: BaseModel<Event?>?, request: Request?) {
@@ -460,7 +462,7 @@ class CyviVoRepositoryImpl(
                             error
                         )
                     }
-                    secondInterfaceStatus = TaskStatus.FAIL
+                    setWifiStatus(false, TaskStatus.FAIL)
                 }
 
                 override fun onSuccess(model: BaseModel<Event?>?, request: Request?) {
@@ -808,6 +810,9 @@ class CyviVoRepositoryImpl(
         secondInterfaceStatus = null
     }
 
+    private fun isCurrentToggle(iface: Boolean, tid: String): Boolean =
+        tid == (if (iface) firstPendingTid else secondPendingTid)
+
     private fun getPendingToken(name: CpeCommand): String? = pendingEventTokens[name]
 
     private fun putPendingToken(name: CpeCommand, token: String) {
@@ -840,7 +845,7 @@ class CyviVoRepositoryImpl(
             sendCpeEvent(command)
         } else if (isNotRebootOrReset(command)) {
             val retryDelay = getRetryDelay(command)
-            scheduler.schedule(Runnable { sendCpeEvent(command) }, retryDelay.first, retryDelay.second)
+            scheduler.schedule(Runnable { Handler(Looper.getMainLooper()).post { sendCpeEvent(command) } }, retryDelay.first, retryDelay.second)
         }
     }
 
@@ -877,7 +882,7 @@ class CyviVoRepositoryImpl(
 
     /**
      * iface true means the first interface and false the second. A tid is recorded and polled only
-     * for a non-empty tid with status NEW. Other replies with data record nothing.
+     * for a non-empty tid with status NEW. Any other reply records FAIL for that side.
      */
     private fun onToggleWifiResponse(
         iface: Boolean,
@@ -894,14 +899,17 @@ class CyviVoRepositoryImpl(
                 secondPendingTid = eventTid
             }
             scheduleToggleWifiResult(iface, eventTid)
-        } else if (data == null && request != null) {
-            val httpStatus: String = model?.httpStatus ?: ""
-            reportError(
-                "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
-                request,
-                httpStatus,
-                extractErrorMessage(model)
-            )
+        } else {
+            if (data == null && request != null) {
+                val httpStatus: String = model?.httpStatus ?: ""
+                reportError(
+                    "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
+                    request,
+                    httpStatus,
+                    extractErrorMessage(model)
+                )
+            }
+            setWifiStatus(iface, TaskStatus.FAIL)
         }
     }
 
@@ -931,11 +939,13 @@ class CyviVoRepositoryImpl(
                     if (request != null) {
                         reportErrorDetails("v0/ch/cpe/modem/{event}", request, error)
                     }
+                    if (!isCurrentToggle(iface, tidResponse)) return
                     setWifiStatus(iface, TaskStatus.FAIL)
                     publishWifiStatus()
                 }
 
                 override fun onSuccess(model: BaseModel<EventResponse>?, request: Request?) {
+                    if (!isCurrentToggle(iface, tidResponse)) return
                     val `data`: EventResponse? =
                         if (ResultCode.OK == model?.statusValue) model?.dataValue else null
                     if (data == null) {
