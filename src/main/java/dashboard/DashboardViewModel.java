@@ -555,7 +555,7 @@ public class DashboardViewModel extends NavigationViewModel {
     @NonNull
     public LiveData<List<app.model7.InsightSummaryValue>> getInsightSummaryValuesLiveData() {
         return Transformations.map(getContractLiveData(), contract -> {
-            if (contract != null) {
+            if (contract != null && contract.getLines() != null && !contract.getLines().isEmpty()) {
                 app.model7.InsightsSummary summary = contract.getLines().get(0).getInsightsSummary();
                 if (summary != null) {
                     List<app.model7.InsightSummaryValue> values = new java.util.ArrayList<>();
