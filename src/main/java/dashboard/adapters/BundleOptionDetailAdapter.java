@@ -123,23 +123,27 @@ public class BundleOptionDetailAdapter extends BaseOptionDetailAdapter {
         ImageView deactivationIcon = detailContainerView.findViewById(R.id.expandable_detail_options_deactivate_action_icon);
         TextView deactivationLabel = detailContainerView.findViewById(R.id.dashboard_item_options_deactivate_label);
         // The deactivation icon and label are shown and wired only when the option's token list
-        // contains "TRY". Otherwise their visibility is left untouched.
+        // contains "TRY". Otherwise both are hidden.
         if (bundle.getOption().getTokenList().contains("TRY")) {
             deactivationIcon.setVisibility(View.VISIBLE);
             deactivationLabel.setVisibility(View.VISIBLE);
             deactivationIcon.setOnClickListener(view -> onDeactivateIconClick(bundle, view));
             deactivationLabel.setOnClickListener(view -> onDeactivateLabelClick(bundle, view));
+        } else {
+            deactivationIcon.setVisibility(View.GONE);
+            deactivationLabel.setVisibility(View.GONE);
         }
 
-        // Both branches pass the same value, so a null method leaves the payment box untouched.
+        // A null method hides the payment box.
         if (bundle.getTiedPaymentMethod() != null) {
             bindTiedPaymentMethod(bundle.getTiedPaymentMethod(), paymentMethodBox);
         } else {
             bindTiedPaymentMethod(null, paymentMethodBox);
+            paymentMethodBox.setVisibility(View.GONE);
         }
 
-        // The gigabank row shows only with a non-empty description. Without offer detail, its
-        // visibility is left as it is.
+        // The gigabank row shows only with a non-empty description. Without offer detail, it
+        // is hidden.
         if (bundle.getOfferDetail() != null) {
             OfferDetail offerDetail = bundle.getOfferDetail();
 
@@ -151,6 +155,9 @@ public class BundleOptionDetailAdapter extends BaseOptionDetailAdapter {
                  dashboardGigabankLinkedLabel.setVisibility(View.GONE);
                  dashboardGigabankLinkedValue.setVisibility(View.GONE);
             }
+        } else {
+            dashboardGigabankLinkedLabel.setVisibility(View.GONE);
+            dashboardGigabankLinkedValue.setVisibility(View.GONE);
         }
 
         String dashboardOptionRenewableFormatter = context.getResources().getString(R.string.dashboard_option_renewable_formatter);
@@ -162,6 +169,8 @@ public class BundleOptionDetailAdapter extends BaseOptionDetailAdapter {
                   && !TextUtils.isEmpty(TextUtils.isEmpty(bundle.getOption().getRenewable()) ? null : TextHelper.fromHtml(String.format(dashboardOptionRenewableFormatter, bundle.getOption().getRenewable())))) {
               dashboardCardOptionActivationGroup.setVisibility(View.VISIBLE);
               dashboardCardOptionActivationValue.setText(bundle.getOption().getRenewable());
+          } else {
+              dashboardCardOptionActivationGroup.setVisibility(View.GONE);
           }
         }
         // The easy pay text comes from the view model. An empty result hides the easy pay row.

@@ -238,6 +238,9 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             optionDeactivationLabel.setOnClickListener(v -> {
                 mClickListener.onDeactivateTryClick(wrapper.getOption());
             });
+        } else {
+            optionDeactivationIcon.setVisibility(View.GONE);
+            optionDeactivationLabel.setVisibility(View.GONE);
         }
 
         // se l'opzione è MDP o BILL e l'offerta ha dati di pagamento Tre, usiamo il metodo di pagamento Tre
@@ -251,10 +254,13 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
                 fillUIWithTiedData(null, wrapper.getWindTiedPaymentMethod(), paymentMethodLayout);                // backend di wind
             } else {
                 fillUIWithTiedData(null, null, paymentMethodLayout);
+                paymentMethodLayout.setVisibility(View.GONE);
             }
 
         }
 
+        gigabankOfferLinkedLabel.setVisibility(View.GONE);
+        gigabankOfferLinkedValue.setVisibility(View.GONE);
         if(wrapper.getOfferDetail() != null){
             // Descriptions and the linked offer are shown only when there is no tariff plan info.
             // With it, the tariff plan block further down is filled instead.
@@ -296,6 +302,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
                 activationDateGroup.setVisibility(View.VISIBLE);
                 activationDate.setText(wrapper.getOption().getActivationDate());
             }
+        } else {
+            activationDateGroup.setVisibility(View.GONE);
         }
 
         if(mViewModel.hasTariffPlanInfo(wrapper)){
