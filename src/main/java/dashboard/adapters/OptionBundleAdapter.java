@@ -120,6 +120,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         // Keeps the same list instance, so a later addInsights appends to it.
         if (dataInsights != null) {
             dataInsights.clear();
+            notifyDataSetChanged();
         }
     }
 
@@ -165,7 +166,9 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
 
         @Override
         public void onTrafficTypeChanged(final ServiceType type) {
-            updateAlpha(insight.getDataInsight());
+            if (insight != null && insight.getDataInsight() != null) {
+                updateAlpha(insight.getDataInsight());
+            }
         }
 
         @Override
@@ -287,10 +290,11 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         public void bindItem(DataInsightItem dataInsightItem, final int itemPosition) {
             if (dataInsightItem != null && dataInsightItem.getDataInsight() != null) {
 
-                // Only headers after the first show a separator. At position 0 the visibility is
-                // left as it is.
+                // Only headers after the first show a separator. At position 0 it is hidden.
                 if (itemPosition != 0) {
                     separatorView.setVisibility(View.VISIBLE);
+                } else {
+                    separatorView.setVisibility(View.GONE);
                 }
 
                 final OfferType offerType = dataInsightItem.getOfferType();

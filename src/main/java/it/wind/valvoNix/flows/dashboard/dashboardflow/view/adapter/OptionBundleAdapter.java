@@ -84,12 +84,11 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         notifyDataSetChanged();
     }
 
-    /**
-     * Does not notify. The view keeps the old rows until the next notify.
-     */
     public void clear() {
-        if (mItems != null)
+        if (mItems != null) {
             mItems.clear();
+            notifyDataSetChanged();
+        }
     }
 
 
@@ -185,6 +184,8 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
             // Only headers after the first row show the separator.
             if (position != 0) {
                 mSeparator.setVisibility(View.VISIBLE);
+            } else {
+                mSeparator.setVisibility(View.GONE);
             }
 
             // GIGABANK and PAYUNIT headers use the product name. Other headers are labelled by z()
@@ -356,7 +357,9 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         @Override
         public void onTrafficTypeChanged(ServiceType trafficType) {
             Log.d(TAG, "onTrafficTypeChanged -> " + trafficType);
-            setTrafficProgressAlphaByTrafficType(mDataInsightWrapped.getDataInsight());
+            if (mDataInsightWrapped != null && mDataInsightWrapped.getDataInsight() != null) {
+                setTrafficProgressAlphaByTrafficType(mDataInsightWrapped.getDataInsight());
+            }
         }
 
         @Override
