@@ -754,10 +754,9 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                               @StringRes final int labelResId,
                               final ServiceType tag) {
             tab.setCustomView(layoutResId);
-            // TabLayout selects the first tab added to an empty layout and notifies its listeners
-            // at that moment. That happens before setTag on the next line has run, so the listener
-            // reads a null tag, which selectTrafficType turns into NONE.
-            trafficTabs.addTab(tab.setText(labelResId));
+            // The tab is added unselected, so no listener runs before setTag on the next line and
+            // a filter is chosen only through toggleFilter or a tap.
+            trafficTabs.addTab(tab.setText(labelResId), false);
             tab.setTag(tag);
         }
 
@@ -954,9 +953,8 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
                 for (InsightSummaryValue value : insightSummaryValues) {
 
-                    // The DATA case also collects DATA_TRAFFIC, ISOLATED_DATA_TRAFFIC and
-                    // SHARED_DATA_TRAFFIC values. Selecting one of those three as the filter falls
-                    // to the default case, which adds nothing.
+                    // The data case also collects DATA_TRAFFIC, ISOLATED_DATA_TRAFFIC and
+                    // SHARED_DATA_TRAFFIC values, whichever of the four is the selected filter.
                     switch (trafficFilterSelected) {
                         case VOICE:
                             if (value.getType() == ServiceType.VOICE) {
@@ -980,6 +978,9 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
                             }
 
                             break;
+                        case DATA_TRAFFIC:
+                        case ISOLATED_DATA_TRAFFIC:
+                        case SHARED_DATA_TRAFFIC:
                         case DATA:
                             if (value.getType() == ServiceType.DATA
                                     || value.getType() == ServiceType.DATA_TRAFFIC
@@ -1686,6 +1687,10 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
 
             final String reference = context.getResources().getString(R.string.dashboard_option_renewable_formatter);
 
+            renewalDateGroup.setVisibility(View.GONE);
+            expiryDateGroup.setVisibility(View.GONE);
+            maxGigabankAmountGroup.setVisibility(View.GONE);
+
             if (!TextUtils.isEmpty(option.getFormattedRenewalDate())) {
                 Spanned renewalDate = null;
                 if (!TextUtils.isEmpty(option.getFormattedRenewalDate())) {
@@ -2085,6 +2090,9 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
      * covered compare equal.
      */
     private int compareInsights (DataInsight insight1, DataInsight insight2) {
+        if (isDataType(insight1.getTypeEnum()) && isDataType(insight2.getTypeEnum())) {
+            return 0;
+        }
         if (isDataType(insight1.getTypeEnum())) {
             return -1;
         }

@@ -608,6 +608,10 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String renewalDateFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
             String log = "initOptionInfo: customerType = " + customerType;
 
+            mOptionRenewalDateGroup.setVisibility(View.GONE);
+            mOptionExpiryDateGroup.setVisibility(View.GONE);
+            mOptionMaxGigabankAmountGroup.setVisibility(View.GONE);
+
             // customerType is stack.getCustomerStack(), so the else-if below tests the same value. Any value
             // other than "WIND" or "TRE" skips both date branches but still fills price, gigabank,
             // coin, special and sharing info.
@@ -1642,8 +1646,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             boolean unlimited = false;
             long total = 0;
             long remaining = 0;
-            // DATA also sums DATA_TRAFFIC, ISOLATED_DATA_TRAFFIC and SHARED_DATA_TRAFFIC. Any
-            // other type, including OTHER, NONE and TIME, returns zeros. A null type would throw
+            // The data types (the data tab's tag is any of the four) sum DATA, DATA_TRAFFIC,
+            // ISOLATED_DATA_TRAFFIC and SHARED_DATA_TRAFFIC. Any other type, including OTHER, NONE
+            // and TIME, returns zeros. A null type would throw
             // here, which onTrafficTypeFilterSelected avoids by mapping null to NONE.
             switch (type) {
                 case VOICE:
@@ -1659,6 +1664,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                         }
                     }
                     break;
+                case DATA_TRAFFIC:
+                case ISOLATED_DATA_TRAFFIC:
+                case SHARED_DATA_TRAFFIC:
                 case DATA:
                     for (InsightSummaryValue totalUsageInsight : summaries) {
                         if (totalUsageInsight.getTrafficType() == ServiceType.DATA
@@ -1736,9 +1744,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // The tag can still be null here when TabLayout selects the first tab during
-                // addTab in setupTabs, before setTag runs. onTrafficTypeFilterSelected maps a null
-                // tag to NONE.
+                // setupTabs adds its tabs unselected, so the tag is set by the time a tab is
+                // selected. onTrafficTypeFilterSelected maps a null tag to NONE.
                 super.onTabSelected(tab);
                 // recupera il tipo di traffico
                 ServiceType trafficType = ((ServiceType) tab.getTag());
@@ -1839,7 +1846,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // imposta il layout
                                 tab.setCustomView(R.layout.dashboard_options_insights_tab);
                                 // aggiungi la stringa della voce
-                                mTabLayout.addTab(tab.setText(R.string.generic_minutes_label));
+                                mTabLayout.addTab(tab.setText(R.string.generic_minutes_label), false);
                                 // Aggiungi il tipo di traffico nel Tag per sapere quale tipo
                                 // di traffico è stato selezionato
                                 tab.setTag(trafficType);
@@ -1851,7 +1858,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // imposta il layout
                                 tab.setCustomView(R.layout.dashboard_options_insights_tab);
                                 // aggiungi la stringa di Sms
-                                mTabLayout.addTab(tab.setText(R.string.generic_sms));
+                                mTabLayout.addTab(tab.setText(R.string.generic_sms), false);
                                 tab.setTag(trafficType);
                                 shouldAddSMSTab = true;
                             }
@@ -1861,7 +1868,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // imposta il layout
                                 tab.setCustomView(R.layout.dashboard_options_insights_tab);
                                 // aggiungi la stringa di Others
-                                mTabLayout.addTab(tab.setText(R.string.other));
+                                mTabLayout.addTab(tab.setText(R.string.other), false);
                                 tab.setTag(trafficType);
                                 shouldAddOtherTab = true;
                             }
@@ -1874,7 +1881,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                 // imposta il layout
                                 tab.setCustomView(R.layout.dashboard_options_insights_tab);
                                 // aggiungi la stringa di Data
-                                mTabLayout.addTab(tab.setText(R.string.generic_gigabyte_extended));
+                                mTabLayout.addTab(tab.setText(R.string.generic_gigabyte_extended), false);
                                 tab.setTag(trafficType);
                                 shouldAddDataTab = true;
                             }
@@ -2314,7 +2321,9 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         Collections.sort(list, new Comparator<app.model7.DataInsight>() {
             @Override
             public int compare(app.model7.DataInsight lhs, app.model7.DataInsight rhs) {
-                if (isDataTrafficType(lhs.getTypeEnum())) {
+                if (isDataTrafficType(lhs.getTypeEnum()) && isDataTrafficType(rhs.getTypeEnum())) {
+                    return 0;
+                } else if (isDataTrafficType(lhs.getTypeEnum())) {
                     return -1;
                 } else if (lhs.getTypeEnum() == ServiceType.VOICE && rhs.getTypeEnum() == ServiceType.SMS) {
                     return -1;
