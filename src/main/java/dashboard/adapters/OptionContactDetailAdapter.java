@@ -67,7 +67,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        String message = "getChild: " + optionsByTitle.get(optionTitles.get(groupPosition)).get(0).getOption().getName();
+        BundleOptionItem firstItem = optionsByTitle.get(optionTitles.get(groupPosition)).get(0);
+        String message = "getChild: " + (firstItem.getOption() != null ? firstItem.getOption().getName() : null);
         // childPosition indexes the list stored under the group's title.
         return this.optionsByTitle.get(optionTitles.get(groupPosition)).get(childPosition);
     }
@@ -82,7 +83,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         BundleOptionItem childItem = (BundleOptionItem) getChild(groupPosition, childPosition);
-        String message = "getChildView: " + childItem.getOption().getName();
+        String message = "getChildView: " + (childItem.getOption() != null ? childItem.getOption().getName() : null);
         // Reuses a recycled row when one is given. Otherwise it inflates one without attaching it,
         // because the list view attaches the returned view itself.
         if (null == convertView) {
@@ -110,7 +111,11 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
         // Runs on every edit. The error message and icon are shown while the text is not a valid
         // mobile number, and cleared once it is.
-        msisdn.addTextChangedListener(new TextWatcher() {
+        Object previousWatcher = msisdn.getTag(R.id.msisdn);
+        if (previousWatcher instanceof TextWatcher) {
+            msisdn.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
                 if (!Validators.isValidMobilePhone(s.toString())) {
@@ -129,7 +134,9 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        msisdn.addTextChangedListener(watcher);
+        msisdn.setTag(R.id.msisdn, watcher);
 
         // Both handlers read the field when clicked, so they act on the edited text, not the value
         // bound above.

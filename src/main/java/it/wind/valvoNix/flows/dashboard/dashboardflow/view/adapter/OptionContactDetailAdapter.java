@@ -62,7 +62,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
     public Object getChild(int listPosition, int expandedListPosition) {
         // Every title must map to a non-null, non-empty list. get(0) runs on every call, not only
         // for the first child.
-        String logMessage = "getChild: " + mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0).getOption().getName();
+        CardOptionWrapper firstWrapper = mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(0);
+        String logMessage = "getChild: " + (firstWrapper.getOption() != null ? firstWrapper.getOption().getName() : null);
         return mOptionWrapperHashMap.get(mExpandableListTitle.get(listPosition)).get(expandedListPosition);
     }
 
@@ -78,7 +79,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
 
         CardOptionWrapper wrapper = (CardOptionWrapper) getChild(listPosition, expandedListPosition);
 
-        String logMessage = "getChildView: " + wrapper.getOption().getName();
+        String logMessage = "getChildView: " + (wrapper.getOption() != null ? wrapper.getOption().getName() : null);
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -105,7 +106,11 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
             }
         }
 
-        msisdnEditText.addTextChangedListener(new TextWatcher() {
+        Object previousWatcher = msisdnEditText.getTag(R.id.msisdn);
+        if (previousWatcher instanceof TextWatcher) {
+            msisdnEditText.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -129,7 +134,9 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
                     textInputLayout.setErrorIconDrawable(null);
                 }
             }
-        });
+        };
+        msisdnEditText.addTextChangedListener(watcher);
+        msisdnEditText.setTag(R.id.msisdn, watcher);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
