@@ -79,7 +79,9 @@ public class OptionDetailExpandableAdapter extends BaseExpandableListAdapter {
         TextView longDescriptionTextView = (TextView) convertView.findViewById(R.id.dashboard_card_option_long_description);
         View bottomLine = convertView.findViewById(R.id.child_bottom_line);
         // Each description view is made visible only when its text is non-empty. With empty text
-        // or no offer detail, visibility is left as the layout or an earlier bind set it.
+        // or no offer detail, the view stays hidden.
+        shortDescriptionTextView.setVisibility(View.GONE);
+        longDescriptionTextView.setVisibility(View.GONE);
         if (childItem.getOfferDetail() != null) {
             OfferDetail offerDetail = childItem.getOfferDetail();
             if (!TextUtils.isEmpty(offerDetail.getShortText())) {

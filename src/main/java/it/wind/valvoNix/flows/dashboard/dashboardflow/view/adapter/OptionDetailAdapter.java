@@ -259,6 +259,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
         }
 
+        optionShortDescription.setVisibility(View.GONE);
+        optionLongDescription.setVisibility(View.GONE);
         gigabankOfferLinkedLabel.setVisibility(View.GONE);
         gigabankOfferLinkedValue.setVisibility(View.GONE);
         if(wrapper.getOfferDetail() != null){
