@@ -146,10 +146,12 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
 
 
         if (!TextUtils.isEmpty(childDetail.getShortText())) {
-            // Bold spans are wrapped in a black font before HTML parsing. Empty text leaves the
-            // view's text unchanged.
+            // Bold spans are wrapped in a black font before HTML parsing. Empty text clears the
+            // view's text.
             shortDescriptionTextView.setText(TextHelper.fromHtml(TextHelper.replaceAllPatterns(childDetail.getShortText()
                     , "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        } else {
+            shortDescriptionTextView.setText("");
         }
 
         // Makes links in the parsed HTML respond to taps. It is set whether or not text was
@@ -159,6 +161,8 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
         if (!TextUtils.isEmpty(childDetail.getLongText())) {
             longDescriptionTextView.setText(TextHelper.fromHtml(TextHelper.replaceAllPatterns(childDetail.getLongText()
                     , "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        } else {
+            longDescriptionTextView.setText("");
         }
         longDescriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 

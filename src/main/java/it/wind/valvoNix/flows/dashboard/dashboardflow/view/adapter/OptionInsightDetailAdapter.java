@@ -80,12 +80,16 @@ public class OptionInsightDetailAdapter extends BaseExpandableListAdapter {
         // result is rendered as HTML.
         if (!TextUtils.isEmpty(item.getShortText())) {
             shortDescription.setText(Html.fromHtml(StringsHelper.parse(item.getShortText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        } else {
+            shortDescription.setText("");
         }
         // LinkMovementMethod makes links inside the HTML text respond to taps.
         shortDescription.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (!TextUtils.isEmpty(item.getLongText())) {
             longDescription.setText(Html.fromHtml(StringsHelper.parse(item.getLongText(), "<b>", "</b>", "<font color=\"black\"><b>", "</b></font>")));
+        } else {
+            longDescription.setText("");
         }
         longDescription.setMovementMethod(LinkMovementMethod.getInstance());
 
