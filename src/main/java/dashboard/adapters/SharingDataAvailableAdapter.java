@@ -157,6 +157,7 @@ public class SharingDataAvailableAdapter extends RecyclerView.Adapter<SharingDat
 
         @Override
         public void bindItem(final SharedDataChild item) {
+            radioButton.setText(item.getLineId());
             // Checked only when the label matches the selection, ignoring case. Recycled rows
             // therefore follow the current selection.
             radioButton.setChecked(radioButton.getText().toString().equalsIgnoreCase(selectedPhoneNumber));
@@ -197,6 +198,7 @@ public class SharingDataAvailableAdapter extends RecyclerView.Adapter<SharingDat
 
         public EditText phoneInput;
         public RadioButton selectRadio;
+        private TextWatcher phoneWatcher;
 
         public FooterViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -222,7 +224,8 @@ public class SharingDataAvailableAdapter extends RecyclerView.Adapter<SharingDat
             phoneInput.setText("");
             selectRadio.setChecked(!childSelected);
 
-            phoneInput.addTextChangedListener(new TextWatcher() {
+            phoneInput.removeTextChangedListener(phoneWatcher);
+            phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
                 }
@@ -233,11 +236,14 @@ public class SharingDataAvailableAdapter extends RecyclerView.Adapter<SharingDat
 
                 @Override
                 public void afterTextChanged(final Editable s) {
-                    // Every edit overwrites the selection, even while a list row is checked, and
-                    // the listener is not notified.
-                    selectedPhoneNumber = s.toString();
+                    // Edits update the selection only while the footer is picked, and the
+                    // listener is not notified.
+                    if (!childSelected) {
+                        selectedPhoneNumber = s.toString();
+                    }
                 }
-            });
+            };
+            phoneInput.addTextChangedListener(phoneWatcher);
         }
     }
 }

@@ -215,6 +215,7 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
     class FooterViewHolder extends BaseViewHolder {
         RadioButton mSelectAvailableChildRadioButton;
         EditText mInsertChildEditText;
+        TextWatcher mInsertChildWatcher;
 
         FooterViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -250,7 +251,8 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
                 mSelectAvailableChildRadioButton.setChecked(false);
             }
 
-            mInsertChildEditText.addTextChangedListener(new TextWatcher() {
+            mInsertChildEditText.removeTextChangedListener(mInsertChildWatcher);
+            mInsertChildWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -265,7 +267,8 @@ public class SharingDataAvailableChildAdapter extends RecyclerView.Adapter<Shari
                     // Typing changes the selection directly (while the field is the choice) and does not call the listener.
                     if (!oneChecked) mSelectedPhoneNumber = editable.toString();
                 }
-            });
+            };
+            mInsertChildEditText.addTextChangedListener(mInsertChildWatcher);
         }
     }
 
