@@ -111,6 +111,7 @@ private fun loadDbFromRemote(context: Context, remoteVersion: String, forceRemot
  * Clears all detector data. With insertDefaultVersion, a default status is written, so the next
  * load sees isDefaultVersion and reloads. Skipped while an operation is in progress.
  */
+@Synchronized
 fun dropDb(context: Context?, insertDefaultVersion: Boolean = false) {
     "dropDB with insertDefaultVersion=$insertDefaultVersion on ${Thread.currentThread().name}".info()
     context ?: return
