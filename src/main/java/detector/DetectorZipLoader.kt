@@ -145,7 +145,7 @@ class DetectorZipLoader {
                     val inputStream = FileInputStream(file)
                     val reader = InputStreamReader(inputStream, "UTF-8")
                     val listType = object : TypeToken<List<DetectorEntry>>() {}.type
-                    val items: List<DetectorEntry>? = Gson().fromJson<List<DetectorEntry>>(reader, listType)
+                    val items: List<DetectorEntry>? = reader.use { Gson().fromJson<List<DetectorEntry>>(it, listType) }
                     "read ${items?.size} data in = ${System.currentTimeMillis() - startTime} millis".info()
                     if (!items.isNullOrEmpty()) {
                         return items
