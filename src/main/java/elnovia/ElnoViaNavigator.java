@@ -202,13 +202,14 @@ public class ElnoViaNavigator extends BaseNavigator {
     }
 
     /**
-     * Home, history and auto top-up share one TopUpRootFragment. This method sets no arguments, so
-     * a flag left by an earlier showHistory or showElmeLin stays on the instance.
+     * Home, history and auto top-up share one TopUpRootFragment. This method sets empty arguments,
+     * so a flag left by an earlier showHistory or showElmeLin is cleared from the instance.
      */
     public final void showTopUpHome() {
         if (topUpFragment == null) {
             topUpFragment = new TopUpRootFragment();
         }
+        topUpFragment.setArguments(new Bundle());
         getActivity().replaceInContainerForced(topUpFragment, true);
     }
 

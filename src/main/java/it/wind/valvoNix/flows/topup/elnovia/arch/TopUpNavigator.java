@@ -121,13 +121,14 @@ public class TopUpNavigator extends BaseNavigator {
     }
 
     /**
-     * Reuses the root fragment without resetting its arguments. A SHOW_ELMELIN or SHOW_HISTORY
-     * flag set by an earlier call stays on the instance.
+     * Reuses the root fragment and gives it empty arguments, so a SHOW_ELMELIN or SHOW_HISTORY
+     * flag set by an earlier call is cleared from the instance.
      */
     private void showTopUp() {
         if (mTopUpRootFragment == null) {
             mTopUpRootFragment = new TopUpRootFragment();
         }
+        mTopUpRootFragment.setArguments(new Bundle());
         getActivity().showView(mTopUpRootFragment, true);
     }
 

@@ -75,13 +75,14 @@ public class TopUpNavigator extends BaseNavigator {
     }
 
     /**
-     * Arguments are not reset here. A reused root fragment keeps whatever flag showElmeLin or
-     * showHistory set last.
+     * Arguments are reset here to an empty bundle, so a reused root fragment drops whatever flag
+     * showElmeLin or showHistory set last.
      */
     private void showTopUp() {
         if (this.mTopUpRootFragment == null) {
             this.mTopUpRootFragment = new TopUpRootFragment();
         }
+        this.mTopUpRootFragment.setArguments(new Bundle());
         getActivity().showView(this.mTopUpRootFragment, true);
     }
 
