@@ -323,20 +323,24 @@ public abstract class WindDB extends RoomDatabase {
                             (String) null, (SQLiteDatabase.CursorFactory) null);
                     Logger.shared.debug("migration opendb", "WINDDB");
 
-                    // ATTACH creates the encrypted file under the key. sqlcipher_export then
-                    // copies schema and rows into it from the open plain database.
-                    plainDb.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'",
-                            newEncryptedDbFile.getAbsolutePath(), AesHelper.getKeyString()));
-                    plainDb.rawExecSQL("SELECT sqlcipher_export('encrypted')");
-                    plainDb.rawExecSQL("DETACH DATABASE encrypted");
+                    int version;
+                    try {
+                        // ATTACH creates the encrypted file under the key. sqlcipher_export then
+                        // copies schema and rows into it from the open plain database.
+                        plainDb.rawExecSQL(String.format("ATTACH DATABASE '%s' AS encrypted KEY '%s'",
+                                newEncryptedDbFile.getAbsolutePath(), AesHelper.getKeyString()));
+                        plainDb.rawExecSQL("SELECT sqlcipher_export('encrypted')");
+                        plainDb.rawExecSQL("DETACH DATABASE encrypted");
 
-                    Logger.shared.debug(" migration completed", "WINDDB");
+                        Logger.shared.debug(" migration completed", "WINDDB");
 
-                    // The version is carried over explicitly. Room then picks migrations from the
-                    // plain file's version instead of treating the copy as a new database.
-                    int version = plainDb.getVersion();
-                    Logger.shared.debug(" database versione : " + version, "WINDDB");
-                    plainDb.close();
+                        // The version is carried over explicitly. Room then picks migrations from the
+                        // plain file's version instead of treating the copy as a new database.
+                        version = plainDb.getVersion();
+                        Logger.shared.debug(" database versione : " + version, "WINDDB");
+                    } finally {
+                        plainDb.close();
+                    }
 
                     SQLiteDatabase encryptedDb = SQLiteDatabase.openOrCreateDatabase(newEncryptedDbFile.getAbsolutePath(),
                             AesHelper.getKeyString(), (SQLiteDatabase.CursorFactory) null);
