@@ -121,7 +121,7 @@ public class AuthenticationServiceImpl implements WindServiceApi  {
                     if (response.body() != null) {
                         callback.onSuccess(response.body(), call.request());
                         callback.onHeaders(response.headers());
-                    }
+                    } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
                 } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
             }
 
@@ -218,7 +218,7 @@ public class AuthenticationServiceImpl implements WindServiceApi  {
                     if (response.body() != null) {
                         callback.onSuccess(response.body(), call.request());
                         callback.onHeaders(response.headers());
-                    }
+                    } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
                 } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
             }
 
@@ -292,7 +292,7 @@ public class AuthenticationServiceImpl implements WindServiceApi  {
                             // successful status here.
                             getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
                         }
-                    }
+                    } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
                 } else getErrorHandler(AuthenticationServiceImpl.this).handleHttpError(response, callback, call.request());
             }
 
