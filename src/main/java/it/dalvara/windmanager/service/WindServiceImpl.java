@@ -726,12 +726,12 @@ public class WindServiceImpl implements WindService {
         api.topupHistory(body).enqueue(new retrofit2.Callback<BaseModel<RechargeHistory>>() {
             @Override
             public void onResponse(Call<BaseModel<RechargeHistory>> call, Response<BaseModel<RechargeHistory>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().getDataValue() != null
+                        && response.body().getDataValue().getItems() != null) {
                     Logger logger = Logger.shared;
                     logger.debug("Recharge response", "dea");
-                    // Only a null body is routed to deliverDebitsResult. getDataValue() and its items are
-                    // read here without a null check, so a body without data throws inside this
-                    // callback.
+                    // A null body, or a body without data or items, is routed to
+                    // deliverDebitsResult.
                     setCachedRecords(WindServiceImpl.this, response.body().getDataValue().getItems());
                     // Reads the stored list back to log how many items were kept.
                     logger.debug("Recharge Items " + getCachedRecords(WindServiceImpl.this).size(), "dea");
@@ -752,9 +752,10 @@ public class WindServiceImpl implements WindService {
         api.debitsCreditsGDP(body).enqueue(new retrofit2.Callback<BaseModel<GDPDebitsCredits>>() {
             @Override
             public void onResponse(Call<BaseModel<GDPDebitsCredits>> call, Response<BaseModel<GDPDebitsCredits>> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    // As with the other request, only the body is checked; getDataValue() is read
-                    // directly.
+                if (response.isSuccessful() && response.body() != null && response.body().getDataValue() != null
+                        && response.body().getDataValue().getItems() != null) {
+                    // As with the other request, a body without data or items is routed to
+                    // deliverDebitsResult.
                     setContractItems(WindServiceImpl.this, response.body().getDataValue().getItems());
 
                     publishDebitCredits();
@@ -787,7 +788,7 @@ public class WindServiceImpl implements WindService {
 
             @Override
             public void onFailure(Call<BaseModel<Bill>> call, Throwable t) {
-                Log.e("ValidateOTP - Failure", t.getMessage());
+                Log.e("ValidateOTP - Failure", String.valueOf(t.getMessage()));
                 getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
 
             }
@@ -825,9 +826,12 @@ public class WindServiceImpl implements WindService {
         // accepts.
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         // Lowercased because MimeTypeMap lookups are by lowercase extension, so "SCAN.PDF"
-        // resolves the same as "scan.pdf". An unknown extension yields null, and MediaType.get
-        // then throws before any request is sent.
+        // resolves the same as "scan.pdf". An unknown extension yields null, which falls back to
+        // a generic binary type.
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        if (mimeType == null) {
+            mimeType = "application/octet-stream";
+        }
 
         MediaType.parse("text/plain");
         // The six parts after "file" are added unconditionally, and OkHttp's addFormDataPart
@@ -2613,7 +2617,7 @@ public class WindServiceImpl implements WindService {
     @Override
     public void fetchTickets(@Nullable String serviceId, @NonNull String languageId, @NonNull Callback2<List<TicketEntry>> callback) {
 
-        api.mobileTicketingList(serviceId, "EN").enqueue(new retrofit2.Callback<List<TicketEntry>>() {
+        api.mobileTicketingList(serviceId, languageId).enqueue(new retrofit2.Callback<List<TicketEntry>>() {
             @Override
             public void onResponse(@NonNull Call<List<TicketEntry>> call, @NonNull Response<List<TicketEntry>> response) {
 
@@ -2848,7 +2852,7 @@ public class WindServiceImpl implements WindService {
                 // Success needs both a 2xx status and a body whose status value equals
                 // ResultCode.OK. A 2xx reply carrying any other status value goes to
                 // handleHttpError, the same path as an HTTP error.
-                if (response.isSuccessful()&& response.body().getStatusValue()== ResultCode.OK){
+                if (response.isSuccessful() && response.body() != null && response.body().getStatusValue()== ResultCode.OK){
                     serviceCallback.onSuccess(response.body(), call.request());
                 } else {
                     WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleHttpError(response, serviceCallback, call.request());
@@ -3530,12 +3534,14 @@ public class WindServiceImpl implements WindService {
             public void onResponse(Call<BaseModel<String>> call, Response<BaseModel<String>> response) {
                 if(response.isSuccessful()){
                     cb.onSuccess(response.body(), call.request());
+                } else {
+                    WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleHttpError(response, cb, call.request());
                 }
             }
 
             @Override
             public void onFailure(Call<BaseModel<String>> call, Throwable t) {
-
+                WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(t, cb, call.request());
             }
         });
     }

@@ -921,7 +921,7 @@ public class WindServiceImpl implements WindService {
      */
     @Override
     public void getMobileTicketingList(@Nullable String customerId, @NonNull String language, @NonNull final WindServiceListener<List<MyTicketEntry>> listener) {
-        mWindAPI.mobileTicketingList(customerId, "EN").enqueue(new Callback<List<MyTicketEntry>>() {
+        mWindAPI.mobileTicketingList(customerId, language).enqueue(new Callback<List<MyTicketEntry>>() {
             @Override
             public void onFailure(@NonNull Call<List<MyTicketEntry>> call, @NonNull Throwable t) {
                 mErrorHandler.handleResponseFailure(t, listener);
