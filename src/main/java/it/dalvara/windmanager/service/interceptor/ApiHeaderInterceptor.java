@@ -96,7 +96,7 @@ public class ApiHeaderInterceptor implements Interceptor {
      * Limits refresh signals to one per SESSION_TIMEOUT_MILLIS. The timestamp advances only when a
      * signal is allowed, so calls at 0s, 60s and 91s pass at 0s and 91s.
      */
-    public final boolean shouldRefreshWindow() {
+    public final synchronized boolean shouldRefreshWindow() {
         long now = System.currentTimeMillis();
         boolean canRefresh = (now - lastRetryTimeMillis) > SESSION_TIMEOUT_MILLIS;
         if (canRefresh) lastRetryTimeMillis = now;
@@ -249,7 +249,7 @@ public class ApiHeaderInterceptor implements Interceptor {
             requestBuilder = requestBuilder.header(API_CLIENT_ID_HEADER, sessionStateCompanion.getInstance().getUuidString());
         }
 
-        Response mResponse;
+        Response mResponse = null;
 
         try {
             WindSession session = repository.getSession();
@@ -366,10 +366,12 @@ public class ApiHeaderInterceptor implements Interceptor {
             String reason = error.getMessage();
             // Only these two storage failures are swallowed: the error is posted and the request
             // is sent with the headers built so far. If the failure happened after the first
-            // proceed, the request goes out twice. Any other throwable propagates.
+            // proceed, that response is returned instead. Any other throwable propagates.
             if (reason != null && (reason.contains("has an invalid schema") || reason.contains("file is not a database"))) {
                 liveData.errors.postValue(error);
-                mResponse = chain.proceed(requestBuilder.build());
+                if (mResponse == null) {
+                    mResponse = chain.proceed(requestBuilder.build());
+                }
             } else {
                 throw error;
             }
