@@ -134,12 +134,16 @@ public class MessagesListChannelWindDynamicMessageDecorator extends MessagesList
         DynamicViewHolder.getLinearLayout(getViewHolder()).removeAllViews();
 
         mChannel = getModel().getChannel();
+        mSubmitViews.clear();
+        selectedItems = null;
 
         mDynamicLayout = message.getLayout();
         mInputData = message.getInputData();
 
         if (mInputData != null && mInputData.getChoice() != null) {
             mDynamicChoice = message.getInputData().getChoice();
+        } else {
+            mDynamicChoice = null;
         }
 
         LinearLayout linearLayout = new LinearLayout(mActivity);
@@ -281,6 +285,9 @@ public class MessagesListChannelWindDynamicMessageDecorator extends MessagesList
                     View v = getSelectionViewByChannelMessage(dynamicChoice.getVisibilityAfterSubmit(), mDynamicLayout.getSubmitted(), message, linearLayout);
                     v.setOnClickListener(viewClicked -> {
                         DynamicInteraction interaction = item.getInteraction();
+                        if (interaction == null) {
+                            return;
+                        }
                         if (interaction.getAdamActions() != null) {
                             for (AdamServiceActionModel action : interaction.getAdamActions()) {
                                 if (action != null && action.getCode() != null) {
@@ -338,7 +345,7 @@ public class MessagesListChannelWindDynamicMessageDecorator extends MessagesList
                         List<ChannelMessage> content = new ArrayList();
                         if (interaction.getContent()!=null){
                             content.addAll(interaction.getContent());
-                        } else {
+                        } else if (dynamicChoice.getSubmit() != null) {
                             content.addAll(dynamicChoice.getSubmit());
                         }
 

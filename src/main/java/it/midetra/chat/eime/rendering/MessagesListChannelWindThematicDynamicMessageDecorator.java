@@ -445,7 +445,11 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
         // Without this, views from a previous render would pile up.
         DynamicViewHolder.getLinearLayout(getViewHolder()).removeAllViews();
 
-        // mDynamicChoice is only assigned when input data carries a choice. The footer below
+        // Selections and submit buttons of the previous render are dropped.
+        mSubmitViews.clear();
+        selectedItems = null;
+
+        // mDynamicChoice is the input data's choice, or null when there is none. The footer below
         // requires a layout, a selection mode and a choice.
         mDynamicLayout = message.getLayout();
         //extract input data
@@ -453,6 +457,8 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
         //manage blank input data
         if (mInputData != null && mInputData.getChoice() != null)
             mDynamicChoice = message.getInputData().getChoice();
+        else
+            mDynamicChoice = null;
 
         //add main container
         LinearLayout bodyLayout = new LinearLayout(mActivity);
