@@ -564,7 +564,7 @@ public class MessagesListChannelWindDynamicMessageDecorator extends MessagesList
     /**
      * Looks up the bubble's child views once. Callers read them through the static accessors.
      */
-    public class DynamicViewHolder extends ChannelBaseMessageViewHolder {
+    public static class DynamicViewHolder extends ChannelBaseMessageViewHolder {
         private ImageView mImageViewAvatarIn;
         private ImageView mImageViewAvatarOut;
         private RelativeLayout mRLayoutBubbleMessage;

@@ -214,7 +214,7 @@ public class MessagesListChannelWindFileMessageDecorator extends MessagesListCha
      * Adds the file content layout into the base bubble. That content is inflated with no parent,
      * so its root gets default RelativeLayout params. The avatars are looked up on the whole row.
      */
-    public class MessagesListChannelFileMessageViewHolder extends ChannelBaseMessageViewHolder {
+    public static class MessagesListChannelFileMessageViewHolder extends ChannelBaseMessageViewHolder {
         private TextView mTextViewFilename;
         private TextView mTextViewFileInfo;
         private TextView mTextViewFileError;

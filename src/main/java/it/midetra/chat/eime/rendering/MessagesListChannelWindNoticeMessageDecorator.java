@@ -108,7 +108,7 @@ public class MessagesListChannelWindNoticeMessageDecorator extends MessagesListC
      * Both views are looked up on the whole notice row. The parent layout is the one hidden for
      * filtered notices.
      */
-    public class NoticeViewHolder extends ChannelBaseMessageViewHolder {
+    public static class NoticeViewHolder extends ChannelBaseMessageViewHolder {
         private TextView mTextViewNoticeMessage;
         private ConstraintLayout mConstraintLayoutParent;
 

@@ -180,10 +180,10 @@ public class MessagesListChannelWindTextMessageDecorator extends MessagesListCha
     }
 
     /**
-     * This is a non-static inner class, so each holder keeps a reference to the decorator that
+     * This is a static nested class, so a holder keeps no reference to the decorator that
      * created it.
      */
-    public class MessagesListChannelTextMessageViewHolder extends ChannelBaseMessageViewHolder {
+    public static class MessagesListChannelTextMessageViewHolder extends ChannelBaseMessageViewHolder {
 
         private TextView mTextViewMessage;
         private ImageView mImageViewAvatarIn;

@@ -77,7 +77,7 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
         return true;
     };
 
-    public class DynamicViewHolder extends ChannelBaseMessageViewHolder {
+    public static class DynamicViewHolder extends ChannelBaseMessageViewHolder {
 
         private ImageView mImageViewAvatarIn;
         private ImageView mImageViewAvatarOut;
