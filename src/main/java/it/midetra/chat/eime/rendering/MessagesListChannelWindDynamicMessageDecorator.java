@@ -222,6 +222,7 @@ public class MessagesListChannelWindDynamicMessageDecorator extends MessagesList
             lL.setClickable(!isHidden);
             lL.setFocusable((!isHidden));
             lL.setEnabled(!isHidden);
+            if (messages != null)
             for (ChannelMessage message : messages) {
                 View v = getSelectionViewByChannelMessage(dynamicChoice.getVisibilityAfterSubmit(), mDynamicLayout.getSubmitted(), message, lL);
                 // Inner buttons must not take taps, so the tap falls through to the row's

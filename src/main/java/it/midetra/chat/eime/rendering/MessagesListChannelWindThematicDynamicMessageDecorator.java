@@ -131,9 +131,10 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
                             List<ChannelMessage> messageList = new ArrayList<>();
                             // An interaction without its own content sends the choice's shared
                             // submit messages instead.
-                            if (interaction.getContent() == null)
-                                messageList.addAll(dynamicChoice.getSubmit());
-                            else
+                            if (interaction.getContent() == null) {
+                                if (dynamicChoice.getSubmit() != null)
+                                    messageList.addAll(dynamicChoice.getSubmit());
+                            } else
                                 messageList.addAll(interaction.getContent());
                             // A single button selection always carries exactly one command, the
                             // tapped item's.
@@ -173,6 +174,7 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
             chokeLayout.setClickable(!disable);
             chokeLayout.setFocusable(!disable);
             chokeLayout.setEnabled(!disable);
+            if (content != null)
             for (ChannelMessage message : content) {
                 View selectionLayout = getSelectionViewByChannelMessage(dynamicChoice.getVisibilityAfterSubmit(), mDynamicLayout.getSubmitted(), message, chokeLayout);
                 // Inner buttons give up click and focus so that taps reach the surrounding
@@ -468,7 +470,8 @@ public class MessagesListChannelWindThematicDynamicMessageDecorator
         //Render body view
         for (ChannelMessage messageObj : (List<ChannelMessage>) message.getContent()) {
             View view = getBodyViewByChannelMessage(isOut, messageObj, bodyLayout);
-            bodyLayout.addView(view);
+            if (view != null)
+                bodyLayout.addView(view);
         }
 
         //check layout
