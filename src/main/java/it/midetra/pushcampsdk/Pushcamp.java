@@ -190,9 +190,9 @@ public class Pushcamp {
 
                         // From API 31 a PendingIntent must state its mutability, otherwise
                         // creating it throws.
-                        int flags = PendingIntent.FLAG_IMMUTABLE;
+                        int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                         PendingIntent alarmIntent = PendingIntent.getBroadcast(Android.getApplication(),
-                                1,
+                                String.valueOf(pushcampNotification.getContent().getMessageId()).hashCode(),
                                 intent, flags);
 
                         // Without the exact-alarm permission on API 31+, setExactAndAllowWhileIdle
@@ -249,7 +249,10 @@ public class Pushcamp {
                             // Passing a null result makes newsResultSuccess compare the new list
                             // with the cached one, and fire onNewsStandardChanged only when they
                             // differ.
-                            newsResultSuccess(null, msisdn, mapNewsResult(response, true, msisdn), standardNewsMap, true);
+                            List<News> cachedNews = retrieveLocalStandardNews(msisdn);
+                            Map<String, List<News>> cachedNewsMap = new HashMap<>();
+                            if (cachedNews != null) cachedNewsMap.put(msisdn, new ArrayList<>(cachedNews));
+                            newsResultSuccess(null, msisdn, mapNewsResult(response, true, msisdn), cachedNewsMap, true);
                         }
                         break;
                     // SET_USER_IDS stores the ids and then downloads news for each of them; the
@@ -293,7 +296,7 @@ public class Pushcamp {
                             }
                         }
 
-                        if(pushcampNotification != null) {
+                        if(result && pushcampNotification != null) {
                             // The LOAD_SOURCE response is expected to be a List; the geo event is
                             // handled only when a matching inbox notification exists.
                             GeofenceManager.getInstance().manageGeoEvent((List) response, pushcampNotification);
@@ -310,11 +313,12 @@ public class Pushcamp {
                         break;
                 }
 
-                // The caller's callback is called only on success, with null; on failure it is not
-                // called here.
+                // The caller's callback gets success with null, or failure with the response once
+                // the operation will not be retried.
                 if (params.containsKey("RESULT_PARAM")) {
                     Result resultCallback = (Result) params.get("RESULT_PARAM");
                     if (result) resultCallback.success(null);
+                    else if (!operationData.canRetry()) resultCallback.failure(response);
                 }
 
                 // A failed response may carry NID_NOT_FOUND, which starts a re-initialization.
@@ -352,6 +356,7 @@ public class Pushcamp {
                 if (params.containsKey("RESULT_PARAM")) {
                     Result resultCallback = (Result) params.get("RESULT_PARAM");
                     if (result) resultCallback.success(null);
+                    else if (!operationData.canRetry()) resultCallback.failure(error);
                 }
 
                 if (!result) {
@@ -1286,6 +1291,7 @@ public class Pushcamp {
             @Override
             public void run() {
 
+                boolean localDataCleared = true;
                 try {
                     Pushcamp.this.removeStorageFilters();
                     Pushcamp.this.factory.getStorage().getDeviceInfoEntity().removeAll();
@@ -1303,6 +1309,7 @@ public class Pushcamp {
                     Pushcamp.this.pushToken = null;
                 } catch (Exception e) {
                     ErrorManager.exception(e);
+                    localDataCleared = false;
 
                     if(result != null) {
                         result.failure(null);
@@ -1310,7 +1317,7 @@ public class Pushcamp {
                 }
 
                 Map params = new HashMap();
-                if(result != null) {
+                if(result != null && localDataCleared) {
                     params.put("RESULT_PARAM", result);
                 }
 
@@ -1694,8 +1701,8 @@ public class Pushcamp {
             }
 
             if(foundPersistenceOperation == false) {
-                // finalResult travels as RESULT_PARAM, and the queue listener calls it only on
-                // success, with null.
+                // finalResult travels as RESULT_PARAM, and the queue listener calls it with null on
+                // success and with the error on a failure that is not retried.
                 factory.getBackend().getAllNews(getNID(), appBundle, normalizeMsisdn, "GET_ALL_NEWS_IDENTIFIER", params);
             }
         } else {
@@ -1739,8 +1746,8 @@ public class Pushcamp {
 
     /**
      * With a result callback, the list is always stored and returned with its read flags. Without
-     * one, as in the queue path, a server list that matches the cached list for this msisdn is
-     * dropped, and the change event fires only when something differs.
+     * one, as in the queue path, the list is stored too, and the change event fires only when it
+     * differs from the cached list for this msisdn.
      */
     private void newsResultSuccess(Result result, final String msisdn, List<News> actualServerNewsList, final Map<String, List<News>> storageNewsMap, final boolean manageStore) {
 
@@ -1760,11 +1767,9 @@ public class Pushcamp {
                 }
             }
 
-            if (modified) {
-                List<News> listNews = loadNewsConfigReadStatus(msisdn, manageNewsResult(msisdn, actualServerNewsList, storageNewsMap, manageStore));
-                if (manageStore) {
-                    fireNewsStandardChanged(msisdn, listNews);
-                }
+            List<News> listNews = loadNewsConfigReadStatus(msisdn, manageNewsResult(msisdn, actualServerNewsList, storageNewsMap, manageStore));
+            if (modified && manageStore) {
+                fireNewsStandardChanged(msisdn, listNews);
             }
         }
     }
