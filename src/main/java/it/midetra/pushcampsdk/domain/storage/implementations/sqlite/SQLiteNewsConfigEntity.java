@@ -78,6 +78,7 @@ public class SQLiteNewsConfigEntity implements NewsConfigEntity {
             return;
         }
 
+        lock.lock();
         // Deleting before inserting means a repeated add replaces the earlier flags instead of
         // adding a second row for the same pair.
         if (_exists(msisdn, newsId)) {
@@ -96,6 +97,7 @@ public class SQLiteNewsConfigEntity implements NewsConfigEntity {
         values.put("badge", badge);
         values.put("landing", landing);
         writableDatabase.insert("news_config", null, values);
+        lock.unlock();
     }
 
     @Override
