@@ -71,6 +71,7 @@ public class SQLiteNewsDetailsEntity implements NewsDetailsEntity {
             return;
         }
 
+        lock.lock();
         // Any earlier row for this newsId is deleted first, so the insert replaces it.
         if (_exists(newsId)) {
             _delete(newsId);
@@ -80,6 +81,7 @@ public class SQLiteNewsDetailsEntity implements NewsDetailsEntity {
         values.put("news_id", newsId);
         values.put("data", data);
         writableDatabase.insert("news_details", null, values);
+        lock.unlock();
     }
 
     @Override
