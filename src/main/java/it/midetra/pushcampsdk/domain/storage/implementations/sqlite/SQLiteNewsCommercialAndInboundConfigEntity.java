@@ -123,6 +123,7 @@ public class SQLiteNewsCommercialAndInboundConfigEntity implements NewsCommercia
             return;
         }
 
+        this.lock.lock();
         // Check exists.
         if(this._exists (msisdn, newsId))
         {
@@ -137,6 +138,7 @@ public class SQLiteNewsCommercialAndInboundConfigEntity implements NewsCommercia
         values.put("read", isRead);
 
         this.writableDatabase.insert("news_commercial_and_inbound_config", null, values);
+        this.lock.unlock();
     }
 
     /**

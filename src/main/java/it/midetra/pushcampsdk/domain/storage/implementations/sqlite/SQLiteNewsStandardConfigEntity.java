@@ -121,6 +121,7 @@ public class SQLiteNewsStandardConfigEntity implements NewsStandardConfigEntity
             return;
         }
 
+        this.lock.lock();
         // Check exists.
         if(this._exists (msisdn, newsId))
         {
@@ -135,6 +136,7 @@ public class SQLiteNewsStandardConfigEntity implements NewsStandardConfigEntity
         values.put("read", isRead);
 
         this.writableDatabase.insert("news_config", null, values);
+        this.lock.unlock();
     }
 
     /**
