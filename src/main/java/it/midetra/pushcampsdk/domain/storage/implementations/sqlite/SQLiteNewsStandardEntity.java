@@ -73,6 +73,7 @@ public class SQLiteNewsStandardEntity implements NewsStandardEntity {
             return;
         }
 
+        lock.lock();
         // Deleting first makes add a replace, leaving one row per msisdn as written by this class.
         if (_exists(msisdn)) {
             _delete(msisdn);
@@ -82,6 +83,7 @@ public class SQLiteNewsStandardEntity implements NewsStandardEntity {
         values.put("msisdn", msisdn);
         values.put("data", data);
         writableDatabase.insert("news_categories", null, values);
+        lock.unlock();
     }
 
     @Override
