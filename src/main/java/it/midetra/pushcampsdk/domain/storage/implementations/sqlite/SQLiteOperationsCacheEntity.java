@@ -125,6 +125,7 @@ public class SQLiteOperationsCacheEntity implements OperationsCacheEntity {
             // must be one that forName accepts.
             element = new OperationModel(cursor.getLong(operationIdentifierColumnIndex), (Class) Class.forName(cursor.getString(operationClassColumnIndex)), Class.forName(cursor.getString(modelClassColumnIndex)), cursor.getString(modelPayloadColumnIndex), cursor.getInt(attemptsCountColumnIndex));
         } catch (ClassNotFoundException e) {
+            cursor.close();
             lock.unlock();
             ErrorManager.exception(e);
             return null;
@@ -179,10 +180,9 @@ public class SQLiteOperationsCacheEntity implements OperationsCacheEntity {
         lock.lock();
         ContentValues values = new ContentValues();
         values.put("operation_identifier", operation.getId());
-        // getCanonicalName matches the name forName expects only for top-level classes. Nested
-        // classes use '.' here where forName needs '$'.
-        values.put("operation_class", operation.getOperationClass().getCanonicalName());
-        values.put("model_class", operation.getModelClass().getCanonicalName());
+        // getName gives the binary name that forName expects, including '$' for nested classes.
+        values.put("operation_class", operation.getOperationClass().getName());
+        values.put("model_class", operation.getModelClass().getName());
         values.put("model_payload", operation.getModelPayload());
         values.put("attempts_count", operation.getAttemptsCount());
         // insert returns the new row id, or -1 on failure
@@ -234,6 +234,7 @@ public class SQLiteOperationsCacheEntity implements OperationsCacheEntity {
                 } catch (ClassNotFoundException e) {
                     // A class that cannot be loaded also ends the scan, returning the operations
                     // built before it.
+                    cursor.close();
                     lock.unlock();
                     ErrorManager.exception(e);
                     return result;
