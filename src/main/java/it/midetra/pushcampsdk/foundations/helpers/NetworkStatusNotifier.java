@@ -62,12 +62,12 @@ public class NetworkStatusNotifier extends BroadcastReceiver
             TelephonyManager tm = getTelephonyManager(Android.getApplication());
             Parcelable p = getCellInfo(tm);
 
-            // Without cell info (no coarse location permission, or an empty list) this falls back
-            // to a newly constructed GsmCellLocation. That object is not read from the radio, so
-            // its initial CID is returned.
+            // Without cell info (no location permission, or an empty list) this falls back
+            // to the GsmCellLocation reported by the TelephonyManager. A missing or non-GSM
+            // location ends in the catch below and gives "".
             if (p == null)
             {
-                GsmCellLocation cellLocation = new GsmCellLocation();
+                GsmCellLocation cellLocation = (GsmCellLocation) tm.getCellLocation();
                 int cid = cellLocation.getCid();
                 return cid + "";
             }
@@ -109,9 +109,11 @@ public class NetworkStatusNotifier extends BroadcastReceiver
     {
         try
         {
-            // Without ACCESS_COARSE_LOCATION, null is returned without querying, and callers take
-            // their fallback path.
-            if (ContextCompat.checkSelfPermission(Android.getApplication(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            // Without the location permission the platform requires (ACCESS_FINE_LOCATION from
+            // Android 10, ACCESS_COARSE_LOCATION before), null is returned without querying, and
+            // callers take their fallback path.
+            String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION;
+            if (ContextCompat.checkSelfPermission(Android.getApplication(), permission) != PackageManager.PERMISSION_GRANTED)
             {
                 return null;
             }
@@ -212,7 +214,7 @@ public class NetworkStatusNotifier extends BroadcastReceiver
     {
         try
         {
-            GsmCellLocation location = new GsmCellLocation();
+            GsmCellLocation location = (GsmCellLocation) getTelephonyManager(Android.getApplication()).getCellLocation();
             int lac = location.getLac();
             return lac + "";
         }
