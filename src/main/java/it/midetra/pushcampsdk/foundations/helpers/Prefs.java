@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import it.midetra.pushcampsdk.foundations.android.Android;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,10 +15,13 @@ import java.util.Map;
 public class Prefs
 {
     /**
-     * Shared by both getPrefs overloads. Whichever runs first picks the file, and later calls
-     * return that instance whatever their arguments.
+     * Instance for the default file, returned by getPrefs().
      */
     private static Prefs prefs = null;
+    /**
+     * Instances for named files, one per name, returned by getPrefs(String, int).
+     */
+    private static final Map<String, Prefs> namedPrefs = new HashMap<String, Prefs>();
     private SharedPreferences preferences;
     /**
      * One editor is reused for every write. Each apply commits whatever edits are pending on it.
@@ -84,12 +88,14 @@ public class Prefs
     
     public static synchronized Prefs getPrefs(String prefName, int mode)
     {
-        if (prefs == null)
+        Prefs named = namedPrefs.get(prefName);
+        if (named == null)
         {
-            prefs = new Prefs(prefName, mode);
+            named = new Prefs(prefName, mode);
+            namedPrefs.put(prefName, named);
         }
         
-        return prefs;
+        return named;
     }
     
     public void save(String key, float value)
