@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -68,7 +69,7 @@ public class Utils
         inputStream.close();
 
         // OK, data is now ready to be returned.
-        // We use the subclass so we can return the byte array directly, without any copying.
+        // We use the subclass so we can return the byte array directly when it is exactly full, copying only otherwise.
 
         return byteBuffer.toByteArray();
     }
@@ -165,13 +166,13 @@ public class Utils
         }
 
         /**
-         * Get the internal buffer, NOT a copy of it!
+         * Get the internal buffer, NOT a copy of it, when it is exactly full; otherwise a trimmed copy.
          * Warning: use it carefully!!
          **/
         @Override
         public synchronized byte[] toByteArray()
         {
-            byte[] newbuf = this.buf;
+            byte[] newbuf = this.count == this.buf.length ? this.buf : Arrays.copyOf(this.buf, this.count);
             return newbuf;
         }
     }
