@@ -56,7 +56,7 @@ public class ChannelsCenterMessagingImpl implements ChannelMessaging {
                     return;
                 }
                 // The resend and receipt passes are deferred to onQueueEmpty, which removes this
-                // listener again. Resend listeners are not fired on this path.
+                // listener again. Resend listeners are fired there after the resend pass.
                 Queues.getSendMessagesQueue().addEventListener(ChannelsCenterMessagingImpl.this.executionQueueEventListener);
             }
         }
@@ -320,6 +320,11 @@ public class ChannelsCenterMessagingImpl implements ChannelMessaging {
             // pass.
             Queues.getSendMessagesQueue().removeEventListener(ChannelsCenterMessagingImpl.this.executionQueueEventListener);
             ChannelsCenterMessagingImpl.this.resendMessagesNotSentOrPending();
+            ChannelsCenterMessagingImpl.this.resendObserver.fire(new Observer.Fireable<ResendListener>() {
+                public void onFire(ResendListener observer) {
+                    observer.onResendCompleted();
+                }
+            });
             ChannelsCenterMessagingImpl.this.sendChannelDeliveryReceiptMessages();
         }
 
