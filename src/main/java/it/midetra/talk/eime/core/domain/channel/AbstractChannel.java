@@ -176,6 +176,14 @@ public abstract class AbstractChannel implements DomainClass, Channel
     }
 
     @Override
+    public int hashCode()
+    {
+        // Equal channels share an equal messaging, whose hash stays the same when the channel's
+        // info (name, status) changes while it sits in a members or parents set.
+        return getChannelMessaging().hashCode();
+    }
+
+    @Override
     public Collection<Channel> find(Filter<Channel> filter)
     {
         // Uses a fresh SearchPolicy and no sort policy, unlike the asynchronous find, which sorts
