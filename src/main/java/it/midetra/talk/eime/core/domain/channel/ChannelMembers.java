@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -264,7 +265,7 @@ public class ChannelMembers {
                 });
             }};
 
-            Collection<Channel> result = new HashSet<>();
+            Collection<Channel> result = new LinkedHashSet<>();
             // The policy sees every visited channel and chooses the mode for it. Any other mode
             // throws.
             SearchPolicy.SearchMode searchMode = searchPolicy.visitedNode(aChannel);
