@@ -8,6 +8,8 @@ import it.midetra.talk.eime.core.foundations.events.Observer;
 import it.midetra.talk.eime.core.foundations.helpers.DataChecker;
 import it.midetra.talk.eime.core.foundations.helpers.Utils;
 
+import java.util.Arrays;
+
 /**
  * In-memory channel info where every field is settable and load completes at once with this
  * instance.
@@ -185,5 +187,11 @@ public class BaseChannelInfo implements MutableChannelInfo
             equals &= DataChecker.equals(this.identifier, info.getIdentifier());
         }
         return equals;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Arrays.hashCode(new Object[] { name, status, address, serverAddress, otherName, identifier });
     }
 }
