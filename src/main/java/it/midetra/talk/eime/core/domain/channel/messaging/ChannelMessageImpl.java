@@ -150,6 +150,17 @@ public abstract class ChannelMessageImpl<T extends DataPayload> implements Chann
     }
 
     @Override
+    public int hashCode() {
+        // Built only from fields compared in equals whose own hashCode is known to match equals.
+        int result = identifier != null ? identifier.hashCode() : 0;
+        result = 31 * result + (serverId != null ? serverId.hashCode() : 0);
+        result = 31 * result + (archivedId != null ? archivedId.hashCode() : 0);
+        result = 31 * result + (receiveDate != null ? receiveDate.hashCode() : 0);
+        result = 31 * result + (sendDate != null ? sendDate.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public Boolean canSendPush() {
         return canSendPush;
     }
