@@ -77,6 +77,15 @@ public class MessageProperties {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = direction == null ? 0 : direction.hashCode();
+        result = 31 * result + (state == null ? 0 : state.hashCode());
+        result = 31 * result + (receiptStatus == null ? 0 : receiptStatus.hashCode());
+        result = 31 * result + (readStatus == null ? 0 : readStatus.hashCode());
+        return result;
+    }
+
     /**
      * Sets the message direction.
      *
