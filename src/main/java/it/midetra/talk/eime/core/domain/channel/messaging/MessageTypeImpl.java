@@ -34,6 +34,11 @@ public class MessageTypeImpl<T extends ChannelMessage> implements MessageType<T>
     }
 
     @Override
+    public int hashCode() {
+        return 31 * typeCode.hashCode() + messageClass.hashCode();
+    }
+
+    @Override
     public Class<T> getTypeClass() {
         return messageClass;
     }
