@@ -48,6 +48,9 @@ public class SequentialAsyncOperation extends AsyncOperation {
         // The counter advances before the child runs, so a synchronous callback reads the next
         // index.
         final AsyncOperation operation = this.operations.get(this.operationCounter++);
+        synchronized (lock) {
+            this.executingOperation = operation;
+        }
         operation.setCreateThread(this.createThread());
         try {
             operation.execute(new Result() {
@@ -105,8 +108,8 @@ public class SequentialAsyncOperation extends AsyncOperation {
         if (this.exclusiveExecution) {
             if (!this.isExecuting) {
                 this.startExecution(result);
-            } else {
-                this.failure(null);
+            } else if (result != null) {
+                result.failure(null);
             }
         } else {
             this.startExecution(result);
