@@ -70,9 +70,9 @@ public class ImageLoader {
                         .listener(getRequestListenerSvg(result));
                 break;
             case VECTOR:
-                // The value is ignored for this type.
+                // The value is passed to Glide as it is.
                 glideRequest = glideRequests.asDrawable()
-                        .load("")
+                        .load(value)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .listener(getRequestListenerDrawable(result));
                 break;
