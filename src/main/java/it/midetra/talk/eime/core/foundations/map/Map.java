@@ -337,6 +337,7 @@ public class Map {
                 builder.include(entry.getValue().getPosition());
             }
             int padding = UtilsApp.convertDpToPx(Android.getContext(), 50f);
+            boolean hasPoints = !markersMap.isEmpty();
 
             // There must be at least one marker or a known own position, because
             // LatLngBounds.Builder.build() throws when nothing was included.
@@ -345,7 +346,12 @@ public class Map {
 
                 if (myPosition != null) {
                     builder.include(myPosition);
+                    hasPoints = true;
                 }
+            }
+
+            if (!hasPoints) {
+                return;
             }
 
             LatLngBounds bounds = builder.build();
