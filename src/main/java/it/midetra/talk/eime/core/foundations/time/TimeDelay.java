@@ -68,7 +68,7 @@ public class TimeDelay
 
 	/**
 	 * Cancels any delayed reset from being performed.
-	 * This will permanently shutdown the reset timer, allowing the garbage collector to reclaim it.
+	 * This will shutdown the current reset timer, allowing the garbage collector to reclaim it.
 	 */
 	public void cancelDelayedReset()
 	{
@@ -168,7 +168,11 @@ public class TimeDelay
 		{
 			if (resetTimer != null)
 			{
-				resetTimer = new Timer();
+				if (resetTimerCancelled)
+				{
+					resetTimer = new Timer();
+					resetTimerCancelled = false;
+				}
 				resetTimer.schedule(new TimerTask() {
 
 					@Override
