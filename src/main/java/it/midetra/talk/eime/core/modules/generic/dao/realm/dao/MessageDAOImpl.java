@@ -367,6 +367,9 @@ public class MessageDAOImpl extends AbstractDAO implements MessageDAO {
                     query.equalTo("identifier", channelMessages.get(i).getIdentifier());
                     conditionAdded = true;
                 }
+                if (!conditionAdded) {
+                    return true;
+                }
                 query.endGroup();
                 RealmResults<MessageTable> results = query.findAll();
                 for (MessageTable messageTable : results) {
@@ -616,7 +619,7 @@ public class MessageDAOImpl extends AbstractDAO implements MessageDAO {
                 // A count of zero or less, or a negative position, selects the branch that
                 // translates every matching row.
                 if(count > 0 && position >= 0) {
-                    long listSize = (count > messageTables.size()) ? messageTables.size() : count;
+                    long listSize = (count > messageTables.size() - position) ? messageTables.size() : position + count;
                     for (long i = position; i < listSize; i++) {
                         ModelTranslator translator = ModelTranslatorsBase.getInstance().get(HashKeyHelper.key("REALM", messageTables.get((int) i).getType()));
                         if (translator == null)
