@@ -166,6 +166,8 @@ public class ChannelFileMessage<T extends DataPayload> extends BaseMessage {
                         result.failure(null);
                 }
             });
+        } else {
+            isProcessing = false;
         }
     }
 
