@@ -185,7 +185,7 @@ public class ChannelImageMessage<T extends DataPayload> extends BaseMessage {
                     public void onFail(Object data) {
                         isProcessing = false;
                         if (callback != null)
-                            callback.success(null);
+                            callback.failure(null);
                     }
                 });
             } else {
