@@ -88,9 +88,12 @@ public class ChannelInfoGroupMessage extends MutableChannelMessage {
      */
     @Override
     public ChannelMessage cloneMessage() {
-        // The copy carries only infoType, from, to and text, so roomName, avatar and affiliations
-        // are not kept.
-        return new ChannelInfoGroupMessage(infoType, from, to, text);
+        // The copy carries infoType, from, to, text, roomName, avatar and affiliations.
+        ChannelInfoGroupMessage clone = new ChannelInfoGroupMessage(infoType, from, to, text);
+        clone.roomName = roomName;
+        clone.avatar = avatar;
+        clone.affiliations = affiliations == null ? null : new HashMap<String, AffiliationType>(affiliations);
+        return clone;
     }
 
     /**
