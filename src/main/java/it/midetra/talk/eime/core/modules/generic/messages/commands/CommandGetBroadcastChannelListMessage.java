@@ -55,7 +55,7 @@ public class CommandGetBroadcastChannelListMessage extends GenericCommandChannel
 
     @Override
     public ChannelMessage cloneMessage() {
-        return new CommandGetBroadcastChannelListMessage();
+        return new CommandGetBroadcastChannelListMessage(onlySubscribed, channelList == null ? null : new ArrayList<String>(channelList), getErrorMessage(), getErrorCode(), getStatus());
     }
 
     public List<String> getChannelList() {
