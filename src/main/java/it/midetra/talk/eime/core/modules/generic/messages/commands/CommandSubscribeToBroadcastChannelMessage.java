@@ -59,7 +59,7 @@ public class CommandSubscribeToBroadcastChannelMessage extends GenericCommandCha
 
     @Override
     public ChannelMessage cloneMessage() {
-        return new CommandSubscribeToBroadcastChannelMessage();
+        return new CommandSubscribeToBroadcastChannelMessage(channelName, getErrorMessage(), getErrorCode(), getStatus());
     }
 
     public String getChannelName() {

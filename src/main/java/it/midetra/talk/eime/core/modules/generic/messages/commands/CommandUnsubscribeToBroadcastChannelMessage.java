@@ -59,7 +59,7 @@ public class CommandUnsubscribeToBroadcastChannelMessage extends GenericCommandC
 
     @Override
     public ChannelMessage cloneMessage() {
-        return new CommandUnsubscribeToBroadcastChannelMessage();
+        return new CommandUnsubscribeToBroadcastChannelMessage(channelName, getErrorMessage(), getErrorCode(), getStatus());
     }
 
     public String getChannelName() {
