@@ -21,7 +21,7 @@ public class CommandUnsubscribeToBroadcastChannelMessage extends GenericCommandC
      * Kept here because the parent's type field is private. getType is overridden to return this
      * one.
      */
-    private MessageType type = new MessageTypeImpl(TYPE, CommandSubscribeToBroadcastChannelMessage.class);
+    private MessageType type = new MessageTypeImpl(TYPE, CommandUnsubscribeToBroadcastChannelMessage.class);
 
     /**
      * Gson maps this field to the JSON key "channel".
