@@ -44,7 +44,8 @@ public class CropViewActivity extends BaseActivity implements View.OnClickListen
             if(savedInstanceState.containsKey(IMAGE_PATH_PARAM)){
                 path = savedInstanceState.getString(IMAGE_PATH_PARAM);
             }
-        }else if(getIntent().getExtras() != null){
+        }
+        if(getIntent().getExtras() != null){
             if(getIntent().getExtras().containsKey(IMAGE_PATH_PARAM)){
                 path = getIntent().getExtras().getString(IMAGE_PATH_PARAM);
             }
@@ -91,6 +92,12 @@ public class CropViewActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        outState.putString(IMAGE_PATH_PARAM, path);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(IMAGE_PATH_PARAM, path);
     }
 

@@ -40,7 +40,8 @@ public class EditViewActivity extends BaseActivity implements View.OnClickListen
             if(savedInstanceState.containsKey(IMAGE_PATH_PARAM)){
                 path = savedInstanceState.getString(IMAGE_PATH_PARAM);
             }
-        }else if(getIntent().getExtras() != null){
+        }
+        if(getIntent().getExtras() != null){
             if(getIntent().getExtras().containsKey(IMAGE_PATH_PARAM)){
                 path = getIntent().getExtras().getString(IMAGE_PATH_PARAM);
             }
