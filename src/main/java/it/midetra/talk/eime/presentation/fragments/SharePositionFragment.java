@@ -22,6 +22,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -64,6 +67,7 @@ public class SharePositionFragment extends BaseFragment implements View.OnClickL
 
     private View mView;
     private LocationManager mLocationManager;
+    private final List<Marker> mPoiMarkers = new ArrayList<>();
 
     /**
      * The adapter is created in onCreate, so it already exists when it is attached here.
@@ -142,6 +146,15 @@ public class SharePositionFragment extends BaseFragment implements View.OnClickL
         super.onDestroyView();
         // Stops the updates tied to the callback most recently created in onResume.
         fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Updates are requested again with a new callback in onResume.
+        if (locationCallback != null) {
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback);
+        }
     }
 
     @Override
@@ -245,6 +258,10 @@ public class SharePositionFragment extends BaseFragment implements View.OnClickL
                         FindPoiResponse message = (FindPoiResponse) _message;
                         if (message != null && message.getResults() != null) {
                             ((SharePositionAdapter) mSharePositionAdapter).setPoiList(message.getResults());
+                            for (Marker oldMarker : mPoiMarkers) {
+                                mMap.removeMarker(oldMarker);
+                            }
+                            mPoiMarkers.clear();
                             for (PoiResultsResponse result : message.getResults()) {
                                 double lat = result.getGeometry().getLocation().getLat();
                                 double lng = result.getGeometry().getLocation().getLng();
@@ -252,6 +269,7 @@ public class SharePositionFragment extends BaseFragment implements View.OnClickL
                                 String vicinity = result.getVicinity();
 
                                 Marker marker = mMap.addMarker(lat, lng, title, vicinity);
+                                mPoiMarkers.add(marker);
                                 BaseTarget baseTarget = new BaseTarget(marker);
 
                                 // Once the fragment is detached there is no context. The marker
