@@ -41,8 +41,10 @@ public class StandardDetailFragment extends BaseFragment {
     private void initializeElements() {
         mTextViewStatus = (TextView) mView.findViewById(R.id.text_view_status);
         mTextViewPhone = (TextView) mView.findViewById(R.id.text_view_phone);
-        // presentView reads mChannel, so this depends on onCreate having found the channel.
-        presentView();
+        // presentView reads mChannel, so it runs only if onCreate found the channel.
+        if (mChannel != null) {
+            presentView();
+        }
     }
 
     /**
