@@ -111,6 +111,7 @@ public class StatusFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onProfileChanged() {
+                    AccessPoint.getUserInstance().getUserProfile().getUserProfileObserver().remove(this);
                     // The dialog and navigation changes are posted through runOnUIThread.
                     UtilsApp.runOnUIThread(new Runnable() {
                         @Override
@@ -127,6 +128,7 @@ public class StatusFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onProfileUpdateError() {
+                    AccessPoint.getUserInstance().getUserProfile().getUserProfileObserver().remove(this);
                     UtilsApp.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
