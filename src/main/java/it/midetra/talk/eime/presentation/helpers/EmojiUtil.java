@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  */
 public final class EmojiUtil {
 
-    private static final String regex = "([\\u20a0-\\u32ff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])";
+    private static final String regex = "([\\u20a0-\\u32ff\\ue000-\\uefff\\ud83c\\udc00-\\ud83d\\udeff\\udbb9\\udce5-\\udbb9\\udcee])";
 
     private static final SparseIntArray mEmojisMap = new SparseIntArray(1029);
     private static final SparseIntArray mSoftbanksMap = new SparseIntArray(471);
