@@ -48,6 +48,7 @@ public class MediaPlayerManager {
                 player.stop();
             }
             player.reset();
+            player.release();
             instance.setFilePlay(null);
             instance.setPlayer(null);
             return true;
