@@ -56,9 +56,10 @@ public class MessageListChannelAdaptiveCardMessageDecorator
     public void render() {
         super.render();
         String cardPayload = this.getModel().getPayload();
-        // A null or empty payload returns before the bubble is cleared, so a recycled holder keeps
+        // A null or empty payload clears the bubble and returns, so a recycled holder does not keep
         // the views it already had.
         if (cardPayload == null || cardPayload.length() < 1) {
+            this.mHolder.mRelativeLayoutBubbleMessage.removeAllViews();
             return;
         }
 
