@@ -91,6 +91,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
         // input data.
         this.mDynamicChoice = dynamicMessage.getInputData().getChoice();
         this.mInputData = dynamicMessage.getInputData();
+        this.selectedItems = null;
 
         LinearLayout mainContainerlinearLayout = new LinearLayout(mActivity);
         mainContainerlinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -98,7 +99,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
 
         // Body content uses the NONE rule, so it is never greyed or disabled after submit.
         for (ChannelMessage message : (List<ChannelMessage>) dynamicMessage.getContent()) {
-            View view = getViewByChannelMessage(DynamicChoice.VisibilityAfterSubmit.NONE, mDynamicLayout.getSubmitted(), message, ContextCompat.getColor(mActivity, R.color.eime_black), Gravity.START, false, mainContainerlinearLayout);
+            View view = getViewByChannelMessage(DynamicChoice.VisibilityAfterSubmit.NONE, mDynamicLayout != null ? mDynamicLayout.getSubmitted() : Boolean.FALSE, message, ContextCompat.getColor(mActivity, R.color.eime_black), Gravity.START, false, mainContainerlinearLayout);
             mainContainerlinearLayout.addView(view);
         }
 
@@ -163,9 +164,9 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
                 for (final ChannelMessage message : viewElement) {
                     final View view = getViewByChannelMessage(choice.getVisibilityAfterSubmit(), mDynamicLayout.getSubmitted(), message, ContextCompat.getColor(mActivity, R.color.eime_color_primary_dark), Gravity.CENTER_HORIZONTAL, true, mainContainerlinearLayout);
 
-                    // A message type with no case in getViewByChannelMessage yields null, and this
-                    // returns from the whole method, so no later choices are added.
-                    if (view == null) return;
+                    // A message type with no case in getViewByChannelMessage yields null, and that
+                    // message is skipped.
+                    if (view == null) continue;
 
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -181,7 +182,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
 
                                     if (interaction.getContent() != null) {
                                         messageList.addAll(interaction.getContent());
-                                    } else {
+                                    } else if (choice.getSubmit() != null) {
                                         messageList.addAll(choice.getSubmit());
                                     }
 
@@ -285,6 +286,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
     private void generateActionMultiple(final DynamicChoice choice, ViewGroup mainContainerlinearLayout) {
         for (DynamicListChoice item : choice.getList()) {
             List<ChannelMessage> viewElement = item.getContent();
+            if (viewElement == null) continue;
 
             final LinearLayout containerLinearLayout = new LinearLayout(mActivity);
             containerLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -298,7 +300,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
             for (ChannelMessage message : viewElement) {
                 final View view = getViewByChannelMessage(choice.getVisibilityAfterSubmit(), mDynamicLayout.getSubmitted(), message, ContextCompat.getColor(mActivity, R.color.eime_color_primary_dark), Gravity.CENTER_HORIZONTAL, true, containerLinearLayout);
 
-                if (view == null) return;
+                if (view == null) continue;
 
                 // Children are made non-clickable so taps fall through to the container, which
                 // owns the toggle.
@@ -323,8 +325,8 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
                     containerLinearLayout.setBackground(!clicked[0] ? mActivity.getResources().getDrawable(R.drawable.eime_background_stroke) : null);
                     clicked[0] = !clicked[0];
 
-                    // Shared by every choice container of this decorator and not reset by
-                    // render(), so selections remain across re-renders.
+                    // Shared by every choice container of this decorator and reset by
+                    // render(), like the toggle flags.
                     if (selectedItems == null) {
                         selectedItems = new ArrayList<>();
                     }
