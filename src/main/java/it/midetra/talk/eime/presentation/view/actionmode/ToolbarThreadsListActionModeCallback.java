@@ -138,7 +138,7 @@ public class ToolbarThreadsListActionModeCallback implements ActionMode.Callback
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
         int itemId = item.getItemId();
-        if (itemId == R.id.action_delete) {
+        if (itemId == ID_DELETE) {
             // Checked before building a dialog, which needs the activity's fragment manager.
             if (mBaseThreadsFragment.getActivity() == null || mBaseThreadsFragment.getActivity().isFinishing())
                 return false;
