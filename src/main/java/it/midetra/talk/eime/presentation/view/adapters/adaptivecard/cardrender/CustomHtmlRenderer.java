@@ -38,12 +38,13 @@ public class CustomHtmlRenderer extends BaseCardElementRenderer {
         // The cast holds only for elements built by HtmlParser.
         CustomHtml customHtml = (CustomHtml) baseCardElement.findImplObj();
         CharSequence sequence=null;
+        String html = customHtml.getHtml() == null ? "" : customHtml.getHtml();
         // The overload taking flags exists only from API 24. Older devices use the legacy
         // overload, which also gets UlTagHandler for list tags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sequence = Html.fromHtml(customHtml.getHtml(), Html.FROM_HTML_MODE_COMPACT,new URLImageParser(textView, textView.getContext()),null);
+            sequence = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT,new URLImageParser(textView, textView.getContext()),null);
         } else {
-            sequence = Html.fromHtml(customHtml.getHtml(),new URLImageParser(textView, textView.getContext()),new UlTagHandler());
+            sequence = Html.fromHtml(html,new URLImageParser(textView, textView.getContext()),new UlTagHandler());
         }
         // toString drops the spans from fromHtml, such as styles, links and images, so only plain
         // text is shown. trim removes the leading and trailing newlines that block tags add.
