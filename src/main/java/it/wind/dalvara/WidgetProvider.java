@@ -70,6 +70,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
             new StringBuilder().append("onDeleted: appWidgetId = ").append(appWidgetId);
             // Passes false so that deleting a widget id does not add it to the cache.
             getOrCreateWidget(appWidgetId, false, context.getApplicationContext()).stopObserving(appWidgetId);
+            widgets.remove(appWidgetId);
             // release the widget id
             appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
@@ -85,7 +86,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
         String action = intent.getAction();
         new StringBuilder().append("onReceive: action -> ").append(action);
-        if (action != null) {
+        if (action != null && !AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
             final Bundle extras = intent.getExtras();
             if (extras != null) {
                 // Bundle.getInt returns 0 when the key is absent, so such broadcasts fall through

@@ -70,6 +70,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
             // a controller that is not cached yet is created only for the deletion and not stored
             WidgetViewController widgetViewController = getWidgetViewControllerById(appWidgetId, false, context.getApplicationContext());
             widgetViewController.delete(appWidgetId);
+            mViewControllersMap.remove(appWidgetId);
             host.deleteAppWidgetId(appWidgetId);
         }
     }
@@ -79,8 +80,9 @@ public abstract class WidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
         String action = intent.getAction();
-        if (action == null) {
-            // there is no information about which kind of intent I received. I do nothing
+        if (action == null || AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
+            // there is no information about which kind of intent I received, or the widget is
+            // gone (onDeleted has run). I do nothing
         } else {
             // A broadcast without extras is ignored.
             Bundle bundle = intent.getExtras();
