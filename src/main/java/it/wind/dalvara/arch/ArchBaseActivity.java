@@ -445,9 +445,9 @@ public abstract class ArchBaseActivity extends it.wind.valvoNix.arch.ArchBaseAct
 
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) cd_snackbar.getLayoutParams();
 		marginLayoutParams.setMargins(
-				ViewUtilsKt.dpToPx(getResources().getDimension(R.dimen.dimen_will_snackbar_margin_8), getApplicationContext()),
+				getResources().getDimensionPixelSize(R.dimen.dimen_will_snackbar_margin_8),
 				0,
-				ViewUtilsKt.dpToPx(getResources().getDimension(R.dimen.dimen_will_snackbar_margin_8), getApplicationContext()),
+				getResources().getDimensionPixelSize(R.dimen.dimen_will_snackbar_margin_8),
 				bottomMargin);
 
 		return snackbar_footer_view;
