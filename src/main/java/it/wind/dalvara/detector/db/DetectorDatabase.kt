@@ -32,6 +32,7 @@ abstract class DetectorDatabase : RoomDatabase() {
             // INSTANCE is @Volatile, so an instance published inside the lock is seen by other
             // threads that skip the lock.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // The Room file is opened through SQLCipher, so it can only be read with the same
                 // key from getKeyBytes().
                 val factory: SupportFactory = SupportFactory(DetectorZipLoader.FileHelper.getKeyBytes())
