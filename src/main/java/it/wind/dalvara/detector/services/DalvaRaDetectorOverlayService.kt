@@ -25,6 +25,15 @@ class DalvaRaDetectorOverlayService : Service() {
         super.onCreate()
     }
 
+    override fun onDestroy() {
+        val view = overlayView
+        overlayView = null
+        if (view != null) {
+            (getSystemService(WINDOW_SERVICE) as? WindowManager)?.removeView(view)
+        }
+        super.onDestroy()
+    }
+
     @SuppressLint("InflateParams")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val number = intent?.extras?.getString(EXTRA_SPAM_NUMBER)
@@ -59,6 +68,8 @@ class DalvaRaDetectorOverlayService : Service() {
                 PixelFormat.TRANSLUCENT
             )
             val layoutInflater = LayoutInflater.from(this)
+            overlayView?.let { manager.removeView(it) }
+            overlayView = null
             // There is no parent container because the view becomes the root of its own window.
             val view = layoutInflater.inflate(R.layout.detector_ui, null)
             overlayView = view
@@ -69,12 +80,14 @@ class DalvaRaDetectorOverlayService : Service() {
             view.findViewById<Button>(R.id.button).setOnClickListener {
                 dismissOverlay()
             }
-            // Adding the view can fail, for example without overlay permission. The error is only
-            // printed and the service keeps running.
+            // Adding the view can fail, for example without overlay permission. The error is
+            // printed and the service stops.
             try {
                 manager.addView(view, layoutParams)
             } catch (ex: Throwable) {
                 ex.printStackTrace()
+                overlayView = null
+                stopSelf()
             }
         } else {
             // With no WindowManager there is nothing to show, so the service stops at once.
@@ -91,6 +104,7 @@ class DalvaRaDetectorOverlayService : Service() {
      */
     private fun dismissOverlay() {
         val view = overlayView
+        overlayView = null
         if (view != null) {
             (getSystemService(WINDOW_SERVICE) as? WindowManager)?.removeView(view)
         }

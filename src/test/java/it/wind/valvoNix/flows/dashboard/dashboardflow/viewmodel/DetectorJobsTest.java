@@ -101,6 +101,20 @@ public class DetectorJobsTest {
         assertEquals("Telemarketing", ((TextView) window.findViewById(R.id.message_service)).getText().toString());
     }
 
+    /** A second call from a listed number while the overlay shows: one overlay stays, and its button closes it. */
+    @Test
+    public void aSecondCallLeavesOneOverlayThatItsButtonCloses() {
+        Intent overlay = new Intent(RuntimeEnvironment.getApplication(), DalvaRaDetectorOverlayService.class)
+                .putExtra(DalvaRaDetectorOverlayService.EXTRA_SPAM_NUMBER, SPAM).putExtra(DalvaRaDetectorOverlayService.EXTRA_SPAM_LABEL, "Telemarketing");
+        ShadowSettings.setCanDrawOverlays(true);
+        org.robolectric.android.controller.ServiceController<DalvaRaDetectorOverlayService> shown =
+                Robolectric.buildService(DalvaRaDetectorOverlayService.class, overlay).create().startCommand(0, 1).startCommand(0, 2);
+        ShadowWindowManagerImpl windows = Shadow.extract(shown.get().getSystemService(WindowManager.class));
+        assertEquals(1, windows.getViews().size());
+        windows.getViews().get(0).findViewById(R.id.button).performClick();
+        assertTrue(windows.getViews().isEmpty());
+    }
+
     /**
      * Signed in, with the silent update on and a new version on the server, the update worker downloads the archive;
      * its password's missing parts are not in the tree, so it stays shut and the database keeps what it had.
