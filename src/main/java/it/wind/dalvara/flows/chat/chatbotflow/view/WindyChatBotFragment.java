@@ -281,6 +281,8 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
      * neither field is cleared.
      */
     private void handlePushcampData(final String token) {
+        // The token is stored before any send, so payloads built during this call can use it.
+        this.token = token;
         if (token != null)
             sendRatingNotice();
 
@@ -316,9 +318,6 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 }
             }
         }
-        // The token is stored only after the sends above, so payloads built during this call fall
-        // back to the previous token value, which is null on the first emission.
-        this.token = token;
     }
 
     public EventsDispatcherListener linkClickListener = (eventType, eventValue) -> {
@@ -757,6 +756,7 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                 AttachModel attachModel = new AttachModel(icon, title, action);
                 mAttachmentList.add(attachModel);
             }
+            ta_icons.recycle();
             // The keyboard is hidden first and the dialog is shown 200 ms later. The default
             // Handler posts to the looper of the clicking thread.
             showEmojiKeyboard = false;
@@ -1001,6 +1001,8 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
                             title = cursor.getString(titleIndex);
                             size = cursor.getLong(sizeIndex);
                         }
+                        if (cursor != null)
+                            cursor.close();
 
                         double sizeMb = size / (double) 1000 / (double) 1000;
 
@@ -1090,7 +1092,9 @@ public class WindyChatBotFragment extends BaseChatFragment implements TextWatche
         mChannel.getChannelMessaging().sendMessage(message, new Result() {
             @Override
             public void onSuccess(@Nullable Object o) {
-                requireActivity().runOnUiThread(this::updateTypingState);
+                final Activity activity = getActivity();
+                if (activity != null)
+                    activity.runOnUiThread(this::updateTypingState);
             }
 
             private void updateTypingState() {
