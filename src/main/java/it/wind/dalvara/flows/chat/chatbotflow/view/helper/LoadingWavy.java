@@ -56,10 +56,11 @@ public class LoadingWavy extends BaseLinearLoading {
             setDuration(ty.getInt(2, 350));
             setDotsCount(ty.getInt(1, 3));
             setSize(ty.getDimensionPixelSize(3, 20));
-
+            ty.recycle();
         }
         // The base layout is built from the current fields, not from the arguments
         super.configure(context, attrs, dotSize, this.dotsCount, this.color);
+        animationStarted = false;
     }
 
     public LoadingWavy(Context context, @Nullable AttributeSet attrs) {
@@ -74,6 +75,11 @@ public class LoadingWavy extends BaseLinearLoading {
 
     public final void startAnimations() {
         // Assumes one child per dot, as addDots creates.
+        if (animators != null) {
+            for (ObjectAnimator a : animators) {
+                a.cancel();
+            }
+        }
         animators = new ObjectAnimator[dotsCount];
 
         for (int i = 0; i < this.dotsCount; i++) {
@@ -100,11 +106,12 @@ public class LoadingWavy extends BaseLinearLoading {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Only animators reporting isRunning are stopped. Listeners are removed first so that
+        animationStarted = false;
+        // Only animators that have been started are stopped. Listeners are removed first so that
         // end() and cancel() fire no callbacks.
         if (animators != null && animators.length > 0) {
             for (int i = 0; i < animators.length; i++) {
-                if (animators[i].isRunning()) {
+                if (animators[i].isStarted()) {
                     animators[i].removeAllListeners();
                     animators[i].end();
                     animators[i].cancel();
@@ -116,8 +123,8 @@ public class LoadingWavy extends BaseLinearLoading {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // animationStarted is never reset, so animations start at most once per instance, on the
-        // first layout, when getHeight() is known.
+        // animationStarted is reset on rebuild and on detach, so animations start on the first
+        // layout afterwards, when getHeight() is known.
         if (!animationStarted) {
             animationStarted = true;
             startAnimations();
