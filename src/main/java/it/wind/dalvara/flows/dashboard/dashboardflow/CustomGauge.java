@@ -80,7 +80,7 @@ public class CustomGauge extends View {
         // leaves it at 0, so every value maps to startAngle.
         anglePerValue = Math.abs(sweepAngle) / (double) (endValue - startValue);
 
-        if (dividerSize > 0) {
+        if (dividerSize > 0 && dividerStep > 0) {
             // All of this is integer arithmetic. For example, sweep 360, range 1000 and
             // dividerSize 10 give 1000 / 10 = 100 steps, so each divider spans 360 / 100 = 3
             // degrees. A dividerStep of 10 gives 10 dividers, 36 degrees apart.
