@@ -250,6 +250,7 @@ public class TrafficProgressWidgetInsights extends LinearLayout {
         totalTrafficView.setVisibility(View.GONE);
         remainingTrafficView.setVisibility(View.GONE);
         otherInfoView.setVisibility(View.GONE);
+        bottomLabelView.setVisibility(View.GONE);
 
         if (trafficProgress.isUnlimited()) {
             totalTrafficView.setText(TextHelper.fromHtml((String.format(getResources().getString(R.string.dashboard_unlimited_title_formatter), AppUtils.getTrafficUnitLabel(trafficProgress.getTrafficType(), getContext())))));
