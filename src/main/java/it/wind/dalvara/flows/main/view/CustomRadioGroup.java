@@ -68,6 +68,7 @@ public class CustomRadioGroup extends LinearLayout {
 
         // The previous selection is unchecked before the new one is checked. Passing -1 clears the
         // selection and still notifies checkedListener with -1.
+        suppressCheckChange = true;
         if (checkedId != -1) {
             setChildChecked(checkedId, false);
         }
@@ -75,6 +76,7 @@ public class CustomRadioGroup extends LinearLayout {
         if (id != -1) {
             setChildChecked(id, true);
         }
+        suppressCheckChange = false;
 
         setCheckedId(id);
 
@@ -139,6 +141,9 @@ public class CustomRadioGroup extends LinearLayout {
             final RadioButton button = (RadioButton) child;
             // a checked child replaces the current selection
             if (button.isChecked()) {
+                if (button.getId() == View.NO_ID) {
+                    button.setId(View.generateViewId());
+                }
                 suppressCheckChange = true;
                 if (checkedId != View.NO_ID) {
                     setChildChecked(checkedId, false);
@@ -170,7 +175,7 @@ public class CustomRadioGroup extends LinearLayout {
 
     @Override
     public boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof RadioGroup.LayoutParams;
+        return p instanceof CustomRadioGroup.LayoutParams;
     }
 
     @Override
