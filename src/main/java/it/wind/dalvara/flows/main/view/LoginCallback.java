@@ -1,5 +1,7 @@
 package it.wind.dalvara.flows.main.view;
 
+import androidx.lifecycle.Observer;
+
 import app.dialog.WindDialog;
 
 import app.config2.SimpleValueHolder;
@@ -20,6 +22,7 @@ class LoginCallback implements WindDialog.OnDialogActionListener {
 
     private final NewMenuFragment fragment;
     private final boolean alreadyRegistered;
+    private final Observer<Resource2> registrationObserver = this::handleRegistrationResult;
 
     LoginCallback(NewMenuFragment fragment, boolean alreadyRegistered) {
         this.fragment = fragment;
@@ -63,9 +66,9 @@ class LoginCallback implements WindDialog.OnDialogActionListener {
             fragment.viewModel.navigateToOnBoarding(new SimpleValueHolder<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
         } else {
             fragment.viewModel.registerSession();
-            // A new observer is added on every confirm. It is tied to the activity lifecycle, not
-            // to this fragment's view.
-            fragment.viewModel.getHeaderStateLiveData().observe(fragment.activity, this::handleRegistrationResult);
+            // A single observer is kept, also across dialogs. It is tied to this fragment's view lifecycle.
+            fragment.viewModel.getHeaderStateLiveData().removeObservers(fragment.getViewLifecycleOwner());
+            fragment.viewModel.getHeaderStateLiveData().observe(fragment.getViewLifecycleOwner(), registrationObserver);
         }
     }
 

@@ -257,10 +257,10 @@ public class NewMenuFragment extends WindFragment {
                                                 mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
                                             } else {
                                                 mViewModel.postRegistrationLogged();
-                                                // Observed with the activity as owner, so the
-                                                // observer lives with the activity rather than with
-                                                // this fragment.
-                                                mViewModel.getRegisterLoggedLiveData().observe(mActivity, registerLoggedModelVMResult -> {
+                                                // A single observer is kept, tied to this
+                                                // fragment's view.
+                                                mViewModel.getRegisterLoggedLiveData().removeObservers(getViewLifecycleOwner());
+                                                mViewModel.getRegisterLoggedLiveData().observe(getViewLifecycleOwner(), registerLoggedModelVMResult -> {
                                                     if (registerLoggedModelVMResult instanceof Success) {
                                                         mViewModel.trackRegisterLogged(true);
                                                         SessionState.getInstance().resetInstance();
