@@ -240,11 +240,13 @@ public class NewMenuFragment extends BaseFragment2 {
         if (destination != null) {
             activity.closeNavigationDrawer();
             viewModel.trackMenuItem(destination);
-            viewModel.navigateTo(destination);
+            if (destination == RootCoordinator.Route.HYBRID) {
+                viewModel.navigate(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
+            } else {
+                viewModel.navigateTo(destination);
+            }
             if (destination.equals(RootCoordinator.Route.LOGOUT)) {
                 viewModel.requestLogout(activity);
-            } else if (destination == RootCoordinator.Route.HYBRID) {
-                viewModel.navigate(destination, new SimpleValueHolder<>(ExtensionsKt.buildMenuRequest(item)));
             }
 
             return false;
