@@ -122,7 +122,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         // allowed for the current line state. Container clicks would otherwise bypass the disabled
         // button.
         binding.firstTab.button.setOnClickListener {
-            if (binding.firstTab.button.isEnabled) {
+            if (binding.firstTab.button.isEnabled && buttons.isNotEmpty()) {
                 navigateToRoute(buttons[0].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[0].second.menuLabel.text.toString())
             }
@@ -130,7 +130,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
 
         binding.secondTab.button.setOnClickListener {
-            if (binding.secondTab.button.isEnabled) {
+            if (binding.secondTab.button.isEnabled && buttons.size > 1) {
                 navigateToRoute(buttons[1].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[1].second.menuLabel.text.toString())
             }
@@ -138,14 +138,14 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
 
         binding.thirdTab.button.setOnClickListener {
-            if (binding.thirdTab.button.isEnabled) {
+            if (binding.thirdTab.button.isEnabled && buttons.size > 3) {
                 navigateToRoute(buttons[2].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[2].second.menuLabel.text.toString())
             }
 
         }
         binding.fourthTab.button.setOnClickListener {
-            if (binding.fourthTab.button.isEnabled) {
+            if (binding.fourthTab.button.isEnabled && buttons.isNotEmpty()) {
                 // The fourth slot reads the last entry, because with three items the third entry
                 // is placed in this slot.
                 navigateToRoute(buttons.last().first)
@@ -160,14 +160,14 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         // Container taps behave like taps on the tab's own button. They are gated by that button's
         // enabled state.
         binding.firstTabContainer.setOnClickListener {
-            if (binding.firstTab.button.isEnabled) {
+            if (binding.firstTab.button.isEnabled && buttons.isNotEmpty()) {
                 navigateToRoute(buttons[0].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[0].second.menuLabel.text.toString())
             }
         }
 
         binding.secondTabContainer.setOnClickListener {
-            if (binding.secondTab.button.isEnabled) {
+            if (binding.secondTab.button.isEnabled && buttons.size > 1) {
                 navigateToRoute(buttons[1].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[1].second.menuLabel.text.toString())
             }
@@ -175,14 +175,14 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
 
         binding.thirdTabContainer.setOnClickListener {
-            if (binding.thirdTab.button.isEnabled) {
+            if (binding.thirdTab.button.isEnabled && buttons.size > 3) {
                 navigateToRoute(buttons[2].first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons[2].second.menuLabel.text.toString())
             }
 
         }
         binding.fourthTabContainer.setOnClickListener {
-            if (binding.fourthTab.button.isEnabled) {
+            if (binding.fourthTab.button.isEnabled && buttons.isNotEmpty()) {
                 navigateToRoute(buttons.last().first)
                 dalvaRaBottomBarNavigationListener.trackBottomNavigationClick(buttons.last().second.menuLabel.text.toString(), buttons.last().second.errorBadgeVisibility)
             }
@@ -382,7 +382,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
             menuLabel.setTextColor(ContextCompat.getColor(context,R.color.colorAccent))
             menuLabel.typeface = Typeface.DEFAULT_BOLD
             margin.visibility = View.VISIBLE
-            // The selector is picked by list index, not by the slot the tab is drawn in.
+            // The selector follows the slot the tab is drawn in, so with three items the third
+            // tab uses the fourth selector.
             when (index) {
                 0 -> {
                     binding.firstSelector.visibility = View.VISIBLE
@@ -391,7 +392,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                     binding.secondSelector.visibility = View.VISIBLE
                 }
                 2 -> {
-                    binding.thirdSelector.visibility = View.VISIBLE
+                    if (menuItem.size == 3) binding.fourthSelector.visibility = View.VISIBLE
+                    else binding.thirdSelector.visibility = View.VISIBLE
                 }
                 3 -> {
                     binding.fourthSelector.visibility = View.VISIBLE
