@@ -45,7 +45,10 @@ class DalvaRaChatbotButton : ConstraintLayout {
     }
 
     fun updateValue(value: String) {
-        // An empty value hides and clears the badge. Any other value only makes the badge visible.
-        if (value.isEmpty()) clearValue() else binding.setBadgeVisibility(true)
+        // An empty value hides and clears the badge. Any other value makes the badge visible and shows it.
+        if (value.isEmpty()) clearValue() else {
+            binding.setBadgeVisibility(true)
+            binding.setBadge(value)
+        }
     }
 }
