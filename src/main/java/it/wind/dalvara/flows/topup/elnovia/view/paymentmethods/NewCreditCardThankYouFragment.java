@@ -170,6 +170,11 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
     public final void goToCreditCardList() {
         Log.d(TAG, "goToCreditCardList: " + topUpUISection);
 
+        if (topUpUISection == null) {
+            viewModel.navigateTo(RootCoordinator.Route.DASHBOARD);
+            return;
+        }
+
         switch (topUpUISection) {
             case TOPUP:
                 popBackStackAndResume(TAG);
