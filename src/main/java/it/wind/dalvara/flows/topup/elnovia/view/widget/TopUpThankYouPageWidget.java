@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.topup2.SingleTopUpPsd2ViewModel;
 import app.topup4.SpecialTopUpData;
@@ -43,6 +45,8 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     public TextView rechargedNumberLabel;
     public CardView elmeLinCard;
 
+    private LiveData debitResidualCredit;
+    private final Observer debitObserver = resource -> onTopUpStatusChanged((Resource2) resource);
 
     public TopUpThankYouPageWidget(Context context) {
         super(context);
@@ -160,12 +164,15 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
 
     // With auto top-up available, the dashboard is requested only once the result arrives
     private void onConfirmClicked(Object viewModel, boolean elmeLinAvailable, View v) {
-        // context must be a MainActivity or the cast throws. The observer lives as long as that
-        // activity.
+        // context must be a MainActivity or the cast throws. A single observer is kept until the
+        // widget is detached.
         if (viewModel instanceof SingleTopUpPsd2ViewModel && elmeLinAvailable) {
             ((SingleTopUpPsd2ViewModel) viewModel).selectBrand(FLOW_KEY, true);
-            ((SingleTopUpPsd2ViewModel) viewModel).getDebitResidualCredit()
-                    .observe((MainActivity) context, resource -> onTopUpStatusChanged(resource));
+            if (debitResidualCredit != null) {
+                debitResidualCredit.removeObserver(debitObserver);
+            }
+            debitResidualCredit = ((SingleTopUpPsd2ViewModel) viewModel).getDebitResidualCredit();
+            debitResidualCredit.observe((MainActivity) context, debitObserver);
         } else {
             ((Listener) listener).onDashboardRequested();
         }
@@ -177,6 +184,15 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     private void onTopUpStatusChanged(Resource2 resource) {
         if (resource != null) {
             ((Listener) listener).onDashboardRequested();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (debitResidualCredit != null) {
+            debitResidualCredit.removeObserver(debitObserver);
+            debitResidualCredit = null;
         }
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import app.topup4.ResultStatus;
 import app.topup4.SpecialTopUpData;
@@ -37,6 +39,11 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
      */
     private boolean isCustomerWind;
 
+    private LiveData<?> debitResidualCredit;
+    private final Observer<Object> debitObserver = debitResidualCredit -> {
+        if (debitResidualCredit != null)
+            ((TopUpThankYouPageListener) mThankYouPageClickListener).goToDashboard();
+    };
 
     /**
      * Every click handler casts mThankYouPageClickListener to this type, so a listener that does
@@ -155,24 +162,32 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
 
 
         // For the two known view-model types, the credit is refetched and navigation waits until a
-        // non-null value is observed. mContext must be a MainActivity, or the cast fails.
+        // non-null value is observed. mContext must be a MainActivity, or the cast fails. A single
+        // observer is kept until the widget is detached.
         mGoToButton.setOnClickListener(v -> {
+            if (debitResidualCredit != null)
+                debitResidualCredit.removeObserver(debitObserver);
             if (viewModel instanceof SingleTopUpViewModel) {
                 SingleTopUpViewModel singleTopUpViewModel = (SingleTopUpViewModel) viewModel;
                 singleTopUpViewModel.fetchDebitResidualCredit(BRAND, true);
-                singleTopUpViewModel.getDebitResidualCredit().observe((MainActivity) mContext, debitResidualCredit -> {
-                    if (debitResidualCredit != null)
-                        ((TopUpThankYouPageListener) mThankYouPageClickListener).goToDashboard();
-                });
+                debitResidualCredit = singleTopUpViewModel.getDebitResidualCredit();
+                debitResidualCredit.observe((MainActivity) mContext, debitObserver);
             } else if (viewModel instanceof RechargeSingleViewModel) {
                 RechargeSingleViewModel singleReloadViewModel = (RechargeSingleViewModel) viewModel;
                 singleReloadViewModel.fetchDebitResidualCredit(BRAND, true);
-                singleReloadViewModel.getDebitResidualCredit().observe((MainActivity) mContext, debitResidualCredit -> {
-                    if (debitResidualCredit != null)
-                        ((TopUpThankYouPageListener) mThankYouPageClickListener).goToDashboard();
-                });
+                debitResidualCredit = singleReloadViewModel.getDebitResidualCredit();
+                debitResidualCredit.observe((MainActivity) mContext, debitObserver);
             } else
                 ((TopUpThankYouPageListener) mThankYouPageClickListener).goToDashboard();
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (debitResidualCredit != null) {
+            debitResidualCredit.removeObserver(debitObserver);
+            debitResidualCredit = null;
+        }
     }
 }
