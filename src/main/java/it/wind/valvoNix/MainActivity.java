@@ -584,6 +584,7 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
         if (logout) {
             selectedNumber = "";
             if (lines.size() > 1) {
+                ensureAdapter();
                 mAdapter.setSelectedLine(selectedNumber);
                 mAdapter.setItems(lines);
                 if (TextUtils.isEmpty(selectedNumber)) {
@@ -598,6 +599,8 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
                         i++;
                     }
                 }
+            } else if (lines.size() == 1) {
+                checkIfWearableConnected(0);
             } else {
                 sendMessageError(getResources().getString(R.string.make_login));
             }
@@ -615,10 +618,11 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
             }
             cursor.close();
             if (lines.size() > 1) {
+                ensureAdapter();
                 mAdapter.setSelectedLine(selectedNumber);
                 mAdapter.setItems(lines);
                 mAdapter.notifyDataSetChanged();
-            } else {
+            } else if (lines.isEmpty()) {
                 sendMessageError(getResources().getString(R.string.make_login));
             }
         }
@@ -635,7 +639,7 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
     /**
      * Runs on a new thread because blockingConnect and await block. It waits up to 10 s (10000 ms)
      * for the connection, ignores the result, then passes the first connected node's id to
-     * success. failed is never called here; with no node connected, neither callback runs.
+     * success. With no node connected, failed is called instead.
      */
     private void retrieveDeviceNode(final Callback callback) {
         new Thread(new Runnable() {
@@ -648,6 +652,8 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
                 if (nodes.size() > 0) {
                     String message = nodes.get(0).getId();
                     callback.success(message);
+                } else {
+                    callback.failed(getResources().getString(R.string.not_peer));
                 }
             }
         }).start();
@@ -694,8 +700,24 @@ public class MainActivity extends Activity implements WindSyncService.PeerListen
         }
     }
 
+    private void ensureAdapter() {
+        if (mAdapter == null) {
+            mAdapter = new LineAdapter(this, lines, selectedNumber);
+            mWearableListView.setAdapter(mAdapter);
+            mWearableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    checkIfWearableConnected(i);
+                }
+            });
+        }
+    }
+
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
