@@ -400,6 +400,12 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			loadHome();
 		} else {
 			this.isPushNotification = false;
+			// A widget's intent: the login container signs in again with its credentials, and
+			// onLoginDone and loadHome read its line and action.
+			if (intent != null && intent.getExtras() != null) {
+				widgetMsisdn = intent.getExtras().getString("msisdn");
+				widgetAction = intent.getExtras().getString("w_action");
+			}
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 			ft.replace(R.id.mainContainer, new HomeLoginContainer());
 			ft.commit();
@@ -1449,6 +1455,7 @@ public Line findPreferredLine(String msisid){
 		WorklightConnector.callRemoteMethod(this,adapterName, procedureName, null, new WLResponseListener(){
 			public void onFailure(WLFailResponse wlFailResponse) {
 				Tools.windLog("155_40",wlFailResponse.getErrorMsg());
+				hideProgressDialog();
 			}
 
 			@Override
@@ -1466,7 +1473,9 @@ public Line findPreferredLine(String msisid){
 							currentSession.closeAndClearTokenInformation();
 						}
 						updateViewAfterLogout();
-					} 
+					} else {
+						hideProgressDialog();
+					}
 				} catch (Exception e) {
 					hideProgressDialog();
 					Tools.windLog("Error: "+e.getMessage());
@@ -1491,9 +1500,15 @@ public Line findPreferredLine(String msisid){
 				LinearLayout bar_footer_post=(LinearLayout) findViewById(R.id.footerBar_post);
 				User.clearInstance();
 				populateSideMenu(false,null,null,false);
-				bar_footer_not_logged.setVisibility(View.VISIBLE);
-				bar_footer_pre.setVisibility(View.GONE);
-				bar_footer_post.setVisibility(View.GONE);
+				if(bar_footer_not_logged!=null){
+					bar_footer_not_logged.setVisibility(View.VISIBLE);
+				}
+				if(bar_footer_pre!=null){
+					bar_footer_pre.setVisibility(View.GONE);
+				}
+				if(bar_footer_post!=null){
+					bar_footer_post.setVisibility(View.GONE);
+				}
 			}
 		};
 		this.runOnUiThread(run);
