@@ -92,15 +92,18 @@ public class PayPalWebActivity extends FragmentActivity {
 					if (url.contains("complete")) {
 						String[] dati = null;
 						String result = null;
+						// Keeps the text after the first "?", splits it on "&" and then decodes each
+						// part: "x?a=1&b=2" gives {"a=1","b=2"}. Without a "?", indexOf is -1 and the
+						// whole URL is kept.
+						result = url.substring(url.indexOf("?")+1, url.length());
+						dati = result.split("&");
 						try {
-							result = URLDecoder.decode(url, "UTF-8");
+							for (int i = 0; i < dati.length; i++) {
+								dati[i] = URLDecoder.decode(dati[i], "UTF-8");
+							}
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
-						// Keeps the text after the first "?" and splits it on "&": "x?a=1&b=2"
-						// gives {"a=1","b=2"}. Without a "?", indexOf is -1 and the whole decoded
-						// URL is kept.
-						dati = result.substring(result.indexOf("?")+1, result.length()).split("&");
 						
 						Tools.windLog("155_40",dati.toString());
 						rechargheComplete(dati, "complete","PayPal");
