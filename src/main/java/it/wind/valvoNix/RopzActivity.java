@@ -148,15 +148,17 @@ public class RopzActivity extends FragmentActivity
     }
 
     /**
-     * Hides the loader and rebuilds the cards from the intent extras on the UI thread.
+     * Hides the loader, stores the new summary in the intent extras and rebuilds the cards from
+     * them on the UI thread.
      */
     @Override
-    public void syncSuccess(String numero, String lineSummary) {
+    public void syncSuccess(String numero, final String lineSummary) {
         Runnable runnable = new Runnable() {
 
             @Override
             public void run() {
                 stopAnimation();
+                getIntent().putExtra("ROPZ", lineSummary);
                 initView();
             }
         };
@@ -197,6 +199,7 @@ public class RopzActivity extends FragmentActivity
             line.setLineType(cursor.getString(4));
             lines.add(line);
         }
+        cursor.close();
         boolean isLogout = true;
         for (WidgetLine line : lines) {
             if (line.getMsisdn().equals(selectedNumber)) {
@@ -396,6 +399,8 @@ public class RopzActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (WindSyncService.mPeerListener == this)
+            WindSyncService.mPeerListener = null;
 
         getLoaderManager().destroyLoader(LOADER_ID_SUGGESTIONS);
     }
@@ -842,7 +847,7 @@ public class RopzActivity extends FragmentActivity
     /**
      * Builds the data-shaping cards for one option. The main card is added only for a FAM option
      * that has a family offer code, a family threshold and a family percentage. One priority 1
-     * card is added for each isolated shaping entry of shapingDetails, which must not be null.
+     * card is added for each isolated shaping entry of shapingDetails, when it is not null.
      * Those entries come from the whole response, so each qualifying option adds its own set of
      * them.
      */
@@ -901,7 +906,7 @@ public class RopzActivity extends FragmentActivity
             optimizeRopz.setItzValue(NOT_VALID);
             optimizeRopz.setSmsTot(NOT_VALID);
             optimizeRopz.setSmsValue(NOT_VALID);
-            List<ShapingDetails.IsolatedShapingList> isl = shapingDetails.getIsolatedShapingList();
+            List<ShapingDetails.IsolatedShapingList> isl = shapingDetails != null ? shapingDetails.getIsolatedShapingList() : null;
 
             if (optimizeRopz.getDataTot() > NOT_VALID || optimizeRopz.getDataValue() > NOT_VALID || optimizeRopz.getItzTot() > NOT_VALID ||
                     optimizeRopz.getItzValue() > NOT_VALID || optimizeRopz.getSmsTot() > NOT_VALID || optimizeRopz.getSmsValue() > NOT_VALID
@@ -914,7 +919,8 @@ public class RopzActivity extends FragmentActivity
                     optRopz.setMsisdn(selectedNumber);
                     optRopz.setRopzName(lineRopz.getOption_name());
                     optRopz.setCredit(jsonResponse.getCredit_balance_value());
-                    optRopz.setExpirationDate(isisl.getIsolatedShaping().getPeriodEndDate());
+                    if (isisl.getIsolatedShaping() != null)
+                        optRopz.setExpirationDate(isisl.getIsolatedShaping().getPeriodEndDate());
                     optRopz.setPriority(1);
                     // Isolated cards always have a total of 100, so they are always added. The
                     // percentage and threshold are filled only when the percentage is set and is
