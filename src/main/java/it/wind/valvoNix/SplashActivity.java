@@ -60,6 +60,7 @@ public class SplashActivity extends Activity {
 	protected static final char[] hexArray = "0123456789ABCDEF".toCharArray();
 	private boolean isTablet;
 	private int page;
+	private Thread splashThread;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -209,7 +210,7 @@ public class SplashActivity extends Activity {
 
 		// showFux, and the activity start it triggers, run on this worker thread, not the UI
 		// thread.
-		new Thread(new Runnable() {
+		splashThread = new Thread(new Runnable() {
 			public void run() {
 				try {
 					Thread.sleep(_splashTime);
@@ -218,7 +219,8 @@ public class SplashActivity extends Activity {
 					e.getLocalizedMessage();
 				}
 			}
-		}).start();
+		});
+		splashThread.start();
 	}
 	
 	 private static class CustomTagCallback
@@ -349,6 +351,14 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (splashThread != null) {
+			splashThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	public void startApp() {
