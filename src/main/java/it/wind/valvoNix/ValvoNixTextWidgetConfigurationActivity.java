@@ -146,6 +146,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 		analytics.setLocalDispatchPeriod(1);
 
 		Tracker t = analytics.newTracker(R.xml.global_tracker);
+		if (savedInstanceState == null && !getIntent().getBooleanExtra("isConfigured", false))
 		t.send(new HitBuilders.EventBuilder()
 		.setCategory("WIDGET")
 		.setAction("Installazione")
@@ -180,6 +181,8 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 			if (session == null) {
 				Session session1 = new Session(this);
 				Session.setActiveSession(session1);
+			} else {
+				Session.setActiveSession(session);
 			}
 		}
 	}
@@ -314,6 +317,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 	
 	public void populateSpinnerRopz(){
 		offerte_visibili = new ArrayList<OfferteWidget>();
+		lis = null;
 		// Offers in category "NESSUNA" are hidden from the user. Among them, one whose code
 		// contains "LIS" is kept as a silent fallback; if several match, the last one wins.
 		for (OfferteWidget o : widgetConfigResponse.getLista_offerte()){
@@ -853,8 +857,12 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 											}
 										};
 										runOnUiThread(r);
-									} 
-								} 
+									} else {
+										showConfigError();
+									}
+								} else {
+									showConfigError();
+								}
 							} catch ( Exception e ) {
 								e.printStackTrace();
 								WindAlert wa = new WindAlert( mContext, getString( R.string.app_name ), getString( R.string.errore_generico ) );
@@ -876,6 +884,19 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 		} else {
 			hideProgressDialog();
 		}
+	}
+
+	private void showConfigError() {
+		WindAlert wa = new WindAlert( mContext, getString( R.string.app_name ), getString( R.string.errore_generico ) );
+		wa.show();
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				ropz = null;
+				( (Spinner) findViewById(R.id.widget_spinner_ropz) ).setVisibility(View.INVISIBLE);
+				( (TextView) findViewById(R.id.widget_label_ropz) ).setVisibility(View.INVISIBLE);
+			}
+		});
 	}
 
 	private class SessionStatusCallback implements Session.StatusCallback {
