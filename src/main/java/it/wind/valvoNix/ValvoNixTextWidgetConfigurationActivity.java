@@ -295,7 +295,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 
 					boolean selected = false;
 					for ( int i=0; i<listaLinee.size(); i++ ) {
-						if ( listaLinee.get(i).getMsisdn().equals(msisdn) ) {
+						if ( msisdn != null && msisdn.equals(listaLinee.get(i).getMsisdn()) ) {
 							// Spinner positions run one ahead of the list index here: the line at
 							// index 2 is selected at position 2 + 1 = 3. The same offset is why
 							// the fallback selection is position 1.

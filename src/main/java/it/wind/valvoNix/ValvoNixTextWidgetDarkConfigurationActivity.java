@@ -395,7 +395,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
 
                     for (int i = 0; i < listaLinee.size(); i++)
                     {
-                        if (listaLinee.get(i).getMsisdn().equals(msisdn))
+                        if (msisdn != null && msisdn.equals(listaLinee.get(i).getMsisdn()))
                         {
                             widget_spinner_linea.setSelection(i + 1, true);
                             selected = true;
@@ -419,6 +419,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
     public void populateSpinnerRopz()
     {
         offerte_visibili = new ArrayList<OfferteWidget>();
+        lis = null;
 
         // Offers in category "NESSUNA" are not listed. Among them, one whose ropz contains "LIS"
         // is kept as the fallback offer; if several match, the last one wins.

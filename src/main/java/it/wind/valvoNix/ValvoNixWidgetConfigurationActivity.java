@@ -302,7 +302,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 
 					boolean selected = false;
 					for (int i = 0; i < listaLinee.size(); i++) {
-						if (listaLinee.get(i).getMsisdn().equals(msisdn)) {
+						if (msisdn != null && msisdn.equals(listaLinee.get(i).getMsisdn())) {
 							// Spinner positions run one ahead of listaLinee: line i is shown at
 							// position i + 1, and position 1 is the first line. So the default
 							// selection of 1 everywhere in this method picks the first sorted
@@ -332,6 +332,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 	public void populateSpinnerRopz() {
 
 		offerte_visibili = new ArrayList<OfferteWidget>();
+		lis = null;
 
 		for (OfferteWidget o : widgetConfigResponse.getLista_offerte()) {
 			// Offers in category "NESSUNA" never reach the spinner. Among them, one whose ropz

@@ -346,7 +346,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 
 					for(int i = 0; i < listaLinee.size(); i++){
 
-						if(listaLinee.get(i).getMsisdn().equals(msisdn)){
+						if(msisdn != null && msisdn.equals(listaLinee.get(i).getMsisdn())){
 							// Spinner positions are taken as list index plus one, so position 1
 							// stands for the first line of the sorted list. The onNothingSelected
 							// fallback and every default selection below use the same offset.
