@@ -248,7 +248,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                     if (!ConnectionUtils.isNetworkAvailable(mContext))
                                         views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.widget_error_internet_connection));
                                     else
-                                        views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.widget_error_internet_connection));
+                                        views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.widget_error_generic));
                                     views1.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
                                     views1.setViewVisibility(R.id.layout_voce, 4);
@@ -409,7 +409,8 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
+        if (!AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction()))
+            super.onReceive(context, intent);
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {
 
             int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -1073,8 +1074,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
         Tools.windLog("ValvoNixWidgetProvider.onDeleted");
 
-        SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetIds[0], Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
+        for (int appWidgetId : appWidgetIds) {
+            SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
+            prefs.edit().clear().commit();
+        }
 
         AppWidgetHost host = new AppWidgetHost(context, 0);
         for (int appWidgetId : appWidgetIds)
