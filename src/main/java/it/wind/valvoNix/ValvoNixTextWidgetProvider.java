@@ -591,7 +591,10 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 			rw.setTextViewText(R.id.widget_contatore_dati_text, "" + datiRes);
 		}
 
-		int resultType = IndicatorPromoCreator.getInterval(datiCon, datiRes, 0, 1);
+		int resultType = IndicatorPromoCreator.getInterval(
+				(option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB")) ? datiCon/1024 : datiCon,
+				(option.getConsumo_dati().contains("GB") && option.getResiduo_dati().contains("MB")) ? datiRes/1024 : datiRes,
+				0, 1);
 
 		if(resultType == 0 || resultType == 1){
 			rw.setTextColor(R.id.widget_contatore_dati_text, mContext.getResources().getColor(R.color.red));
@@ -913,8 +916,10 @@ public class ValvoNixTextWidgetProvider extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
 		Tools.windLog("ValvoNixWidgetProvider.onDeleted");
-		SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetIds[0], Context.MODE_PRIVATE);
-		prefs.edit().clear().commit();
+		for (int id : appWidgetIds) {
+			SharedPreferences prefs = context.getSharedPreferences("widgets" + id, Context.MODE_PRIVATE);
+			prefs.edit().clear().commit();
+		}
 		AppWidgetHost appWidgetHost = new AppWidgetHost(context, 0);
 		for (int i : appWidgetIds) {
 			appWidgetHost.deleteAppWidgetId(i);
