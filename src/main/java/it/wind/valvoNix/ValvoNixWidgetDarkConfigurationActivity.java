@@ -411,6 +411,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 	public void populateSpinnerRopz()
 	{
 		offerte_visibili = new ArrayList<OfferteWidget>();
+		lis = null;
 		for (OfferteWidget o : widgetConfigResponse.getLista_offerte())
 		{
 			if (!o.getCategoria().equals("NESSUNA"))
