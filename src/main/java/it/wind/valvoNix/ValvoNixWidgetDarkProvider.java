@@ -634,7 +634,9 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
             views.setTextViewText(R.id.numero_internet, "" + d_residuoDati);
 
         // Modifica colore
-        int result = IndicatorPromoCreator.getInterval(d_consumoDati, d_residuoDati, 0, 1);
+        double intervalConsumo = option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB") ? d_consumoDati / 1024 : d_consumoDati;
+        double intervalResiduo = option.getConsumo_dati().contains("GB") && option.getResiduo_dati().contains("MB") ? d_residuoDati / 1024 : d_residuoDati;
+        int result = IndicatorPromoCreator.getInterval(intervalConsumo, intervalResiduo, 0, 1);
         if (result != 0 && result != 1) {
             // Bianco default
             views.setTextColor(R.id.numero_internet, mContext.getResources().getColor(R.color.white));
@@ -891,9 +893,13 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
                                 } else {
                                 	 views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
                                     views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
-                                    views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
-                                    views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
-                                    views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
+                                    views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                                    views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
+                                    views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.widget_error_generic));
+                                    views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
+                                    views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
                                     appWidgetManager.updateAppWidget(appWidgetId, views);
                                 }
                             }
@@ -947,8 +953,10 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         Tools.windLog("ValvoNixWidgetDarkProvider.onDeleted");
 
-        SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetIds[0], Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
+        for (int id : appWidgetIds) {
+            SharedPreferences prefs = context.getSharedPreferences("widgets" + id, Context.MODE_PRIVATE);
+            prefs.edit().clear().commit();
+        }
 
         AppWidgetHost host = new AppWidgetHost(context, 0);
         for (int id : appWidgetIds) {
