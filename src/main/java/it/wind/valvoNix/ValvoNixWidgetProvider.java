@@ -546,12 +546,16 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
 
         double datiCon = Tools.datiParser(option.getConsumo_dati());
         double datiRes = Tools.datiParser(option.getResiduo_dati());
+        double intervalCon = datiCon;
+        double intervalRes = datiRes;
 
         if (option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB")) {
             double to_mb = datiCon / 1024;
+            intervalCon = to_mb;
             internetContImage = IndicatorPromoCreator.getImage(to_mb, datiRes, 0, 0, true, false, false);
         } else if (option.getConsumo_dati().contains("GB") && option.getResiduo_dati().contains("MB")) {
             double to_mb = datiRes / 1024;
+            intervalRes = to_mb;
             internetContImage = IndicatorPromoCreator.getImage(datiCon, to_mb, 0, 0, true, false, false);
         } else {
             internetContImage = IndicatorPromoCreator.getImage(datiCon, datiRes, 0, 0, true, false, false);
@@ -563,7 +567,7 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
             views.setTextViewText(R.id.numero_internet, "" + datiRes);
         }
 
-        int result = IndicatorPromoCreator.getInterval(datiCon, datiRes, 0, 1);
+        int result = IndicatorPromoCreator.getInterval(intervalCon, intervalRes, 0, 1);
 
         if (result == 0 || result == 1) {
             views.setTextColor(R.id.numero_internet, mContext.getResources().getColor(R.color.red));
@@ -719,12 +723,11 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         Tools.windLog("ValvoNixWidgetProvider.onDeleted");
 
-        SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetIds[0], Context.MODE_PRIVATE);
-        prefs.edit().clear().commit();
-
         AppWidgetHost host = new AppWidgetHost(context, 0);
         // release every deleted widget id
         for (int appWidgetId : appWidgetIds) {
+            SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
+            prefs.edit().clear().commit();
             host.deleteAppWidgetId(appWidgetId);
         }
     }
@@ -830,11 +833,15 @@ public class ValvoNixWidgetProvider extends AppWidgetProvider {
                             count++;
                             ValvoNixWidgetProvider.this.widgetBundleWL(mContext, numero, ropz, contractCode, appWidgetId, views);
                         } else {
+                            e.printStackTrace();
                             views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
-                            views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
-                            views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
-                            views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
+                            views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.widget_error_generic));
+                            views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
                             views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
                             appWidgetManager.updateAppWidget(appWidgetId, views);
                         }
                     }
