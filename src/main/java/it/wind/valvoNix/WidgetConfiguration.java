@@ -282,6 +282,12 @@ public abstract class WidgetConfiguration extends FragmentActivity  {
 
     public abstract void setWidget(Line msisdn);
 
+    @Override
+    protected void onDestroy() {
+        mAccessTokenTracker.stopTracking();
+        super.onDestroy();
+    }
+
 
 
     public void showProgress(boolean show) {
