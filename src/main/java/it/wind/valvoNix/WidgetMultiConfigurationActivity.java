@@ -219,7 +219,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 		
 		Tools.windLog("Bundle: " + (extras != null && extras.getBoolean("isConfigured")));
 		
-	    if (extras != null) {
+	    if (extras != null && utente == null) {
     		mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
 	        // "isConfigured" tells a reconfiguration apart from a first placement. When it is
@@ -387,7 +387,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 				
 				// linea is set by the spinner listener, so a line must have been selected before
 				// the press.
-				if (!TextUtils.isEmpty(linea.getMsisdn())){
+				if (linea != null && !TextUtils.isEmpty(linea.getMsisdn())){
 					setWidget();
 				}
 			}
