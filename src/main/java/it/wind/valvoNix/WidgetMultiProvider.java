@@ -97,6 +97,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
 
                 addClickIntents(context, appWidgetId, msisdn, uid, pwd, socialId, authId, remoteView);
                 LineSummaryComplete wb = parseWidgetBundle(lastJson);
+                addArrowIntents(context, appWidgetId, wb, remoteView);
                 updateWidget(appWidgetId, wb, remoteView);
             } else {
                 onUpdateRequest(context, appWidgetId, null, true);
@@ -274,14 +275,11 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         appWidgetManager = AppWidgetManager.getInstance(context);
 
         int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            super.onReceive(context, intent);
-        } else {
+        if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             SharedPreferences widgetPrefs = context.getSharedPreferences("widgets" + widgetId, 0);
             final String mercato = widgetPrefs.getString("mercato", "");
             final String tipoLinea = widgetPrefs.getString("tipoLinea", "");
             RemoteViews views = createViews(context, mercato, tipoLinea);
-            appWidgetManager.updateAppWidget(widgetId, views);
             boolean changeMsisdn = intent.getBooleanExtra("changeMsisdn", false);
             if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())) {
                 if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("newPassword"))) {
@@ -292,11 +290,15 @@ public class WidgetMultiProvider extends AppWidgetProvider {
                     onUpdateRequest(context, widgetId, intent.getStringExtra("Act"), changeMsisdn);
                 }
             } else if (TextUtils.equals(intent.getAction(), "w_next")) {
+                addStoredIntents(context, widgetId, widgetPrefs,
+                    (LineSummaryComplete)intent.getSerializableExtra("linesummaryComplete"), views);
                 updateCounters(
                     widgetId, "w_next", views, (LineSummaryComplete)intent.getSerializableExtra("linesummaryComplete"));
                 appWidgetManager.updateAppWidget(widgetId, views);
 
             } else if (TextUtils.equals(intent.getAction(), "w_prev")) {
+                addStoredIntents(context, widgetId, widgetPrefs,
+                    (LineSummaryComplete)intent.getSerializableExtra("linesummaryComplete"), views);
                 updateCounters(
                     widgetId, "w_prev", views, (LineSummaryComplete)intent.getSerializableExtra("linesummaryComplete"));
                 appWidgetManager.updateAppWidget(widgetId, views);
@@ -308,6 +310,33 @@ public class WidgetMultiProvider extends AppWidgetProvider {
     public RemoteViews createViews(Context mContext, String mercato, String tipoLinea) {
         RemoteViews views = new RemoteViews(mContext.getPackageName(), R.layout.widget_multi);
         return views;
+    }
+
+    private void addArrowIntents(Context context, int appWidgetId, LineSummaryComplete widgetBundle,
+            RemoteViews views) {
+        Intent nextIntent = new Intent(context, WidgetMultiProvider.class);
+        nextIntent.setAction("w_next");
+        nextIntent.putExtra("linesummaryComplete", widgetBundle);
+        nextIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        views.setOnClickPendingIntent(R.id.widget_right_arrow, PendingIntent.getBroadcast(context,
+            appWidgetId, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        Intent previousIntent = new Intent(context, WidgetMultiProvider.class);
+        previousIntent.setAction("w_prev");
+        previousIntent.putExtra("linesummaryComplete", widgetBundle);
+        previousIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        views.setOnClickPendingIntent(R.id.widget_left_arrow, PendingIntent.getBroadcast(context,
+            appWidgetId, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+    }
+
+    private void addStoredIntents(Context context, int appWidgetId, SharedPreferences widgetPrefs,
+            LineSummaryComplete widgetBundle, RemoteViews views) {
+        addClickIntents(context, appWidgetId, widgetPrefs.getString("msisdn", ""),
+            Crypter.decrypt(context, widgetPrefs.getString("uid", "")),
+            Crypter.decrypt(context, widgetPrefs.getString("pwd", "")),
+            Crypter.decrypt(context, widgetPrefs.getString("socialId", "")),
+            Crypter.decrypt(context, widgetPrefs.getString("authId", "")), views);
+        addArrowIntents(context, appWidgetId, widgetBundle, views);
     }
 
     public void addClickIntents(Context mContext, int appWidgetId, String msisdn, String uid, String pwd,
@@ -674,7 +703,11 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         } else {
             views.setTextViewText(R.id.numero_internet, datiRes + "");
         }
-        int alertDati = IndicatorPromoCreator.getInterval(datiCon, datiRes, 0, 1);
+        double alertCon = (option.getConsumo_dati().contains("MB") && option.getResiduo_dati().contains("GB"))
+                ? datiCon / 1024 : datiCon;
+        double alertRes = (option.getConsumo_dati().contains("GB") && option.getResiduo_dati().contains("MB"))
+                ? datiRes / 1024 : datiRes;
+        int alertDati = IndicatorPromoCreator.getInterval(alertCon, alertRes, 0, 1);
         if (alertDati == 0 || alertDati == 1)
         {
             views.setTextColor(R.id.numero_internet, mContext.getResources().getColor(R.color.red));
@@ -963,10 +996,10 @@ public class WidgetMultiProvider extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         Tools.windLog("WidgetMultiProvider.onDeleted");
-        SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetIds[0], 0);
-        prefs.edit().clear().commit();
         AppWidgetHost host = new AppWidgetHost(context, 0);
         for (int appWidgetId : appWidgetIds) {
+            SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetId, 0);
+            prefs.edit().clear().commit();
             host.deleteAppWidgetId(appWidgetId);
         }
     }
