@@ -58,12 +58,12 @@ public class WindProgressDialog extends DialogFragment {
 
 
             // Shows only when this instance is not flagged as showing and no fragment tagged
-            // "progress" exists, whatever tag is passed. If a "progress" fragment is present, the
-            // call removes it instead of showing.
+            // "progress" exists, whatever tag is passed. If a "progress" fragment is present while
+            // this instance is not flagged as showing, the call removes it instead of showing.
             if ((!this.isShowing)  && manager.findFragmentByTag("progress") == null) {
                 super.show(manager, tag);
                 this.isShowing = true;
-            } else if (manager.findFragmentByTag("progress") != null) {
+            } else if (!this.isShowing && manager.findFragmentByTag("progress") != null) {
                 manager.beginTransaction().remove(manager.findFragmentByTag("progress")).commit();
             }
         } catch (Throwable th) {
@@ -120,5 +120,9 @@ public class WindProgressDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isShowing = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
