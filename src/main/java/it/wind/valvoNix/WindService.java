@@ -7,6 +7,8 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.concurrent.TimeUnit;
@@ -61,11 +63,14 @@ public class WindService extends  IntentService {
             if (mGoogleApiClient.isConnected()
                     || mGoogleApiClient.blockingConnect(GOOGLE_PLAY_TIMEOUT, TimeUnit.MILLISECONDS).isSuccess()) {
                 // The path is "startsync" plus the line number, so a null extra gives
-                // "startsyncnull". The node id is empty, there is no payload, and the result is
-                // not awaited.
-                Wearable.MessageApi.sendMessage(mGoogleApiClient, "",
-                        "startsync" + extra, null);
-                stopSelf();
+                // "startsyncnull". The message goes to every connected node, there is no
+                // payload, and each send is awaited before the intent completes.
+                NodeApi.GetConnectedNodesResult nodes =
+                        Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
+                for (Node node : nodes.getNodes()) {
+                    Wearable.MessageApi.sendMessage(mGoogleApiClient, node.getId(),
+                            "startsync" + extra, null).await();
+                }
 
             } else {
                 Log.e(TAG_LOG, "Cannot connect to GoogleApiClient.");

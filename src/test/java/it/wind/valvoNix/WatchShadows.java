@@ -120,7 +120,15 @@ final class WatchShadows {
             SENT.add(path);
             String from = side(client.getContext());
             toOtherSide(from, to -> to.onMessageReceived(message(from, path)));
-            return null;
+            return PendingResults.immediatePendingResult(new MessageApi.SendMessageResult() {
+                public int getRequestId() {
+                    return 1;
+                }
+
+                public Status getStatus() {
+                    return Status.RESULT_SUCCESS;
+                }
+            });
         }
     }
 
