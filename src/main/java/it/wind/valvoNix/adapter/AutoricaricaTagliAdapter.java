@@ -39,8 +39,11 @@ public class AutoricaricaTagliAdapter extends ArrayAdapter<Amount> {
         View mainView = inflater.inflate(R.layout.spinner_item, null);
 
         TextView txt_data = mainView.findViewById(R.id.spinner_text);
-        // The closed spinner appends a literal " €", while drop-down rows use R.string.euro.
-        String text = itm.getImporto() + " €";
+        // The closed spinner shows the prompt for the placeholder and appends a literal " €" to real
+        // amounts, while drop-down rows use R.string.euro.
+        String text = position == 0
+                ? mContext.getResources().getString(R.string.ricarica_seleziona_importo)
+                : itm.getImporto() + " €";
         txt_data.setText(text);
 
         return mainView;
