@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Rows for video entries and comments. An entry without a top-level comment shows the video's
@@ -35,11 +36,19 @@ public class NovitaVideoDetailAdapter extends ArrayAdapter<YoutubeObj.Items> {
 	}
 	private SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	/**
-	 * Parses timestamps from the start up to the seconds. Any fraction or zone suffix after them
-	 * is ignored, and the time is read in the device zone, then shown by sdf as day/month/year
-	 * hour:minute.
+	 * Parses timestamps from the start up to the seconds. Any fraction after them is ignored; a
+	 * trailing Z marks UTC, otherwise the time is read in the device zone, then shown by sdf as
+	 * day/month/year hour:minute.
 	 */
 	private SimpleDateFormat sdf1=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+	private SimpleDateFormat sdf1Utc=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+	{
+		sdf1Utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
+
+	private Date parsePublished(String s) throws ParseException {
+		return s.endsWith("Z") ? sdf1Utc.parse(s) : sdf1.parse(s);
+	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -75,7 +84,7 @@ public class NovitaVideoDetailAdapter extends ArrayAdapter<YoutubeObj.Items> {
 					Date last_update=null;
 					// On a parse failure the date view stays visible with its layout text.
 					try {
-						last_update = sdf1.parse(itm.getSnippet().getPublishedAt());
+						last_update = parsePublished(itm.getSnippet().getPublishedAt());
 						data.setText(sdf.format(last_update));
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -105,7 +114,7 @@ public class NovitaVideoDetailAdapter extends ArrayAdapter<YoutubeObj.Items> {
 					Date last_update=null;
 					try {
 						// Same parsing as for videos, so the same suffix and zone rules apply.
-						last_update = sdf1.parse(itm.getSnippet().getTopLevelComment().getSnippet().getPublishedAt());
+						last_update = parsePublished(itm.getSnippet().getTopLevelComment().getSnippet().getPublishedAt());
 						data.setText(sdf.format(last_update));
 					} catch (ParseException e) {
 						e.printStackTrace();

@@ -30,6 +30,7 @@ import it.wind.valvoNix.utils.Tools;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Lists recent activity of a YouTube channel. Tapping a row fetches that video's comment threads
@@ -52,11 +53,15 @@ public class YouTubeNovitaFragment extends ValvoNixFragment  {
     private String idPushYouTube;
     /**
      * sdf1 parses the publishedAt value, and sdf formats it for display. DateFormat.parse(String)
-     * stops after the seconds, so any fraction or zone suffix is ignored and the time shows as
-     * written, read in the device time zone.
+     * stops after the seconds, so any fraction is ignored; a trailing Z marks UTC (sdf1Utc),
+     * otherwise the time is read in the device time zone.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     private SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private SimpleDateFormat sdf1Utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    {
+        sdf1Utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -155,7 +160,8 @@ public class YouTubeNovitaFragment extends ValvoNixFragment  {
                 if(itm.getSnippet().getPublishedAt() != null) {
                     data.setVisibility(View.VISIBLE);
                     try {
-                        Date last_update = sdf1.parse(itm.getSnippet().getPublishedAt());
+                        String published = itm.getSnippet().getPublishedAt();
+                        Date last_update = (published.endsWith("Z") ? sdf1Utc : sdf1).parse(published);
                         data.setText(sdf.format(last_update));
                     } catch (ParseException e) {
                         e.printStackTrace();
