@@ -223,8 +223,8 @@ public class FirebaseAP implements AnalyticsProvider {
     public void trackEvent(@NonNull AnalyticsEvent analyticsEvent) {
         // The two version keys and the optional event value are shared by both branches below.
         Bundle params = new Bundle();
-        params.putString(APP_VERSION, "Android_" + Build.VERSION.RELEASE);
-        params.putString(OS_VERSION, "8.13.0");
+        params.putString(OS_VERSION, "Android_" + Build.VERSION.RELEASE);
+        params.putString(APP_VERSION, "8.13.0");
 
         if (analyticsEvent.getEvent() != null) {
             params.putString(EVENT, analyticsEvent.getEvent());
@@ -306,7 +306,7 @@ public class FirebaseAP implements AnalyticsProvider {
     public void trackCampaignError(FirebaseErrorCampaign campaignErrorAnalyticsEvent) {
         Bundle error = new Bundle();
         error.putString("app_version", "Android_8.13.0");
-        error.putString("os_version", "8.13.0");
+        error.putString("os_version", Build.VERSION.RELEASE);
         error.putString("stack", campaignErrorAnalyticsEvent.getStack());
         mFirebaseAnalytics.logEvent(campaignErrorAnalyticsEvent.getPath(), error);
     }
