@@ -297,7 +297,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
         try {
           FragmentManager fragmentManager = getSupportFragmentManager();
           int stackCount = fragmentManager.getBackStackEntryCount();
-          if (stackCount > 1) {
+          if (stackCount > 0) {
             // Looks the fragment up by the top entry's name, which only works when entries are
             // named after fragment tags, as the add and show methods do.
             Fragment fragment = fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(stackCount - 1).getName());
@@ -355,7 +355,7 @@ public abstract class ArchBaseActivity extends InjectableActivity {
     imgClose.setOnClickListener(v -> callback.closeTapped());
     // The cast assumes the card's parent provides margin layout params.
     ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) cardViewSnackbar.getLayoutParams();
-    marginParams.setMargins(UiExtensions.convertDpToPixel(getResources().getDimension(R.dimen.dimen_will_snackbar_margin_8), getApplicationContext()), 0, UiExtensions.convertDpToPixel(getResources().getDimension(R.dimen.dimen_will_snackbar_margin_8), getApplicationContext()), topMargin);
+    marginParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dimen_will_snackbar_margin_8), 0, getResources().getDimensionPixelSize(R.dimen.dimen_will_snackbar_margin_8), topMargin);
     return view;
   }
 
