@@ -224,10 +224,10 @@ public class RootCoordinatorImpl implements RootCoordinator {
         // check if the current child coordinator match with the required class
         // this will avoid to instantiate a new coordinator
         if (mChildCoordinator != null &&
-                mChildCoordinator.getClass().isAssignableFrom(expectedCoordinatorClass)) {
-            // Reuse happens only when the child's runtime class equals the requested class or is a
-            // supertype of it. A child of a subclass of the requested type does not match here and
-            // falls through to the branches below.
+                expectedCoordinatorClass.isInstance(mChildCoordinator)) {
+            // Reuse happens when the child is an instance of the requested type, including a
+            // subclass or implementation of it. Any other child falls through to the branches
+            // below.
             LoggerHelper.windLog(LOG_TAG, "child coordinator match with required type");
             return (T) mChildCoordinator;
         }
