@@ -85,10 +85,10 @@ public class CheckInOrderRalnevan {
 
 
 	/**
-	 * This is a non-static inner class. Each OptionConfigTRM holds a reference to its enclosing
-	 * CheckInOrderRalnevan, and creating one needs an outer instance.
+	 * This is a static nested class. An OptionConfigTRM holds no reference to a
+	 * CheckInOrderRalnevan, and creating one needs no outer instance.
 	 */
-	public class OptionConfigTRM implements Serializable{
+	public static class OptionConfigTRM implements Serializable{
 		/**
 		 * Keep this value fixed so forms serialized earlier still match this class.
 		 */
