@@ -58,7 +58,7 @@ public class CustomerDetails {
 		this.profile = profile;
 	}
 
-	public Object getVat_number() {
+	public String getVat_number() {
 		return vat_number;
 	}
 
