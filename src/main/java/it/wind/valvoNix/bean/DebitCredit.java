@@ -102,10 +102,10 @@ public class DebitCredit implements Comparable<DebitCredit> {
 				+ ", effective_amount=" + effective_amount + ", operation="
 				+ operation + ", operation_amount=" + operation_amount + "]";
 	}
-	// newest effective date first; unparsable dates compare as equal
+	// newest effective date first; unparsable dates come after all parsable ones and equal each other
 	@Override
 	public int compareTo(DebitCredit another) {
-		// Stays 0 when the two times are equal or when either date fails to parse.
+		// Stays 0 when the two times are equal or when both dates fail to parse.
 		int result = 0;
 		// Both dates are parsed with this instance's formatter. Only ParseException is caught, so
 		// any other exception from parsing escapes compareTo.
@@ -123,8 +123,21 @@ public class DebitCredit implements Comparable<DebitCredit> {
 				result = 1;
 			}
 		} catch (ParseException e) {
-
+			boolean thisParses = parses(this.getDate_effective());
+			boolean anotherParses = parses(another.getDate_effective());
+			if (thisParses != anotherParses) {
+				result = thisParses ? -1 : 1;
+			}
 		}
 		return result;
+	}
+
+	private boolean parses(String date) {
+		try {
+			dateInputFormat.parse(date);
+			return true;
+		} catch (ParseException e) {
+			return false;
+		}
 	}
 }
