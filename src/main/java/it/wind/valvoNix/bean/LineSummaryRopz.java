@@ -279,27 +279,34 @@ public class LineSummaryRopz implements Comparable<LineSummaryRopz>, Serializabl
 		Date startDate1 = null;
 		Date startDate2 = null;
 		
-		// Only ParseException is caught here. If either date is unparseable, both fall back to the
-		// current time, so the date step no longer reflects the data.
+		// A missing or unparseable date falls back, on its own side only, to the latest possible
+		// time, so it sorts after the valid dates.
 		try {
 			startDate1 = dateInputShort.parse(this.getActivation_date());
-			startDate2 = dateInputShort.parse(another.getActivation_date());
-		} catch (ParseException e) {
+		} catch (ParseException | NullPointerException e) {
 			e.printStackTrace();
-			startDate1 = new Date();
-			startDate2 = new Date();
+			startDate1 = new Date(Long.MAX_VALUE);
+		}
+		try {
+			startDate2 = dateInputShort.parse(another.getActivation_date());
+		} catch (ParseException | NullPointerException e) {
+			e.printStackTrace();
+			startDate2 = new Date(Long.MAX_VALUE);
 		}  
 		
 		List<String> ordine = Arrays.asList("MASTER", "EXTRA","PROMO", "ALTRO", "NESSUNA");
 		int p1 = 0, p2=0;
-		// A null or non-numeric priority on either side makes both count as 0, so those two are
-		// ordered by date alone.
+		// A null or non-numeric priority counts as 0 on its own side only.
 		try{
 			p1 = Integer.valueOf(this.getPriority());
-			p2 = Integer.valueOf(another.getPriority());
 		}catch(NumberFormatException e){
 			e.printStackTrace();
 			p1 = 0;
+		}
+		try{
+			p2 = Integer.valueOf(another.getPriority());
+		}catch(NumberFormatException e){
+			e.printStackTrace();
 			p2 = 0;
 		}
 		
