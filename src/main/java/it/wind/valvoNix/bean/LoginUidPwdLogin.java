@@ -33,6 +33,9 @@ public class LoginUidPwdLogin {
         // A new list is built on each call, so edits to the result never reach the stored lines.
         // TextUtils.isEmpty drops both null and zero-length MSISDNs.
         List<Line> lineee = new ArrayList<Line>();
+        if (lines == null) {
+            return lineee;
+        }
         for (Line l : lines) {
             if (!TextUtils.isEmpty(l.getMsisdn())) {
                 lineee.add(l);
