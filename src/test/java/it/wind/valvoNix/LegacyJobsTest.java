@@ -913,6 +913,23 @@ public class LegacyJobsTest {
         postalBills();
     }
 
+    /** The postal archive, newest first: a slip paid at 12:30 lists above one paid at 10:15 the same day. */
+    @Test
+    public void postalArchiveListsANoonPaymentFirst() throws Exception {
+        com.google.gson.JsonArray payments = Backend.state().getAsJsonObject("postalService").getAsJsonArray("payments");
+        com.google.gson.JsonObject noon = payments.get(0).getAsJsonObject().deepCopy();
+        noon.addProperty("dataOperazione", "2025-05-12T12:30:00");
+        noon.addProperty("totalePagamento", "2650");
+        payments.add(noon);
+        openMenu(BollettiniTabManagerFragment.class);
+        await(() -> terms() != null);
+        termsAccepted();
+        JobTests.tap(((ViewGroup) shown(BollettiniTabManagerFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        ListView paid = shown(BollettiniArchivioFragment.class).getView().findViewById(R.id.listview_bollettini);
+        await(() -> paid.getAdapter() != null && paid.getAdapter().getCount() == 2);
+        assertTrue(text(paid.getAdapter().getView(0, null, paid)).matches("(?s).*26[.,]50.*"));
+    }
+
     /** The customer's second saved card. */
     private static void secondSavedCard() {
         Backend.state().getAsJsonObject("paymentMethods").getAsJsonArray("creditCards").add(com.google.gson.JsonParser.parseString("{\"alias\": \"ALIAS-MC-1111\", "

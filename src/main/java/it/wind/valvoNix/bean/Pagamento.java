@@ -17,7 +17,7 @@ public class Pagamento implements Serializable, Comparable<Pagamento> {
 	private String esitoPagamento;
 	private String channelMsg;
 	/**
-	 * Kept as text. compareTo parses it with the pattern yyyy-MM-dd'T'hh:mm:ss.
+	 * Kept as text. compareTo parses it with the pattern yyyy-MM-dd'T'HH:mm:ss.
 	 */
 	private String dataOperazione;
 	private String numeroOperazione;
@@ -269,7 +269,7 @@ public class Pagamento implements Serializable, Comparable<Pagamento> {
 			// Built per call because SimpleDateFormat is not thread-safe. Parsing stops after the
 			// seconds, so any trailing text in the value, such as a zone suffix, is ignored. Both
 			// dates are read in the default time zone.
-			DateFormat dateInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ITALY);
+			DateFormat dateInputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ITALY);
 			Date dataPagamento1 = dateInputFormat.parse(getDataOperazione());
 			Date dataPagamento2 = dateInputFormat.parse(another.getDataOperazione());
 			compare = dataPagamento1.compareTo(dataPagamento2)*(-1);
