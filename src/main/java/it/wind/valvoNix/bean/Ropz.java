@@ -192,9 +192,8 @@ public class Ropz implements Serializable,Comparable {
 		// The argument must be a Ropz with a non-null priority, and so must this one, or the cast
 		// or unboxing throws.
 		int prior = ((Ropz)another).getPriority();
-		// Returns 1 only when this priority is greater; equal or lower gives -1, so 0 is never
-		// returned.
-		return (this.priority > prior)? 1 : -1;
+		// Returns 1 when this priority is greater, 0 when equal and -1 when lower.
+		return (this.priority > prior)? 1 : (this.priority == prior ? 0 : -1);
 	}
 
 }
