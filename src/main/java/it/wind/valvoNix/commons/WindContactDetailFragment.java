@@ -33,6 +33,7 @@ public class WindContactDetailFragment extends ValvoNixFragment {
 	private Map<String, WindNumber> numbersMap;
 	private Map<String, Integer> mappaCheckBox;
 	private String selectedNumber;
+	private String selectedKey;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class WindContactDetailFragment extends ValvoNixFragment {
 			String nextKey = itr.next();
 			itm = numbersMap.get(nextKey);
 			final View wind_number_item = LayoutInflater.from(mContext).inflate(R.layout.rubrica_number_item, contacts_list, false);
-			// A row's view id is its position, 0..n-1. mappaCheckBox maps each number back to this
+			// A row's view id is its position, 0..n-1. mappaCheckBox maps each row key back to this
 			// id so the old selection can be found.
 			wind_number_item.setId(i);
 			wind_number_item.setTag(itm);
@@ -128,11 +129,12 @@ public class WindContactDetailFragment extends ValvoNixFragment {
 			// no rows, selectedNumber stays null.
 			if (i == 0) {
 				selectedNumber = itm.getNumber();
+				selectedKey = nextKey;
 				checkbox_select.setSelected(true);
 			} else {
 				checkbox_select.setSelected(false);
 			}
-			mappaCheckBox.put(itm.getNumber(), i);
+			mappaCheckBox.put(nextKey, i);
 			wind_number_item.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -140,11 +142,12 @@ public class WindContactDetailFragment extends ValvoNixFragment {
 					WindNumber wn = (WindNumber) wind_number_item.getTag();
 					// Finds the row of the current selection so its checkbox is cleared before the
 					// tapped row is marked.
-					int id = mappaCheckBox.get(selectedNumber);
+					int id = mappaCheckBox.get(selectedKey);
 					View prevChk = (View) mainView.findViewById(id);
 					((ImageView) prevChk.findViewById(R.id.checkbox_select)).setSelected(false);
 					((ImageView) v.findViewById(R.id.checkbox_select)).setSelected(true);
 					selectedNumber = wn.getNumber();
+					selectedKey = nextKey;
 
 				}
 			});
