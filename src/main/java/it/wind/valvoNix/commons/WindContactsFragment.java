@@ -124,6 +124,10 @@ public class WindContactsFragment extends ValvoNixFragment {
 		} catch (Exception e) {
 			// Any failure, including a null cursor, keeps the contacts collected up to that point.
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
