@@ -167,6 +167,11 @@ public class CreditCardItemLayoutBindingImpl extends CreditCardItemLayoutBinding
     @Override
     public void setLabelSize(float LabelSize) {
         this.mLabelSize = LabelSize;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     @Override
     public void setLabelColor(int LabelColor) {
@@ -252,6 +257,7 @@ public class CreditCardItemLayoutBindingImpl extends CreditCardItemLayoutBinding
         boolean allCapsGet = false;
         java.lang.Boolean allCaps = mAllCaps;
         int labelColor = mLabelColor;
+        float labelSize = mLabelSize;
         float valueSize = mValueSize;
         java.lang.String value3 = mValue3;
         java.lang.String value1 = mValue1;
@@ -305,6 +311,11 @@ public class CreditCardItemLayoutBindingImpl extends CreditCardItemLayoutBinding
             this.textView3.setTextColor(labelColor);
             this.textView4.setTextColor(labelColor);
         }
+        if ((dirtyFlags & 0x808L) != 0) {
+            TextViewBindingAdapter.setTextSize(this.textView2, labelSize);
+            TextViewBindingAdapter.setTextSize(this.textView3, labelSize);
+            TextViewBindingAdapter.setTextSize(this.textView4, labelSize);
+        }
         if ((dirtyFlags & 0x804L) != 0) {
             TextViewBindingAdapter.setText(this.textView3, label2);
         }
@@ -318,6 +329,7 @@ public class CreditCardItemLayoutBindingImpl extends CreditCardItemLayoutBinding
         flag 0 (0x1L): Label1
         flag 1 (0x2L): Label3
         flag 2 (0x4L): Label2
+        flag 3 (0x8L): labelSize
         flag 4 (0x10L): labelColor
         flag 5 (0x20L): Value3
         flag 6 (0x40L): valueSize
