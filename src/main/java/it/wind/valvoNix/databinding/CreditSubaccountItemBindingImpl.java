@@ -230,7 +230,7 @@ public class CreditSubaccountItemBindingImpl extends CreditSubaccountItemBinding
             accordionImageVisible = showAccordion ? View.VISIBLE : View.GONE;
             formattedAmount = ViewUtilsKt.formatEuro(amount, getRoot().getContext());
             formattedExpirationDate = ViewUtilsKt.toItalianDate(expirationDate);
-            htmlFromHtml = Html.fromHtml(longDescHtml);
+            htmlFromHtml = longDescHtml != null ? Html.fromHtml(longDescHtml) : null;
         } else {
             name = null;
             formattedAmount = null;
