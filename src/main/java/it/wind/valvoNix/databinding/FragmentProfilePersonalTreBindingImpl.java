@@ -330,8 +330,8 @@ public class FragmentProfilePersonalTreBindingImpl extends FragmentProfilePerson
                 birthdateVisibility = (birthdate == null || birthdate.isEmpty()) ? View.GONE : View.VISIBLE;
                 addressVisibility = (address == null || address.isEmpty()) ? View.GONE : View.VISIBLE;
                 emailVisibility = (email == null || email.isEmpty()) ? View.GONE : View.VISIBLE;
-                // the birthplace row is also hidden when the birthdate is present but empty
-                birthplaceVisibility = (birthplace == null || birthplace.isEmpty()) ? View.GONE : ((birthdate != null && birthdate.isEmpty()) ? View.GONE : View.VISIBLE);
+                // the birthplace row depends only on the birthplace value
+                birthplaceVisibility = (birthplace == null || birthplace.isEmpty()) ? View.GONE : View.VISIBLE;
                 alternativeEmailVisibility = (alternativeEmail == null || alternativeEmail.isEmpty()) ? View.GONE : View.VISIBLE;
                 alternativePhoneVisibility = (alternativePhone == null || alternativePhone.isEmpty()) ? View.GONE : View.VISIBLE;
                 denominationVisibility = (denomination == null || denomination.isEmpty()) ? View.GONE : View.VISIBLE;
