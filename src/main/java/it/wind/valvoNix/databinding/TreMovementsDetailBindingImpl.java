@@ -446,7 +446,7 @@ public class TreMovementsDetailBindingImpl extends TreMovementsDetailBinding  {
             // The traffic row shows whenever inbound is non-null, whether it is true or false. Its
             // text picks tre_inbound_true or tre_inbound_false from the unboxed value.
             showTraffic = !inboundNull;
-            showTrafficSeparator = !inboundUnboxed;
+            showTrafficSeparator = showTraffic;
             traffic = getRoot().getResources().getString(inboundUnboxed ? it.wind.valvoNix.R.string.tre_inbound_true : it.wind.valvoNix.R.string.tre_inbound_false);
         }
 
