@@ -46,7 +46,7 @@ object ChatMocksHelper {
             |Nunc tincidunt libero quis erat suscipit congue nec eu est.
             |<font color="#FF6A00"><a target="_blank" href="https://www.dalvara.it/come-interagire-con-will">help will</a></font>
             |Praesent magna lacus, bibendum in porttitor nec, rhoncus in ex. Phasellus suscipit diam eu quam imperdiet sagittis.
-            """)
+            """.trimMargin())
                 )
             }
 
