@@ -120,7 +120,7 @@ public class WindyChatActivity extends BaseActivity {
             initializeElements();
             checkConversationType();
             // The fragment receives the resolved channel's own address, not the raw extra.
-            mChatFragment = (WindyChatFragment) WindyChatFragment.newInstance(mChannel.getChannelInfo().getAddress(), mLineNumber, mLine.getIntegrationStack(), pIsRatingFlow, pChatMessageText, pIntentWatson, pContextualMessage);
+            mChatFragment = (WindyChatFragment) WindyChatFragment.newInstance(mChannel.getChannelInfo().getAddress(), mLineNumber, mLine != null ? mLine.getIntegrationStack() : null, pIsRatingFlow, pChatMessageText, pIntentWatson, pContextualMessage);
 
             // The loading layout stays visible until the fragment reports that the chat has
             // loaded.
