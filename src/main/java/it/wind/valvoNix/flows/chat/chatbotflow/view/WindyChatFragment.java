@@ -164,7 +164,7 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
             // link. Failures such as no matching activity are logged and dropped.
             if (text.startsWith("http://") || text.startsWith("https://") || text.startsWith("www")) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text.startsWith("www") ? "http://" + text : text));
                     getActivity().startActivity(intent);
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage());
@@ -602,6 +602,7 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
                     AttachModel attachModel = new AttachModel(icon, label, action);
                     models.add(attachModel);
                 }
+                icons.recycle();
 
                 showEmojiKeyboard = false;
                 mEditTextMessage.setSoftKeyboardVisible(false);
@@ -664,6 +665,9 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
                         fileName = cursor.getString(nameIndex);
                         size = cursor.getLong(sizeIndex);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // Integer division in decimal megabytes: 9,999,999 bytes gives 9 and passes,
                     // while 10,000,000 gives 10 and is rejected. A size of 0, which is what
@@ -694,25 +698,26 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
                     fileName = new File(fileName).getName();
                     // Initialize the InputStream
                     String dstFolder = Storage.getDirectoryManager(DirectoryManager.Directory.FILE).getPath();
-                    InputStream inStream = getActivity().getContentResolver().openInputStream(uri);
-                    // Create the destination file
-                    File file = new File(dstFolder, fileName);
-                    // If a file with this name already exists, createNewFile leaves it in place
-                    // and the stream below overwrites it. A second attachment with the same
-                    // display name therefore replaces the local copy of the first.
-                    file.createNewFile();
-                    OutputStream outStream = new FileOutputStream(file);
+                    try (InputStream inStream = getActivity().getContentResolver().openInputStream(uri)) {
+                        // Create the destination file
+                        File file = new File(dstFolder, fileName);
+                        // If a file with this name already exists, createNewFile leaves it in place
+                        // and the stream below overwrites it. A second attachment with the same
+                        // display name therefore replaces the local copy of the first.
+                        file.createNewFile();
+                        try (OutputStream outStream = new FileOutputStream(file)) {
 
+                            if (inStream != null) {
+                                byte[] buffer = new byte[4096];
+                                int bytesRead;
 
-                    if (inStream != null) {
-                        byte[] buffer = new byte[4096];
-                        int bytesRead;
-
-                        // read returns -1 at end of stream, so the loop stops there. When
-                        // openInputStream gives null, an empty file is kept and the message is
-                        // still sent.
-                        while ((bytesRead = inStream.read(buffer)) > 0) {
-                            outStream.write(buffer, 0, bytesRead);
+                                // read returns -1 at end of stream, so the loop stops there. When
+                                // openInputStream gives null, an empty file is kept and the message is
+                                // still sent.
+                                while ((bytesRead = inStream.read(buffer)) > 0) {
+                                    outStream.write(buffer, 0, bytesRead);
+                                }
+                            }
                         }
                     }
                     // The size already passed the check above, so it is below 10,000,000 bytes and
@@ -744,6 +749,9 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
                     fileName = cursor.getString(nameIndex);
                     size = cursor.getLong(sizeIndex);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (size / 1000 / 1000 >= 10) {
                     Toast toast = Toast.makeText(Android.getContext(), R.string.chat_file_error_size, Toast.LENGTH_LONG);
@@ -755,19 +763,20 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
                 fileName = new File(fileName).getName();
                 // Initialize the InputStream
                 String dstFolder = Storage.getDirectoryManager(DirectoryManager.Directory.FILE).getPath();
-                InputStream inStream = getActivity().getContentResolver().openInputStream(selectedImage);
-                // Create the destination file
-                File file = new File(dstFolder, fileName);
-                file.createNewFile();
-                OutputStream outStream = new FileOutputStream(file);
+                try (InputStream inStream = getActivity().getContentResolver().openInputStream(selectedImage)) {
+                    // Create the destination file
+                    File file = new File(dstFolder, fileName);
+                    file.createNewFile();
+                    try (OutputStream outStream = new FileOutputStream(file)) {
 
+                        if (inStream != null) {
+                            byte[] buffer = new byte[4096];
+                            int bytesRead;
 
-                if (inStream != null) {
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-
-                    while ((bytesRead = inStream.read(buffer)) > 0) {
-                        outStream.write(buffer, 0, bytesRead);
+                            while ((bytesRead = inStream.read(buffer)) > 0) {
+                                outStream.write(buffer, 0, bytesRead);
+                            }
+                        }
                     }
                 }
                 createAndSendFileMessage((int) size, fileName);
