@@ -47,9 +47,8 @@ public class ChatBotViewModel extends NavigationViewModel {
         this.mRootCoordinator = rootCoordinator;
         this.mAnalyticsManager = analyticsManager;
         this.mCoordinator = rootCoordinator.getChildCoordinator(ChatBotCoordinator.class);
-        // The activity is read once at construction, so the chat bot coordinator must already have
-        // a navigator with an activity when this is built.
-        this.mActivity = mCoordinator.getNavigator().getActivity();
+        // The activity is not kept here, since this view model outlives activity recreation.
+        this.mActivity = null;
     }
 
     @NonNull
