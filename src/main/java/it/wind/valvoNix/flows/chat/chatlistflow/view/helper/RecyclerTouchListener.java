@@ -59,6 +59,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private float downX;
     private float downY;
     private boolean swiping;
+    private boolean longPressed;
 
     /** The row whose options are showing. */
     private int openPosition = RecyclerView.NO_POSITION;
@@ -71,6 +72,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             @Override
             public void onLongPress(MotionEvent e) {
                 if (longClickable && rowLongClickListener != null && touchedPosition != RecyclerView.NO_POSITION && !swiping) {
+                    longPressed = true;
                     rowLongClickListener.onRowLongClicked(touchedPosition);
                 }
             }
@@ -168,6 +170,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         downX = e.getRawX();
         downY = e.getRawY();
         swiping = false;
+        longPressed = false;
         View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
         touchedPosition = row == null ? RecyclerView.NO_POSITION : recyclerView.getChildAdapterPosition(row);
         touchedForeground = row == null || foregroundId == View.NO_ID ? null : row.findViewById(foregroundId);
@@ -233,6 +236,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             if (option != View.NO_ID && swipeOptionsClickListener != null) {
                 swipeOptionsClickListener.onSwipeOptionClicked(option, position);
             }
+            return true;
+        }
+        if (longPressed) {
             return true;
         }
         if (rowClickListener != null) {
