@@ -372,7 +372,9 @@ public class ChatListViewModel extends NavigationViewModel {
 
 				Comparator<Channel> dateComparator = (Channel channel1, Channel channel2) ->  {
 					if(channel1.getLastMessageDate() == null)
-						return -1;
+						return channel2.getLastMessageDate() == null ? 0 : -1;
+					else if(channel2.getLastMessageDate() == null)
+						return 1;
 					else
 						return channel2.getLastMessageDate().compareTo(channel1.getLastMessageDate());
 				};
