@@ -74,7 +74,7 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
             // handleHook, and the activity closes when handleHook returns false.
             if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("www")) {
                 try {
-                    Intent openBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    Intent openBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url.startsWith("www") ? "http://" + url : url));
                     getActivity().startActivity(openBrowser);
                 } catch (Exception e) {
                     WindDialog.Builder buider = new WindDialog.Builder(getActivity());
