@@ -49,6 +49,8 @@ class CyviVoDevicesFragment : WindFragment() {
 
     private lateinit var viewPagerAdapter: CyviVoTabAdapter
 
+    private var mTabMediator: TabLayoutMediator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_my_hub_devices, container, false)
     }
@@ -119,7 +121,8 @@ class CyviVoDevicesFragment : WindFragment() {
     }
 
     /**
-     * Safe to call repeatedly only because every call replaces the pager adapter with a fresh one.
+     * Safe to call repeatedly because every call replaces the pager adapter with a fresh one and
+     * detaches the previous mediator before attaching a new one.
      */
     private fun initTabs(){
         tabLayout.show()
@@ -127,7 +130,8 @@ class CyviVoDevicesFragment : WindFragment() {
         viewPagerAdapter = CyviVoTabAdapter(getArchBaseActivity())
 
         viewPager.adapter = viewPagerAdapter
-        TabLayoutMediator(tabLayout, viewPager,
+        mTabMediator?.detach()
+        mTabMediator = TabLayoutMediator(tabLayout, viewPager,
             TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                 tab.text = when (position + 1) {
                     1 -> getString(R.string.my_hub_connected_devices_tab_principal)
@@ -135,7 +139,8 @@ class CyviVoDevicesFragment : WindFragment() {
                     else -> getString(R.string.my_hub_connected_devices_tab_ethernet)
                 }
 
-            }).attach()
+            })
+        mTabMediator?.attach()
     }
 
 
