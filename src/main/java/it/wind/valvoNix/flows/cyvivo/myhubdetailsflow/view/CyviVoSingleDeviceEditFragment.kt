@@ -38,6 +38,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
     private lateinit var mCyviVoViewModel : CyviVoViewModel
     private var binding: FragmentCyviVoSingleDeviceEditBinding? = null
     private var mDevice: DeviceInfo2? = null
+    private var mDescriptionWatcher: TextWatcher? = null
 
     companion object {
         fun newInstance(deviceMacAddress: String): CyviVoSingleDeviceEditFragment {
@@ -172,6 +173,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
             mCyviVoViewModel.devicesCustomData()
         } else {
             binding?.let {
+                mDescriptionWatcher?.let { w -> it.cyviVoSingleDeviceEditDeviceDescription.removeTextChangedListener(w) }
 
                 var deviceDescription: String = mDevice?.hostname ?: ""
                 deviceDescription = mCyviVoViewModel.retrieveDeviceDataDeviceDescription(mDeviceMacAddress, deviceDescription)
@@ -200,7 +202,7 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
                 // cannot undo a state already set for a changed name.
                 setConfirmButton(it.cyviVoSingleDeviceEditDeviceConfirmButton)
 
-                it.cyviVoSingleDeviceEditDeviceDescription.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -210,9 +212,13 @@ class CyviVoSingleDeviceEditFragment : WindFragment() {
                         mCyviVoViewModel.temporaryDeviceName = newName
                         // The comparison is against the description captured when these views were
                         // set up.
-                        enableSaveButton(newName != deviceDescription)
+                        val tempIcon = getTemporaryIcon()
+                        val iconChanged = tempIcon != null && tempIcon != mCyviVoViewModel.retrieveDeviceDataIconId(mDeviceMacAddress)
+                        enableSaveButton(newName != deviceDescription || iconChanged)
                     }
-                })
+                }
+                mDescriptionWatcher = watcher
+                it.cyviVoSingleDeviceEditDeviceDescription.addTextChangedListener(watcher)
 
                 val descriptionField = it.cyviVoSingleDeviceEditDeviceDescription
                 it.cyviVoSingleDeviceEditDeviceConfirmButton.setOnClickListener {
