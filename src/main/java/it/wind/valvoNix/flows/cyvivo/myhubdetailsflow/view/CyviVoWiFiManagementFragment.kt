@@ -682,7 +682,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
             }
         }
 
-        wiFiManagementViewData.setDummyInterfaceIdx(null)
+        if (result.first != CyviVoResult.NEW && result.first != CyviVoResult.WAITING) wiFiManagementViewData.setDummyInterfaceIdx(null)
         setDataList()
         if (!isResultOK) showWiFiErrorDialog(checked)
     }
