@@ -91,6 +91,9 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
     ) {
         data.clear()
         this.viewData = viewData
+        // The grouping calls below use the mode from this view data, falling back to the stored
+        // mode, which on the first call is SplitMesh.mesh.
+        this.wiFiMode = viewData.wifiMode ?: wiFiMode
 
         val mworig = viewData.principalInterfaces
 
@@ -116,9 +119,6 @@ class CyviVoWifiMeshInterfacesListAdapter : RecyclerView.Adapter<CyviVoWifiMeshI
         this.firstGuestOthers24gInterfaceIdx = mwGuest.second.second
         this.firstGuestOthers5gInterfaceIdx = mwGuest.second.third
 
-        // The grouping calls above use the mode stored by the previous setData; on the first call
-        // that is SplitMesh.mesh.
-        this.wiFiMode = viewData.wifiMode ?: wiFiMode
         this.capabilities = capabilities
 
         // Every row is rebound, since group heads and the mode can change.
