@@ -238,7 +238,8 @@ public class AgreementRecapFragment extends WindFragment {
         if(updatedagreement.isDifferent(mContractAgreement)) {
             mViewModel.updateContractAgreements(updatedagreement);
 
-            // Each accept that reaches this branch adds another observer.
+            // Earlier observers are removed first, so each accept leaves a single observer.
+            mViewModel.getUpdateContractResponse().removeObservers(this);
             mViewModel.getUpdateContractResponse().observe(this, updateContractAgreementResponse -> {
                 if (updateContractAgreementResponse != null) {
                     mViewModel.setAccordsSectionLocked();
