@@ -300,7 +300,7 @@ class EndpointMap() {
         endpoints.put("api/v0/ch/order/change-order/create", "v0ChOrderChangeOrderCreate")
         endpoints.put("api//StartTransactionToken.sr", "p4cStartTransactionToken")
         endpoints.put("api//config/psd2.json", "psd2ConfigJson")
-        endpoints.put("api//v0/catalog/offer/detail ", "v0CatalogOfferDetail")
+        endpoints.put("api//v0/catalog/offer/detail", "v0CatalogOfferDetail")
         endpoints.put("api//v0/ch/cpe/phone", "v0ChCpePhone")
         endpoints.put("api//v0/ch/payment/bills", "v0ChPaymentBills")
         endpoints.put("api//v0/ch/payment/bills/detail", "v0ChPaymentBillsDetail")

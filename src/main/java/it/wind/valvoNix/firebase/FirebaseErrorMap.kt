@@ -531,7 +531,7 @@ class FirebaseErrorMap private constructor() {
         // PSD2
         map["api//config/psd2.json"] = "psd2ConfigJson"
 
-        map["api//v0/catalog/offer/detail "] = "v0CatalogOfferDetail"
+        map["api//v0/catalog/offer/detail"] = "v0CatalogOfferDetail"
 
         map["api//v0/ch/cpe/phone"] = "v0ChCpePhone"
 
