@@ -173,6 +173,7 @@ class ChatListAdapterNew(var activity: Activity)
 			Extensions.gone(binding.bottomSpace)
 			Extensions.show(binding.sectionTitleBold)
 			Extensions.gone(binding.sectionTitle)
+			Extensions.gone(binding.sectionTitleBoldChat)
 			binding.sectionTitleBold.text = activity.getString(R.string.chat_type_thematic_title)
 		} else if (EimeHelper.isSupportChannel(concreteChannel)) {
 			if (chatWithWill(type)) {
