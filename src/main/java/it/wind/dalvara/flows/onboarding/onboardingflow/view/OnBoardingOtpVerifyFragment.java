@@ -402,6 +402,9 @@ public class OnBoardingOtpVerifyFragment extends ViewModelFragment {
     public final void observeViewModels() {
 
 
+        viewModel.observeNotifications().removeObservers(this);
+        viewModel.getRegistrationResult().removeObservers(this);
+        viewModel.getRetrieveEmailResult().removeObservers(this);
         viewModel.observeNotifications().observe(this, this::handleOtpFlowResult);
         viewModel.getRegistrationResult().observe(this, this::handleRegistrationResult);
 

@@ -194,6 +194,9 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
     }
 
     private void setupObservers() {
+        mViewModel.getOtp().removeObservers(this);
+        mViewModel.getOtpVerify().removeObservers(this);
+        mViewModel.getRecoverOtpVerify().removeObservers(this);
 
         // Only outcomes of type m are handled here; any other outcome is ignored. The chain of
         // error codes below also appears in the getOtpVerify observer and in loginOtp, so a change
