@@ -464,11 +464,28 @@ public class HomeNetworkJobsTest {
         }
     }
 
-    /** From the landline dashboard's devices card to the modem's devices list, once it shows that Wi-Fi network. */
+    /**
+     * From the landline dashboard's devices card to the modem's devices list, once it shows that Wi-Fi network. The
+     * dashboard may read the modem again meanwhile: its link hides until the modem answers, and a list drawn before the
+     * modem's info came back shows no network, until its refresh icon is tapped, as a user does.
+     */
     private static void devices(MainActivity main, String network) throws InterruptedException {
-        shown(() -> main.findViewById(R.id.fix_dashboard_devices_card) != null && main.findViewById(R.id.fix_dashboard_devices_card).isShown());
+        View screen = main.getWindow().getDecorView();
+        BooleanSupplier link = () -> main.findViewById(R.id.device_card_show_list) != null && main.findViewById(R.id.device_card_show_list).isShown();
+        do {
+            shown(link);
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
+            }
+        } while (!link.getAsBoolean());
         JobTests.tap(main.findViewById(R.id.device_card_show_list));
-        shown(() -> text(main.getWindow().getDecorView(), network) != null);
+        for (int i = 0; i < 200 && text(screen, network) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        if (text(screen, network) == null) JobTests.tap(main.findViewById(R.id.devices_refresh));
+        shown(() -> text(screen, network) != null);
     }
 
     /** The devices list's settings of that Wi-Fi network: the Wi-Fi management screen, its first row (the network) once drawn. */
