@@ -203,7 +203,7 @@ public class AgreementRecapFragment extends WindFragment {
             }
         });
 
-        mViewModel.getContractAgreements().observe(this, contractAgreements -> {
+        mViewModel.getContractAgreements().observe(getViewLifecycleOwner(), contractAgreements -> {
             // Results other than Success and Failure are ignored, and so is a Success whose body is null.
             if(contractAgreements instanceof Success){
                 ContractAgreementsOrdered response = contractAgreements.b();
@@ -224,7 +224,7 @@ public class AgreementRecapFragment extends WindFragment {
         });
 
         // Keeps the view model field in step with the latest updated agreement that is emitted.
-        mViewModel.getUpdatedContractAgreementLiveData().observe(this, updatedContractAgreement -> mViewModel.mUpdatedContractAgreement = updatedContractAgreement);
+        mViewModel.getUpdatedContractAgreementLiveData().observe(getViewLifecycleOwner(), updatedContractAgreement -> mViewModel.mUpdatedContractAgreement = updatedContractAgreement);
     }
 
     /**

@@ -76,7 +76,7 @@ public class ChangeAgreementFragment extends WindFragment {
     private void setupObservers() {
         // Only a Success carrying a non-null agreement updates the screen; any result that is
         // neither Success nor Failure is ignored.
-        mViewModel.getContractAgreements().observe(this, accordsResult -> {
+        mViewModel.getContractAgreements().observe(getViewLifecycleOwner(), accordsResult -> {
             if (accordsResult instanceof Success) {
                 ContractAgreementsOrdered contractAgreement = accordsResult.b();
                 if (contractAgreement != null) {
