@@ -239,7 +239,7 @@ public class WindayFragment extends WindFragment {
 				} else if (queryLength == 1) {
 					if (goToCard) {
 						mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() +
-							"&" + queryParam.getQuery() + getVersionName();
+							"&" + queryParam.getEncodedQuery() + getVersionName();
 
 					} else {
 						mUrl = EnvironmentConfig.INSTANCE.getWindayUrlExternal() + "?" + queryParam.getEncodedQuery() + getVersionName();
@@ -387,7 +387,7 @@ public class WindayFragment extends WindFragment {
 		// the entry page instead of stepping through history.
 		Resource2<String> id = mViewModel.getHashedTriplettaLiveData().getValue();
 
-		if (id != null && mWebView != null) {
+		if (id instanceof Success && !TextUtils.isEmpty(id.b()) && mWebView != null) {
 
 			mUrl = "https://rewarding.example/sso?extensionParamValue=" + id.b() + getVersionName();
 
