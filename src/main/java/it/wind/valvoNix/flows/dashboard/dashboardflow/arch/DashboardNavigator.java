@@ -273,9 +273,8 @@ public class DashboardNavigator extends BaseNavigator {
                         && ((DrasaTixParam) mFlowParam.getParam()).getTrafficType() != null){
                         showInsightDetail();
                     }
-                    // Clears the inner param but keeps mFlowParam. A later call then finds it
-                    // non-null with a null inner param, matches no branch and shows nothing.
-                    mFlowParam.setParam(null);
+                    // Cleared so that a later startFlow() shows only the plain dashboard.
+                    mFlowParam = null;
                 } else if (mFlowParam.getParam() instanceof ShareDataDetailFlowParam) {
                     // Here a ShareDataDetailFlowParam opens the dashboard payment pop-up.
                     // startFlow(param) opens share data detail for the same type.
