@@ -46,12 +46,14 @@ public class DashboardCta implements Parcelable {
     }
 
     /**
-     * Reads in the same order writeToParcel writes: the int first, then the string. Changing one
-     * side without the other misreads the parcel.
+     * Reads in the same order writeToParcel writes: the int first, then the string, then the CTA
+     * type and the traffic group. Changing one side without the other misreads the parcel.
      */
     protected DashboardCta(Parcel in) {
         mCtaDrawableResId = in.readInt();
         mCtaLabel = in.readString();
+        mKebabCtaType = (DashboardCtaType) in.readSerializable();
+        mTrafficGroup = (TrafficGroup) in.readValue(TrafficGroup.class.getClassLoader());
     }
 
     public static Creator<DashboardCta> getCREATOR() {
@@ -91,6 +93,8 @@ public class DashboardCta implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mCtaDrawableResId);
         dest.writeString(mCtaLabel);
+        dest.writeSerializable(mKebabCtaType);
+        dest.writeValue(mTrafficGroup);
     }
 
     public enum DashboardCtaType {
