@@ -142,12 +142,12 @@ public abstract class DashboardFragment extends WindFragment {
         isTablet = getResources().getBoolean(R.bool.isTablet);
         PushCampHelper.onResume(mNewsEvents);
 
-        // These arguments are one-shot requests. The delete and register keys are removed once
-        // handled, so a recreated view does not navigate again. EXTRA_GO_TO_HELP is not removed,
-        // so it applies on every view creation while these arguments remain.
+        // These arguments are one-shot requests. The help, delete and register keys are removed
+        // once handled, so a recreated view does not navigate again.
         Bundle arg = getArguments();
         if (arg != null) {
             if ((arg.containsKey(EXTRA_GO_TO_HELP) && arg.getBoolean(EXTRA_GO_TO_HELP))) {
+                arg.remove(EXTRA_GO_TO_HELP);
                 mViewModel.goTo(RootCoordinator.Route.NETWORK_QUALITY);
             }
             if ((arg.containsKey(EXTRA_GO_TO_DELETE_ACCOUNT) && arg.getBoolean(EXTRA_GO_TO_DELETE_ACCOUNT))){
@@ -645,7 +645,7 @@ public abstract class DashboardFragment extends WindFragment {
 
         final LifecycleOwner viewLifecycleOwner = UiExtensions.getViewLifecycleOwnerOrNull(this);
         if (viewLifecycleOwner != null) {
-            mViewModel.getWinday().removeObservers(this);
+            mViewModel.getWinday().removeObservers(viewLifecycleOwner);
         }
 
         // Does nothing when the banner view was not found in the activity.
