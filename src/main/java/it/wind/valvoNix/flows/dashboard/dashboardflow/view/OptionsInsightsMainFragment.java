@@ -86,11 +86,16 @@ public class OptionsInsightsMainFragment extends WindFragment {
 
         // The child is added in onCreate, before this fragment has a view. commit() only schedules
         // the transaction, so the container id must be in the layout that onCreateView inflates.
-        mOptionsInsightsFragment = OptionsInsightsFragment.newInstance(y0.NONE, mLineInfoDetailItem);
+        if (savedInstanceState == null) {
+            mOptionsInsightsFragment = OptionsInsightsFragment.newInstance(y0.NONE, mLineInfoDetailItem);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.dashboard_option_insight_layout, mOptionsInsightsFragment);
-        fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.dashboard_option_insight_layout, mOptionsInsightsFragment);
+            fragmentTransaction.commit();
+        } else {
+            mOptionsInsightsFragment = (OptionsInsightsFragment) getChildFragmentManager()
+                    .findFragmentById(R.id.dashboard_option_insight_layout);
+        }
     }
 
     @Nullable
