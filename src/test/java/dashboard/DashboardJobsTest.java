@@ -294,6 +294,33 @@ public class DashboardJobsTest {
         return false;
     }
 
+    /** A mobile family holding every other SIM offers no add row; once one is removed, the add row opens again to take it back. */
+    @Test
+    public void aSimRemovedFromAFullMobileFamilyCanBeAddedAgain() throws InterruptedException {
+        JsonObject family = line(MOBILE).getAsJsonObject("family");
+        family.addProperty("type", "FAMOB");
+        for (String number : new String[] {SECOND_SIM, "3201234567", "3471234567"}) {
+            JsonObject member = new JsonObject();
+            member.addProperty("phoneNumber", number);
+            member.addProperty("status", "ACTIVE");
+            family.getAsJsonArray("children").add(member);
+        }
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            JobTests.tap(row(options(main), R.id.dashboard_item_options_offer_name_value, "Smart Special").findViewById(R.id.dashboard_item_options_share_label));
+            View sharing = screen(main, "ShareDataDetailFragment").requireView();
+            View addRow = sharing.findViewById(R.id.sharing_data_add_number_label);
+            View child = row(sharing.findViewById(R.id.dashboard_sharing_data_child), R.id.dashboard_sharing_data_sim_linked, SECOND_SIM);
+            assertNotNull(child);
+            assertEquals(View.GONE, addRow.getVisibility());
+
+            JobTests.confirm(dialogAfter(main, () -> JobTests.tap(child.findViewById(R.id.dashboard_sharing_data_remove_child))));
+            await(() -> family.getAsJsonArray("children").size() == 2);
+            await(() -> addRow.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, addRow.getVisibility());
+        }
+    }
+
     /** A number already in the family, typed in the add row (the listed lines leave it out), is refused with the server's reason. */
     @Test
     public void aNumberAlreadyInTheFamilyIsRefused() throws InterruptedException {

@@ -182,6 +182,7 @@ public class ShareDataDetailFragment extends BaseFragment2 {
      * shows a dialog and sends no request.
      */
     private void onAddNumberClicked(View v) {
+        if (availableAdapter == null) return;
         String selected = availableAdapter.getSelectedPhoneNumber();
         if (isMyOwnNumber(selected)) {
             showInvalidNumberDialog();
@@ -359,10 +360,12 @@ public class ShareDataDetailFragment extends BaseFragment2 {
                 if (childList.size() == 0) {
                     childrenList.setVisibility(View.GONE);
                 }
-                // validateBsn runs only for a non-empty code, so an empty code leaves any earlier
-                // stored error message in place. With no valid business message the add controls
-                // are hidden when nothing is available. A valid message shows the header with the
-                // error text.
+                addNumberLabel.setVisibility(View.VISIBLE);
+                addNumberDetailIcon.setVisibility(View.VISIBLE);
+                // The stored error message is cleared first, and validateBsn stores a new one only
+                // for a non-empty code. With no valid business message the add controls are hidden
+                // when nothing is available. A valid message shows the header with the error text.
+                setErrorMessage(null);
                 if (TextUtils.isEmpty(bsnCode) || !validateBsn(bsnCode)) {
                     if (availableChildList == null || availableChildList.isEmpty()) {
                         addNumberHeaderSeparator.setVisibility(View.GONE);

@@ -143,7 +143,11 @@ public class ShareDataDetailFragment extends WindFragment {
         mAddChildNumberShowDetailImageView.setOnClickListener(view -> setAddNumberDetailVisibility(mAddChildNumberCollapsingConstraintLayout.getVisibility() == View.GONE, isCurrentShareDataFMC()));
         // The adapter is assigned in setFamilyAdapter once shared info loads; addChild ignores an
         // empty selection.
-        mAddChildNumberButton.setOnClickListener(view -> addChild(mSharingDataAvailableChildAdapter.getSelectedPhoneNumber(), isCurrentShareDataFMC()));
+        mAddChildNumberButton.setOnClickListener(view -> {
+            if (mSharingDataAvailableChildAdapter != null) {
+                addChild(mSharingDataAvailableChildAdapter.getSelectedPhoneNumber(), isCurrentShareDataFMC());
+            }
+        });
 
         // Starts collapsed. On FMC this also shows the header separator.
         setAddNumberDetailVisibility(false, isCurrentShareDataFMC());
@@ -309,6 +313,9 @@ public class ShareDataDetailFragment extends WindFragment {
                 mMessageTextView.setText(R.string.fmc_description_invitations_to_use);
 
                 mChildRecyclerView.setVisibility(familyChildren.size() == 0 ? View.GONE : View.VISIBLE);
+                mAddChildNumberShowDetailTextView.setVisibility(View.VISIBLE);
+                mAddChildNumberShowDetailImageView.setVisibility(View.VISIBLE);
+                setBSNMessage(null);
 
                 // The business code is checked first. If it resolves to a message, the add panel
                 // stays available even with no available children. Otherwise it needs at least one
