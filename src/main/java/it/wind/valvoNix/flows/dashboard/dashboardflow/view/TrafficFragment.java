@@ -90,7 +90,7 @@ public class TrafficFragment extends WindFragment {
 
         // fillUI runs again on every emission, so each pass must first undo what the previous one
         // showed.
-        liveData.observe(this,
+        liveData.observe(getViewLifecycleOwner(),
                 group -> {
                     fillUI(group);
 
@@ -166,6 +166,7 @@ public class TrafficFragment extends WindFragment {
         if (!mViewModel.isMobile()) {
             // This keeps mTariffPlan in step with the first line of the contract, which the
             // progress widgets' tariff-plan listener needs.
+            mViewModel.getCurrentContractLiveData().removeObservers(this);
             mViewModel.getCurrentContractLiveData().observe(this, contract -> {
                 if (contract != null) {
                     Line currentLine = contract.getLines().get(0);
@@ -265,6 +266,7 @@ public class TrafficFragment extends WindFragment {
         });
         mFixedLineTrafficProgressWidget.setVisibility(View.VISIBLE);
 
+        mViewModel.getCurrentContractLiveData().removeObservers(this);
         mViewModel.getCurrentContractLiveData().observe(this, contract -> {
             if (contract != null) {
                 Line currentLine = contract.getLines().get(0);
