@@ -124,7 +124,7 @@ public class TrafficFragmentNewDash extends WindFragment {
                 trafficGroupLiveData = mViewModel.getInternationalSummaryLiveData();
         }
 
-        trafficGroupLiveData.observe(this, insightsSummaryGroupFiltered -> {
+        trafficGroupLiveData.observe(getViewLifecycleOwner(), insightsSummaryGroupFiltered -> {
             fillUI(insightsSummaryGroupFiltered);
         });
     }
@@ -158,6 +158,7 @@ public class TrafficFragmentNewDash extends WindFragment {
 
         //recupero il piano tariffario dal contratto corrente
         if (!mViewModel.isMobile()) {
+            mViewModel.getCurrentContractLiveData().removeObservers(this);
             mViewModel.getCurrentContractLiveData().observe(this, (currentContract) -> {
                 if (currentContract != null) {
                     // Only the first entry of d() is read. mTariffPlan is filled when the contract
@@ -199,7 +200,7 @@ public class TrafficFragmentNewDash extends WindFragment {
         // Only the first entry is shown. findViews registers one widget, so raising this limit
         // without adding widget ids makes get(i) throw IndexOutOfBoundsException.
         int limit = 1;
-        m insightsTrafficExtra = new m();
+        List<m> insightsTrafficExtra = new ArrayList<>();
         boolean addExtra = false;
 
         // preparo lista utilizzabile con metodi collection
@@ -208,13 +209,13 @@ public class TrafficFragmentNewDash extends WindFragment {
             for (m insightsTraffic: new ArrayList<>(mInsightsSummaryGroup.b())) {
                 // OTHER entries are taken out before the widget is filled and appended again at
                 // the end. Example: [OTHER, DATA] shows DATA, and the list ends as [DATA, OTHER].
-                // If there are several OTHER entries, only the last is appended back.
+                // If there are several OTHER entries, all are appended back in order.
                 if (insightsTraffic.getTrafficType().equals(y0.OTHER)) {
                     List<m> insightsTrafficArrayFiltered = mInsightsSummaryGroupFiltered.b();
                     insightsTrafficArrayFiltered.remove(insightsTraffic);
                     addExtra = true;
 
-                    insightsTrafficExtra = insightsTraffic;
+                    insightsTrafficExtra.add(insightsTraffic);
                 }
             }
 
@@ -245,7 +246,7 @@ public class TrafficFragmentNewDash extends WindFragment {
         }
 
         if (insightsTrafficExtra != null && mInsightsSummaryGroup != null && addExtra) {
-            mInsightsSummaryGroup.b().add(insightsTrafficExtra);
+            mInsightsSummaryGroup.b().addAll(insightsTrafficExtra);
         }
     }
 
@@ -290,6 +291,7 @@ public class TrafficFragmentNewDash extends WindFragment {
 
         mFixedLineTrafficProgressWidget.setVisibility(View.VISIBLE);
 
+        mViewModel.getCurrentContractLiveData().removeObservers(this);
         mViewModel.getCurrentContractLiveData().observe(this, (currentContract) -> {
             if (currentContract != null) {
                 v mBaseOffering = (v) currentContract.d().get(0);
