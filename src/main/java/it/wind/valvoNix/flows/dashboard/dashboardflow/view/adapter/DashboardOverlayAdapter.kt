@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,8 @@ class DashboardOverlayAdapter(
     var selectedInsightType: DashboardOverlay.InsightType = DashboardOverlay.InsightType.NATIONAL_INTERNATIONAL
     lateinit var clickListener: OverlayClickListener
     lateinit var lowTrafficInterface: LowTrafficInterface
+    private var defaultAvailableColors: ColorStateList? = null
+    private var defaultTotalColors: ColorStateList? = null
 
     companion object {
         const val MAX_PROGRESS = 100
@@ -82,6 +85,8 @@ class DashboardOverlayAdapter(
 
     private fun bindItem(holder: RecyclerView.ViewHolder, m: Pair<DashboardOverlayItemType, InsightSummaryValue?>) {
         val binding = (holder as ItemViewHolder).binding as DashboardOverlayRecyclerItemBinding
+        if (defaultAvailableColors == null) defaultAvailableColors = binding.labelAvailable.textColors
+        if (defaultTotalColors == null) defaultTotalColors = binding.labelTotal.textColors
         val p2 = m.second
         // These zero defaults feed only the formatted labels. The gauge percent is taken from
         // item.available and item.total directly.
@@ -115,6 +120,7 @@ class DashboardOverlayAdapter(
             val isDefault = LocaleHelper.isDefaultLanguage(context)
             binding.labelLimited.visibility = View.GONE
             binding.widgetCircularProgressBar.let {
+                it.visibility = View.VISIBLE
                 it.setPointStartColor(context.resources.getColor(color))
                 it.setPointEndColor(context.resources.getColor(color))
             }
@@ -133,6 +139,8 @@ class DashboardOverlayAdapter(
                     it.setPointEndColor(context.resources.getColor(color))
                 }
                 AnimationHelper.animateProgression(binding.widgetCircularProgressBar, MIN_PROGRESS, percent)
+                defaultAvailableColors?.let { binding.labelAvailable.setTextColor(it) }
+                defaultTotalColors?.let { binding.labelTotal.setTextColor(it) }
             } else {
                 // nothing left: hide the gauge and show the values in red
                 binding.widgetCircularProgressBar.visibility = View.GONE
