@@ -2,6 +2,7 @@ package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,9 +54,11 @@ public class DashboardTabletCtaAdapter extends RecyclerView.Adapter<RecyclerView
         if (cta.getDashboardCtaType() == DashboardCta.DashboardCtaType.GRACE_PERIOD) {
             cardItemViewHolder.mCtaLabelTextView.setTextColor(mContext.getResources().getColor(R.color.red_alert));
             cardItemViewHolder.mCtaItem.setBackground(mContext.getResources().getDrawable(R.drawable.bordered_red_background));
+            cardItemViewHolder.mCtaImage.clearColorFilter();
         } else {
             cardItemViewHolder.mCtaLabelTextView.setTextColor(mContext.getResources().getColor(R.color.purple));
             cardItemViewHolder.mCtaImage.setColorFilter(mContext.getResources().getColor(R.color.purple));
+            cardItemViewHolder.mCtaItem.setBackground(cardItemViewHolder.mDefaultBackground);
         }
 
     }
@@ -83,11 +86,13 @@ public class DashboardTabletCtaAdapter extends RecyclerView.Adapter<RecyclerView
         ImageView mCtaImage;
         TextView mCtaLabelTextView;
         View mCtaItem;
+        Drawable mDefaultBackground;
 
         ItemViewHolder(@NonNull View itemView) {
             super(itemView);
 
             mCtaItem = itemView.findViewById(R.id.dashboard_tablet_cta_item);
+            mDefaultBackground = mCtaItem.getBackground();
 
             mCtaLabelTextView = itemView.findViewById(R.id.dashboard_tablet_cta_label);
             mCtaImage = itemView.findViewById(R.id.dashboard_tablet_cta_image);
