@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.dashboard.dashboardflow.view.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,10 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
         const val CLASS_NAME = "GaugesAdapter"
     }
 
-    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val unlimitedTextSize = view.findViewById<TextView>(R.id.gauge_unlimited_label).textSize
+        val totalTextSize = view.findViewById<TextView>(R.id.gauge_total_label).textSize
+    }
 
     var mItems: List<Pair<TrafficGroup, InsightSummaryValue>>? = null
 
@@ -78,9 +82,11 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
                 (gauge_view.findViewById(R.id.gauge_unlimited_label) as TextView).textSize = 24f
             } else {
                 optionName = ""
+                (gauge_view.findViewById(R.id.gauge_unlimited_label) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, gaugeViewHolder.unlimitedTextSize)
             }
             fillViewForUnlimited(percentage, gauge_view, dataMap, optionName)
         } else {
+            (gauge_view.findViewById(R.id.gauge_total_label) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, gaugeViewHolder.totalTextSize)
             fillViewForLimited(gauge_view, dataMap, sameUnitOfMeasure)
         }
         // Runs after fillViewForLimited or fillViewForUnlimited because it overrides their
@@ -287,7 +293,7 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
      * Get insight at position
      */
     fun getItemAtPosition(position: Int): Pair<TrafficGroup, InsightSummaryValue>? {
-        return if (position > -1 && position < (if (mItems != null) mItems!!.size else null!!)) mItems!![position] else null
+        return if (position > -1 && position < (if (mItems != null) mItems!!.size else 0)) mItems!![position] else null
     }
 
     /**
@@ -296,7 +302,7 @@ open class GaugesAdapter(var context: Context) : RecyclerView.Adapter<RecyclerVi
     fun getTrafficGroupAtPosition(position: Int): TrafficGroup {
         // With items set, a position outside 0 until size gives TrafficGroup.NONE instead of
         // throwing.
-        return if (position > -1 && position < (if (mItems != null) mItems!!.size else null!!)) mItems!![position].first else TrafficGroup.NONE
+        return if (position > -1 && position < (if (mItems != null) mItems!!.size else 0)) mItems!![position].first else TrafficGroup.NONE
     }
 
     /**
