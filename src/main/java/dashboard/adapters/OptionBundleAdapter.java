@@ -173,8 +173,9 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
 
         @Override
         public void bindItem(DataInsightItem dataInsightItem, int itemPosition) {
-            // Registers for traffic type changes. recycle() removes the holder again.
-            trafficListeners.add(this);
+            // Registers for traffic type changes, once per holder. recycle() removes the holder again.
+            if (!trafficListeners.contains(this))
+                trafficListeners.add(this);
 
             insight = dataInsightItem;
 

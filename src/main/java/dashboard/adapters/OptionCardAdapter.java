@@ -1230,10 +1230,11 @@ public class OptionCardAdapter extends RecyclerView.Adapter<OptionCardAdapter.Li
             final BundleOptionItem localOptionWrapper = (BundleOptionItem) cardOptionWrapper;
             Log.i(TAG, "onBind: option = " + localOptionWrapper.getOption().getNameValue());
 
-            // Every bind registers this holder for traffic-type changes, and destroyLifecycle
+            // A bind registers this holder for traffic-type changes, once, and destroyLifecycle
             // unregisters it. While registered, the holder forwards each setTrafficType value to
             // its bundle list adapter.
-            trafficListeners.add(this);
+            if (!trafficListeners.contains(this))
+                trafficListeners.add(this);
 
             // There is only one banner view. showRenewalDates, called next, may call showBanner
             // again for R_SPECIAL options or family roles, and the last call sets the text and

@@ -152,6 +152,13 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         holder.onUnbind();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+
+        mTrafficTypeChangedListeners.clear();
+    }
+
     abstract class MainViewHolder extends RecyclerView.ViewHolder {
 
         public MainViewHolder(@NonNull View itemView) {
@@ -322,8 +329,9 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
 
         @Override
         void onBind(DataInsightWrapped dataInsightWrapped, int position) {
-            // Registration happens on every bind, and onUnbind removes one entry.
-            mTrafficTypeChangedListeners.add(this);
+            // Registration happens on bind, at most once per holder, and onUnbind removes it.
+            if (!mTrafficTypeChangedListeners.contains(this))
+                mTrafficTypeChangedListeners.add(this);
             mDataInsightWrapped = dataInsightWrapped;
 
             if (dataInsightWrapped == null || dataInsightWrapped.getDataInsight() == null)

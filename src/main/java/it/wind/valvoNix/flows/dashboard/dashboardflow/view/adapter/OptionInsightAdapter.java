@@ -564,7 +564,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             CardOptionWrapper cardOptionWrapper = (CardOptionWrapper) model;
             String log = "onBind: option = " + cardOptionWrapper.getOption().getName();
             // Registra il listener per il cambio del traffic type
-            mTrafficTypeChangedListeners.add(this);
+            if (!mTrafficTypeChangedListeners.contains(this))
+                mTrafficTypeChangedListeners.add(this);
             // passa il lifecycle lo stato di resume, così
             // che gli oggetti LiveData possono inviare dei
             // messaggi
