@@ -310,6 +310,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
         if(mViewModel.hasTariffPlanInfo(wrapper)){
             fillUIWithTreTariffPlan(wrapper, tariffPlanLayout);
+        } else {
+            tariffPlanLayout.setVisibility(View.GONE);
         }
 
         // Looked up through the view model on every bind; an empty result hides the row.
