@@ -131,7 +131,8 @@ public class TrafficProgressWidgetInsights extends LinearLayout
             mResidueTrafficRemaining.setVisibility(VISIBLE);
         }
 
-        // A null or empty date leaves the threshold view as it already is.
+        // A null or empty date hides the threshold view.
+        mThresholdDateTre.setVisibility(GONE);
         if(!TextUtils.isEmpty(mThresholdDateTreString))
         {
             mThresholdDateTre.setVisibility(VISIBLE);
