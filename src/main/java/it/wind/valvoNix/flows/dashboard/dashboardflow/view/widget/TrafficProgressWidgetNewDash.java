@@ -58,7 +58,7 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
      * DEFAULT_TEXT_COLOR.
      */
     private TrafficProgressWidgetDefaultValues mTrafficProgressWidgetDefaultValues = new TrafficProgressWidgetDefaultValues(getContext());
-    private float mDimenPercentage;
+    private float mDimenPercentage = 1f;
 
     /**
      * Resource-backed defaults, read once per widget. MAX_PROGRESS and MIN_PROGRESS bound the
@@ -496,10 +496,11 @@ public class TrafficProgressWidgetNewDash extends LinearLayout {
         if (mTrafficProgress.isUnlimited()) newProgress = maxProgress;
 
         // Animated updates run from MIN_PROGRESS (0) to the new value. Non-animated updates move
-        // the gauge only for values strictly between 0 and 100; at 0 or 100 the gauge keeps its
-        // previous value.
+        // the gauge for values strictly between 0 and 100; at 0 or 100 the value is set directly,
+        // except for unlimited and ABSENT, which keep the value from setProgressBarDrawable.
         if (animate) animateProgression(newProgress);
         else if (newProgress > 0 && newProgress < maxProgress) animateProgressionInverse(newProgress);
+        else if (!mTrafficProgress.isUnlimited() && TrafficHelper.getState(mTrafficProgress) != State.ABSENT) mProgressBar.setValue(newProgress);
     }
 
     private double retrieveAvailableValue(double available, double total) {
