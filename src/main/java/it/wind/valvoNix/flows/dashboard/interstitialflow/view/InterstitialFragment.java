@@ -191,11 +191,11 @@ public class InterstitialFragment extends WindFragment {
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                 try {
-                                    mBackWindayUrl.setImageDrawable(getResources().getDrawable(R.drawable.img_01bkup_ita));
                                     showProgress(false);
+                                    mBackWindayUrl.setImageDrawable(getResources().getDrawable(R.drawable.img_01bkup_ita));
 
                                 } catch (Exception exc) {
-                                    Log.e(TAG, "onLoadFailed: ", e);
+                                    Log.e(TAG, "onLoadFailed: ", exc);
                                 }
                                 // Returning false lets the loader continue its own failure
                                 // handling, so the error drawable below is still applied.
@@ -221,7 +221,7 @@ public class InterstitialFragment extends WindFragment {
 
         // Empty action or empty title both fall back to the fixed deep link.
         mFirstButton.setOnClickListener((v) -> {
-            if (TextUtils.isEmpty(mParam.getFirstAction()) || TextUtils.isEmpty(mParam.getFirstActionTitle())) {
+            if (mParam == null || TextUtils.isEmpty(mParam.getFirstAction()) || TextUtils.isEmpty(mParam.getFirstActionTitle())) {
                 goToSection("dalvara://winday-partecipa");
             } else
                 goToSection(mParam.getFirstAction());
@@ -230,7 +230,7 @@ public class InterstitialFragment extends WindFragment {
         // An empty action or title falls back to the dashboard and also changes the host's
         // background. The cast requires the host activity to be MainActivity.
         mSecondLayout.setOnClickListener((v) -> {
-            if (TextUtils.isEmpty(mParam.getSecondAction()) || TextUtils.isEmpty(mParam.getSecondActionTitle())) {
+            if (mParam == null || TextUtils.isEmpty(mParam.getSecondAction()) || TextUtils.isEmpty(mParam.getSecondActionTitle())) {
                 goToSection(SECTION_DASHBOARD);
                 ((MainActivity) getActivity()).setBackgroundForDash();
             } else
