@@ -50,7 +50,7 @@ fun setCurrentLine(line: Line?) {
 
 /**
  * For a mobile line, the name of its contract type must match a LineType constant. With no line set,
- * valueOf("") throws.
+ * the line type is left out.
  */
 fun trackLandingPage(landingOutput: LandingOutput, news: ShopNews?) {
     val landingPage: LandingPage? = landingOutput.page
@@ -69,7 +69,7 @@ fun trackLandingPage(landingOutput: LandingOutput, news: ShopNews?) {
         .addCustomerId(line?.customerId ?: "")
         .addId(line?.id ?: "")
         .addContractId(line?.contractId ?: "")
-        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
+        .let { builder -> if (line == null) builder else builder.addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: "")) }
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
         .addLandingTriggers(landingOutput.counters.toString())
         .build()
@@ -91,7 +91,7 @@ fun trackLandingDownloadFail(landingPage: LandingPage, news: ShopNews?)
         .addCustomerId(line?.customerId ?: "")
         .addId(line?.id ?: "")
         .addContractId(line?.contractId ?: "")
-        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
+        .let { builder -> if (line == null) builder else builder.addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: "")) }
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
         .addDetailsValue(landingPage.imageUrl)
         .build()
@@ -145,7 +145,7 @@ fun trackCtaClick(cta: CustomCTA, landingOutput: LandingOutput, onPopup: Boolean
         .addCustomerId(line?.customerId ?: "")
         .addId(line?.id ?: "")
         .addContractId(line?.contractId ?: "")
-        .addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: ""))
+        .let { builder -> if (line == null) builder else builder.addLineType(if (line?.isNotMobile() == true) AnalyticsParameter.LineType.FISSO else AnalyticsParameter.LineType.valueOf(line?.getContractType()?.name ?: "")) }
         .addUserTypeParam(AnalyticsParameter.UserType.LOGGED)
         .build()
 
