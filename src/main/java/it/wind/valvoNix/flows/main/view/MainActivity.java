@@ -987,14 +987,18 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         if (EimeHelper.isFromNotification(intent)) {
             // Earlier observers are removed first so repeated intents do not stack navigations.
-            // While this observer stays attached, every non-empty lines emission navigates again.
+            // This observer removes itself after the first non-empty lines emission.
             mViewModel.getLines().removeObservers(this);
-            mViewModel.getLines().observe(this, lines -> {
-                if (lines != null && !lines.isEmpty()) {
-                    navigate();
-                    mViewModel.goToWindy(lines, EimeHelper.getNotificationAddress(intent));
-                    mViewModel.setIntentRoute(Destination.EIME_PUSHCAMP);
-                    mViewModel.setPushIntent(null);
+            mViewModel.getLines().observe(this, new Observer<List<Line>>() {
+                @Override
+                public void onChanged(List<Line> lines) {
+                    if (lines != null && !lines.isEmpty()) {
+                        mViewModel.getLines().removeObserver(this);
+                        navigate();
+                        mViewModel.goToWindy(lines, EimeHelper.getNotificationAddress(intent));
+                        mViewModel.setIntentRoute(Destination.EIME_PUSHCAMP);
+                        mViewModel.setPushIntent(null);
+                    }
                 }
             });
             return;
@@ -1617,7 +1621,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                 // during its first run. So it checks exactly once, 30 s after the enqueue. Any
                 // non-zero result removes the download and reports a null response. That includes
                 // a download still running at that moment (status 2), not only a failed one.
-                new Timer().schedule(new TimerTask() {
+                final Timer downloadTimer = new Timer();
+                downloadTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // validDownload returns 0 once the download has succeeded
@@ -1626,6 +1631,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                             mDownloadManager.remove(referenceId);
                         }
                         cancel();
+                        downloadTimer.cancel();
                     }
                 }, TIME_OUT, TIME_OUT);
 
