@@ -266,7 +266,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
     }
 
     protected void setupObservers() {
-        mWebViewOnErrorLiveData.observe(this, isError -> {
+        mWebViewOnErrorLiveData.observe(getViewLifecycleOwner(), isError -> {
             if (isError) {
                 if (isOpeningLoaderRunning()) {
                     hideOpeningLoader();
