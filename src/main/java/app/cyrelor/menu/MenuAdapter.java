@@ -59,6 +59,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     public Line lineUnfolded = null;
     public List<Line> lines = new ArrayList<>();
     public List<MenuItem2> menus = new ArrayList<>();
+    private final List<MenuItem2> allMenus = new ArrayList<>();
     public Contract contract = null;
     public ArrayList<String> tokenValues = null;
 
@@ -79,6 +80,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         this.tokenValues = tokenValues;
         this.lineUnfolded = lineUnfolded;
         final List<MenuItem2> filteredItems = filterMenus(items);
+        allMenus.addAll(items);
         menus.addAll(filteredItems);
         notifyDataSetInvalidated();
     }
@@ -432,21 +434,21 @@ public class MenuAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Re-filters the already filtered list, so items dropped for an earlier line cannot return
-     * without clear() and setItems.
+     * Re-filters every item set since the last clear(), so items dropped for an earlier line can
+     * return.
      */
     public void setLine(@NonNull final Line line) {
         this.line = line;
-        this.menus = filterMenus(menus);
+        this.menus = filterMenus(allMenus);
         notifyDataSetInvalidated();
     }
 
     /**
-     * Same narrowing as setLine: only items still listed can survive.
+     * Same re-filtering as setLine.
      */
     public void setLines(@NonNull final List<Line> lines) {
         this.lines = lines;
-        this.menus = filterMenus(menus);
+        this.menus = filterMenus(allMenus);
         notifyDataSetInvalidated();
     }
 
@@ -459,6 +461,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
      */
     public void clear() {
         menus.clear();
+        allMenus.clear();
     }
 
     /**

@@ -28,7 +28,9 @@ import it.wind.valvoNix.helpers.ui.AnimationHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Expandable menu adapter whose groups and children are MenuItems. What is shown depends on the
@@ -53,6 +55,8 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     private List<Line> mLines = new ArrayList<>();
     private List<LineNews> mLinesNews = new ArrayList<>();
     private List<MenuItem2> mMenuItems = new ArrayList<>();
+    private List<MenuItem2> mAllItems = new ArrayList<>();
+    private Map<MenuItem2, List<MenuItem2>> mAllChildren = new IdentityHashMap<>();
 
     private static final String WIND ="WIND";
     private static final String TRE ="TRE";
@@ -215,18 +219,19 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
 
     public void setLine(@NonNull Line line) {
         mLine = line;
-        mMenuItems = filter(mMenuItems);
+        mMenuItems = filter(mAllItems);
 
         notifyDataSetInvalidated();
     }
     public void setLines(@NonNull List<Line> lines) {
         mLines = lines;
-        mMenuItems = filter(mMenuItems);
+        mMenuItems = filter(mAllItems);
         notifyDataSetInvalidated();
     }
 
     public void setItems(@NonNull List<MenuItem2> items) {
-        mMenuItems = filter(items);
+        mAllItems = new ArrayList<>(items);
+        mMenuItems = filter(mAllItems);
         notifyDataSetInvalidated();
     }
 
@@ -236,12 +241,14 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
     public void addItems(@NonNull List<MenuItem2> items) {
         if(mMenuItems==null)
             mMenuItems=new ArrayList<>();
+        mAllItems.addAll(items);
         mMenuItems.addAll(filter(items));
         notifyDataSetInvalidated();
     }
 
     public void clear(){
         mMenuItems.clear();
+        mAllItems.clear();
     }
 
     @NonNull
@@ -274,8 +281,13 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                 continue;
             }
 
-            if (item.getAllChildren().size() > 0) {
-                item.setAllChildren(filter(item.getAllChildren()));
+            List<MenuItem2> allChildren = mAllChildren.get(item);
+            if (allChildren == null) {
+                allChildren = new ArrayList<>(item.getAllChildren());
+                mAllChildren.put(item, allChildren);
+            }
+            if (allChildren.size() > 0) {
+                item.setAllChildren(filter(allChildren));
             }
 
             // Runs before the key checks, so items that end up dropped are still marked.
@@ -404,8 +416,8 @@ public class NewMenuVoicesAdapter extends BaseExpandableListAdapter{
                 if (migratedKeys != null && !migratedKeys.isEmpty()) {
                     for (String key : migratedKeys) {
                         if (PRE_EX_TRE.equals(key)) {
-                            // This adds the item without a contains check.
-                            if (mLine != null && !mLine.isPreExpired() && mLine.isPreActive() && (item.isMigratedLine() == Extensions.isMigrated(mLine)) && Extensions.validityMigrationCheck(mLine.getValidityDate())) {
+                            // This adds the item only if it is not already listed.
+                            if (mLine != null && !filteredItems.contains(item) && !mLine.isPreExpired() && mLine.isPreActive() && (item.isMigratedLine() == Extensions.isMigrated(mLine)) && Extensions.validityMigrationCheck(mLine.getValidityDate())) {
                                 filteredItems.add(item);
                             }
                         }
