@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import api.request.SessionState;
 import firebase.Failure;
@@ -55,6 +57,8 @@ public class ChangeLineWidget extends LinearLayout {
     private LifecycleOwner owner;
     private TextView loginTitle;
     private TextView loginDescription;
+    private Observer<?> mRegisterObserver;
+    private Observer<?> mAliasObserver;
 
     public interface ChangeLineWidgetActionListener {
         void onLoginButtonClick();
@@ -107,9 +111,11 @@ public class ChangeLineWidget extends LinearLayout {
 
             // Without credentials, registration is requested and the result is observed.
             // With them, the sign-in flow opens straight away at LOGIN_LOGGED.
-            if (!mViewModel.getProfileApp().hasCredentials()) {
+            if (mViewModel.getProfileApp() == null || !mViewModel.getProfileApp().hasCredentials()) {
+                final Object previousLogged = mViewModel.getRegisterLoggedLiveData().getValue();
                 mViewModel.postRegistrationLogged();
-                mViewModel.getRegisterLoggedLiveData().observe(owner, loggedLogin -> {
+                mRegisterObserver = replaceObserver(mViewModel.getRegisterLoggedLiveData(), mRegisterObserver, loggedLogin -> {
+                    if (loggedLogin == previousLogged) return;
                     if (loggedLogin instanceof Success) {
                         mViewModel.trackRegisterLogged(true);
                         SessionState.getInstance().resetInstance();
@@ -150,8 +156,15 @@ public class ChangeLineWidget extends LinearLayout {
         });
         mCloseEditContainer.setOnClickListener(v1 -> this.hideChangeAlias());
         mRenameLineText.setOnClickListener(v12 -> this.showChangeAlias());
-        this.updateBox();
+        if (mViewModel != null) this.updateBox();
         this.addView(v);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> Observer<T> replaceObserver(LiveData<T> data, @Nullable Observer<?> previous, Observer<T> observer) {
+        if (previous != null) data.removeObserver((Observer<T>) previous);
+        data.observe(owner, observer);
+        return observer;
     }
 
     private void processRenameLineVisibility() {
@@ -272,7 +285,11 @@ public class ChangeLineWidget extends LinearLayout {
                     // The observer is registered before changeAlias() so the result is not missed.
                     // On success the cache and token are refreshed before the label shows the new
                     // name.
-                    mViewModel.getAlias().observe(owner, aliasResponse -> {
+                    // getValue() builds a new answer on each read, so the one replayed at once is
+                    // skipped by its presence, not by identity.
+                    final boolean[] replay = {mViewModel.getAlias().getValue() != null};
+                    mAliasObserver = replaceObserver(mViewModel.getAlias(), mAliasObserver, aliasResponse -> {
+                        if (replay[0]) { replay[0] = false; return; }
                         if (aliasResponse instanceof Success) {
                             mViewModel.clearCache();
                             mViewModel.updateToken();
