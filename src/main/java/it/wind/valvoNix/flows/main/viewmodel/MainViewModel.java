@@ -650,12 +650,13 @@ public class MainViewModel extends GeolocationViewModel {
             } else if (noticeType == Content.CampaignOwner.WEB) {
 
                 if (currentLine != null) {
-                    // sectionId is compared whole against these literals. Any other value is
-                    // parsed as a deep link and routed through setIntentRoute.
+                    // sectionId is matched by prefix for phone and route links, and whole for the
+                    // news marker. Any other value is parsed as a deep link and routed through
+                    // setIntentRoute.
                     if (sectionId != null) {
-                        if (sectionId.equals("tel")) {
-                            Extensions.callPhoneNumber(activity, sectionId);
-                        } else if (sectionId.equals("route")) {
+                        if (sectionId.startsWith("tel")) {
+                            Extensions.callPhoneNumber(activity, sectionId.replaceFirst("tel:?", "").replace("/", ""));
+                        } else if (sectionId.startsWith("route")) {
                             navigateTo(activity, sectionId);
                         } else if (sectionId.equals("novita://")) {
                             ValmeNexParam valmeNexParam = new ValmeNexParam(currentLine.getId(), newsId, OpenNewsOrigin.PUSH);
