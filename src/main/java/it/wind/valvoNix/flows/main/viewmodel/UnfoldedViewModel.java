@@ -84,6 +84,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
     public boolean isUnfoldedForCurrentLineReady() {
         LiveData<Resource2<Contract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData.getValue() != null && liveData.getValue() instanceof Success &&
+                liveData.getValue().b() != null &&
                 liveData.getValue().b().getDisplayNumber().equals(getCurrentLineId());
     }
 
