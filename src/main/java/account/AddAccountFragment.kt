@@ -294,9 +294,9 @@ class AddAccountFragment : BaseFragment2() {
             accountHolderNameLayout.visibility = View.GONE
             accountHolderSurnameLayout.visibility = View.GONE
             accountHolderLayout.visibility = View.VISIBLE
-            // For example, "A" and "B" give "A B". With both missing the text is " ", which is not
-            // empty, so the field still locks.
-            accountHolderEditText.setText("${getAccountHolderName()} ${getAccountHolderSurname()}")
+            // For example, "A" and "B" give "A B". With both missing the text is empty and the
+            // field stays editable.
+            accountHolderEditText.setText("${getAccountHolderName()} ${getAccountHolderSurname()}".trim())
             if (accountHolderEditText.text != null && accountHolderEditText.text!!.isNotEmpty()) {
                 // A prefilled holder cannot be edited.
                 accountHolderEditText.isFocusable = false

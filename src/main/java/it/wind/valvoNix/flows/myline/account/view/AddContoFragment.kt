@@ -247,7 +247,7 @@ class AddContoFragment : WindFragment() {
             requireView().findViewById<TextInputLayout>(R.id.intestatario_edittext_layout).visibility = View.VISIBLE
 
             // HOLDER NAME
-            requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).setText("${getHolderFirstName()} ${getHolderLastName()}")
+            requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).setText("${getHolderFirstName()} ${getHolderLastName()}".trim())
             // A prefilled holder name is locked so the user cannot edit it.
             if (!requireView().findViewById<AppCompatEditText>(R.id.intestatario_edittext).text.isNullOrEmpty()) {
                 requireView().findViewById<TextInputEditText>(R.id.intestatario_edittext).isFocusable = false
