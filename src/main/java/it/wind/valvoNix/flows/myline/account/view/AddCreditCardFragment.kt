@@ -366,9 +366,9 @@ class AddCreditCardFragment: WindFragment() {
         if (TextUtils.isEmpty(name) && TextUtils.isEmpty(surname)) {
             mViewModel.showErrorDialog(getString(R.string.generic_error_anag_title), getString(R.string.generic_error_anag_message))
         } else {
-            buffer.append(name)
+            buffer.append(name ?: "")
             buffer.append(" ")
-            buffer.append(surname)
+            buffer.append(surname ?: "")
 
         }
         return buffer.toString()
@@ -457,6 +457,13 @@ class AddCreditCardFragment: WindFragment() {
         threeDsWebView.settings.setPluginState(WebSettings.PluginState.ON)
 
         threeDsWebView.webViewClient = ThreeDsWebViewClient(this, timer, onLoadEnd)
+        threeDsWebView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                timer.element?.cancel()
+            }
+        })
 
 
         // Throws if urlToLoad is null.
@@ -480,6 +487,7 @@ class AddCreditCardFragment: WindFragment() {
                 val threeDsWebView = WebView(fragment.requireContext())
                 val pageDialog = Dialog(fragment.requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                 pageDialog.setContentView(threeDsWebView)
+                pageDialog.setOnDismissListener { threeDsWebView.destroy() }
                 pageDialog.show()
                 fragment.initWebView(threeDsWebView, url) { isSuccess ->
                     pageDialog.dismiss()
