@@ -538,7 +538,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                                 new WindDialog.WindDialogListener() {
                                     @Override
                                     public void positiveClick(boolean isChecked, String msisdn) {
-                                        wrapBills(preBills, preBillList);
+                                        wrapBills(bills, preBillList);
                                     }
 
                                     @Override
