@@ -168,8 +168,11 @@ class PaymentProofFragment : WindFragment() {
         val billNumber = mInvoiceNumberEditText.text.toString()
         val amount = mAmountEditText.text.toString()
         val code = mCodeEditText.text.toString()
+        val previous = mViewModel.paymentProof.value
         mViewModel.sendBankPaymentProof(billNumber, calendar.time, code, amount)
+        mViewModel.paymentProof.removeObservers(viewLifecycleOwner)
         mViewModel.paymentProof.observe(viewLifecycleOwner) { result ->
+            if (result === previous) return@observe
             when (result) {
                 is Success -> {
                     mViewModel.trackEndPaymentProofCollection("SUCCESS", code, PaymentProofMethodType.BANK_ACCOUNT)
