@@ -175,8 +175,11 @@ class PaymentProofPostalFragment : WindFragment() {
             PostalProof(office, mSectionEditText.text.toString(), mPostalAccountEditText.text.toString(), null, code)
         else
             PostalProof(office, mSectionEditText.text.toString(), mPostalAccountEditText.text.toString(), code, null)
+        val previous = mViewModel.paymentProof.value
         mViewModel.sendPostalPaymentProof(billNumber, calendar.time, amount, mMethod, proof)
+        mViewModel.paymentProof.removeObservers(viewLifecycleOwner)
         mViewModel.paymentProof.observe(viewLifecycleOwner) { result ->
+            if (result === previous) return@observe
             when (result) {
                 is Success -> {
                     mViewModel.trackEndPaymentProofCollection("SUCCESS", office, mMethod)
