@@ -292,6 +292,7 @@ public class LineInfoListFragment extends WindFragment{
         List<Option> extraOptions = line.getAdditionalOptions();
 
         List<LineInfoDetailItem> emptySortOrderList = new ArrayList<>();
+        trePost = false;
 
             if (AppConfigs.config.get().brand().equals("TRE") && line.isPostpaid() &&
                     !line.isSuspended()) {
@@ -381,6 +382,7 @@ public class LineInfoListFragment extends WindFragment{
         } else {
             mOptionsWidget.setDetailList(detailList);
             mOptionsWidget.setVisibility(View.VISIBLE);
+            mMyOfferTitle.setVisibility(View.VISIBLE);
         }
 
     }
@@ -469,7 +471,7 @@ public class LineInfoListFragment extends WindFragment{
                         LineInfoDetailItem service = new LineInfoDetailItem(title, null, "", null, new ArrayList<>(), null, true);
                         mViewModel.setTreSecondLevelServicesList(services, title);
                         detailList.add(service);
-                    } else {
+                    } else if (!items.isEmpty()) {
                         SingleItemService subService = items.get(0);
                         LineInfoDetailItem service = new LineInfoDetailItem(title, null, "", null, new ArrayList<>(), subService, false);
                         detailList.add(service);
@@ -481,6 +483,7 @@ public class LineInfoListFragment extends WindFragment{
         if (!detailList.isEmpty()) {
             mServicesWidget.setDetailList(detailList);
             mServicesWidget.setVisibility(View.VISIBLE);
+            mMyW3Services.setVisibility(View.VISIBLE);
         } else {
             mServicesWidget.setVisibility(View.GONE);
             mMyW3Services.setVisibility(View.GONE);
