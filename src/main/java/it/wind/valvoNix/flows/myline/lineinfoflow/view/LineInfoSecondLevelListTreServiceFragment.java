@@ -114,7 +114,7 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.getTreServicesLiveData().observe(this, treServicesResource -> {
+        mViewModel.getTreServicesLiveData().observe(getViewLifecycleOwner(), treServicesResource -> {
             if (treServicesResource instanceof firebase.Success) {
                 final TreServices secondLevelAlertListTreWidget = treServicesResource.b();
                 // A success result with no payload leaves the screen unchanged.
@@ -166,7 +166,8 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
             }
         }
         // Looks up this screen's category by mCategoryName. The observer is tied to the view
-        // lifecycle, so it stops when the view is destroyed.
+        // lifecycle, so it stops when the view is destroyed. Earlier observers are removed first.
+        mViewModel.getTreSecondLevelCategoryService(mCategoryName).removeObservers(getViewLifecycleOwner());
         mViewModel.getTreSecondLevelCategoryService(mCategoryName).observe(getViewLifecycleOwner(), treSecondLevelCategoryService -> {
             if (treSecondLevelCategoryService != null) {
                 // The description is only shown when non-empty, otherwise its view keeps the
