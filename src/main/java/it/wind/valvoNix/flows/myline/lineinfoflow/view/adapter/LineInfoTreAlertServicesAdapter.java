@@ -36,7 +36,11 @@ public class LineInfoTreAlertServicesAdapter extends RecyclerView.Adapter<LineIn
             // The position is read at click time. The listener has no null check, so it must be
             // set before any row can be tapped.
             itemView.setOnClickListener(view -> {
-                mListener.onClick(mItems.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mListener.onClick(mItems.get(position));
             });
         }
     }
