@@ -59,9 +59,10 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
         // The price shows when either cost or rate is above zero. When both are zero or negative,
         // the label and the value are both hidden.
         if (items.get(position).getCostoValue() > 0 || (items.get(position).getRateValue() > 0)) {
-            // The view's current text is used as the format pattern. The first placeholder gets
+            // The view's layout text is used as the format pattern. The first placeholder gets
             // the cost and the second gets the rate, both as strings.
-            setTextOrHide(holder.priceView, String.format(holder.priceView.getText().toString(), String.valueOf(items.get(position).getCostoValue()), String.valueOf(items.get(position).getRateValue())));
+            ExtensionsKt.showView(holder.priceLabel);
+            setTextOrHide(holder.priceView, String.format(holder.priceFormat, String.valueOf(items.get(position).getCostoValue()), String.valueOf(items.get(position).getRateValue())));
         } else {
             ExtensionsKt.hideView(holder.priceLabel);
             ExtensionsKt.hideView(holder.priceView);
@@ -78,11 +79,13 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
     }
 
     /**
-     * A null or empty value hides the view. The text is set either way.
+     * A null or empty value hides the view, any other shows it. The text is set either way.
      */
     public void setTextOrHide(TextView textView, String value) {
         if (value == null || TextUtils.isEmpty(value)) {
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
         }
         textView.setText(value);
     }
@@ -105,6 +108,7 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
         public TextView deactivateButton;
         public TextView priceLabel;
         public TextView priceView;
+        public String priceFormat;
         public TextView descriptionView;
 
         public VasViewHolder(@NonNull final View itemView) {
@@ -114,6 +118,7 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
             deactivateButton = itemView.findViewById(R.id.deactivate_button);
             priceLabel = itemView.findViewById(R.id.price_label);
             priceView = itemView.findViewById(R.id.price);
+            priceFormat = priceView.getText().toString();
             descriptionView = itemView.findViewById(R.id.description);
         }
     }

@@ -31,6 +31,7 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
         TextView deactivate;
         TextView priceLabel;
         TextView price;
+        String priceFormat;
         View mRootView;
 
 
@@ -41,6 +42,7 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
             deactivate = itemView.findViewById(R.id.deactivate_button);
             priceLabel = itemView.findViewById(R.id.price_label);
             price = itemView.findViewById(R.id.price);
+            priceFormat = price.getText().toString();
             description = itemView.findViewById(R.id.description);
         }
     }
@@ -70,11 +72,13 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
     }
 
     /**
-     * This sets GONE for null or empty text and sets the text either way; it never sets VISIBLE.
+     * This sets GONE for null or empty text, VISIBLE otherwise, and sets the text either way.
      */
     public void setOrHideView(TextView view, String text){
         if (text == null || TextUtils.isEmpty(text)){
             view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
         }
         view.setText(text);
 
@@ -94,7 +98,8 @@ public class LineInfoVasAdapter extends RecyclerView.Adapter<LineInfoVasAdapter.
         if (mItems.get(position).getCosto() > 0 || mItems.get(position).getRate() > 0){
             // Both values are passed as strings, so the layout format must use string
             // placeholders, price first and quantity second.
-            setOrHideView(holder.price, String.format(holder.price.getText().toString(), String.valueOf(mItems.get(position).getCosto()), String.valueOf(mItems.get(position).getRate())));
+            VisibilityHelper.Companion.setVisibility(View.VISIBLE, holder.priceLabel);
+            setOrHideView(holder.price, String.format(holder.priceFormat, String.valueOf(mItems.get(position).getCosto()), String.valueOf(mItems.get(position).getRate())));
         } else {
             // Label and price are hidden only when both price and quantity are zero or below.
             VisibilityHelper.Companion.setVisibility(View.GONE, holder.priceLabel);
