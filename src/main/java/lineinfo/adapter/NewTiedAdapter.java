@@ -1,6 +1,7 @@
 package lineinfo.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,10 +50,14 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
             holder.column3Text.setTextSize(12F);
         }
 
+        holder.column1Text.setTextColor(holder.column1Colors);
+        holder.column2Text.setTextColor(holder.column2Colors);
+        holder.column3Text.setTextColor(holder.column3Colors);
+
         applyTiedColors(holder, position);
 
         // Each field, and each column's separator, is made visible only when its value is
-        // non-null.
+        // non-null. A null value clears that column's text.
         if (items.get(position).getTitle() != null) {
             holder.labelView.setVisibility(View.VISIBLE);
             holder.labelView.setText(items.get(position).getTitle());
@@ -61,16 +66,22 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
             holder.column1Text.setVisibility(View.VISIBLE);
             holder.separator1.setVisibility(View.VISIBLE);
             holder.column1Text.setText(items.get(position).getValue1());
+        } else {
+            holder.column1Text.setText(null);
         }
         if (items.get(position).getValue2() != null) {
             holder.column2Text.setVisibility(View.VISIBLE);
             holder.separator2.setVisibility(View.VISIBLE);
             holder.column2Text.setText(items.get(position).getValue2());
+        } else {
+            holder.column2Text.setText(null);
         }
         if (items.get(position).getValue3() != null) {
             holder.column3Text.setVisibility(View.VISIBLE);
             holder.separator3.setVisibility(View.VISIBLE);
             holder.column3Text.setText(items.get(position).getValue3());
+        } else {
+            holder.column3Text.setText(null);
         }
 
         // In one-column mode, non-total rows get a white background, a label that can wrap, and a
@@ -188,6 +199,9 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
         public ImageView separator1;
         public ImageView separator2;
         public ImageView separator3;
+        public ColorStateList column1Colors;
+        public ColorStateList column2Colors;
+        public ColorStateList column3Colors;
 
         public NewTiedViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -196,6 +210,9 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
             column1Text = itemView.findViewById(R.id.text_item_column1);
             column2Text = itemView.findViewById(R.id.text_item_column2);
             column3Text = itemView.findViewById(R.id.text_item_column3);
+            column1Colors = column1Text.getTextColors();
+            column2Colors = column2Text.getTextColors();
+            column3Colors = column3Text.getTextColors();
 
             separator1 = itemView.findViewById(R.id.separator_column1);
             separator2 = itemView.findViewById(R.id.separator_column2);

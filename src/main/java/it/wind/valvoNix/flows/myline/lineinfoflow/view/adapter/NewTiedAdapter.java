@@ -1,6 +1,7 @@
 package it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,8 +60,8 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
     }
 
     /**
-     * A null title or value leaves that view's visibility and text as they already are. Only
-     * non-null fields are made visible and filled.
+     * A null title leaves that view's visibility and text as they already are; a null value
+     * clears that column's text. Only non-null fields are made visible and filled.
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
@@ -72,6 +73,10 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
             viewHolder.column2.setTextSize(12);
             viewHolder.column3.setTextSize(12);
         }
+
+        viewHolder.column1.setTextColor(viewHolder.column1Colors);
+        viewHolder.column2.setTextColor(viewHolder.column2Colors);
+        viewHolder.column3.setTextColor(viewHolder.column3Colors);
 
         // Runs before the text is set; it only changes text colour, so the order against the
         // setText calls does not matter.
@@ -85,16 +90,22 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
             viewHolder.column1.setVisibility(View.VISIBLE);
             viewHolder.separatorColumn1.setVisibility(View.VISIBLE);
             viewHolder.column1.setText(itemsData.get(i).getValue1());
+        } else {
+            viewHolder.column1.setText(null);
         }
         if (itemsData.get(i).getValue2() != null) {
             viewHolder.column2.setVisibility(View.VISIBLE);
             viewHolder.separatorColumn2.setVisibility(View.VISIBLE);
             viewHolder.column2.setText(itemsData.get(i).getValue2());
+        } else {
+            viewHolder.column2.setText(null);
         }
         if (itemsData.get(i).getValue3() != null) {
             viewHolder.column3.setVisibility(View.VISIBLE);
             viewHolder.separatorColumn3.setVisibility(View.VISIBLE);
             viewHolder.column3.setText(itemsData.get(i).getValue3());
+        } else {
+            viewHolder.column3.setText(null);
         }
 
         // In one-column mode, non-total rows get a white background, a 150px max height and a
@@ -212,6 +223,9 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
         ImageView separatorColumn1;
         ImageView separatorColumn2;
         ImageView separatorColumn3;
+        ColorStateList column1Colors;
+        ColorStateList column2Colors;
+        ColorStateList column3Colors;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -223,6 +237,9 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
             separatorColumn1 = itemView.findViewById(R.id.separator_column1);
             separatorColumn2 = itemView.findViewById(R.id.separator_column2);
             separatorColumn3 = itemView.findViewById(R.id.separator_column3);
+            column1Colors = column1.getTextColors();
+            column2Colors = column2.getTextColors();
+            column3Colors = column3.getTextColors();
         }
     }
 }
