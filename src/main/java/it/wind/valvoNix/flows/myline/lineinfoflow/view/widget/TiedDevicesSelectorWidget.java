@@ -107,6 +107,7 @@ public class TiedDevicesSelectorWidget extends LinearLayout {
      */
     public void setTiedDeviceList(@NonNull List<TiedPhone> items) {
         mTiedDeviceList = items;
+        mCurrentPosition = 0;
         fillView();
     }
 }
