@@ -178,7 +178,7 @@ public class LineInfoViewModel extends NavigationViewModel {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("“**** **** ****");
+        sb.append("**** **** ****");
         sb.append(creditCard.length() > 4 ? creditCard.substring(creditCard.length() - 4) : creditCard);
         return sb.toString();
     }

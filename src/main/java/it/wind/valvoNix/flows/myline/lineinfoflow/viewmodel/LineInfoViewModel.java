@@ -593,7 +593,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         if(TextUtils.isEmpty(creditCardNum)) {
             return null;
         }
-        return "“**** **** ****"+ (creditCardNum.length() > 4
+        return "**** **** ****"+ (creditCardNum.length() > 4
                                 ? creditCardNum.substring(creditCardNum.length() - 4)
                                 : creditCardNum);
     }
