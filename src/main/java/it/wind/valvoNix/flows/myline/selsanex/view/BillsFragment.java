@@ -101,14 +101,14 @@ public class BillsFragment extends DownloadWindFragment {
 
   private boolean downloadFatturaTre(String url) {
 
-    // Each call adds another observer on redoRequest bound to this url. When the storage
-    // permission result arrives (see setupWebViewObservers), the download is tried again with the
-    // current session.
-    redoRequest.observe(this, aVoid -> doDownloadFatturaTre(url, mViewModel.getCurrentSession()));
-
     // Only URLs containing "downloadInvoiceGet" are intercepted. Returning true stops the WebView
     // from navigating there; false lets it load the URL itself.
     if (url.contains("downloadInvoiceGet")) {
+      // A single observer on redoRequest is kept, bound to the last invoice url. When the storage
+      // permission result arrives (see setupWebViewObservers), the download is tried again with
+      // the current session.
+      redoRequest.removeObservers(this);
+      redoRequest.observe(this, aVoid -> doDownloadFatturaTre(url, mViewModel.getCurrentSession()));
       doDownloadFatturaTre(url, mViewModel.getCurrentSession());
       return true;
     }
@@ -494,6 +494,8 @@ public class BillsFragment extends DownloadWindFragment {
       }
     };
 
+    mainContentTre.addJavascriptInterface(listener, INTERFACE_JS_NAME);
+
     mainContentTre.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -536,12 +538,7 @@ public class BillsFragment extends DownloadWindFragment {
           hideShowViews(View.VISIBLE, View.GONE);
           return true;
         }
-      } else if (migrationUserAction) {
-        //Disattivo il webview
-        mViewModel.setSingleSectionEvent();
-
-        //Mostro la sezione "one"
-        hideShowViews(View.VISIBLE, View.GONE);
+      } else if (migrationUserAction && keyCode == KeyEvent.KEYCODE_BACK) {
         return true;
       }
       return false;
