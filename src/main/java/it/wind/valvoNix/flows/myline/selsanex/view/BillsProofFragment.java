@@ -46,8 +46,8 @@ public class BillsProofFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        // Uses the fragment as lifecycle owner, so updates stop once it is destroyed.
-        mViewModel.getBillsToProof().observe(this, listResource -> {
+        // Uses the view lifecycle owner, so updates stop once the view is destroyed.
+        mViewModel.getBillsToProof().observe(getViewLifecycleOwner(), listResource -> {
             // Only an n resource with a non-null payload updates the list, and an m resource goes
             // to postError. Any other resource type is ignored.
             if (listResource instanceof Success) {
