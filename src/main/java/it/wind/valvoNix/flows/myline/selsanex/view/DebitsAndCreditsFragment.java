@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import billing.GDPDebitsCreditsItem;
 import billing.TiedPayment;
 import firebase.Failure;
@@ -39,6 +41,7 @@ public class DebitsAndCreditsFragment extends WindFragment implements OtherImpor
     private MovementsViewModel mViewModel;
     private DebitsAndCreditsGDPAdapter mAdapter;
 
+    @Inject
     public void setMViewModelFactory(MovementsViewModelFactory viewModelFactory) {
         mViewModelFactory = viewModelFactory;
     }
