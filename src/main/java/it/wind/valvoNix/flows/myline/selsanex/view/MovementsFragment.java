@@ -102,7 +102,7 @@ public class MovementsFragment extends WindFragment {
     private void setupObservers() {
         // Each event flips the tab bar between VISIBLE and GONE, so two events in a row restore
         // the original state.
-        mViewModel.listenSingleSectionEvent().observe(this, event -> mTabLayout.setVisibility(mTabLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        mViewModel.listenSingleSectionEvent().observe(getViewLifecycleOwner(), event -> mTabLayout.setVisibility(mTabLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
     }
 
     private void setupViewsByLine(Line line) {
@@ -181,14 +181,14 @@ public class MovementsFragment extends WindFragment {
                 mViewPager.setCurrentItem(1);
             mViewModel.trackBillsListScreen();
         }else if (mGoToResidualCredit) {
-            mViewPager.setCurrentItem(2);
+            mViewPager.setCurrentItem(mFragmentStatePagerAdapter.getCount() - (line.hasLineSubAccountList() ? 2 : 1));
             mViewModel.trackResidualCreditScreen();
         }else if (mGoToDebitsCredits) {
             mViewPager.setCurrentItem(1);
             mViewModel.trackDebitsCreditsScreen();
         }else  if (mGoToCreditsSubAccount) {
             // No screen-tracking call is made for the sub-account tab.
-            mViewPager.setCurrentItem(2);
+            mViewPager.setCurrentItem(mFragmentStatePagerAdapter.getCount() - 1);
         }else{
             mViewPager.setCurrentItem(0);
             mViewModel.trackUsagesScreen();

@@ -219,14 +219,14 @@ public class MovementsFragment extends WindFragment {
 			mViewModel.trackBillsListScreen();
 		} else if (mGoToResidualCredit) {
 
-            mViewPager.setCurrentItem(2);
+            mViewPager.setCurrentItem(mFragmentStatePagerAdapter.getCount() - (unfoldedLine.c0() ? 2 : 1));
             mViewModel.trackResidualCreditScreen();
         } else if (mGoToDebitsCredits) {
             mViewModel.setIsDeeplink(true);
             mViewPager.setCurrentItem(1);
             mViewModel.trackDebitsCreditsScreen();
         } else if(mGoToCreditsSubAccount){
-			mViewPager.setCurrentItem(2);
+			mViewPager.setCurrentItem(mFragmentStatePagerAdapter.getCount() - 1);
 		} else {
             mViewPager.setCurrentItem(0);
             mViewModel.trackUsagesScreen();
@@ -330,7 +330,7 @@ public class MovementsFragment extends WindFragment {
 	 * Toggles the tab bar visibility on each single section event
 	 */
 	private void setupObservers() {
-		mViewModel.listenSingleSectionEvent().observe(this, event -> {
+		mViewModel.listenSingleSectionEvent().observe(getViewLifecycleOwner(), event -> {
 			// Each event flips the visibility, so two events in a row bring back the original
 			// state.
 			mTabLayout.setVisibility(mTabLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
