@@ -137,8 +137,8 @@ public class ResidualCreditFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        // The fragment is the lifecycle owner, so updates stop once it is destroyed.
-        mViewModel.getResidualCredit(getArchBaseActivity()).observe(this, this::fillView);
+        // The view is the lifecycle owner, so updates stop once the view is destroyed.
+        mViewModel.getResidualCredit(getArchBaseActivity()).observe(getViewLifecycleOwner(), this::fillView);
     }
 
     private void fillView(@Nullable BaseModel<ResidualCredit> resource) {
@@ -168,9 +168,11 @@ public class ResidualCreditFragment extends WindFragment {
         mTotalCreditTextView.setText(totalCredit);
         mStandardCreditTextView.setText(standardCredit);
 
-        // The expiring title and list are only ever hidden here and never shown again. An empty
-        // result therefore hides them for the rest of the view's life.
+        // The expiring title and list are hidden when there are no expiring credits and shown
+        // again when a later result has some.
         if (residualCredit.getExpiringCredits() != null && residualCredit.getExpiringCredits().size() > 0) {
+            mExpiringCreditTextView.setVisibility(View.VISIBLE);
+            mAutoChargeCreditList.setVisibility(View.VISIBLE);
             mStatusSeparator.setVisibility(View.VISIBLE);
             mAutoChargeCreditAdapter.setItems(residualCredit.getExpiringCredits());
         } else {
