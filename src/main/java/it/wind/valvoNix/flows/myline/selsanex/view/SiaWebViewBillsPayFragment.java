@@ -174,7 +174,7 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
             // Only an n with a non-null b() counts as a completed cancel. Any other value that is
             // not an m is ignored.
             if (response instanceof Success && response.b() != null) {
-                popBackStackTill(BILLS_PAY_FRAGMENT_TAG);
+                popBackStackTill(flagFarc ? ACCOUNT_FRAGMENT_TAG : BILLS_PAY_FRAGMENT_TAG);
             } else if (response instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), response, getResources().getString(R.string.btn_ok), windDialogListener);
             }
@@ -263,8 +263,10 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
         // The header and footer are restored for whatever screen follows.
         mViewModel.setHeaderAndFooterVisibility((true), (true));
 
-        // If neither submit nor cancel was reached, the pending transaction is cancelled here.
-        if (!mResultApiCalled && !mCancelApiCalled) {
+        // If neither submit nor cancel was reached and the activity is not being recreated, the
+        // pending transaction is cancelled here.
+        if (!mResultApiCalled && !mCancelApiCalled
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             cancelCurrentBillPaymentTransaction();
         }
     }

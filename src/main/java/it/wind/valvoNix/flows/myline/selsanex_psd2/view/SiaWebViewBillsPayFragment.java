@@ -89,7 +89,8 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
         mViewModel.setHeaderAndFooterVisibility(true, true);
 
         // If there isn't a success or a cancel result when this fragment is destroyed we call cancel API in order to close the pending transaction
-        if (!mResultApiCalled && !mCancelApiCalled) {
+        if (!mResultApiCalled && !mCancelApiCalled
+                && (getActivity() == null || !getActivity().isChangingConfigurations())) {
             // Leaving without a submit or cancel still closes the pending transaction.
             cancelCurrentBillPaymentTransaction();
         }
