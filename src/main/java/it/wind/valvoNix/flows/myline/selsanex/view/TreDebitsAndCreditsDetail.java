@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
+import javax.inject.Inject;
+
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.arch.WindFragment;
 import it.wind.valvoNix.arch.dagger.DaggerManager;
@@ -27,6 +29,7 @@ public class TreDebitsAndCreditsDetail extends WindFragment {
     private MovementsViewModel mViewModel;
     private TreMovementsDetailBinding mBinding;
 
+    @Inject
     public void setMViewModelFactory(MovementsViewModelFactory viewModelFactory) {
         mViewModelFactory = viewModelFactory;
     }
