@@ -395,7 +395,11 @@ class TreDebitsAndCreditsFragment: WindFragment() {
         when (o) {
             TreMovementPeriod.LAST -> {
                 if (lastResultList == null || lastResultList?.isEmpty() == true) {
-                    Extensions.switchVisibility(binding.noMovements, binding.lastMovements)
+                    if (binding.currentMovements.visibility == View.VISIBLE) {
+                        binding.lastMovements.visibility = View.GONE
+                    } else {
+                        Extensions.switchVisibility(binding.noMovements, binding.lastMovements)
+                    }
                 } else {
                     lastAdapter.setItems(filterBy(Filter.ALL, lastMovementList!!, lastResultList!!))
                 }
@@ -482,12 +486,14 @@ class TreDebitsAndCreditsFragment: WindFragment() {
             } else {
                 // An error clears the throttle and sets refresh, so the next visible hint or view
                 // creation fetches again. Any result without data, error or not, shows the empty
-                // message.
+                // message when no movement list is visible.
                 if (l?.error != null) {
                     lastCallTimestamp = null
                     refresh = true
                 }
-                binding.noMovements.visibility = View.VISIBLE
+                if (binding.currentMovements.visibility != View.VISIBLE && binding.lastMovements.visibility != View.VISIBLE) {
+                    binding.noMovements.visibility = View.VISIBLE
+                }
             }
         })
     }

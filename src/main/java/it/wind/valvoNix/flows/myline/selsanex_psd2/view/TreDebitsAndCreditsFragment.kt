@@ -339,7 +339,9 @@ class TreDebitsAndCreditsFragment : WindFragment() {
                     lastCallTimestamp = null
                     refresh = true
                 }
-                binding.noMovements.visibility = View.VISIBLE
+                if (binding.currentMovements.visibility != View.VISIBLE && binding.lastMovements.visibility != View.VISIBLE) {
+                    binding.noMovements.visibility = View.VISIBLE
+                }
             }
         })
     }
