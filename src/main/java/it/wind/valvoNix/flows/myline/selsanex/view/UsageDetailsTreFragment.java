@@ -134,8 +134,8 @@ public class UsageDetailsTreFragment extends WindFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The split lists must be emptied here. buildIncludedAndNotIncludedList appends, so a
         // second load after the view is recreated would otherwise list every item twice.
         mIncludedUsageDetailList.clear();
