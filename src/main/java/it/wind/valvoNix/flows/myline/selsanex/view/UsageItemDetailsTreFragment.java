@@ -185,7 +185,7 @@ public class UsageItemDetailsTreFragment extends WindFragment {
                 mTypeTextViewLabel, mTypeTextView, mTypeTextViewSeparator);
 
         setValueOrHidViews(mTrafficItemDetailTre.getDescription(),
-                mDescriptionTextViewLabel, mDescriptionTextView, mTrafficTextViewSeparator);
+                mDescriptionTextViewLabel, mDescriptionTextView, mDescriptionTextViewSeparator);
 
         setValueOrHidViews( mTrafficItemDetailTre.getDuration(),
                     mDurationText, mDurationTextView, mDurationTextSeparator);
