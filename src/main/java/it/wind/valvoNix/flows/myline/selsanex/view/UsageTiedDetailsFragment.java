@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 /**
  * Lists the tied payments of the current line and shows its payment method. Both come from view
- * model LiveData that is observed with this fragment as owner.
+ * model LiveData that is observed with this fragment's view lifecycle as owner.
  */
 public class UsageTiedDetailsFragment extends WindFragment {
 
@@ -119,7 +119,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
      * and any other result is ignored.
      */
     private void getCurrentLineTiedDevicesPaymentMethod() {
-        mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
+        mViewModel.getTiedPaymentMethodLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 TiedPaymentMethod tiedPayment = result.b();
                 if (tiedPayment != null) {
@@ -135,7 +135,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
      * A null list leaves the adapter's current items as they are.
      */
     private void getCurrentLineTiedPayments() {
-        mViewModel.getTiedPaymentsLiveData().observe(this, result -> {
+        mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 if (result.b() != null) {
                     String debugMessage = "onViewCreated: " + result.b().size();
