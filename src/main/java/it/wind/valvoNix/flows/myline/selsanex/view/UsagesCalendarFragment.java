@@ -279,8 +279,13 @@ public class UsagesCalendarFragment extends UsagesPagerFragment {
 
             mStateMachine.sendInput(InputEvent.RESET);
 
-            mStartDateTextView.setText(getResources().getString(R.string.movements_usages_tre_advanced_research_start_date));
-            mEndDateTextView.setText(getResources().getString(R.string.movements_usages_tre_advanced_research_end_date));
+            mStartDateSelected = 0;
+            mEndDateSelected = 0;
+            mStartDateTextView.setText("");
+            mEndDateTextView.setText("");
+            mStartDateTextView.setHint(getResources().getString(R.string.movements_usages_tre_advanced_research_start_date));
+            mEndDateTextView.setHint(getResources().getString(R.string.movements_usages_tre_advanced_research_end_date));
+            setButtonClickable(isIntervalSelected());
         }
     }
 
@@ -350,6 +355,16 @@ public class UsagesCalendarFragment extends UsagesPagerFragment {
      */
     private class NoneSelected extends State {
 
+        private State stateAfterCancel() {
+            if (mStartDateSelected != 0) {
+                return new StartDateSet();
+            }
+            if (mEndDateSelected != 0) {
+                return new EndDateSet();
+            }
+            return this;
+        }
+
         @Override
         Transition handle(InputEvent input) {
             switch (input) {
@@ -372,7 +387,7 @@ public class UsagesCalendarFragment extends UsagesPagerFragment {
                 case END_DATE_PICKER_OPEN:
                 case CANCEL:
                     return new Transition(
-                            this,
+                            input == InputEvent.CANCEL ? stateAfterCancel() : this,
                             new Pair<>(
                                     DateTimeHelper.getMillisOfMonthsAgo(mCalendarFromMilliSeconds.getTimeInMillis(), 6),
                                     mCalendarFromMilliSeconds.getTimeInMillis()));
