@@ -202,6 +202,7 @@ public class UsagesFragment extends WindFragment {
 
     private void setupListeners() {
 
+        mUsagesTabLayout.clearOnTabSelectedListeners();
         mUsagesTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -323,6 +324,7 @@ public class UsagesFragment extends WindFragment {
 
     private void setupViews() {
         Log.d(TAG, "setupViews: " + mPeriodList.size());
+        mUsagesTabLayout.removeAllTabs();
         // One tab per period, in list order. Each is added unselected so setupListeners decides
         // which one is selected.
         for (int i = 0; i < mPeriodList.size(); i++) {
