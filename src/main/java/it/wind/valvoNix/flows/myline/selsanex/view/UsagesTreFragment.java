@@ -229,6 +229,7 @@ public class UsagesTreFragment extends WindFragment {
             }
         }
 
+        mUsagesViewPager.clearOnPageChangeListeners();
         mUsagesViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
