@@ -113,6 +113,13 @@ public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCredi
         // holder.pos.
         View.OnClickListener clickListener = view -> {
             synchronized (DebitsAndCreditsAdapter.this) {
+                // A row without both actual price and actual date stays collapsed.
+                if (holder.pos > NO_POS_SET
+                        && (TextUtils.isEmpty(mItemList.get(holder.pos).getActualPrice())
+                        || TextUtils.isEmpty(mItemList.get(holder.pos).getFormattedActualDate()))) {
+                    return;
+                }
+
                 // toggle the expanded state of the current element
                 AnimationHelper.rotateView(holder.mItemArrowImageView, 0, 180);
 
