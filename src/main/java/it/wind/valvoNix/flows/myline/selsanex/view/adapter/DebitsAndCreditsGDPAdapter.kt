@@ -185,7 +185,7 @@ class DebitsAndCreditsGDPAdapter(
         val actualInvoiceAmount: String = payload?.amount
                 ?: 0.0.toString()
         binding.movementsItemCreditsAndDebitsAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
-                ?: "%s €", StringsHelper.parseDoubleWith2Decimals(actualInvoiceAmount.toDouble()))
+                ?: "%s €", StringsHelper.parseDoubleWith2Decimals(actualInvoiceAmount.toDoubleOrNull() ?: 0.0))
         binding.movementsItemCreditsAndDebitsDateTextView.text = payload?.getFormattedRequestDate()
 
         // Falls back to the invoice amount when no actual amount is given
@@ -196,7 +196,7 @@ class DebitsAndCreditsGDPAdapter(
                     ?: "%s €", StringsHelper.parseDoubleWith2Decimals(actualAmount.toDouble()))
         } else {
             binding.movementsItemCreditsAndDebitsActualAmountTextView.text = String.format(context.resources?.getString(R.string.abroad_euro_formatter)
-                    ?: "%s €", StringsHelper.parseDoubleWith2Decimals(payload?.amount?.toDouble()
+                    ?: "%s €", StringsHelper.parseDoubleWith2Decimals(payload?.amount?.toDoubleOrNull()
                     ?: 0.0))
         }
 

@@ -78,7 +78,7 @@ class DebitsAndCreditsGDPAdapter(var context: Context) : RecyclerView.Adapter<Re
         // when resources is null.
         val euroFormatter = context.resources?.getString(R.string.abroad_euro_formatter) ?: "%s \u20ac"
         // A missing amount is shown as zero rather than leaving the text empty.
-        val amount = item?.amount?.toDouble() ?: 0.0
+        val amount = item?.amount?.toDoubleOrNull() ?: 0.0
         binding.movementsItemCreditsAndDebitsAmountTextView.text = String.format(euroFormatter, StringsHelper.parseDoubleWith2Decimals(amount))
         binding.movementsItemCreditsAndDebitsDateTextView.text = item?.getFormattedRequestDate()
         val actualAmount = item?.actualAmount
