@@ -115,8 +115,8 @@ public class UsageDetailsAdapter
                 LineTrafficItem currentUsage = mItemList.get(0);
                 HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
 
-                // Values with no case keep the layout's labels. The voce/voice case sets only the
-                // duration label and leaves the called-number label as it is.
+                // Values with no case keep the layout's labels. The voce/voice case sets the
+                // duration label and restores the layout's called-number label.
                 switch (currentUsage.getTrafficType()) {
                     case messaggio:
                     case Messages:
@@ -128,6 +128,7 @@ public class UsageDetailsAdapter
                     case voice:
                     case VOICE:
                         headerHolder.mTypeDurationTextView.setText(R.string.movements_usage_detail_duration_label);
+                        headerHolder.mCalledNumberTextView.setText(headerHolder.mDefaultCalledNumberText);
                         break;
                     case data:
                     case DATA:
@@ -202,11 +203,13 @@ public class UsageDetailsAdapter
     class HeaderViewHolder extends RecyclerView.ViewHolder {
         TextView mCalledNumberTextView;
         TextView mTypeDurationTextView;
+        CharSequence mDefaultCalledNumberText;
 
         HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
             mTypeDurationTextView = itemView.findViewById(R.id.header_type_duration);
             mCalledNumberTextView = itemView.findViewById(R.id.header_number);
+            mDefaultCalledNumberText = mCalledNumberTextView.getText();
         }
     }
 
