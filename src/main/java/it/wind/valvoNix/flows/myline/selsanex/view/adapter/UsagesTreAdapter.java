@@ -82,6 +82,7 @@ public class UsagesTreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 holder.mItemQuantityTextView.setVisibility(View.VISIBLE);
                 holder.mItemDurationTextView.setVisibility(View.VISIBLE);
+                holder.mItemValueTextView.setVisibility(View.GONE);
 
                 // Resource label, then ": ", then the count, for example label + ": 12".
                 holder.mItemQuantityTextView.setText(mContext.getResources().getString(R.string.movements_usages_tre_quantity) + ": " + quantity);
