@@ -197,10 +197,12 @@ public class UsagesTreDetailAdapter extends RecyclerView.Adapter<UsagesTreDetail
             switch (category) {
                 case INTERNET:
                     mItemValueTextView.setText(details.getTrafficItemDetailTre().getVolume());
+                    mItemValueTextView.setVisibility(View.VISIBLE);
                     String TAG2 = "onBindViewHolder: quantity " + details.getTrafficItemDetailTre().getVolume();
                     break;
                 case VOICE:
                     mItemValueTextView.setText(details.getTrafficItemDetailTre().getDuration());
+                    mItemValueTextView.setVisibility(View.VISIBLE);
                     String TAG3 = "onBindViewHolder: durata " + details.getTrafficItemDetailTre().getDuration();
 
                     break;
