@@ -669,10 +669,10 @@ public class MovementsViewModel extends NavigationViewModel {
         String displayValue;
         List<Integer> dateList = ExtensionsKt.splitSeconds(stringDuration);
         // Seconds come in as text that may carry decimals, for example "4000.0"; stripDecimals
-        // gives "4000", so Integer.valueOf does not throw. Above 3600 the h:m:s format is used, so
+        // gives "4000", so Integer.valueOf does not throw. From 3600 the h:m:s format is used, so
         // 4000 shows hours, minutes and seconds. Otherwise only the minute and second parts of the
         // split are shown.
-        if (Integer.valueOf(stringDuration) > 3600) {
+        if (Integer.valueOf(stringDuration) >= 3600) {
             // format duration: h:m:s
             format = resources.getString(R.string.movements_formatted_duration_label);
             displayValue = String.format(format, TextHelper.padTwoDigits(dateList.get(0)), TextHelper.padTwoDigits(dateList.get(1)), TextHelper.padTwoDigits(dateList.get(2)));

@@ -961,7 +961,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
     if (currentLine != null) {
       Double currentLineCredit = currentLine.getCredit();
       if (currentLineCredit != null)
-        return currentLineCredit < 0;
+        return currentLineCredit <= 0;
     }
     return null;
   }
@@ -1097,9 +1097,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
     String formattedDuration;
 
-    // Only totals above 3600 seconds use the hour template. 3725 gives list entries 1, 2 and 5
+    // Totals of 3600 seconds or more use the hour template. 3725 gives list entries 1, 2 and 5
     // (read as hours, minutes, seconds), padded to two digits each.
-    if (Integer.valueOf(total) > 3600) { // more than a hour
+    if (Integer.valueOf(total) >= 3600) { // an hour or more
       String formattedDurationTemplate = resources.getString(R.string.movements_formatted_duration_label);
       formattedDuration = String.format(formattedDurationTemplate,
           StringsHelper.formatXNumberToXXNumber(hoursMinutesSeconds.get(0)),
@@ -1253,7 +1253,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       // Most recent movements first
       Collections.sort(currentResultList, (o1, o2) -> {
         if (o1 != null && o2 != null) {
-          String dateStringFormat = "dd MMMM yyyy hh:mm:ss";
+          String dateStringFormat = "dd MMMM yyyy HH:mm:ss";
           Date o1Date = DateTimeHelper.getDateFromStringDate(o1.getDate() + " " + o1.getHours(),
               dateStringFormat);
           Date o2Date = DateTimeHelper.getDateFromStringDate(o2.getDate() + " " + o2.getHours(),

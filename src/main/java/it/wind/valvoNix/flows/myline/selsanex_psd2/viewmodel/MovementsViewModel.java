@@ -852,11 +852,11 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
             return null;
         }
 
-        // Returns true only for a strictly negative Q(), so a credit of 0.0 gives false. Returns
-        // null when there is no line or no credit value.
+        // Returns true for a Q() of zero or below, so a credit of 0.0 gives true. Returns null
+        // when there is no line or no credit value.
         Double credit = currentLine.Q();
         if (credit != null) {
-            return credit < 0.0;
+            return credit <= 0.0;
         }
         return null;
     }
@@ -978,10 +978,10 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         String durationSeconds = retrieveIntegerString(usage.l());
         List<Integer> duration = Extensions.getHoursMinutesSecondsFromSeconds(durationSeconds);
         String durationFormatted;
-        // Only durations over 3600 seconds use the three-field format built from elements 0 to 2
-        // of the helper's list. Exactly 3600 takes the two-field format. For example, "3725.0"
-        // becomes 3725 and uses the three-field format.
-        if (Integer.valueOf(durationSeconds) > 60 * 60)
+        // Durations of 3600 seconds or more use the three-field format built from elements 0 to 2
+        // of the helper's list. For example, "3725.0" becomes 3725 and uses the three-field
+        // format.
+        if (Integer.valueOf(durationSeconds) >= 60 * 60)
             durationFormatted = String.format(resources.getString(R.string.movements_formatted_duration_label),
                     StringsHelper.formatXNumberToXXNumber(duration.get(0)),
                     StringsHelper.formatXNumberToXXNumber(duration.get(1)),

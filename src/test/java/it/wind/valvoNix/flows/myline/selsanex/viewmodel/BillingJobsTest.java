@@ -494,6 +494,20 @@ public class BillingJobsTest {
         assertEquals(String.format(java.util.Locale.ITALY, "%.2f MB", data.get("amount").getAsDouble()), text(JobTests.seen(volumes.getChildAt(1)), R.id.movements_item_usage_details_type_duration_text_view));
     }
 
+    /** Last month's one call, of exactly an hour: the calls' row of that month reads its hour, not none. */
+    @Test
+    public void aCallOfAnHourReadsItsHourInTheMovements() throws InterruptedException {
+        lastMonthsCall();
+        JsonArray traffic = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic");
+        traffic.get(traffic.size() - 2).getAsJsonObject().addProperty("volume", "01:00:00");
+        link("valvonix://movimenti");
+        UsagesFragment usages = screen(UsagesFragment.class);
+        RecyclerView kinds = usages.requireView().findViewById(R.id.movements_usages_recycler_view);
+        JobTests.tab(usages.requireView().findViewById(R.id.usages_tab_layout), 1);
+        await(() -> column(kinds, R.id.movements_item_usage_calls_number_value_text_view).contains("1"));
+        assertEquals("010000", column(kinds, R.id.movements_item_usage_calls_duration_value_text_view).get(0).replaceAll("\\D", ""));
+    }
+
     /** An event of the line on the day of lastMonthsCall's call, at no cost. */
     private static JsonObject lastMonths(String type, String number, String volume, int amount) {
         JsonArray traffic = Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().getAsJsonArray("traffic");
