@@ -101,9 +101,10 @@ public class BillsFragment extends DownloadWindFragment {
 
   private boolean downloadFatturaTre(String url) {
 
-    // Only URLs containing "downloadInvoiceGet" are intercepted. Returning true stops the WebView
-    // from navigating there; false lets it load the URL itself.
-    if (url.contains("downloadInvoiceGet")) {
+    // Only URLs of the portal containing "downloadInvoiceGet" are intercepted, as the download
+    // carries the session's token. Returning true stops the WebView from navigating there; false
+    // lets it load the URL itself.
+    if (url.contains("downloadInvoiceGet") && isPaymentPortalUrl(url)) {
       // A single observer on redoRequest is kept, bound to the last invoice url. When the storage
       // permission result arrives (see setupWebViewObservers), the download is tried again with
       // the current session.
@@ -546,8 +547,11 @@ public class BillsFragment extends DownloadWindFragment {
   }
 
   private boolean isPaymentPortalPage() {
-    // The volatile field is copied to a local so the null check and the parse see the same value.
-    String pageUrl = mCurrentPageUrl;
+    // The volatile field is read once, so the null check and the parse see the same value.
+    return isPaymentPortalUrl(mCurrentPageUrl);
+  }
+
+  private static boolean isPaymentPortalUrl(String pageUrl) {
     if (pageUrl == null) {
       return false;
     }
@@ -686,7 +690,9 @@ public class BillsFragment extends DownloadWindFragment {
   private void refreshBills() {
 
     // These flags decide which fetch runs; if neither is set, nothing is refreshed.
-    if (app.brand.SessionState.Companion.getInstance().isWind()) {
+    if (app.brand.SessionState.Companion.getInstance().isWind() && Extensions.isAPreMigrated(mViewModel.getCurrentLine())) {
+      mViewModel.fetchExTreInfos();
+    } else if (app.brand.SessionState.Companion.getInstance().isWind()) {
       mViewModel.refreshBill();
     } else if (app.brand.SessionState.Companion.getInstance().isTre()) {
       mViewModel.fetchPaymentPortalInfos(false);

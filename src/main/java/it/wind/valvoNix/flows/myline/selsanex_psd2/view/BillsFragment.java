@@ -259,7 +259,9 @@ public class BillsFragment extends WindFragment {
     }
 
     private void refreshBills() {
-        if(d_2.d.a().j()){
+        if(d_2.d.a().b() == "WIND" && Extensions.isAPreMigrated(mViewModel.getCurrentLine())){
+            mViewModel.fetchExTreInfos();
+        }else if(d_2.d.a().j()){
             mViewModel.refreshBill();
         }else if(d_2.d.a().i()){
             mViewModel.fetchPaymentPortalInfos( false );
@@ -415,8 +417,9 @@ public class BillsFragment extends WindFragment {
     }
 
     private boolean downloadFatturaTre(String url){
-        redoRequest.observe(this, v -> doDownloadFatturaTre(url));
-        if(url.contains(DOWNLOAD_INVOICE_GET)){
+        if(url.contains(DOWNLOAD_INVOICE_GET) && isPortalUrl(url)){
+            redoRequest.removeObservers(this);
+            redoRequest.observe(this, v -> doDownloadFatturaTre(url));
             doDownloadFatturaTre(url);
             return Boolean.TRUE;
         }else{
@@ -444,6 +447,12 @@ public class BillsFragment extends WindFragment {
             mViewModel.requestStoragePermission(getArchBaseActivity());
         }
         return true;
+    }
+
+    private static boolean isPortalUrl(String url){
+        Uri portal = Uri.parse("https://customer-area.example/pst/");
+        Uri target = Uri.parse(url);
+        return portal.getScheme().equals(target.getScheme()) && portal.getHost().equalsIgnoreCase(target.getHost());
     }
 
     private static String invoiceFileName(String url){
@@ -588,7 +597,7 @@ public class BillsFragment extends WindFragment {
                 mainContentTre.loadUrl(url);
             }
         };
-
+        mainContentTre.addJavascriptInterface(listener, INTERFACE_JS_NAME);
 
         mainContentTre.setWebViewClient(new WebViewClient() {
 
@@ -639,9 +648,7 @@ public class BillsFragment extends WindFragment {
                         hideShowViews(View.VISIBLE,View.GONE);
                         return true;
                     }
-                } else if(migrationUserAction){
-                    mViewModel.setSingleSectionEvent();
-                    hideShowViews(View.VISIBLE,View.GONE);
+                } else if(keyCode == KeyEvent.KEYCODE_BACK && migrationUserAction){
                     return true;
                 }
                 return false;
