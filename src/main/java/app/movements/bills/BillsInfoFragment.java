@@ -107,7 +107,7 @@ public class BillsInfoFragment extends BaseFragment2 {
     }
 
     public final void observeBillsInfo() {
-        viewModel.getBillList(billCode, billDate).observe(this, this::onBillsInfoResult);
+        viewModel.getBillList(billCode, billDate).observe(getViewLifecycleOwner(), this::onBillsInfoResult);
     }
 
     private void onBillsInfoResult(Resource2 resource) {

@@ -79,7 +79,7 @@ public class BillsInfoFragment extends WindFragment {
 
     private void setupObservers() {
         mViewModel.getBillInfo(mBillCode, mIssueDate)
-                .observe(this, result -> {
+                .observe(getViewLifecycleOwner(), result -> {
                     // A non-empty list fills the adapter, an empty list shows the generic error,
                     // and a null list shows the anag error. Any other result type is ignored.
                     if (result instanceof Success) {

@@ -84,7 +84,7 @@ public class BillsInfoFragment extends WindFragment {
 
         // Only an n response fills the adapter, and an n response with a null list leaves the
         // current items in place. An m response goes to postError; any other type is ignored.
-        mViewModel.getBillInfo(mBillCode, mIssueDate).observe(this, response -> {
+        mViewModel.getBillInfo(mBillCode, mIssueDate).observe(getViewLifecycleOwner(), response -> {
 
             if (response instanceof n) {
 
