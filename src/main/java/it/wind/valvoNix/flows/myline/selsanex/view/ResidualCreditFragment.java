@@ -96,6 +96,7 @@ public class ResidualCreditFragment extends WindFragment {
     private void setListViewHeight(ExpandableListView parent, int group) {
         ExpandableListAdapter listAdapter = parent.getExpandableListAdapter();
         int totalHeight = 0;
+        int childRows = 0;
         // An exact width makes wrapped rows measure at their real line count. The height is left
         // unconstrained.
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
@@ -112,13 +113,15 @@ public class ResidualCreditFragment extends WindFragment {
                     View listItem = listAdapter.getChildView(i, j, false, null, parent);
                     listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                     totalHeight += listItem.getMeasuredHeight() ;
+                    childRows++;
                 }
             }
         }
         ViewGroup.LayoutParams params = parent.getLayoutParams();
-        // For example, 3 group rows of 50 with a divider of 2 give 150 + 2 * 2 = 154. With no
-        // groups the divider term is negative, and any result below 10 becomes 200.
-        int height = totalHeight + (parent.getDividerHeight() * (listAdapter.getGroupCount() - 1));
+        // Dividers go between all shown rows, groups and children. For example, 3 rows of 50 with
+        // a divider of 2 give 150 + 2 * 2 = 154. With no rows the divider term is negative, and
+        // any result below 10 becomes 200.
+        int height = totalHeight + (parent.getDividerHeight() * (listAdapter.getGroupCount() + childRows - 1));
         if (height < 10)
             height = 200;
         params.height = height;

@@ -86,7 +86,7 @@ public class ResidualCreditFragment extends WindFragment {
      * Osserva il Residual Credit dal BE e poi fillView
      */
     private void setupObservers() {
-        mViewModel.getResidualCredit(getArchBaseActivity()).observe(this, resource -> fillView(resource));
+        mViewModel.getResidualCredit(getArchBaseActivity()).observe(getViewLifecycleOwner(), resource -> fillView(resource));
     }
 
     /**
@@ -119,10 +119,12 @@ public class ResidualCreditFragment extends WindFragment {
         mTotalCreditTextView.setText(mTotalCredit);
         mStandardCreditTextView.setText(nStandardCredit);
         // h() being null and h() being empty are treated alike: the expiring title, the list and
-        // the separator are hidden. The non-empty branch makes only the separator visible, and the
-        // title and list keep their current visibility.
+        // the separator are hidden. The non-empty branch makes the title, the list and the
+        // separator visible.
         final boolean hasOfferCredit = residualCredit.h() != null && residualCredit.h().size() > 0;
         if(hasOfferCredit) {
+            mExpiringCreditTextView.setVisibility(View.VISIBLE);
+            mAutoChargeCreditList.setVisibility(View.VISIBLE);
             mStatusSeparator.setVisibility(View.VISIBLE);
             mAutoChargeCreditAdapter.setItems(residualCredit.h());
         } else {
@@ -156,6 +158,7 @@ public class ResidualCreditFragment extends WindFragment {
         // click handler.
         final ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
+        int childRows = 0;
         // The width is EXACTLY the list's width, so rows wrap as they do on screen. The height is
         // UNSPECIFIED to get each row's natural height.
         final int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);
@@ -176,15 +179,16 @@ public class ResidualCreditFragment extends WindFragment {
                     listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
 
                     totalHeight += listItem.getMeasuredHeight();
+                    childRows++;
 
                 }
             }
         }
 
         final ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers are counted only between groups: n groups give n-1 dividers. With 3 groups and
-        // 2 px dividers, 4 px is added. Child dividers are not included.
-        final int height = totalHeight + (listView.getDividerHeight() * (listAdapter.getGroupCount() - 1));
+        // Dividers are counted between all shown rows, groups and children: n rows give n-1
+        // dividers. With 3 rows and 2 px dividers, 4 px is added.
+        final int height = totalHeight + (listView.getDividerHeight() * (listAdapter.getGroupCount() + childRows - 1));
         // Heights under 10 px fall back to 200 px. This covers an unmeasured list with width 0,
         // and an empty adapter, where 0 groups with a 2 px divider gives -2.
         params.height =  height < 10 ? 200 : height;
