@@ -188,6 +188,10 @@ class TreDebitsAndCreditsFragment : WindFragment() {
         if (refresh) {
             setupObservers()
         } else loadLastResult()
+        if (mIsFragmentVisible && (this.lastCallTimestamp == null || this.lastCallTimestamp?.checkIfDifferenceIsBelowOrEqualTreshold(Date(), 10, TimeUnit.MINUTES) != true)) {
+            lastCallTimestamp = Date()
+            mViewModel?.getMovementsCB3(thisMonth, lastMonth)
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -315,6 +319,7 @@ class TreDebitsAndCreditsFragment : WindFragment() {
             mViewModel?.getMovementsCB3(thisMonth, lastMonth)
             mViewModel?.setIsDeeplink(false)
         }
+        mViewModel?.movementsCB3LiveData?.removeObservers(this)
         mViewModel?.movementsCB3LiveData?.observe(this, Observer { listResource ->
             if (listResource?.b() != null) {
                 refresh = false
@@ -393,7 +398,7 @@ class TreDebitsAndCreditsFragment : WindFragment() {
                 when {
                     lastResultList != null && lastResultList!!.isNotEmpty() -> lastAdapter.setItems(filterBy(Filter.ALL, lastMovementList, lastResultList
                             ?: return))
-                    else -> binding.noMovements.switchVisibility(binding.lastMovements)
+                    else -> if (binding.currentMovements.visibility != View.VISIBLE) binding.noMovements.switchVisibility(binding.lastMovements)
                 }
             }
         }
