@@ -1117,12 +1117,12 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         String message = "sortCurrentResultList: starting list = " + data;
         if (data != null) {
             // Sorts in place, newest first, because the right date is compared to the left. Each
-            // key joins r() and w() with a space and parses it as "dd MMMM yyyy hh:mm:ss". Null
+            // key joins r() and w() with a space and parses it as "dd MMMM yyyy HH:mm:ss". Null
             // elements and unparsable dates compare as equal. A null list is left untouched.
             Collections.sort(data, (z0Left, z0Right) -> {
                 if (z0Left != null && z0Right != null) {
-                    Date convertedDateLeft = DateTimeHelper.getDateFromStringDate(z0Left.r() + " " + z0Left.w(), "dd MMMM yyyy hh:mm:ss");
-                    Date convertedDateRight = DateTimeHelper.getDateFromStringDate(z0Right.r() + " " + z0Right.w(), "dd MMMM yyyy hh:mm:ss");
+                    Date convertedDateLeft = DateTimeHelper.getDateFromStringDate(z0Left.r() + " " + z0Left.w(), "dd MMMM yyyy HH:mm:ss");
+                    Date convertedDateRight = DateTimeHelper.getDateFromStringDate(z0Right.r() + " " + z0Right.w(), "dd MMMM yyyy HH:mm:ss");
                     if (convertedDateLeft == null || convertedDateRight == null) {
                         return 0;
                     }
