@@ -164,6 +164,9 @@ public class MyTicketDetailFragment extends BaseFragment2 {
      * example, SMS text "A" with bus "12" gives "A 12".
      */
     public final void submitPurchase() {
+        if(selectedDetail == null) {
+            return;
+        }
         String ticketSmsTxt = selectedDetail.getSmsText();
         if (ticketEntry.isNamePresent() && busEditText.getText().toString().isEmpty()) {
             busEditText.setError(getString(R.string.my_ticket_missing_bus));

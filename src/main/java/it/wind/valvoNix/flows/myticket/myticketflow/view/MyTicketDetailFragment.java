@@ -161,6 +161,9 @@ public class MyTicketDetailFragment extends WindFragment {
      * body "ABC" with typed bus "64" gives "ABC 64".
      */
     private void checkValuesAndSendSms() {
+        if (mSelectedTicket == null) {
+            return;
+        }
         String smsText = mSelectedTicket.getSmsText();
         if (mEntry.isBusInputtable() && mBusEditText.getText().toString().isEmpty()) {
             mBusEditText.setError(getString(R.string.my_ticket_missing_bus));
