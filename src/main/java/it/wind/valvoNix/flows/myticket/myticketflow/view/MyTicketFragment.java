@@ -91,7 +91,7 @@ public class MyTicketFragment extends WindFragment {
             final List<MyTicketEntry> myTicketEntries = entries.getData();
             if (myTicketEntries != null) {
                 updateCities(myTicketEntries);
-                mViewModel.getMyTicketFavorites().observe(this, mFavoritesObserver);
+                mViewModel.getMyTicketFavorites().observe(getViewLifecycleOwner(), mFavoritesObserver);
             }
         } else if (entries instanceof Failure) {
             mViewModel.postError(getContext(), entries);
@@ -158,8 +158,8 @@ public class MyTicketFragment extends WindFragment {
      */
     private void setupObservers() {
         mCities = mViewModel.getCities();
-        mCities.observe(this, mMyTicketListObserver);
-        mViewModel.hasUser().observe(this, hasUser -> mHasUser = hasUser);
+        mCities.observe(getViewLifecycleOwner(), mMyTicketListObserver);
+        mViewModel.hasUser().observe(getViewLifecycleOwner(), hasUser -> mHasUser = hasUser);
     }
 
     private void setupViews() {
