@@ -116,9 +116,11 @@ public class TicketArrayAdapter extends ArrayAdapter {
             Filter.FilterResults results = new Filter.FilterResults();
             // Only the first pass copies tickets. Later passes filter that copy rather than the
             // already narrowed list.
-            if (originalTickets == null) {
+            List<TicketEntry> all = originalTickets;
+            if (all == null) {
                 synchronized(this.lock) {
-                    originalTickets = new ArrayList(tickets);
+                    all = new ArrayList(tickets);
+                    originalTickets = all;
                 }
             }
 
@@ -127,7 +129,7 @@ public class TicketArrayAdapter extends ArrayAdapter {
                 // "Piazza Roma".
                 String prefixString = prefix.toString().toLowerCase();
                 ArrayList matchingTickets = new ArrayList();
-                Iterator iterator = originalTickets.iterator();
+                Iterator iterator = all.iterator();
                 while(iterator.hasNext()) {
                     TicketEntry value = (TicketEntry)iterator.next();
                     String valueText = value.getName().toLowerCase();
@@ -141,8 +143,8 @@ public class TicketArrayAdapter extends ArrayAdapter {
 
                 synchronized(this.lock) {
                     // An empty or null prefix publishes the snapshot list itself, not a copy.
-                    results.values = originalTickets;
-                    results.count = originalTickets.size();
+                    results.values = all;
+                    results.count = all.size();
                 }
             }
             return results;

@@ -97,17 +97,19 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
             FilterResults results = new FilterResults();
             // Only the first pass after a reset copies the current list. Later passes filter this
             // copy rather than an already narrowed list.
-            if (mAllMyTicketEntryList == null) {
+            List<MyTicketEntry> allList = mAllMyTicketEntryList;
+            if (allList == null) {
                 synchronized (mLock) {
-                    mAllMyTicketEntryList = new ArrayList<>(mMyTicketEntryList);
+                    allList = new ArrayList<>(mMyTicketEntryList);
+                    mAllMyTicketEntryList = allList;
                 }
             }
 
             // A null or empty prefix restores the full snapshot.
             if (prefix == null || prefix.length() == 0) {
                 synchronized (mLock) {
-                    results.values = mAllMyTicketEntryList;
-                    results.count = mAllMyTicketEntryList.size();
+                    results.values = allList;
+                    results.count = allList.size();
                 }
             } else {
                 // Case-insensitive prefix match on the name, e.g. "mil" matches "Milano" but not
@@ -115,7 +117,7 @@ public class MyTicketFilterAdapter extends ArrayAdapter {
                 String prefixString = prefix.toString().toLowerCase();
 
                 ArrayList<MyTicketEntry> myTicketEntryFiltered = new ArrayList<>();
-                for (MyTicketEntry myTicketEntry : mAllMyTicketEntryList) {
+                for (MyTicketEntry myTicketEntry : allList) {
                     if (myTicketEntry.getName().toLowerCase().startsWith(prefixString)) {
                         myTicketEntryFiltered.add(myTicketEntry);
                     }
