@@ -55,6 +55,8 @@ public class NewsNavigator extends BaseNavigator {
 				if (mFlowParam.getParam() instanceof ValmeNexParam) {
 					News news = ((ValmeNexParam) mFlowParam.getParam()).getNews();
 					showNews(news);
+				} else if (mFlowParam.getParam() instanceof NewsTrackingData) {
+					getActivity().showView(NotificationCenterFragment.create((NewsTrackingData) mFlowParam.getParam()), true);
 				} else {
 					showNews();
 				}
