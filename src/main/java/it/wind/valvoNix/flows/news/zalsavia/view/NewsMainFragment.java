@@ -52,7 +52,7 @@ public class NewsMainFragment extends WindFragment {
             // then removes itself, so the list is not replaced again.
             if (hasUser != null && isAdded()) {
                 mViewModel.getHasUserLiveData().removeObserver(observer);
-                FragmentTransaction fragmentTransaction = getArchBaseActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
                 fragmentTransaction.replace(R.id.frame_layout_news, NewsFragment.newInstance(mNews));
                 fragmentTransaction.commit();
