@@ -119,7 +119,11 @@ public class NewsDetailsNavigator extends BaseNavigator {
     void sendIntent(@NonNull String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        mCurrentActivity.startActivity(intent);
+        try {
+            mCurrentActivity.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            LoggerHelper.windLog(LOG_TAG, ex);
+        }
     }
 
     void sendIntentDial(@NonNull String phoneNumber) {
@@ -127,7 +131,11 @@ public class NewsDetailsNavigator extends BaseNavigator {
         // For example, "3331234567" becomes "tel:3331234567". ACTION_DIAL opens the dialer with
         // the number filled in but does not place the call.
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        mCurrentActivity.startActivity(intent);
+        try {
+            mCurrentActivity.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            LoggerHelper.windLog(LOG_TAG, ex);
+        }
     }
 
     void sendIntentSMS(@NonNull String phoneNumber, @NonNull String message) {
