@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import firebase.Resource2;
 import firebase.Success;
 import app.roaming.CallCounter;
 import app.roaming.CallCounterContainer;
@@ -72,6 +74,8 @@ public class AbroadFragment extends WindFragment {
 
     private SuggestedOptionAdapter mOptionsAdapter;
     private OutboundCallsZoneAdapter mCallsZoneAdapter;
+
+    private LiveData<Resource2<FromAbroadData>> mFromAbroadData;
 
     //endregion
 
@@ -144,15 +148,19 @@ public class AbroadFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.getCurrentLine().observe(this, remoteLine -> {
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), remoteLine -> {
 
         });
 
         // Each non-null line emission starts a new getFromAbroadData request with that line's options
         // and tariff plan. A null emission is ignored and leaves the previous values on screen.
-        mViewModel.getUnfoldedLine(getContext()).observe(this,remoteLine -> {
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(),remoteLine -> {
             if (remoteLine != null) {
-                mViewModel.getFromAbroadData(mStartCountry.getId(), remoteLine.getOptions(), remoteLine.getTariffPlan()).observe(this,
+                if (mFromAbroadData != null) {
+                    mFromAbroadData.removeObservers(getViewLifecycleOwner());
+                }
+                mFromAbroadData = mViewModel.getFromAbroadData(mStartCountry.getId(), remoteLine.getOptions(), remoteLine.getTariffPlan());
+                mFromAbroadData.observe(getViewLifecycleOwner(),
                         abroadDetailsResource -> {
 
                             // Only a success updates the views; any other resource state leaves
