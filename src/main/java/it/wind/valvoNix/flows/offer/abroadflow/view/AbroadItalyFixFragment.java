@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
+import firebase.Resource2;
 import firebase.Success;
 import app.roaming.Country;
 import app.roaming.FromItalyData;
@@ -45,6 +47,8 @@ public class AbroadItalyFixFragment extends WindFragment {
     public AbroadViewModelFactory mViewModelFactory;
 
     private Country mDestinationCountry;
+
+    private LiveData<Resource2<FromItalyData>> mFromItalyFixData;
 
     /**
      * Every later step writes to these views, so this must run before setupViews and
@@ -94,15 +98,18 @@ public class AbroadItalyFixFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.getCurrentLine().observe(this, line -> {
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), line -> {
         });
 
-        mViewModel.getUnfoldedLine(getContext()).observe(this, line -> {
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), line -> {
             // The tariff query runs only once the line has an id. Each change of line starts and
-            // observes a new query for the same destination.
+            // observes a new query for the same destination, replacing the previous one.
             if (line != null && line.getLineId() != null) {
-                mViewModel.getFromItalyFixData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan())
-                        .observe(this, result -> {
+                if (mFromItalyFixData != null) {
+                    mFromItalyFixData.removeObservers(getViewLifecycleOwner());
+                }
+                mFromItalyFixData = mViewModel.getFromItalyFixData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan());
+                mFromItalyFixData.observe(getViewLifecycleOwner(), result -> {
                             // A result that is not a success, or a success without data or tariff,
                             // leaves the fields untouched.
                             if (result instanceof Success) {
