@@ -10,9 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import firebase.Failure;
+import firebase.Resource2;
 import firebase.Success;
 import app.roaming.Country;
 import app.roaming.FromItalyData;
@@ -61,6 +63,8 @@ public class AbroadItalyMobileFragment extends WindFragment {
     public AbroadViewModelFactory mViewModelFactory;
 
     private Country mDestinationCountry;
+
+    private LiveData<Resource2<FromItalyData>> mFromItalyQuery;
 
     /**
      * Every later step writes to these views, so this must run before setupViews, setupListeners
@@ -141,14 +145,17 @@ public class AbroadItalyMobileFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.getCurrentLine().observe(this, line -> {
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), line -> {
         });
 
-        mViewModel.getUnfoldedLine(getContext()).observe(this, line -> {
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), line -> {
             // Each change of line starts and observes a new tariff query for the destination.
             if (line != null) {
-                mViewModel.getFromItalyData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan())
-                        .observe(this, result -> {
+                if (mFromItalyQuery != null) {
+                    mFromItalyQuery.removeObservers(getViewLifecycleOwner());
+                }
+                mFromItalyQuery = mViewModel.getFromItalyData(mDestinationCountry.getId(), line.getOptions(), line.getTariffPlan());
+                mFromItalyQuery.observe(getViewLifecycleOwner(), result -> {
                             if (result instanceof Success) {
                                 FromItalyData data = result.getData();
                                 if (data != null) {
@@ -160,6 +167,12 @@ public class AbroadItalyMobileFragment extends WindFragment {
                                         // tariff, so that value must be present here.
                                         if (tariff.getPriceToMobile().equals(tariff.getPriceToLandLine())) {
                                             mVoiceTariff.setText(String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.abroad_euro_cent_per_minute_formatter), removeDecimal(tariff.getPriceToMobile())));
+                                            mVoiceTariff.setVisibility(View.VISIBLE);
+                                            mVoiceTariffLabel.setVisibility(View.VISIBLE);
+                                            mVoiceVsMobile.setVisibility(View.GONE);
+                                            mVoiceVsMobileLabel.setVisibility(View.GONE);
+                                            mVoiceVsFix.setVisibility(View.GONE);
+                                            mVoiceVsFixLabel.setVisibility(View.GONE);
                                         } else {
                                             mVoiceTariff.setVisibility(View.GONE);
                                             mVoiceTariffLabel.setVisibility(View.GONE);
