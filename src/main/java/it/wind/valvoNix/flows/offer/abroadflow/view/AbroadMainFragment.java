@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -101,6 +102,10 @@ public class AbroadMainFragment extends WindFragment {
      * Index into the tabs built in setupObservers. It stays 0 when no argument was given.
      */
     private int mDefaultTab = 0;
+    /**
+     * Continents source currently observed, so its observers can be dropped when it is replaced.
+     */
+    private LiveData<List<Continent>> mContinentsSource;
 
     @NonNull
     public static AbroadMainFragment newInstance(@NonNull final AbroadFlowParam params) {
@@ -325,7 +330,7 @@ public class AbroadMainFragment extends WindFragment {
         // value differs from "TRE". The second is added only when the flag stored in isMobile is
         // true. So there are 0, 1 or 2 tabs, and mDefaultTab indexes this list. If only one tab
         // exists, a default of 1 finds nothing and no tab is selected by this code.
-        mViewModel.getCurrentLine().observe(this, lineMain -> {
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), lineMain -> {
             if (lineMain != null) {
                 // Adding the first tab to the emptied layout selects it, which fires the tab
                 // listener and its tracking.
@@ -353,8 +358,11 @@ public class AbroadMainFragment extends WindFragment {
         // and the suggestions.
         mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), lineMain -> {
             if (lineMain != null) {
-                mViewModel.getContinents(getArchBaseActivity(), lineMain.getOptions(), lineMain.getTariffPlan())
-                        .observe(this, continents -> {
+                if (mContinentsSource != null) {
+                    mContinentsSource.removeObservers(getViewLifecycleOwner());
+                }
+                mContinentsSource = mViewModel.getContinents(getArchBaseActivity(), lineMain.getOptions(), lineMain.getTariffPlan());
+                mContinentsSource.observe(getViewLifecycleOwner(), continents -> {
                             mContinents = continents;
                             if (continents != null && continents.size() > 0) {
                                 // Update views.
