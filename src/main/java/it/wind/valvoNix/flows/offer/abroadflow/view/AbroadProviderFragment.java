@@ -184,7 +184,7 @@ public class AbroadProviderFragment extends WindFragment
     {
         // Only the line number comes from this line. A null emission leaves the previous text in
         // place.
-        mViewModel.getCurrentLine().observe(this, (Line line) ->
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), (Line line) ->
         {
             if (line != null)
             {
@@ -194,13 +194,13 @@ public class AbroadProviderFragment extends WindFragment
 
         // The detail request needs the line's options and tariff plan, so it is made only
         // once a non-null unfolded line arrives. It is keyed by the start country's id.
-        mViewModel.getUnfoldedLine(getContext()).observe(this, (Line currentLine) ->
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), (Line currentLine) ->
         {
             if (currentLine != null)
             {
                 mViewModel.getFromAbroadDetailData(mStartCountry.getId(),
                         currentLine.getOptions(),
-                        currentLine.getTariffPlan()).observe(this, (Resource2<FromAbroadDetailData> resourceDetailData) ->
+                        currentLine.getTariffPlan()).observe(getViewLifecycleOwner(), (Resource2<FromAbroadDetailData> resourceDetailData) ->
                 {
                     // Any other resource state is ignored, so the list and the zone keep their
                     // last content.
