@@ -157,7 +157,7 @@ public class AbroadWebViewFragment extends WindFragment
 
     private void setupObservers()
     {
-        mViewModel.getCurrentLine().observe(this, (Line line) ->
+        mViewModel.getCurrentLine().observe(getViewLifecycleOwner(), (Line line) ->
         {
             if (line != null)
             {
