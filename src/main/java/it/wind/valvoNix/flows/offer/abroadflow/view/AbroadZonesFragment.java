@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,7 @@ public class AbroadZonesFragment extends WindFragment
     private RecyclerView mZones;
     private ZonesAdapter mZonesAdapter;
     private Country mStartCountry;
+    private LiveData<Resource2<FromAbroadData>> mFromAbroadData;
 
     /********************************************
 
@@ -174,13 +176,18 @@ public class AbroadZonesFragment extends WindFragment
     {
         // The zone request is keyed by the start country's id and the line's options and tariff
         // plan. It is made only once a non-null unfolded line arrives.
-        mViewModel.getUnfoldedLine(getContext()).observe(this, (Line currentLine) ->
+        mViewModel.getUnfoldedLine(getContext()).observe(getViewLifecycleOwner(), (Line currentLine) ->
         {
             if (currentLine != null)
             {
-                mViewModel.getFromAbroadData(mStartCountry.getId(),
+                if (mFromAbroadData != null)
+                {
+                    mFromAbroadData.removeObservers(getViewLifecycleOwner());
+                }
+                mFromAbroadData = mViewModel.getFromAbroadData(mStartCountry.getId(),
                         currentLine.getOptions(),
-                        currentLine.getTariffPlan()).observe(this, (Resource2<FromAbroadData> resourceAbroadData) ->
+                        currentLine.getTariffPlan());
+                mFromAbroadData.observe(getViewLifecycleOwner(), (Resource2<FromAbroadData> resourceAbroadData) ->
                 {
                     // Any other resource state is ignored, so the matrix and the texts keep their
                     // last content.
