@@ -94,6 +94,7 @@ public class OutboundCallsZoneAdapter extends RecyclerView.Adapter<OutboundCalls
 			String euroPerMinutes = String.format(LocaleHelper.getCurrentLocale(mContext),
 					mContext.getString(R.string.abroad_euro_per_minute_formatter), priceFormatted);
 			holder.mZoneValue.setText(euroPerMinutes);
+			holder.mZoneValue.setOnClickListener(null);
 		}
 	}
 
