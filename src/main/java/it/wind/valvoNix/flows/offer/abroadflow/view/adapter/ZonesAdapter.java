@@ -41,9 +41,9 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 	@Override
 	public int getItemCount () {
 
-		// The count is exactly the list size, with no extra position added for the header.
+		// The count is the list size plus one position for the header.
 		if (mItems != null) {
-			return mItems.size();
+			return mItems.size() + 1;
 		}
 
 		return 0;
@@ -73,6 +73,11 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 
 			if (callZoneMatrix != null) {
 				List<CallZone> outboundZones = callZoneMatrix.getCallZones();
+				itemHolder.mToZoneUeValue.setText("");
+				itemHolder.mToZoneOneValue.setText("");
+				itemHolder.mToZoneTwoValue.setText("");
+				itemHolder.mToZoneThreeValue.setText("");
+				itemHolder.mToZoneFourValue.setText("");
 
 				// A count other than five is logged. A larger list is trimmed before binding, and
 				// a smaller one is bound as it is.
@@ -98,7 +103,7 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 
 					// Zone names are compared ignoring case, and each one fills a single price
 					// field. A zone whose name matches none of the five is not shown. A field with
-					// no matching zone keeps whatever text the holder already had.
+					// no matching zone is left empty.
 					if (outboundCallZone.getZoneName().equalsIgnoreCase("UE")) {
 						itemHolder.mToZoneUeValue.setText(String.format(LocaleHelper.getCurrentLocale(mContext),
 								mContext.getString(R.string.generic_price_formatter), outboundCallZone.getValue()));
@@ -154,8 +159,7 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 
 	@Override
 	public int getItemViewType (int position) {
-		// Position 0 is given the header type, so it binds nothing even though getItem would map
-		// it to the first matrix.
+		// Position 0 is given the header type, so it binds nothing; matrices start at position 1.
 		if (position == 0) {
 			return HEADER_VIEW_TYPE;
 		}
@@ -169,8 +173,8 @@ public class ZonesAdapter extends RecyclerView.Adapter<ZonesAdapter.ViewHolder> 
 	 * @return a {@link CallCounterContainer}
 	 */
 	private CallCounterContainer getItem (int position) {
-		// The position is used as the list index without any header offset.
-		return mItems.get(position);
+		// The position is shifted by one to skip the header.
+		return mItems.get(position - 1);
 	}
 
 	/**
