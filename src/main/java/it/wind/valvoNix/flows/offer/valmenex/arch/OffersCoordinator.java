@@ -80,7 +80,7 @@ public class OffersCoordinator extends BaseCoordinator {
 
 
     public void goToOfferLandLine(@NonNull String offerCode, String title, String url){
-        mNavigator.showOfferLandLine(offerCode, title, url);
+        mNavigator.showOfferLandLine(url, offerCode, title);
     }
 
     /**
@@ -102,7 +102,7 @@ public class OffersCoordinator extends BaseCoordinator {
     }
 
     public void goToSecondSim(@NonNull String url, String title, String offerCode){
-        mNavigator.showSecondSim(url, title, offerCode);
+        mNavigator.showSecondSim(url, offerCode, title);
     }
 
 
