@@ -126,6 +126,8 @@ public class OfferInviteFriendContactDetailFragment extends WindFragment {
                 .load(mContact.getImageUri())
                 .into(mImageView);
 
+        mRadioButtonMap.clear();
+
         // A contact with no numbers gets no radio buttons, so confirm has nothing to send.
         if (mContact != null && mContact.getNumbers().size() > 0) {
             for (PhoneNumber phoneNumber : mContact.getNumbers()) {
@@ -135,6 +137,7 @@ public class OfferInviteFriendContactDetailFragment extends WindFragment {
                 phoneNumber.setContact(mContact);
 
                 RadioButton radioButton = new RadioButton(getArchBaseActivity());
+                radioButton.setId(View.generateViewId());
                 radioButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // Shows the type and the number on two lines, formatted with the app's current
                 // locale.
@@ -144,16 +147,16 @@ public class OfferInviteFriendContactDetailFragment extends WindFragment {
                                 phoneNumber.getType(),
                                 phoneNumber.getNumber()));
 
+                // Index 0 puts each new button on top, so buttons appear in reverse order of
+                // getNumbers.
+                mRadioGroup.addView(radioButton, 0);
+
                 //Check the first one
                 if (mRadioButtonMap.isEmpty()) {
                     // Only the first number processed is pre-checked. The map stays empty until
                     // the put below, so that put must stay after this check.
                     mRadioGroup.check(radioButton.getId());
                 }
-
-                // Index 0 puts each new button on top, so buttons appear in reverse order of
-                // getNumbers.
-                mRadioGroup.addView(radioButton, 0);
 
                 mRadioButtonMap.put(radioButton, phoneNumber);
             }
