@@ -123,7 +123,7 @@ public class OfferInviteFriendFragment extends WindFragment {
         // Every non-empty response resets hasPermission, which becomes true again only if
         // READ_CONTACTS is granted in the list. A null or empty list keeps the previous value. A
         // pending contacts request fires once and then clears its flag.
-        mViewModel.getPermissionResponse().observe( this, r -> {
+        mViewModel.getPermissionResponse().observe( getViewLifecycleOwner(), r -> {
             if( r != null && r.size() > 0){
                 hasPermission = false;
                 for( WindPermissionResponse response : r ){
@@ -141,7 +141,7 @@ public class OfferInviteFriendFragment extends WindFragment {
             }
         });
 
-        mViewModel.inviteHistory().observe(this, h ->{
+        mViewModel.inviteHistory().observe(getViewLifecycleOwner(), h ->{
             if( h != null ){
                 // A null history keeps the counter's previous text.
                 mTextViewInviteCounter.setText( String.format(getString(R.string.news_invite_count_formatter), h.getResidualInvitations()));
