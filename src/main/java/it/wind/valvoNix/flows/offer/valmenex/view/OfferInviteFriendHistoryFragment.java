@@ -22,6 +22,7 @@ import it.wind.valvoNix.helpers.debug.LoggerHelper;
 import it.wind.valvoNix.helpers.ui.MemberAdapter;
 import invite.Member;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -73,12 +74,12 @@ public class OfferInviteFriendHistoryFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        // Campaign members are added into the list returned by getMembers(), so they come after
+        // Campaign members are added into a copy of the list returned by getMembers(), so they come after
         // the regular members. addAll needs both lists non-null. A null history leaves the adapter
         // unchanged.
-        mViewModel.inviteHistory().observe(this, h ->{
+        mViewModel.inviteHistory().observe(getViewLifecycleOwner(), h ->{
             if( h != null ){
-                List<Member> members = h.getMembers();
+                List<Member> members = new ArrayList<>(h.getMembers());
                 members.addAll( h.getCampaignMembers());
                 mMemberAdapter.setMemberList(members);
                 LoggerHelper.windLog(LOG_TAG, h.toString());
