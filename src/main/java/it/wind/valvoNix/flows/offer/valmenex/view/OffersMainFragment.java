@@ -105,9 +105,9 @@ public class OffersMainFragment extends WindFragment {
         if (getActivity() != null
                 && !getActivity().isFinishing()
                 && this.isAdded()) {
-            // Uses the activity's fragment manager, so the inner fragment is owned by the activity
-            // and its container id is resolved in the activity's view hierarchy.
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            // Uses the child fragment manager, so the inner fragment is owned by this fragment
+            // and its container id is resolved in this fragment's view hierarchy.
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.offers_frame_layout,
                     OffersFragment.newInstance(getArguments()));
             transaction.commit();
