@@ -129,9 +129,9 @@ public class OffersShortDetailFragment extends WindFragment {
             // them from filling lists that are no longer read.
             mViewModel.getCurrentActivatedOptions().removeObservers(this);
             // LiveData calls this observer inside observe() only when it already holds a value and
-            // the fragment is at least started. Otherwise activatedOptions is still empty when it
-            // is checked below.
+            // the fragment is at least started. Otherwise the check waits for the first value.
             mViewModel.getCurrentActivatedOptions().observe(this, options -> {
+                mViewModel.getCurrentActivatedOptions().removeObservers(this);
                 // Only when the offer itself is a security option are the active options with the
                 // same token marker collected.
                 if (mOffer.getTokenValue().contains("OPZ_SEC") && options != null && !options.isEmpty())
@@ -139,11 +139,11 @@ public class OffersShortDetailFragment extends WindFragment {
                         if (option.getTokenValue().contains("OPZ_SEC"))
                             activatedOptions.add(option);
                     }
+                // A non-empty list asks for confirmation first. An empty list goes straight to the
+                // long detail.
+                if (!activatedOptions.isEmpty()) createActivationSecurityPackagePopUp(getSecurityOffersActivatedNames(activatedOptions), mOffer).build().show(getArchBaseActivity());
+                else mViewModel.goToOfferLongDetail(mOffer);
             });
-            // A non-empty list asks for confirmation first. An empty list goes straight to the
-            // long detail.
-            if (!activatedOptions.isEmpty()) createActivationSecurityPackagePopUp(getSecurityOffersActivatedNames(activatedOptions), mOffer).build().show(getArchBaseActivity());
-            else mViewModel.goToOfferLongDetail(mOffer);
         });
     }
 
