@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.util.WeakHashMap
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +56,9 @@ class CardAdapter(
     private val markNewsRead: (News) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+
+    private val bannerTargets = WeakHashMap<CustomViewHolder, CustomTarget<Bitmap>>()
+    private val multiOfferTargets = WeakHashMap<MultiOfferViewHolder, List<CustomTarget<Drawable>>>()
 
     //region Created ViewHolders
     private fun onCreateViewHolderSingleCard(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -174,6 +178,7 @@ class CardAdapter(
             // show unread badge, then fade it out and mark news as read
             if (!news.isNewsRead()) {
                 holder.badgeNews.visibility = View.VISIBLE
+                holder.badgeNews.alpha = 1f
                 // Only banner offers fade the badge and get marked read, after the 1000 ms fade
                 // ends. Other unread news keeps the badge and is not marked read here.
                 if (news.isBannerOffers) {
@@ -331,7 +336,8 @@ class CardAdapter(
 
         // fallback covers a null imageURL and error covers a failed load. Both name the same
         // drawable.
-        Glide.with(context)
+        bannerTargets.remove(holder)?.let { Glide.with(context).clear(it) }
+        bannerTargets[holder] = Glide.with(context)
             .asBitmap()
             .load(offer.imageURL)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -351,6 +357,7 @@ class CardAdapter(
 
     private fun bindCardBannerMaterial(holder: CustomViewHolder, offer: Offer) {
         holder.cardImage.show()
+        holder.cardImage.background = null
 
         when(offer.rowData) {
             is ChangeOrderOffer -> try {
@@ -441,8 +448,9 @@ class CardAdapter(
             }
 
             // Runs before both image loads are started.
+            multiOfferTargets.remove(holder)?.forEach { Glide.with(context).clear(it) }
             holder.clearImagesData()
-            Glide.with(context)
+            val firstTarget = Glide.with(context)
                 .load(firstOffer?.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Drawable>() {
@@ -455,7 +463,7 @@ class CardAdapter(
                     }
                 })
 
-            Glide.with(context)
+            val secondTarget = Glide.with(context)
                 .load(secondOffer?.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(object : CustomTarget<Drawable>() {
@@ -467,6 +475,8 @@ class CardAdapter(
                         // nothing to do
                     }
                 })
+
+            multiOfferTargets[holder] = listOf(firstTarget, secondTarget)
         }
     }
 
