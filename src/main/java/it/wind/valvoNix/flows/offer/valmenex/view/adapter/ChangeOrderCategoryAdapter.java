@@ -146,11 +146,11 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
      * @param pos      int rappresents the position where insert or overwrite item
      */
     public void addItemAt(@NonNull Category category, int pos) {
-        // A negative pos inserts at the front, a pos above the size appends, and a pos inside the
+        // A negative pos inserts at the front, a pos at or above the size appends, and a pos inside the
         // list replaces the item there.
         if (mItems == null) mItems = new ArrayList<>();
         if (pos < 0) mItems.add(0, category);
-        else if (pos > mItems.size()) mItems.add(category);
+        else if (pos >= mItems.size()) mItems.add(category);
         else {
             mItems.remove(pos);
             mItems.add(pos, category);
@@ -228,13 +228,15 @@ public class ChangeOrderCategoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
         RecyclerView.Adapter adapter = holder.mSubcategoryRecyclerView.getAdapter();
         List<ChangeOrderSubcategory> subcategories = category.getSubCategory();
-        // The nested adapter is refilled only when subcategories exist. The holder's own
+        // The nested adapter is refilled when subcategories exist and emptied otherwise. The holder's own
         // ChangeOrderSubcategoryAdapter is reused across binds.
         if (subcategories != null && subcategories.size() > 0 && adapter instanceof ChangeOrderSubcategoryAdapter) {
             ChangeOrderSubcategoryAdapter sAdapter = (ChangeOrderSubcategoryAdapter) adapter;
             sAdapter.valorizeItems(subcategories);
             holder.no_offers.setVisibility(View.GONE);
         } else {
+            if (adapter instanceof ChangeOrderSubcategoryAdapter)
+                ((ChangeOrderSubcategoryAdapter) adapter).valorizeItems(new ArrayList<>());
             holder.no_offers.setVisibility(View.VISIBLE);
         }
 
