@@ -68,9 +68,10 @@ public class ChangeOrderSubcategoryAdapter extends RecyclerView.Adapter<ChangeOr
         int offersId = mListNumber * 1000 + pos + 1;
         viewHolder.mOffersViewPager.setId(offersId);
 
-        if (!TextUtils.isEmpty(subCategory.getTitle()))
+        if (!TextUtils.isEmpty(subCategory.getTitle())) {
             viewHolder.mOffersCategoryTitleTextView.setText(StringsHelper.fromHtml(subCategory.getTitle()));
-        else
+            viewHolder.mHeaderGroup.setVisibility(View.VISIBLE);
+        } else
             viewHolder.mHeaderGroup.setVisibility(View.GONE);
         subCategory.getOffers();
 
