@@ -271,7 +271,7 @@ class TiedContainerFragment : WindFragment() {
     }
 
     private fun setupObservers() {
-        mTiedViewModel.goToStep.observe(this, object : Observer<Pair<Int, Int>> {
+        mTiedViewModel.goToStep.observe(viewLifecycleOwner, object : Observer<Pair<Int, Int>> {
             override fun onChanged(m: Pair<Int, Int>) {
                 // step 999 leaves the tied flow
                 if (999 == m.first) {
@@ -282,7 +282,7 @@ class TiedContainerFragment : WindFragment() {
             }
         })
 
-        mTiedViewModel.currentStep.observe(this, object : Observer<Pair<Int, String>> {
+        mTiedViewModel.currentStep.observe(viewLifecycleOwner, object : Observer<Pair<Int, String>> {
             override fun onChanged(m: Pair<Int, String>) {
                 // The header follows the view model's current step number and title.
                 mStepHeaderView.setCurrentStep(m.first)
