@@ -346,6 +346,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
             1_000
         ) {
             override fun onFinish() {
+                if (!isAdded || !isWebViewOnScreen()) return
                 onLoadError()
                 // Blanking the page stops a late 3DS redirect from starting a verification after
                 // the error is shown.
