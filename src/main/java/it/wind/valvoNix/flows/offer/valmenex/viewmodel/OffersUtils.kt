@@ -36,10 +36,10 @@ val pushcampsNewsComparator = Comparator<News> { news1, news2 ->
     if(!news1.isRead && news2.isRead) return@Comparator -1
     if(!news2.isRead && news1.isRead) return@Comparator 1
 
-    // When either publication date is null or empty, the first argument is ordered after the
-    // second.
+    // An item whose publication date is null or empty is ordered after one with a date; two such
+    // items compare equal.
     if(news1?.publicationDate.isNullOrEmpty() || news2?.publicationDate.isNullOrEmpty())
-        return@Comparator 1
+        return@Comparator if (news1?.publicationDate.isNullOrEmpty() && news2?.publicationDate.isNullOrEmpty()) 0 else if (news1?.publicationDate.isNullOrEmpty()) 1 else -1
     val sdf = SimpleDateFormat("yyyy/MM/dd")
     val date1 = sdf.parse(news1?.publicationDate)
     val date2 = sdf.parse(news2?.publicationDate)
