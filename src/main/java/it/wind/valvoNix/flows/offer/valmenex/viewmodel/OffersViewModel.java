@@ -1085,13 +1085,13 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Falls back to the generic error text from the activity's resources when the key is missing
-     * or maps to an empty message.
+     * Falls back to the generic error text from the activity's resources when an activity is given
+     * and the key is missing or maps to an empty message.
      */
     public String getErrorMapByKey(String key, ArchBaseActivity activity) {
         Map<String, String> map = mWindManager.getErrorMap();
         String error = map.get(key);
-        if (TextUtils.isEmpty(error)) {
+        if (TextUtils.isEmpty(error) && activity != null) {
             error = activity.getString(R.string.generic_error_message);
         }
         return error;
