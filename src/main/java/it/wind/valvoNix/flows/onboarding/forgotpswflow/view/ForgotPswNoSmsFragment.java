@@ -148,7 +148,7 @@ public class ForgotPswNoSmsFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        mViewModel.getRecoverCredentialsInfo().observe(this, (WindResponse<RecoverCredentialsInfo> windResponse) -> {
+        mViewModel.getRecoverCredentialsInfo().observe(getViewLifecycleOwner(), (WindResponse<RecoverCredentialsInfo> windResponse) -> {
             // Only a response without an error moves on to step two. Request errors are handled by
             // the observer attached in goNext.
             if (windResponse != null && windResponse.getError() == null) {

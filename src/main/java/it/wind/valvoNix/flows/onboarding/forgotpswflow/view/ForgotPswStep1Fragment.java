@@ -123,7 +123,7 @@ public class ForgotPswStep1Fragment extends WindFragment {
      * setup observers
      */
     private void setupObserves() {
-        mViewModel.getRecoverCredentialsInfo().observe(this, windResponse -> {
+        mViewModel.getRecoverCredentialsInfo().observe(getViewLifecycleOwner(), windResponse -> {
             if (windResponse != null) {
                 RecoverCredentialsInfo recoverCredentialsInfo = windResponse.getResponseObject();
                 if (recoverCredentialsInfo != null && recoverCredentialsInfo.getError() == null) {
