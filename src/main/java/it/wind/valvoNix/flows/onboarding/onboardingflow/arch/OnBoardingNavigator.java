@@ -260,10 +260,10 @@ public class OnBoardingNavigator extends BaseNavigator {
 
     void showErrorFraud(String msg, WindDialog.WindDialogListener listener) {
         if (TextUtils.isEmpty(msg)) {
-            getActivity().getString(R.string.error_generic);
+            msg = getActivity().getString(R.string.error_fraud_message);
         }
 
-        String message = getActivity().getString(R.string.error_fraud_message);
+        String message = msg;
 
         String title = getActivity().getString(R.string.error_fraud_title);
         WindDialog.Builder builder = new WindDialog.Builder(getActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, title)

@@ -154,6 +154,20 @@ public class LoginJobsTest {
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("MobileDashboardFragment"));
     }
 
+    /** Blocked, its dialog confirmed, then signing in again from the access page: the dialog tells the service's text for the block. */
+    @Test
+    public void aBlockedCustomerSigningInAgainIsToldTheServicesTextForTheBlock() throws InterruptedException {
+        Backend.state().getAsJsonObject("customer").addProperty("fraud", true);
+        MainActivity main = JobTests.atAccessPage();
+        signInWithThePassword(main, PASSWORD, false);
+        JobTests.confirm(dialogTitled(main, R.string.error_fraud_title));
+        await(() -> main.findViewById(R.id.splash_access) != null && main.findViewById(R.id.splash_access).isShown());
+        signInWithThePassword(main, PASSWORD, false);
+
+        Dialog fraud = dialogTitled(main, R.string.error_fraud_title);
+        assertEquals(Backend.state().getAsJsonObject("errorMessages").get("ERR-STATUS-01").getAsString(), ((TextView) fraud.findViewById(R.id.text_view_dialog_content)).getText().toString());
+    }
+
     @Test
     public void aLandlineSignsInWithItsContractsCustomerAndFiscalCode() throws InterruptedException {
         MainActivity main = JobTests.atAccessPage();
