@@ -99,7 +99,7 @@ public class NoSmsFragment extends ViewModelFragment {
             viewModel.onRegistrationCompleted();
         } else if (result instanceof Failure) {
             // On success the response data is cast to RegistrationResponse.
-            if (result.getError() != null && result.getError().getCode().equals("ERR-REG-05")) {
+            if (result.getError() != null && "ERR-REG-05".equals(result.getError().getCode())) {
 
                 viewModel.onAlreadyRegistered();
                 SessionState.getInstance().setUsernames(((RegistrationResponse ) result.getData()).getUsernames());

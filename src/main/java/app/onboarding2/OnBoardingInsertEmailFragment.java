@@ -100,7 +100,7 @@ public class OnBoardingInsertEmailFragment extends ViewModelFragment {
             SessionState.getInstance().setUsername(result.getData().component3());
             viewModel.navigateToEmailSent();
         } else if (result instanceof Failure) {
-            if (result.getError().getErrorCode().equals("ERR-REG-04")) {
+            if ("ERR-REG-04".equals(result.getError().getErrorCode())) {
                 viewModel.trackRegisterEmailAlreadyRegistered();
                 SessionState.getInstance().setSid(usrEditText.getText().toString());
                 SessionState.getInstance().setErrorCode(result.getError().getErrorCode());

@@ -202,7 +202,7 @@ public class OnBoardingInsertPasswordFragment extends ViewModelFragment {
                 viewModel.trackRegisterFixResult(true);
                 viewModel.onRegistrationCompleted();
             } else {
-                if (result.getError().getErrorCode().equals("ERR-REG-05")) {
+                if ("ERR-REG-05".equals(result.getError().getErrorCode())) {
                     viewModel.onAlreadyRegistered();
                     SessionState.getInstance().setUsernames(result.getData().component5());
                     SessionState.getInstance().setErrorCode(result.getError().getErrorCode());

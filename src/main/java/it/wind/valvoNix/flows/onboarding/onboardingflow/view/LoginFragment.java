@@ -98,8 +98,8 @@ public class LoginFragment extends WindFragment {
         LiveData<String> customerIdLiveData = mViewModel.getCustomerIdLiveData();
         LiveData<Failure> errorLiveData = mViewModel.getErrorLiveData();
 
-        customerIdLiveData.removeObservers(this);
-        errorLiveData.removeObservers(this);
+        customerIdLiveData.removeObservers(getViewLifecycleOwner());
+        errorLiveData.removeObservers(getViewLifecycleOwner());
 
         customerIdLiveData.observe(getViewLifecycleOwner(), (customerIdResult) -> {
             LoggerHelper.windLog("LoginFragment", "customerIdResult ");
@@ -225,6 +225,8 @@ public class LoginFragment extends WindFragment {
         // exactly like the login button below.
         mLoggedButton.setOnClickListener(v -> {
             if (mRegistrationLogged) {
+                mViewModel.getRegisterLiveData().removeObservers(getViewLifecycleOwner());
+                mViewModel.getRegisterLiveData().setValue(null);
                 mViewModel.postRegisterEmail(mUserEditText.getText().toString().trim());
                 mViewModel.getRegisterLiveData().observe(getViewLifecycleOwner(), result -> {
 
@@ -235,7 +237,7 @@ public class LoginFragment extends WindFragment {
                     } else if (result instanceof Failure) {
                         // ERR-REG-04 leads to the email-already-used screen and is posted with the
                         // extra true flag. Every other error is posted plainly.
-                        if (result.getError().getCode().equals("ERR-REG-04")) {
+                        if ("ERR-REG-04".equals(result.getError().getCode())) {
                             mViewModel.trackRegisterMailRegister();
                             SessionState.getInstance().setSid(mUserEditText.getText().toString().trim());
                             SessionState.getInstance().setErrorCode(result.getError().getCode());
@@ -509,7 +511,7 @@ public class LoginFragment extends WindFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
+        Bundle args = getArguments() != null ? getArguments() : savedInstanceState;
         if (args != null) {
             if (args.containsKey(BUNDLE_USER_EMAIL)) {
                 userEmail = args.getString(BUNDLE_USER_EMAIL);
@@ -518,10 +520,19 @@ public class LoginFragment extends WindFragment {
             mLoginLogged = args.getBoolean(LOGIN_LOGGED, false);
             mMailToShow = args.getString(MAIL, null);
 
-            // Arguments are cleared once read, so a later onCreate finds none and the fields keep
-            // the values already set.
+            // Arguments are cleared once read; a recreated fragment reads the same values from its
+            // saved state.
             setArguments(null);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(BUNDLE_USER_EMAIL, userEmail);
+        outState.putBoolean(REGISTRATION_LOGGED, mRegistrationLogged);
+        outState.putBoolean(LOGIN_LOGGED, mLoginLogged);
+        outState.putString(MAIL, mMailToShow);
     }
 
     /**

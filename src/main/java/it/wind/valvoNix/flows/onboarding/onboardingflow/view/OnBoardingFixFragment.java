@@ -220,7 +220,7 @@ public class OnBoardingFixFragment extends WindFragment {
 					// For ERR-REG-05 the customer id and the error code are stored before
 					// navigating, so getData() must be non-null for this code. Any other code is
 					// tracked as a failed fix and shown as a generic error.
-					if (onBoardingResult.getError().getCode().equals("ERR-REG-05")) {
+					if ("ERR-REG-05".equals(onBoardingResult.getError().getCode())) {
 						mViewModel.trackRegisterAlreadyRegister();
 						SessionState.getInstance().setCustomerId(onBoardingResult.getData().getCustomerId());
 						SessionState.getInstance().setErrorCode(onBoardingResult.getError().getCode());

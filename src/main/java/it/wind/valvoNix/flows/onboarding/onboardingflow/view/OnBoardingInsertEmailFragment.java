@@ -128,7 +128,7 @@ public class OnBoardingInsertEmailFragment extends WindFragment {
 
                 // For ERR-REG-04 the email is stored as typed (untrimmed) together with the code.
                 // It then navigates and also posts the error with the extra flag set.
-                if (onBoardingResult.getError().getCode().equals("ERR-REG-04")) {
+                if ("ERR-REG-04".equals(onBoardingResult.getError().getCode())) {
                     mViewModel.trackRegisterMailRegister();
                     SessionState.getInstance().setSid(mEmailEditText.getText().toString());
                     SessionState.getInstance().setErrorCode(onBoardingResult.getError().getCode());
