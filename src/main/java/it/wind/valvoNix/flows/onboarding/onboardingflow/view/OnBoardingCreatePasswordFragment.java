@@ -254,7 +254,7 @@ public class OnBoardingCreatePasswordFragment extends WindFragment {
         // A null error means the password was accepted. The typed password is saved to the session
         // before moving on to email verification. On error, the description is replaced and the
         // user stays on this screen.
-        mViewModel.getRegisterLiveData().observe(this, mOtpResponse -> {
+        mViewModel.getRegisterLiveData().observe(getViewLifecycleOwner(), mOtpResponse -> {
             if (mOtpResponse.getError() == null) {
                 SessionState.getInstance().setPassword(mPasswordEditText.getText().toString());
                 mViewModel.goToVerifyEmail();
