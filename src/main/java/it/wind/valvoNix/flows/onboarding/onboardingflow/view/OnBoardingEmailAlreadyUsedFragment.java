@@ -174,7 +174,7 @@ public class OnBoardingEmailAlreadyUsedFragment extends WindFragment {
 
         // Null selections are ignored, so the button stays enabled and the previous choice is
         // kept. The cast assumes the list items are strings.
-        selectedItem.observe(this, item -> {
+        selectedItem.observe(getViewLifecycleOwner(), item -> {
             String value = (String) item;
             if(value!=null) {
                 mSubmitButton.setAlpha(1f);
