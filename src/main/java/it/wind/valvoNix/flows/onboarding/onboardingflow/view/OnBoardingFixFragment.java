@@ -206,7 +206,7 @@ public class OnBoardingFixFragment extends WindFragment {
 
 	private void setupObservers() {
 
-		mViewModel.getRegisterLiveData().observe(this, onBoardingResult -> {
+		mViewModel.getRegisterLiveData().observe(getViewLifecycleOwner(), onBoardingResult -> {
 
 			// A null result is ignored.
 			if (null != onBoardingResult) {
@@ -236,7 +236,7 @@ public class OnBoardingFixFragment extends WindFragment {
 
 		});
 
-		mViewModel.getHomeVerifyRecover().observe(this, onBoardingResult -> {
+		mViewModel.getHomeVerifyRecover().observe(getViewLifecycleOwner(), onBoardingResult -> {
 
 			// Results that are neither success nor error are ignored.
 			if (onBoardingResult instanceof Success) {
