@@ -117,7 +117,7 @@ public class OnBoardingInsertEmailFragment extends WindFragment {
 
     private void setupObservers() {
         // Only success and error results are handled. Anything else is ignored.
-        mViewModel.getRegisterLiveData().observe(this, onBoardingResult -> {
+        mViewModel.getRegisterLiveData().observe(getViewLifecycleOwner(), onBoardingResult -> {
             if (onBoardingResult instanceof Success) {
 
                 // The e-mail of the result is stored as the username before navigating away from this screen.
