@@ -131,6 +131,7 @@ public class OnBoardingInsertNumberFragment extends WindFragment {
 
             // For types other than 1 and 2, a valid number triggers no request.
             if (checkCredential(sPhoneNumber.trim())) {
+                mViewModel.getRegisterLiveData().removeObservers(this);
                 switch (SessionState.getInstance().getOnBoardingType()) {
                     case 1:
                         mViewModel.postRegisterLine(sPhoneNumber);
