@@ -72,8 +72,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
         findViews(view);
         setupViews();
         setupListeners();
-        // Runs after setupListeners. Observers here are owned by the fragment and are registered
-        // on every view creation.
+        // Runs after setupListeners. Observers here are registered on every view creation.
         setupObservers();
     }
 
@@ -163,14 +162,14 @@ public class OnBoardingNoSMSFragment extends WindFragment {
                 mViewModel.postError(getContext(), result);
             }
         });
-        mViewModel.getPukVerify().observe(this, result -> {
+        mViewModel.getPukVerify().observe(getViewLifecycleOwner(), result -> {
             // An n result is tracked as a PUK success and leads to e-mail entry. An m result is
             // tracked as a failure unless its code is ERR-REG-05.
             if (result instanceof Success) {
                 mViewModel.trackRegisterPUK(true);
                 mViewModel.goToInsertEmail();
             } else if (result instanceof Failure) {
-                if (result.a() != null && result.a().d().equals("ERR-REG-05")) {
+                if (result.a() != null && "ERR-REG-05".equals(result.a().d())) {
                     mViewModel.trackRegisterAlreadyRegister();
                     // The usernames of the result and the error code are stored in SessionState before posting the error
                     // and navigating.
@@ -186,7 +185,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
             }
         });
 
-        mViewModel.getPukVerifyRecover().observe(this, result -> {
+        mViewModel.getPukVerifyRecover().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 mViewModel.showEmailsDialog(result.b().getEmails());
             } else if (result instanceof Failure) {
