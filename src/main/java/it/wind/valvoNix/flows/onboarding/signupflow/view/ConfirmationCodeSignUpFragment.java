@@ -120,6 +120,9 @@ public class ConfirmationCodeSignUpFragment extends WindFragment {
      * JSONException leaves the fields set before it updated and the labels unchanged.
      */
     private GraphRequest.GraphJSONObjectCallback mGraphJSONObjectCallback = (object, response) -> {
+        if (object == null) {
+            return;
+        }
         try {
             if (mSocialInfo == null) {
                 mSocialInfo = new SocialInfo();
@@ -225,7 +228,7 @@ public class ConfirmationCodeSignUpFragment extends WindFragment {
                             //METTO UN OSSERVER FINO AL DOWNLOAD DELLO USERNAME (STEP 2)
                             mViewModel.getSignUpInfoLiveData().removeObservers(this);
                             mViewModel.getSignUpInfoLiveData().observe(this, resp2 -> {
-                                if (resp2 instanceof WindServiceResponse) {
+                                if (resp2 instanceof WindServiceResponse && resp2 != response) {
                                     SignUpInfo infoResponse = resp2.getResponseObject();
                                     if (infoResponse != null) {
                                         mSignUpInfo.setUsername(infoResponse.getUsername());
@@ -281,6 +284,9 @@ public class ConfirmationCodeSignUpFragment extends WindFragment {
 
     private void setupFacebook() {
         mCallbackManager = CallbackManager.Factory.create();
+        if (mAccessTokenTracker != null) {
+            mAccessTokenTracker.stopTracking();
+        }
 
         // The Facebook SDK tracker starts tracking when constructed. A null new token, as after
         // logout, is ignored.
