@@ -202,6 +202,7 @@ public class FacebookSignUpFragment extends WindFragment {
 
     private void setupFacebook() {
         mCallbackManager = CallbackManager.Factory.create();
+        if(mAccessTokenTracker != null) mAccessTokenTracker.stopTracking();
         // The tracker starts tracking when constructed. A new non-null token, such as one from the
         // change-account login, reloads the profile. The null token left by logOut is ignored.
         mAccessTokenTracker = new AccessTokenTracker() {
@@ -295,6 +296,7 @@ public class FacebookSignUpFragment extends WindFragment {
      * logged.
      */
     private GraphRequest.GraphJSONObjectCallback mGraphJSONObjectCallback = (jsonObject, response) -> {
+        if (jsonObject == null || !isAdded()) return;
         try {
 
             if (mSocialInfo == null) {
