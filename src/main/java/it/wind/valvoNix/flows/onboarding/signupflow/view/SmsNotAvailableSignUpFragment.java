@@ -109,6 +109,7 @@ public class SmsNotAvailableSignUpFragment extends WindFragment {
             mSignUpInfo.setEmail(mSocialInfo.getEmail());
             mSignUpInfo.setFacebookAuthToken(mSocialInfo.getToken());
             mSignUpInfo.setSocialInfo(mSocialInfo);
+            mEmailEditText.setText(mSocialInfo.getEmail());
 
             mChangeSocialAccountTextView.setText(getString(R.string.sign_up_change_account_s,
                     mSocialInfo.getName()));
@@ -277,6 +278,9 @@ public class SmsNotAvailableSignUpFragment extends WindFragment {
     private void setupFacebook() {
         mCallbackManager = CallbackManager.Factory.create();
 
+        if (mAccessTokenTracker != null) {
+            mAccessTokenTracker.stopTracking();
+        }
         mAccessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken,
@@ -297,11 +301,11 @@ public class SmsNotAvailableSignUpFragment extends WindFragment {
 
         mContinueButton.setOnClickListener(v -> {
 
-            // SignUpInfo keeps the raw field text. Only the copies checked below are trimmed.
-            mSignUpInfo.setCustomerId(mCustomerCodeEditText.getText().toString());
-            mSignUpInfo.setSsnOrVatCode(mFiscalCodeEditText.getText().toString());
-            mSignUpInfo.setEmail(mEmailEditText.getText().toString());
-            mSignUpInfo.setUsername(mUsernameEditText.getText().toString());
+            // SignUpInfo keeps the trimmed field text, the same values that are checked below.
+            mSignUpInfo.setCustomerId(mCustomerCodeEditText.getText().toString().trim());
+            mSignUpInfo.setSsnOrVatCode(mFiscalCodeEditText.getText().toString().trim());
+            mSignUpInfo.setEmail(mEmailEditText.getText().toString().trim());
+            mSignUpInfo.setUsername(mUsernameEditText.getText().toString().trim());
             mSignUpInfo.setSocialInfo(mSocialInfo);
 
             // The click overwrites the email in SignUpInfo, so the social token is set again here.
