@@ -28,7 +28,7 @@ internal class AgreementsFragmentSetupObservers1(
                         // LiveData redelivers its last value to a new observer, so the value is
                         // cleared first to stop a stale result from reaching the new observer.
                         fragment.mViewModel.contractAgreements
-                            .removeObservers(fragment)
+                            .removeObservers(fragment.viewLifecycleOwner)
                         fragment.mViewModel.contractAgreements
                             .value = null
                         fragment.mViewModel.contractAgreements.observe(
