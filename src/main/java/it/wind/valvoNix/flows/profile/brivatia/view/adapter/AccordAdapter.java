@@ -43,6 +43,7 @@ public class AccordAdapter extends RecyclerView.Adapter<AccordAdapter.ViewHolder
     // The enabled flag only decides whether the user can flip the switch. The checked state is
     // still shown.
     holder.mAccordAcceptanceSwitch.setEnabled(accord.getEditabile());
+    holder.mAccordAcceptanceSwitch.setOnCheckedChangeListener(null);
     holder.mAccordAcceptanceSwitch.setChecked(accord.getAccepted());
 
     // Replaced on every bind because holders are recycled. The lambda captures this position's
