@@ -98,7 +98,7 @@ public class QuanedexNavigator extends BaseNavigator {
     @NotNull
     public void showQuanedexBottomSheet(String phoneNumber) {
         QuanedexDialogFragment.newInstance(true, phoneNumber)
-                .show(getActivity().getSupportFragmentManager(), QuanedexConfirmDeactivationDialogFragment.class.getName());
+                .show(getActivity().getSupportFragmentManager(), QuanedexDialogFragment.class.getName());
     }
 
     @NotNull
