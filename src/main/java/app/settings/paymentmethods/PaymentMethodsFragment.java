@@ -179,8 +179,10 @@ public class PaymentMethodsFragment extends BaseFragment2 {
     public final void selectPaymentMethod(@NonNull PaymentMethod paymentMethods) {
         viewModel.selectPaymentMethod(paymentMethods);
         // Switches go back to the last loaded values instead of keeping the user's toggle.
+        clearSwitchListeners();
         payPalAccessSwitch.setChecked(payPalAutoPayEnabled);
         rememberCardSwitch.setChecked(rememberCardEnabled);
+        setSwitchListeners();
     }
 
     public final void confirmForgetPaymentMethod(@NonNull PaymentMethod paymentMethod) {

@@ -98,13 +98,16 @@ public class PaymentMethodsFragment extends WindFragment {
 
                     mRememberCreditCardAccessSwitchCompat.setChecked(mIsCreditCard);
                     mAutoPayPalAccessSwitchCompat.setChecked(mIsPayPal);
-                    // Listeners are re-attached only here. If a refresh yields a null customer or
-                    // a Failure after they were removed, the switches stay inert.
+                    // Listeners are re-attached here, and also when a refresh yields a null
+                    // customer or a Failure, so the switches never stay inert.
                     setupListeners();
 
+                } else {
+                    setupListeners();
                 }
             } else if (result instanceof Failure) {
                 // On error the switches keep their current positions.
+                setupListeners();
                 mViewModel.postError(getContext(), result);
             }
         });
@@ -154,8 +157,10 @@ public class PaymentMethodsFragment extends WindFragment {
         mViewModel.showEnablePaymentMethodDialog(paymentMethodType);
         // The user's flip is undone right away, and the stored state stays authoritative until a
         // refresh changes it.
+        removeListeners();
         mAutoPayPalAccessSwitchCompat.setChecked(mIsPayPal);
         mRememberCreditCardAccessSwitchCompat.setChecked(mIsCreditCard);
+        setupListeners();
     }
 
     @Override
