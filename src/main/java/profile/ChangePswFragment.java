@@ -200,9 +200,10 @@ public class ChangePswFragment extends BaseFragment2 {
     public final boolean passwordsMatch() {
         newPasswordEditText.setError(null);
         confirmPasswordEditText.setError(null);
+        confirmPasswordLayout.setError(null);
 
         // Exact, case-sensitive comparison. Two empty fields count as matching. The error goes on
-        // the confirm layout, while the edit text errors are cleared above.
+        // the confirm layout. All earlier errors are cleared above.
         if (!newPasswordEditText.getText().toString()
                 .equals(confirmPasswordEditText.getText().toString())) {
             confirmPasswordLayout.setError(getString(R.string.change_psw_error_password_do_not_match));

@@ -199,6 +199,7 @@ public class ChangePswFragment extends WindFragment {
     private boolean checkCredential() {
         mNewPswEditText.setError(null);
         mConfirmEditText.setError(null);
+        mConfirmPswTextInputLayout.setError(null);
         if (!mNewPswEditText.getText().toString().equals(mConfirmEditText.getText().toString())) {
             mConfirmPswTextInputLayout.setError(getString(R.string.change_psw_error_password_do_not_match));
             return false;
