@@ -74,7 +74,7 @@ public class ChangeUsrFragment extends WindFragment {
     }
 
     private void setupObservers(){
-        mViewModel.getCustomer().observe(this, customerResponse -> {
+        mViewModel.getCustomer().observe(getViewLifecycleOwner(), customerResponse -> {
             // Each level of the response may be null. The field is filled only when the response,
             // its object and the credentials are all present; otherwise it keeps its current text.
             if(customerResponse != null && customerResponse.getResponseObject() != null && customerResponse.getResponseObject().getCredentials() != null) {
