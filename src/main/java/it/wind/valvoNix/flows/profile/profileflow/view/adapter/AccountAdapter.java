@@ -52,10 +52,11 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.ViewHold
             mListener.onCheckChange();
         }));
         holder.deleteAccountTextView.setText(item.getUsername());
-        // If getSelected() is false, the in-use label is shown and the checkbox is left as it is. If getSelected() is
+        // If getSelected() is false, the in-use label is shown and the checkbox is unchecked. If getSelected() is
         // true, the label is hidden and the box is checked.
         if(!item.getSelected()) {
             holder.inUseAccountTextView.setVisibility(View.VISIBLE);
+            holder.deleteAccountCheckBox.setChecked(false);
         } else {
             holder.inUseAccountTextView.setVisibility(View.GONE);
             holder.deleteAccountCheckBox.setChecked(true);
