@@ -1,5 +1,6 @@
 package it.wind.valvoNix.flows.ralraro.usshopflow.arch;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -18,12 +19,16 @@ public class RalraRoNavigator extends BaseNavigator {
 
     /**
      * If no installed app can handle the URL, startActivity throws ActivityNotFoundException,
-     * which is not caught here.
+     * which is caught here and the link is ignored.
      */
     void sendIntent(@NonNull String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        getActivity().startActivity(intent);
+        try {
+            getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this link.
+        }
     }
 
     void showRalraRo() {
