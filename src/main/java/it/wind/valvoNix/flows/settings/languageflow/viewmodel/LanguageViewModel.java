@@ -36,7 +36,7 @@ public class LanguageViewModel extends ViewModel {
         // getNavigator is called on the result at once, so the child coordinator must exist before
         // this view model is constructed.
         mCoordinator = mRootCoordinator.getChildCoordinator(LanguageCoordinator.class);
-        mActivity = mCoordinator.getNavigator().getActivity();
+        mCoordinator.getNavigator().getActivity();
     }
 
     public void goToDashboard() {
