@@ -152,7 +152,11 @@ public class CustomDashboardFragment extends WindFragment {
 
     /** Prepaid lines need at least one checked box; the postpaid radio group always has a choice. */
     private void updateConfirmEnabled() {
-        if (mCurrentLine == null || mCurrentLine.getContractType() != PaymentType.PRE) return;
+        if (mCurrentLine == null) return;
+        if (mCurrentLine.getContractType() != PaymentType.PRE) {
+            mConfirmButton.setEnabled(true);
+            return;
+        }
         boolean anyChecked = false;
         for (int i = 0; i < mPreLayout.getChildCount(); i++) {
             anyChecked |= ((CheckBox) mPreLayout.getChildAt(i)).isChecked();
