@@ -37,7 +37,7 @@ public class WizardLoggedViewModel extends NavigationViewModel {
         // Coordinator, activity and listener are read once here. A missing WizardLoggedCoordinator
         // would fail on the next line.
         mCoordinator = this.mRootCoordinator.getChildCoordinator(WizardLoggedCoordinator.class);
-        mActivityContext = mCoordinator.getNavigator().getActivity();
+        mActivityContext = mCoordinator.getNavigator().getActivity().getApplicationContext();
         mFlowListener = mCoordinator.getFlowListener();
     }
 
