@@ -92,7 +92,7 @@ public class TopUpRootFragment extends WindFragment {
   }
 
   private void setupObservers() {
-    mViewModel.getLineTypeLiveData().observe(this,
+    mViewModel.getLineTypeLiveData().observe(getViewLifecycleOwner(),
         this::setupViewsByLineType);
   }
 
