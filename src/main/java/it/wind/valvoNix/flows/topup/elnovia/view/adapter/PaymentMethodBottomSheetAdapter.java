@@ -223,7 +223,6 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
 
         private void initRadioButton(PaymentMethodBottomSheet<?> item) {
             // Spunta
-            lastCheckedPos = 0;
 
             // The row at lastCheckedPos gets a grey background and a visible check; every other
             // row gets white with the check hidden. Both branches set both properties, so recycled
@@ -263,6 +262,7 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
                         mPaymentMethodMainLabelTextView.setText(Utils.getCreditCardItemTitle(creditCard, mContext));
                         mPaymentMethodInfo.setText(Utils.getCreditCardExpiryDate(creditCard, mContext, mTimeProvider));
                         mPaymentMethodImageView.setImageResource(Utils.getCreditCardPreviewDrawableId(creditCard));
+                        mPaymentMethodImageView.clearColorFilter();
                         // The alert icon appears only when isExpired3 reports the card as expired.
                         mPaymentMethodAlert.setVisibility(creditCard.isExpired3(mTimeProvider) ? View.VISIBLE : View.GONE);
                         break;
@@ -276,7 +276,7 @@ public class PaymentMethodBottomSheetAdapter extends RecyclerView.Adapter<Paymen
                         mPaymentMethodMainLabelTextView.setText(mContext.getResources().getString(R.string.top_up_auto_billing_account));
                         mPaymentMethodInfo.setText(Utils.getBillingAccountSubTitle(billingAccount, mContext));
                         mPaymentMethodImageView.setImageResource(Utils.getBillingAccountPreviewDrawableId());
-                        mPaymentMethodImageView.setColorFilter(R.color.black);
+                        mPaymentMethodImageView.setColorFilter(mContext.getResources().getColor(R.color.black));
                         mPaymentMethodAlert.setVisibility(View.GONE);
                     }
                 }
