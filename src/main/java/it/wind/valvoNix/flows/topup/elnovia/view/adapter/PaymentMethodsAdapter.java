@@ -86,6 +86,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
     public void clear() {
         if (mItems != null) {
             mItems.clear();
+            notifyDataSetChanged();
         }
     }
 
