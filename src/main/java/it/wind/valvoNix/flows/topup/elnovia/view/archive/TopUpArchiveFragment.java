@@ -96,7 +96,8 @@ public class TopUpArchiveFragment extends WindFragment {
        Pair<String,String> pair = evaluateStartAndEndDate();
         mViewModel.fetchRechargeHistory(pair.first, pair.second);
 
-        mViewModel.getRechargeHistory().observe(this, result -> {
+        mViewModel.getRechargeHistory().removeObservers(getViewLifecycleOwner());
+        mViewModel.getRechargeHistory().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 // A null payload and an empty list both lead to the empty view with the list group
                 // hidden.
