@@ -223,25 +223,29 @@ public class ElmeLinFragment extends WindFragment {
         mViewConfigurator.setShowChooseAmountDialogFragmentListener(list -> showChooseValueDialog(list, getString(R.string.auto_top_up_amount), "", amountChooseLiveData));
 
         // Null items are ignored, so the configurator keeps the previous choice.
-        typeChooseLiveData.observe(this, item -> {
+        typeChooseLiveData.removeObservers(getViewLifecycleOwner());
+        typeChooseLiveData.observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 mViewConfigurator.setChooseTypeDialogItem(item);
             }
         });
 
-        timeChooseLiveData.observe(this, item -> {
+        timeChooseLiveData.removeObservers(getViewLifecycleOwner());
+        timeChooseLiveData.observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 mViewConfigurator.setChooseTimeDialogItem(item);
             }
         });
 
-        amountLimitChooseLiveData.observe(this, item -> {
+        amountLimitChooseLiveData.removeObservers(getViewLifecycleOwner());
+        amountLimitChooseLiveData.observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 mViewConfigurator.setChooseAmountLimitDialogItem(item);
             }
         });
 
-        amountChooseLiveData.observe(this, item -> {
+        amountChooseLiveData.removeObservers(getViewLifecycleOwner());
+        amountChooseLiveData.observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 mViewConfigurator.setChooseAmountDialogItem(item);
             }
@@ -286,19 +290,22 @@ public class ElmeLinFragment extends WindFragment {
 
         boolean isAuthenticatedForLineWithMultiSimAccount = mViewModel.isAuthenticatedForLineWithMultiSimAccount();
 
-        mViewModel.getOnErrorReceivedHideView().observe(this, value -> {
+        mViewModel.getOnErrorReceivedHideView().removeObservers(getViewLifecycleOwner());
+        mViewModel.getOnErrorReceivedHideView().observe(getViewLifecycleOwner(), value -> {
             // case error we hide main view
             mainContent.setVisibility(View.GONE);
         });
 
-        mViewModel.getCurrentLineNumber().observe(this, lineNumber -> {
+        mViewModel.getCurrentLineNumber().removeObservers(getViewLifecycleOwner());
+        mViewModel.getCurrentLineNumber().observe(getViewLifecycleOwner(), lineNumber -> {
             if (lineNumber != null) {
                 LoggerHelper.windLog(LOG_TAG, "Current Line Number: " + lineNumber.getId());
                 mViewConfigurator.setCurrentNumber(lineNumber.getId());
             }
         });
 
-        mViewModel.getOffersLiveData().observe(this, list -> {
+        mViewModel.getOffersLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.getOffersLiveData().observe(getViewLifecycleOwner(), list -> {
             // A null or empty list leaves the offers and the show-more listener untouched.
             if (list != null && list.size() > 0) {
                 mViewConfigurator.setOffers(list);
@@ -312,7 +319,8 @@ public class ElmeLinFragment extends WindFragment {
             }
         });
 
-        mViewModel.getRenewalOptions().observe(this, list -> {
+        mViewModel.getRenewalOptions().removeObservers(getViewLifecycleOwner());
+        mViewModel.getRenewalOptions().observe(getViewLifecycleOwner(), list -> {
             if (list != null) {
                 // This reads whatever check response is stored at the moment the renewal options
                 // arrive. It is not observed on its own.
@@ -326,7 +334,8 @@ public class ElmeLinFragment extends WindFragment {
             }
         });
 
-        mViewModel.getPrices().observe(this, result -> {
+        mViewModel.getPrices().removeObservers(getViewLifecycleOwner());
+        mViewModel.getPrices().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 if (result.b() != null && result.b().size() > 0) {
 
@@ -364,14 +373,16 @@ public class ElmeLinFragment extends WindFragment {
 
         });
 
-        mViewModel.hasActiveRenewalLiveData().observe(this, hasActiveRenewal -> {
+        mViewModel.hasActiveRenewalLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.hasActiveRenewalLiveData().observe(getViewLifecycleOwner(), hasActiveRenewal -> {
             if (hasActiveRenewal != null) {
                 LoggerHelper.windLog(LOG_TAG, "There is an active renewal? " + hasActiveRenewal);
                 mViewConfigurator.setHasActivateRenewal(hasActiveRenewal);
             }
         });
 
-        mViewModel.checkPendingLiveData().observe(this, result -> {
+        mViewModel.checkPendingLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.checkPendingLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
                 CheckOrderPendingResponse checkPendingResponse = result.b();
                 if (checkPendingResponse != null) {
@@ -382,7 +393,8 @@ public class ElmeLinFragment extends WindFragment {
             }
         });
 
-        mViewModel.getCurrentActivationInfoLiveData().observe(this, item -> {
+        mViewModel.getCurrentActivationInfoLiveData().removeObservers(getViewLifecycleOwner());
+        mViewModel.getCurrentActivationInfoLiveData().observe(getViewLifecycleOwner(), item -> {
             if (item != null) {
                 mViewConfigurator.setActivationInfo(item,
                         list -> showValueDialog(list, getString(R.string.auto_top_up_offerte_rinnovate), ""));
