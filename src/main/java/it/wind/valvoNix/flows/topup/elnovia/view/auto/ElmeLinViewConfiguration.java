@@ -246,8 +246,8 @@ public class ElmeLinViewConfiguration {
             // If no renewal type was taken, the first type from the response becomes the default
             // selection.
             if (selectedElmeLinOptionItem == null && types.size() > 0) {
-                selectedElmeLinOptionItem = types.get(0);
-                elmeLinType.get(0).setSelected(true);
+                selectedElmeLinOptionItem = elmeLinType.size() > 0 ? (AutoRechargeOptions) elmeLinType.get(0).getConcreteItem() : types.get(0);
+                if (elmeLinType.size() > 0) elmeLinType.get(0).setSelected(true);
             }
             // This sorts the response's own list in place, so RenewalOptions must be Comparable. Within each
             // kind, the first entry after sorting becomes the default.
@@ -258,7 +258,7 @@ public class ElmeLinViewConfiguration {
                     // i() is narrowed to int before formatting, so any fractional part is dropped
                     // from the label.
                     String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) listFreq.get(i).getFrequencyValue());
-                    ChooseValueItem chooseFrequencyDialogFragmentItem = new ChooseValueItem(listFreq.get(i), label, null, elmeLinAmountLimit.size() == 0);
+                    ChooseValueItem chooseFrequencyDialogFragmentItem = new ChooseValueItem(listFreq.get(i), label, null, elmeLinTime.size() == 0);
                     if (elmeLinTime.size() == 0) {
                         selectedFrequencyTime = chooseFrequencyDialogFragmentItem;
                         selectedFrequencyTime.setSelected(true);
