@@ -66,6 +66,7 @@ public class AutoCreditCardListFragment extends WindFragment {
 
     private void setupObservers() {
         ((MutableLiveData<Resource2<SubmissionPSD2Response>>) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
+        mViewModel.getAddCreditCardAliasPSD2Submit().removeObservers(this);
         // The value was reset to null just above, so an earlier submit result is not acted on
         // again when observing resumes. A null value matches neither branch and is ignored.
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
