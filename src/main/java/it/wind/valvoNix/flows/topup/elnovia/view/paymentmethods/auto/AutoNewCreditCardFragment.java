@@ -328,8 +328,8 @@ public class AutoNewCreditCardFragment
                                        View view,
                                        int position,
                                        long id) {
-                // Choosing the prompt at position 0 leaves the stored expiration and its error as
-                // they were, but the Save state is still refreshed. The expiration is stored only
+                // Choosing the prompt at position 0 clears the stored expiration but leaves its
+                // error as it was, and the Save state is still refreshed. The expiration is stored only
                 // when both spinners hold a real value. It is built from the labels shown in the
                 // spinners as year label, hyphen, month label, not from NamedIndex numbers.
                 if (position > 0) {
@@ -350,6 +350,9 @@ public class AutoNewCreditCardFragment
                     } else {
                         mExpirationDateError.setVisibility(View.GONE);
                     }
+                } else {
+                    mCreditCard.setExpirationDate("");
+                    validateCardExpiration();
                 }
 
                 updateSaveButtonState();
