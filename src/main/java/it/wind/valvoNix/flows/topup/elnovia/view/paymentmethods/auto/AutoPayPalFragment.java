@@ -51,7 +51,7 @@ public class AutoPayPalFragment
             mViewModel.initPayPalTokenLiveData();
         }
         mViewModel.fetchPayPalToken()
-                  .observe(this,
+                  .observe(getViewLifecycleOwner(),
                            token -> {
                                // Each emitted token reloads the page with the token appended to
                                // the PayPal base URL, and shows progress until onPageFinished
