@@ -123,8 +123,10 @@ public class SingleCreditCardListFragment extends BaseFragment2 {
     }
 
     public final void observeViewModel() {
+        viewModel.getRefreshEvent().removeObservers(this);
         viewModel.getRefreshEvent().observe(this, this::onCardListChanged);
         ((MutableLiveData) viewModel.getCardsResult()).setValue(null);
+        viewModel.getCardsResult().removeObservers(this);
         viewModel.getCardsResult().observe(this, this::handleResult);
         viewModel.observeUserEmail(this);
         viewModel.reloadAccounts();

@@ -56,9 +56,11 @@ public class SingleCreditCardListFragment extends WindFragment {
     private void setupObservers() {
         // Each refresh signal rebuilds the adapter and listeners from the view model's current
         // list and selection.
+        mViewModel.checkRefreshViews().removeObservers(this);
         mViewModel.checkRefreshViews().observe(this, paymentMethodRefreshNeeded -> setupViews());
 
         ((MutableLiveData) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
+        mViewModel.getAddCreditCardAliasPSD2Submit().removeObservers(SingleCreditCardListFragment.this);
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(SingleCreditCardListFragment.this, iResult -> {
             // Only a Success with a non-null payload opens the web view, and the
             // transaction id is stored before that happens.
