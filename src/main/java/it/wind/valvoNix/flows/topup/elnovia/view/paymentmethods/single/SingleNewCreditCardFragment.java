@@ -363,7 +363,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Index 0 is the placeholder. The expiry value is written only once a real year is
                 // also chosen, as the year entry, "-", then the month entry. Re-selecting the
-                // placeholder skips this block and keeps the previous validity.
+                // placeholder clears the expiry value and its validity.
                 if (i > 0) { // If 0, then "Select Month" is selected
                     String selectedMonth = ((NamedValue)adapterView.getSelectedItem()).getName();
 
@@ -384,6 +384,9 @@ public class SingleNewCreditCardFragment extends WindFragment {
                     else {
                         mExpirationDateError.setVisibility(View.GONE);
                     }
+                } else {
+                    mCreditCard.setExpirationDate(null);
+                    validateCardExpiration();
                 }
                 // Runs for every selection, including the placeholder.
                 updateSaveButtonState();
