@@ -78,7 +78,7 @@ public class TopUpViewModel extends BaseTopUpViewModel {
         // Set the last day of the transactions end date
         endCalendar.set(Calendar.DAY_OF_MONTH,
                 endCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String startDate = sdf.format(startCalendar.getTime());
         String endDate = sdf.format(endCalendar.getTime());
         // For a reference day in March, the lenient Calendar turns month 2 minus 5 into -3, which

@@ -77,7 +77,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
         // getActualMaximum yields 28, 29, 30 or 31 depending on the month.
         now.set(Calendar.DAY_OF_MONTH, now.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         String mInitialStartDate = sdf.format(finalDate.getTime());
         String mInitialEndDate = sdf.format(now.getTime());

@@ -61,7 +61,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
         // gives 28 to 31, depending on the month.
         currentTimeStampCalendarEndDate.set(Calendar.DAY_OF_MONTH, currentTimeStampCalendarEndDate.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         String startDate = sdf.format(currantTimeStampCalendarStartDate.getTime());
         String endDate = sdf.format(currentTimeStampCalendarEndDate.getTime());
