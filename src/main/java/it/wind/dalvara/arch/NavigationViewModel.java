@@ -105,12 +105,12 @@ public class NavigationViewModel extends WindViewModel implements SiaWebViewView
         return line != null ? line.isPrepaid() : null;
     }
 
-    /** Null without a current line or its credit; true for a negative credit. */
+    /** Null without a current line or its credit; true for a credit of zero or below. */
     @Override
     public Boolean isZeroCredit() {
         Line line = getCurrentLine();
         Double credit = line != null ? line.getCredit() : null;
-        return credit != null ? credit < 0.0d : null;
+        return credit != null ? credit <= 0.0d : null;
     }
 
     // endregion

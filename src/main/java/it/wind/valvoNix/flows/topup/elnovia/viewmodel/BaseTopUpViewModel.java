@@ -410,7 +410,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
     }
 
     /**
-     * Returns true only when the credit is strictly below zero, so a credit of exactly 0.0 gives false.
+     * Returns true when the credit is zero or below, so a credit of exactly 0.0 gives true.
      * Returns null when there is no current line or its credit is null.
      */
     @Override
@@ -420,7 +420,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
         if (line != null) {
             Double credit = line.getCredit();
             if (credit != null) {
-                answer = Boolean.valueOf(credit.doubleValue() < 0.0d);
+                answer = Boolean.valueOf(credit.doubleValue() <= 0.0d);
             }
         }
         return answer;

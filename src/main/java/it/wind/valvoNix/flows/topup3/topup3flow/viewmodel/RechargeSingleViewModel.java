@@ -347,9 +347,9 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
         Line currentLine = getCurrentLine();
         if (currentLine != null) {
             Double creditAmount = currentLine.getCredit();
-            // True only for a negative credit, so a balance of exactly 0.0 gives false. It is null
+            // True for a credit of zero or below, so a balance of exactly 0.0 gives true. It is null
             // when the line or its credit is missing.
-            return creditAmount != null ? creditAmount < 0 : null;
+            return creditAmount != null ? creditAmount <= 0 : null;
         }
         return null;
     }

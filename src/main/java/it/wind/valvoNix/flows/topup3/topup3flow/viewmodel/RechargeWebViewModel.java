@@ -71,7 +71,7 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
         if (currentLine != null) {
             Double value = currentLine.getCredit();
             if (value != null) {
-                isZeroCredit = value < 0;
+                isZeroCredit = value <= 0;
             }
         }
         return isZeroCredit;

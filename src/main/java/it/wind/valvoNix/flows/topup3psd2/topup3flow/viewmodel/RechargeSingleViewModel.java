@@ -209,12 +209,12 @@ public class RechargeSingleViewModel extends BaseTopUp3ViewModel implements PayP
     @Override
     public Boolean isZeroCredit() {
         // Returns null when there is no line or no credit value. Otherwise it returns true when
-        // the credit is below zero.
+        // the credit is zero or below.
         v currentLine = getCurrentLine();
         if (currentLine != null) {
             Double credit = currentLine.Q();
             if (credit != null) {
-                return credit < 0;
+                return credit <= 0;
             }
         }
         return null;

@@ -344,7 +344,7 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
 		if (currentLine != null) {
 			Double credit = currentLine.getCredit();
 			if (credit != null) {
-				return credit < 0;
+				return credit <= 0;
 			}
 		}
 		return null;
