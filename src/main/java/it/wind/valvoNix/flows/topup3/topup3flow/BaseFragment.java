@@ -94,8 +94,8 @@ public abstract class BaseFragment extends WindFragment implements OnShowDialogL
             status = -1;
         }
 
-        // unknown codes are returned unchanged
-        int typeAlert = status;
+        // unknown codes give -1
+        int typeAlert = -1;
         switch (status) {
             case 0: {
                 typeAlert = R.drawable.icon_confirm;
@@ -133,9 +133,9 @@ public abstract class BaseFragment extends WindFragment implements OnShowDialogL
         }
 
         try {
-            // Bound once, to the first context that implements OnUtilityListener; later init calls
-            // keep it. A context that does not implement it leaves the field null after logging.
-            if(mUtilityInteface == null) {
+            // Rebound whenever init gets a different context, so it follows the current activity.
+            // A context that does not implement it is logged and leaves the field as it was.
+            if(mUtilityInteface != context) {
                 mUtilityInteface = (OnUtilityListener) context;
             }
         }
