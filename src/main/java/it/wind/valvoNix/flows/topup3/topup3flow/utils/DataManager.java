@@ -223,7 +223,7 @@ public class DataManager {
   }
 
   /**
-   * Clears fields directly without posting to dataRefresh. periodicRechargesValid, p4CardValid and
+   * Clears fields directly without posting to dataRefresh. p4CardValid and
    * verifyCustomerValid keep their values. Token and msisdn become null here, whereas initialize
    * sets them to "".
    */
@@ -249,6 +249,7 @@ public class DataManager {
     this.resultInfo = null;
 
     this.paymentToolsValid = false;
+    this.periodicRechargesValid = false;
   }
 
   public PaymentTool getDefaultPaymentTool() {
