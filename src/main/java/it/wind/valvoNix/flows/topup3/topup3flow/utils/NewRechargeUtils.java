@@ -18,18 +18,20 @@ public class NewRechargeUtils {
      * throws, including a null cursor or missing column. Device contacts always get id "0".
      */
     public static Contact getContact(Context context, Uri uri, String type) {
+        Cursor cursor = null;
+        Cursor c = null;
         try {
             Contact contact = null;
 
             ContentResolver resolver = context.getContentResolver();
-            Cursor cursor = resolver.query(uri, null, null, null, null);
+            cursor = resolver.query(uri, null, null, null, null);
 
             if(cursor.moveToFirst()) {
                 // For a phone-type URI the row gives only a contact id, so the first phone row for
                 // that contact is queried to get the number and name.
                 if(type.equalsIgnoreCase(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE)) {
                     String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
-                    Cursor c = resolver.query(
+                    c = resolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -68,6 +70,8 @@ public class NewRechargeUtils {
             return contact;
         }
         catch (Exception e) {
+            if (c != null) c.close();
+            if (cursor != null) cursor.close();
             return null;
         }
     }
