@@ -1002,6 +1002,31 @@ public class TopUpJobsTest {
         }
     }
 
+    /** A double tap on an amount of top-up 3's single tab (both taps before the list lays its cards out again) picks it once. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aDoubleTapOnATopUp3AmountPicksItOnce() throws Exception {
+        Backend.state().getAsJsonObject("customer").remove("topUpPin");
+        Backend.setPaid(true);
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            topUp3(main);
+            await(() -> main.findViewById(R.id.rv_amounts) != null && ((RecyclerView) main.findViewById(R.id.rv_amounts)).getChildCount() > 1);
+            JobTests.tap(main.findViewById(R.id.credit_card_button));
+            RecyclerView amounts = (RecyclerView) JobTests.laidOut(main.findViewById(R.id.rv_amounts));
+            View twice = JobTests.seen(amounts.findViewHolderForAdapterPosition(1).itemView);
+            twice.performClick();
+            twice.performClick();
+            JobTests.laidOut(amounts);
+            assertEquals(android.graphics.Color.WHITE, ((TextView) amounts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_amount)).getCurrentTextColor());
+            await(() -> ((it.wind.dalvara.helpers.ui.EmailErrorCheck) main.findViewById(R.id.email)).getMail().equals("mario.rossi@example.com"));
+            JobTests.tap(main.findViewById(R.id.btn_recharge_single_one_shot));
+            View thanks = cardPage(main, "SiaWebPage").requireView().findViewById(R.id.sia_thankyoupage);
+            await(thanks::isShown);
+            assertEquals(12.50 + lastTransaction().get("amount").getAsDouble(), credit(LINE), 0.001);
+        }
+    }
+
     /** The single tab once its saved card is loaded: 15 euros picked (the amounts read on one line), its pay button tapped. */
     private static void payWithTheSavedCard(MainActivity main) throws InterruptedException {
         View[] single = new View[1];

@@ -84,6 +84,9 @@ public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements Lis
 
     @Override
     public void onClick(View v, Amount amount, int pos) {
+        if (pos < 0) {
+            return;
+        }
         mPositionSelected = pos;
         // Rebinds every row so the previously selected card loses the selected style and the new
         // one gains it.

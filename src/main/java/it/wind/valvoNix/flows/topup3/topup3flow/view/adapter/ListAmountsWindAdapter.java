@@ -82,6 +82,9 @@ public class ListAmountsWindAdapter extends ListAmountsWrapperAdapter implements
     public void onClick(View v, Amount amount, int pos) {
         // The selection moves, but the listener receives a null item, so it must use pos to find
         // the entry.
+        if (pos < 0) {
+            return;
+        }
         mPositionSelected = pos;
         notifyDataSetChanged();
 
