@@ -158,12 +158,12 @@ public class OptionsInsightsFragment extends WindFragment {
 	}
 
 	private void setupObservers() {
-		// Runs before either observer is attached. Both observers use the fragment as lifecycle
-		// owner, not the view, so they keep running until onDestroy.
+		// Runs before either observer is attached. Both observers use the view as lifecycle
+		// owner, so they stop when the view is destroyed.
 		mViewModel.initOptionWrapperList(mLineInfoDetailItem);
-		mViewModel.getOptionWrapperList().observe(this, titledCardOptionModelList -> fillAdapter(titledCardOptionModelList));
+		mViewModel.getOptionWrapperList().observe(getViewLifecycleOwner(), titledCardOptionModelList -> fillAdapter(titledCardOptionModelList));
 
-		mViewModel.getmLineLiveData().observe(this, this::fillView);
+		mViewModel.getmLineLiveData().observe(getViewLifecycleOwner(), this::fillView);
 	}
 	private void fillView(Line line){
 		// A null line leaves the adapter's abuser flags unchanged.
