@@ -92,6 +92,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
         Button cancel = convertView.findViewById(R.id.cancel);
         Button save = convertView.findViewById(R.id.save);
 
+        msisdnEditText.setText("");
+        msisdn.setText("");
         if (wrapper.getOption() != null) {
             List<Parameters> listParams = wrapper.getOption().getProductParameters();
             for (Parameters param : listParams) {
