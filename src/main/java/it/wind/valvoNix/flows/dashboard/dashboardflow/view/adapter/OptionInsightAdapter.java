@@ -537,7 +537,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                     // crea ed associa l'adapter della lista di servizi in opzione
                     OptionBundleAdapter adapter = new OptionBundleAdapter(mContext, mTrafficType, pricesOption, mPaymentType, mOptionRenewalDateShown, false, (isGracePeriodOut(option) || isZeroCreditLine(option)));
                     mPayUnitProgressRecyclerView.setAdapter(adapter);
-                    adapter.addWrappedMultipleItems(retrieveOptionInsightsWrappedList(pricesInsights));
+                    List<DataInsightWrapped> wrappedPayUnits = new ArrayList<>();
+                    for (int i = 0; i < pricesInsights.size(); i++) {
+                        if (i == 0) {
+                            wrappedPayUnits.add(new DataInsightWrapped(0, pricesInsights.get(i), OfferType.PAYUNIT));
+                        }
+                        wrappedPayUnits.add(new DataInsightWrapped(1, pricesInsights.get(i), OfferType.PAYUNIT));
+                    }
+                    adapter.addWrappedMultipleItems(wrappedPayUnits);
                     mPayUnitProgressRecyclerView.setVisibility(View.VISIBLE);
 
                 }
@@ -580,12 +587,14 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // previous one, so the last of them wins.
             initOptionStatus(cardOptionWrapper);
             initOptionName(cardOptionWrapper.getOption());
+            mOptionRenewalDateShown = null;
+            mIsThresholdRenewalDateShown = false;
             initOptionInfo(cardOptionWrapper, stack.getCustomerStack());
             // This must stay after initOptionInfo, because it only reads the visibility each info
             // group got there.
             showOptionInfoSeparator();
             // mOptionRenewalDateShown and mIsThresholdRenewalDateShown live on the adapter, not on
-            // the holder, so they keep their values from one card's bind to the next unless
+            // the holder, so they are reset before initOptionInfo on every bind and only
             // initOptionRenewalDate sets them again.
             initOptionBundleList(cardOptionWrapper);
             initPayUnitBundleList(cardOptionWrapper);
@@ -610,8 +619,12 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             String log = "initOptionInfo: customerType = " + customerType;
 
             mOptionRenewalDateGroup.setVisibility(View.GONE);
+            mOptionThresholdRenewalDateGroup.setVisibility(View.GONE);
             mOptionExpiryDateGroup.setVisibility(View.GONE);
             mOptionMaxGigabankAmountGroup.setVisibility(View.GONE);
+            mOptionCoinNumberGroup.setVisibility(View.GONE);
+            mOptionCoinSizeGroup.setVisibility(View.GONE);
+            mOptionCoinPriceGroup.setVisibility(View.GONE);
 
             // customerType is stack.getCustomerStack(), so the else-if below tests the same value. Any value
             // other than "WIND" or "TRE" skips both date branches but still fills price, gigabank,
@@ -1530,8 +1543,8 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                 boolean wasInMinutes = option.size() == 1 && option.get(0).getInsights().size() > 1 && option.get(0).getInsights().get(0).getTypeEnum().equals(ServiceType.DATA) && option.get(0).getInsights().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.SECONDS);
                 // wasInMinutes above is true only for exactly one option whose x0() has more than
                 // one entry and whose first entry is DATA in SECONDS. When that single option is
-                // measured in GB (TrafficHelper.isGB), both values are turned into bytes before formatting.
-                if (option.size() == 1) {
+                // measured in GB (TrafficHelper.isGB) and a data type is selected, both values are turned into bytes before formatting.
+                if (option.size() == 1 && isDataTrafficType(mTrafficType)) {
                     if (TrafficHelper.isGB(option.get(0))) {
                         availableOrigin = TrafficHelper.gigaByteToByte(availableOrigin);
                         totalOrigin = TrafficHelper.gigaByteToByte(totalOrigin);
