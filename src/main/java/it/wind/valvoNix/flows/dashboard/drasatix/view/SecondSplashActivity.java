@@ -188,7 +188,7 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
     }
 
     if (Build.VERSION.SDK_INT >= 21) {
-      webview.getSettings().setMixedContentMode(0);
+      webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     // Captured copy for the inner classes, because webview is reassigned and so not effectively
