@@ -255,6 +255,7 @@ public class OptionDetailFragment extends BaseFragment2 {
         binding.dashboardOptionName.setText(TextHelper.fromHtml(option.getNameValue()));
 
         if (option.getTokenList().contains("TIED")) {
+            viewModel.getTiedPaymentLiveData().removeObservers(getViewLifecycleOwner());
             viewModel.getTiedPaymentLiveData().observe(getViewLifecycleOwner(), this::onInsightResult);
         }
 
@@ -373,7 +374,7 @@ public class OptionDetailFragment extends BaseFragment2 {
                 } catch (ParseException e) {
                     Log.e(TAG5, "fillView: ", e);
                 }
-                String formattedTime = new SimpleDateFormat("HH:mm").format(parsedTime);
+                String formattedTime = parsedTime != null ? new SimpleDateFormat("HH:mm").format(parsedTime) : data[1];
                 binding.dashboardDeactivationDateValue.setVisibility(View.VISIBLE);
                 binding.dashboardDeactivationDateValue.setText(formattedDate + " " +
                         getResources().getString(R.string.special_hour_deadline) + " " + formattedTime);
@@ -393,17 +394,16 @@ public class OptionDetailFragment extends BaseFragment2 {
     }
 
     private void onRemoveOfferResult(final Resource2<?> resource) {
-        // Failures without an error message are not handled: the user stays on the screen and
-        // nothing is tracked.
+        // A failure without an error message reports the generic offer error text.
         if (resource instanceof Success) {
             showRemoveOfferDialog();
             viewModel.trackDeactivationResponse(option.getCodeName(), option.getNameValue(), true);
-        } else if (resource instanceof Failure && resource.getError() != null
-                && resource.getError().getMessage() != null) {
+        } else if (resource instanceof Failure) {
+            String message = resource.getError() != null ? resource.getError().getMessage() : null;
             // Leaves the screen first, then reports the error message through the view model.
             getArchActivity().onBackPressed();
             viewModel.trackDeactivationResponse(option.getCodeName(), option.getNameValue(), false);
-            viewModel.sendMessage(resource.getError().getMessage());
+            viewModel.sendMessage(message != null ? message : getString(R.string.error_offer_detail));
         }
     }
 

@@ -163,16 +163,14 @@ public class OptionDetailFragment extends WindFragment {
                 mViewModel.trackDashboardRemoveOfferResponse(mOption.getCode(), mOption.getName(), true);
 
             } else if (result instanceof Failure) {
-                // An error without a message gives no feedback at all: no navigation, no tracking
-                // and no dialog.
-                if ((result.getError() != null) && (result.getError().getMessage() != null)) {
-                    // The detail screen is left first, then the error dialog is shown over the
-                    // previous screen.
-                    getArchBaseActivity().onBackPressed();
-                    mViewModel.trackDashboardRemoveOfferResponse(mOption.getCode(), mOption.getName(), false);
+                // An error without a message falls back to the generic offer error text.
+                String message = (result.getError() != null) ? result.getError().getMessage() : null;
+                // The detail screen is left first, then the error dialog is shown over the
+                // previous screen.
+                getArchBaseActivity().onBackPressed();
+                mViewModel.trackDashboardRemoveOfferResponse(mOption.getCode(), mOption.getName(), false);
 
-                    mViewModel.showErrorDialog(result.getError().getMessage());
-                }
+                mViewModel.showErrorDialog(message != null ? message : getString(R.string.error_offer_detail));
 
             }
         });
@@ -308,6 +306,7 @@ public class OptionDetailFragment extends WindFragment {
             if (mOption.getTags().contains("TIED")) {
                 // A TIED tag pushes the tied payment method into the view model. invalidateAll
                 // then makes the layout re-read it.
+                mViewModel.getTiedPaymentMethodLiveData().removeObservers(this);
                 mViewModel.getTiedPaymentMethodLiveData().observe(this, result -> {
                     if (result != null && result.getPaymentMethod() != null) {
                         mViewModel.setTiedWindPaymentMethod(result.getPaymentMethod());
@@ -396,7 +395,7 @@ public class OptionDetailFragment extends WindFragment {
                     String discountPrice = getContext().getResources().getText(R.string.next_renewal_price_infoline).toString();
                     binding.dashboardRenewalPriceValue.setText(StringsHelper.fromHtml(String.format(discountPrice,
                             Extensions.getNumberAsStringDeletingDecimalIfZero(mOption.getPrice()),
-                            String.valueOf(Double.valueOf(mOption.getPrice()) - Double.valueOf(string)))));
+                            String.valueOf(Double.valueOf(mOption.getPrice().replace(",", ".")) - Double.valueOf(string)))));
 
                 }
 
@@ -537,8 +536,7 @@ public class OptionDetailFragment extends WindFragment {
                 String[] timeSplit = time.split("T");
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
                 Date newDate = null;
-                // A ParseException is only logged. An unparsed date half is shown as it came; the
-                // time half must parse.
+                // A ParseException is only logged, and the unparsed half is then shown as it is.
                 try {
                     newDate = spf.parse(timeSplit[0]);
 
@@ -556,7 +554,7 @@ public class OptionDetailFragment extends WindFragment {
                     Log.e(TAG, "fillView: ", e);
                 }
                 spfHour = new SimpleDateFormat("HH:mm");
-                String hour = spfHour.format(newHour);
+                String hour = newHour != null ? spfHour.format(newHour) : timeSplit[1];
 
                 binding.dashboardDeactivationDateValue.setVisibility(View.VISIBLE);
                 binding.dashboardDeactivationDateValue.setText(date + " "
@@ -570,10 +568,10 @@ public class OptionDetailFragment extends WindFragment {
     }
 
     /**
-     * A null option counts as not special. The tag match ignores case.
+     * A null option or null tags count as not special. The tag match ignores case.
      */
     private boolean checkIfIsRicaricaSpecial(Option Option) {
-        if (Option == null) {
+        if (Option == null || Option.getTags() == null) {
             return false;
         }
         for (String code : Option.getTags()) {
@@ -693,9 +691,8 @@ public class OptionDetailFragment extends WindFragment {
     }
 
     private void fillPayUnitView(Option Option, OfferDetail offerDetail) {
-        // A non-null but empty component list throws IndexOutOfBoundsException on get(0).
-        // Components must be null or have at least one entry.
-        if ((Option.getComponents() == null) || (Option.getComponents().get(0) == null)) {
+        // A null or empty component list, or a null first entry, ends the method early.
+        if ((Option.getComponents() == null) || Option.getComponents().isEmpty() || (Option.getComponents().get(0) == null)) {
             return;
         }
 
