@@ -256,11 +256,16 @@ public class NewMenuFragment extends WindFragment {
                                             if (isAlreadyRegister) {
                                                 mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.LOGIN_LOGGED)));
                                             } else {
+                                                final Object staleResult = mViewModel.getRegisterLoggedLiveData().getValue();
                                                 mViewModel.postRegistrationLogged();
                                                 // A single observer is kept, tied to this
-                                                // fragment's view.
+                                                // fragment's view. The earlier result it replays
+                                                // at once is skipped.
                                                 mViewModel.getRegisterLoggedLiveData().removeObservers(getViewLifecycleOwner());
                                                 mViewModel.getRegisterLoggedLiveData().observe(getViewLifecycleOwner(), registerLoggedModelVMResult -> {
+                                                    if (registerLoggedModelVMResult == staleResult) {
+                                                        return;
+                                                    }
                                                     if (registerLoggedModelVMResult instanceof Success) {
                                                         mViewModel.trackRegisterLogged(true);
                                                         SessionState.getInstance().resetInstance();
