@@ -523,6 +523,7 @@ public class LineInfoDetailFragment extends WindFragment {
                 if (stack.getCustomerStack().equals("WIND")
                         || (stack.getCustomerStack().equals("TRE") && !mIsTariffPlan)) {
 
+                    mViewModel.getOpenPopUpErrorDetail().removeObservers(this);
                     mViewModel.getOpenPopUpErrorDetail().observe(this, dialog ->
                             new WindDialog.Builder(
                                     getContext(),
@@ -633,7 +634,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     binding.lineInfoDetailDeactivationDateValue.setVisibility(View.VISIBLE);
                     binding.lineInfoDetailDeactivationDateValue.setText(formattedDate + " " + getResources().getString(R.string.special_hour_deadline) + " " + time1);
                 }
-            } else if (!isRicaricaSpecial && !item.hasRenewAction()) {
+            } else if (!isRicaricaSpecial && item != null && !item.hasRenewAction()) {
                 binding.lineInfoRestartIcon.setVisibility(View.GONE);
                 binding.lineInfoRestartLabel.setVisibility(View.GONE);
             }
