@@ -347,8 +347,7 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
     /**
      * Flags are only ever set to true and are never cleared, so they build up over every Line
      * delivered while the fragment lives. Token matching ignores case, and a null Line changes
-     * nothing. Promos are scanned only inside the check for a non-empty option list, so a line
-     * with promos but no options sets no flags.
+     * nothing. Promos are scanned whether or not the line has options.
      */
     private void parseOffers(Line line) {
         if (line != null) {
@@ -381,6 +380,7 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                         }
                     }
                 }
+            }
                 // Promos use the same token-to-flag mapping as options. A change to one list has
                 // to be made in the other as well.
                 if (lineInfo.getPromos() != null && !lineInfo.getPromos().isEmpty()) {
@@ -409,7 +409,6 @@ public class LineInfoTiedDevicesFragment extends BaseFragment2 {
                         }
                     }
                 }
-            }
         }
     }
 

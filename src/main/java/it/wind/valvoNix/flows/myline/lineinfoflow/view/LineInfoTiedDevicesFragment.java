@@ -115,6 +115,10 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         return new LineInfoTiedDevicesFragment(isFarc);
     }
 
+    public LineInfoTiedDevicesFragment() {
+        this(false);
+    }
+
     public LineInfoTiedDevicesFragment(boolean isFarc) {
         this.isFarc = isFarc;
     }
@@ -1048,8 +1052,9 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                             }
                     }
-                    // This scan sits inside the B0() check, so F0() is only read when B0() has at
-                    // least one entry. It uses the same tag mapping as the loop above.
+                }
+                    // This scan runs whether or not B0() has entries. It uses the same tag
+                    // mapping as the loop above.
                     if(this.line.getPromos()!=null && !this.line.getPromos().isEmpty()) {
                         for(Option tag: this.line.getPromos()){
                             if(tag.getTokenValue()!=null && !tag.getTokenValue().isEmpty()) {
@@ -1076,7 +1081,6 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                             }
                         }
                     }
-                }
             }
 
         });
