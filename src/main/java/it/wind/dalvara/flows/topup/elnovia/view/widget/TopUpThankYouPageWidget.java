@@ -46,6 +46,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     public CardView elmeLinCard;
 
     private LiveData debitResidualCredit;
+    private Object staleCredit;
     private final Observer debitObserver = resource -> onTopUpStatusChanged((Resource2) resource);
 
     public TopUpThankYouPageWidget(Context context) {
@@ -167,6 +168,7 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
         // context must be a MainActivity or the cast throws. A single observer is kept until the
         // widget is detached.
         if (viewModel instanceof SingleTopUpPsd2ViewModel && elmeLinAvailable) {
+            staleCredit = ((SingleTopUpPsd2ViewModel) viewModel).getDebitResidualCredit().getValue();
             ((SingleTopUpPsd2ViewModel) viewModel).selectBrand(FLOW_KEY, true);
             if (debitResidualCredit != null) {
                 debitResidualCredit.removeObserver(debitObserver);
@@ -179,10 +181,11 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     }
 
     /**
-     * A null value is ignored; any non-null result, success or failure, requests the dashboard.
+     * A null value and the one held before the refetch are ignored; any other result, success or
+     * failure, requests the dashboard.
      */
     private void onTopUpStatusChanged(Resource2 resource) {
-        if (resource != null) {
+        if (resource != null && resource != staleCredit) {
             ((Listener) listener).onDashboardRequested();
         }
     }

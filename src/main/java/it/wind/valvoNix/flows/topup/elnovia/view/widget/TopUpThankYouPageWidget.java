@@ -40,8 +40,9 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
     private boolean isCustomerWind;
 
     private LiveData<?> debitResidualCredit;
+    private Object staleCredit;
     private final Observer<Object> debitObserver = debitResidualCredit -> {
-        if (debitResidualCredit != null)
+        if (debitResidualCredit != null && debitResidualCredit != staleCredit)
             ((TopUpThankYouPageListener) mThankYouPageClickListener).goToDashboard();
     };
 
@@ -162,18 +163,20 @@ public class TopUpThankYouPageWidget extends ThankYouPageWidget {
 
 
         // For the two known view-model types, the credit is refetched and navigation waits until a
-        // non-null value is observed. mContext must be a MainActivity, or the cast fails. A single
-        // observer is kept until the widget is detached.
+        // non-null value other than the one held before the refetch is observed. mContext must be a
+        // MainActivity, or the cast fails. A single observer is kept until the widget is detached.
         mGoToButton.setOnClickListener(v -> {
             if (debitResidualCredit != null)
                 debitResidualCredit.removeObserver(debitObserver);
             if (viewModel instanceof SingleTopUpViewModel) {
                 SingleTopUpViewModel singleTopUpViewModel = (SingleTopUpViewModel) viewModel;
+                staleCredit = singleTopUpViewModel.getDebitResidualCredit().getValue();
                 singleTopUpViewModel.fetchDebitResidualCredit(BRAND, true);
                 debitResidualCredit = singleTopUpViewModel.getDebitResidualCredit();
                 debitResidualCredit.observe((MainActivity) mContext, debitObserver);
             } else if (viewModel instanceof RechargeSingleViewModel) {
                 RechargeSingleViewModel singleReloadViewModel = (RechargeSingleViewModel) viewModel;
+                staleCredit = singleReloadViewModel.getDebitResidualCredit().getValue();
                 singleReloadViewModel.fetchDebitResidualCredit(BRAND, true);
                 debitResidualCredit = singleReloadViewModel.getDebitResidualCredit();
                 debitResidualCredit.observe((MainActivity) mContext, debitObserver);
