@@ -140,9 +140,17 @@ public class ListContactsViewHolder extends RecyclerView.ViewHolder implements V
 
     public void populate(Contact contact) {
 
-        // The contact is kept for later clicks. Accordion state is not reset here, so a recycled
-        // holder keeps its previous open or closed state.
+        // The contact is kept for later clicks. Accordion state is reset here, so a recycled
+        // holder starts closed.
         mContact = contact;
+
+        if (mChkAccordion != null) {
+            mChkAccordion.setChecked(false);
+        }
+
+        if (mLayoutActions != null) {
+            openAccordion(false);
+        }
 
         if (mTxtName != null) {
             mTxtName.setText(contact.getLabel());
