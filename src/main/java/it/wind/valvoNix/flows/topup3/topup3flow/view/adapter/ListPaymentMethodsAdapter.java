@@ -35,10 +35,7 @@ public class ListPaymentMethodsAdapter extends RecyclerView.Adapter<ListPaymentM
         Collections.sort(mMethods, new Comparator<PaymentTool>() {
             @Override
             public int compare(PaymentTool o1, PaymentTool o2) {
-                if (o1.isSelected() == true) {
-                    return -1;
-                }
-                return 1;
+                return Boolean.compare(o2.isSelected() == true, o1.isSelected() == true);
             }
         });
         this.mContext = context;
