@@ -192,6 +192,29 @@ public class ListPaymentMethodsViewHolder extends RecyclerView.ViewHolder implem
         // own item.
         mPaymentTool = card;
 
+        // A recycled holder may still show the remove confirmation of the row it showed before.
+        if (mIsClicked) {
+            if (mLayoutElimina != null) {
+                mLayoutElimina.setVisibility(View.GONE);
+            }
+            if (mLayoutCard != null) {
+                mLayoutCard.setBackgroundResource(R.drawable.round_border_white);
+            }
+            if (mTxtName != null) {
+                mTxtName.setTextColor(mContext.getResources().getColor(R.color.black));
+            }
+            if (mTxtNumber != null) {
+                mTxtNumber.setTextColor(mContext.getResources().getColor(R.color.black));
+            }
+            if (mLayoutAnnulla != null) {
+                mLayoutAnnulla.setVisibility(View.GONE);
+            }
+            if (mLayoutButtons != null) {
+                mLayoutButtons.setVisibility(View.VISIBLE);
+            }
+            mIsClicked = false;
+        }
+
         if (mTxtName != null) {
             mTxtName.setText(card.getLabel());
         }
