@@ -57,9 +57,9 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
     private String url;
 
     /**
-     * These three flags are set only by newInstance and are not put in the arguments. When the
-     * fragment is built through the empty constructor they keep these defaults: false, true and
-     * null.
+     * These three flags are set only by newInstance and are not put in the arguments. They are
+     * kept in the saved instance state; otherwise, when the fragment is built through the empty
+     * constructor they keep these defaults: false, true and null.
      */
     private Boolean isWindOneShotDone = false;
     private Boolean mRechargeOk = true;
@@ -116,7 +116,7 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
                     mViewModel.goToRechargeNewPeriodicRechargeFragment();
                     break;
                 case BANNER_REG_MDP:
-                    // isWindOneShotDone is set only through newInstance and is otherwise false.
+                    // isWindOneShotDone comes from newInstance or saved state and is otherwise false.
                     if(isWindOneShotDone)
                         mViewModel.goToRechargeMdpFragment();
                     else
@@ -209,6 +209,12 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if(savedInstanceState != null && savedInstanceState.containsKey("mRechargeOk")) {
+            isWindOneShotDone = (Boolean) savedInstanceState.getSerializable("isWindOneShotDone");
+            mRechargeOk = (Boolean) savedInstanceState.getSerializable("mRechargeOk");
+            mErrorMessage = savedInstanceState.getString("mErrorMessage");
+        }
 
         // Each key is optional. A missing key leaves the matching field null, and getBanner and
         // initLayout handle null outcomes.
@@ -433,6 +439,11 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
                 showTextSuccess(View.GONE, View.VISIBLE);
                 break;
         }
+        if(mRechargeOk != null && !mRechargeOk){
+            mImageViewOk.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_x_failed));
+            mImageViewOk.setColorFilter(mContext.getResources().getColor(R.color.widget_red));
+            mTxtSuccess.setText(mErrorMessage);
+        }
         mRootLayout.setVisibility(View.VISIBLE);
     }
 
@@ -468,6 +479,14 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
         fragment.mRechargeOk = mRechargeOk;
         fragment.mErrorMessage = mErrorMessage;
         return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("isWindOneShotDone", isWindOneShotDone);
+        outState.putSerializable("mRechargeOk", mRechargeOk);
+        outState.putString("mErrorMessage", mErrorMessage);
     }
 
     @Override
