@@ -286,6 +286,7 @@ public class RechargeWebViewFragment extends BaseFragment {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
                 mViewModel.hideProgress();
                 mHasError = true;
                 mPageLoaded = false;
