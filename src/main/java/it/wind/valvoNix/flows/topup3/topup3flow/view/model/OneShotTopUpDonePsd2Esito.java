@@ -39,15 +39,19 @@ public class OneShotTopUpDonePsd2Esito implements Parcelable
 
     /**
      * Finds the first segment whose key equals name, ignoring case, and returns everything after
-     * its first '='. It returns null when there is no match. A segment lacking '=' makes substring
-     * throw, and values are not URL-decoded.
+     * its first '='. It returns null when there is no match. Segments lacking '=' are skipped,
+     * and values are not URL-decoded.
      */
     private String getValue(String name, String[] segmenti)
     {
         for (String segmento : segmenti)
         {
             int pos = segmento.indexOf("=");
-            String currentParam = segmento.substring(0, segmento.indexOf('='));
+            if (pos < 0)
+            {
+                continue;
+            }
+            String currentParam = segmento.substring(0, pos);
             if (currentParam.equalsIgnoreCase(name))
             {
                 return segmento.substring(pos + 1);
