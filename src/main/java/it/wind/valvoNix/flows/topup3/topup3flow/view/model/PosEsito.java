@@ -90,8 +90,10 @@ public class PosEsito implements Parcelable {
 		   String tmp;
 		   for(int i = 0;i < vals.length;i ++)
 		   {
-		      // A segment without '=' makes indexOf return -1 and substring throw. An empty
-		      // segment from "&&", or a URL ending in "?", therefore fails the whole parse.
+		      // A segment without '=' is skipped. An empty segment from "&&", or a URL
+		      // ending in "?", therefore matches no key.
+		      if(vals[i].indexOf('=') < 0)
+		         continue;
 		      tmp = vals[i].substring(0,vals[i].indexOf('='));
 		      if(tmp.equalsIgnoreCase(id))
 		         return vals[i].substring(vals[i].indexOf('=') + 1);
