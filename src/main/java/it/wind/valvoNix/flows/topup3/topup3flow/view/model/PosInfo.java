@@ -254,7 +254,7 @@ public class PosInfo
 	public String getHostAtPos() {
 		String host = "";
 
-		if (!this.urlAtpos.equalsIgnoreCase("")) {
+		if (!TextUtils.isEmpty(this.urlAtpos)) {
 			try {
 				int startIndexOf = this.urlAtpos.indexOf("//");
 				int endIndexOf = this.urlAtpos.indexOf("/", startIndexOf + 2);
