@@ -248,7 +248,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     // The previous LiveData is detached before being replaced, so an earlier
                     // request cannot deliver into this screen a second time.
                     if (addressBookPopulateLiveData != null) {
-                        addressBookPopulateLiveData.removeObservers(this);
+                        addressBookPopulateLiveData.removeObservers(getViewLifecycleOwner());
                     }
                     addressBookPopulateLiveData = mViewModel.getAddressBookPopulateLiveData();
                     // getViewLifecycleOwner throws IllegalStateException when there is no view, so
@@ -266,7 +266,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                             mViewModel.goToRechargeContactsFragment();
                             // Observation stops after the first usable response, so a re-emission
                             // does not navigate to the contacts screen twice.
-                            addressBookPopulateLiveData.removeObservers(this);
+                            addressBookPopulateLiveData.removeObservers(getViewLifecycleOwner());
                         } else if (response instanceof Failure) {
                             mViewModel.postError(getContext(),response);
                         }
@@ -648,7 +648,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
 
     private void verifyNumberEditText() {
         if (verifyCustomerLiveData != null) {
-            verifyCustomerLiveData.removeObservers(this);
+            verifyCustomerLiveData.removeObservers(getViewLifecycleOwner());
         }
         // "BATCH" is the operation type passed to verification; the trimmed text is what gets
         // verified and later cached.
@@ -658,7 +658,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                 // This is one-shot: after the first success response the observer is removed, so a
                 // later emission cannot reopen the dialog.
                 if (verifyCustomerLiveData != null) {
-                    verifyCustomerLiveData.removeObservers(this);
+                    verifyCustomerLiveData.removeObservers(getViewLifecycleOwner());
                 }
                 final VerifyCustomerResponse customerResponse = response.b();
                 final String responseCode = customerResponse.b();
