@@ -179,12 +179,14 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
             if (frequencySelected != -1) {
                 frequencyEdit.setText(getLabelFromFrequencyIndex(frequencySelected));
             }
-            String yearVerify = String.valueOf(dateSelected.get(Calendar.YEAR));
-            String monthVerify = new SimpleDateFormat("MMMM", Locale.getDefault()).format(dateSelected.getTime());
-            String dayVerify = String.valueOf(dateSelected.get(Calendar.DAY_OF_MONTH));
-            // Shows day, month name with its first letter upper-cased, then year. With an Italian
-            // locale, day 3 of month 3 reads "3 Marzo " followed by the year.
-            startDateEdit.setText(dayVerify.concat(" ").concat(monthVerify.substring(0, 1).toUpperCase()).concat(monthVerify.substring(1)).concat(" ").concat(yearVerify));
+            if (dateSelected != null) {
+                String yearVerify = String.valueOf(dateSelected.get(Calendar.YEAR));
+                String monthVerify = new SimpleDateFormat("MMMM", Locale.getDefault()).format(dateSelected.getTime());
+                String dayVerify = String.valueOf(dateSelected.get(Calendar.DAY_OF_MONTH));
+                // Shows day, month name with its first letter upper-cased, then year. With an Italian
+                // locale, day 3 of month 3 reads "3 Marzo " followed by the year.
+                startDateEdit.setText(dayVerify.concat(" ").concat(monthVerify.substring(0, 1).toUpperCase()).concat(monthVerify.substring(1)).concat(" ").concat(yearVerify));
+            }
         }
         numberEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -556,7 +556,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                             String code = response.getSuccess();
 
                             // Confirmed
-                            if(code.equals(RespondeCode.general_00.getCode())) {
+                            if(code != null && code.equals(RespondeCode.general_00.getCode())) {
 
                                 /**
                                  *
@@ -654,7 +654,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                 String code = response.b();
 
                 // Confirmed
-                if( code.equals(RespondeCode.general_00.getCode()) ) {
+                if( code != null && code.equals(RespondeCode.general_00.getCode()) ) {
 
 
                     /**
@@ -706,8 +706,8 @@ public class RechargePeriodicFragment extends BaseFragment {
                         this.mDialog.dismiss();
 
                         // Only code "01" leads back to home recharge after dismissal. Other codes
-                        // just close the dialog. A null code is guarded here, but the comparison
-                        // on the success branch above is not.
+                        // just close the dialog. A null code is guarded here and on the success
+                        // branch above.
                         if(code != null && code.equals("01"))
                             callP4cardAndGoToHomeRecharge();
                     });
@@ -931,17 +931,20 @@ public class RechargePeriodicFragment extends BaseFragment {
 
 
         // Frequenza
-        args.putInt("frequencySelected", Integer.parseInt(periodicRecharge.getFrequency()));
+        if(periodicRecharge.getFrequency() != null)
+            args.putInt("frequencySelected", Integer.parseInt(periodicRecharge.getFrequency()));
 
 
         // Data
-        StringTokenizer stringTokenizer = new StringTokenizer(periodicRecharge.getNextTopup(), "-");
-        // nextTopup is split on "-" and read as day, month, year in that order, for example
-        // "DD-MM-YYYY". A value with fewer than three tokens throws NoSuchElementException, and a
-        // null value is not handled.
-        args.putInt("dateSelectedDay", Integer.parseInt(stringTokenizer.nextToken()));
-        args.putInt("dateSelectedMonth", Integer.parseInt(stringTokenizer.nextToken()));
-        args.putInt("dateSelectedYear", Integer.parseInt(stringTokenizer.nextToken()));
+        if(periodicRecharge.getNextTopup() != null) {
+            StringTokenizer stringTokenizer = new StringTokenizer(periodicRecharge.getNextTopup(), "-");
+            // nextTopup is split on "-" and read as day, month, year in that order, for example
+            // "DD-MM-YYYY". A value with fewer than three tokens throws NoSuchElementException, and a
+            // null value leaves the date arguments unset.
+            args.putInt("dateSelectedDay", Integer.parseInt(stringTokenizer.nextToken()));
+            args.putInt("dateSelectedMonth", Integer.parseInt(stringTokenizer.nextToken()));
+            args.putInt("dateSelectedYear", Integer.parseInt(stringTokenizer.nextToken()));
+        }
 
 
         /**
