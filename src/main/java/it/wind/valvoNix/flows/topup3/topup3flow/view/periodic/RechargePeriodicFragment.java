@@ -161,7 +161,7 @@ public class RechargePeriodicFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mViewModel != null) {
             // Analytics are tracked only when the tab becomes visible, not when it is hidden.
             mViewModel.track(AnalyticsEvent.AnalyticsEventType.AUTO);
         }

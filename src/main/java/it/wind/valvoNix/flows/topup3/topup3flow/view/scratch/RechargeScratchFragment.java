@@ -407,8 +407,9 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        if (z) {
-            // Tracked each time the tab becomes visible, not once per fragment.
+        if (z && this.mViewModel != null) {
+            // Tracked each time the tab becomes visible once the view model is bound, not once per
+            // fragment.
             this.mViewModel.track(AnalyticsEvent.AnalyticsEventType.MDP_SCRATCH);
         }
     }
