@@ -309,10 +309,6 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
             setDefaultPaymentToolLiveData = mViewModel.setDefaultPaymentToolLiveData(Integer.valueOf(pTool.getId()));
             setDefaultPaymentToolLiveData.observe(this, data -> {
                 if (data instanceof Success) {
-                    // The cached default switches to mPaymentToolId as soon as an n arrives,
-                    // before the response code is checked. On "00" the refresh below then replaces
-                    // the whole cache with server data anyway.
-                    DataManager.getInstance().getPaymentTools().setDefaultById(mPaymentToolId);
                     onResponseDefaultPaymentMethod(data.b());
                 } else if (data instanceof Failure) {
                     mViewModel.postErrorOneButton(getContext(), data, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
@@ -333,6 +329,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         success = data.getSuccess();
 
         if (success.equalsIgnoreCase(RespondeCode.general_00.getCode())) {
+            // The cached default switches to mPaymentToolId only on "00". The refresh below then
+            // replaces the whole cache with server data anyway.
+            DataManager.getInstance().getPaymentTools().setDefaultById(mPaymentToolId);
             DataManager.getInstance().setResultInfo(new ResultInfo(2, 3));
             // A changed default refreshes the first page, so the default card and the list are
             // both rebuilt.
@@ -416,9 +415,9 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
             // mPosition -1 means the delete targets the default tool, which has no row in the
             // list. Any other value is the adapter index of the row tapped.
             if (mPosition != -1) {
-                deleteList(mPosition);
                 ListPaymentMethodsMdpAdapter mAdapter = (ListPaymentMethodsMdpAdapter) mRecyclerView.getAdapter();
                 mdpToDel = mAdapter.getFromIndex(mPosition);
+                deleteList(mPosition);
             } else {
                 mdpToDel = DataManager.getInstance().getDefaultPaymentTool();
             }
@@ -485,8 +484,8 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         String success;
 
         PosInfo posInfo = null;
-        // If PosInfo cannot be built, its success is set to "--". The first check below still
-        // reads the raw response code, so "--" matters only when that code is not "00".
+        // If PosInfo cannot be built, its success is set to "--". The first check below needs
+        // both the raw response code "00" and a PosInfo that was built.
         try {
             posInfo = new PosInfo(data);
         } catch (Exception e) {
@@ -496,7 +495,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
 
         success = data.b();
 
-        if (success.equalsIgnoreCase("00")) {
+        if (success.equalsIgnoreCase("00") && !"--".equalsIgnoreCase(posInfo.getSuccess())) {
             // Progress is shown and PosInfo is cached before navigating to the web view.
             mViewModel.showProgressSingle();
             DataManager.getInstance().setPosInfo(posInfo);
@@ -758,6 +757,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
                 mDialog.showAlertDialogOption("Avviso", title, 2, labelAnnulla, labelProcedi, view -> {
                     mDialog.dismiss();
                 }, view -> {
+                    mPosition = -1;
                     callDeletePaymentMethod(currentDefaultPaymentMethod);
                     mDialog.dismiss();
                 });
