@@ -191,6 +191,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
     private LiveData<Resource2<o0>> startTransactionLiveData;
     private LiveData<Resource2<StartTransactionPsd2Response>> startTransactionPsd2LiveData;
+    private ViewTreeObserver.OnGlobalLayoutListener keyBoardListener;
 
     public RechargeSingleFragment() {
     }
@@ -312,6 +313,12 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         super.onDestroyView();
         DataManager dataManager = DataManager.getInstance();
         dataManager.getDataRefresh().removeObserver(observer);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -471,7 +478,10 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
      */
     private void initKeyBoardListener() {
         final View decorView = getView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyBoardListener != null) {
+            decorView.getViewTreeObserver().removeOnGlobalLayoutListener(keyBoardListener);
+        }
+        keyBoardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final Rect windowVisibleDisplayFrame = new Rect();
             private int lastVisibleDecorViewHeight;
 
@@ -498,7 +508,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 }
                 lastVisibleDecorViewHeight = visibleDecorViewHeight;
             }
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyBoardListener);
     }
 
     /**
@@ -968,8 +979,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         // Amount and label are sent as "base+bonus" strings; for example, 10 with a bonus of 2
         // gives "10+2".
         g.a.a.w0.d0.StartTransactionPsd2Request startTransactionCall = new g.a.a.w0.d0.StartTransactionPsd2Request(mTxtMsisdn.getText().toString(), amount.getAmount() + "+" + amount.getAmountBonus(), amount.getLabel() + "+" + amount.getLabelBonus(), "true");
-        if (startTransactionLiveData != null) {
-            startTransactionLiveData.removeObservers(this);
+        if (startTransactionPsd2LiveData != null) {
+            startTransactionPsd2LiveData.removeObservers(this);
         }
 
         startTransactionPsd2LiveData = mViewModel.getStartTransactionLiveData(startTransactionCall);
@@ -1700,6 +1711,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         if (oneShot) {
             mViewModel.submitOneShotRecharge(getSelectedAmountOneShot(), getMsisdn(), email.getMail());
 
+            mViewModel.getSubmitOneShowRechargeResponse().removeObservers(getViewLifecycleOwner());
             ((MutableLiveData) mViewModel.getSubmitOneShowRechargeResponse()).setValue(null);
 
             mViewModel.getSubmitOneShowRechargeResponse().observe(getViewLifecycleOwner(), resource -> {
@@ -1717,6 +1729,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
             // When pair.second is set, the thank-you page is shown and credit is refreshed for
             // BRAND. Otherwise the screen goes back. The PayPal token is cleared in both cases.
+            mViewModel.getPayPalFirstStepSuccess().removeObservers(this);
             mViewModel.getPayPalFirstStepSuccess().observe(this, pair -> {
                 if (pair != null) {
                     mViewModel.confirmPayPalTopUpPayment1B(pair);
@@ -1852,7 +1865,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 onResponseErrorRechargeWithMdp(((Failure<StartTransactionTokenResponse>) resource).a());
             }
         });
-        mViewModel.getAppConfig().observe(this, appConfig -> {
+        mViewModel.getAppConfig().observe(getViewLifecycleOwner(), appConfig -> {
             if (appConfig != null) {
                 mViewModel.showPSD2Tutorial(getFragmentManager(), getContext(), appConfig.getTutorialPsd2());
             }
