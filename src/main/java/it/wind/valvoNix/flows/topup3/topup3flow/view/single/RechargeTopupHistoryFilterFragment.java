@@ -203,7 +203,7 @@ public class RechargeTopupHistoryFilterFragment extends BaseFragment {
     // own number "333111" yields those four labels followed by "333 222". An empty list gets no
     // labels at all.
     dataTypes = args.containsKey("data.types") ? args.getStringArrayList("data.types") : new ArrayList();
-    dataNumbers = args.containsKey("data.numbers") ? args.getStringArrayList("data.numbers") : new ArrayList();
+    dataNumbers = args.containsKey("data.numbers") ? new ArrayList<>(args.getStringArrayList("data.numbers")) : new ArrayList();
     boolean hasNumbers = dataNumbers.size() > 0;
     boolean hasMpn = false;
     boolean hasOthers = false;
@@ -271,6 +271,12 @@ public class RechargeTopupHistoryFilterFragment extends BaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    dismissDialog();
+    super.onDestroyView();
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
     DalvaRaHeader header = new DalvaRaHeader.Builder()
@@ -290,7 +296,7 @@ public class RechargeTopupHistoryFilterFragment extends BaseFragment {
       String years = String.valueOf(cal.get(Calendar.YEAR));
       String months = new SimpleDateFormat("MM", Locale.getDefault()).format(cal.getTime());
       String days = String.valueOf(cal.get(Calendar.DATE));
-      startDateEdit.setText(days
+      startDateEdit.setText((days.length() == 1 ? "0" + days : days)
               .concat("/")
               .concat(months.substring(0, 1).toUpperCase())
               .concat(months.substring(1))
@@ -304,7 +310,7 @@ public class RechargeTopupHistoryFilterFragment extends BaseFragment {
       String years = String.valueOf(cal.get(Calendar.YEAR));
       String months = new SimpleDateFormat("MM", Locale.getDefault()).format(cal.getTime());
       String days = String.valueOf(cal.get(Calendar.DATE));
-      endDateEdit.setText(days
+      endDateEdit.setText((days.length() == 1 ? "0" + days : days)
               .concat("/")
               .concat(months.substring(0, 1).toUpperCase())
               .concat(months.substring(1))
@@ -342,6 +348,7 @@ public class RechargeTopupHistoryFilterFragment extends BaseFragment {
         // The start time is 00:00:00 and the end time 23:59:59, so the range covers both boundary
         // days completely.
         cal.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), 0,0,0);
+        cal.set(Calendar.MILLISECOND, 0);
         String years = String.valueOf(cal.get(Calendar.YEAR));
         String months = new SimpleDateFormat("MM", Locale.getDefault()).format(cal.getTime());
         String days = String.valueOf(cal.get(Calendar.DATE));
