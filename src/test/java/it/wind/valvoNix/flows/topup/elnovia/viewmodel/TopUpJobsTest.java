@@ -1185,6 +1185,17 @@ public class TopUpJobsTest {
         }
     }
 
+    /** Top-up 3's history shows a top-up of euros and cents with its cents. */
+    @Test
+    public void topUp3HistoryShowsTheCentsOfATopUp() throws Exception {
+        line(LINE).getAsJsonArray("topups").add(new Gson().fromJson("{date: '2025-05-01T08:00:00', amount: 5.05, channel: 'CREDIT_CARD'}", JsonObject.class));
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            history(main);
+            assertEquals("5,05€ 01/05/2025 08:00", historyRows(main, 3).get(1));
+        }
+    }
+
     /** Top-up 3's history, opened by the single tab's link. */
     private static void history(MainActivity main) throws InterruptedException {
         topUp3(main);

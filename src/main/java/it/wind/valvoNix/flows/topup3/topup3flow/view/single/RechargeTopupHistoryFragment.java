@@ -309,9 +309,9 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
                 String suffix = DataManager.getInstance().getMsisdn().contains(model.n()) ? " (il tuo numero)" : "";
                 holder.msisdn.setText("+39 " + model.n() + suffix);
             }
-            // A string always contains itself, so "€" is always appended. Then ".0" becomes ",00"
-            // and any other "." becomes ",": "10.0" gives "10,00€", and "12.5" gives "12,5€".
-            holder.amount.setText(model.j().concat(model.j().contains(model.j()) ? "€" : "").replace(".0", ",00").replace(".", ","));
+            // A string always contains itself, so "€" is always appended. Then a ".0" not followed
+            // by a digit becomes ",00" and any other "." becomes ",": "10.0" gives "10,00€", and "12.5" gives "12,5€".
+            holder.amount.setText(model.j().concat(model.j().contains(model.j()) ? "€" : "").replaceAll("\\.0(?!\\d)", ",00").replace(".", ","));
             holder.date.setText(model.k());
             holder.title.setText(model.l());
             holder.description.setText(model.p());
