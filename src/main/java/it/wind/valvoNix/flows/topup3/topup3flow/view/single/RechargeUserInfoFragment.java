@@ -392,7 +392,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
     private void onEditAccountResponse(ResultMessage resp) {
         confirmUserInfoBtn.setEnabled(true);
         String code = resp.getCode();
-        if (code.equals("00")) {
+        if ("00".equals(code)) {
             String msg;
             msg = getString(R.string.user_info_success_body);
             String alertBtnStr = getString(R.string.user_info_success_button);
@@ -404,7 +404,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
                 DataManager.getInstance().setResultInfo(new ResultInfo(3, 1));
                 setMode(Mode.VIEW);
             });
-        } else if (code.equals("15")) {
+        } else if ("15".equals(code)) {
             String hdr = getString(R.string.user_info_success_title);
             String msg1 = getString(R.string.user_info_success_body);
             String paramTitle = "title";

@@ -266,7 +266,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
         confirmUserInfoBtn.setEnabled(true);
         String responseCode = response.b();
 
-        if (responseCode.equals("00")) {
+        if ("00".equals(responseCode)) {
 
             mDialog.showAlert(getString(R.string.user_info_success_body), getString(R.string.user_info_success_button),
                     getString(R.string.user_info_success_title), R.drawable.icon_ok, v -> {
@@ -277,7 +277,7 @@ public class RechargeUserInfoFragment extends BaseFragment implements View.OnCli
                     });
 
 
-        } else if (responseCode.equals("15")) {
+        } else if ("15".equals(responseCode)) {
 
             String tmpTitle = getString(R.string.user_info_success_title);
             String tmpString = getString(R.string.user_info_success_body);
