@@ -139,6 +139,9 @@ public class SelectPaymentMethodActivity extends AppCompatActivity implements Li
         if (button.getId() == R.id.btn_select_payment_method) {
             // Requires mSelectMethod, set from the extras or a list click, and cached payment
             // tools in DataManager.
+            if (mSelectMethod == null) {
+                return;
+            }
             DataManager.getInstance().getPaymentTools().setSelected(mSelectMethod.getLabel());
             setResult(Activity.RESULT_OK, new Intent());
             finish();
