@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -285,9 +286,18 @@ public class TopUp3RootFragment extends WindFragment {
         // setCurrentItem(1) and the tab order in setupViews rely on.
         mFragmentStatePagerAdapter = new FragmentPagerAdapter(getChildFragmentManager());
         mFragmentStatePagerAdapter.clear();
-        mFragmentStatePagerAdapter.addFragment(new RechargeSingleFragment());
-        mFragmentStatePagerAdapter.addFragment(new RechargePeriodicFragment());
-        mFragmentStatePagerAdapter.addFragment(new RechargeScratchFragment());
+        mFragmentStatePagerAdapter.addFragment(restoredOrNew(new RechargeSingleFragment()));
+        mFragmentStatePagerAdapter.addFragment(restoredOrNew(new RechargePeriodicFragment()));
+        mFragmentStatePagerAdapter.addFragment(restoredOrNew(new RechargeScratchFragment()));
+    }
+
+    private Fragment restoredOrNew(Fragment fresh) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == fresh.getClass()) {
+                return f;
+            }
+        }
+        return fresh;
     }
 
     private void findViews(@NonNull View view) {
