@@ -314,7 +314,7 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
         p4CardLiveData = mViewModel.getP4CardLiveData();
 
         p4CardLiveData.observe(this, response -> {
-            // Only Success is acted on; any other state leaves the screen unchanged.
+            // A Failure shows the error; a Success goes on to the change-PIN request.
             if (response instanceof Success) {
 
                 if (p4CardLiveData != null) {
@@ -335,6 +335,8 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
                 DataManager.getInstance().setLogged(true);
                 DataManager.getInstance().setUserInfo(response.getData().getUserInfo());
                 callChangePin();
+            } else if (response instanceof Failure) {
+                mViewModel.postError(getContext(), response);
             }
         });
     }

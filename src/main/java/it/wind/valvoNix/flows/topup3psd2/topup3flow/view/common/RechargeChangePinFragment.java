@@ -454,6 +454,8 @@ public class RechargeChangePinFragment extends BaseFragment implements View.OnCl
                     DataManager.getInstance().setUserInfo(r.e());
                     callChangePin();
                 }
+            } else if (resource instanceof m) {
+                mViewModel.postError(getContext(), resource);
             }
         });
     }
