@@ -43,8 +43,8 @@ public class MyCardAddDonePsd2Esito implements Parcelable
 
     /**
      * Returns the text after the first '=' of the first segment whose key matches name, ignoring
-     * case, or null if none matches. Each segment must contain '=', since a segment without one
-     * makes substring throw. The value is returned as is, with no URL decoding, and may itself
+     * case, or null if none matches. A segment without '=' is skipped. The value is returned as
+     * is, with no URL decoding, and may itself
      * contain '=': "MAC=ab=c" gives "ab=c".
      */
     private String getValue(String name, String[] segmenti)
@@ -52,7 +52,11 @@ public class MyCardAddDonePsd2Esito implements Parcelable
         for (String segmento : segmenti)
         {
             int pos = segmento.indexOf("=");
-            String currentParam = segmento.substring(0, segmento.indexOf('='));
+            if (pos < 0)
+            {
+                continue;
+            }
+            String currentParam = segmento.substring(0, pos);
             // Keys are compared whole, so looking up PANALIAS never matches a PANALIASREV segment,
             // and PANALIASREV never matches PANALIAS.
             if (currentParam.equalsIgnoreCase(name))

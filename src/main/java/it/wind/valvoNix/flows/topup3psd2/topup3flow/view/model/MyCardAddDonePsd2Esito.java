@@ -45,7 +45,7 @@ public class MyCardAddDonePsd2Esito implements Parcelable {
 
     /**
      * Returns the value of the first pair whose name matches lookkup ignoring case, or defValue if
-     * no pair does. Every pair must contain '=', because substring(0, -1) throws otherwise. That
+     * no pair does. A pair without '=' is skipped, and that
      * includes the single empty pair that split yields for an empty query. The value is everything
      * after the first '=', so "MAC=a=b" gives "a=b", and it is not URL-decoded.
      */
@@ -54,7 +54,10 @@ public class MyCardAddDonePsd2Esito implements Parcelable {
 
         for (String coppia : pari) {
             int uguale = coppia.indexOf("=");
-            String name = coppia.substring(0, coppia.indexOf('='));
+            if (uguale < 0) {
+                continue;
+            }
+            String name = coppia.substring(0, uguale);
 
             if (name.equalsIgnoreCase(lookkup)) {
                 val = coppia.substring(uguale + 1);
