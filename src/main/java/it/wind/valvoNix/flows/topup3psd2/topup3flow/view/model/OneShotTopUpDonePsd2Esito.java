@@ -41,15 +41,18 @@ public class OneShotTopUpDonePsd2Esito implements Parcelable {
 
     /**
      * Returns the value of the first pair whose name matches lookkup ignoring case, or defValue if
-     * none does. Each pair needs an '=', because substring(0, -1) throws otherwise; an empty query
-     * splits into one such pair. The value is the text after the first '=', without URL decoding.
+     * none does. Pairs without an '=' are skipped; an empty query splits into one such pair.
+     * The value is the text after the first '=', without URL decoding.
      */
     private String getValue(String lookkup, String[] pari, String defValue) {
         String val = defValue;
 
         for (String coppia : pari) {
             int uguale = coppia.indexOf("=");
-            String name = coppia.substring(0, coppia.indexOf('='));
+            if (uguale < 0) {
+                continue;
+            }
+            String name = coppia.substring(0, uguale);
 
             if (name.equalsIgnoreCase(lookkup)) {
                 val = coppia.substring(uguale + 1);
