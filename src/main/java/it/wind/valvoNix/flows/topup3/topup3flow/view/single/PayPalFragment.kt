@@ -103,7 +103,7 @@ class PayPalFragment : WindFragment() {
                             // send them back.
                             mTransactionId = it.transactionId
                             mToken = it.payPalToken
-                            mWebView!!.loadUrl(it.redirectUrl)
+                            mWebView?.loadUrl(it.redirectUrl)
                         }
                     }
                 } else if (response is m) {
@@ -120,7 +120,7 @@ class PayPalFragment : WindFragment() {
                     response.b()?.let { responseValue ->
                         mTransactionId = responseValue.getTransactionIdValue()
                         mToken = responseValue.getTokenPaypalValue()
-                        mWebView!!.loadUrl(responseValue.getRedirectUrlValue())
+                        mWebView?.loadUrl(responseValue.getRedirectUrlValue())
                     }
                 } else if (response is m) {
                     payPalHandler.hideProgress()
@@ -183,6 +183,8 @@ class PayPalFragment : WindFragment() {
                     false)
 
     override fun onDestroyView() {
+        mWebView?.destroy()
+        mWebView = null
         super.onDestroyView()
         if (!mSkipAutoCancel) {
             payPalHandler.fetchCancelPayPalTopUp(mToken, mTransactionId)

@@ -88,7 +88,7 @@ class PayPalFragment : WindFragment() {
                             body.d()?.let { payPalDetails ->
                                 mTransactionId = payPalDetails.k()
                                 mToken = payPalDetails.h()
-                                mWebView!!.loadUrl(payPalDetails.i())
+                                mWebView?.loadUrl(payPalDetails.i())
                             }
                         }
                     } else if (result is m) {
@@ -109,7 +109,7 @@ class PayPalFragment : WindFragment() {
                         result.b()?.let { payPalDetails ->
                             mTransactionId = payPalDetails.f()
                             mToken = payPalDetails.e()
-                            mWebView!!.loadUrl(payPalDetails.d())
+                            mWebView?.loadUrl(payPalDetails.d())
                         }
                     } else if (result is m) {
                         payPalHandler.hideProgress()
@@ -181,6 +181,8 @@ class PayPalFragment : WindFragment() {
     }
 
     override fun onDestroyView() {
+        mWebView?.destroy()
+        mWebView = null
         super.onDestroyView()
     }
 
