@@ -292,17 +292,17 @@ public class RechargeReceiptFragment extends BaseFragment
 			// Mode is sent as "0" for PHYSICAL and "1" for GIURYDICAL. Only the fields of the
 			// current mode and identification carry text; all others are sent as null. Example:
 			// GIURYDICAL with VAT sends ("1", null, null, null, rs, null, vat).
+			// The observer on the previous request's LiveData is dropped before a new request, so
+			// one response is not handled twice.
+			if (editReceiptLiveData != null)
+			{
+				editReceiptLiveData.removeObservers(RechargeReceiptFragment.this);
+			}
 			editReceiptLiveData = mViewModel.editReceipt(mode == Mode.PHYSICAL ? "0" : "1", mode == Mode.PHYSICAL ? name_edit.getText().toString() : null,
 					mode == Mode.PHYSICAL ? surname_edit.getText().toString() : null, mode == Mode.PHYSICAL ? cf_edit.getText().toString() : null,
 					mode == Mode.GIURYDICAL ? rs_edit.getText().toString() : null,
 					(mode == Mode.GIURYDICAL && identification == Identification.CF) ? business_cf_edit.getText().toString() : null,
 					(mode == Mode.GIURYDICAL && identification == Identification.VAT) ? vat_edit.getText().toString() : null);
-			// Any observer this fragment already has on the returned LiveData is dropped before a
-			// new one is attached, so one response is not handled twice.
-			if (editReceiptLiveData != null)
-			{
-				editReceiptLiveData.removeObservers(RechargeReceiptFragment.this);
-			}
 			if (editReceiptLiveData != null)
 			{
 				editReceiptLiveData.observe(RechargeReceiptFragment.this, result ->
@@ -334,15 +334,15 @@ public class RechargeReceiptFragment extends BaseFragment
 			}
 			else
 			{
+				if (editReceiptLiveData != null)
+				{
+					editReceiptLiveData.removeObservers(RechargeReceiptFragment.this);
+				}
 				editReceiptLiveData = mViewModel.editReceipt(mode == Mode.PHYSICAL ? "0" : "1", mode == Mode.PHYSICAL ? name_edit.getText().toString() : null,
 						mode == Mode.PHYSICAL ? surname_edit.getText().toString() : null, mode == Mode.PHYSICAL ? cf_edit.getText().toString() : null,
 						mode == Mode.GIURYDICAL ? rs_edit.getText().toString() : null,
 						(mode == Mode.GIURYDICAL && identification == Identification.CF) ? business_cf_edit.getText().toString() : null,
 						(mode == Mode.GIURYDICAL && identification == Identification.VAT) ? vat_edit.getText().toString() : null);
-				if (editReceiptLiveData != null)
-				{
-					editReceiptLiveData.removeObservers(RechargeReceiptFragment.this);
-				}
 				if (editReceiptLiveData != null)
 				{
 					editReceiptLiveData.observe(RechargeReceiptFragment.this, result ->

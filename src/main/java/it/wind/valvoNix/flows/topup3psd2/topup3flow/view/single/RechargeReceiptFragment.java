@@ -355,6 +355,9 @@ public class RechargeReceiptFragment extends BaseFragment {
         button_enable.setOnClickListener(view1 -> {
             // "0" marks a physical person and "1" a legal entity. Only the fields of the active
             // mode, and for a legal entity the chosen identification, are sent; the rest are null.
+            if (editReceiptLiveData != null) {
+                editReceiptLiveData.removeObservers(this);
+            }
             editReceiptLiveData = mViewModel.editReceipt(
                     mode == Mode.PHYSICAL ? "0" : "1",
                     mode == Mode.PHYSICAL ? name_edit.getText().toString() : null,
@@ -386,6 +389,9 @@ public class RechargeReceiptFragment extends BaseFragment {
                 setEditModeEnabled(true);
                 updateUI();
             } else {
+                if (editReceiptLiveData != null) {
+                    editReceiptLiveData.removeObservers(this);
+                }
                 editReceiptLiveData = mViewModel.editReceipt(
                         mode == Mode.PHYSICAL ? "0" : "1",
                         mode == Mode.PHYSICAL ? name_edit.getText().toString() : null,
