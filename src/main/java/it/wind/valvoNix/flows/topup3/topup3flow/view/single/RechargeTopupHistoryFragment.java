@@ -106,16 +106,17 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
 
                 ArrayList<String> types = new ArrayList<>();
                 ArrayList<String> numbers = new ArrayList<>();
-                // Collects each distinct l() value and each distinct "+39 "-prefixed n() value
-                // once, in first-seen order. For example, two entries with n() "3331234567" give
+                // Collects each distinct l() value and each distinct n() value, "+39 "-prefixed
+                // unless it has the prefix, once, in first-seen order. For example, two entries with n() "3331234567" give
                 // the single option "+39 3331234567".
                 for (w0 model : items) {
                     if (!types.contains(model.l())) {
                         types.add(model.l());
                     }
 
-                    if (!numbers.contains("+39 ".concat(model.n()))) {
-                        numbers.add("+39 ".concat(model.n()));
+                    String number = model.n().startsWith("+39") ? model.n() : "+39 ".concat(model.n());
+                    if (!numbers.contains(number)) {
+                        numbers.add(number);
                     }
 
                 }

@@ -282,7 +282,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
             }
 
             // Example: "12.0" becomes "12,00€".
-            holder.amount.setText(item.h().concat(item.h().contains(item.h()) ? "€" : "").replace(".0", ",00").replace(".", ","));
+            holder.amount.setText(item.h().concat(item.h().contains(item.h()) ? "€" : "").replaceAll("\\.0(?!\\d)", ",00").replace(".", ","));
             holder.date.setText(item.i());
             holder.title.setText(item.j());
             holder.description.setText(item.n());
@@ -349,8 +349,9 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
                         types.add(item.j());
                     }
 
-                    if (!numbers.contains("+39 ".concat(item.l()))) {
-                        numbers.add("+39 ".concat(item.l()));
+                    String number = item.l().startsWith("+39") ? item.l() : "+39 ".concat(item.l());
+                    if (!numbers.contains(number)) {
+                        numbers.add(number);
                     }
                 }
 
