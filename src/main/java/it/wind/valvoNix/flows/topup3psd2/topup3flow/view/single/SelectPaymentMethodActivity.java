@@ -126,6 +126,10 @@ public class SelectPaymentMethodActivity extends AppCompatActivity implements Li
 
         } else if (v.getId() == R.id.btn_select_payment_method) {
 
+            if (mSelectMethod == null) {
+                return;
+            }
+
             // The choice is saved by its label on the shared PaymentTools, not passed back in the
             // result Intent.
             DataManager.getInstance().getPaymentTools().setSelected(mSelectMethod.getLabel());
