@@ -792,6 +792,7 @@ public class ElmeLinViewConfiguration
                 {
                     mHasRenewalOptionChoose = true;
                     mElmeLinViewHolder.mEditAmountsSpinner.setSelection(0);
+                    mHasAmountChoose = false;
                     e0 renewalOption = (e0) adapterView.getSelectedItem();
                     c.a.a.s0.y.f0 renewalType = renewalOption.c();
                     updateUIWithRenewalTypeAndAmount(renewalOption, null);
