@@ -440,6 +440,19 @@ public class TopUpJobsTest {
         }
     }
 
+    /** A backspace right after a group of four digits of the code takes that group's last digit away. */
+    @Test
+    public void aBackspaceAfterAGroupOfTheScratchCodeErasesItsLastDigit() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            TextView code = scratchCard(main, "12345678").findViewById(R.id.scratch_code_edittext);
+            assertEquals("1234 5678 ", code.getText().toString());
+            code.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+            code.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+            assertEquals("1234 567", code.getText().toString());
+        }
+    }
+
     /** A code of 15 digits is refused by the screen (nothing sent); a used card's code by the service. */
     @Test
     public void aShortOrUsedScratchCodeIsRefused() throws Exception {

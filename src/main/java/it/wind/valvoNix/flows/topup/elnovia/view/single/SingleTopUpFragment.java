@@ -273,9 +273,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     final PayPalSubmissionResponse topUpResult = windResponse.getData();
                     if (topUpResult != null && topUpResult.isSuccess()) {
 
-                        // The new-PayPal event is sent only when no stored PayPal agreement was
-                        // used.
-                        if (mViewModel.getPayPalAgreement() == null) {
+                        // The new-PayPal event is sent only for a PayPal payment that used no
+                        // stored PayPal agreement.
+                        if (PaymentMethod.PAYPAL.equals(currentPaymentMethod) && mViewModel.getPayPalAgreement() == null) {
                             mViewModel.trackTopUpNewPayPal();
                         }
                         mViewModel.trackTopUpSubmissionSuccess(true, currentPaymentMethod);
@@ -465,14 +465,20 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
             }
 
             // The watcher removes itself before setText because setText fires onTextChanged again,
-            // and the reformatting would otherwise recurse without end. The view model gets s, the
-            // text passed to this call, not formattedScratchCode. Both branches store the code; a
+            // and the reformatting would otherwise recurse without end. The view model gets the
+            // typed code, not formattedScratchCode. Both branches store the code; a
             // valid formatted code also hides the error label, which only the submit click shows.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mScratchCardCodeEditText.removeTextChangedListener(this);
 
-                String formattedScratchCode = formatScratchCode(s.toString());
+                // A single backspace at the end that removed the trailing group space also
+                // removes the digit before it, so the space is not simply added back.
+                String code = (before == 1 && count == 0 && start == s.length()
+                        && s.length() > 0 && s.charAt(s.length() - 1) != ' '
+                        && formatScratchCode(s.toString()).endsWith(" "))
+                        ? s.subSequence(0, s.length() - 1).toString() : s.toString();
+                String formattedScratchCode = formatScratchCode(code);
                 mScratchCardCodeEditText.setText(formattedScratchCode);
                 // setText puts the cursor back at the start, so it is moved to the end to keep
                 // typing in order.
@@ -481,10 +487,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mScratchCardCodeEditText.addTextChangedListener(this);
 
                 if (ValidationHelper.isValidFormattedScratchCode(formattedScratchCode)) {
-                    mViewModel.setScratchCode(s.toString());
+                    mViewModel.setScratchCode(code);
                     mScratchCardErrorTextView.setVisibility(View.GONE);
                 } else {
-                    mViewModel.setScratchCode(s.toString());
+                    mViewModel.setScratchCode(code);
                 }
                 updateConfirmButtonState();
             }
@@ -643,6 +649,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
         // A non-null URL from the first PayPal step is confirmed, and the result observer is
         // reattached to wait for the outcome.
+        mViewModel.getPayPalFirstStepSuccess().removeObservers(getViewLifecycleOwner());
         mViewModel.getPayPalFirstStepSuccess().observe(getViewLifecycleOwner(), url -> {
             if (url != null) {
                 mViewModel.getResultLiveData().removeObservers(this);
@@ -964,6 +971,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mScratchCardLayout.setVisibility(View.GONE);
                 mBillingAccountLayout.setVisibility(View.GONE);
                 mPaymentMethodWidget.setVisibility(View.VISIBLE);
+                mViewModel.getWindManager().getCustomer().removeObservers(getViewLifecycleOwner());
                 mViewModel.getWindManager().getCustomer().observe(getViewLifecycleOwner(), customer -> {
                     if (customer != null && customer.b() != null && customer.b().getPersonalData() != null) {
                         mail = customer.b().getPersonalData().getEmail();
@@ -1271,9 +1279,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                 mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.LOGIN_LOGGED);
                             } else {
                                 mViewModel.initLoggedSignUp();
-                                // The observer is bound to the activity, so it outlives this
-                                // fragment's view.
-                                mViewModel.getRegisterLoggedLiveData().observe(getArchBaseActivity(), response -> {
+                                // The observer is bound to this fragment's view, and any earlier
+                                // one is replaced.
+                                mViewModel.getRegisterLoggedLiveData().removeObservers(getViewLifecycleOwner());
+                                mViewModel.getRegisterLoggedLiveData().observe(getViewLifecycleOwner(), response -> {
                                     if (response instanceof firebase.Success) {
                                         mViewModel.trackRegisterLogged(true);
                                         SessionState.getInstance().resetInstance();

@@ -440,7 +440,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
      * Each branch sets which method layouts are visible. Scratch card also hides the widget. For
      * credit card, emailField and mTermsMailTextView are pointed into whichever card layout is
      * visible, and submit reads emailField, so credit card must pass through here before a credit
-     * card submit. A customer observer is added on every credit card switch.
+     * card submit. The customer observer is replaced on every credit card switch.
      */
     private void paymentMethodChanged(@NonNull final f0 paymentMethod) {
         switch (paymentMethod) {
@@ -462,6 +462,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mBillingAccountLayout.setVisibility(View.GONE);
                 mPaymentMethodWidget.setVisibility(View.VISIBLE);
 
+                mViewModel.getWindManager().getCustomer().removeObservers(this);
                 mViewModel.getWindManager().getCustomer().observe(this, customerResponse -> {
                     if (customerResponse != null) {
                         if (customerResponse.b() != null) {
@@ -561,7 +562,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     if (topUpResult != null
                             && topUpResult.f()) {
 
-                        if (mViewModel.getPayPalAgreement() == null) {
+                        if (f0.PAYPAL.equals(paymentMethod) && mViewModel.getPayPalAgreement() == null) {
                             mViewModel.trackTopUpNewPayPal();
                         }
                         mViewModel.trackTopUpSubmissionSuccess(true, paymentMethod);
@@ -770,7 +771,13 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
                 // Reformat the code in groups of four digits without re-triggering this watcher
                 mScratchCardCodeEditText.removeTextChangedListener(this);
-                final String formattedCode = formatScratchCode(s.toString());
+                // A single backspace at the end that removed the trailing group space also
+                // removes the digit before it, so the space is not simply added back.
+                final String code = (before == 1 && count == 0 && start == s.length()
+                        && s.length() > 0 && s.charAt(s.length() - 1) != ' '
+                        && formatScratchCode(s.toString()).endsWith(" "))
+                        ? s.subSequence(0, s.length() - 1).toString() : s.toString();
+                final String formattedCode = formatScratchCode(code);
                 mScratchCardCodeEditText.setText(formattedCode);
                 // setText() moves the cursor to the start, so it is put back at the end to let
                 // typing continue after the reformatted code.
@@ -781,10 +788,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 // error, and invalid input never shows the error here; the error is shown only on
                 // submit.
                 if (ValidationHelper.isValidFormattedScratchCode(formattedCode)) {
-                    mViewModel.setScratchCode(s.toString());
+                    mViewModel.setScratchCode(code);
                     mScratchCardErrorTextView.setVisibility(View.GONE);
                 } else {
-                    mViewModel.setScratchCode(s.toString());
+                    mViewModel.setScratchCode(code);
                 }
                 updateConfirmButtonState();
 
@@ -1009,9 +1016,10 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                     mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.LOGIN_LOGGED);
                                 } else {
                                     mViewModel.initLoggedSignUp();
-                                    // This is observed with the activity as owner, so the observer
-                                    // outlives this fragment's view.
-                                    mViewModel.getRegisterLoggedLiveData().observe(getArchBaseActivity(), response -> {
+                                    // This is observed with the fragment as owner, and any earlier
+                                    // observer is replaced.
+                                    mViewModel.getRegisterLoggedLiveData().removeObservers(SingleTopUpFragment.this);
+                                    mViewModel.getRegisterLoggedLiveData().observe(SingleTopUpFragment.this, response -> {
 
                                         if (response instanceof c.a.a.o0.n) {
 
@@ -1068,6 +1076,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         }
         // The result observer is re-attached after confirmPayPal(), so the second PayPal step
         // renders the result page.
+        mViewModel.getPayPalFirstStepSuccess().removeObservers(this);
         mViewModel.getPayPalFirstStepSuccess().observe(this, pair -> {
             if (pair != null) {
                 mViewModel.getResultLiveData().removeObservers(this);
