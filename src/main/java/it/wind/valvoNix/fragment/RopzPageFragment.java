@@ -182,7 +182,7 @@ public class RopzPageFragment extends Fragment {
 			((TextView) view.findViewById(R.id.validity)).setText(getResources()
 					.getString(R.string.validity) + ropz.getExpirationDate());
 		}
-		if (!TextUtils.isEmpty(ropz.getInternetMaxValue())) {
+		if (!TextUtils.isEmpty(ropz.getExpirationDate())) {
 			((TextView) view.findViewById(R.id.validity)).setText(getResources()
 					.getString(R.string.validity) + ropz.getExpirationDate());
 		}
