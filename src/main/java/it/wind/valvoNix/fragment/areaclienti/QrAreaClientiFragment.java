@@ -158,6 +158,8 @@ public class QrAreaClientiFragment extends ValvoNixFragment {
                                 wa.show();
 
                                 mCallback.hideProgressDialog();
+                                // The reply comes off the UI thread, and the decoder starts only on it.
+                                barcodeView.post(() -> barcodeView.decodeSingle(callback));
                             }
                         } catch (Exception e) {
                             WindAlert.printGenericError(getActivity(), mCallback);
@@ -169,6 +171,7 @@ public class QrAreaClientiFragment extends ValvoNixFragment {
                         Tools.windLog("155_40", failResponse.getErrorMsg());
                         WindAlert.printGenericError(getActivity(), mCallback);
                         mCallback.hideProgressDialog();
+                        barcodeView.post(() -> barcodeView.decodeSingle(callback));
                     }
 
                 }
