@@ -64,6 +64,21 @@ public class AssistenzaDetailFragment extends ValvoNixFragment {
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            titleValue = savedInstanceState.getString("titleValue");
+            detailValue = savedInstanceState.getString("detailValue");
+            path = savedInstanceState.getString("path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleValue", titleValue);
+        outState.putString("detailValue", detailValue);
+        outState.putString("path", path);
     }
 
     @Override
