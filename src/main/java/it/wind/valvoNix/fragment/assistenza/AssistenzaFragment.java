@@ -31,6 +31,7 @@ import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 // CONTENITORE ASSISTENZA
@@ -105,6 +106,24 @@ public class AssistenzaFragment extends ValvoNixFragment implements AdapterView.
     {
         super.onCreate(savedInstanceState);
         gson = FormattedGsonBuilder.getFormattedParser();
+        if (savedInstanceState != null && parentInformationItem == null) {
+            parentInformationItem = gson.fromJson(savedInstanceState.getString("parentInformationItem"), AssistenzaChild.class);
+            AssistenzaChild[] items = gson.fromJson(savedInstanceState.getString("assistenzaChildItems"), AssistenzaChild[].class);
+            if (items != null)
+                assistenzaChildItems = new ArrayList<>(Arrays.asList(items));
+            path = savedInstanceState.getString("path");
+            fisso = savedInstanceState.getBoolean("fisso");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("parentInformationItem", gson.toJson(parentInformationItem));
+        outState.putString("assistenzaChildItems", gson.toJson(assistenzaChildItems));
+        outState.putString("path", path);
+        outState.putBoolean("fisso", fisso);
     }
 
     @Override
@@ -304,9 +323,9 @@ public class AssistenzaFragment extends ValvoNixFragment implements AdapterView.
             @Override
             public void run() {
                 mCallback.hideProgressDialog();
-                // Only the first child's leaf flag decides the page type. For a leaf, that child's
-                // title is shown as the detail body under the tapped item's title.
-                if (assistenzaResponse.getChildren().get(0).getLeaf() ) {
+                // Only the first non-null child's leaf flag decides the page type. For a leaf, that
+                // child's title is shown as the detail body under the tapped item's title.
+                if (tmpChildItems.get(0).getLeaf() ) {
 
 
                     if(TextUtils.isEmpty(path))
@@ -315,7 +334,7 @@ public class AssistenzaFragment extends ValvoNixFragment implements AdapterView.
                     // The path grows one segment per level. For example, path "/A" and parent
                     // title "B" give "/A/B".
                     assistenzaDetailFragment.setPath(path + "/" + parentInformationItem.getTitle());
-                    assistenzaDetailFragment.setTitleValue(childTitleSelected).setDetailValue(assistenzaResponse.getChildren().get(0).getTitle());
+                    assistenzaDetailFragment.setTitleValue(childTitleSelected).setDetailValue(tmpChildItems.get(0).getTitle());
                     // Added to the back stack so Back returns to this list.
                     getFragmentManager().beginTransaction()
                             .replace(R.id.ass_container, assistenzaDetailFragment, "assistenza_detail_fragment")

@@ -33,6 +33,7 @@ import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -102,6 +103,23 @@ public class AssistenzaNLFragment extends ValvoNixFragment implements AdapterVie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gson = FormattedGsonBuilder.getFormattedParser();
+		if (savedInstanceState != null && parentInformationItem == null) {
+			parentInformationItem = gson.fromJson(savedInstanceState.getString("parentInformationItem"), AssistenzaChild.class);
+			AssistenzaChild[] items = gson.fromJson(savedInstanceState.getString("assistenzaChildItems"), AssistenzaChild[].class);
+			if (items != null)
+				assistenzaChildItems = new ArrayList<>(Arrays.asList(items));
+			path = savedInstanceState.getString("path", "");
+			fisso = savedInstanceState.getBoolean("fisso");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("parentInformationItem", gson.toJson(parentInformationItem));
+		outState.putString("assistenzaChildItems", gson.toJson(assistenzaChildItems));
+		outState.putString("path", path);
+		outState.putBoolean("fisso", fisso);
 	}
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
