@@ -28,7 +28,7 @@ public class AssistenzaNLDetailFragment extends ValvoNixFragment {
     }
 
     /**
-     * Setters return this for chaining. The values are held only in fields and must be set before
+     * Setters return this for chaining. The values are kept in the saved state and must be set before
      * the view is created.
      */
     public AssistenzaNLDetailFragment setTitleValue(String titleValue) {
@@ -49,6 +49,19 @@ public class AssistenzaNLDetailFragment extends ValvoNixFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            titleValue = savedInstanceState.getString("titleValue");
+            detailValue = savedInstanceState.getString("detailValue");
+            path = savedInstanceState.getString("path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("titleValue", titleValue);
+        outState.putString("detailValue", detailValue);
+        outState.putString("path", path);
     }
 
     public String getPath() {
