@@ -255,7 +255,7 @@ public class AssistenzaFragment extends ValvoNixFragment implements AdapterView.
                             // later hide call has no further effect on it.
                             mCallback.hideProgressDialog();
                             String responseSTR = response.getResponseJSON().toString();
-                            // A false result leaves the user on this page with no message shown.
+                            // A false result leaves the user on this page with the generic error.
                             if (analyzeResponse(responseSTR, toNext)) {
                                 if(toNext) {
                                     switchFragment(pressedItem.getId(), assistenzaResponse.getTitle());
@@ -264,10 +264,12 @@ public class AssistenzaFragment extends ValvoNixFragment implements AdapterView.
                                 }
                             }else{
                                 mCallback.hideProgressDialog();
+                                WindAlert.printGenericError(getActivity(), mCallback);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             mCallback.hideProgressDialog();
+                            WindAlert.printGenericError(getActivity(), mCallback);
                         }
                     }
                     @Override

@@ -336,11 +336,13 @@ public class AssistenzaNLFragment extends ValvoNixFragment implements AdapterVie
                             }
                             else {
                                 mCallback.hideProgressDialog();
+                                WindAlert.printGenericError(getActivity(), mCallback);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                             mCallback.hideProgressDialog();
+                            WindAlert.printGenericError(getActivity(), mCallback);
                         }
                     }
                 });
@@ -406,14 +408,14 @@ public class AssistenzaNLFragment extends ValvoNixFragment implements AdapterVie
                 // The next screen is chosen only by the first child's leaf flag. For a leaf, the
                 // detail screen shows that child's title as its body and the response title as its
                 // heading.
-                if (assistenzaResponse.getChildren().get(0).getLeaf()) {
+                if (tmpChildItems.get(0).getLeaf()) {
                     AssistenzaDetailFragment assistenzaDetailFragment;
                     assistenzaDetailFragment = new AssistenzaDetailFragment();
                     // Extends the path with the current level's parent title. Example: "" and
                     // "Mobile" give "/Mobile", and the next level gives "/Mobile/Costi".
                     assistenzaDetailFragment.setPath(path+"/"+parentInformationItem.getTitle());
                     assistenzaDetailFragment.setTitleValue(childTitleSelected)
-                            .setDetailValue(assistenzaResponse.getChildren().get(0).getTitle());
+                            .setDetailValue(tmpChildItems.get(0).getTitle());
 
                     getFragmentManager().beginTransaction().replace(R.id.ass_container,
                             assistenzaDetailFragment, "assistenza_detail_fragment").
