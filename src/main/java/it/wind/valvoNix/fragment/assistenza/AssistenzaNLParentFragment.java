@@ -103,7 +103,7 @@ public class AssistenzaNLParentFragment extends ValvoNixFragment implements Adap
 
 
         // onCreateView runs again when returning from the back stack. The list is emptied in
-        // callServiceChildWL before navigating away, so on return only the two entries are
+        // switchFragment before navigating away, so on return only the two entries are
         // present. A list given through the setter must be mutable.
         if (assistenzaChildItems == null) {
             assistenzaChildItems = new ArrayList<>();
@@ -200,8 +200,6 @@ public class AssistenzaNLParentFragment extends ValvoNixFragment implements Adap
     public void callServiceChildWL(final String requestID) {
         String adapterName = "TYPOAdapter";
 
-        // Se è già stato cliccato su un item, la lista viene ripulita
-        assistenzaChildItems.clear();
 
         // MOBILE maps to cmsHelp and FISSO to fixedCmsHelp.
         if (requestID.equals("MOBILE")) {
@@ -383,6 +381,10 @@ public class AssistenzaNLParentFragment extends ValvoNixFragment implements Adap
                 } else {
                     assistenzaFragmentStep.setFisso(true);
                 }
+
+                // Se è già stato cliccato su un item, la lista viene ripulita
+                assistenzaChildItems.clear();
+                updateListView();
 
                 getFragmentManager().beginTransaction().replace(R.id.ass_container,
                         assistenzaFragmentStep, "assistenza_fragment").addToBackStack(null).commit();
