@@ -66,7 +66,7 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 		
 		/* TRACKING START */
 		t = mCallback.getTracker();
-		t.setScreenName("Assistenza logged "+Tools.nullCleaner(user.getLineType()));
+		t.setScreenName("Assistenza logged "+Tools.nullCleaner(user != null ? user.getLineType() : null));
 		t.send(new HitBuilders.AppViewBuilder().build());
 		/* TRACKING END */ 
 		if (user != null && user.isLogged())
@@ -101,7 +101,7 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 		
 		//Aggiungo la voce di copertura se non è presente e
 		//se la linea non e' fissa
-		if  (!user.getLineType().equals("FISSO")  && !assistenzaResponse.getChildren().get(assistenzaResponse.getChildren().size() - 1).getId().equals("-1")) {
+		if  (!TextUtils.equals(user.getLineType(), "FISSO")  && !assistenzaResponse.getChildren().get(assistenzaResponse.getChildren().size() - 1).getId().equals("-1")) {
 			
 			assistenzaResponse.getChildren().add(new AssistenzaChild()
 					.setLeaf(false).setId("-1")
@@ -229,7 +229,7 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 		String adapterName = "TYPOAdapter";
 		
 		if (user != null && user.isLogged()) {
-			if (!user.getLineType().equals("FISSO"))
+			if (!TextUtils.equals(user.getLineType(), "FISSO"))
 				procedureName = "cmsHelpWithId";
 			else
 				procedureName = "fixedCmsHelpWithId";
@@ -282,7 +282,7 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 		String adapterName = "TYPOAdapter";
 		
 		if (user != null) {
-			if (!user.getLineType().equals("FISSO"))
+			if (!TextUtils.equals(user.getLineType(), "FISSO"))
 				procedureName = "cmsHelp";
 			else
 				procedureName = "fixedCmsHelp";
@@ -295,6 +295,7 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 		WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, Tools.getLocalizedParameterArray(getActivity(), new String[] { id }), new WLResponseListener() {
 			public void onFailure(WLFailResponse wlFailResponse) {
 				Tools.windLog("155_40", wlFailResponse.getErrorMsg());
+				mCallback.hideProgressDialog();
 
 			}
 
@@ -305,10 +306,14 @@ public class AssistenzaParentFragment extends ValvoNixFragment implements
 						mCallback.hideProgressDialog();
 					}
 
+					assistenzaResponse = parseAssistenzaJson(wlResponse
+							.getResponseJSON().toString());
+
 					//Carica il livello superiore in home page
-					if (TextUtils.isEmpty(title))
+					if (TextUtils.isEmpty(title)) {
+						assistenzaChildItems = assistenzaResponse.getChildren();
 						loadParent();
-					else //Altrimenti va nel livello successivo con l'altra lista
+					} else //Altrimenti va nel livello successivo con l'altra lista
 						switchFragment();
 					mCallback.hideProgressDialog();
 
