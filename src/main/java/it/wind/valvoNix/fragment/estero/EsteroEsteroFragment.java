@@ -341,7 +341,7 @@ public class EsteroEsteroFragment extends ValvoNixFragment {
                     Runnable lRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            fancyCoverFlow.setSelection(pos - 1, false);
+                            fancyCoverFlow.setSelection(pos, false);
                             lHandler.postDelayed(this, 100);
                             if (start) {
                                 lHandler.removeCallbacks(this);
@@ -615,7 +615,11 @@ public class EsteroEsteroFragment extends ValvoNixFragment {
 
                                 getCountriesWL();
 
+                            } else {
+                                mCallback.hideProgressDialog();
                             }
+                        } else {
+                            mCallback.hideProgressDialog();
                         }
                     } else {
                         mCallback.hideProgressDialog();
@@ -668,7 +672,11 @@ public class EsteroEsteroFragment extends ValvoNixFragment {
 
                                 updateView();
 
+                            } else {
+                                mCallback.hideProgressDialog();
                             }
+                        } else {
+                            mCallback.hideProgressDialog();
                         }
                     } else {
                         mCallback.hideProgressDialog();
