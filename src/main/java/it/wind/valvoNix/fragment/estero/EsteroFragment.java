@@ -34,7 +34,7 @@ public class EsteroFragment extends ValvoNixFragment {
 		mid = (EsteroItaliaContainer) Fragment.instantiate(mContext,
 				EsteroItaliaContainer.class.getName(), args);
 		getChildFragmentManager().beginTransaction()
-				.add(R.id.realtabcontent, mid).commit();
+				.replace(R.id.realtabcontent, mid).commit();
 
 		final View tabbedView = LayoutInflater.from(mContext).inflate(
 				R.layout.tabbed_main_layout_old, null);

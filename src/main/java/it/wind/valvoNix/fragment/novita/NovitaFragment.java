@@ -150,7 +150,7 @@ public class NovitaFragment extends ValvoNixFragment {
 
                 secondAvvisiFragment = (AvvisiContainer) Fragment.instantiate(mContext, AvvisiContainer.class.getName(), b);
 
-                getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, secondAvvisiFragment).commit();
+                getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent, secondAvvisiFragment).commit();
             } else {
                 offerteTab.setSelected(true);
                 OfferteNovitaContainer secondOfferteFragment = (OfferteNovitaContainer) Fragment.instantiate(mContext, OfferteNovitaContainer.class.getName(), b);
@@ -174,7 +174,7 @@ public class NovitaFragment extends ValvoNixFragment {
 
             secondAvvisiFragment = (AvvisiContainer) Fragment.instantiate(mContext, AvvisiContainer.class.getName(), b);
 
-            getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, secondAvvisiFragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent, secondAvvisiFragment).commit();
         }
 
 
