@@ -203,6 +203,8 @@ public class EsteroEsteroDetailFragment extends ValvoNixFragment {
                             // next call starts.
                             jsonPrefsEdit.putString("getGeoZones", responseJson).commit();
                             getGeoZoneRatesWL();
+                        } else {
+                            mCallback.hideProgressDialog();
                         }
 
                     } else {
@@ -292,6 +294,8 @@ public class EsteroEsteroDetailFragment extends ValvoNixFragment {
                         if (availableOptions != null && Integer.parseInt(availableOptions.getResponse().getStatus()) == 0) {
                             jsonPrefsEdit.putString("getAvailableOptions", responseJson).commit();
                             getTelecomeOperator();
+                        } else {
+                            mCallback.hideProgressDialog();
                         }
 
                     } else {
@@ -334,6 +338,8 @@ public class EsteroEsteroDetailFragment extends ValvoNixFragment {
                             // All four lists are now set, so the view can be built.
                             updateView();
 
+                        } else {
+                            mCallback.hideProgressDialog();
                         }
 
                     } else {

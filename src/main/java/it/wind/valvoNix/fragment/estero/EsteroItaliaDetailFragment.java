@@ -145,6 +145,8 @@ public class EsteroItaliaDetailFragment extends ValvoNixFragment {
 						if(options != null && Integer.parseInt(options.getResponse().getStatus()) == 0) {
 							jsonPrefsEdit.putString("getOptions", responseJson).commit();
 							getRopzWL();
+						} else {
+							mCallback.hideProgressDialog();
 						}
 					} else {
 						mCallback.hideProgressDialog();
