@@ -333,8 +333,6 @@ public class EsteroEsteroFragment extends ValvoNixFragment {
                     spinner_nazione.performClick();
 
                 } else {
-                    spinner_nazione.performClick();
-
                     // Utilizzo un handler per reimpostare la selezione del coverflow dopo un breve ritardo
                     final Handler lHandler = new Handler();
 
@@ -346,6 +344,7 @@ public class EsteroEsteroFragment extends ValvoNixFragment {
                             if (start) {
                                 lHandler.removeCallbacks(this);
                                 start = false;
+                                spinner_nazione.performClick();
                             } else {
                                 start = true;
                             }

@@ -328,7 +328,6 @@ public class EsteroItaliaFragment extends ValvoNixFragment {
 				if (position == page) {
 					spinner_nazione.performClick();
 				} else {
-					spinner_nazione.performClick();
 					// The runnable runs exactly twice, 100 ms apart. The first run sets start to
 					// true. The second run removes its own fresh repost and resets start to false,
 					// so a later tap begins from the same state.
@@ -337,13 +336,14 @@ public class EsteroItaliaFragment extends ValvoNixFragment {
 
 						@Override
 						public void run() {
-							fancyCoverFlow.setSelection(position - 1, false);
+							fancyCoverFlow.setSelection(position, false);
 							// The repost must come before removeCallbacks, so that the second
 							// run's removeCallbacks cancels the repost it just queued.
 							lHandler.postDelayed(this, 100);
 							if (start) {
 								lHandler.removeCallbacks(this);
 								start = false;
+								spinner_nazione.performClick();
 							} else {
 								start = true;
 							}
@@ -607,6 +607,8 @@ public class EsteroItaliaFragment extends ValvoNixFragment {
 							// Countries are requested only after continents are stored, because
 							// loadInfo needs both.
 							getCountriesWL();
+						} else {
+							mCallback.hideProgressDialog();
 						}
 
 					} else {
@@ -654,6 +656,8 @@ public class EsteroItaliaFragment extends ValvoNixFragment {
 						if (countries != null && Integer.parseInt(countries.getResponse().getStatus()) == 0) {
 							jsonPrefsEdit.putString("getCountries", json).commit();
 							updateView();
+						} else {
+							mCallback.hideProgressDialog();
 						}
 
 					} else {
