@@ -25,6 +25,7 @@ public class EmptyDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		instance = this;
 		Dialog dialog = new Dialog(requireActivity());
 		if (dialog.getWindow() != null) {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
