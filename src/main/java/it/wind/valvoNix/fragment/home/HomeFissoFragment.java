@@ -199,10 +199,11 @@ public class HomeFissoFragment extends ValvoNixFragment {
 							Runnable runnable = new Runnable() {
 								@Override
 								public void run() {
+									boolean wasRefreshing = PullToRefreshScrollView.isRefreshing();
 									PullToRefreshScrollView.onRefreshComplete();
-									if (PullToRefreshScrollView.isRefreshing()) {
+									if (wasRefreshing) {
 										PullToRefreshScrollView.onRefreshComplete();
-										EmptyDialog.newInstance().dismiss();
+										dismissEmptyDialog();
 									}
 								}
 							};
@@ -220,13 +221,15 @@ public class HomeFissoFragment extends ValvoNixFragment {
 									user.saveJson("lineSummary",lineJson);
 									user.setCdf(line.getCodiceCDF());
 									printInfo();
+								} else {
+									showGenericError();
 								}
+							} else {
+								showGenericError();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							WindAlert wa = new WindAlert((Activity)mContext, getString(R.string.app_name), getString(R.string.errore_generico));
-					        wa.show();
-							mCallback.hideProgressDialog();
+							showGenericError();
 						}
 					}
 
@@ -239,10 +242,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 							Runnable runnable = new Runnable() {
 								@Override
 								public void run() {
-									EmptyDialog dialog = EmptyDialog.newInstance();
-									if (dialog.isVisible()) {
-										dialog.dismiss();
-									}
+									dismissEmptyDialog();
 									if (PullToRefreshScrollView != null && PullToRefreshScrollView.isRefreshing()) {
 										PullToRefreshScrollView.onRefreshComplete();
 									}
@@ -272,6 +272,27 @@ public class HomeFissoFragment extends ValvoNixFragment {
 							((Activity)mContext).runOnUiThread(runnable);
 						}
 					}
+		});
+	}
+	
+	private void dismissEmptyDialog() {
+		if (getActivity() == null) {
+			return;
+		}
+		Object dialog = getActivity().getSupportFragmentManager().findFragmentByTag("dial");
+		if (dialog instanceof EmptyDialog) {
+			((EmptyDialog) dialog).dismissAllowingStateLoss();
+		}
+	}
+	
+	private void showGenericError() {
+		((Activity)mContext).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
+				wa.show();
+				mCallback.hideProgressDialog();
+			}
 		});
 	}
 	
@@ -410,9 +431,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 							
 							@Override
 							public void onFailure(WLFailResponse wlFailResponse) {
-								WindAlert wa = new WindAlert((Activity)mContext, mRes.getString(R.string.app_name), getActivity().getResources().getString(R.string.errore_generico));
-						        wa.show();
-						        mCallback.hideProgressDialog();
+								showGenericError();
 							}
 						});
 					}
@@ -535,6 +554,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 			
 			@Override
 			public void onSuccess(WLResponse response) {
+				mCallback.hideProgressDialog();
 				try {
 					Tools.windLog("155_40", "onSuccess " + response.getStatus() + " " + response.getResponseText());
 					TextUtils.equals(response.getResponseJSON().getJSONObject("response").getString("status"), "0");
@@ -598,15 +618,17 @@ public class HomeFissoFragment extends ValvoNixFragment {
 		if (hasLineTariffPlan()) {
 			LineSummaryTariffPlan tp = line.getLine_tariffplan();
 			
+			String tpCode = tp.getTariffplan_code();
 			if (hasLineTariffPlanAdsl()) {
-				// Changes the plan held by line in place. For example, codes "A" and "B" become
-				// "A-B".
+				// Joins the codes on the plan held by line for the box, then restores them. For
+				// example, codes "A" and "B" become "A-B".
 				tp.setTariffplan_code(tp.getTariffplan_code()+"-"+line.getLine_tariffplan_adsl().getTariffplan_code());
 			}
 			
 			if (!TextUtils.equals(tp.getClassificazione(), "NESSUNA")){
 				ropzs.add(Tools.convertToRopz(tp));
 			}
+			tp.setTariffplan_code(tpCode);
 			
 		}
 		
