@@ -309,6 +309,7 @@ public class HomeInfoLineaFissoFragment extends ValvoNixFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
 					mCallback.hideProgressDialog();
 				}
 				
