@@ -473,6 +473,7 @@ public class HomeInfoLineaOpenInternet extends ValvoNixFragment {
 
                     if (TextUtils.equals(familyStatus.getResponse().getStatus(), "0")) {
                         listaSim = new LinkedList<OpenInternetContact>();
+                        listaSimIniziale = new LinkedList<OpenInternetContact>();
                         messagePopup = familyStatus.getMessage();
                         // maxSim keeps its previous value when the field is empty. A non-numeric
                         // value throws and ends in the generic error alert.
@@ -851,6 +852,7 @@ public class HomeInfoLineaOpenInternet extends ValvoNixFragment {
         Tools.hideSoftKeyboard(((Activity) mContext));
         Bundle b = new Bundle();
         // The listener is what refreshes the field and the list after the contacts screen closes.
+        getFragmentManager().removeOnBackStackChangedListener(bscl);
         getFragmentManager().addOnBackStackChangedListener(bscl);
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             WindAlert.showSettingMessage(getActivity(), Manifest.permission.READ_CONTACTS, 200);
@@ -860,6 +862,14 @@ public class HomeInfoLineaOpenInternet extends ValvoNixFragment {
             wcf.setArguments(b);
             getFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, wcf, "rubrica").addToBackStack("contacts").commit();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(bscl);
+        }
+        super.onDestroy();
     }
 
     @Override
