@@ -504,9 +504,9 @@ public class HomeInfoLineaOpenInternetCF extends ValvoNixFragment {
 							if (TextUtils.equals(familyStatus.getResponse()
 									.getStatus(), "0")) {
 
-								// listaSim is replaced here, while listaSimIniziale is only
-								// appended to.
+								// Both lists are replaced here.
 								listaSim = new LinkedList<OpenInternetContact>();
+								listaSimIniziale = new LinkedList<OpenInternetContact>();
 
 								String numSim = familyStatus.getMaxSIM();
 
@@ -531,7 +531,7 @@ public class HomeInfoLineaOpenInternetCF extends ValvoNixFragment {
 
 										// bytes to MB
 										if (!TextUtils.isEmpty(sim.getTrafficoEffettuato()))
-											traffico = (Integer
+											traffico = (Long
 													.valueOf(sim.getTrafficoEffettuato()) >> 20)
 													+ " MB";
 										else
