@@ -122,7 +122,7 @@ public class HomeInfoLineaOptionFragment extends ValvoNixFragment
         }
 
         // A type passed in the arguments wins over the catalog type.
-        if (TextUtils.isEmpty(type))
+        if (TextUtils.isEmpty(type) && catalogText != null)
         {
             type = catalogText.getType();
         }
@@ -417,7 +417,7 @@ public class HomeInfoLineaOptionFragment extends ValvoNixFragment
      */
     private boolean checkIsFamily(it.wind.valvoNix.bean.TextCatalog.Text catalogText)
     {
-        if (TextUtils.equals(catalogText.getType(), "FAM"))
+        if (catalogText != null && TextUtils.equals(catalogText.getType(), "FAM"))
         {
             codTech = catalogText.findTech();
             if (!TextUtils.isEmpty(codTech))
