@@ -48,9 +48,10 @@ public class HomeInfoLineaPostContainer extends ValvoNixFragment
             else
             {
                 ValvoNixFragment ilf = new HomeInfoLineaOptionFragment();
-                // The child receives this same Bundle with detail cleared.
-                b.putBoolean("detail", false);
-                ilf.setArguments(b);
+                // The child receives a copy of this Bundle with detail cleared.
+                Bundle childArgs = new Bundle(b);
+                childArgs.putBoolean("detail", false);
+                ilf.setArguments(childArgs);
                 getChildFragmentManager().popBackStackImmediate(null, 1);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
             }

@@ -36,10 +36,10 @@ public class HomeInfoLineaPreContainer extends ValvoNixFragment {
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "phonebook_receiver").commit();
             } else {
                 ValvoNixFragment ilf = new HomeInfoLineaOptionFragment();
-                // This also resets mArguments, so a later onCreateView shows
-                // HomeInfoLineaPreFragment instead of the detail.
-                b.putBoolean("detail", false);
-                ilf.setArguments(b);
+                // The child receives a copy of this Bundle with detail cleared.
+                Bundle childArgs = new Bundle(b);
+                childArgs.putBoolean("detail", false);
+                ilf.setArguments(childArgs);
                 getChildFragmentManager().popBackStackImmediate(null, 1);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
             }
