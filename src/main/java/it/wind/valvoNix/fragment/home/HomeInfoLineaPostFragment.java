@@ -107,7 +107,9 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
      */
     public void printInfo() {
 
-        addLineServicesView();
+        if (lineServices != null) {
+            addLineServicesView();
+        }
         addLineOptionsView();
 
         Runnable run = new Runnable() {
@@ -175,7 +177,7 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
         try {
             // INFOSTRADA lines have no SIM, so the SIM type and PUK rows are hidden, labels
             // included.
-            if (tariffPlan.getLine_type().equals("INFOSTRADA")) {
+            if ("INFOSTRADA".equals(tariffPlan.getLine_type())) {
                 TextView tv_label_tipo_sim = (TextView) view.findViewById(R.id.label_sim);
                 TextView tv_label_puk = (TextView) view.findViewById(R.id.label_puk);
                 tv_label_tipo_sim.setVisibility(View.GONE);
@@ -184,9 +186,10 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                 tv_puk.setVisibility(View.GONE);
             }
 
-            // Throws NullPointerException if the plan name is missing. The catch below then skips
-            // every later step, so the date, SIM, PUK and number stay unset.
-            tv_piano_tariffario.setText(tariffPlan.getTariffplan_name().toUpperCase(Locale.ITALY));
+            // A missing plan name leaves the title unset.
+            if (tariffPlan.getTariffplan_name() != null) {
+                tv_piano_tariffario.setText(tariffPlan.getTariffplan_name().toUpperCase(Locale.ITALY));
+            }
 
             tv_piano_tariffario.setOnClickListener(new View.OnClickListener() {
 
@@ -207,14 +210,15 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                 }
             });
 
-            // A malformed or missing activation date ends the method here. The SIM, PUK and number
-            // below are then left unset.
-            Date dataAttivazione = dateInputFormat.parse(tariffPlan.getActivation_date());
-            tv_data_attivazione.setText(dateOutputFormat.format(dataAttivazione));
             tv_tipo_sim.setText(lineSummary.getSim_type());
             tv_puk.setText(lineSummary.getPuk());
 
             text_msisdn.setText(user.getMsisdn());
+
+            // A malformed or missing activation date ends the method here, after the SIM, PUK and
+            // number above are set.
+            Date dataAttivazione = dateInputFormat.parse(tariffPlan.getActivation_date());
+            tv_data_attivazione.setText(dateOutputFormat.format(dataAttivazione));
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -261,8 +265,8 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                         }
                     });
                     servicesViews.add(v);
-                    // The last row's separator is hidden only when this named entry is also the
-                    // last of the combined list.
+                    // The last row's separator is hidden here when this named entry is also the
+                    // last of the combined list, and after the loop otherwise.
                     if (!litr.hasNext()) {
                         try {
                             servicesViews.get(servicesViews.size() - 1).findViewById(R.id.separator).setVisibility(View.GONE);
@@ -276,14 +280,16 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                 }
 
             }
+            if (!servicesViews.isEmpty()) {
+                servicesViews.get(servicesViews.size() - 1).findViewById(R.id.separator).setVisibility(View.GONE);
+            }
 
         }
     }
 
     public void addLineOptionsView() {
-        // Only the options list is checked. When options are null, promos are not shown even if
-        // present.
-        if (hasLineOptions()) {
+        // Rows are built when either the options or the promos list is present.
+        if (hasLineOptions() || hasLinePromos()) {
 
             List<LineSummaryRopz> lops = lineSummary.getLine_options();
             List<LineSummaryRopz> lpros = lineSummary.getLine_promos();
@@ -358,6 +364,7 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                     @Override
                     public void onFailure(WLFailResponse arg0) {
                         Tools.windLog("155_40", arg0.getErrorMsg());
+                        printInfo();
                         mCallback.hideProgressDialog();
                     }
 
@@ -375,9 +382,9 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                                 // replaces good cached JSON.
                                 if (lineServices != null) {
                                     jsonPrefs.edit().putString("lineServices", lineJson).commit();
-                                    printInfo();
                                 }
                             }
+                            printInfo();
                             mCallback.hideProgressDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
