@@ -271,8 +271,13 @@ public class HomeInfoLineaPreFragment extends ValvoNixFragment {
 			final LineServices.Line_service ls = litr.next();
 			Tools.windLog("155_40", "item " + ls.getName());
 			// Services with no name get no row.
-			if (ls.getName() == null)
+			if (ls.getName() == null) {
+				if (!litr.hasNext() && !this.servicesViews.isEmpty())
+					this.servicesViews.get(this.servicesViews.size() - 1)
+							.findViewById(R.id.separator)
+							.setVisibility(View.GONE);
 				continue;
+			}
 			View v = LayoutInflater.from(mContext).inflate(
 					R.layout.infolinea_box_list_item, null);
 			// -1 equals View.NO_ID, so inflated rows carry no id.
@@ -321,7 +326,7 @@ public class HomeInfoLineaPreFragment extends ValvoNixFragment {
 	 */
 	public void addLineOptionsView() {
 
-		if (hasLineOptions()) {
+		if (hasLineOptions() || hasLinePromos()) {
 			List<LineSummaryRopz> lops = lineSummary.getLine_options();
 			List<LineSummaryRopz> lpros = lineSummary.getLine_promos();
 			List<LineSummaryRopz> sortesList = new ArrayList<LineSummaryRopz>();
