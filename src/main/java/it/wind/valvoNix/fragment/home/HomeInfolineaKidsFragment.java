@@ -155,7 +155,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
                 // A contact name picked earlier sits in the field as text. Focusing clears it
                 // along with the stored number, so typed digits win over the pick.
                 if (hasFocus) {
-                    if (!TextUtils.isEmpty(name)) {
+                    if (isMaster && !TextUtils.isEmpty(name)) {
                         master_kids_numero_edit_text.setText("");
                         name = "";
                         number = "";
@@ -177,7 +177,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (!TextUtils.isEmpty(name)) {
+                    if (!isMaster && !TextUtils.isEmpty(name)) {
                         slave_kids_numero_edit_text.setText("");
                         name = "";
                         number = "";
@@ -382,7 +382,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
                 master_container_layout_search_number.setVisibility(View.GONE);
                 // Spaces are stripped for display only; the stored msisdn is left unchanged.
                 master_kids_number.setText(kidsMaster.getMsisdn().replace(" ", ""));
-                master_kids_stato.setText("Attivo");
+                master_kids_stato.setText(kidsMaster == kidsMasterStart ? "Attivo" : "In Attesa");
 
                 master_item_container.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -428,7 +428,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
                 slave_container_add_number.setVisibility(View.GONE);
                 slave_container_layout_search_number.setVisibility(View.GONE);
                 slave_kids_number.setText(kidsSlave.getMsisdn().replace(" ", ""));
-                slave_kids_stato.setText("Attivo");
+                slave_kids_stato.setText(kidsSlave == kidsSlaveStart ? "Attivo" : "In Attesa");
                 slave_item_container.setOnLongClickListener(new View.OnLongClickListener() {
 
                     @Override
@@ -569,6 +569,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
 
         Tools.hideSoftKeyboard((Activity) mContext);
         Bundle b = new Bundle();
+        getFragmentManager().removeOnBackStackChangedListener(bscl);
         getFragmentManager().addOnBackStackChangedListener(bscl);
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             WindAlert.showSettingMessage(getActivity(), Manifest.permission.READ_CONTACTS, 200);
@@ -579,6 +580,14 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
             // fragment's view is restored when the back stack pops.
             getFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, wcf, "rubrica").addToBackStack("contacts").commit();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(bscl);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -627,7 +636,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
 
         // A number picked from contacts takes priority over the field text and is cleared so it is
         // not reused.
-        if (!TextUtils.isEmpty(number)) {
+        if (isMaster == this.isMaster && !TextUtils.isEmpty(number)) {
             msisdn = number;
             number = "";
             name = "";
@@ -657,7 +666,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
             } else {
                 if (isMaster) {
                     if (kidsSlave != null) {
-                        if (kidsSlave.getMsisdn().equals(numberToSend)) {
+                        if (kidsSlave.getMsisdn().replace(" ", "").equals(numberToSend)) {
                             WindAlert wa = new WindAlert((Activity) mContext, mRes.getString(R.string.app_name), mRes.getString(R.string.kids_numero_cliente));
                             wa.show();
                         } else {
@@ -668,7 +677,7 @@ public class HomeInfolineaKidsFragment extends ValvoNixFragment {
                     }
                 } else {
                     if (kidsMaster != null) {
-                        if (kidsMaster.getMsisdn().equals(numberToSend)) {
+                        if (kidsMaster.getMsisdn().replace(" ", "").equals(numberToSend)) {
                             WindAlert wa = new WindAlert((Activity) mContext, mRes.getString(R.string.app_name), mRes.getString(R.string.kids_numero_cliente));
                             wa.show();
                         } else {
