@@ -257,7 +257,9 @@ public class HomePostFragment extends ValvoNixFragment
 						if(PullToRefreshScrollView.isRefreshing())
 						{
 							PullToRefreshScrollView.onRefreshComplete();
-							EmptyDialog.newInstance().dismiss();
+							EmptyDialog pg = getActivity() != null ? (EmptyDialog) getActivity().getSupportFragmentManager().findFragmentByTag("dial") : null;
+							if(pg != null)
+								pg.dismiss();
 						}
 					}};
 					((Activity)mContext).runOnUiThread(runnable);
@@ -281,6 +283,18 @@ public class HomePostFragment extends ValvoNixFragment
 								user.setCdf(line.getCodiceCDF());
 								printInfo();
 							} 
+							else
+							{
+								WindAlert wa = new WindAlert((Activity)mContext, getString(R.string.app_name), getString(R.string.errore_generico));
+								wa.show();
+								mCallback.hideProgressDialog();
+							}
+						}
+						else
+						{
+							WindAlert wa = new WindAlert((Activity)mContext, getString(R.string.app_name), getString(R.string.errore_generico));
+							wa.show();
+							mCallback.hideProgressDialog();
 						}
 					}
 					catch (Exception e)
@@ -1085,7 +1099,7 @@ public class HomePostFragment extends ValvoNixFragment
 							}
 							continue;
 						} else if (
-								(!TextUtils.isEmpty(ropzCommerciale) && !TextUtils.isEmpty(fam.getCodiceFamiglia())) // macro condivisione
+								(!TextUtils.isEmpty(ropzCommerciale) && fam != null && !TextUtils.isEmpty(fam.getCodiceFamiglia())) // macro condivisione
 								|| TextUtils.isEmpty(sh.getPerc_vol_tot()) || TextUtils.isEmpty(shapingInfo) || TextUtils.isEmpty(sh.getCom_threshold())//deve esistere
 								)
 							continue;
@@ -1119,7 +1133,7 @@ public class HomePostFragment extends ValvoNixFragment
 		if (TextUtils.isEmpty(master.getPercent()))
 			master = open;
 
-		if (!family.getPercent().isEmpty() || !master.getPercent().isEmpty() || shapingItems != null || shapingItems.size() > 0) {
+		if (!family.getPercent().isEmpty() || !master.getPercent().isEmpty() || shapingItems.size() > 0) {
 
 			view.findViewById(R.id.swipeable_container_internet).setVisibility(View.VISIBLE);
 			ViewPager mSwipeView = (ViewPager) view.findViewById(R.id.internet_swipe_view);
@@ -1216,7 +1230,7 @@ public class HomePostFragment extends ValvoNixFragment
 				indicator.setCurrentItem(0);
 			}
 		}
-		// qui non entra mai
+		// nessun dato di shaping da mostrare
 		else
 			view.findViewById(R.id.swipeable_container_internet).setVisibility(View.GONE);
 
@@ -1502,7 +1516,7 @@ public class HomePostFragment extends ValvoNixFragment
 						mCallback.hideProgressDialog();
 					}
 				}
-				catch(NullPointerException | JsonParseException e)
+				catch(NullPointerException | JsonParseException | IndexOutOfBoundsException e)
 				{
 					e.printStackTrace();
 					WindAlert wa = new WindAlert((Activity)mContext,mRes.getString(R.string.app_name),getActivity().getResources().getString(R.string.errore_generico));

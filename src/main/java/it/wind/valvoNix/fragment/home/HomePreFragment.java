@@ -301,6 +301,8 @@ public class HomePreFragment extends ValvoNixFragment {
                             user.saveJson("lineSummary", lineJson);
                             user.setCdf(line.getCodiceCDF());
                             printInfo();
+                        } else {
+                            showGenericErrorOnUi();
                         }
                     }
                 } catch (NullPointerException | JsonParseException e) {
