@@ -304,12 +304,12 @@ public class HomePreFragment extends ValvoNixFragment {
                         } else {
                             showGenericErrorOnUi();
                         }
+                    } else {
+                        showGenericErrorOnUi();
                     }
                 } catch (NullPointerException | JsonParseException e) {
                     e.printStackTrace();
-                    WindAlert wa = new WindAlert((Activity) mContext, mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
-                    wa.show();
-                    mCallback.hideProgressDialog();
+                    showGenericErrorOnUi();
                 }
 
             }
@@ -325,6 +325,17 @@ public class HomePreFragment extends ValvoNixFragment {
             return null;
         LineSummaryComplete lineSummary = gson.fromJson(json, LineSummaryComplete.class);
         return lineSummary;
+    }
+
+    private void showGenericErrorOnUi() {
+        ((Activity) mContext).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WindAlert wa = new WindAlert((Activity) mContext, mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
+                wa.show();
+                mCallback.hideProgressDialog();
+            }
+        });
     }
 
     /**
@@ -506,11 +517,7 @@ public class HomePreFragment extends ValvoNixFragment {
 
                                     @Override
                                     public void onFailure(WLFailResponse wlFailResponse) {
-                                        WindAlert wa = new WindAlert((Activity) mContext,
-                                                mRes.getString(R.string.app_name),
-                                                getActivity().getResources().getString(R.string.errore_generico));
-                                        wa.show();
-                                        mCallback.hideProgressDialog();
+                                        showGenericErrorOnUi();
 
                                     }
 
@@ -1113,7 +1120,7 @@ public class HomePreFragment extends ValvoNixFragment {
                                     codTechFamily = r.getOption_code();
 
                                 }
-                            } else if (!TextUtils.isEmpty(ropzCommerciale) && !TextUtils.isEmpty(fam.getCodiceFamiglia())) {
+                            } else if (!TextUtils.isEmpty(ropzCommerciale) && fam != null && !TextUtils.isEmpty(fam.getCodiceFamiglia())) {
                                 // A FAM option whose family code is set and whose commercial code
                                 // equals its own option code is not shown as an internet page.
                                 continue;
@@ -1460,11 +1467,9 @@ public class HomePreFragment extends ValvoNixFragment {
                         wa.show();
                         mCallback.hideProgressDialog();
                     }
-                } catch (NullPointerException | JsonParseException e) {
-                    WindAlert wa = new WindAlert((Activity) mContext, mRes.getString(R.string.app_name), getActivity().getResources().getString(R.string.errore_generico));
-                    wa.show();
+                } catch (NullPointerException | JsonParseException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
-                    mCallback.hideProgressDialog();
+                    showGenericErrorOnUi();
                 }
             }
         });
