@@ -183,7 +183,7 @@ public class SommarioPostFragment extends ValvoNixFragment {
             HomePostFragment fragment = (HomePostFragment) Fragment.instantiate(mContext,
                                                                                 HomePostFragment.class.getName(),
                                                                                 args);
-            getChildFragmentManager().beginTransaction().add(R.id.realtabcontent,
+            getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent,
                                                              fragment).commit();
 
             // selezioniamo il primo tab e deselezioniamo gli altri
