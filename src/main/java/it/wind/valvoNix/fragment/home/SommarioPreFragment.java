@@ -169,7 +169,7 @@ public class SommarioPreFragment extends ValvoNixFragment {
                                                                               HomePreFragment.class.getName(),
                                                                               args);
 
-            getChildFragmentManager().beginTransaction().add(R.id.realtabcontent,
+            getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent,
                                                              fragment).commit();
 
             // selezioniamo il primo tab e deselezioniamo gli altri
