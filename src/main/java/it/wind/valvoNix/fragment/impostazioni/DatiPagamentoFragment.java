@@ -102,6 +102,8 @@ public class DatiPagamentoFragment extends ValvoNixFragment {
                                 // only hides the progress dialog.
                                 customerSettingsRead = parseRechargeCustomerSettingsRead(value);
                                 printInfo();
+                            } else {
+                                mCallback.hideProgressDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
