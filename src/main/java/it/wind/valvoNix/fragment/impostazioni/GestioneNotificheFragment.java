@@ -109,6 +109,8 @@ public class GestioneNotificheFragment extends ValvoNixFragment {
 								// progress dialog but leaves the checkbox untouched.
 								customerSettingsRead = parseRechargeCustomerSettingsRead(json);
 								printInfo();
+							} else {
+								mCallback.hideProgressDialog();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
