@@ -1,5 +1,6 @@
 package it.wind.valvoNix.fragment.impostazioni;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -136,9 +137,12 @@ public class ImpostaLinguaFragment extends ValvoNixFragment {
 									}
 								};
 								getActivity().runOnUiThread(runnable);
+							}else{
+								mCallback.hideProgressDialog();
 							}
 						}catch(Exception e){
 							Tools.windLog("Error: " + e.getMessage());
+							mCallback.hideProgressDialog();
 						}
 					}
 
@@ -200,7 +204,7 @@ public class ImpostaLinguaFragment extends ValvoNixFragment {
 					Tools.windLog("Error: " + e.getMessage());
 				}
 				finally{
-		            getActivity().onBackPressed();					
+					backOnUiThread();
 				}
 			}
 
@@ -208,10 +212,21 @@ public class ImpostaLinguaFragment extends ValvoNixFragment {
 			public void onFailure(WLFailResponse failResponse) {
 				Tools.windLog("155_40", failResponse.getErrorMsg());
 				mCallback.hideProgressDialog();
-	            getActivity().onBackPressed();										
+				backOnUiThread();
 			}
 		});
 
+	}
+
+	private void backOnUiThread() {
+		final Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					activity.onBackPressed();
+				}
+			});
+		}
 	}
 
 }
