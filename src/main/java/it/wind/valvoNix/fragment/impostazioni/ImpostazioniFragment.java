@@ -42,8 +42,10 @@ public class ImpostazioniFragment extends ValvoNixFragment {
 
 		ImpostazioniInfoContainer fragment = (ImpostazioniInfoContainer) Fragment
 				.instantiate(mContext, ImpostazioniInfoContainer.class.getName(), b);
-		getChildFragmentManager().beginTransaction()
-				.add(R.id.realtabcontent, fragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.realtabcontent) == null) {
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.realtabcontent, fragment).commit();
+		}
 
 		v1.setOnClickListener(new View.OnClickListener() {			
 			@Override
