@@ -28,8 +28,9 @@ public class ImpostazioniInfoContainer extends ValvoNixFragment {
 		ImpostazioniContainerFragment impostazioni = new ImpostazioniContainerFragment();
 		// No removal of the new menu first: run in the same batch as the replace below, it reset the menu's
 		// container id (androidx), and the menu was never shown.
-		// Every view creation installs a fresh menu instance tagged "impostazioni".
-		getChildFragmentManager().beginTransaction().replace(R.id.impostazioni_container,impostazioni,"impostazioni").commit();
+		// A fresh menu instance tagged "impostazioni" is installed only when the container holds no restored fragment.
+		if (getChildFragmentManager().findFragmentById(R.id.impostazioni_container) == null)
+			getChildFragmentManager().beginTransaction().replace(R.id.impostazioni_container,impostazioni,"impostazioni").commit();
 		
 		return mainView;
 	}
