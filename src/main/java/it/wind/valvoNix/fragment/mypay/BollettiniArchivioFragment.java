@@ -76,6 +76,7 @@ public class BollettiniArchivioFragment extends ValvoNixFragment {
 		// below.
 		if (Tools.isOnline(mContext)) {
 			pagamenti = new ArrayList<Pagamento>();
+			page = 1;
 			leggiArchivioMFS(user.getCustomer_code(), "");
 		}
 
@@ -160,8 +161,13 @@ public class BollettiniArchivioFragment extends ValvoNixFragment {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 							loadingMore = false;
-							mCallback.hideProgressDialog();
-							listView.onLoadMoreComplete();
+							((Activity) mContext).runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									mCallback.hideProgressDialog();
+									listView.onLoadMoreComplete();
+								}
+							});
 						}
 
 					}
@@ -169,8 +175,13 @@ public class BollettiniArchivioFragment extends ValvoNixFragment {
 					@Override
 					public void onFailure(WLFailResponse failResponse) {
 						Tools.windLog("155_40", failResponse.getErrorMsg());
-						mCallback.hideProgressDialog();
-						listView.onLoadMoreComplete();
+						((Activity) mContext).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mCallback.hideProgressDialog();
+								listView.onLoadMoreComplete();
+							}
+						});
 					}
 				});
 
