@@ -640,6 +640,10 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mCallback.hideProgressDialog();
+                            WindAlert wa = new WindAlert(((Activity) mContext), mRes
+                                    .getString(R.string.app_name), mContext.getResources().getString(R.string.error_generic));
+                            wa.show();
                         }
                     }
                 });
@@ -675,7 +679,7 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
                             JSONObject jObj = response.getResponseJSON();
                             JSONObject resp = jObj.getJSONObject("response");
 
-                            // Only status "0" fills the form or hides the progress dialog.
+                            // Only status "0" fills the form.
                             if (TextUtils.equals(resp.getString("status"), "0")) {
 
                                 customerDetailsResponse = gson.fromJson(jObj.toString(), CustomerDetailsResponse.class);
@@ -710,11 +714,16 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
                                     wa.show();
                                 }
                                 mCallback.hideProgressDialog();
+                            } else {
+                                mCallback.hideProgressDialog();
+                                WindAlert wa = new WindAlert(((Activity) mContext), mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
+                                wa.show();
                             }
 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mCallback.hideProgressDialog();
                             WindAlert wa = new WindAlert(((Activity) mContext), mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
                             wa.show();
                         }
@@ -776,8 +785,8 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
 
     /**
      * Valid only when the amount is non-empty, matches the decimal pattern and is not above 1000.
-     * Exactly 1000 passes, 1000.01 does not. If parsing fails, the limit check is skipped and the
-     * amount counts as valid.
+     * Exactly 1000 passes, 1000.01 does not. A comma decimal mark is read as a dot, and an amount
+     * that does not parse is invalid.
      */
     private boolean checkImportoBollettino(String importo) {
         boolean valid = false;
@@ -789,13 +798,15 @@ public class BollettiniPostaliFragment extends ValvoNixFragment {
             importo_error.setVisibility(View.VISIBLE);
         } else {
             try {
-                if (Double.parseDouble(importo) > 1000) {
+                if (Double.parseDouble(importo.replace(",", ".")) > 1000) {
                     importo_error.setVisibility(View.VISIBLE);
                     importo_error.setText(mRes.getString(R.string.bollettino_importo_error_wrong_limit));
                     return valid;
                 }
             } catch (Exception e) {
-
+                importo_error.setText(mRes.getString(R.string.bollettino_importo_error_wrong));
+                importo_error.setVisibility(View.VISIBLE);
+                return valid;
             }
             importo_error.setVisibility(View.GONE);
             valid = true;
