@@ -859,7 +859,7 @@ public class BollettiniPostaliPagamentoFragment extends
 
                     numero_carta_error.setVisibility(View.VISIBLE);
                 }
-                else if (!isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterAnni().getItem(spinnerAnno.getSelectedItemPosition())))
+                else if (spinnerMese.getSelectedItemPosition() == 0 || spinnerAnno.getSelectedItemPosition() == 0 || !isDateGood(adapterMesi().getItem(spinnerMese.getSelectedItemPosition()), adapterAnni().getItem(spinnerAnno.getSelectedItemPosition())))
                 {
                     data_error.setVisibility(View.VISIBLE);
                 }
@@ -1140,9 +1140,16 @@ public class BollettiniPostaliPagamentoFragment extends
                 }
                 catch (Exception e)
                 {
-                    // A parse or processing error leaves the user on this screen. The progress
-                    // dialog was already hidden at the top of onSuccess.
+                    // A parse or processing error leaves the user on this screen with the generic
+                    // KO message. The progress dialog was already hidden at the top of onSuccess.
                     e.printStackTrace();
+                    ((Activity) mContext).runOnUiThread(new Runnable()
+                    {
+                        public void run()
+                        {
+                            new WindAlert((Activity) mContext, mRes.getString(R.string.app_name), mRes.getString(R.string.bollettini_pagamento_ko_app)).show();
+                        }
+                    });
                 }
 
             }
@@ -1235,6 +1242,8 @@ public class BollettiniPostaliPagamentoFragment extends
         {
             public void onFailure(WLFailResponse wlFailResponse)
             {
+                mCallback.hideProgressDialog();
+
                 // On failure, the card list already held is used: from an earlier load or from
                 // setCardList. An empty or null list gives the new-card form.
                 if (creditCards == null || creditCards.isEmpty())
