@@ -301,7 +301,12 @@ public class BollettinoArchivioDetailsFragment extends ValvoNixFragment {
             try {
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                 HttpEntity entity = response.getEntity();
-                entity.writeTo(new FileOutputStream(file));
+                FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    entity.writeTo(fos);
+                } finally {
+                    fos.close();
+                }
                 // "OK" is the success marker checked in onPostExecute. Any other result is the
                 // exception text, and it leads to the generic error alert.
                 s = "OK";
