@@ -41,7 +41,9 @@ public class MyPayTabManagerFragment extends ValvoNixFragment {
 		MyPayChildContainer fragment = ((MyPayChildContainer) Fragment.instantiate(mContext,
 				MyPayChildContainer.class.getName(), b));
 		// The child content is shown at once without waiting for a tap.
-		getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.realtabcontent) == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+		}
 
 		v1.setOnClickListener(new View.OnClickListener() {
 			@Override
