@@ -35,8 +35,8 @@ public class QrBollettiniPostali extends ValvoNixFragment {
 			public void onStart();
 		    }
 	  /**
-	   * Must be called before the view is created, because onCreateView, onResume and onDestroy
-	   * call onStart without a null check.
+	   * Should be called before the view is created, so that onCreateView, onResume and onDestroy
+	   * can call onStart; without a listener those calls are skipped.
 	   */
 	  public void setResultListener(ResultListener mCallback) {
 			this.mCallback = mCallback; 
@@ -61,7 +61,7 @@ public class QrBollettiniPostali extends ValvoNixFragment {
 	        zxing_status_view.setText(mRes.getString(R.string.bollettino_scan_dialog_qr));
 	        // decodeSingle delivers one result and then stops decoding.
 	        barcodeView.decodeSingle(callback);
-	        mCallback.onStart(); 
+	        if (mCallback != null) mCallback.onStart(); 
 	        
 
 	        return view;
@@ -85,7 +85,7 @@ public class QrBollettiniPostali extends ValvoNixFragment {
 	    	public void onResume() {
 	    	// The camera preview is resumed and paused in step with the fragment.
 	    	barcodeView.resume();
-	    	mCallback.onStart(); 
+	    	if (mCallback != null) mCallback.onStart(); 
 	    	super.onResume();
 	    	}
 
@@ -98,7 +98,7 @@ public class QrBollettiniPostali extends ValvoNixFragment {
 	    	public void onDestroy() {
 	    		// onStart is called again on the way out, and the footers hidden in onCreateView
 	    		// are restored.
-	    		mCallback.onStart(); 
+	    		if (mCallback != null) mCallback.onStart(); 
 	    		super.onDestroy();
 	    		if  (getActivity().findViewById(R.id.footerBar_not_logged)!=null){ getActivity().findViewById(R.id.footerBar_not_logged).setVisibility(View.VISIBLE);}
 	    		if  (getActivity().findViewById(R.id.footerBar_post)!=null){ getActivity().findViewById(R.id.footerBar_post).setVisibility(View.VISIBLE);}
