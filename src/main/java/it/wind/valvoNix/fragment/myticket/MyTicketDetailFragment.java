@@ -500,8 +500,8 @@ public class MyTicketDetailFragment extends ValvoNixFragment implements
                 // ottengo da token el valore del costo e fee
                 String[] values = tokenizer(servizio);
 
-                ticket_cost_text.setText(values[0] + " " + getString(R.string.euro));
-                ticket_fee_text.setText(values[1] + " " + getString(R.string.euro));
+                ticket_cost_text.setText(values[0] == null ? "" : values[0] + " " + getString(R.string.euro));
+                ticket_fee_text.setText(values[1] == null ? "" : values[1] + " " + getString(R.string.euro));
                 ticket_validity_text.setText(values[2]);
                 ticket_citta_title.setText(title);
 
