@@ -42,11 +42,13 @@ public class MyTicketFragment extends ValvoNixFragment {
                         args);
 
         // The container is added once on creation so content shows before any tap.
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.realtabcontent,
-                        fragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.realtabcontent) == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.realtabcontent,
+                            fragment)
+                    .commit();
+        }
 
         // Tapping the tab puts in a fresh container, and that container resets its list.
         tabview2.setOnClickListener(new View.OnClickListener() {
