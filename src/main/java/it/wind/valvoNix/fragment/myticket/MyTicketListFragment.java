@@ -151,6 +151,7 @@ public class MyTicketListFragment extends ValvoNixFragment {
 
 		final LinearLayout myticket_lista = (LinearLayout) mainView.findViewById(R.id.myticket_lista);
 		List<String> listaCity = new LinkedList<String>();
+		myticket_lista.removeAllViews();
 
 		int i = 0;
 		for (Servizi s : items) {
@@ -247,6 +248,7 @@ public class MyTicketListFragment extends ValvoNixFragment {
 			public void onFailure(WLFailResponse arg0) {
 				Tools.windLog("155_40", arg0.getErrorMsg());
 				mCallback.hideProgressDialog();
+				WindAlert.printGenericError(getActivity(), mCallback);
 			}
 
 			@Override
@@ -266,10 +268,14 @@ public class MyTicketListFragment extends ValvoNixFragment {
 							wa.show();
 						}
 						mCallback.hideProgressDialog();
+					} else {
+						mCallback.hideProgressDialog();
+						WindAlert.printGenericError(getActivity(), mCallback);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					mCallback.hideProgressDialog();
+					WindAlert.printGenericError(getActivity(), mCallback);
 				}
 			}
 		});
@@ -387,6 +393,7 @@ public class MyTicketListFragment extends ValvoNixFragment {
 								// commit writes synchronously, so updateFavorites below reads
 								// preferences that no longer hold this id.
 								cityPrefs.edit().remove(((Servizi) citta.getTag()).getId()).commit();
+								deleteAction = false;
 
 								Tools.windLog("155_40", "PREFERITI SIZE --- " + cittaPreferite.size());
 								// The captured map is updated only to decide when the section must
