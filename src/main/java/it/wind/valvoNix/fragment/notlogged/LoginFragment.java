@@ -401,7 +401,7 @@ public class LoginFragment extends ValvoNixFragment {
 												WindAlert alert = new WindAlert((Activity) mContext, mContext.getResources().getString(R.string.app_name),
 														mContext.getResources().getString(R.string.errore_generico));
 												alert.show();
-											} catch (NullPointerException e) {
+											} catch (NullPointerException | IndexOutOfBoundsException e) {
 												Tools.windLog("Error: " + e.getMessage());
 												visibleLogin();
 												WindAlert alert = new WindAlert((Activity) mContext, mContext.getResources().getString(R.string.app_name),
@@ -449,12 +449,15 @@ public class LoginFragment extends ValvoNixFragment {
 									});
 						}
 					};
-					getActivity().runOnUiThread(runnable);
+					if (getActivity() != null) {
+						getActivity().runOnUiThread(runnable);
+					}
 				}
 
 				@Override
 				public void onFailure(WLFailResponse response) {
 					super.onFailure(response);
+					isLogging = false;
 					WindAlert.printGenericError(getActivity(), mCallback);
 					mCallback.hideProgressDialog();
 					visibleLogin();
