@@ -97,7 +97,7 @@ public class FattureFissoFragment extends ValvoNixFragment {
     public final Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
             "[a-zA-Z0-9+._%-+]{1,256}@"
                     + "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-                    + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
+                    + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+"
     );
 
     /**

@@ -108,7 +108,7 @@ public class FatturePostFragment extends ValvoNixFragment {
 
     public final Pattern EMAIL_ADDRESS_PATTERN = Pattern
             .compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-                    + "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+                    + "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
