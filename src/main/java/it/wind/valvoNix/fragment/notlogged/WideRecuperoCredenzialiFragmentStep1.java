@@ -259,6 +259,9 @@ public class WideRecuperoCredenzialiFragmentStep1 extends ValvoNixFragment {
 
 								// The dialog is hidden before the alert, and navigation to
 								// registration waits until the alert is dismissed.
+								Runnable showNotRegistered = new Runnable() {
+									@Override
+									public void run() {
 								mCallback.hideProgressDialog();
 								WindAlert wa = new WindAlert((Activity) WideRecuperoCredenzialiFragmentStep1.this.mContext, WideRecuperoCredenzialiFragmentStep1.this.mContext
 										.getResources().getString(R.string.app_name), WideRecuperoCredenzialiFragmentStep1.this.mContext.getResources().getString(
@@ -279,6 +282,9 @@ public class WideRecuperoCredenzialiFragmentStep1 extends ValvoNixFragment {
 												.replace(R.id.login_container, rcf, "registrazione_2").addToBackStack(null).commit();
 									}
 								});
+									}
+								};
+								((Activity) mContext).runOnUiThread(showNotRegistered);
 
 							} else {
 								// Registration already exists, so the flow moves to step 2 of
