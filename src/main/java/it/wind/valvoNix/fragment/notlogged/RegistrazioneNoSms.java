@@ -336,7 +336,8 @@ public class RegistrazioneNoSms extends ValvoNixFragment {
 							"onFBClickLogin: IF: session not Opened not closed: "
 									+ newSession.getState());
 					((MainSlidingActivity) mContext).setFacebookRegAutorizeListener(RegistrazioneNoSms.this);
-					newSession.openForRead(new Session.OpenRequest(((Activity) mContext)).setCallback(statusCallback));
+					if (newSession.getState() == SessionState.CREATED)
+						newSession.openForRead(new Session.OpenRequest(((Activity) mContext)).setCallback(statusCallback));
 					
 				} else {
 

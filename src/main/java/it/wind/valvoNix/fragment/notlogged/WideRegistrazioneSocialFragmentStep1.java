@@ -251,7 +251,9 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 
 							((MainSlidingActivity) mContext).setFacebookRegAutorizeListener(WideRegistrazioneSocialFragmentStep1.this);
 
-							newSession.openForRead(new Session.OpenRequest((Activity) mContext).setCallback(statusCallback));
+							if (newSession.getState() == SessionState.CREATED) {
+								newSession.openForRead(new Session.OpenRequest((Activity) mContext).setCallback(statusCallback));
+							}
 
 						} else {
 							Tools.windLog("155_40", "onFBClickLogin: ELSE: " + newSession.getState());
@@ -325,9 +327,9 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 					mCallback.hideProgressDialog();
 					if (user != null) {
 
-						// This relies on the "email" permission being granted when the session is
-						// opened.
-						email = user.asMap().get("email").toString(); // email
+						// Without the "email" permission the e-mail stays null.
+						Object userEmail = user.asMap().get("email");
+						email = userEmail != null ? userEmail.toString() : null; // email
 
 						socialId = user.getId();
 						authId = session.getAccessToken();
