@@ -174,10 +174,11 @@ public class WideRecuperoCredenzialiFragmentStep1 extends ValvoNixFragment {
 				super.updateDrawState(ds);
 			}
 		};
-		// These are fixed character offsets into the combined string built above, so only that
-		// range becomes clickable. If either resource string changes length, the link moves, and
-		// an end past the text length makes setSpan throw.
-		ss.setSpan(clickableSpan, 124, 150, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Character range of the "recover" link inside the no-sms text
+		String linkText = Html.fromHtml(this.mRes.getString(R.string.registration_no_sms_recupera_text_button)).toString();
+		int linkStart = ss.toString().lastIndexOf(linkText);
+		if (linkStart >= 0)
+			ss.setSpan(clickableSpan, linkStart, linkStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		TextView textView = (TextView) mainView.findViewById(R.id.no_sms_text);
 		textView.setText(ss);
 		// Without LinkMovementMethod the ClickableSpan would not receive taps.

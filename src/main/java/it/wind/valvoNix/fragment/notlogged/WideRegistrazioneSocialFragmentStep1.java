@@ -151,11 +151,11 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 			}
 		};
 
-		// The clickable range is fixed at characters 125 to 132 of the rendered text, not located
-		// by searching for the button text. If the two joined strings change, the link moves or
-		// misses its words. SpannableString.setSpan throws IndexOutOfBoundsException if the text
-		// is shorter than 132 characters.
-		ss.setSpan(cs1, 125, 132, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The clickable range is located by searching the rendered text for the button text.
+		String linkText = Html.fromHtml(mRes.getString(R.string.registration_no_sms_registra_text_button)).toString();
+		int linkStart = ss.toString().lastIndexOf(linkText);
+		if (linkStart >= 0)
+			ss.setSpan(cs1, linkStart, linkStart + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		TextView textView = (TextView) mainView.findViewById(R.id.no_sms_text);
 		textView.setText(ss);

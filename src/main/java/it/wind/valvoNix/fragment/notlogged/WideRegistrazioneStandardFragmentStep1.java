@@ -154,8 +154,12 @@ public class WideRegistrazioneStandardFragmentStep1 extends ValvoNixFragment {
 
 			}
 		};
-		// Fixed character range of the "register" link inside the no-sms text
-		ss.setSpan(clickableSpan, 125, 132, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Character range of the "register" link inside the no-sms text
+		String linkText = Html.fromHtml(mRes.getString(R.string.registration_no_sms_registra_text_button)).toString();
+		int linkStart = ss.toString().lastIndexOf(linkText);
+		if (linkStart >= 0) {
+			ss.setSpan(clickableSpan, linkStart, linkStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 		TextView textView = (TextView) mainView.findViewById(R.id.no_sms_text);
 		textView.setText(ss);
 		// Without LinkMovementMethod the ClickableSpan never receives taps.
@@ -211,8 +215,10 @@ public class WideRegistrazioneStandardFragmentStep1 extends ValvoNixFragment {
 			}
 
 			@Override
-			public void onSuccess(WLResponse response) {
-
+			public void onSuccess(final WLResponse response) {
+				((Activity) mContext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 				try {
 					mCallback.hideProgressDialog();
 					Tools.windLog("155_40", "onSuccess " + response.getStatus() + " " + response.getResponseText());
@@ -279,6 +285,8 @@ public class WideRegistrazioneStandardFragmentStep1 extends ValvoNixFragment {
 					mCallback.hideProgressDialog();
 
 				}
+				}
+				});
 
 			}
 		});
