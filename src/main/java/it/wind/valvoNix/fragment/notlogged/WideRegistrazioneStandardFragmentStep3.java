@@ -230,6 +230,14 @@ public class WideRegistrazioneStandardFragmentStep3 extends ValvoNixFragment {
 								wa.show();
 								mCallback.hideProgressDialog();
 							}
+						} else {
+							t = mCallback.getTracker();
+							t.setScreenName("Registrazione Standard thk page - KO");
+							t.send(new HitBuilders.AppViewBuilder().build());
+							WindAlert wa = new WindAlert((Activity)mContext,mContext.getResources().getString(R.string.app_name),
+									mContext.getResources().getString(R.string.errore_generico));
+							wa.show();
+							mCallback.hideProgressDialog();
 						}
 					} catch (Exception e) {
 						t = mCallback.getTracker();
@@ -314,7 +322,7 @@ public class WideRegistrazioneStandardFragmentStep3 extends ValvoNixFragment {
 						    @Override
 						    public void onClick(View v) {
 						    	wa.dismiss();
-						    	mCallback.showProgressDialog();
+						    	mCallback.hideProgressDialog();
 						    }
 					    });
 					}else{
@@ -327,7 +335,7 @@ public class WideRegistrazioneStandardFragmentStep3 extends ValvoNixFragment {
 							@Override
 							public void onClick(View v) {
 								wa.dismiss();
-								mCallback.showProgressDialog();
+								mCallback.hideProgressDialog();
 							}
 						});
 					}	
