@@ -103,6 +103,7 @@ public class AvvisiDetailFragment extends ValvoNixFragment{
 		     notificationEntity.markAsRead(mid);
 		     mCallback.updateMenuNotifiche(notificationEntity.getNotReadNotify().size());
 		}catch (Exception e) {
+			e.printStackTrace();
 		}finally{
 			
 			Intent i = new Intent("badgeUpdate");
@@ -111,7 +112,10 @@ public class AvvisiDetailFragment extends ValvoNixFragment{
 		
 		RalnevanSDK.addMetric(mContext.getApplicationContext(), MetricAction.NOTIF_DISP, intent.getStringExtra("com.ralnevan.sdk.rn.RICH_NOTIFICATION_ID"));
 		
-		setView(rn);
+		if (rn != null)
+			setView(rn);
+		else
+			mCallback.hideProgressDialog();
 		
     	return mainView;
 	}
@@ -152,14 +156,9 @@ public class AvvisiDetailFragment extends ValvoNixFragment{
 						}
 						else if(rn.getActionType().equals("PHN"))
 						{
-							if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-								
-								WindAlert.showSettingMessage(getActivity(), Manifest.permission.CALL_PHONE, 200);
-				            } else {
-				            	Intent intent = new Intent(Intent.ACTION_DIAL);
-								intent.setData(Uri.parse("tel:"+rn.getActionData()));
-								startActivity(intent);
-				            }
+							Intent intent = new Intent(Intent.ACTION_DIAL);
+							intent.setData(Uri.parse("tel:"+rn.getActionData()));
+							startActivity(intent);
 							
 						}
 						else if(rn.getActionType().equals("CST"))
@@ -331,7 +330,8 @@ public class AvvisiDetailFragment extends ValvoNixFragment{
 			}
 		}
 		
-		notifContentView.loadDataWithBaseURL(null,"<div style=\"font-size: 15pt;\">"+content+"</div>","text/html","UTF-8", "");
+		if(!isTablet(mContext.getResources().getConfiguration(), mContext))
+			notifContentView.loadDataWithBaseURL(null,"<div style=\"font-size: 15pt;\">"+content+"</div>","text/html","UTF-8", "");
 		notifContentView.getSettings().setJavaScriptEnabled(true);
 	}
 	

@@ -237,19 +237,9 @@ public class OfferteNovitaFragment extends ValvoNixFragment {
                                 startActivity(browserIntent);
                             } else if (rn.getActionType().equals("PHN")) {
 
-                                // Without the CALL_PHONE grant the settings message (request code
-                                // 200) is shown and nothing is dialled.
-                                if (ContextCompat.checkSelfPermission(mContext,
-                                        Manifest.permission.CALL_PHONE) !=
-                                        PackageManager.PERMISSION_GRANTED) {
-                                    WindAlert.showSettingMessage(getActivity(),
-                                            Manifest.permission.CALL_PHONE, 200);
-                                } else {
-
-                                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                                    callIntent.setData(Uri.parse("tel:" + rn.getActionData()));
-                                    startActivity(callIntent);
-                                }
+                                Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                                callIntent.setData(Uri.parse("tel:" + rn.getActionData()));
+                                startActivity(callIntent);
                             } else if (rn.getActionType().equals("CST")) {
 
                                 ValvoNixFragment fragment;
