@@ -94,7 +94,6 @@ public class AvvisiNovitaFragment extends ValvoNixFragment {
 
 		listView = (LinearLayout) mainView.findViewById(R.id.list);
 		
-		RalnevanSDK.addMetric(mContext.getApplicationContext(), MetricAction.RN_INBOX_CLICKED, null);
 
 
 		return mainView;
@@ -110,6 +109,8 @@ public class AvvisiNovitaFragment extends ValvoNixFragment {
 			String url = NotificationsUtility.getUserRNUrl(mContext)+ "&includePending=true";
 
 			new GetRNInboxTask(url).execute();
+		}else{
+			mid = null;
 		}
 	}
 
@@ -145,6 +146,11 @@ public class AvvisiNovitaFragment extends ValvoNixFragment {
 			// order back.
 			Collections.reverse(rnList);
 			
+			int visible = 0;
+			for (RichNotification r : rnList) {
+				if (!r.isExpired()) visible++;
+			}
+			
 			for (final RichNotification rn : rnList) {
 				/*
 				 * don't show expired feeds
@@ -177,7 +183,7 @@ public class AvvisiNovitaFragment extends ValvoNixFragment {
 							b.putBoolean("fromList", true);
 							b.putString("mid", rn.getMid());
 
-							RalnevanSDK.addMetric(getActivity(), MetricAction.RN_INBOX_CLICKED, mid);
+							RalnevanSDK.addMetric(getActivity(), MetricAction.RN_INBOX_CLICKED, rn.getMid());
 							
 							NotificationDBA notificationEntity = new NotificationDBA(mContext.getApplicationContext());
 							notificationEntity.markAsRead(rn.getMid());
@@ -223,7 +229,7 @@ public class AvvisiNovitaFragment extends ValvoNixFragment {
 						}
 					});
 
-					if(i==rnList.size()-1)	{
+					if(i==visible-1)	{
 						((LinearLayout)view.findViewById(R.id.separator)).setVisibility(View.GONE);
 						((LinearLayout)view.findViewById(R.id.separator_1)).setVisibility(View.GONE);
 					}
