@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.bean.Entry;
@@ -98,6 +99,7 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 				new FacebookTask().execute();
 			}
 		} else {
+			listView.removeAllViews();
 			updateListView();
 		}
 
@@ -185,8 +187,8 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 	}
 
 	/**
-	 * Each pair of adjacent spaces is dropped entirely. For example, "a  b" gives "ab" and "a   b"
-	 * gives "a b". A trailing space would make charAt(j + 1) throw, so the input must not end with
+	 * Each run of adjacent spaces is collapsed to one. For example, "a  b" and "a   b" both give
+	 * "a b". A trailing space would make charAt(j + 1) throw, so the input must not end with
 	 * a space.
 	 */
 	protected String deleteSpaceString(String content) {
@@ -194,7 +196,7 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 		for (int j = 0; j < content.length(); j++) {
 			char item = content.charAt(j);
 			if (item == ' ' && content.charAt(j + 1) == ' ') {
-				j = j + 1;
+				continue;
 			} else {
 				finale = finale + item;
 			}
@@ -221,6 +223,8 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 	}
 
 	class FacebookTask extends AsyncTask<Void,String,Void>{
+		private final List<Entry> fetched = new ArrayList<Entry>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -260,7 +264,7 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 
 							for(Entry child : fbResponse.getEntries()){
 								if (child!=null){
-									items.add(child);
+									fetched.add(child);
 								}
 							}
 						}
@@ -271,12 +275,17 @@ public class FacebookNovitaFragment extends ValvoNixFragment {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void response){
+			items.addAll(fetched);
 			if(items!=null && items.size()>0){
 
 				updateListView();
