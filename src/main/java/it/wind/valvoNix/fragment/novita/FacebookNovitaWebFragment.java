@@ -157,6 +157,7 @@ public class FacebookNovitaWebFragment extends ValvoNixFragment {
 		webView.loadUrl("");
 		((MainSlidingActivity)mContext).setWebView(null); 
 		((MainSlidingActivity)mContext).setWebChromeClient(null);
+		webView.destroy();
 		super.onDestroy();
 	}
 }
