@@ -290,6 +290,13 @@ public class OfferteNovitaFragment extends ValvoNixFragment {
 			}
 			
 
+			// The last row actually displayed never shows separators.
+			if (listView.getChildCount() > 0) {
+				View lastRow = listView.getChildAt(listView.getChildCount() - 1);
+				((LinearLayout)lastRow.findViewById(R.id.separator)).setVisibility(View.GONE);
+				((LinearLayout)lastRow.findViewById(R.id.separator_1)).setVisibility(View.GONE);
+			}
+
 			mCallback.hideProgressDialog();
 		}
 	};
