@@ -19,9 +19,11 @@ public class PlayerYouTubeFrag extends YouTubePlayerSupportFragment {
 	// activePlayer: The YouTubePlayer object to control playback.
 	private static YouTubePlayer activePlayer = null;
 	private static String videoID;
+	// ownPlayer: The player this instance initialized, so onDestroy clears only its own.
+	private YouTubePlayer ownPlayer = null;
 
 	public static PlayerYouTubeFrag newInstance(final String id, final Context mContext) {
-		PlayerYouTubeFrag playerYouTube = new PlayerYouTubeFrag();
+		final PlayerYouTubeFrag playerYouTube = new PlayerYouTubeFrag();
 		final YouTubePlayer.PlayerStyle style = YouTubePlayer.PlayerStyle.DEFAULT;
 		playerYouTube.initialize("YOUR_YOUTUBE_API_KEY",
 				new YouTubePlayer.OnInitializedListener() {
@@ -29,6 +31,7 @@ public class PlayerYouTubeFrag extends YouTubePlayerSupportFragment {
 					public void onInitializationSuccess(YouTubePlayer.Provider provider,
 							YouTubePlayer player, boolean wasRestored) {
 						activePlayer = player;
+						playerYouTube.ownPlayer = player;
 						activePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 						if (!wasRestored) {
 							// The id is stored only on a fresh start and only when non-empty. A
@@ -62,6 +65,15 @@ public class PlayerYouTubeFrag extends YouTubePlayerSupportFragment {
 					}
 				});
 		return playerYouTube;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (ownPlayer != null && activePlayer == ownPlayer) {
+			activePlayer = null;
+		}
+		ownPlayer = null;
+		super.onDestroy();
 	}
 
 	/**
