@@ -110,6 +110,7 @@ public class TwitterNovitaFragment extends ValvoNixFragment {
 				});
 			}
 		}else {
+			listView.removeAllViews();
 			updateListView();
 		}
 	}
@@ -120,8 +121,8 @@ public class TwitterNovitaFragment extends ValvoNixFragment {
 		String procedureName = "socialTwitter";
 		mCallback.willCloseLeftMenu(null);
 
-		// The progress dialog shown above is hidden on failure, on an exception, or after the rows
-		// are drawn.
+		// The progress dialog shown above is hidden on failure, on an exception, when there are no
+		// results, or after the rows are drawn.
 		WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, null, new WLResponseListener() {
 
 			@Override
@@ -148,8 +149,10 @@ public class TwitterNovitaFragment extends ValvoNixFragment {
 							// The response callback may arrive off the main thread. updateView
 							// moves view work onto the UI thread.
 							updateView();
+							return;
 						}
 					}
+					mCallback.hideProgressDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
 					mCallback.hideProgressDialog();
