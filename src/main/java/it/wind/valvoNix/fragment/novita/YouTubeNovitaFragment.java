@@ -29,6 +29,7 @@ import it.wind.valvoNix.utils.Tools;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -223,6 +224,7 @@ public class YouTubeNovitaFragment extends ValvoNixFragment  {
 
         @Override
         protected Void doInBackground(Void... params) {
+            youtubeCommenti = new YoutubeObj("", "", "", null, new ArrayList<YoutubeObj.Items>());
             try {
                 HttpHelper.Response res =  HttpHelper.get("https://www.googleapis.com/youtube/v3/commentThreads?part=snippet&videoId=<$1s>&key=YOUR_API_KEY".replace("<$1s>",
                         pressedItem.getContentDetails().getUpload().getVideoId()));
@@ -298,7 +300,10 @@ public class YouTubeNovitaFragment extends ValvoNixFragment  {
                         // Runs in finally, so the badge refresh is broadcast even when marking the
                         // notification read fails.
                         Intent i = new Intent("badgeUpdate");
-                        getActivity().sendBroadcast(i);
+                        Activity activity = getActivity();
+                        if(activity != null) {
+                            activity.sendBroadcast(i);
+                        }
                     }
 
                     boolean trovatoVideo = false;
