@@ -102,14 +102,14 @@ public class OffertaFissoTabManager extends ValvoNixFragment implements TabHost.
         });
         mTabHost.addView(v3);
 
-        // With a campaign, the "for you" tab opens first. The initial fragment is added, and later
-        // tab clicks replace it.
+        // With a campaign, the "for you" tab opens first. The initial fragment replaces any restored
+        // one, and later tab clicks replace it.
         if(this.campain != null) {
             v1.setSelected(false);
             v2.setSelected(false);
             v3.setSelected(true);
             OffertePerTeContainer fragment = (OffertePerTeContainer)Fragment.instantiate(mContext, OffertePerTeContainer.class.getName(), b);
-            getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent, fragment).commit();
         } else {
             // Only when trm is set are ropz, category and optConfig forwarded to the offers
             // container.
@@ -120,7 +120,7 @@ public class OffertaFissoTabManager extends ValvoNixFragment implements TabHost.
                 b.putBoolean("trm", true);
             }
             OfferteContainer fragment = (OfferteContainer)Fragment.instantiate(mContext, OfferteContainer.class.getName(), b);
-            getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent, fragment).commit();
         }
 
         return v;
