@@ -194,6 +194,7 @@ public class OfferteConfirmChange extends ValvoNixFragment {
                     StringTokenizer st = new StringTokenizer(p.getLov(), ";");
                     while (st.hasMoreElements()) {
                         String s = (String) st.nextElement();
+                        valori.add(s);
                     }
                     spinner_parameter.setAdapter(new OffertaParameterAdapter(mContext, valori));
                     spinner_parameter.setSelection(1, true);
@@ -506,7 +507,7 @@ public class OfferteConfirmChange extends ValvoNixFragment {
         data.putString("name", opt.getName());
         data.putString("nameCRM", opt.getName());
         data.putBoolean("offerte", true);
-        if (parameters.size() == 0) {
+        if (parameters == null || parameters.size() == 0) {
             data.putString("parameters", "");
         } else {
             data.putString("parameters", gson.toJson(parameters));
@@ -985,7 +986,7 @@ public class OfferteConfirmChange extends ValvoNixFragment {
                 Tools.windLog("155_40", "type " + type);
                 if (!TextUtils.isEmpty(type) && type.equals("FAM")) {
                     Family family = option.getFamily();
-                    Tools.windLog("155_40", "ruolo " + family.getRuolo());
+                    Tools.windLog("155_40", "ruolo " + (family != null ? family.getRuolo() : null));
                     if (family != null && family.getRuolo().equals("Padre")) {
                         integrationID = family.getRootIntegrationId();
                         idFamiglia = family.getIdFamiglia();
