@@ -115,17 +115,25 @@ public class OfferteContainer extends ValvoNixFragment {
 			String sub2 = Html.fromHtml(sub).toString().replaceAll("#", ":");
 
 			trm = gson.fromJson(sub2, PushTRMContent.class);
+			if (trm == null) {
+				mCallback.hideProgressDialog();
+				loadOfferte();
+				return;
+			}
 
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			mCallback.hideProgressDialog();
 			loadOfferte();
 			return;
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
+			mCallback.hideProgressDialog();
 			loadOfferte();
 			return;
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			mCallback.hideProgressDialog();
 			loadOfferte();
 			return;
 		}
@@ -181,6 +189,7 @@ public class OfferteContainer extends ValvoNixFragment {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							mCallback.hideProgressDialog();
 							loadOfferte();
 						}
 
