@@ -259,6 +259,13 @@ public class OfferteDetailsFragment extends ValvoNixFragment {
 
 						}
 
+					} else {
+						mCallback.hideProgressDialog();
+						WindAlert wa = new WindAlert((Activity) mContext, mContext
+								.getResources().getString(R.string.app_name),
+								mContext.getResources()
+										.getString(R.string.errore_generico));
+						wa.show();
 					}
 
 				} catch (Exception e) {
@@ -521,11 +528,18 @@ public class OfferteDetailsFragment extends ValvoNixFragment {
 					// An exception clears the cached config, and no change request is sent.
 					e.printStackTrace();
 					user.removeJson("lineAutoRechargeConfig");
+					WindAlert wa = new WindAlert((Activity) mContext, mContext
+							.getResources().getString(R.string.app_name),
+							mContext.getResources()
+									.getString(R.string.errore_generico));
+					wa.show();
+					mCallback.hideProgressDialog();
 				}
 			}
 
 			public void onFailure(WLFailResponse response) {
 				Tools.windLog("155_40", response.getErrorMsg());
+				WindAlert.printGenericError(getActivity(), mCallback);
 			}
 		};
 
