@@ -139,16 +139,17 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
                             }
                         };
                         // The Worklight callback is not assumed to be on the UI thread, and
-                        // WebView setup must run there. Parse failures are swallowed after the
-                        // progress dialog is hidden, so the page is then never loaded. An
-                        // unsuccessful response likewise shows nothing.
+                        // WebView setup must run there. Parse failures show a generic error. An
+                        // unsuccessful response shows nothing.
                         getActivity().runOnUiThread(myRunnable);
 
                     }
 
 
                 } catch (Exception e) {
-                    // parsing errors are ignored
+                    // parsing errors show a generic error
+                    if (getActivity() != null)
+                        WindAlert.printGenericError(getActivity(), mCallback);
                 }
             }
         });
@@ -184,7 +185,7 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
                     Uri uri = Uri.parse(url);
                     pdfintent.setType("application/pdf");
                     pdfintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    pdfintent.setData(uri);
+                    pdfintent.setDataAndType(uri, "application/pdf");
                     try {
                         getActivity().startActivity(pdfintent);
                     } catch (ActivityNotFoundException e) {
@@ -205,7 +206,11 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
                 if (url.contains("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Tools.windLog("155_40", e.toString());
+                    }
                     overrideUrlLoading = true;
                 }
 
@@ -348,7 +353,6 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
             sb1.append("document.getElementById('ProvinciaNascitaLegale').value = '" + escapeJs(cdr.getCustomer_details().getBirth_province()) + "';");
         }
 
-        Log.e("STRING JS", sb.toString());
         final Runnable myRunnable = new Runnable() {
             @Override
             public void run() {
@@ -365,7 +369,6 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
             }
         };
 
-        Log.e("STRING JS2", sb1.toString());
         final Runnable myRunnable1 = new Runnable() {
             @Override
             public void run() {
@@ -378,7 +381,7 @@ public class OfferteInOrderFragment extends ValvoNixFragment {
                         }
                     });
                 else
-                    webView.loadUrl(sb1.toString());
+                    webView.loadUrl("javascript:" + sb1.toString());
             }
         };
 
