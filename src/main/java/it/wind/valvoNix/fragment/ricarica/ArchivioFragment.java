@@ -99,6 +99,10 @@ public class ArchivioFragment extends ValvoNixFragment
 
 						mCallback.hideProgressDialog();
 					}
+					else {
+						WindAlert.printGenericError(getActivity(), mCallback);
+						mCallback.hideProgressDialog();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
