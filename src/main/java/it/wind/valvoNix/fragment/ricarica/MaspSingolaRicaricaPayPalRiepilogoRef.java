@@ -77,7 +77,6 @@ public class MaspSingolaRicaricaPayPalRiepilogoRef extends ValvoNixFragment{
 		txt_data_operazione.setText(formattedDate);
 		// The "no amount" text stays unless the response carries a numeric cost paid.
 		txt_importo_pagato.setText(mRes.getString(R.string.ricarica_no_importo));
-		t.send(new HitBuilders.AppViewBuilder().build());
 
 		TextView backToHome =  (TextView) mainView.findViewById(R.id.enterTextView);
 		backToHome.setOnClickListener(new View.OnClickListener(){
@@ -102,17 +101,17 @@ public class MaspSingolaRicaricaPayPalRiepilogoRef extends ValvoNixFragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try{
-			// A parse error is reported as a failure with an empty reason. paypalResponse stays
-			// null and is handled again by the else branch below.
+			// A parse error leaves paypalResponse null; the else branch below reports it as a
+			// failure with an empty reason.
 			paypalResponse=parsePayPalErrorResponseJson(mArguments.getString("response"));
 		}catch ( NullPointerException | JsonParseException e){
-			rechargeFailure("");
+			paypalResponse=null;
 		}
 		TextView txt_codice = (TextView) mainView.findViewById(R.id.txt_codice);
 		TextView txt_importo_richiesto= (TextView) mainView.findViewById(R.id.txt_ricarica_erogata);
 		TextView txt_importo_pagato = (TextView) mainView.findViewById(R.id.txt_importo_pagato);
-		// Each missing part calls rechargeFailure on its own: a null recharge, an empty cost paid,
-		// or a status other than "0". One response can therefore send more than one KO event.
+		// A null recharge or a status other than "0" calls rechargeFailure; the status check
+		// skips it when the recharge is null. An empty cost paid keeps the "no amount" text.
 		if(paypalResponse!=null && paypalResponse.getResponse()!=null){
 			if(paypalResponse.getRecharge()!=null){
 				txt_codice.setText(paypalResponse.getRecharge().getTransaction_id());
@@ -142,25 +141,24 @@ public class MaspSingolaRicaricaPayPalRiepilogoRef extends ValvoNixFragment{
 					}catch(Exception e){
 							
 					}
-				}else{
-					rechargeFailure(paypalResponse.getResponse().getReason());		
 				}
 			}else{
 				rechargeFailure(paypalResponse.getResponse().getReason());
 			}
 			
-			// Status is checked independently of the recharge fields above. "0" is the only value
+			// Status is checked after the recharge fields above. "0" is the only value
 			// treated as success.
 			if(TextUtils.equals(paypalResponse.getResponse().getStatus(),"0"))
 			{
 				Tools.sendEcommerce(mContext, "RICARICA", "OK"); //ECOMMERCE
 				t.setScreenName("Ricarica thk page - PayPal - OK - " + mArguments.getString("amount"));
-			}else{
+			}else if(paypalResponse.getRecharge()!=null){
 				rechargeFailure(paypalResponse.getResponse().getReason());	
 			}
 		}else{
 			rechargeFailure("");
 		}
+		t.send(new HitBuilders.AppViewBuilder().build());
 	}
 
 	/**
