@@ -329,7 +329,11 @@ public class MaspSingolaRicaricaRiepilogo extends ValvoNixFragment {
 		                            	// call hides the progress dialog.
 		                            	customerSettingsWrite("","Y");
 		                            }
-		                            // else fallito salvataggio
+		                            else
+		                            {
+		                            	// fallito salvataggio
+		                            	mCallback.hideProgressDialog();
+		                            }
 								
 							} else {
 
