@@ -48,7 +48,9 @@ public class RicaricaFragmentPre extends ValvoNixFragment {
 				.instantiate(mContext, SingolaRicaricaContainer.class.getName(), b);
 
 		// The first tab's content is added once here. Tab taps replace it afterwards.
-		getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.realtabcontent) == null) {
+			getChildFragmentManager().beginTransaction().add(R.id.realtabcontent, fragment).commit();
+		}
 
 		v1 = LayoutInflater.from(mContext).inflate(R.layout.tab_singola_ricarica, null);
 
