@@ -107,7 +107,7 @@ public class SingolaRicaricaContainer extends ValvoNixFragment {
 								if(TextUtils.equals(statusSella, "OK") || TextUtils.equals(statusPayPal, "OK") )
 								{
 									SingolaRSDFragment  singolaRSD = new SingolaRSDFragment();
-									getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commit();
+									getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commitAllowingStateLoss();
 								}
 								else
 								{
@@ -122,14 +122,14 @@ public class SingolaRicaricaContainer extends ValvoNixFragment {
 										srf = new MaspSingolaRicaricaFragment();
 									}
 									// Both Wide and Masp share the tag "card_receiver".
-									getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, srf, "card_receiver").commit();
+									getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, srf, "card_receiver").commitAllowingStateLoss();
 								}
 							} 
 							else 
 							{
 								// se fallisce..carico RSD
 								SingolaRSDFragment  singolaRSD = new SingolaRSDFragment();
-								getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commit();
+								getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commitAllowingStateLoss();
 							}
 						} 
 						catch (Exception e) 
@@ -139,7 +139,7 @@ public class SingolaRicaricaContainer extends ValvoNixFragment {
 							e.printStackTrace();						
 							// se fallisce..carico RSD
 							SingolaRSDFragment  singolaRSD = new SingolaRSDFragment();
-							getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commit();
+							getChildFragmentManager().beginTransaction().replace(R.id.ric_singola_container, singolaRSD, "singola_rsd_fragment").commitAllowingStateLoss();
 						}
 					}
 
