@@ -154,7 +154,9 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 				cards.put("other", R.drawable.carta_discover);
 				// The lower-cased circuit must be one of the keys above. Any other value finds no
 				// drawable in the map.
-				image_carta.setImageResource(cards.get(c.getCircuito().toLowerCase()));
+				Integer cardImage = cards.get(c.getCircuito().toLowerCase());
+				if(cardImage != null)
+					image_carta.setImageResource(cardImage);
 				tv_txt_terminazione_carta.setText(c.getPAN());
 				
 				// Expiry comes as "yyMM" and is shown as "MM/yy"; for example "2607" becomes
@@ -205,12 +207,6 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 							@Override
 							public void onClick(View v) {
 								windAlert.dismiss();
-                                CreditCard c = (CreditCard) carta.getTag();
-                                String aliasMem = settingsPrefs.getString("aliasCartaMem", "");
-                                // When the preferred card is deleted, the preference is cleared so
-                                // the next rebuild falls back to the first remaining card.
-                                if(TextUtils.equals(c.getAlias(), aliasMem))
-                                    settingsPrefsEdit.putString("aliasCartaMem", "").commit();
                                 removeCard((CreditCard) carta.getTag());
 							}
 						});
@@ -300,6 +296,10 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 							JSONObject responseJson = response.getResponseJSON();
 							
 							if(responseJson.getJSONObject("response").getString("status").equals("0")) {
+								// When the preferred card is deleted, the preference is cleared so
+								// the next rebuild falls back to the first remaining card.
+								if(TextUtils.equals(c.getAlias(), settingsPrefs.getString("aliasCartaMem", "")))
+									settingsPrefsEdit.putString("aliasCartaMem", "").commit();
 								getPaymentMethod();
 							} else {
 								WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name), responseJson.getJSONObject("response").getString("reason"));
@@ -336,6 +336,7 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 					@Override
 					public void onFailure(WLFailResponse arg0) {
 						Tools.windLog("155_40", arg0.getErrorMsg());
+						WindAlert.printGenericError(getActivity(), mCallback);
 						mCallback.hideProgressDialog();
 					}
 					
@@ -361,6 +362,7 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 									} else {
 										setCardListForBack();
 										getActivity().runOnUiThread(addCards);
+										mCallback.hideProgressDialog();
 									}
 								}
 								else {
@@ -369,6 +371,10 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 									mCallback.hideProgressDialog();
 								}
 								
+							} else {
+								WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.errore_generico));
+								wa.show();
+								mCallback.hideProgressDialog();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
