@@ -130,7 +130,7 @@ public class SingolaRicaricaRiepilogoCTL extends ValvoNixFragment {
 
             rechargeResponse = parseRechargeSubmitResponse(jsonRechargeResponse);
 
-            if (!TextUtils.isEmpty(rechargeResponse.getTransactionID()))
+            if (rechargeResponse != null && !TextUtils.isEmpty(rechargeResponse.getTransactionID()))
                 txt_codice.setText(rechargeResponse.getTransactionID());
 
             // Success needs a response block, a non-empty paid amount and status "0". Anything
@@ -150,17 +150,16 @@ public class SingolaRicaricaRiepilogoCTL extends ValvoNixFragment {
 
                 txt_grazie.setText(mRes.getString(R.string.ricarica_grazie_tua_ricarica));
                 t.setScreenName("Ricarica thk page - ctl - OK - " + mArguments.getString("amount"));
+                t.send(new HitBuilders.AppViewBuilder().build());
 
             } else {
                 // The failure text comes from the response's channel message.
-                rechargeFailure(rechargeResponse.getChannelMsg());
+                rechargeFailure(rechargeResponse != null ? rechargeResponse.getChannelMsg() : "");
             }
 
         } else {
             rechargeFailure("");
         }
-
-        t.send(new HitBuilders.AppViewBuilder().build());
     }
 
     /**
