@@ -150,6 +150,7 @@ public class WideSingolaRicaricaPayPalRiepilogo extends ValvoNixFragment {
                     // The screen name carries the requested amount from the arguments, not the
                     // amount paid.
                     t.setScreenName("Ricarica thk page - PayPal - OK" + " - " + mArguments.getString("amount"));
+                    t.send(new HitBuilders.AppViewBuilder().build());
                 } else {
                     rechargeFailure(endPaypalRecharge.getChannelMsg());
                 }
@@ -157,7 +158,7 @@ public class WideSingolaRicaricaPayPalRiepilogo extends ValvoNixFragment {
             } else {
                 rechargeFailure(endPaypalRecharge.getChannelMsg());
             }
-        } else {
+        } else if (!TextUtils.isEmpty(mArguments.getString("response"))) {
             rechargeFailure("");
         }
 
