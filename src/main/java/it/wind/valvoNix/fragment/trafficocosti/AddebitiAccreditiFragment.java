@@ -94,6 +94,8 @@ public class AddebitiAccreditiFragment extends ValvoNixFragment
             printInfo();
         } else if (Tools.isOnline(mContext)) {
             getDebitsCreditsWL(page, itemsPerPage);
+        } else {
+            mCallback.hideProgressDialog();
         }
 
         return view;
@@ -148,6 +150,10 @@ public class AddebitiAccreditiFragment extends ValvoNixFragment
                         {
                             mCallback.hideProgressDialog();
                         }
+                    }
+                    else
+                    {
+                        mCallback.hideProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
