@@ -125,6 +125,8 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
                         } else {
                             mCallback.hideProgressDialog();
                         }
+                    } else {
+                        mCallback.hideProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
