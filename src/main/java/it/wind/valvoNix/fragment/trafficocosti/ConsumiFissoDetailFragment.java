@@ -169,11 +169,11 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
 
     public void updateListView() {
         try {
+            int previousSize = calls.size();
             calls.addAll(trafficDetails.getTraffic_details().getCalls());
-            // A short page marks the end of the data. For example, 50 + 37 gives 87, and 87 % 50 =
-            // 37, so progress is blocked. A total that is an exact multiple of 50 is never blocked
-            // here.
-            if (calls.size() % 50 != 0)
+            // A short or empty page marks the end of the data. For example, 50 + 37 gives 87, and
+            // 87 % 50 = 37, so progress is blocked.
+            if (calls.size() % 50 != 0 || calls.size() == previousSize)
                 listView.setBlockProgress(true);
             if (!calls.isEmpty()) {
                 listAdapter.notifyDataSetChanged();

@@ -143,6 +143,8 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
                         } else {
                             mCallback.hideProgressDialog();
                         }
+                    } else {
+                        mCallback.hideProgressDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,10 +191,11 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
     public void updateListView() {
         try {
             String type = mArguments.getString("type");
+            int previousSize = calls.size();
             calls.addAll(trafficDetails.getTraffic_details().getCalls());
-            // The end is detected from the total row count. For example, 100 + 12 gives 112, and
-            // 112 % 50 = 12, so further progress is blocked.
-            if (calls.size() % 50 != 0) {
+            // The end is detected from the total row count or an empty page. For example, 100 + 12
+            // gives 112, and 112 % 50 = 12, so further progress is blocked.
+            if (calls.size() % 50 != 0 || calls.size() == previousSize) {
                 listView.setBlockProgress(true);
             }
             if (!calls.isEmpty()) {

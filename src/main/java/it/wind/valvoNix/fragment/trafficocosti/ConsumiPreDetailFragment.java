@@ -207,10 +207,11 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 			String type = mArguments.getString("type");
 			// Rows are appended, never replaced. A null calls list throws and is caught, leaving
 			// the list as it was.
+			int previousSize = calls.size();
 			calls.addAll(trafficDetails.getTraffic_details().getCalls());
-			// A partial page marks the end. For example, 73 rows means 23 arrived on page 2, so
-			// further load-more progress is blocked.
-			if (calls.size() % 50 != 0) {
+			// A partial or empty page marks the end. For example, 73 rows means 23 arrived on page
+			// 2, so further load-more progress is blocked.
+			if (calls.size() % 50 != 0 || calls.size() == previousSize) {
 				listView.setBlockProgress(true);
 			}
 			if (!calls.isEmpty()) {
