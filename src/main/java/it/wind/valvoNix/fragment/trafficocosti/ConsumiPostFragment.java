@@ -209,6 +209,8 @@ public class ConsumiPostFragment extends ValvoNixFragment {
 						} else {
 							mCallback.hideProgressDialog();
 						}						
+					} else {
+						mCallback.hideProgressDialog();
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
