@@ -71,7 +71,7 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 // only a full page of 50 items means more rows may be available
-                if (calls.size() % 50 == 0) {
+                if (!loadingMore && calls.size() % 50 == 0) {
                     getTrafficDetailsWL(false);
                 } else {
                     listView.onLoadMoreComplete();
@@ -103,6 +103,7 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
                 // between them asks no page again; it stops whatever the parse outcome.
                 Runnable run = new Runnable() {
                     public void run() {
+                        loadingMore = false;
                         listView.onLoadMoreComplete();
                     }
                 };
@@ -142,6 +143,7 @@ public class ConsumiFissoDetailFragment extends ValvoNixFragment {
             public void onFailure(WLFailResponse wlFailResponse) {
                 Runnable run = new Runnable() {
                     public void run() {
+                        loadingMore = false;
                         listView.onLoadMoreComplete();
                     }
                 };

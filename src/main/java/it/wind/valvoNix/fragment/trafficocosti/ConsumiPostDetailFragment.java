@@ -88,7 +88,7 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
         listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             public void onLoadMore() {
                 // only a full page of 50 items means more rows may be available
-                if (calls.size() % 50 == 0) {
+                if (!loadingMore && calls.size() % 50 == 0) {
                     getTrafficDetailsWL(false);
                 } else {
                     listView.onLoadMoreComplete();
@@ -121,6 +121,7 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
                 // page again; it is posted even when parsing fails below.
                 Runnable run = new Runnable() {
                     public void run() {
+                        loadingMore = false;
                         listView.onLoadMoreComplete();
                     }
                 };
@@ -164,6 +165,7 @@ public class ConsumiPostDetailFragment extends ValvoNixFragment {
                 // thread.
                 Runnable run = new Runnable() {
                     public void run() {
+                        loadingMore = false;
                         listView.onLoadMoreComplete();
                     }
                 };

@@ -102,7 +102,7 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 			public void onLoadMore() {
 				// A full multiple of 50 may mean more rows. For example, 100 rows request page 3,
 				// while 120 rows stop. An empty list (0 % 50 == 0) asks again.
-				if (calls.size() % 50 == 0) {
+				if (!loadingMore && calls.size() % 50 == 0) {
 					getTrafficDetailsWL(false);
 				} else {
 					listView.onLoadMoreComplete();
@@ -132,6 +132,7 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 				Runnable run = new Runnable() {
 					@Override
 					public void run() {
+						loadingMore = false;
 						listView.onLoadMoreComplete();
 					}
 				};
@@ -149,6 +150,7 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 				Runnable run = new Runnable() {
 					@Override
 					public void run() {
+						loadingMore = false;
 						listView.onLoadMoreComplete();
 					}
 				};
@@ -175,6 +177,8 @@ public class ConsumiPreDetailFragment extends ValvoNixFragment {
 						} else {
 							mCallback.hideProgressDialog();
 						}						
+					} else {
+						mCallback.hideProgressDialog();
 					}
 				} catch(Exception e) {
 					e.printStackTrace();
