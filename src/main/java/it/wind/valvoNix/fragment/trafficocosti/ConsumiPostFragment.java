@@ -88,7 +88,7 @@ public class ConsumiPostFragment extends ValvoNixFragment {
 					// The count is passed as "numeroChiamate". The detail screen keeps it as its
 					// total_rows.
 					for (Traffic traf : trafficSummaryGeneral.getTraffic_summary().getTraffic()) {
-						if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
+						if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
 							if (traf.getLabel().equals("Chiamata Voce")) {
 								b.putString("numeroChiamate", traf.getCount());
 							}
@@ -132,7 +132,7 @@ public class ConsumiPostFragment extends ValvoNixFragment {
 					
 					// Same as the voice row, but for the "SMS" entry.
 					for (Traffic traf : trafficSummaryGeneral.getTraffic_summary().getTraffic()) {
-						if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
+						if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
 							if (traf.getLabel().equals("SMS")) {
 								b.putString("numeroChiamate", traf.getCount());
 							}
@@ -237,7 +237,7 @@ public class ConsumiPostFragment extends ValvoNixFragment {
 					// texts unchanged.
 					if (trafficSummaryGeneral.getTraffic_summary().getTraffic() != null && trafficSummaryGeneral.getTraffic_summary().getTraffic().size() != 0) {
 						for (Traffic traf : trafficSummaryGeneral.getTraffic_summary().getTraffic()) {
-							if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
+							if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) {
 								if (traf.getLabel().equals("Chiamata Voce")) {
 									numeroChiamate.setText(traf.getCount());
 									voiceDurataTotale.setText(traf.getDuration());

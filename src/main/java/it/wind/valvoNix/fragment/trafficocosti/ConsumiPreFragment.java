@@ -93,7 +93,7 @@ public class ConsumiPreFragment extends ValvoNixFragment {
 				// "numeroChiamate" comes from the last "Chiamata Voce" entry and is left out of
 				// the bundle when there is none.
 				for(Traffic traf: trafficSummaryGeneral.getTraffic_summary().getTraffic()) {				
-					if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel()) && traf.getLabel().equals("Chiamata Voce"))
+					if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel()) && traf.getLabel().equals("Chiamata Voce"))
 						b.putString("numeroChiamate", traf.getCount());
 				}				
 				ConsumiPreDetailFragment cpdf = new ConsumiPreDetailFragment();
@@ -115,9 +115,9 @@ public class ConsumiPreFragment extends ValvoNixFragment {
 						for (Traffic tr:tmpArrTraffic) {
 							if (tr==null)
 								continue;
-							if (tr.getLabel().equals("SMS"))
+							if ("SMS".equals(tr.getLabel()))
 								typeCodeSMS = tr.getType();
-							if (tr.getLabel().equals("MMS"))
+							if ("MMS".equals(tr.getLabel()))
 								typeCodeMMS = tr.getType();
 						}
 					}		
@@ -128,7 +128,7 @@ public class ConsumiPreFragment extends ValvoNixFragment {
 					Bundle b = new Bundle();
 					b.putString("type", "SMS");
 					for (Traffic traf:trafficSummaryGeneral.getTraffic_summary().getTraffic()) {	
-						if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel()) && traf.getLabel().equals("SMS"))
+						if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel()) && traf.getLabel().equals("SMS"))
 							b.putString("numeroChiamate", traf.getCount());
 					}		
 					// Both codes are joined with "|": SMS type "A" and MMS type "B" give "A|B".
@@ -204,7 +204,8 @@ public class ConsumiPreFragment extends ValvoNixFragment {
 						} else {
 							mCallback.hideProgressDialog();
 						}
-					}
+					} else
+						mCallback.hideProgressDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
 					mCallback.hideProgressDialog();
@@ -232,7 +233,7 @@ public class ConsumiPreFragment extends ValvoNixFragment {
 					// the fields whose label is present.
 					if(trafficSummaryGeneral.getTraffic_summary().getTraffic() != null && trafficSummaryGeneral.getTraffic_summary().getTraffic().size() != 0) {
 						for(Traffic traf: trafficSummaryGeneral.getTraffic_summary().getTraffic()) {
-							if (traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) { 
+							if (traf != null && traf.getLabel() != null && !TextUtils.isEmpty(traf.getLabel())) { 
 								if (traf.getLabel().equals("Chiamata Voce")) {
 									numeroChiamate.setText(traf.getCount());
 									voiceDurataTotale.setText(traf.getDuration());
