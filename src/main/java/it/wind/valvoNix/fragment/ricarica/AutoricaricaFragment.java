@@ -1580,7 +1580,7 @@ public class AutoricaricaFragment extends ValvoNixFragment implements TextWatche
 
 					// All four checks run on every tap, so every error is shown at once and not
 					// just the first.
-					if(!isDateGood(mese, anno)){
+					if(!isDateGood(mese, anno) || spinnerMese.getSelectedItemPosition() == 0 || spinnerAnno.getSelectedItemPosition() == 0){
 						dateError = true;
 						data_error.setVisibility(View.VISIBLE);
 					}

@@ -562,7 +562,7 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
                 final String anno           = ((String) spinnerAnno.getSelectedItem()).trim();
                 final String numeroCarta    = et_numero_carta.getText().toString().trim();
 
-                if(!isDateGood(mese,anno))
+                if(!isDateGood(mese,anno) || spinnerMese.getSelectedItemPosition() == 0 || spinnerAnno.getSelectedItemPosition() == 0)
                 {
                     dateError = true;
                     data_error.setVisibility(View.VISIBLE);

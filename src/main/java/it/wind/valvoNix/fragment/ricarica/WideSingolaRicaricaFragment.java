@@ -856,7 +856,8 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 				String numeroCarta = et_numero_carta.getText().toString()
 						.trim();
 
-				if (!isDateGood(mese, anno)) {
+				if (!isDateGood(mese, anno) || spinnerMese.getSelectedItemPosition() == 0
+						|| spinnerAnno.getSelectedItemPosition() == 0) {
 					dateError = true;
 					data_error.setVisibility(View.VISIBLE);
 				} else

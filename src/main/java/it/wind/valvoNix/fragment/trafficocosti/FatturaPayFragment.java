@@ -334,7 +334,8 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
 
                 // Error labels are only made visible here. The focus and spinner listeners hide
                 // them again.
-                if (!isDateGood(mese, anno)) {
+                if (!isDateGood(mese, anno) || spinnerMese.getSelectedItemPosition() == 0
+                        || spinnerAnno.getSelectedItemPosition() == 0) {
                     dateError = true;
                     data_error.setVisibility(View.VISIBLE);
                 } else {
@@ -1147,6 +1148,7 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
                                         getString(R.string.app_name),
                                         getString(R.string.errore_generico));
                                 wa.show();
+                                mCallback.hideProgressDialog();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
