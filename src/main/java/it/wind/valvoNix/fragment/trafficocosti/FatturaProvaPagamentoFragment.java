@@ -151,6 +151,9 @@ public class FatturaProvaPagamentoFragment extends ValvoNixFragment implements D
 			@Override
 			public void onFailure(WLFailResponse failResponse) {
 				Tools.windLog("155_40", failResponse.getErrorMsg());
+				WindAlert wa = new WindAlert((Activity)mContext, getString(R.string.app_name), getString(R.string.errore_generico));
+				wa.show();
+				mCallback.hideProgressDialog();
 			}
 
 			@Override
