@@ -860,7 +860,9 @@ public class FattureFissoFragment extends ValvoNixFragment {
             {
                 HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
                 HttpEntity entity = response.getEntity();
-                entity.writeTo(new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                entity.writeTo(out);
+                out.close();
                 result = "OK";
             } catch (Exception e)
             {

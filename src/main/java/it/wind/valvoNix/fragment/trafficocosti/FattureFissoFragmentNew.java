@@ -466,7 +466,9 @@ public class FattureFissoFragmentNew extends ValvoNixFragment {
                 HttpGet get = new HttpGet(url);
                 HttpResponse response = client.execute(get);
                 HttpEntity entity = response.getEntity();
-                entity.writeTo(new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                entity.writeTo(out);
+                out.close();
                 s = "OK";
 
             } catch (Exception e) {

@@ -809,7 +809,9 @@ public class FatturePostFragment extends ValvoNixFragment {
             try {
                 response = new DefaultHttpClient().execute(new HttpGet(url));
                 HttpEntity entity = response.getEntity();
-                entity.writeTo(new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                entity.writeTo(out);
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 // The exception text is returned; onPostExecute treats anything but "OK" as a

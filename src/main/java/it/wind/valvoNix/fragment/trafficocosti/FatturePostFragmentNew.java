@@ -551,7 +551,9 @@ public class FatturePostFragmentNew extends ValvoNixFragment {
 				HttpResponse response = client.execute(new HttpGet(url));
 
 				HttpEntity entity = response.getEntity();
-				entity.writeTo(new FileOutputStream(file));
+				FileOutputStream out = new FileOutputStream(file);
+				entity.writeTo(out);
+				out.close();
 				// "OK" is the success marker checked in onPostExecute. Any exception's text is
 				// returned instead.
 				status = "OK";

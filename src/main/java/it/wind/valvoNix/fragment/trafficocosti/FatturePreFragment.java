@@ -298,11 +298,15 @@ public class FatturePreFragment extends ValvoNixFragment
 						"Fattura n°" + this.billing.getBilling_number() + ".pdf");
 			}
 
+			DefaultHttpClient client = new DefaultHttpClient();
+			FileOutputStream out = null;
 			try
 			{
-				HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+				HttpResponse response = client.execute(new HttpGet(url));
 				HttpEntity entity = response.getEntity();
-				entity.writeTo(new FileOutputStream(file));
+				out = new FileOutputStream(file);
+				entity.writeTo(out);
+				out.close();
 				// "OK" is the success marker checked in onPostExecute; any other result is an
 				// exception text.
 				return "OK";
@@ -311,6 +315,20 @@ public class FatturePreFragment extends ValvoNixFragment
 			{
 				e.printStackTrace();
 				return e.toString();
+			}
+			finally
+			{
+				if (out != null)
+				{
+					try
+					{
+						out.close();
+					}
+					catch (Exception ignored)
+					{
+					}
+				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 
