@@ -85,8 +85,8 @@ public class TrafficoCostiFissoFragment extends ValvoNixFragment
 			 v1.setSelected(false);
 			 fragment =  (FattureFissoContainer) Fragment.instantiate(mContext, FattureFissoContainer.class.getName(), b);
 		 }
-	     // add, not replace: the container is empty on creation, and later tab clicks replace it.
-	     getChildFragmentManager().beginTransaction().add(R.id.realtabcontent,fragment).commit();    
+	     // replace: the child fragment manager may still hold a tab fragment when the view is recreated.
+	     getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent,fragment).commit();    
 		return v;
 	}
 
