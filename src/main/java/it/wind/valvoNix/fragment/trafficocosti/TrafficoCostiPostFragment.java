@@ -85,8 +85,8 @@ public class TrafficoCostiPostFragment extends ValvoNixFragment
 			 v1.setSelected(false);
 			 fragment =  (FatturePostContainer) Fragment.instantiate(mContext, FatturePostContainer.class.getName(), b);
 		 }
-	     // add, not replace: the container is empty on creation, and later tab clicks replace it.
-	     getChildFragmentManager().beginTransaction().add(R.id.realtabcontent,fragment).commit();    
+	     // replace, not add: the container may still hold a restored tab fragment, and later tab clicks replace it too.
+	     getChildFragmentManager().beginTransaction().replace(R.id.realtabcontent,fragment).commit();    
 		return v;
 	}
 
