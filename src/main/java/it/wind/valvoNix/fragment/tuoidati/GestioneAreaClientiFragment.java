@@ -277,7 +277,11 @@ public class GestioneAreaClientiFragment extends ValvoNixFragment {
 		};
 		// All view changes are posted to the UI thread, because this is called from the Worklight
 		// and Facebook callbacks.
-		getActivity().runOnUiThread(runnable);
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(runnable);
 	}
 	
 	/**
@@ -349,9 +353,13 @@ public class GestioneAreaClientiFragment extends ValvoNixFragment {
 			}
 			if (!TextUtils.isEmpty(password_nuova_edit.getText())) {
 				newPassword = password_nuova_edit.getText().toString();
+			} else {
+				newPassword = "";
 			}
 			if (!TextUtils.isEmpty(password_conferma_edit.getText())) {
 				confirmPassword = password_conferma_edit.getText().toString();
+			} else {
+				confirmPassword = "";
 			}
 			if (TextUtils.isEmpty(oldPassword)) {
 				WindAlert wa = new WindAlert((Activity) mContext, getString(R.string.dati_accesso_popup_title),
@@ -598,8 +606,8 @@ public class GestioneAreaClientiFragment extends ValvoNixFragment {
 	 * Apertura sessione facebook
 	 */
 	 private void onFBClickLogin() {
-		 // This flag ignores repeated taps while a login is in progress. It is cleared only when
-		 // updateView finds an open session.
+		 // This flag ignores repeated taps while a login is in progress. It is cleared when
+		 // updateView finds an open session or when the session ends up closed.
 		 if (!loginPress) {
 			 loginPress = true;
 			 Session session = Session.getActiveSession();
@@ -674,7 +682,9 @@ public class GestioneAreaClientiFragment extends ValvoNixFragment {
 	 private class SessionStatusCallback implements Session.StatusCallback {
 		 @Override
 		 public void call(Session session, SessionState state, Exception exception) {
-			 boolean loginPress = false;
+			 if (session.isClosed()) {
+				 loginPress = false;
+			 }
 			 Tools.windLog("155_40", "SessionStatusCallback.call: session: " + state + " loginPress: " + loginPress);
 	        // Only an opened active session triggers updateView; other states are ignored.
 	        if (Session.getActiveSession().isOpened()) {
