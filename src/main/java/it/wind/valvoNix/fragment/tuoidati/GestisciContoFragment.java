@@ -77,7 +77,7 @@ public class GestisciContoFragment extends ValvoNixFragment {
 
 	public final Pattern EMAIL_ADDRESS_PATTERN = Pattern
 			.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-					+ "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+					+ "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -451,10 +451,15 @@ public class GestisciContoFragment extends ValvoNixFragment {
 
 									// The confirm button is listner_ok in both dialogs, and the
 									// cancel button is listner_no.
-									if (cbDetail.isChecked())
-										wa_active.show(mContext.getString(R.string.bottone_annulla), listner_no, mContext.getString(R.string.bottone_conferma), listner_ok);
-									else
-										wa_deactive.show(mContext.getString(R.string.bottone_si), listner_ok, mContext.getString(R.string.bottone_no), listner_no);
+									getActivity().runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											if (cbDetail.isChecked())
+												wa_active.show(mContext.getString(R.string.bottone_annulla), listner_no, mContext.getString(R.string.bottone_conferma), listner_ok);
+											else
+												wa_deactive.show(mContext.getString(R.string.bottone_si), listner_ok, mContext.getString(R.string.bottone_no), listner_no);
+										}
+									});
 
 								}
 								
@@ -475,10 +480,16 @@ public class GestisciContoFragment extends ValvoNixFragment {
 								String pendingMessage = jObj.getJSONObject("response").getString("reason");
 								if(TextUtils.isEmpty(pendingMessage)) pendingMessage = mContext.getResources().getString(R.string.open_internet_richiesta_in_corso);
 
-								WindAlert wa = new WindAlert((Activity) mContext,
-										mRes.getString(R.string.esito_richiesta), pendingMessage);
+								final String message = pendingMessage;
+								getActivity().runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										WindAlert wa = new WindAlert((Activity) mContext,
+												mRes.getString(R.string.esito_richiesta), message);
 
-								wa.show();
+										wa.show();
+									}
+								});
 							}
 
 						} catch (Exception e) {
@@ -559,6 +570,7 @@ public class GestisciContoFragment extends ValvoNixFragment {
 
 			WindAlert wa = new WindAlert((Activity) mContext,
 					getString(R.string.app_name), getString(R.string.errore_generico));
+			cbQuaneDex.setChecked(true);
 					
 			wa.show();
 			
@@ -660,11 +672,16 @@ public class GestisciContoFragment extends ValvoNixFragment {
 								
 								changeTrafficCheck(!activation);
 
-								WindAlert wa = new WindAlert((Activity) mContext,
-										GestisciContoFragment.this.getString(R.string.app_name),
-										GestisciContoFragment.this.getString(R.string.errore_generico));
+								getActivity().runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										WindAlert wa = new WindAlert((Activity) mContext,
+												GestisciContoFragment.this.getString(R.string.app_name),
+												GestisciContoFragment.this.getString(R.string.errore_generico));
 
-								wa.show();
+										wa.show();
+									}
+								});
 							}
 							
 							mCallback.hideProgressDialog();
@@ -709,6 +726,7 @@ public class GestisciContoFragment extends ValvoNixFragment {
 					// The title is read from the field before the field is cleared below.
 					title_quanedex.setText(email_edit_text.getText().toString()
 							.toLowerCase());
+					email = email_edit_text.getText().toString().trim();
 					email_edit_text.setText("");
 					gestisci_quanedex.setVisibility(View.GONE);
 					conferma_email_edit_text.setText("");
