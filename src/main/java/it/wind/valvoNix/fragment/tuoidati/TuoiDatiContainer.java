@@ -47,10 +47,12 @@ public class TuoiDatiContainer extends ValvoNixFragment {
 
 		Fragment fragment;
 
-		fragment = Fragment.instantiate(getActivity(), TuoiDatiListFragment.class.getName(), getArguments());
-		// The list fragment's getFragmentManager is this fragment's child manager. Its replace
-		// calls on dati_container therefore swap content inside this container.
-		getChildFragmentManager().beginTransaction().add(R.id.dati_container, fragment).commit();
+		if (getChildFragmentManager().findFragmentById(R.id.dati_container) == null) {
+			fragment = Fragment.instantiate(getActivity(), TuoiDatiListFragment.class.getName(), getArguments());
+			// The list fragment's getFragmentManager is this fragment's child manager. Its replace
+			// calls on dati_container therefore swap content inside this container.
+			getChildFragmentManager().beginTransaction().add(R.id.dati_container, fragment).commit();
+		}
 		
 				
 		return mainView;
