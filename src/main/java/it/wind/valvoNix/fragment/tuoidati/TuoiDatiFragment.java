@@ -109,8 +109,8 @@ public class TuoiDatiFragment extends ValvoNixFragment {
 
 
         // Only "pagamento" opens the payment tab. When v2 is the placeholder, it has no listener,
-        // so no tab content is loaded.
-        if (TextUtils.equals(startPage , "pagamento")) {
+        // so the personal data tab is opened instead.
+        if (TextUtils.equals(startPage , "pagamento") && v2.hasOnClickListeners()) {
 
             // performClick loads the first content through the same listener a user tap would use.
             v2.performClick();
