@@ -214,16 +214,21 @@ public class TuoiDatiPagamentoFragmentNew extends ValvoNixFragment{
 							// of running in the callback.
 							getActivity().runOnUiThread(elementLoader);
 						} else {
+							mCallback.hideProgressDialog();
 							WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name),mContext.getResources().getString(R.string.errore_generico));
 							wa.show();
 						}
 						
 					} else {
+						mCallback.hideProgressDialog();
 						WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name),mContext.getResources().getString(R.string.errore_generico));
 						wa.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mCallback.hideProgressDialog();
+					WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name),mContext.getResources().getString(R.string.errore_generico));
+					wa.show();
 				}
 				
 
@@ -271,6 +276,10 @@ public class TuoiDatiPagamentoFragmentNew extends ValvoNixFragment{
 							wa.show();
 						}
 						
+					} else {
+						mCallback.hideProgressDialog();
+						WindAlert wa = new WindAlert((Activity)mContext, mContext.getResources().getString(R.string.app_name),mContext.getResources().getString(R.string.errore_generico));
+						wa.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
