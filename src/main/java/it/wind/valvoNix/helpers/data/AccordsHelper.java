@@ -80,12 +80,15 @@ public class AccordsHelper {
 
     private static List<Accord> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         List<Accord> accords = new ArrayList<>();
-        // h() must be non-null here because there is no null guard.
+        // A null h() gives an empty list.
+        if (contractAgreements.getAgreementGroups() == null) {
+            return accords;
+        }
         for (PrivacyAgreementGroup x : contractAgreements.getAgreementGroups()) {
             if (x != null && x.getAgreementList() != null) {
                 for (PrivacyAgreement y : x.getAgreementList()) {
                     if (y != null) {
-                        accords.add(new Accord((String) y.getDescription().get("it"), y.getValue(), y.getEditable(), y.getKey()));
+                        accords.add(new Accord((String) y.getDescription().get("it"), y.getValue() != null ? y.getValue() : false, y.getEditable(), y.getKey()));
                     }
                 }
             }
@@ -123,7 +126,7 @@ public class AccordsHelper {
                 if (x != null && x.getAgreementList() != null) {
                     for (PrivacyAgreement y : x.getAgreementList()) {
                         if (y != null) {
-                            accordsLists.add(new Accord((String) y.getDescription().get("it"), y.getValue(), y.getEditable(), y.getKey()));
+                            accordsLists.add(new Accord((String) y.getDescription().get("it"), y.getValue() != null ? y.getValue() : false, y.getEditable(), y.getKey()));
                         }
                     }
                     // Unfiltered, so a section is added even when all its items were null and its
