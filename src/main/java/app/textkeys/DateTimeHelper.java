@@ -22,7 +22,7 @@ public class DateTimeHelper {
 
     public static final String DATE_FORMAT_ISO = "yyyy-MM-dd";
     public static final String DATE_FORMAT_ISO_TIME = "yyyy-MM-dd'T'HH:mm:ss";
-    public static final String YYYY_MM_DD_T_HOUR = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String YYYY_MM_DD_T_HOUR = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String DATE_FORMAT_DMY_SLASH = "dd/MM/yyyy";
     public static final String DATE_FORMAT_DMY_SPACE = "dd/MM yyyy";
     public static final String DATE_FORMAT_DMY_DASH = "dd-MM-yyyy";

@@ -30,8 +30,8 @@ public class DateTimeHelper {
     public static final String DD_MM_YYYY_WITH_YEAR_SPACE = "dd/MM yyyy";
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
     public static final String YYYY_MM_DD_SLASH = "yyyy/MM/dd";
-    public static final String YYYY_MM_DD_HOUR = "yyyy-MM-dd hh:mm:ss";
-    public static final String YYYY_MM_DD_T_HOUR = "yyyy-MM-dd'T'hh:mm:ss";
+    public static final String YYYY_MM_DD_HOUR = "yyyy-MM-dd HH:mm:ss";
+    public static final String YYYY_MM_DD_T_HOUR = "yyyy-MM-dd'T'HH:mm:ss";
     public static final String MM = "MM";
     private static final String TAG = "DateTimeHelper";
 
