@@ -349,13 +349,12 @@ public class StringsHelper {
             final String textMatcher = matcher.group(3);
             final String linkMatcher = matcher.group(6);
             // Every markup occurrence is replaced by the text from the first match.
-            textView.setText(matcher.replaceAll(textMatcher));
+            textView.setText(matcher.replaceAll(textMatcher == null ? "" : Matcher.quoteReplacement(textMatcher)));
 
             if (!TextUtils.isEmpty(textMatcher)) {
-                // The shown text is itself compiled as a regex to locate it, so characters such as
-                // '.' or '(' in it act as regex syntax. The transform filter returns the same link
-                // for every occurrence.
-                Linkify.addLinks(textView, Pattern.compile(textMatcher), linkMatcher, null, (match, url) -> linkMatcher);
+                // The shown text is compiled as a literal pattern to locate it. The transform filter
+                // returns the same link for every occurrence.
+                Linkify.addLinks(textView, Pattern.compile(Pattern.quote(textMatcher)), linkMatcher, null, (match, url) -> linkMatcher);
             }
 
         } else {
@@ -372,14 +371,14 @@ public class StringsHelper {
         if (matcher.find()) {
             SpannableString spannable = new SpannableString(text);
             String matcherText = matcher.group(3);
-            String matchCopy = matcher.replaceAll(matcherText);
+            String matchCopy = matcher.replaceAll(Matcher.quoteReplacement(matcherText));
             // Locates the visible text inside the replaced string, so the span offsets refer to
             // the text without markup. Only the first occurrence gets the span.
-            Matcher innerMatcher = Pattern.compile(matcherText).matcher(matchCopy);
+            Matcher innerMatcher = Pattern.compile(Pattern.quote(matcherText)).matcher(matchCopy);
             if (innerMatcher.find()) {
                 // If the inner search fails, the original text, markup included, is shown without
                 // a span.
-                spannable = new SpannableString(matcher.replaceAll(matcherText));
+                spannable = new SpannableString(matcher.replaceAll(Matcher.quoteReplacement(matcherText)));
                 spannable.setSpan(clickAction, innerMatcher.start(), innerMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
