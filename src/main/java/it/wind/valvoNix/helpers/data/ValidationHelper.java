@@ -74,14 +74,17 @@ public class ValidationHelper {
      */
     public static boolean isValidCreditCardNumber(@NonNull final String number) {
 
-        // Luhn check. At least 12 characters are required after trimming, but the digits are read
-        // from the untrimmed string and no character is skipped.
+        // Luhn check. At least 12 characters are required after trimming, and any non-digit
+        // character fails the check.
         int trimmedLength = TextUtils.getTrimmedLength(number);
         if (trimmedLength < 12) {
             return false;
         }
 
         StringBuffer creditCardNumber = new StringBuffer(number);
+        if (!TextUtils.isDigitsOnly(creditCardNumber)) {
+            return false;
+        }
 
         // Reversing puts the check digit at index 0, so even indexes are summed as they are and
         // odd indexes are doubled, whatever the length.
