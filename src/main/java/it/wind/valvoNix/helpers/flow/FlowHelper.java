@@ -18,7 +18,7 @@ import it.wind.valvoNix.windmanager.WindManager;
 
 /**
  * Singleton that maps web view hook strings to app navigation. It holds the activity taken at
- * first construction and uses it for every later intent and UI-thread post.
+ * its construction and uses it for every later intent and UI-thread post.
  */
 public class FlowHelper {
 
@@ -44,8 +44,8 @@ public class FlowHelper {
 
     public static final String WEB_VIEW_HOOK_NEWS = "novita://";
     /**
-     * handleHook compares hooks by whole-string equality. A hook with anything after "://" matches
-     * none of these constants.
+     * handleHook compares hooks other than phone and route by whole-string equality. Such a hook
+     * with anything after "://" matches none of these constants.
      */
     private static final String WEB_VIEW_HOOK_PROFILE = "dati://";
     private static final String WEB_VIEW_HOOK_LINE_INFO = "infoline://";
@@ -89,9 +89,10 @@ public class FlowHelper {
 
     @NonNull
     public static FlowHelper getInstance(@NonNull WindManager windManager, @NonNull RootCoordinator rootCoordinator) {
-        // Only the first call's arguments are used. Later calls return the existing instance and
-        // ignore the managers passed in.
-        if ( FlowHelper.instance == null ) {
+        // A new instance is built when the managers passed in differ from the held ones; otherwise
+        // the existing instance is returned.
+        if ( FlowHelper.instance == null || FlowHelper.instance.mWindManager != windManager
+                || FlowHelper.instance.mRootCoordinator != rootCoordinator ) {
             FlowHelper.instance = new FlowHelper(windManager, rootCoordinator);
         }
         return FlowHelper.instance;
@@ -111,13 +112,13 @@ public class FlowHelper {
 
     public boolean handleHook(@NonNull String hook, FlowParam flowParam) {
         // Telephone
-        if ( hook.equals(WEB_VIEW_HOOK_PHONE) ) {
+        if ( hook.startsWith(WEB_VIEW_HOOK_PHONE) && hook.split("//").length > 1 ) {
             String phoneNumber = hook.split("//")[1].replace("/", "");
             this.callPhoneNumber(phoneNumber);
             return false;
         }
         // Route
-        else if ( hook.equals(WEB_VIEW_HOOK_ROUTE) ) {
+        else if ( hook.startsWith(WEB_VIEW_HOOK_ROUTE) && hook.split("//").length > 1 ) {
             String params = hook.split("//")[1];
             // The pipe is escaped because split takes a regex. For "street|town", address is
             // "street" and city is "town".
