@@ -75,7 +75,7 @@ internal class DeepLinkRouter {
             val host = uri?.host
             val path = uri?.path?.lowercase(Locale.getDefault())
 
-            return if (host.equals("winday", ignoreCase = true) || path == "/winday-partecipa") {
+            return if (host.equals("winday", ignoreCase = true) || host.equals("winday-partecipa", ignoreCase = true) || path == "/winday-partecipa") {
                 Destination.WINDAY_PARTECIPA
             } else {
                 Destination.PROCEED_TO_APP
@@ -87,10 +87,10 @@ internal class DeepLinkRouter {
             val host = uri?.host
             val path = uri?.path?.lowercase(Locale.getDefault())
 
-            // && binds tighter than ||, so this reads as (host is one of the three exact,
+            // && binds tighter than ||, so this reads as (host is one of the two exact,
             // case-sensitive values) or (path is "/winday-regalo"). The scheme is not checked.
             return if (host != null &&
-                (host == "winday" || host == "winday-partecipa" || host == "winday-regalo") ||
+                (host == "winday" || host == "winday-regalo") ||
                 path == "/winday-regalo") {
 
                 Destination.WINDAY_REGALO

@@ -460,7 +460,7 @@ class IntentDispatcherHelper {
 
                 // The host is compared ignoring case, while the path is lowercased before the
                 // exact comparison.
-                if(host.equals("winday", true)){
+                if(host.equals("winday", true) || host.equals("winday-partecipa", true)){
                     return IntentRoute.WINDAY_PARTECIPA
                 }
 
@@ -473,7 +473,7 @@ class IntentDispatcherHelper {
         }
 
         /**
-         * The host is compared case-sensitively against three names. The path is lowercased first,
+         * The host is compared case-sensitively against two names. The path is lowercased first,
          * so "/Winday-Regalo" also matches.
          */
         fun isForWindayRegalo(windManager: ValvoNixManager, intent: Intent): IntentRoute {
@@ -486,7 +486,6 @@ class IntentDispatcherHelper {
                 }
 
                 if(host == "winday"
-                        || host == "winday-partecipa"
                         || host == "winday-regalo" )
                     return IntentRoute.WINDAY_REGALO
 
