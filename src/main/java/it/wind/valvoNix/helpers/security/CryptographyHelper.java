@@ -147,6 +147,6 @@ public class CryptographyHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return null;
     }
 }
