@@ -321,7 +321,8 @@ public class AnimationHelper {
      * the view grows from nothing. The duration follows the same 1 dp/ms rule as collapseView.
      */
     public static void expandView(@NonNull final View v, @Nullable Animation.AnimationListener animationListener) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         v.getLayoutParams().height = 0;
