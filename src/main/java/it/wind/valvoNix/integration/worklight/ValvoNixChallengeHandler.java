@@ -175,6 +175,7 @@ public class ValvoNixChallengeHandler extends ChallengeHandler {
 			public void onSuccess(final WLResponse response) {
 				LoginUidPwd utente = gson.fromJson(response.getResponseJSON().toString(), LoginUidPwd.class);
 				Tools.windLog("155_40", "callLoginTask onsuccess");
+				mCallback.hideProgressDialog();
 
 				if (utente != null && !TextUtils.isEmpty(utente.getCustomer_code())) {
 					Tools.windLog("155_40", "callLoginTask onsuccess. User good");
