@@ -141,14 +141,14 @@ public class WorklightConnector {
                             @Override
                             public void onSuccess(WLResponse wlResponse) {
 
-                                if(!stopAllTask) listener.onSuccess(wlResponse);
+                                Tools.windLog("WL: Connessione stabilita ....");
 
                             }
 
                             @Override
                             public void onFailure(WLFailResponse wlFailResponse) {
 
-                                if(!stopAllTask) listener.onFailure(wlFailResponse);
+                                Tools.windLog("WL: Connessione non riuscita ....");
                             }
                         });
 
@@ -168,6 +168,7 @@ public class WorklightConnector {
                     @Override
                     public void onFailure(WLFailResponse wlFailResponse) {
                         super.onFailure(wlFailResponse);
+                        if(!stopAllTask) listener.onFailure(wlFailResponse);
 
                         // The alert needs an Activity window. Other contexts get only the log line
                         // from super.onFailure.
@@ -194,14 +195,14 @@ public class WorklightConnector {
                             @Override
                             public void onSuccess(WLResponse wlResponse) {
 
-                                if(!stopAllTask) listener.onSuccess(wlResponse);
+                                Tools.windLog("WL: Connessione stabilita ....");
 
                             }
 
                             @Override
                             public void onFailure(WLFailResponse wlFailResponse) {
 
-                                if(!stopAllTask) listener.onFailure(wlFailResponse);
+                                Tools.windLog("WL: Connessione non riuscita ....");
                             }
                         });
 
@@ -217,6 +218,7 @@ public class WorklightConnector {
                     @Override
                     public void onFailure(WLFailResponse wlFailResponse) {
                         super.onFailure(wlFailResponse);
+                        if(!stopAllTask) listener.onFailure(wlFailResponse);
 
                         if (mContext instanceof Activity) {
                             WindAlert wa = new WindAlert((Activity) mContext, "ValvoNix", mContext.getResources().getString(R.string.errore_connessione));
