@@ -194,7 +194,8 @@ class ValvoNixPreferenceManagerImpl(context: Context) : ValvoNixPreferenceManage
         val gson = GsonBuilder().create()
         // A missing key yields an empty map rather than null.
         val willOfTheDay = sharedPref.getString("FIRST_WILL_OF_THE_DAY", null)?.let {
-            gson.fromJson<MutableMap<String, Long>>(it, Map::class.java)
+            gson.fromJson<Map<String, Any>>(it, Map::class.java)
+                .mapValues { (it.value as Number).toLong() }.toMutableMap()
         } ?: mutableMapOf()
 
         return willOfTheDay
