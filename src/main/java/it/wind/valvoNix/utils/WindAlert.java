@@ -271,7 +271,7 @@ public class WindAlert {
 					}
 
 					txt_desc_info.setGravity(Gravity.CENTER);
-					txt_title.setText(title.toUpperCase());
+					txt_title.setText(title != null ? title.toUpperCase() : "");
 					txt_desc_info.setText(Html.fromHtml(message));
 					btn_ok_info_dialog.setText("OK");
 					btn_ok_info_dialog.setOnClickListener(closeListener);
