@@ -81,6 +81,7 @@ public class Speedometer extends View implements SpeedChangeListener {
         super(context);
         mContext = context;
         Log.d(TAG, "Speedometer(Context) called");
+        initDrawingTools();
     }
 
     @SuppressWarnings("unused")
