@@ -14,9 +14,9 @@ public class SpeedometerImage {
 
     private  Context context;
     private ImageView imageL, imageM, imageS;
-    private boolean makeAnimation = false;
-    private boolean taskEnd = false;
-    private boolean speedometerStart = false;
+    private volatile boolean makeAnimation = false;
+    private volatile boolean taskEnd = false;
+    private volatile boolean speedometerStart = false;
     private AnimationDrawable frameL = new AnimationDrawable();
     private AnimationDrawable frameM = new AnimationDrawable();
     private AnimationDrawable frameS = new AnimationDrawable();
