@@ -249,7 +249,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 // Data under 1 GB is shown in MB. For example, 536,870,912 bytes is 0.5 GB, so
                 // 512.0 is stored.
                 double optionsMetaDataData = roundDecimal(toGigabytes(insightSummaryValue.getAvailable()), 5);
-                if (optionsMetaDataData < 1) {
+                if (roundDecimal(toGigabytes(insightSummaryValue.getAvailable()), 2) < 1) {
                     optionsMetaDataData = roundDecimal(toMegabytes(insightSummaryValue.getAvailable()), 5);
                 }
                 optionsMetaData.setDataAvailable(optionsMetaDataData);

@@ -151,16 +151,16 @@ public class WidgetManagerImpl implements WidgetManager {
         // postValue, unlike the setValue calls below, may be called off the main thread and
         // delivers its value later.
         if (session == null || TextUtils.isEmpty(session.getCurrentToken())) {
-            windResponseMutableLiveData.postValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
+            if (windResponseMutableLiveData != null) windResponseMutableLiveData.postValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_LOGIN, "0", "-1")));
             return;
         }
         // Ceased and suspended lines post their error without any network request.
         if (selectLine.isCeased()) { //linea cessata
-            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_CEASED, "200", "-101")));
+            if (windResponseMutableLiveData != null) windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_CEASED, "200", "-101")));
             return;
         }
         if (selectLine.isSuspended()) { //linea sospesa
-            windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
+            if (windResponseMutableLiveData != null) windResponseMutableLiveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_SUSPEND, "200", "-102")));
             return;
         }
         mService.loadUnfoldedWidget(selectLine.getContractId(), selectLine.getId(), selectLine.getContractType(), token, new WindService.Callback2<Contract>() {
@@ -373,7 +373,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 if (!find) {
                     if (profileSession.getContracts().size() > 1) {
                         if (profileSession.getContracts().get(0).getLines().size() > 1) {
-                            liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
+                            if (liveData != null) liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
                             return;
                         }
                     }
@@ -499,7 +499,7 @@ public class WidgetManagerImpl implements WidgetManager {
                 // The value is kept in GB at 5 decimals, or in MB below 1 GB. For example,
                 // 536,870,912 bytes gives 512.0.
                 double dataAvailable = round(byteToGigaByte(traffic.getAvailable()), 5);
-                if (dataAvailable < 1) {
+                if (round(byteToGigaByte(traffic.getAvailable()), 2) < 1) {
                     dataAvailable = round(byteToMegaByte(traffic.getAvailable()), 5);
                 }
 
