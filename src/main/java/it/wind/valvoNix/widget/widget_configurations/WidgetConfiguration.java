@@ -208,6 +208,8 @@ public abstract class WidgetConfiguration extends FragmentActivity {
         KeyboardHelper.hideSoftKeyboard(this);
 
         setContentView(R.layout.widget_configuration);
+        mProgressContainer = findViewById(R.id.widget_progress_container);
+        mProgress = findViewById(R.id.widget_progress);
 
         // find view by id
         android.widget.Spinner spinnerView = findViewById(R.id.widget_spinner_linea);
