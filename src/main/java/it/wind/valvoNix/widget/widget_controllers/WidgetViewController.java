@@ -393,6 +393,7 @@ public abstract class WidgetViewController
       remoteViews.setViewVisibility(R.id.widget_error_conflict, View.GONE);
       remoteViews.setViewVisibility(R.id.widget_error_limitation, View.VISIBLE);
       remoteViews.setViewVisibility(R.id.icon_error, View.GONE);
+      remoteViews.setTextViewText(R.id.error_view_limitation_error_text, message);
 
     } else if (sessionInfos == null || TextUtils.isEmpty(sessionInfos.getCustomerId()) ||
         TextUtils.isEmpty(sessionInfos.getCurrentToken()))
