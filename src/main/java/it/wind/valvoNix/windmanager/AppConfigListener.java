@@ -52,8 +52,11 @@ class AppConfigListener extends WindService.WindServiceListener<AppConfig> {
     public void onHeader(@Nullable Headers responseHeaders) {
         if (responseHeaders != null) {
             manager.mRepository.saveResponseDateAndRealTime(responseHeaders.getDate("Date"), SystemClock.elapsedRealtime());
-            String cookie = responseHeaders.get("Set-Cookie").replaceAll("; path=/; HttpOnly; Secure", "");
-            manager.mRepository.savePubSubSessionId(cookie);
+            String setCookie = responseHeaders.get("Set-Cookie");
+            if (setCookie != null) {
+                String cookie = setCookie.replaceAll("; path=/; HttpOnly; Secure", "");
+                manager.mRepository.savePubSubSessionId(cookie);
+            }
         }
     }
 
