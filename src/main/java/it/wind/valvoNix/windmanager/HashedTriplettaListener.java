@@ -35,7 +35,7 @@ class HashedTriplettaListener extends WindService.WindServiceListener<HashedTrip
             manager.mWindLiveData.mHashedTripletta.setValue(token);
             manager.mExecutor.execute(() -> {
                 Session currentSession = manager.mRepository.getCurrentSession();
-                String favoriteLineId = currentSession.getFavoriteLineId();
+                String favoriteLineId = currentSession != null ? currentSession.getFavoriteLineId() : null;
                 // An empty favorite id is replaced by lineId, so the check below passes. For
                 // example, favorite "" and lineId "A" stores the token.
                 if (TextUtils.isEmpty(favoriteLineId))
