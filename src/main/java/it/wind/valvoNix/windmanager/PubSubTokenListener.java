@@ -49,8 +49,10 @@ class PubSubTokenListener extends WindService.WindServiceListener<PubSubTokenRes
             manager.mRepository.saveResponseDateAndRealTime(responseHeaders.getDate("Date"), SystemClock.elapsedRealtime());
             // The cookie attributes are stripped only as this exact literal. A Set-Cookie with
             // other attributes, order or case is stored unchanged.
-            String cookie = responseHeaders.get("Set-Cookie").replaceAll("; path=/; HttpOnly; Secure", "");
-            manager.mRepository.savePubSubSessionId(cookie);
+            String cookie = responseHeaders.get("Set-Cookie");
+            if (cookie != null) {
+                manager.mRepository.savePubSubSessionId(cookie.replaceAll("; path=/; HttpOnly; Secure", ""));
+            }
         }
     }
 
