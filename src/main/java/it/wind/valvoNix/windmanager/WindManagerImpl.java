@@ -2230,10 +2230,9 @@ public class WindManagerImpl implements WindManager {
                         setShowProgress(false, "invite - success");
                         if (response != null) {
                             // An API error carried inside a successful response goes to the error
-                            // handler instead of being posted as a Membership. In that case
-                            // mMembership stays null.
+                            // handler, which posts it on mMembership instead of a Membership.
                             if (response.getApiError() != null) {
-                                mErrorHandler.processApiError(response.getApiError(), mWindLiveData.mSignUpInfo);
+                                mErrorHandler.processApiError(response.getApiError(), mWindLiveData.mMembership);
                             } else {
                                 mWindLiveData.mMembership.setValue(new WindServiceResponse<>(response));
                             }
@@ -3254,7 +3253,6 @@ public class WindManagerImpl implements WindManager {
             @Override
             public void onSuccess(@Nullable ApiErrorWrapper object) {
                 setShowProgress(false, "saveNewPassword - success");
-                setShowProgress(false, "saveNewUsername - success");
                 // A null body counts as success and publishes true. Only a body that reports
                 // isError goes to the error handler.
                 if (object != null && object.isErrorMessageEmpty())
@@ -3961,7 +3959,7 @@ public class WindManagerImpl implements WindManager {
                 setShowProgress(false, "updateQuanedex - success");
                 if (result!=null && result.isErrorMessageEmpty())
                     mErrorHandler.processApiError(result.getError(), mWindLiveData.mUpdateQuanedexResult);
-                mWindLiveData.mUpdateQuanedexResult.setValue(new WindServiceResponse<>(result != null ? result.getError() : null));
+                else mWindLiveData.mUpdateQuanedexResult.setValue(new WindServiceResponse<>(result != null ? result.getError() : null));
             }
 
             @Override
@@ -4031,6 +4029,7 @@ public class WindManagerImpl implements WindManager {
         Line current = getCurrentLine().getValue();
         if (current == null) return WindResponse.asResource2(mWindLiveData.mVasDeactivationResponse);
 
+        setShowProgress(true, "getVasServices");
         mService.vasDeactivation(current.getId(), vasCode, new WindService.WindServiceListener<VasDeactivationResponse>() {
             @Override
             public void onSuccess(@Nullable VasDeactivationResponse result) {
@@ -4140,9 +4139,9 @@ public class WindManagerImpl implements WindManager {
             return;
         }
         Line currentLine = mWindLiveData.mCurrentLine.getValue();
-        // Lines count as the same when their aliases match, ignoring case. Then no state is reset,
+        // Lines count as the same when their ids match. Then no state is reset,
         // and only a refresh, if requested, runs with the second argument false.
-        if (currentLine != null && currentLine.getAlias().equalsIgnoreCase(line.getAlias())) {
+        if (currentLine != null && TextUtils.equals(currentLine.getId(), line.getId())) {
             if (isRefreshing)
                 refreshContractWithLineUnfolded(line, false,offerStatus);
             return;

@@ -133,6 +133,20 @@ public class LinesJobsTest {
         }
     }
 
+    /** A line named as the current one, case aside, is another line all the same: picked on the lines sheet, it becomes the current line. */
+    @Test
+    public void aLineOfTheCurrentLinesNameIsPickedOnTheLinesSheet() throws InterruptedException {
+        Backend.state().getAsJsonArray("lines").get(0).getAsJsonObject().addProperty("alias", "SECONDA SIM");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            await(() -> menu(main).contains("CONTO"));
+            // the second SIM, prepaid without sub-accounts: its menu has no Credito
+            JobTests.tap(row(main, "Seconda SIM").findViewById(R.id.widget_change_line_item_change_line_item_constrain_layout));
+            await(() -> !menu(main).contains("CONTO"));
+            assertFalse(menu(main).toString(), menu(main).contains("CONTO"));
+        }
+    }
+
     /** The actions of the side menu's items. */
     private static java.util.List<String> menu(MainActivity main) {
         android.widget.ExpandableListAdapter menu = ((android.widget.ExpandableListView) main.findViewById(R.id.menu_list_view)).getExpandableListAdapter();
