@@ -84,7 +84,7 @@ public class ServerErrorResponse {
     }
     
     public ServerErrorResponse(int statusCode){
-        mErrorCode = statusCode;
+        mStatusCode = statusCode;
     }
     
 }
