@@ -54,10 +54,10 @@ public class SimCard {
     /**
      * This is the only constructor, so Room builds rows through it as well.
      */
-    public SimCard(@NonNull String lineId, @NonNull String expirationDate, @NonNull String rechargeDate, @NonNull String simType, @NonNull String puk) {
+    public SimCard(@NonNull String lineId, @NonNull String expirationDate, @NonNull String lastRechargedDate, @NonNull String simType, @NonNull String puk) {
         mLineId = lineId;
         mExpirationDate = expirationDate;
-        mLastRechargedDate = rechargeDate;
+        mLastRechargedDate = lastRechargedDate;
         mSimType = simType;
         mPuk = puk;
     }
