@@ -39,7 +39,7 @@ public class WidgetAuthInterceptor implements Interceptor {
                 String jSessionId = credential.getSessionId();
                 if (!TextUtils.isEmpty(jwtToken) && !TextUtils.isEmpty(jSessionId)) {
                     // addHeader appends two separate Cookie headers, one per stored value. The
-                    // stored values are the raw Set-Cookie header strings.
+                    // stored values are the cookies' name=value pairs.
                     Request authenticatedRequest = original
                             .newBuilder()
                             .addHeader(COOKIE_HEADER, jwtToken)

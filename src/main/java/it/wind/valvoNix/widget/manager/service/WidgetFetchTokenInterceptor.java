@@ -32,14 +32,14 @@ public class WidgetFetchTokenInterceptor implements Interceptor {
     private void updateSessionTokensFromResponse(@NonNull Response response,
                                                  @NonNull LoginCredential credential,
                                                  @NonNull String widgetId) {
-        // Matching is by prefix after trimming. The whole header string is stored, not just the
-        // cookie value.
+        // Matching is by prefix after trimming. Only the cookie's name=value is stored, not its
+        // attributes.
         for (String header : response.headers(SET_COOKIE)) {
             if (header.trim().startsWith(JWT_TOKEN)) {
-                credential.setToken(header);
+                credential.setToken(header.split(";", 2)[0].trim());
             }
             else if (header.trim().startsWith(SESSION_ID)) {
-                credential.setSessionId(header);
+                credential.setSessionId(header.split(";", 2)[0].trim());
             }
         }
 

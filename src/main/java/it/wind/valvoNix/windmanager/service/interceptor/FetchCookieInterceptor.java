@@ -8,6 +8,7 @@ import it.wind.valvoNix.windmanager.repository.WindRepository;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.Cookie;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,16 +34,25 @@ public class FetchCookieInterceptor implements Interceptor {
         List<String> cookies = originalResponse.headers(SET_COOKIE);
 
         for (String cookie : cookies) {
+            String value = cookieValue(originalResponse, cookie);
             if (cookie.trim().startsWith(JWT_TOKEN)) {
-                session.setCurrentToken(cookie);
+                session.setCurrentToken(value);
             } else if (cookie.trim().startsWith(SESSION_ID)) {
-                session.setJSessionId(cookie);
+                session.setJSessionId(value);
             }
         }
 
         // setSession replaces the stored row (same key) in one statement: removing it first left a moment with no
         // session, in which a screen reading it (the splash's proceed) found the signed-in user gone
         mWindRepository.setSession(session);
+    }
+
+    private static String cookieValue(@NonNull Response response, @NonNull String header) {
+        Cookie parsed = Cookie.parse(response.request().url(), header);
+        if (parsed == null) {
+            return header.split(";", 2)[0].trim();
+        }
+        return parsed.expiresAt() <= System.currentTimeMillis() ? null : parsed.name() + "=" + parsed.value();
     }
 
     @Override
