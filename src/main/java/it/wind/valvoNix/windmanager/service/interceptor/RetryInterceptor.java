@@ -107,9 +107,9 @@ public class RetryInterceptor implements Interceptor {
             for (int i = 0; i < headers.size(); i++) {
 
                 String key = headers.name(i);
-                String value = headers.value(i);
+                String value = headers.value(i).split(";", 2)[0].trim();
 
-                if (key.equals(SET_COOKIE)) {
+                if (key.equalsIgnoreCase(SET_COOKIE)) {
                     if (value.contains(JWT_TOKEN)) {
                         currentSession.setCurrentToken(value);
                     } else if (value.contains(SESSION_ID)) {
@@ -134,7 +134,14 @@ public class RetryInterceptor implements Interceptor {
             switch (response.code()) {
                 case 401:
                     Credential credential = mWindRepository.getCredential();
-                    if (redoLogin(credential)) {
+                    boolean loggedIn;
+                    try {
+                        loggedIn = redoLogin(credential);
+                    } catch (IOException e) {
+                        response.close();
+                        throw e;
+                    }
+                    if (loggedIn) {
                         request = updateRequestHeader(request);
                         response.close();
                         response = chain.proceed(request);
