@@ -277,6 +277,8 @@ public class PMWNewCreditCardFragment extends WindFragment {
                     } else {
                         mNewCreditCardExpireDateError.setVisibility(View.GONE);
                     }
+                } else {
+                    mNewCreditCard.setExpirationDate(null);
                 }
                 // update save button state
                 updateSaveButtonState();

@@ -385,6 +385,9 @@ public class AutoNewCreditCardFragment
                     } else {
                         mExpirationDateError.setVisibility(View.GONE);
                     }
+                } else {
+                    mCreditCard.setExpirationDate("");
+                    validateCardExpiration();
                 }
 
                 updateSaveButtonState();

@@ -420,6 +420,9 @@ public class SingleNewCreditCardFragment extends WindFragment {
                     else {
                         mExpirationDateError.setVisibility(View.GONE);
                     }
+                } else {
+                    mCreditCard.setExpirationDate(null);
+                    validateCardExpiration();
                 }
                 updateSaveButtonState();
             }
