@@ -3,7 +3,9 @@ package lineinfo.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
 
     @Override
     public void onBindViewHolder(@NonNull NewTiedViewHolder holder, int position) {
+        holder.restoreStyle();
         // The multi-column header row uses a smaller 12sp text in all three columns.
         if (0 == position && !oneColumn) {
             holder.column1Text.setTextSize(12F);
@@ -202,6 +205,10 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
         public ColorStateList column1Colors;
         public ColorStateList column2Colors;
         public ColorStateList column3Colors;
+        public float columnTextSize;
+        public Typeface labelTypeface;
+        public Typeface columnTypeface;
+        public Drawable.ConstantState[] backgrounds;
 
         public NewTiedViewHolder(@NonNull final View itemView) {
             super(itemView);
@@ -217,6 +224,30 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
             separator1 = itemView.findViewById(R.id.separator_column1);
             separator2 = itemView.findViewById(R.id.separator_column2);
             separator3 = itemView.findViewById(R.id.separator_column3);
+            columnTextSize = column1Text.getTextSize();
+            labelTypeface = labelView.getTypeface();
+            columnTypeface = column1Text.getTypeface();
+            View[] views = {tabLayout, separator1, separator2, separator3};
+            backgrounds = new Drawable.ConstantState[views.length];
+            for (int i = 0; i < views.length; i++) {
+                backgrounds[i] = views[i].getBackground() == null ? null : views[i].getBackground().getConstantState();
+            }
+        }
+
+        /**
+         * A recycled holder may have shown the header (12sp columns) or the total row (grey, bold):
+         * its column sizes, fonts and backgrounds go back to the layout's.
+         */
+        public void restoreStyle() {
+            View[] views = {tabLayout, separator1, separator2, separator3};
+            for (int i = 0; i < views.length; i++) {
+                views[i].setBackground(backgrounds[i] == null ? null : backgrounds[i].newDrawable());
+            }
+            labelView.setTypeface(labelTypeface);
+            for (TextView column : new TextView[]{column1Text, column2Text, column3Text}) {
+                column.setTextSize(TypedValue.COMPLEX_UNIT_PX, columnTextSize);
+                column.setTypeface(columnTypeface);
+            }
         }
     }
 }

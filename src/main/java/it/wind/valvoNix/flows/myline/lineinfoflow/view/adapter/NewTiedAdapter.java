@@ -3,7 +3,9 @@ package it.wind.valvoNix.flows.myline.lineinfoflow.view.adapter;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,8 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+
+        viewHolder.restoreStyle();
 
         //I change a bit the size of the field that shows the values of the offers
         if ( i == 0 && !mOneColumn) {
@@ -226,6 +230,10 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
         ColorStateList column1Colors;
         ColorStateList column2Colors;
         ColorStateList column3Colors;
+        float columnTextSize;
+        Typeface titleTypeface;
+        Typeface columnTypeface;
+        Drawable.ConstantState[] backgrounds;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -240,6 +248,30 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.ViewHold
             column1Colors = column1.getTextColors();
             column2Colors = column2.getTextColors();
             column3Colors = column3.getTextColors();
+            columnTextSize = column1.getTextSize();
+            titleTypeface = title.getTypeface();
+            columnTypeface = column1.getTypeface();
+            View[] views = {item_view, separatorColumn1, separatorColumn2, separatorColumn3};
+            backgrounds = new Drawable.ConstantState[views.length];
+            for (int i = 0; i < views.length; i++) {
+                backgrounds[i] = views[i].getBackground() == null ? null : views[i].getBackground().getConstantState();
+            }
+        }
+
+        /**
+         * A recycled holder may have shown the header (12sp columns) or the total row (grey, bold):
+         * its column sizes, fonts and backgrounds go back to the layout's.
+         */
+        void restoreStyle() {
+            View[] views = {item_view, separatorColumn1, separatorColumn2, separatorColumn3};
+            for (int i = 0; i < views.length; i++) {
+                views[i].setBackground(backgrounds[i] == null ? null : backgrounds[i].newDrawable());
+            }
+            title.setTypeface(titleTypeface);
+            for (TextView column : new TextView[]{column1, column2, column3}) {
+                column.setTextSize(TypedValue.COMPLEX_UNIT_PX, columnTextSize);
+                column.setTypeface(columnTypeface);
+            }
         }
     }
 }
