@@ -50,6 +50,7 @@ class ChatNotificationViewHolder(
         nameText.text = data.titleText
         messageText.text = data.subtitleText
         avatarImage.setImageResource(R.drawable.ic_support)
+        countText.text = data.count.toString()
         setVisibleOrGone(countText, data.count > 0)
 
         // A null context throws NullPointerException here.
