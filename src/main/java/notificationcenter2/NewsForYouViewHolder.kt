@@ -96,16 +96,17 @@ class NewsForYouViewHolder(
                                 news: News,
                                 listener: CardAdapter.CardListener?) {
         // A null bannerImage loads the bundled fallback drawable, with no shimmer.
+        cardContainer.setOnClickListener(null)
         val imageData = news.bannerImage ?:R.drawable.banner_default_fallback_mobile
         if (news.bannerImage != null) {
             showShimmer()
         }
         Glide.with(context)
             .load(imageData)
+            .centerCrop()
             .transform(FitCenter(),
                 RoundedCorners(35))
             .timeout(10000)
-            .centerCrop()
             .fallback(R.drawable.banner_default_fallback_mobile)
             .listener(
                 object : RequestListener<Drawable> {
