@@ -45,9 +45,9 @@ class NoticeCardViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup) :
             title.text = item.titleText
             description.text = TextHelper.fromHtml(item.subtitleText)
             description2.text = TextHelper.fromHtml(item.descriptionText)
-            // Color.parseColor throws IllegalArgumentException on a malformed string. The CTA
-            // background further down falls back to colorAccent instead.
-            statusView.setBackgroundColor(Color.parseColor(item.colorString))
+            // An empty or malformed colour string falls back to colorAccent, as the CTA background
+            // further down does.
+            statusView.setBackgroundColor(item.colorString.parseColorOrDefault(R.color.colorAccent))
             // The expand arrow appears only when the second description still has text after HTML
             // conversion.
             showAllImage.setVisibleOrGone(description2.text.isNotEmpty())
