@@ -44,6 +44,8 @@ class SwipeableNotificationViewHolder(layoutInflater: LayoutInflater, parent: Vi
             if (notification.title.isNotEmpty()) {
                 title.showView()
                 title.text = notification.title
+            } else {
+                title.visibility = View.GONE
             }
 
             date.text = notification.date.formatDate(DATE_FORMAT)
