@@ -33,12 +33,12 @@ class ScalePageTransformer(
             // The margin is half of the width lost to scaling, e.g. width 1000 at scale 0.9 gives
             // 50.
             val horizontalMargin: Float = pageWidth * (1 - scaleF) / 2
-            // Pages on either side are both moved right by the horizontal margin. The vertical
-            // term is taken off on the left and added on the right.
+            // Pages on the left are moved right and pages on the right are moved left by the
+            // horizontal margin. The vertical term is taken off on the left and added on the right.
             if (position < 0) {
                 view.translationX = horizontalMargin - verticalMargin / 2
             } else {
-                view.translationX = horizontalMargin + verticalMargin / 2
+                view.translationX = -horizontalMargin + verticalMargin / 2
             }
             // Scale the page down (between MIN_SCALE and 1)
             view.scaleX = scaleF
