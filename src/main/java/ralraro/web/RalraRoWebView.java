@@ -1,5 +1,6 @@
 package ralraro.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -37,6 +38,10 @@ public class RalraRoWebView extends BaseFlow {
     public void loadUrl(@NonNull String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        navigator.getActivity().startActivity(intent);
+        try {
+            navigator.getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles this link; leave the page as it is.
+        }
     }
 }
