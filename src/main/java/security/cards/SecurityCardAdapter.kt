@@ -182,6 +182,7 @@ class SecurityCardAdapter(
         // Disabled rows are drawn at half opacity but still bound.
         holder.row.alpha = if (isEnabled) 1f else 0.5f
         holder.description.text = element.description
+        holder.icon.setImageDrawable(null)
         element.iconResId?.let { iconRes ->
             holder.icon.setImageDrawable(
                 AppCompatResources.getDrawable(
@@ -192,6 +193,7 @@ class SecurityCardAdapter(
         }
         // A row is clickable only when it has a badge. isEnabled is captured at bind time, so a
         // later change needs a rebind before clicks follow it.
+        holder.row.setOnClickListener(null)
         element.badge?.let { reportAction ->
             holder.row.setOnClickListener {
                 if (isEnabled) {
@@ -219,10 +221,14 @@ class SecurityCardAdapter(
             holder.action.setOnClickListener {
                 listener?.onSettingSwitchClicked(element.rowModelType, holder.cardSwitch.isChecked)
             }
+            holder.cardSwitch.visibility = View.VISIBLE
             when (element.rowModelType) {
                 // The privacy row has no switch. It is driven only through the action area.
                 SettingsSection.PRIVACY -> {
                     holder.cardSwitch.visibility = View.GONE
+                    holder.toggleAlert.visibility = View.GONE
+                    holder.action.visibility = View.VISIBLE
+                    holder.cardSwitch.alpha = 1f
                     holder.icon.setImageDrawable(
                         AppCompatResources.getDrawable(
                             context, R.drawable.ic_protezione_privacy
@@ -243,6 +249,9 @@ class SecurityCardAdapter(
                             R.string.SECURITY_PROTEZIONE_PRIVACY_CTA)
                 }
                 SettingsSection.NAVIGATION -> {
+                    holder.toggleAlert.visibility = View.GONE
+                    holder.action.visibility = View.VISIBLE
+                    holder.cardSwitch.alpha = 1f
                     holder.icon.setImageDrawable(
                         AppCompatResources.getDrawable(
                             context, R.drawable.ic_navigazione_protetta
