@@ -1,6 +1,6 @@
 package session;
 
-import dagger.Component;
+import dagger.Subcomponent;
 
 import it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatActivity;
 import it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatBotFragment;
@@ -9,14 +9,14 @@ import it.wind.dalvara.flows.chat.chatbotflow.view.WindyChatBotFragment;
  * Chatbot session flow: fills the view model factory of the chat activity and of its fragment.
  * Built from MainComponent's getAssistanceComponent builder, as DaggerManager.getSessionComponent does.
  */
-@Component(modules = SessionModule.class)
+@Subcomponent(modules = SessionModule.class)
 public interface SessionComponent {
 
     void inject(WindyChatActivity target);
 
     void inject(WindyChatBotFragment target);
 
-    @Component.Builder
+    @Subcomponent.Builder
     interface Builder {
         Builder sessionModule(SessionModule module);
 
