@@ -14,4 +14,8 @@ data class Accord(
         return other is Accord &&
                 other.text == text
     }
+
+    override fun hashCode(): Int {
+        return text.hashCode()
+    }
 }
