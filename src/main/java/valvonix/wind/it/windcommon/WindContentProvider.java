@@ -115,6 +115,18 @@ public class WindContentProvider extends ContentProvider {
                         projection, selection, selectionArgs, null, null, sortOrder, limit);
                 break;
             case 2:
+                if (TextUtils.isEmpty(selection)) {
+                    selection = WindSharedDB.RopzShared.ROPZ_LINE + " = ?";
+                    selectionArgs = new String[] {
+                            uri.getLastPathSegment()
+                    };
+                } else {
+                    selection = WindSharedDB.RopzShared.ROPZ_LINE + " = ? AND (" + selection + ")";
+                    selectionArgs = ArraysUtil.concatenate(new String[] {
+                            uri.getLastPathSegment()
+                    }, selectionArgs);
+                }
+
                 cursor = mDbHelper.getWritableDatabase().query(WindSharedDB.RopzShared.ROPZ_TABLE_NAME,
                         projection, selection, selectionArgs, null, null, null, limit);
                 break;
@@ -123,6 +135,18 @@ public class WindContentProvider extends ContentProvider {
                         projection, selection, selectionArgs, null, null, sortOrder, limit);
                 break;
             case 4:
+                if (TextUtils.isEmpty(selection)) {
+                    selection = WindSharedDB.LineSelected.LINE_SELECTED + " = ?";
+                    selectionArgs = new String[] {
+                            uri.getLastPathSegment()
+                    };
+                } else {
+                    selection = WindSharedDB.LineSelected.LINE_SELECTED + " = ? AND (" + selection + ")";
+                    selectionArgs = ArraysUtil.concatenate(new String[] {
+                            uri.getLastPathSegment()
+                    }, selectionArgs);
+                }
+
                 cursor = mDbHelper.getWritableDatabase().query(WindSharedDB.LineSelected.LINE_SELECTED_TABLE_NAME,
                         projection, selection, selectionArgs, null, null, null, limit);
                 break;
