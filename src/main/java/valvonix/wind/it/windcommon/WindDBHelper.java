@@ -32,7 +32,7 @@ public class WindDBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // SQLiteOpenHelper already runs this inside its own transaction, so this one is nested. A
-        // failure is logged, not rethrown, and ends the transaction unsuccessfully, so none of the
+        // failure is logged and rethrown, and ends the transaction unsuccessfully, so none of the
         // three tables from this run is kept.
         try {
             db.beginTransaction();
@@ -50,6 +50,7 @@ public class WindDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(TAG_LOG, "Error creating " + LineShared.USER_TABLE_NAME + ": ", e);
             Log.e(TAG_LOG, "Error creating " + RopzShared.ROPZ_TABLE_NAME + ": ", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
@@ -83,6 +84,7 @@ public class WindDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e(TAG_LOG, "Error creating " + LineShared.USER_TABLE_NAME + ": ", e);
             Log.e(TAG_LOG, "Error creating " + RopzShared.ROPZ_TABLE_NAME + ": ", e);
+            throw e;
         } finally {
             db.endTransaction();
         }
