@@ -47,6 +47,7 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
      */
     public static PeerListener mPeerListener;
     GoogleApiClient mGoogleApiClient;
+    private String mReplyNodeId;
 
     @Override
     public void onCreate() {
@@ -155,6 +156,7 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
         if (messageEvent.getPath().contains("startsync")) {
             // For example, "123startsync" gives "123".
             String selectLine = messageEvent.getPath().replace("startsync", "");
+            mReplyNodeId = fromNodeId;
 
             Uri mUri = WindSharedDB.LineShared.create();
             Cursor mCursor = getContentResolver().query(mUri, null, null, null, null);
@@ -278,6 +280,7 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
 
         final String ADAPTER_NAME = "WIDEAdapterExtended";
         final String PROCEDURE_NAME = "getWidgetBundlesLine";
+        final String replyNodeId = mReplyNodeId;
 
         if (ConnectionUtils.isNetworkAvailable(mContext)) {
             // The remote parameter order differs from this method's parameter order, so keep it as
@@ -295,20 +298,20 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
                             // The whole payload goes in the message path and the data bytes are
                             // null. That is why onMessageReceived parses everything from
                             // getPath().
-                            Wearable.MessageApi.sendMessage(mGoogleApiClient, "ACTION", numero + "sync_success" + wlResponse.getResponseJSON().toString(), null);
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, replyNodeId, numero + "sync_success" + wlResponse.getResponseJSON().toString(), null);
                         } else {
                             if (!mGoogleApiClient.isConnected()) {
                                 mGoogleApiClient.connect();
                                 Log.v(TAG, "Connecting to GoogleApiClient..");
                             }
-                            Wearable.MessageApi.sendMessage(mGoogleApiClient, "ACTION", numero + "sync_error", null);
+                            Wearable.MessageApi.sendMessage(mGoogleApiClient, replyNodeId, numero + "sync_error", null);
                         }
                     } catch (Exception e) {
                         if (!mGoogleApiClient.isConnected()) {
                             mGoogleApiClient.connect();
                             Log.v(TAG, "Connecting to GoogleApiClient..");
                         }
-                        Wearable.MessageApi.sendMessage(mGoogleApiClient, "ACTION", numero + "sync_error", null);
+                        Wearable.MessageApi.sendMessage(mGoogleApiClient, replyNodeId, numero + "sync_error", null);
                     }
                 }
 
@@ -318,7 +321,7 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
                         mGoogleApiClient.connect();
                         Log.v(TAG, "Connecting to GoogleApiClient..");
                     }
-                    Wearable.MessageApi.sendMessage(mGoogleApiClient, "ACTION", numero + "sync_error", null);
+                    Wearable.MessageApi.sendMessage(mGoogleApiClient, replyNodeId, numero + "sync_error", null);
                 }
             }, 15000);
         } else {
@@ -328,7 +331,7 @@ public class WindSyncService extends WearableListenerService implements GoogleAp
                 mGoogleApiClient.connect();
                 Log.v(TAG, "Connecting to GoogleApiClient..");
             }
-            Wearable.MessageApi.sendMessage(mGoogleApiClient, "ACTION", numero + "sync_error", null);
+            Wearable.MessageApi.sendMessage(mGoogleApiClient, replyNodeId, numero + "sync_error", null);
         }
     }
 
