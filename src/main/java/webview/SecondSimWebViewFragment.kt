@@ -51,10 +51,10 @@ class SecondSimWebViewFragment : BaseWebViewFragment() {
             // The token is taken from the url using TOKEN_KEY2, not from the WEBVIEW_TOKEN
             // argument.
             token = getTokenFromUrl(url, TOKEN_KEY2)
-            AppLog.logWarning(logTag, "SecondSimWebView url=$url")
+            AppLog.logWarning(logTag, "SecondSimWebView url received")
             readArguments(it)
         }
-        AppLog.logWarning(logTag, "mURL $url")
+        AppLog.logWarning(logTag, "mURL set")
         return inflater.inflate(R.layout.fragment_offer_second_sim_web_view, container, false)
     }
 

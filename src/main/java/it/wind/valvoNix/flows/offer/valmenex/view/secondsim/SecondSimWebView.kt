@@ -121,7 +121,7 @@ class SecondSimWebView : WindFragment() {
             mCtaManualParam = it.getString(WEBVIEW_CTA_MANUAL_PARAM, "")
         }
 
-        LoggerHelper.windLog(LOGTAG, "mURL " + mURL)
+        LoggerHelper.windLog(LOGTAG, "mURL set")
 
         return inflater.inflate(R.layout.fragment_offer_second_sim_web_view, container, false)
     }
