@@ -158,7 +158,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
 
             // Only the first line of the result is used. Without it, the model carries only the
             // update time and payment type.
-            if (result.getLines() != null && result.getLines().get(0) != null) {
+            if (result.getLines() != null && !result.getLines().isEmpty() && result.getLines().get(0) != null) {
 
 
                 Line resultLine = result.getLines().get(0);
@@ -196,8 +196,7 @@ public class WidgetFetchCallback extends WindService.Callback2<Contract> {
                         optionInfo.setRenewalDate(WidgetManagerImpl.getContext(widgetManager).getString(R.string.widget_renewal) + " " + datetime);
 
                         optionInfoList.add(optionInfo);
-                    }
-                    if (!TextUtils.isEmpty(option.getDeactivationDate())) {
+                    } else if (!TextUtils.isEmpty(option.getDeactivationDate())) {
                         String datetime = DateTimeHelper.convertDateString(option.getDeactivationDate(),
                                 DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT);
                         optionInfo.setRenewalDate(WidgetManagerImpl.getContext(widgetManager).getString(R.string.widget_renewal) + " " + datetime);

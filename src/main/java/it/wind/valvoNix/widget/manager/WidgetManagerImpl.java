@@ -239,7 +239,7 @@ public class WidgetManagerImpl implements WidgetManager {
                     WidgetModel widgetModel = new WidgetModel();
 
                     // Only the first line of the response feeds the model.
-                    if (data.getLines() != null && data.getLines().get(0) != null) {
+                    if (data.getLines() != null && !data.getLines().isEmpty() && data.getLines().get(0) != null) {
                         Line selectLine = data.getLines().get(0);
 
                         if (selectLine != null) {
