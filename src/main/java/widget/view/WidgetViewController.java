@@ -533,7 +533,7 @@ public abstract class WidgetViewController {
 		openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_AUTO_LOGIN, false);
 		openAppIntent.putExtra(EXTRA_WIDGET_IS_FB_LOGIN, false);
-		openAppIntent.putExtra(EXTRA_WIDGET_CUSTOMER, widgetDataStore.getSession().getCustomerId());
+		openAppIntent.putExtra(EXTRA_WIDGET_CUSTOMER, widgetDataStore.getSession() != null ? widgetDataStore.getSession().getCustomerId() : null);
 		openAppIntent.putExtra(EXTRA_WIDGET_MSISDN, widgetModel.getMsisdn());
 		openAppIntent.putExtra(EXTRA_IS_FROM_WIDGET, true);
 		// The data URI and ACTION_VIEW are set on every widget intent. Grace-period and route

@@ -274,6 +274,29 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void aSignedOutWidgetOpensTheAppWhenTappedToSignIn() throws InterruptedException {
+        View shown = widgetConfiguredFor("3331234567");
+        JobTests.await(() -> "12".equals(text(shown, R.id.widget_credito)));
+        try {
+            // the user signs out of the store the widgets read: its session and the profile it kept go
+            ((WidgetManagerImpl) WidgetManagerImpl.instance).valvoNixManager.logout();
+            JobTests.await(() -> WidgetManagerImpl.instance.getUserSession() == null);
+            updated(Provider4x1TextDark.class);
+            JobTests.await(() -> shown.findViewById(R.id.widget_error_unlogged).isShown());
+            assertEquals("Accedi all'app per poter utilizzare il widget", texts(JobTests.seen(shown.findViewById(R.id.widget_error_unlogged))));
+            // a tap on it opens the app, to sign in (with no session there is no customer to hand it)
+            JobTests.tap(shown.findViewById(R.id.widget_error_unlogged));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(opened.getBooleanExtra(widget.view.WidgetViewController.EXTRA_IS_FROM_WIDGET, false));
+        } finally {
+            // signed in again: the configuration screen keeps the store of the first widget placed in the run (maybe this one), whose profile the sign-out took
+            assertTrue(signIn("Prova.2025!").isSuccess());
+        }
+    }
+
+    @Test
     public void aCampaignPushIsShownAndItsTapOpensTheAppOnTheDeepLinkedSection() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> data = new HashMap<>();
