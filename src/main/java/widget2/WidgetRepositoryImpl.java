@@ -49,7 +49,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class WidgetRepositoryImpl implements WidgetRepository {
 
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'ZZZ'";
-    private static final int TIMEOUT = 30 * 1000;
+    private static final int TIMEOUT = 30;
     private static final String WIDGET_OFF = "WIDGET_OFF";
     private static final String POLL_EXHAUSTED = "POLL_EXHAUSTED";
 
@@ -129,8 +129,8 @@ public class WidgetRepositoryImpl implements WidgetRepository {
                     ServerError apiError;
                     try {
                         // Starts from the HTTP code alone and is replaced by the parsed error body
-                        // when one exists. Any exception while reading or parsing leaves an empty
-                        // ServerError without the code.
+                        // when one exists. Any exception while reading or parsing leaves a
+                        // ServerError carrying the HTTP code alone.
                         apiError = new ServerError(response.code());
                         if (response.errorBody() != null) {
                             JSONObject jsonObject = new JSONObject(response.errorBody().string());
@@ -139,7 +139,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
                             apiError.setCode(response.code());
                         }
                     } catch (Exception e) {
-                        apiError = new ServerError();
+                        apiError = new ServerError(response.code());
                     }
                     if (response.body() != null) {
                         if (response.body().getErrorCodesList() != null) {
