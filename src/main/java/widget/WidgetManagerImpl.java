@@ -185,7 +185,8 @@ public class WidgetManagerImpl implements WidgetManager {
                         if (widgetModelMutableLiveData != null)
                             widgetModelMutableLiveData.setValue(new Failure<>(new ErrorDetail2(MESSAGE_CONFIGURE_WIDGET, "0", "-2")));
                         return;
-                    } else {
+                    } else if (!customer.getContracts().isEmpty() &&
+                            !customer.getContracts().get(0).getLines().isEmpty()) {
                         // Otherwise the first line of the first contract becomes the widget's line
                         // and is saved.
                         saveLine(customer.getContracts().get(0).getLines().get(0), appWidgetId);

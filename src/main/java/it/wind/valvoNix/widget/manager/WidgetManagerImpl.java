@@ -370,7 +370,7 @@ public class WidgetManagerImpl implements WidgetManager {
                             find = true;
                     }
                 }
-                if (!find) {
+                if (!find && !profileSession.getContracts().isEmpty() && !profileSession.getContracts().get(0).getLines().isEmpty()) {
                     if (profileSession.getContracts().size() > 1) {
                         if (profileSession.getContracts().get(0).getLines().size() > 1) {
                             if (liveData != null) liveData.setValue(new Failure<WidgetModel>(new ErrorDetail2(ERROR_NEED_CONFIGURATION, "0", "-2")));
