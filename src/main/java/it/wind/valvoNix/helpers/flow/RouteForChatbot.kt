@@ -1,14 +1,14 @@
 package it.wind.valvoNix.helpers.flow
 
 import android.content.Intent
-import it.wind.valvoNix.windmanager.WindManager as k0
+import it.wind.valvoNix.windmanager.WindManager
 import app.model8.Destination as IntentRoute
 internal class RouteForChatbot(
     private val intent: Intent
-) : Function2<k0, Intent, IntentRoute> {
+) : Function2<WindManager, Intent, IntentRoute> {
     /**
      * The chatbot route comes from the intent captured at construction, not from invoke's
      * arguments.
      */
-    override fun invoke(manager: k0, incomingIntent: Intent): IntentRoute = IntentDispatcherHelper.isForChatbot(intent)
+    override fun invoke(manager: WindManager, incomingIntent: Intent): IntentRoute = IntentDispatcherHelper.isForChatbot(intent)
 }
