@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import it.wind.valvoNix.windmanager.WindManager as k0
+import it.wind.valvoNix.windmanager.WindManager
 import app.repository.Event
 import app.repository.SingleLiveEvent
 import firebase.FirebaseError
@@ -132,7 +132,7 @@ import it.dalvara.windmanager.model.offers.ChangeOrderOffer
  * SingleLiveEvent getters expose one-shot signals, and plain getter/setter pairs return values
  * synchronously.
  */
-interface ValvoNixManager : k0 {
+interface ValvoNixManager : WindManager {
 
     fun setTariffPlanLiveData(tariffPlan: Option)
 
