@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import it.wind.dalvara.helpers.sms.DalvaRaSmsBroadcastReceiver
-import com.google.android.gms.auth.api.phone.SmsRetriever as a_2
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.log.AppLog
 
 object SmsRetrieverManager {
@@ -19,7 +19,7 @@ object SmsRetrieverManager {
     }
 
     private fun startSmsClient(activity: Activity) {
-        val task = a_2.getClient(activity).startSmsRetriever()
+        val task = SmsRetriever.getClient(activity).startSmsRetriever()
 
         task.addOnSuccessListener(::onOtpTaskSuccess)
 

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
-import app.repository.SingleLiveEvent as h0
+import app.repository.SingleLiveEvent
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.ArchBaseActivity
 import biometric.BiometricCredentials
@@ -112,13 +112,13 @@ abstract class AbstractBiometricManager(
     }
 
     override fun showBiometricPromptForConfirm(
-        biometricConfirm: h0<BiometricResult>
+        biometricConfirm: SingleLiveEvent<BiometricResult>
     ) {
         showBiometricPromptForConfirm(null, biometricConfirm, false)
     }
 
     override fun showBiometricPromptForConfirm(
-        biometricConfirm: h0<BiometricResult>,
+        biometricConfirm: SingleLiveEvent<BiometricResult>,
         isForBiometricAccess: Boolean
     ) {
         showBiometricPromptForConfirm(null, biometricConfirm, isForBiometricAccess)
@@ -130,7 +130,7 @@ abstract class AbstractBiometricManager(
      */
     final override fun showBiometricPromptForConfirm(
         fragment: Fragment?,
-        biometricConfirm: h0<BiometricResult>,
+        biometricConfirm: SingleLiveEvent<BiometricResult>,
         isForBiometricAccess: Boolean
     ): Boolean {
         if (!hasSecureManager()) return false

@@ -14,14 +14,14 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 
 import localization.Translations
-import app.landing3.DeviceInformation as e_2
+import app.landing3.DeviceInformation
 import app.contract2.ServiceType
 import billing.TrafficGroup
 import app.brand.SessionState
-import app.cpe.event.BlockAction as b
-import app.cpe.event.CpeInfo as h_2
-import app.cpe.event.ConnectionType as n
-import app.cpe.event.DeviceInfo2 as w
+import app.cpe.event.BlockAction
+import app.cpe.event.CpeInfo
+import app.cpe.event.ConnectionType
+import app.cpe.event.DeviceInfo2
 
 import it.h3g.networkmonitoring.Monitoring
 import it.midetra.pushcampsdk.domain.News
@@ -84,8 +84,8 @@ fun clearApplicationData(cacheDirectory: File): Boolean {
         val appDirectory = File(cacheDirectory.parent)
         if (appDirectory.exists()) // Checks if the file exists
         {
-            val fileName = appDirectory.list() ?: arrayOf()
-            for (s in fileName) {
+            val fileNames = appDirectory.list() ?: arrayOf()
+            for (s in fileNames) {
                 // Entries named "lib" are skipped entirely, so nothing under them is deleted.
                 if (s != "lib") { // The lib folder is not cleared
                     deleteFile(File(appDirectory, s)) //deletes the files
@@ -108,8 +108,8 @@ fun clearDbAndSharedPrefs(cacheDirectory: File): Boolean {
         val appDirectory = File(cacheDirectory.parent)
         if (appDirectory.exists()) // Checks if the file exists
         {
-            val fileName = appDirectory.list() ?: arrayOf()
-            for (s in fileName)
+            val fileNames = appDirectory.list() ?: arrayOf()
+            for (s in fileNames)
             {
                 if(s == "databases")
                 {
@@ -300,7 +300,7 @@ fun getPixelsFromDp(dp: Int, context: Context): Int {
 /**
  * Calculation of device display information
  */
-fun getDeviceDisplayInformation(context: Context): e_2{
+fun getDeviceDisplayInformation(context: Context): DeviceInformation{
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     val size = Point()
@@ -316,7 +316,7 @@ fun getDeviceDisplayInformation(context: Context): e_2{
     // Every non-alphanumeric character becomes "_", so "Google Pixel 7" becomes "Google_Pixel_7".
     val deviceNameModel = deviceModel.replace("[^A-Za-z0-9]".toRegex(), "_")
     val ratio = calculateRatio(size.x.toFloat(), size.y.toFloat())
-    return e_2(
+    return DeviceInformation(
         heightPixel,
         widthPixel,
         density,
@@ -375,10 +375,10 @@ fun hasNotch(context: Context): Boolean {
     // Resources.NotFoundException.
     val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
     val statusHeight = context.resources.getDimensionPixelSize(resourceId)
-    val dpi = context.resources.displayMetrics.densityDpi / 160f
+    val density = context.resources.displayMetrics.densityDpi / 160f
     // A status bar taller than 24 dp is taken as a notch. At densityDpi 440 the factor is 2.75, so
     // the threshold is 66 px.
-    return statusHeight > 24 * dpi
+    return statusHeight > 24 * density
 }
 
 
@@ -393,7 +393,7 @@ c. Se la potenza è inferiore a -80 dBm, allora mostra l'icona "ic_device_connec
 e la porta collegata (o la porta sconosciuta se non impostata)
 */
 @BindingAdapter("valorizeConnectionIcon")
-fun valorizeConnectionIcon(context: Context?, textView: TextView, device: w) {
+fun valorizeConnectionIcon(context: Context?, textView: TextView, device: DeviceInfo2) {
     // Any error is swallowed, leaving the view with whatever icon and text it had.
     try {
         when(getIconConnectionType(device))
@@ -433,14 +433,14 @@ fun valorizeConnectionIcon(context: Context?, textView: TextView, device: w) {
 }
 
 @BindingAdapter("valorizeConnectionTypeText")
-fun valorizeConnectionTypeText(textView: TextView, device: w) {
+fun valorizeConnectionTypeText(textView: TextView, device: DeviceInfo2) {
     try {
         when (device.mediaEnum) {
-            n.WIFI -> {
+            ConnectionType.WIFI -> {
                 textView.text = "${device.wifiBand}"
             }
-            n.ETHERNET -> {
-                textView.text = n.ETHERNET.toString()
+            ConnectionType.ETHERNET -> {
+                textView.text = ConnectionType.ETHERNET.toString()
             }
             else -> {}
         }
@@ -448,9 +448,9 @@ fun valorizeConnectionTypeText(textView: TextView, device: w) {
         //not handled
     }
 }
-fun getIconConnectionType(device: w): IconConnectionType {
+fun getIconConnectionType(device: DeviceInfo2): IconConnectionType {
     return when (device.mediaEnum) {
-        n.WIFI -> {
+        ConnectionType.WIFI -> {
             val signal = device.signalStrength
             when {
                 // A null signal, any other connection type, and NaN all end in LWIFI, since NaN
@@ -464,7 +464,7 @@ fun getIconConnectionType(device: w): IconConnectionType {
                 }
             }
         }
-        n.ETHERNET -> {
+        ConnectionType.ETHERNET -> {
             IconConnectionType.PORT
         }
         else -> {
@@ -473,10 +473,10 @@ fun getIconConnectionType(device: w): IconConnectionType {
     }
 }
 
-fun getIsBlock(device: w): Boolean {
+fun getIsBlock(device: DeviceInfo2): Boolean {
     return when(device.statusEnum)
     {
-        b.block -> {
+        BlockAction.block -> {
             true
         }
         else -> {
@@ -500,7 +500,7 @@ private fun kiloBitToMegaBit(value: Float): Float {
     return value / 1024
 }
 
-fun getConnectionSpeed(cpeInfo: h_2, isUpLink: Boolean, context: Context): String {
+fun getConnectionSpeed(cpeInfo: CpeInfo, isUpLink: Boolean, context: Context): String {
     val speedConnection = if (isUpLink) {
         cpeInfo.uplink
     } else {
@@ -542,11 +542,11 @@ fun parseLongAsDateString(millis: Long): String =
 
 fun loadDefaultGroupingAndTypes(limit: Int): List<Pair<TrafficGroup, ServiceType>> {
     val groupingAndTypes: MutableList<Pair<TrafficGroup, ServiceType>> = ArrayList()
-    val nationalDataVoice = Pair(TrafficGroup.NATIONAL, ServiceType.DATA)
+    val nationalData = Pair(TrafficGroup.NATIONAL, ServiceType.DATA)
     val nationalSms = Pair(TrafficGroup.NATIONAL, ServiceType.SMS)
     val nationalVoice = Pair(TrafficGroup.NATIONAL, ServiceType.VOICE)
     // Order is DATA, VOICE, SMS, and the limit keeps a prefix of that order.
-    groupingAndTypes.add(nationalDataVoice)
+    groupingAndTypes.add(nationalData)
     groupingAndTypes.add(nationalVoice)
     groupingAndTypes.add(nationalSms)
     // limit must be between 0 and 3, otherwise subList throws IndexOutOfBoundsException. The

@@ -15,9 +15,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import app.model5.Address as a
+import app.model5.Address
 
-import org.jetbrains.annotations.NotNull as d_2
+import org.jetbrains.annotations.NotNull
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog
@@ -56,12 +56,12 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
     private lateinit var districtTextInputLayout : TextInputLayout
     private lateinit var btnConfirmEdit : Button
 
-    private var address : a? = null
+    private var address : Address? = null
 
     private var mViewModel: AccountViewModel? = null
 
     @Inject
-    @d_2
+    @NotNull
     lateinit var mViewModelFactory: AccountViewModelFactory
 
 
