@@ -19,7 +19,7 @@ import firebase.Resource2
 import firebase.Success
 import it.wind.valvoNix.R
 import javax.inject.Inject
-import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route
 import documents.model.UploadState
 
 class DocumentUploadFragment : BaseFragment2() {
@@ -56,7 +56,7 @@ class DocumentUploadFragment : BaseFragment2() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.showRoute(Destination.NEWS)
+        mViewModel.showRoute(Route.NEWS)
         mViewModel.setHeader(HeaderConfig.Builder().withChangeLineNumber().build())
         setMainFooter(true)
     }
@@ -136,7 +136,7 @@ class DocumentUploadFragment : BaseFragment2() {
             // The checkbox state and text value are ignored, and confirming always navigates to
             // the dashboard.
             override fun onConfirm(checked: Boolean, editTextValue: String) {
-                mViewModel.navigateTo(Destination.DASHBOARD)
+                mViewModel.navigateTo(Route.DASHBOARD)
             }
         }).create()
             .showDialog(requireActivity() as AppCompatActivity)

@@ -18,13 +18,13 @@ import it.wind.valvoNix.R
 import java.util.Locale
 import app.lines.BottomNavigationTracker
 import app.model2.PaymentType
-import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route
 import app.dashboard.state.AppPreferencesImpl
 import it.wind.valvoNix.flows.main.view.ui.HideNavBarOnScrollBehavior
 
 /**
  * Bottom bar with up to four tabs built from configured toolbar items. Each tab is routed to a
- * Destination, and its style, enablement and badges are driven by that route.
+ * Route, and its style, enablement and badges are driven by that route.
  */
 class DalvaRaBottomNavigationView : BottomNavigationView {
     constructor(context: Context) : this(context, null)
@@ -58,7 +58,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
      * One entry per laid-out tab, in menu order. buttons[i] pairs with menuItem[i], and updateTabs
      * relies on that pairing.
      */
-    var buttons: ArrayList<Pair<Destination, DalvaraBottomNavBarItemBinding>> = arrayListOf()
+    var buttons: ArrayList<Pair<Route, DalvaraBottomNavBarItemBinding>> = arrayListOf()
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -98,7 +98,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
         // Selecting NONE first styles every tab as unselected. That step loads each tab's
         // animation, which a later selection plays.
-        this.selectRoute(Destination.NONE,checkCeased, checkSuspended, checkInActivation, checkCeasedMoreSixMonths)
+        this.selectRoute(Route.NONE,checkCeased, checkSuspended, checkInActivation, checkCeasedMoreSixMonths)
         bindClickListeners()
     }
 
@@ -190,7 +190,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
     }
 
-    private fun navigateToRoute(routeTo: Destination) {
+    private fun navigateToRoute(routeTo: Route) {
         // Timers are reset before navigating on every tab change.
         AppPreferencesImpl(context).resetTimers()
         itemBottomMenuSelectedListener.navigate(routeTo)
@@ -200,7 +200,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
      * Applies to every tab routed to menuRoute. Unknown item types all map to DASHBOARD, so more
      * than one tab can match.
      */
-    fun setBadgeValue(menuRoute: Destination, value: String) {
+    fun setBadgeValue(menuRoute: Route, value: String) {
         buttons.forEach { (route, tab) ->
             if (route == menuRoute) {
                 applyBadgeValue(tab, value)
@@ -208,14 +208,14 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         }
     }
 
-    fun hideBadge(menuRoute: Destination) {
+    fun hideBadge(menuRoute: Route) {
         buttons.forEach { (route, tab) ->
             if (route == menuRoute) {
                 tab.setBadgeVisibility(false)
             }
         }
     }
-    fun setRouteErrorBadge(menuRoute: Destination, visibility: Boolean) {
+    fun setRouteErrorBadge(menuRoute: Route, visibility: Boolean) {
         buttons.forEach { (route, tab) ->
             if (route == menuRoute) {
                 tab.setErrorBadgeVisibility(visibility)
@@ -241,7 +241,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
      * styleTab.
      */
     fun selectRoute(
-        routeTo: Destination,
+        routeTo: Route,
         checkCeased: Boolean,
         checkSuspended: Boolean,
         checkInActivation: Boolean,
@@ -259,7 +259,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
      * SETTINGS or MOVEMENTS keep their current look and enabled state.
      */
     private fun updateTabs(
-        selectedRoute: Destination,
+        selectedRoute: Route,
         checkCeased: Boolean,
         checkSuspended: Boolean,
         checkInActivation: Boolean,
@@ -267,8 +267,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
     ) {
         buttons.forEachIndexed { index, item ->
             val (route, tab) = item
-            if (route == Destination.TOP_UP) {
-                val selected = selectedRoute == Destination.TOP_UP
+            if (route == Route.TOP_UP) {
+                val selected = selectedRoute == Route.TOP_UP
                 styleTab(
                     item,
                     selected,
@@ -283,8 +283,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                 )
             }
 
-            if (route == Destination.DASHBOARD) {
-                val selected = selectedRoute == Destination.DASHBOARD
+            if (route == Route.DASHBOARD) {
+                val selected = selectedRoute == Route.DASHBOARD
                 styleTab(
                     item,
                     selected,
@@ -299,8 +299,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                 )
             }
 
-            if (route == Destination.OFFERS) {
-                val selected = selectedRoute == Destination.OFFERS
+            if (route == Route.OFFERS) {
+                val selected = selectedRoute == Route.OFFERS
                 styleTab(
                     item,
                     selected,
@@ -315,8 +315,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                 )
             }
 
-            if (route == Destination.NEWS) {
-                val selected = selectedRoute == Destination.NEWS
+            if (route == Route.NEWS) {
+                val selected = selectedRoute == Route.NEWS
                 styleTab(
                     item,
                     selected,
@@ -331,8 +331,8 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
                 )
             }
 
-            if (route == Destination.WINDAY) {
-                val selected = selectedRoute == Destination.WINDAY
+            if (route == Route.WINDAY) {
+                val selected = selectedRoute == Route.WINDAY
                 styleTab(
                     item,
                     selected,
@@ -354,7 +354,7 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
      * reverse.
      */
     private fun styleTab(
-        pair: Pair<Destination, DalvaraBottomNavBarItemBinding>,
+        pair: Pair<Route, DalvaraBottomNavBarItemBinding>,
         selected: Boolean,
         @RawRes selectedDrawableRes: Int,
         @DrawableRes normalDrawableRes: Int,
@@ -443,18 +443,18 @@ class DalvaRaBottomNavigationView : BottomNavigationView {
         (params?.behavior as HideNavBarOnScrollBehavior<View>?)?.slideUp(this)
     }
 
-    private fun routeForType(itemType: String): Destination {
+    private fun routeForType(itemType: String): Route {
         // Any unrecognised type falls back to DASHBOARD. Matching is case-sensitive.
         return when (itemType) {
-            "news" -> Destination.NEWS
-            "offers" -> Destination.OFFERS
-            "invoice" -> Destination.BILLS
-            "help"-> Destination.SETTINGS
-            "home" -> Destination.DASHBOARD
-            "topup" -> Destination.TOP_UP
-            "winDay" -> Destination.WINDAY
-            "movements" -> Destination.MOVEMENTS
-            else -> Destination.DASHBOARD
+            "news" -> Route.NEWS
+            "offers" -> Route.OFFERS
+            "invoice" -> Route.BILLS
+            "help"-> Route.SETTINGS
+            "home" -> Route.DASHBOARD
+            "topup" -> Route.TOP_UP
+            "winDay" -> Route.WINDAY
+            "movements" -> Route.MOVEMENTS
+            else -> Route.DASHBOARD
         }
     }
     fun selectFirstItem() {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.DalvaraBottomNavBarItemBinding
 import app.fragment.SharedInjector
 import it.wind.valvoNix.R
-import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route as Destination
+import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator.Route
 
 /**
  * A single news tab item with a badge. Tapping it always navigates to NEWS.
@@ -35,7 +35,7 @@ class DalvaRaChatbotButton : ConstraintLayout {
         binding.root
         binding.setIcon(ContextCompat.getDrawable(mContext, R.drawable.ic_news))
         binding.button.setOnClickListener {
-            itemBottomMenuSelectedListener.navigate(Destination.NEWS)
+            itemBottomMenuSelectedListener.navigate(Route.NEWS)
         }
     }
 
