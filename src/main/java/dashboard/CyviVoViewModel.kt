@@ -10,7 +10,7 @@ import app.cpe.event.ConnectionType
 import app.cpe.event.Cpe
 import app.cpe.event.CpeAction
 import app.cpe.event.DeviceInfo2
-import app.cpe.event.TaskStatus as LineCategory
+import app.cpe.event.TaskStatus
 import app.cpe.event.WifiBand
 import app.cpe.event.UserRole as WifiDomain
 import app.cpe.event.WiFiInterface as WifiInterface
@@ -42,7 +42,7 @@ class CyviVoViewModel(
 ) : BaseViewModel() {
     private var pendingRefresh: Boolean = false
     private var cpeCapabilities: CpeCapabilities? = null
-    private var discoverLiveData: LiveData<Pair<LineCategory, Cpe?>>? = null
+    private var discoverLiveData: LiveData<Pair<TaskStatus, Cpe?>>? = null
     private var customDataLiveData: LiveData<Map<String, Pair<String, Int>>>? = null
     private var selectedDevice: Pair<String, Int>? = null
     private var interfaceCache: CellType? = null
@@ -58,7 +58,7 @@ class CyviVoViewModel(
         this.coordinator = rootCoordinator
     }
 
-    private var discoverState: Pair<LineCategory, Cpe?> = LineCategory.WAITING to null
+    private var discoverState: Pair<TaskStatus, Cpe?> = TaskStatus.WAITING to null
     private var searchText: String = ""
 
     /**
@@ -89,11 +89,11 @@ class CyviVoViewModel(
         return analyticsManager
     }
 
-    fun setDiscoverState(state: Pair<LineCategory, Cpe?>) {
+    fun setDiscoverState(state: Pair<TaskStatus, Cpe?>) {
         discoverState = state
     }
 
-    fun getDiscoverState(): Pair<LineCategory, Cpe?> {
+    fun getDiscoverState(): Pair<TaskStatus, Cpe?> {
         return discoverState
     }
 
@@ -437,22 +437,22 @@ class CyviVoViewModel(
      * buildCpeCapabilities reads whichever one was requested last. The mapping runs only while the
      * result is observed, and it also overwrites discoverState.
      */
-    fun getDiscoverLiveData(): LiveData<Pair<LineCategory, Cpe?>> {
+    fun getDiscoverLiveData(): LiveData<Pair<TaskStatus, Cpe?>> {
         val data = repository.getDiscoveredDevices().map { resource ->
             LoggerHelper.windLog(TAG, "viewmodel discover $resource")
-            val result: Pair<LineCategory, Cpe?> = when (resource) {
+            val result: Pair<TaskStatus, Cpe?> = when (resource) {
                 // A null resource means nothing has arrived yet.
-                null -> LineCategory.WAITING to null
+                null -> TaskStatus.WAITING to null
                 is ResourceError<*> -> {
                     // An error without a code counts as 0 and lands on FAIL.
                     val code = resource.error?.code?.toInt() ?: 0
                     // a missing modem is not a failure
-                    if (code == 404) LineCategory.OK to null else LineCategory.FAIL to null
+                    if (code == 404) TaskStatus.OK to null else TaskStatus.FAIL to null
                 }
                 else -> {
                     // A success without data still reports OK, so callers see OK with a null Cpe.
                     val cpe = resource.data
-                    if (cpe == null) LineCategory.OK to null else LineCategory.OK to cpe
+                    if (cpe == null) TaskStatus.OK to null else TaskStatus.OK to cpe
                 }
             }
             discoverState = result
@@ -471,7 +471,7 @@ class CyviVoViewModel(
         devicesLiveData.value = null
     }
 
-    fun isDashboardOk(): Boolean = LineCategory.OK == getModemStatusLiveData().value?.first
+    fun isDashboardOk(): Boolean = TaskStatus.OK == getModemStatusLiveData().value?.first
 
     fun reloadWifi() {
         repository.requestCpeInfo()
@@ -739,11 +739,11 @@ class CyviVoViewModel(
      * Any category other than OK, FAIL and EXPIRED, such as WAITING, sends nothing and returns
      * false. trackDashboardDevices follows the same rule.
      */
-    fun trackDashboardWifi(result: LineCategory): Boolean {
+    fun trackDashboardWifi(result: TaskStatus): Boolean {
         val event = when (result) {
-            LineCategory.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_OK
-            LineCategory.FAIL,
-            LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_KO
+            TaskStatus.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_OK
+            TaskStatus.FAIL,
+            TaskStatus.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_KO
             else -> return false
         }
         val data = AnalyticsEvent.TrackingDataBuilder(event)
@@ -753,11 +753,11 @@ class CyviVoViewModel(
         return true
     }
 
-    fun trackDashboardDevices(result: LineCategory): Boolean {
+    fun trackDashboardDevices(result: TaskStatus): Boolean {
         val event = when (result) {
-            LineCategory.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_OK
-            LineCategory.FAIL,
-            LineCategory.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_KO
+            TaskStatus.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_OK
+            TaskStatus.FAIL,
+            TaskStatus.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_KO
             else -> return false
         }
         val data = AnalyticsEvent.TrackingDataBuilder(event)
@@ -986,7 +986,7 @@ class CyviVoViewModel(
      * flag false.
      */
     private fun buildCpeCapabilities(): CpeCapabilities {
-        val features = if (LineCategory.OK == discoverLiveData?.value?.first) {
+        val features = if (TaskStatus.OK == discoverLiveData?.value?.first) {
             discoverLiveData?.value?.second?.capabilities
         } else {
             // a screen's own view model that never observed the discovery (the Wi-Fi settings) reads the modem's last one

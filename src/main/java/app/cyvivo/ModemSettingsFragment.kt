@@ -12,7 +12,7 @@ import app.base.BaseFragment2
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.header.HeaderConfig
-import app.cpe.event.TaskStatus as LineCategory
+import app.cpe.event.TaskStatus
 import app.log.AppLog
 import app.nba2.NbaViewModelFactory
 import app.util.getBusinessMessage
@@ -263,27 +263,27 @@ class ModemSettingsFragment : BaseFragment2() {
      * EXPIRED are tracked and show the error dialog. OK is only tracked. Null and other categories
      * do nothing. Every branch that acts also calls disableLineFavorite.
      */
-    private fun handleCtaResult(ctaType: DashboardCta.CtaType, category: LineCategory?, refresh: Boolean = false) {
+    private fun handleCtaResult(ctaType: DashboardCta.CtaType, category: TaskStatus?, refresh: Boolean = false) {
         when (ctaType) {
             DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> {}
             else ->
                 if (category != null)
                     when (category) {
-                        LineCategory.NEW -> {
+                        TaskStatus.NEW -> {
                             if (refresh) {
                                 viewModel.disableLineFavorite(TAG)
                                 showRebootDialog()
                             }
                         }
 
-                        LineCategory.FAIL,
-                        LineCategory.EXPIRED -> {
+                        TaskStatus.FAIL,
+                        TaskStatus.EXPIRED -> {
                             viewModel.trackMenuCta(ctaType, category.name)
                             viewModel.disableLineFavorite(TAG)
                             showErrorDialog()
                         }
 
-                        LineCategory.OK -> {
+                        TaskStatus.OK -> {
                             viewModel.trackMenuCta(ctaType, category.name)
                             viewModel.disableLineFavorite(TAG)
                         }
