@@ -16,7 +16,7 @@ import app.cpe.event.UserRole as WifiDomain
 import app.cpe.event.WiFiInterface as WifiInterface
 import app.cpe.event.WifiMode
 import app.cpe.event.WifiSecurity
-import app.cpe.event.ToggleState as WifiStatus
+import app.cpe.event.ToggleState
 import cyvivo.flow.DeviceCustomIconType
 import cyvivo.flow.CyviVoFlowParam as FragmentParam
 import cyvivo.flow.CyviVoSource
@@ -236,7 +236,7 @@ class CyviVoViewModel(
             }
 
             val interfaceInfo = meshDictionary[interfaceId] ?: return@forEach
-            var wifiEnabled = WifiStatus.on == interfaceInfo.statusType
+            var wifiEnabled = ToggleState.on == interfaceInfo.statusType
 
             // Only the first other interface with the same groupId is merged, even if more share
             // the group.
@@ -246,7 +246,7 @@ class CyviVoViewModel(
                     devicesByMesh[pair.interfaceIdx]?.let {
                         meshDevices.addAll(it)
                     }
-                    wifiEnabled = wifiEnabled || WifiStatus.on == pair.statusType
+                    wifiEnabled = wifiEnabled || ToggleState.on == pair.statusType
                 }
             }
 
@@ -295,7 +295,7 @@ class CyviVoViewModel(
                     ssid,
                     groupDevices,
                     true,
-                    WifiStatus.on == interfaceInfo.statusType
+                    ToggleState.on == interfaceInfo.statusType
                 )
             )
         }
@@ -341,7 +341,7 @@ class CyviVoViewModel(
     /**
      * Falls back to interfaceIdx whenever resolveInterfaceName returns null.
      */
-    fun getInterfaceName(interfaceIdx: String, status: WifiStatus? = null): String {
+    fun getInterfaceName(interfaceIdx: String, status: ToggleState? = null): String {
         val name = resolveInterfaceName(interfaceIdx, status)
         return name ?: interfaceIdx
     }
@@ -361,7 +361,7 @@ class CyviVoViewModel(
      * radioStatus the result is "B". An unknown interfaceIdx comes back unchanged. A grouped
      * interface with no partner gives null.
      */
-    fun resolveInterfaceName(interfaceIdx: String, status: WifiStatus? = null): String? {
+    fun resolveInterfaceName(interfaceIdx: String, status: ToggleState? = null): String? {
         val cache = getInterfaceCache()
 
         var interfaceItem = cache.principalInterfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
