@@ -17,7 +17,7 @@ import app.base.EnvironmentConfig
 import app.coordinator.AnalyticsRootCoordinator
 import app.di2.DaggerManager
 import app.root.BaseDialogFragment2
-import app.security.viewmodel.AnalyticsRootCoordinatorFactory as SecurityViewModelFactory
+import app.security.viewmodel.AnalyticsRootCoordinatorFactory
 import it.wind.valvoNix.R
 import javax.inject.Inject
 
@@ -28,7 +28,7 @@ import javax.inject.Inject
 class DradaRexDialog : BaseDialogFragment2() {
 
     @Inject
-    lateinit var mViewModelFactory: SecurityViewModelFactory
+    lateinit var mViewModelFactory: AnalyticsRootCoordinatorFactory
 
     lateinit var coordinator: AnalyticsRootCoordinator
 
