@@ -6,7 +6,7 @@ import java.io.Serializable
 import java.util.StringTokenizer
 import app.ticket.TicketDetail as MyTicketEntryDetailInfo
 import app.ticket.StopName as DelayedTicketValidityCity
-import app.ticket.BusLine as DefaultBusValue
+import app.ticket.BusLine
 
 class MyTicketEntryDetail : Comparable<MyTicketEntryDetail>, Serializable {
     @Expose
@@ -55,7 +55,7 @@ class MyTicketEntryDetail : Comparable<MyTicketEntryDetail>, Serializable {
 
     val defaultBusValue: String
         get() {
-            return DefaultBusValue.getDefaultBusValue(smsText)
+            return BusLine.getDefaultBusValue(smsText)
         }
 
     override fun compareTo(other: MyTicketEntryDetail) = compareValuesBy(this, other, { it.name }, { it.id })
