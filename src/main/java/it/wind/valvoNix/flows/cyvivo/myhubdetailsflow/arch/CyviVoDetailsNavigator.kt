@@ -17,7 +17,7 @@ import it.wind.valvoNix.flows.cyvivo.myhubdetailsflow.view.CyviVoSingleDeviceEdi
 import app.cyvivo.SingleDeviceFragment as CyviVoSingleDeviceFragment
 import app.cyvivo.WifiNameEditFragment as CyviVoWiFiManagementEditNetworkNameFragment
 import app.cyvivo.WifiPasswordEditFragment as CyviVoWiFiManagementEditNetworkPasswordFragment
-import app.cyvivo.WifiManagementFragment as CyviVoWiFiManagementFragment
+import app.cyvivo.WifiManagementFragment
 import app.cyvivo.NetworkOptimizeFragment as CyviVoWiFiManagementNetworkOptimizeFragment
 import app.cyvivo.WifiManagementFragment2 as CyviVoWiFiManagementSplitFragment
 
@@ -153,7 +153,7 @@ class CyviVoDetailsNavigator : BaseNavigator() {
                 }
                 SplitMesh.mesh -> {
                     (activity.showView(
-                        CyviVoWiFiManagementFragment.newInstance(
+                        WifiManagementFragment.newInstance(
                             deviceMacAddress,
                             source ?: CyviVoSource.UNKNOWN,
                             wiFiManagementBand
