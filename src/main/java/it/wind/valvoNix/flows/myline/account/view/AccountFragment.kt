@@ -26,7 +26,7 @@ import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import it.wind.valvoNix.flows.main.view.DownloadWindFragment
 import it.wind.valvoNix.flows.myline.account.getCurrentLineBills
 import it.wind.valvoNix.flows.myline.account.setRealDueDate
-import app.account.ui.AccountCardAdapter2 as AccountCardAdapter
+import app.account.ui.AccountCardAdapter2
 import it.wind.valvoNix.flows.myline.account.model.AccountingDocumentsFilterType
 import app.quanedex.CardAccountItem
 import app.quanedex.CardType as CardAccountType
@@ -62,7 +62,7 @@ class AccountFragment : DownloadWindFragment() {
     lateinit var mAccountViewModelFactory: AccountViewModelFactory
     lateinit var mViewModel: AccountViewModel
     private lateinit var mRecyclerView: RecyclerView
-    private var mAccountCardAdapter: AccountCardAdapter? = null
+    private var mAccountCardAdapter: AccountCardAdapter2? = null
     lateinit var mAccountCardItem: ArrayList<CardAccountItem>
     /**
      * Number of API errors since the last reset. At 5 or more, manageApiError shows the blocking
@@ -166,7 +166,7 @@ class AccountFragment : DownloadWindFragment() {
     }
 
     private fun setupViews() {
-        mAccountCardAdapter = AccountCardAdapter(
+        mAccountCardAdapter = AccountCardAdapter2(
             context,
             mAccountCardItem,
             mViewModel.currentLineValue,
