@@ -1,7 +1,7 @@
 package ranges;
 
 import kotlin.ranges.OpenEndRange;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import nullability.Nullable2;
 
 /**

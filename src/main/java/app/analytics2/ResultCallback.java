@@ -1,6 +1,6 @@
 package app.analytics2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Implementations receive a name that is never null.

@@ -2,7 +2,7 @@ package app.appservice;
 
 import androidx.lifecycle.LiveData;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
 

@@ -1,6 +1,6 @@
 package app.contract2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * EMPTY is a shared instance, but the public constructor still allows others.

@@ -1,6 +1,6 @@
 package app.contract2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * getValue returns the string given here, not name(): TOP_UP gives "topup" and VETRINA_SMARTPHONE

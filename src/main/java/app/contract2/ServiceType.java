@@ -1,6 +1,6 @@
 package app.contract2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * toString returns the descriptor, which uses spaces, so DATA_ROAMING prints "DATA ROAMING".

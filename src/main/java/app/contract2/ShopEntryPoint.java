@@ -1,6 +1,6 @@
 package app.contract2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * getValue returns the given string, for example OPEN_AC gives "openAC".

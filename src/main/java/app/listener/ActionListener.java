@@ -1,6 +1,6 @@
 package app.listener;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * onAction gets a non-null id, while onDismiss takes no arguments.

@@ -1,6 +1,6 @@
 package app.model2;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Keys for each consent kind. init() has an empty body, so calling it only triggers class

@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import app.annotations.RetentionHolder;
 import app.annotations.RetentionLevel;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Source-retained annotation used only to hold stack name strings. The nested holder repeats the

@@ -1,6 +1,6 @@
 package app.product;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public enum ElmeLinField {
 

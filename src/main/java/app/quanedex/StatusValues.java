@@ -1,6 +1,6 @@
 package app.quanedex;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * These fields are compile-time constants that callers inline, so changing a value means

@@ -162,7 +162,7 @@ import mnp.MnpStartRequest;
 import mnp.MnpSubmitRequest;
 import mnp.MnpSubmitResponse;
 import mnp.OtpVerificationRequest;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.cma.NbaBannerView;
 import documents.DocumentChecker;
 import esim.EsimView;
 import cyvivo.devices.CyviVoRepository;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import nullability.Nullable2;
 import payment.view.PaymentView;
 import app.protection.ProtectionRepository;

@@ -51,7 +51,7 @@ import app.model2.Line;
 import app.model2.MeasureUnit;
 import app.model2.PaymentType;
 import app.model2.PowerPeriod;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.model7.BannerType;
 import app.model7.DataInsight;
 import app.model7.GigaBank;

@@ -2,7 +2,7 @@ package di.econtoflow;
 
 import dagger.Component;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import account.QuanedexDeactivationFragment;
 import account.QuanedexEmailFragment;

@@ -5,7 +5,7 @@ import app.ui.model.CardItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface ItemSource {
 

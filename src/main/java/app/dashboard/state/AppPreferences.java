@@ -11,7 +11,7 @@ import app.quanedex.AddressPendingStatus;
 
 import app.biometric.AccessPolicy;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import nullability.Nullable;
 
 /**

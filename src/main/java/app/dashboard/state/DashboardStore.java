@@ -30,7 +30,7 @@ import firebase.Resource2;
 
 import app.category.LineInfoDetailItem;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import nullability.Nullable;
 
 import app.model8.Destination;

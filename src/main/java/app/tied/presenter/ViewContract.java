@@ -9,7 +9,7 @@ import firebase.Resource2;
 
 import java.util.List;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Screen contract exposing incident alerts and incidents as observable resources, with load, clear

@@ -29,7 +29,7 @@ import javax.inject.Inject;
 
 import movements.MovementsViewModel;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import nullability.Nullable2;
 
 /**

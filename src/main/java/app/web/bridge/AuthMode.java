@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Auth policy values are lowercase strings; ROOT_NO_SWITCH and ROOT_NO_NUMBER use underscores,

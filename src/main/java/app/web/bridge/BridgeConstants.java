@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class BridgeConstants {
 

@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Key names shared by the writer and the reader of a value; both sides must use the same constant.

@@ -2,7 +2,7 @@ package app.web.bridge;
 
 import java.util.Map;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface EventTracker {
     /**

@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Event name strings matched by String.equals, which is case-sensitive, so "UserLogout" would not

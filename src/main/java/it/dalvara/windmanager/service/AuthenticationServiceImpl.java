@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 
 import billing.Bill;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.ResponseBody;
 

@@ -25,7 +25,7 @@ import app.model2.WindCredential;
 
 import billing.Bill;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONObject;
 

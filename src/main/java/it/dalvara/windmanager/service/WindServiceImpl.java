@@ -37,7 +37,7 @@ import billing.Bill;
 import mgm.status.MgmStatusResponse;
 import mnp.MnpDocumentUploadRequest;
 import mnp.OtpVerificationRequest;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.api.model.BaseModel;
 import recharge.DebitsCreditsRecharge;
 import recharge.TransactionType;
