@@ -12,7 +12,7 @@ import app.quanedex.AddressPendingStatus;
 import app.biometric.AccessPolicy;
 
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Preference keys and accessors. Every key appears twice, as an interface constant and as a field

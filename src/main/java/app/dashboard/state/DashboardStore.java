@@ -31,7 +31,7 @@ import firebase.Resource2;
 import app.category.LineInfoDetailItem;
 
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import app.model8.Destination;
 

@@ -33,7 +33,7 @@ import app.model2.ContractAgreementsOrdered;
 import app.model2.Line;
 import app.model2.PrivacyAgreementGroup;
 import news.payload.NewsTrackingData;
-import nullability.Nullable;
+import org.jetbrains.annotations.Nullable;
 import app.model7.CatalogOfferDetailRequest;
 import app.model7.OfferDetail;
 import app.model7.Option;
