@@ -6,7 +6,7 @@ import app.incident.IncidentResponse;
 
 import it.dalvara.windmanager.service.WindService;
 
-import nullability.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Asynchronous requests whose outcome arrives through the callback, not a return value.
@@ -14,18 +14,18 @@ import nullability.NeverNull;
 public interface WindRequests {
 
     void fetchCards(
-            @NeverNull final String msisdn,
-            @NeverNull final String value,
-            @NeverNull final WindService.Callback2<BaseModel<IncidentAlertResponse>> callback
+            @NotNull final String msisdn,
+            @NotNull final String value,
+            @NotNull final WindService.Callback2<BaseModel<IncidentAlertResponse>> callback
     );
 
     /**
      * The card details call takes a token as well as the msisdn.
      */
     void fetchCardDetails(
-            @NeverNull final String token,
-            @NeverNull final String msisdn,
-            @NeverNull final WindService.Callback2<BaseModel<IncidentResponse>> callback
+            @NotNull final String token,
+            @NotNull final String msisdn,
+            @NotNull final WindService.Callback2<BaseModel<IncidentResponse>> callback
     );
 
 }

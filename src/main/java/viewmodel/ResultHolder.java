@@ -6,17 +6,17 @@ import app.serviceconfig.AppService;
 
 import firebase.Resource2;
 
-import nullability.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the latest service result for observers.
  */
 final public class ResultHolder {
 
-    @NeverNull
+    @NotNull
     public final MutableLiveData<Resource2<AppService>> resultLiveData = new MutableLiveData<>();
 
-    @NeverNull
+    @NotNull
     public final MutableLiveData<Resource2<AppService>> getResultLiveData() {
         return this.resultLiveData;
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import nullability.MaybeNull;
-import nullability.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Either field is null when its key is absent, and Gson also maps an unrecognised enum string to
@@ -29,10 +29,10 @@ public final class AuthConfig {
         @SerializedName("CREDENTIALS") CREDENTIALS("CREDENTIALS"),
         @SerializedName("MFA") MFA("MFA");
 
-        @NeverNull
+        @NotNull
         private final String type;
 
-        @NeverNull
+        @NotNull
         public final String getType() {
             return this.type;
         }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import nullability.MaybeNull;
-import nullability.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class GaugeShield {
 
@@ -100,7 +100,7 @@ public final class GaugeShield {
         return this.daysLateNextProposition;
     }
 
-    @NeverNull
+    @NotNull
     public final GaugeShield copy(boolean enabled, boolean closable, int monthCounter, int counterPropositionPerMonth, int daysLateNextProposition) {
         return new GaugeShield(enabled, closable, monthCounter, counterPropositionPerMonth, daysLateNextProposition);
     }
@@ -179,7 +179,7 @@ public final class GaugeShield {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         return "GaugeShield(enabled=" + this.enabled + ", closable=" + this.closable + ", monthCounter=" + this.monthCounter + ", counterPropositionPerMonth=" + this.counterPropositionPerMonth + ", daysLateNextProposition=" + this.daysLateNextProposition + ")";
     }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import nullability.MaybeNull;
-import nullability.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Configuration holding only a day delay, read from "dayDelayNextRequest".
@@ -31,7 +31,7 @@ public final class GeoPermissionConfig {
         return this.dayDelayNextRequest;
     }
 
-    @NeverNull
+    @NotNull
     public final GeoPermissionConfig copy(int dayDelayNextRequest) {
         return new GeoPermissionConfig(dayDelayNextRequest);
     }
@@ -69,7 +69,7 @@ public final class GeoPermissionConfig {
     }
 
     @Override
-    @NeverNull
+    @NotNull
     public String toString() {
         return "GeoPermissionConfig(dayDelayNextRequest=" + this.dayDelayNextRequest + ")";
     }
