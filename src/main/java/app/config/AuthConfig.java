@@ -3,7 +3,7 @@ package app.config;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import nullability.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -14,12 +14,12 @@ public final class AuthConfig {
 
     @Expose
     @SerializedName("onebrand")
-    @MaybeNull
+    @Nullable
     private AuthConfig.AuthType oneBrand;
 
     @Expose
     @SerializedName("dea")
-    @MaybeNull
+    @Nullable
     private AuthConfig.AuthType dea;
 
     public enum AuthType {
@@ -43,21 +43,21 @@ public final class AuthConfig {
 
     }
 
-    @MaybeNull
+    @Nullable
     public final AuthConfig.AuthType getOneBrand() {
         return this.oneBrand;
     }
 
-    public final void setOneBrand(@MaybeNull AuthConfig.AuthType oneBrand) {
+    public final void setOneBrand(@Nullable AuthConfig.AuthType oneBrand) {
         this.oneBrand = oneBrand;
     }
 
-    @MaybeNull
+    @Nullable
     public final AuthConfig.AuthType getDea() {
         return this.dea;
     }
 
-    public final void setDea(@MaybeNull AuthConfig.AuthType dea) {
+    public final void setDea(@Nullable AuthConfig.AuthType dea) {
         this.dea = dea;
     }
 
@@ -65,7 +65,7 @@ public final class AuthConfig {
     /**
      * There is no equals or hashCode, so two instances compare by identity.
      */
-    public AuthConfig(@MaybeNull AuthConfig.AuthType oneBrand, @MaybeNull AuthConfig.AuthType dea) {
+    public AuthConfig(@Nullable AuthConfig.AuthType oneBrand, @Nullable AuthConfig.AuthType dea) {
         this.oneBrand = oneBrand;
         this.dea = dea;
     }

@@ -3,7 +3,7 @@ package app.config;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import nullability.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 public final class GaugeShield {
@@ -146,7 +146,7 @@ public final class GaugeShield {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         // Same instance is equal at once; null and other types fail instanceof and are unequal.
         if (this != other) {
             if (other instanceof GaugeShield) {

@@ -3,7 +3,7 @@ package app.config;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import nullability.MaybeNull;
+import org.jetbrains.annotations.Nullable;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -53,7 +53,7 @@ public final class GeoPermissionConfig {
     }
 
     @Override
-    public boolean equals(@MaybeNull Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof GeoPermissionConfig) {
                 GeoPermissionConfig that = (GeoPermissionConfig) other;
