@@ -2,7 +2,7 @@ package ranges;
 
 import kotlin.ranges.ClosedFloatingPointRange;
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Closed interval with both ends inclusive. It is empty when start is greater than endInclusive or
@@ -18,7 +18,7 @@ public final class ClosedFloatRange implements ClosedFloatingPointRange {
    }
 
    @Override
-   public boolean equals(@Nullable2 Object other) {
+   public boolean equals(@Nullable Object other) {
       boolean sameType = other instanceof ClosedFloatRange;
       boolean result = false;
       if (sameType) {

@@ -2,7 +2,7 @@ package ranges;
 
 import kotlin.ranges.OpenEndRange;
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Half-open interval that includes start and excludes endExclusive. It is empty when start is not
@@ -18,7 +18,7 @@ public final class DoubleOpenRange implements OpenEndRange {
     }
 
     @Override
-    public boolean equals(@Nullable2 Object other) {
+    public boolean equals(@Nullable Object other) {
         boolean sameType = other instanceof DoubleOpenRange;
         boolean result = false;
         if (sameType) {

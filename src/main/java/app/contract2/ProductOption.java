@@ -1,36 +1,36 @@
 package app.contract2;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every field may be null.
  */
 public final class ProductOption {
-   @Nullable2
+   @Nullable
    public final String title;
-   @Nullable2
+   @Nullable
    public final String description;
-   @Nullable2
+   @Nullable
    public final ProductType type;
 
    /**
     * The parameter order is title, type, description, which is not the order the fields are
     * declared in.
     */
-   public ProductOption(@Nullable2 String title, @Nullable2 ProductType type, @Nullable2 String description) {
+   public ProductOption(@Nullable String title, @Nullable ProductType type, @Nullable String description) {
       this.title = title;
       this.description = description;
       this.type = type;
    }
-   @Nullable2
+   @Nullable
    public final String getTitle() {
       return this.title;
    }
-   @Nullable2
+   @Nullable
    public final String getDescription() {
       return this.description;
    }
-   @Nullable2
+   @Nullable
    public final ProductType getType() {
       return this.type;
    }

@@ -3,7 +3,7 @@ package app.contracts;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Gson request body. By default Gson leaves a null field out of the JSON entirely.
@@ -11,24 +11,24 @@ import nullability.Nullable2;
 public final class ContractRequest {
     @Expose
     @SerializedName("codiceFiscale")
-    @Nullable2
+    @Nullable
     private final String codiceFiscale;
     @Expose
     @SerializedName("contractCode")
-    @Nullable2
+    @Nullable
     private final String contractCode;
 
-    @Nullable2
+    @Nullable
     public final String getContractCode() {
         return this.contractCode;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCodiceFiscale() {
         return this.codiceFiscale;
     }
 
-    public ContractRequest(@Nullable2 String codiceFiscale, @Nullable2 String contractCode) {
+    public ContractRequest(@Nullable String codiceFiscale, @Nullable String contractCode) {
         super();
         this.codiceFiscale = codiceFiscale;
         this.contractCode = contractCode;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Gson leaves a list null when its key is missing in the response, so check for null before
@@ -14,24 +14,24 @@ import nullability.Nullable2;
 public final class ContractsResponse {
     @Expose
     @SerializedName("energy")
-    @Nullable2
+    @Nullable
     private final List<EnergyContract> energyContracts;
     @Expose
     @SerializedName("insurance")
-    @Nullable2
+    @Nullable
     private final List<InsuranceContract> insuranceContracts;
 
-    @Nullable2
+    @Nullable
     public final List<EnergyContract> getEnergyContracts() {
         return this.energyContracts;
     }
 
-    @Nullable2
+    @Nullable
     public final List<InsuranceContract> getInsuranceContracts() {
         return this.insuranceContracts;
     }
 
-    public ContractsResponse(@Nullable2 List <EnergyContract> energyContracts, @Nullable2 List<InsuranceContract> insuranceContracts) {
+    public ContractsResponse(@Nullable List <EnergyContract> energyContracts, @Nullable List<InsuranceContract> insuranceContracts) {
         super();
         this.energyContracts = energyContracts;
         this.insuranceContracts = insuranceContracts;

@@ -3,7 +3,7 @@ package app.contracts;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Parsed like EnergyContract: raw strings, any of which may be null, with final fields set by
@@ -13,63 +13,63 @@ import nullability.Nullable2;
 public final class InsuranceContract {
     @Expose
     @SerializedName("customerId")
-    @Nullable2
+    @Nullable
     private final String customerId;
     @Expose
     @SerializedName("consumerId")
-    @Nullable2
+    @Nullable
     private final String consumerId;
     @Expose
     @SerializedName("type")
-    @Nullable2
+    @Nullable
     private final String type;
     @Expose
     @SerializedName("startDate")
-    @Nullable2
+    @Nullable
     private final String startDate;
     /**
      * Mapped from the JSON key "customerStatus", not "status" as in EnergyContract.
      */
     @Expose
     @SerializedName("customerStatus")
-    @Nullable2
+    @Nullable
     private final String customerStatus;
     @Expose
     @SerializedName("updatedDate")
-    @Nullable2
+    @Nullable
     private final String updatedDate;
 
-    @Nullable2
+    @Nullable
     public final String getCustomerId() {
         return this.customerId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getConsumerId() {
         return this.consumerId;
     }
 
-    @Nullable2
+    @Nullable
     public final String getType() {
         return this.type;
     }
 
-    @Nullable2
+    @Nullable
     public final String getStartDate() {
         return this.startDate;
     }
 
-    @Nullable2
+    @Nullable
     public final String getCustomerStatus() {
         return this.customerStatus;
     }
 
-    @Nullable2
+    @Nullable
     public final String getUpdatedDate() {
         return this.updatedDate;
     }
 
-    public InsuranceContract(@Nullable2 String customerId, @Nullable2 String consumerId, @Nullable2 String type, @Nullable2 String startDate, @Nullable2 String customerStatus, @Nullable2 String updatedDate) {
+    public InsuranceContract(@Nullable String customerId, @Nullable String consumerId, @Nullable String type, @Nullable String startDate, @Nullable String customerStatus, @Nullable String updatedDate) {
         super();
         this.customerId = customerId;
         this.consumerId = consumerId;

@@ -66,7 +66,7 @@ import billing.Bill;
 import it.wind.valvoNix.R;
 import it.wind.dalvara.arch.NavigationViewModel;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.dashboard.state.DashboardStore;
 
@@ -1012,7 +1012,7 @@ public class LoginViewModel extends NavigationViewModel {
      * A missing value or payload ends in the catch, so any gap along the chain returns null rather
      * than throwing.
      */
-    @Nullable2
+    @Nullable
     public List<String> getEmailList() {
         try {
             Resource2<CustomerLinesPayload> value = (Resource2<CustomerLinesPayload>) this.repository.getResultLiveData2().getValue();

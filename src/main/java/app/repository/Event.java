@@ -1,6 +1,6 @@
 package app.repository;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Wrapper for data that represents an event.
@@ -17,7 +17,7 @@ public class Event<T> {
     /**
      * Returns the content and prevents its use again.
      */
-    public final @Nullable2
+    public final @Nullable
     T getContentIfNotHandled() {
         if (handled) {
             return null;

@@ -10,7 +10,7 @@ import documents.DocumentChecker;
 import esim.EsimView;
 import cyvivo.devices.CyviVoRepository;
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 import payment.view.PaymentView;
 import app.protection.ProtectionRepository;
 import app.tied.presenter.ViewContract;
@@ -45,9 +45,9 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     @NotNull
     LiveData<Resource2<app.model5.BillingSummary>> observeInvoiceSummary();
 
-    void setCallerLoading(boolean loading, @Nullable2 String tag);
+    void setCallerLoading(boolean loading, @Nullable String tag);
 
-    void setCallerVisible(boolean visible, @Nullable2 String tag);
+    void setCallerVisible(boolean visible, @Nullable String tag);
 
     void setBusy(boolean busy);
 
@@ -67,14 +67,14 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     void dismiss();
 
     /** The metadata of the spam-call detector database the service publishes (its version first). */
-    @Nullable2
+    @Nullable
     retrofit2.Call<app.api.model.BaseModel<dorvivo.DorviVoMetaData>> getDorviVoVersion();
 
     /** The spam-call detector database archive; the forced form bypasses caches. */
-    @Nullable2
+    @Nullable
     retrofit2.Call<okhttp3.ResponseBody> downloadDetectorZip();
 
-    @Nullable2
+    @Nullable
     retrofit2.Call<okhttp3.ResponseBody> downloadDetectorZipForced();
 
     /** The top-up amounts of the channel, for a logged user or not. */
@@ -98,9 +98,9 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
      * the answer): remember the card, the payer's e-mail and data, the activation, the order of an offer.
      */
     @NotNull
-    LiveData<Resource2<app.topup4.SubmissionPSD2Response>> submitElmeLinPsd2(boolean rememberCard, @Nullable2 String email,
-            @Nullable2 app.model5.UserPersonalData personalData, @NotNull app.topup4.ActivationInfo activationInfo,
-            boolean savePaymentMethod, @Nullable2 app.topup4.ElmeLinOrder order);
+    LiveData<Resource2<app.topup4.SubmissionPSD2Response>> submitElmeLinPsd2(boolean rememberCard, @Nullable String email,
+            @Nullable app.model5.UserPersonalData personalData, @NotNull app.topup4.ActivationInfo activationInfo,
+            boolean savePaymentMethod, @Nullable app.topup4.ElmeLinOrder order);
 
     /** The outcome of the auto top-up's PSD2 payment page, for its transaction. */
     @NotNull
@@ -143,7 +143,7 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
     LiveData<Resource2<ScratchCardSubmissionPSD2Response>> getScratchCardSubmission();
 
     /** The mobile tickets of a city (all cities when serviceId is null), in the given language. */
-    LiveData<Resource2<List<TicketEntry>>> loadTickets(@Nullable2 String serviceId, @NotNull String languageId);
+    LiveData<Resource2<List<TicketEntry>>> loadTickets(@Nullable String serviceId, @NotNull String languageId);
 
     /** The detail of one city's mobile ticket service, in the given language. */
     LiveData<Resource2<Ticket>> loadTicketStatus(@NotNull String serviceId, @NotNull String languageId);
@@ -166,18 +166,18 @@ public interface MainView extends AppRepository, CyviVoRepository, ViewContract,
      * its cancel (cancelXTopUp, into getTopUpCancelResult): the transaction, the key its submit
      * answered, whether the payer changed the e-mail there, the line topped up.
      */
-    void fetchCreditCardTopUpResult(@Nullable2 String transactionId, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+    void fetchCreditCardTopUpResult(@Nullable String transactionId, boolean emailChanged, @Nullable String transactionKey, @Nullable String lineId);
 
-    void fetchPayPalTopUpResult(@Nullable2 String transactionId, @Nullable2 String token, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+    void fetchPayPalTopUpResult(@Nullable String transactionId, @Nullable String token, boolean emailChanged, @Nullable String transactionKey, @Nullable String lineId);
 
-    void fetchAccountTopUpResult(@NotNull app.model2.PaymentMethod method, @Nullable2 String transactionId, boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+    void fetchAccountTopUpResult(@NotNull app.model2.PaymentMethod method, @Nullable String transactionId, boolean emailChanged, @Nullable String transactionKey, @Nullable String lineId);
 
     @NotNull
     LiveData<Resource2<app.topup4.TopUpResultPSD2Response>> getTopUpResult();
 
-    void cancelCreditCardTopUp(@Nullable2 String transactionId, @Nullable2 Boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+    void cancelCreditCardTopUp(@Nullable String transactionId, @Nullable Boolean emailChanged, @Nullable String transactionKey, @Nullable String lineId);
 
-    void cancelPayPalTopUp(@Nullable2 String token, @Nullable2 String transactionId, @Nullable2 Boolean emailChanged, @Nullable2 String transactionKey, @Nullable2 String lineId);
+    void cancelPayPalTopUp(@Nullable String token, @Nullable String transactionId, @Nullable Boolean emailChanged, @Nullable String transactionKey, @Nullable String lineId);
 
     @NotNull
     LiveData<Resource2<app.topup4.TopUpCancelPSD2Response>> getTopUpCancelResult();

@@ -5,7 +5,7 @@ import app.model2.Line;
 import java.util.ArrayList;
 
 import it.wind.valvoNix.helpers.extensions.Extensions;
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each check passes if the code is among the line's tokens or in offerCodes. A null line or a null
@@ -13,21 +13,21 @@ import nullability.Nullable2;
  */
 public final class OfferChecks {
 
-    public static final boolean hasAnyOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
+    public static final boolean hasAnyOffer(@Nullable Line line, @Nullable ArrayList<String> offerCodes) {
         // Evaluation stops at the first check that passes.
         return hasBasicOffer(line, offerCodes) || hasPlusOffer(line, offerCodes) || hasBasicUntiedOffer(line, offerCodes) || hasPlusUntiedOffer(line, offerCodes);
     }
 
-    public static final boolean hasBasicOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
+    public static final boolean hasBasicOffer(@Nullable Line line, @Nullable ArrayList<String> offerCodes) {
         return (line != null ? Extensions.containTokenValue(line, "WSM_BASIC") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC") : false);
     }
 
-    public static final boolean hasBasicUntiedOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
+    public static final boolean hasBasicUntiedOffer(@Nullable Line line, @Nullable ArrayList<String> offerCodes) {
         return (line != null ? Extensions.containTokenValue(line, "WSM_BASIC_UNTIED") : false) || (offerCodes != null ? offerCodes.contains("WSM_BASIC_UNTIED") : false);
     }
 
     // Plus offer, or a TE offer that is also tied
-    public static final boolean hasPlusOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
+    public static final boolean hasPlusOffer(@Nullable Line line, @Nullable ArrayList<String> offerCodes) {
         boolean hasPlus = (line != null ? Extensions.containTokenValue(line, "WSM_PLUS") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_PLUS") : false);
 
@@ -42,7 +42,7 @@ public final class OfferChecks {
     }
 
     // Untied plus offer, or a TE offer that is also untied
-    public static final boolean hasPlusUntiedOffer(@Nullable2 Line line, @Nullable2 ArrayList<String> offerCodes) {
+    public static final boolean hasPlusUntiedOffer(@Nullable Line line, @Nullable ArrayList<String> offerCodes) {
         boolean hasPlusUntied = (line != null ? Extensions.containTokenValue(line, "WSM_PLUS_UNTIED") : false)
                 || (offerCodes != null ? offerCodes.contains("WSM_PLUS_UNTIED") : false);
 

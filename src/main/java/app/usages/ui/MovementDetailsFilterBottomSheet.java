@@ -30,7 +30,6 @@ import javax.inject.Inject;
 import movements.MovementsViewModel;
 
 import org.jetbrains.annotations.NotNull;
-import nullability.Nullable2;
 
 /**
  * Bottom sheet listing filter choices for movement details. Picking one records it in the view
@@ -81,7 +80,7 @@ public class MovementDetailsFilterBottomSheet extends BaseBottomSheetFragment im
 
     @NotNull
     @Override
-    public Dialog onCreateDialog(@Nullable2 Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         // Injection runs here because a DialogFragment calls onCreateDialog before onCreateView.
         // mViewModelFactory must be set before the provider call below.
         DaggerManager.getInstance().getSupportComponent().injectMovementDetailsFilterBottomSheet(this);
