@@ -93,7 +93,6 @@ import app.model3.HashedTriplettaResponse;
 import app.model3.Operator;
 import mnp.MnpGenericResponse;
 import mnp.MnpRequestOtp;
-import nullability.NotNullParam;
 import billing2.PaymentMethodRequest;
 import app.model2.LineTokenRequest;
 import app.store.model.StoreDetail;
@@ -1550,7 +1549,7 @@ public class WindServiceImpl implements WindService {
 
         api.getHashedTripletta(params).enqueue(new retrofit2.Callback<HashedTriplettaResponse>() {
             @Override
-            public void onResponse(@NotNullParam Call<HashedTriplettaResponse> call, @NotNullParam Response<HashedTriplettaResponse> response) {
+            public void onResponse(@NotNull Call<HashedTriplettaResponse> call, @NotNull Response<HashedTriplettaResponse> response) {
                 // Only the status is tested here, unlike updateNotifications. A 2xx reply with an
                 // empty body therefore reaches onSuccess with null, and callers must accept a null
                 // body. Several methods below follow the same rule.
@@ -1562,7 +1561,7 @@ public class WindServiceImpl implements WindService {
             }
 
             @Override
-            public void onFailure(@NotNullParam Call<HashedTriplettaResponse> call, @NotNullParam Throwable throwable) {
+            public void onFailure(@NotNull Call<HashedTriplettaResponse> call, @NotNull Throwable throwable) {
                 WindServiceImpl.getErrorHandler(WindServiceImpl.this).handleException(throwable, callback, call.request());
             }
         });
