@@ -177,8 +177,6 @@ import invite.Membership;
 
 import markers.DocumentUpload;
 
-import nullness.NonNullResult;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -798,7 +796,7 @@ public interface WindAPI {
                                                                    @Query("msisdn") @NonNull String msisdn);
 
     @POST("v0/threshold/elmelin-tied/config")
-    @NonNullResult
+    @NonNull
     Call<BaseModel<TiedTopUpPricesResponse>> topUpTiedPrices(@Body @NonNull TiedTopUpPricesRequest tiedTopUpPricesRequest);
 
     @POST("v0/debits/credit/tied/contract/payments")
@@ -1247,7 +1245,7 @@ public interface WindAPI {
                                                                          @Query("transactionId") @NonNull String transactionId);
 
     @POST("v0/ch-alias/modify")
-    @NonNullResult
+    @NonNull
     Call<BaseModel<SubmissionPSD2Response>> topUpModifyPaymentMethods(@Header("X-Stack") String stack,
                                                                       @Header("Customer-Id") String customerId,
                                                                       @Query("lineId") @NonNull String lineId,
