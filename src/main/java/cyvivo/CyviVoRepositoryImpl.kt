@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.model.BaseModel
 import app.brand.SessionState
-import app.calls.Function0
 import kotlin.Pair as Pair2
 import app.cpe.event.Cpe
 import app.cpe.event.CpeCommand
