@@ -159,7 +159,7 @@ final class Billing {
             return json(obj("success", prepaid ? "00" : "11", "count", String.valueOf(prepaid ? amounts.size() : 0), "amounts", prepaid ? amounts : new JsonArray()));
         });
         on("POST", "W3_MOBILE_V2/MyCardListPopulateTable.sr", r -> {
-            JsonArray tools = new JsonArray();  // g.a.a.w0.d0.e0: the saved cards, the first the default
+            JsonArray tools = new JsonArray();  // g.a.a.w0.d0.SavedCard: the saved cards, the first the default
             for (JsonElement e : arr(wallet(), "creditCards")) {
                 JsonObject c = e.getAsJsonObject();
                 String pan = str(c, "truncatedPan");

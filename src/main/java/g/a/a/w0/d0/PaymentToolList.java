@@ -19,21 +19,17 @@ public class PaymentToolList {
 
     @Expose
     @SerializedName("paymentTools")
-    private List<e0> paymentTools;
-
-    public String b() {
-        return success;
-    }
+    private List<SavedCard> paymentTools;
 
     public String getSuccess() {
         return success;
     }
 
-    public String e() {
+    public String getCount() {
         return count;
     }
 
-    public List<e0> f() {
+    public List<SavedCard> getPaymentTools() {
         return paymentTools;
     }
 }

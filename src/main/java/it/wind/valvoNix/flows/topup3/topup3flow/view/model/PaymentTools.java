@@ -3,7 +3,7 @@ package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.a.a.w0.d0.e0;
+import g.a.a.w0.d0.SavedCard;
 import g.a.a.w0.d0.PaymentToolList;
 
 import java.util.ArrayList;
@@ -316,14 +316,14 @@ public class PaymentTools implements Parcelable {
 	 * invalid and in error. Tools added before the failure stay in the list.
 	 */
 	public PaymentTools(PaymentToolList response ) {
-		count = response.e();
-		success = response.b();
+		count = response.getCount();
+		success = response.getSuccess();
 
 		try {
 			paymentTools = new ArrayList<>();
 			PaymentTool pt;
-			for(e0 item : response.f()){
-				pt = new PaymentTool(item.i(),item.j(),item.k(),item.h(),item.l());
+			for(SavedCard item : response.getPaymentTools()){
+				pt = new PaymentTool(item.getId(),item.getLabel(),item.getPanTail(),item.getCardExp(),item.getIsDefault());
 				paymentTools.add(pt);
 			}
 

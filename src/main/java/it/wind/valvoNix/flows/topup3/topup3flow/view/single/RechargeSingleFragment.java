@@ -927,14 +927,14 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 if (paymentToolsResponse == null) return;
 
                 PCLogger.i("callPaymentTools", "paymentToolsResponse->" + paymentToolsResponse);
-                if (paymentToolsResponse.b().equals(RespondeCode.general_00.getCode())) {
-                    // Integer.valueOf throws NumberFormatException if e() is not numeric.
-                    int count = Integer.valueOf(paymentToolsResponse.e());
+                if (paymentToolsResponse.getSuccess().equals(RespondeCode.general_00.getCode())) {
+                    // Integer.valueOf throws NumberFormatException if getCount() is not numeric.
+                    int count = Integer.valueOf(paymentToolsResponse.getCount());
                     final PaymentTools paymentTools = new PaymentTools(paymentToolsResponse);
                     dataManager.setPaymentTools(paymentTools);
                     // Both the declared count and the list must be non-empty before a default tool
                     // is shown. The tools are stored in DataManager either way.
-                    if (count > 0 && paymentToolsResponse.f().size() > 0) {
+                    if (count > 0 && paymentToolsResponse.getPaymentTools().size() > 0) {
                         setPaymentMethods(paymentTools);
                         setDefaultPaymentMethod(count, "", dataManager.getDefaultPaymentTool(), dataManager.isLogged());
                         enableBtnRicarica(true);
@@ -946,8 +946,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     requestPeriodicRecharges();
                 } else {
                     dataManager.invalidatePaymentTools(true);
-                    if (paymentToolsResponse.b().equals(RespondeCode.general_01.getCode())) {//Gestione del dialog per il caso 01 con bottone che attiva il flusso p4card
-                        final String value1 = "MyCardListPopulateTable_" + paymentToolsResponse.b() + "_MY3";
+                    if (paymentToolsResponse.getSuccess().equals(RespondeCode.general_01.getCode())) {//Gestione del dialog per il caso 01 con bottone che attiva il flusso p4card
+                        final String value1 = "MyCardListPopulateTable_" + paymentToolsResponse.getSuccess() + "_MY3";
                         final String title = UtilsService.getInstance(mContext).getStringFromXMLCode(value1, "error", "title");
                         mDialog.showErrorAlertDialog("Ricarica", value1, title, v -> {
                             mDialog.dismiss();
@@ -957,8 +957,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                         setDefaultPaymentMethod(0, title, null, dataManager.isLogged());
                     } else {
                         String title = UtilsService.getInstance(mContext).getStringFromXMLCode("GENERIC_EXCEPTION", "error", "title");
-                        if (!paymentToolsResponse.b().equalsIgnoreCase("--")) {
-                            final String value1 = "MyCardListPopulateTable_" + paymentToolsResponse.b() + "_MY3";
+                        if (!paymentToolsResponse.getSuccess().equalsIgnoreCase("--")) {
+                            final String value1 = "MyCardListPopulateTable_" + paymentToolsResponse.getSuccess() + "_MY3";
                             title = UtilsService.getInstance(mContext).getStringFromXMLCode(value1, "error", "title");
                         }
                         setDefaultPaymentMethod(0, title, null, dataManager.isLogged());

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One saved card: id, label, last digits, expiry and whether it is the default one.
  */
-public class e0 {
+public class SavedCard {
 
     @Expose
     @SerializedName("id")
@@ -28,23 +28,23 @@ public class e0 {
     @SerializedName("isDefault")
     private String isDefault;
 
-    public String i() {
+    public String getId() {
         return id;
     }
 
-    public String j() {
+    public String getLabel() {
         return label;
     }
 
-    public String k() {
+    public String getPanTail() {
         return panTail;
     }
 
-    public String h() {
+    public String getCardExp() {
         return cardExp;
     }
 
-    public String l() {
+    public String getIsDefault() {
         return isDefault;
     }
 }
