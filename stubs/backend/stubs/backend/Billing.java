@@ -170,7 +170,7 @@ final class Billing {
             return json(obj("success", "00", "count", String.valueOf(tools.size()), "paymentTools", tools));
         });
         on("POST", "W3_MOBILE_V2/BatchTopUpListPopulateTable.sr", r -> {
-            JsonArray periodic = arr(treLine(), "periodicTopUps");  // g.a.a.w0.d0.u0: id, Amount, status, nextTopUp, frequency, MSISDN
+            JsonArray periodic = arr(treLine(), "periodicTopUps");  // g.a.a.w0.d0.PeriodicTopUp: id, Amount, status, nextTopUp, frequency, MSISDN
             return json(obj("success", "00", "count", String.valueOf(periodic.size()), "periodicTopups", periodic));
         });
         // the account's periodic top-ups (on the line the list reads), the secret code they are signed with, its address book and receipt data

@@ -19,17 +19,17 @@ public class PeriodicRechargeList {
 
     @Expose
     @SerializedName("periodicTopups")
-    private List<u0> periodicTopups;
+    private List<PeriodicTopUp> periodicTopups;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public String e() {
+    public String getCount() {
         return count;
     }
 
-    public List<u0> f() {
+    public List<PeriodicTopUp> getPeriodicTopups() {
         return periodicTopups;
     }
 }

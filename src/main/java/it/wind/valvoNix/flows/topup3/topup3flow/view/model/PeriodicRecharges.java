@@ -1,7 +1,7 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 
 import g.a.a.w0.d0.PeriodicRechargeList;
-import g.a.a.w0.d0.u0;
+import g.a.a.w0.d0.PeriodicTopUp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ public class PeriodicRecharges
 	 */
 	public PeriodicRecharges(PeriodicRechargeList response)
 	{
-		success = response.b();
-		count = response.e();
+		success = response.getSuccess();
+		count = response.getCount();
 		list = new ArrayList<PeriodicRecharge>();
 		valid = true;
 		PeriodicRecharge prc;
-		if(response.f()!=null) {
-			for(u0 item : response.f()){
-				prc = new PeriodicRecharge(item.k(),item.i(),item.n(),item.m(),item.j(),item.l());
+		if(response.getPeriodicTopups()!=null) {
+			for(PeriodicTopUp item : response.getPeriodicTopups()){
+				prc = new PeriodicRecharge(item.getId(),item.getAmount(),item.getStatus(),item.getNextTopUp(),item.getFrequency(),item.getMsisdn());
 				list.add(prc);
 				// After the first status "1" the check is skipped, but the remaining items are
 				// still added.

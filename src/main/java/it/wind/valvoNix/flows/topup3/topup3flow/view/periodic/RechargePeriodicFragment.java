@@ -782,7 +782,7 @@ public class RechargePeriodicFragment extends BaseFragment {
 
 
                 // Esito
-                String code = response.b();
+                String code = response.getSuccess();
 
                 // Confirmed
                 if(code != null && code.equals(RespondeCode.general_00.getCode()) ) {

@@ -1041,7 +1041,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         periodicRechargeLiveData.observe(this, resource -> {
             if (resource instanceof Success) {
                 final PeriodicRechargeList periodicResponse = resource.b();
-                final String responseCode = periodicResponse.b();
+                final String responseCode = periodicResponse.getSuccess();
                 // Only general_00 stores the list. general_01 also offers
                 // callP4cardAndGoToHomeRecharge, and other codes only invalidate.
                 if (responseCode != null && responseCode.equals(RespondeCode.general_00.getCode())) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One periodic top-up: id, amount, status, next date, frequency and the number it tops up.
  */
-public class u0 {
+public class PeriodicTopUp {
 
     @Expose
     @SerializedName("id")
@@ -32,27 +32,27 @@ public class u0 {
     @SerializedName("MSISDN")
     private String msisdn;
 
-    public String k() {
+    public String getId() {
         return id;
     }
 
-    public String i() {
+    public String getAmount() {
         return amount;
     }
 
-    public String n() {
+    public String getStatus() {
         return status;
     }
 
-    public String m() {
+    public String getNextTopUp() {
         return nextTopUp;
     }
 
-    public String j() {
+    public String getFrequency() {
         return frequency;
     }
 
-    public String l() {
+    public String getMsisdn() {
         return msisdn;
     }
 }
