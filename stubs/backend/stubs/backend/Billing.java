@@ -403,7 +403,7 @@ final class Billing {
         return t;
     }
 
-    /** The POS page's parameters (g.a.a.w0.d0.v0) of a transaction: this stand-in's payment page, which ends on urlDone. */
+    /** The POS page's parameters (g.a.a.w0.d0.PosParams) of a transaction: this stand-in's payment page, which ends on urlDone. */
     private static JsonObject posPage(JsonObject t, String urlDone) {
         t.addProperty("urlDone", urlDone);
         return obj("ATPOS_URL", payPage(t) + "?PAGE=LAND", "NUMORD", str(t, "id"), "IMPORTO", String.valueOf(Math.round(num(t, "amount") * 100)),

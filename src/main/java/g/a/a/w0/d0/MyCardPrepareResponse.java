@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of MyCardPrepareForATPos: result code and the parameters of the card page (v0).
+ * Answer of MyCardPrepareForATPos: result code and the parameters of the card page (PosParams).
  */
 public class MyCardPrepareResponse {
 
@@ -14,13 +14,13 @@ public class MyCardPrepareResponse {
 
     @Expose
     @SerializedName("params")
-    private v0 params;
+    private PosParams params;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public v0 e() {
+    public PosParams getParams() {
         return params;
     }
 }

@@ -34,15 +34,15 @@ public class StartTransactionPsd2Request {
         this.saveCard = saveCard;
     }
 
-    public String f() {
+    public String getMsisdn() {
         return msisdn;
     }
 
-    public String g() {
+    public String getAmount() {
         return amount;
     }
 
-    public String h() {
+    public String getLabel() {
         return label;
     }
 }

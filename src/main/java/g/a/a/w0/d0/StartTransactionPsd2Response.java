@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of StartTransaction (PSD2): result code and the parameters of the payment page (v0).
+ * Answer of StartTransaction (PSD2): result code and the parameters of the payment page (PosParams).
  */
 public class StartTransactionPsd2Response {
 
@@ -14,13 +14,13 @@ public class StartTransactionPsd2Response {
 
     @Expose
     @SerializedName("params")
-    private v0 params;
+    private PosParams params;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public v0 e() {
+    public PosParams getParams() {
         return params;
     }
 }

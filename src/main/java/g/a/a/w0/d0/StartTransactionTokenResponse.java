@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of StartTransactionToken (top-up with a saved card): result code and the parameters of the payment page (v0).
+ * Answer of StartTransactionToken (top-up with a saved card): result code and the parameters of the payment page (PosParams).
  */
 public class StartTransactionTokenResponse {
 
@@ -14,13 +14,13 @@ public class StartTransactionTokenResponse {
 
     @Expose
     @SerializedName("params")
-    private v0 params;
+    private PosParams params;
 
-    public String f() {
+    public String getSuccess() {
         return success;
     }
 
-    public v0 e() {
+    public PosParams getParams() {
         return params;
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.StartTransactionPsd2Response;
-import g.a.a.w0.d0.o0;
-import g.a.a.w0.d0.v0;
+import g.a.a.w0.d0.StartTransactionResponse;
+import g.a.a.w0.d0.PosParams;
 import g.a.a.w0.d0.MyCardPrepareResponse;
 
 import java.io.UnsupportedEncodingException;
@@ -53,10 +53,10 @@ public class PosInfo
 	 * success is always taken. The other fields are filled only when params is present; otherwise
 	 * they stay null.
 	 */
-	public PosInfo(StartTransactionTokenResponse k0Response)
+	public PosInfo(StartTransactionTokenResponse tokenResponse)
 	{
-		this.success = k0Response.f();
-		v0 params = k0Response.e();
+		this.success = tokenResponse.getSuccess();
+		PosParams params = tokenResponse.getParams();
 		if (params != null) {
 			readParams(params);
 		}
@@ -67,22 +67,22 @@ public class PosInfo
 		read(json);
 	}
 
-	public PosInfo(StartTransactionPsd2Response m0Response) {
-		this.success = m0Response.b();
-		if (m0Response.e() != null)
-			readParams(m0Response.e());
+	public PosInfo(StartTransactionPsd2Response psd2Response) {
+		this.success = psd2Response.getSuccess();
+		if (psd2Response.getParams() != null)
+			readParams(psd2Response.getParams());
 	}
 
-	public PosInfo(o0 o0Response) {
-		this.success = o0Response.b();
-		if (o0Response.e() != null)
-			readParams(o0Response.e());
+	public PosInfo(StartTransactionResponse startTransactionResponse) {
+		this.success = startTransactionResponse.getSuccess();
+		if (startTransactionResponse.getParams() != null)
+			readParams(startTransactionResponse.getParams());
 	}
 
-	public PosInfo(MyCardPrepareResponse wResponse) {
-		this.success = wResponse.b();
-		if (wResponse.e() != null)
-			readParams(wResponse.e());
+	public PosInfo(MyCardPrepareResponse prepareResponse) {
+		this.success = prepareResponse.getSuccess();
+		if (prepareResponse.getParams() != null)
+			readParams(prepareResponse.getParams());
 	}
 
 	/**
@@ -328,28 +328,28 @@ public class PosInfo
 	 * Unlike the JSON reader, this sets every URL field. It always clears both bonus fields, so
 	 * the bonus parameters are left out of toString until they are set again.
 	 */
-	public void readParams(v0 params)
+	public void readParams(PosParams params)
 	{
 
-		this.tautor = params.G();
-		this.tcontab =params.H();
-		this.idNegozio =params.A();
-		this.importo =params.B();
-		this.urlMs =params.M();
-		this.numOrd =params.E();
-		this.urlBack =params.K();
-		this.valuta =params.N();
-		this.urlDone =params.L();
-		this.urlAtpos =params.v();
-		this.mac = params.C();
-		this.options =params.F();
-		this.data3ds =params.x();
-		this.token =params.I();
-		this.email =params.z();
-		this.treCurr =params.J();
-		this.network =params.D();
-		this.descrord = params.y();
-		this.creCurr = params.w();
+		this.tautor = params.getTautor();
+		this.tcontab =params.getTcontab();
+		this.idNegozio =params.getIdNegozio();
+		this.importo =params.getImporto();
+		this.urlMs =params.getUrlMs();
+		this.numOrd =params.getNumOrd();
+		this.urlBack =params.getUrlBack();
+		this.valuta =params.getValuta();
+		this.urlDone =params.getUrlDone();
+		this.urlAtpos =params.getUrlAtpos();
+		this.mac = params.getMac();
+		this.options =params.getOptions();
+		this.data3ds =params.getData3ds();
+		this.token =params.getToken();
+		this.email =params.getEmail();
+		this.treCurr =params.getTreCurr();
+		this.network =params.getNetwork();
+		this.descrord = params.getDescrord();
+		this.creCurr = params.getCreCurr();
 		this.labelAmountBonus = "";
 		this.amountBonus = "";
 	}

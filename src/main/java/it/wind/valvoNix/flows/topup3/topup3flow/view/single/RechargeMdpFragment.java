@@ -493,7 +493,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
             posInfo.setSuccess("--");
         }
 
-        success = data.b();
+        success = data.getSuccess();
 
         if (success.equalsIgnoreCase("00") && !"--".equalsIgnoreCase(posInfo.getSuccess())) {
             // Progress is shown and PosInfo is cached before navigating to the web view.

@@ -65,7 +65,7 @@ import g.a.a.w0.d0.AddressBookList;
 import g.a.a.w0.d0.PeriodicRechargeList;
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.StartTransactionPsd2Response;
-import g.a.a.w0.d0.o0;
+import g.a.a.w0.d0.StartTransactionResponse;
 import g.a.a.w0.d0.AmountResponse;
 import g.a.a.w0.d0.PaymentToolList;
 import g.a.a.w0.d0.MyCardPrepareResponse;
@@ -189,7 +189,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
     private LiveData<Resource2<AddressBookList>> addressBookPopulateLiveData;
     private LiveData<Resource2<PaymentToolList>> paymentToolsLiveData;
-    private LiveData<Resource2<o0>> startTransactionLiveData;
+    private LiveData<Resource2<StartTransactionResponse>> startTransactionLiveData;
     private LiveData<Resource2<StartTransactionPsd2Response>> startTransactionPsd2LiveData;
     private ViewTreeObserver.OnGlobalLayoutListener keyBoardListener;
 
@@ -987,9 +987,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         startTransactionPsd2LiveData.observe(this, resource -> {
             if (resource instanceof Success) {
                 final StartTransactionPsd2Response startTransactionResponse = resource.b();
-                // Navigation needs code "00" and a non-null e(). "01" offers the
+                // Navigation needs code "00" and a non-null getParams(). "01" offers the
                 // callP4cardAndGoToHomeRecharge flow, and anything else shows the generic error.
-                if (startTransactionResponse != null && startTransactionResponse.e() != null && startTransactionResponse.b().equals("00")) {
+                if (startTransactionResponse != null && startTransactionResponse.getParams() != null && startTransactionResponse.getSuccess().equals("00")) {
                     PosInfo posInfo = new PosInfo(startTransactionResponse);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", posInfo.toString());
@@ -998,8 +998,8 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     bundle.putParcelable("amount", amount);
 
                     mViewModel.goToRechargeWebViewFragment(bundle);
-                } else if (startTransactionResponse != null && startTransactionResponse.b().equals(RespondeCode.general_01.getCode())) {//Gestione del dialog per il caso 01 con bottone che attiva il flusso p4card
-                    final String value1 = "StartTransaction_" + startTransactionResponse.b() + "_MY3";
+                } else if (startTransactionResponse != null && startTransactionResponse.getSuccess().equals(RespondeCode.general_01.getCode())) {//Gestione del dialog per il caso 01 con bottone che attiva il flusso p4card
+                    final String value1 = "StartTransaction_" + startTransactionResponse.getSuccess() + "_MY3";
                     final String title = UtilsService.getInstance(mContext).getStringFromXMLCode(value1, "error", "title");
                     mDialog.showErrorAlertDialog("Ricarica", value1, title, v -> {
                         mDialog.dismiss();
@@ -1889,7 +1889,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private void onResponseRechargeWithMdp(StartTransactionTokenResponse response) {
         // Only "00" navigates. The amount is rebuilt from whatever is selected when the answer
         // arrives.
-        if (response.f().equalsIgnoreCase("00")) {
+        if (response.getSuccess().equalsIgnoreCase("00")) {
             PosInfo posInfo = new PosInfo(response);
             Bundle bundle = new Bundle();
             bundle.putString("url", posInfo.toString());

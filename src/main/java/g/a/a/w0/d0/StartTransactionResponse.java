@@ -4,9 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of StartTransaction: result code and the parameters of the payment page (v0).
+ * Answer of StartTransaction: result code and the parameters of the payment page (PosParams).
  */
-public class o0 {
+public class StartTransactionResponse {
 
     @Expose
     @SerializedName("success")
@@ -14,13 +14,13 @@ public class o0 {
 
     @Expose
     @SerializedName("params")
-    private v0 params;
+    private PosParams params;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public v0 e() {
+    public PosParams getParams() {
         return params;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Parameters of the payment page (the POS): the keys of its address.
  */
-public class v0 {
+public class PosParams {
 
     @Expose
     @SerializedName("TAUTOR")
@@ -84,79 +84,79 @@ public class v0 {
     @SerializedName("CRECURR")
     private String creCurr;
 
-    public String G() {
+    public String getTautor() {
         return tautor;
     }
 
-    public String H() {
+    public String getTcontab() {
         return tcontab;
     }
 
-    public String A() {
+    public String getIdNegozio() {
         return idNegozio;
     }
 
-    public String B() {
+    public String getImporto() {
         return importo;
     }
 
-    public String M() {
+    public String getUrlMs() {
         return urlMs;
     }
 
-    public String E() {
+    public String getNumOrd() {
         return numOrd;
     }
 
-    public String K() {
+    public String getUrlBack() {
         return urlBack;
     }
 
-    public String N() {
+    public String getValuta() {
         return valuta;
     }
 
-    public String L() {
+    public String getUrlDone() {
         return urlDone;
     }
 
-    public String v() {
+    public String getUrlAtpos() {
         return urlAtpos;
     }
 
-    public String C() {
+    public String getMac() {
         return mac;
     }
 
-    public String F() {
+    public String getOptions() {
         return options;
     }
 
-    public String x() {
+    public String getData3ds() {
         return data3ds;
     }
 
-    public String I() {
+    public String getToken() {
         return token;
     }
 
-    public String z() {
+    public String getEmail() {
         return email;
     }
 
-    public String J() {
+    public String getTreCurr() {
         return treCurr;
     }
 
-    public Integer D() {
+    public Integer getNetwork() {
         return network;
     }
 
-    public String y() {
+    public String getDescrord() {
         return descrord;
     }
 
-    public String w() {
+    public String getCreCurr() {
         return creCurr;
     }
 }
