@@ -229,7 +229,7 @@ final class Billing {
                     : !isEmpty(r.field("name")) && !isEmpty(r.field("surname")) && firstOf(r.field("cf"), "").length() == 16;
             if (!valid) return w3("02");
             boolean activated = customer().get("receiptData") == null;
-            JsonObject receipt = r.json().deepCopy();  // as P4Card answers it (g.a.a.w0.d0.i0)
+            JsonObject receipt = r.json().deepCopy();  // as P4Card answers it (g.a.a.w0.d0.UserReceiptData)
             receipt.addProperty("mode", business ? "GIURYDICAL" : "PHYSICAL");
             customer().add("receiptData", receipt);
             return w3(activated ? "0001" : "00");  // 0001: the receipt service activated

@@ -16,12 +16,8 @@ public class P4CardResponse {
     @SerializedName("userInfo")
     private UserInfo userInfo;
 
-    public String b() {
+    public String getSuccess() {
         return success;
-    }
-
-    public UserInfo g() {
-        return userInfo;
     }
 
     public UserInfo getUserInfo() {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * EditUserReceiptData request: the data printed on the receipts, in the order the receipt screen sends them (kind "0" a
  * person, "1" a business; name, surname and fiscal code of a person; fiscal code, VAT number and name of a business), the
- * order of the receipt data that P4Card answers (i0).
+ * order of the receipt data that P4Card answers (UserReceiptData).
  */
 public class ReceiptData {
 

@@ -34,26 +34,22 @@ public class UserInfo {
 
     @Expose
     @SerializedName("receiptData")
-    private i0 receiptData;
+    private UserReceiptData receiptData;
 
-    public String j() {
+    public String getEmail() {
         return email;
     }
 
-    public String k() {
+    public String getFirstName() {
         return firstName;
     }
 
-    public String l() {
+    public String getLastName() {
         return lastName;
     }
 
-    public String m() {
+    public String getMsisdn() {
         return msisdn;
-    }
-
-    public String p() {
-        return subscriber;
     }
 
     public String getSubscriber() {
@@ -64,11 +60,11 @@ public class UserInfo {
         return transType;
     }
 
-    public i0 o() {
+    public UserReceiptData getReceiptData() {
         return receiptData;
     }
 
-    public void v(i0 receiptData) {
+    public void setReceiptData(UserReceiptData receiptData) {
         this.receiptData = receiptData;
     }
 }

@@ -164,14 +164,14 @@ public class TopUp3RootFragment extends WindFragment {
                 DataManager.getInstance().setLogin(responseWrapper.b());
 
                 RechargeSingleFragment h3gPSD2RechargeSingle = (RechargeSingleFragment) mFragmentStatePagerAdapter.getItem(0);
-                if (responseWrapper.b().g().p() != null) {
+                if (responseWrapper.b().getUserInfo().getSubscriber() != null) {
 
                     DataManager.getInstance().setLogged(true);
-                    DataManager.getInstance().setUserInfo(responseWrapper.b().g());
+                    DataManager.getInstance().setUserInfo(responseWrapper.b().getUserInfo());
                 } else {
                     DataManager.getInstance().setLogged(false);
                 }
-                String msisdn = responseWrapper.b().g().m();
+                String msisdn = responseWrapper.b().getUserInfo().getMsisdn();
                 if (DataManager.getInstance().getContactToRecharge() != null)
                     msisdn = DataManager.getInstance().getContactToRecharge().getMsisdn();
 

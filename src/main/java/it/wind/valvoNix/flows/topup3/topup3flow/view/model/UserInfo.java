@@ -27,11 +27,11 @@ public class UserInfo
 	 * Only the names and email are set. pinStatus, msisdn, type and receiptData stay null, unlike
 	 * with the other two constructors.
 	 */
-	public UserInfo(g.a.a.w0.d0.UserInfo y0Response)
+	public UserInfo(g.a.a.w0.d0.UserInfo userInfo)
 	{
-		this.firstName = y0Response.k();
-		this.lastName = y0Response.l();
-		this.email = y0Response.j();
+		this.firstName = userInfo.getFirstName();
+		this.lastName = userInfo.getLastName();
+		this.email = userInfo.getEmail();
 	}
 
 	/**

@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.i0;
+import g.a.a.w0.d0.UserReceiptData;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -387,14 +387,14 @@ public class RechargeReceiptFragment extends BaseFragment
 		// all non-empty. Otherwise the business form is used when business name plus business CF,
 		// or the VAT alone, is non-empty. With neither, the screen starts as a new, editable
 		// person form.
-		if ((DataManager.getInstance().getLogin() != null) && (DataManager.getInstance().getLogin().g() != null) && (DataManager.getInstance().getLogin().g().o() != null))
+		if ((DataManager.getInstance().getLogin() != null) && (DataManager.getInstance().getLogin().getUserInfo() != null) && (DataManager.getInstance().getLogin().getUserInfo().getReceiptData() != null))
 		{
-			String name = DataManager.getInstance().getLogin().g().o().l();
-			String surname = DataManager.getInstance().getLogin().g().o().n();
-			String cf = DataManager.getInstance().getLogin().g().o().m();
-			String rs = DataManager.getInstance().getLogin().g().o().k();
-			String businessCf = DataManager.getInstance().getLogin().g().o().j();
-			String vat = DataManager.getInstance().getLogin().g().o().o();
+			String name = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getName();
+			String surname = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getSurname();
+			String cf = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getCf();
+			String rs = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getBusinessName();
+			String businessCf = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getBusinessCf();
+			String vat = DataManager.getInstance().getLogin().getUserInfo().getReceiptData().getVat();
 
 			if ((name != null) && name.length() > 0 && (surname != null) && surname.length() > 0 && (cf != null) && cf.length() > 0)
 			{
@@ -492,7 +492,7 @@ public class RechargeReceiptFragment extends BaseFragment
 		{
 			try
 			{
-				DataManager.getInstance().getLogin().g().v(new i0(mode.name(), null, null, null, null, null, null));
+				DataManager.getInstance().getLogin().getUserInfo().setReceiptData(new UserReceiptData(mode.name(), null, null, null, null, null, null));
 				getActivity().onBackPressed();
 			}
 			catch (Throwable t)
@@ -535,8 +535,8 @@ public class RechargeReceiptFragment extends BaseFragment
 				button_edit.setText(getString(R.string.btn_edit_data));
 				setEditModeEnabled(false);
 				updateUI();
-				i0 request;
-				request = new i0(
+				UserReceiptData request;
+				request = new UserReceiptData(
 						mode.name(),
 						mode == Mode.PHYSICAL ? name_edit.getText().toString() : "",
 						mode == Mode.PHYSICAL ? surname_edit.getText().toString() : "",
@@ -544,7 +544,7 @@ public class RechargeReceiptFragment extends BaseFragment
 						mode == Mode.GIURYDICAL && identification == Identification.CF ? business_cf_edit.getText().toString() : "",
 						mode == Mode.GIURYDICAL && identification == Identification.VAT ? vat_edit.getText().toString() : "",
 						mode == Mode.GIURYDICAL ? rs_edit.getText().toString() : "");
-				DataManager.getInstance().getLogin().g().v(request);
+				DataManager.getInstance().getLogin().getUserInfo().setReceiptData(request);
 			});
 		}
 		else

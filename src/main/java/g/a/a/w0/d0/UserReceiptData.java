@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Receipt data of the user: kind (person or business) and the names and codes printed on the receipt.
  */
-public class i0 {
+public class UserReceiptData {
 
     @Expose
     @SerializedName("mode")
@@ -36,10 +36,10 @@ public class i0 {
     @SerializedName("businessName")
     private String businessName;
 
-    public i0() {
+    public UserReceiptData() {
     }
 
-    public i0(String mode, String name, String surname, String cf, String businessCf, String vat, String businessName) {
+    public UserReceiptData(String mode, String name, String surname, String cf, String businessCf, String vat, String businessName) {
         this.mode = mode;
         this.name = name;
         this.surname = surname;
@@ -53,27 +53,27 @@ public class i0 {
         return mode;
     }
 
-    public String l() {
+    public String getName() {
         return name;
     }
 
-    public String n() {
+    public String getSurname() {
         return surname;
     }
 
-    public String m() {
+    public String getCf() {
         return cf;
     }
 
-    public String j() {
+    public String getBusinessCf() {
         return businessCf;
     }
 
-    public String o() {
+    public String getVat() {
         return vat;
     }
 
-    public String k() {
+    public String getBusinessName() {
         return businessName;
     }
 }
