@@ -894,7 +894,7 @@ interface ValvoNixManager : WindManager {
     /** The Tre stack's top-up, PIN, address-book, payment-tool, periodic top-up, account and receipt services (top-up 3). */
     fun p4cardTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.P4CardResponse>>
 
-    fun topupHistoryTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.p0>>
+    fun topupHistoryTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.TopUpHistoryList>>
 
     fun doTopupScratchTre(request: g.a.a.w0.d0.l): LiveData<Resource2<g.a.a.w0.d0.TopUpResult>>
 

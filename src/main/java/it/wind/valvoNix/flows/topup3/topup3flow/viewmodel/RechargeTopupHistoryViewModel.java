@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.p0;
+import g.a.a.w0.d0.TopUpHistoryList;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -26,7 +26,7 @@ public class RechargeTopupHistoryViewModel extends BaseTopUp3ViewModel {
     }
 
     @NonNull
-    public LiveData<Resource2<p0>> getHistoryLiveData() {
+    public LiveData<Resource2<TopUpHistoryList>> getHistoryLiveData() {
         // Reads the msisdn from the DataManager singleton at call time and prepends 39, so a
         // stored 1234567890 is queried as 391234567890.
         return getWindManager().topupHistoryTre("39" + DataManager.getInstance().getMsisdn());

@@ -1,6 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.model;
 
-import g.a.a.w0.d0.w0;
+import g.a.a.w0.d0.TopUpHistoryItem;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -63,10 +63,10 @@ public class Filter implements Serializable{
 	 * Returns true only when the row passes every criterion that is set. With nothing set, every
 	 * row passes.
 	 */
-	public boolean matches(w0 tab){
+	public boolean matches(TopUpHistoryItem tab){
 		if(start_date != null || end_date != null){
 			try{
-				Date date = format.parse(tab.k()); 
+				Date date = format.parse(tab.getDate()); 
 				// Both bounds are inclusive: a row at exactly start or end passes. A row whose
 				// date does not parse is dropped whenever either bound is set.
 				if(start_date != null && start_date.getTime() > date.getTime()) return false;
@@ -76,9 +76,9 @@ public class Filter implements Serializable{
 				return false;
 			}
 		}
-		if(type != null && !type.equals(tab.l())) return false;
+		if(type != null && !type.equals(tab.getType())) return false;
 		if(msisdn != null){
-			String tabMsisdn = tab.n();
+			String tabMsisdn = tab.getMsisdn();
 			// When any number choice is set, even "Tutti i numeri", a row with no number is
 			// rejected.
 			if(tabMsisdn == null) return false;

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.p0;
-import g.a.a.w0.d0.w0;
+import g.a.a.w0.d0.TopUpHistoryList;
+import g.a.a.w0.d0.TopUpHistoryItem;
 
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent;
@@ -49,7 +49,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
     TopupAdapter adapter;
     Filter filter;
 
-    private LiveData<Resource2<p0>> historyLiveData;
+    private LiveData<Resource2<TopUpHistoryList>> historyLiveData;
 
     @Inject
     public TopUp3ViewModelFactory mViewModelFactory;
@@ -58,7 +58,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
      * Last unfiltered list from the history result. It feeds the filter screen's choices and
      * decides whether the apply button is enabled.
      */
-    List<w0> items;
+    List<TopUpHistoryItem> items;
 
     @Override
     protected void bindViewModel() {
@@ -106,15 +106,15 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
 
                 ArrayList<String> types = new ArrayList<>();
                 ArrayList<String> numbers = new ArrayList<>();
-                // Collects each distinct l() value and each distinct n() value, "+39 "-prefixed
-                // unless it has the prefix, once, in first-seen order. For example, two entries with n() "3331234567" give
+                // Collects each distinct getType() value and each distinct getMsisdn() value, "+39 "-prefixed
+                // unless it has the prefix, once, in first-seen order. For example, two entries with getMsisdn() "3331234567" give
                 // the single option "+39 3331234567".
-                for (w0 model : items) {
-                    if (!types.contains(model.l())) {
-                        types.add(model.l());
+                for (TopUpHistoryItem model : items) {
+                    if (!types.contains(model.getType())) {
+                        types.add(model.getType());
                     }
 
-                    String number = model.n().startsWith("+39") ? model.n() : "+39 ".concat(model.n());
+                    String number = model.getMsisdn().startsWith("+39") ? model.getMsisdn() : "+39 ".concat(model.getMsisdn());
                     if (!numbers.contains(number)) {
                         numbers.add(number);
                     }
@@ -227,7 +227,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
                     return;
                 }
 
-                List<w0> list = resource.b().a();
+                List<TopUpHistoryItem> list = resource.b().getItems();
 
                 adapter.setRaw(list);
 
@@ -273,8 +273,8 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
      */
     class TopupAdapter extends RecyclerView.Adapter<TopupViewHolder> {
 
-        List<w0> raw = null;
-        List<w0> list = null;
+        List<TopUpHistoryItem> raw = null;
+        List<TopUpHistoryItem> list = null;
 
         TopupAdapter() {
             setHasStableIds(true);
@@ -298,24 +298,24 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
                 return;
             }
 
-            w0 model = list.get(position);
+            TopUpHistoryItem model = list.get(position);
 
             // Numbers already starting with "+39" are shown as-is; others get "+39 " in front,
             // e.g. "3331234567" becomes "+39 3331234567". " (il tuo numero)" is appended when the
             // stored msisdn contains the number.
-            if (model.n().startsWith("+39")) {
-                String suffix = DataManager.getInstance().getMsisdn().contains(model.n()) ? " (il tuo numero)" : "";
-                holder.msisdn.setText(model.n() + suffix);
+            if (model.getMsisdn().startsWith("+39")) {
+                String suffix = DataManager.getInstance().getMsisdn().contains(model.getMsisdn()) ? " (il tuo numero)" : "";
+                holder.msisdn.setText(model.getMsisdn() + suffix);
             } else {
-                String suffix = DataManager.getInstance().getMsisdn().contains(model.n()) ? " (il tuo numero)" : "";
-                holder.msisdn.setText("+39 " + model.n() + suffix);
+                String suffix = DataManager.getInstance().getMsisdn().contains(model.getMsisdn()) ? " (il tuo numero)" : "";
+                holder.msisdn.setText("+39 " + model.getMsisdn() + suffix);
             }
             // A string always contains itself, so "€" is always appended. Then a ".0" not followed
             // by a digit becomes ",00" and any other "." becomes ",": "10.0" gives "10,00€", and "12.5" gives "12,5€".
-            holder.amount.setText(model.j().concat(model.j().contains(model.j()) ? "€" : "").replaceAll("\\.0(?!\\d)", ",00").replace(".", ","));
-            holder.date.setText(model.k());
-            holder.title.setText(model.l());
-            holder.description.setText(model.p());
+            holder.amount.setText(model.getAmount().concat(model.getAmount().contains(model.getAmount()) ? "€" : "").replaceAll("\\.0(?!\\d)", ",00").replace(".", ","));
+            holder.date.setText(model.getDate());
+            holder.title.setText(model.getType());
+            holder.description.setText(model.getDescription());
         }
 
         @Override
@@ -349,7 +349,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
             return isError() ? 0 : isEmpty() ? 1 : list.size();
         }
 
-        public void setRaw(List<w0> raw) {
+        public void setRaw(List<TopUpHistoryItem> raw) {
             this.raw = raw;
             update();
         }
@@ -373,7 +373,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
             if (filter != null && filter.areSet()) {
 
                 list = new ArrayList<>();
-                for (w0 model : raw) {
+                for (TopUpHistoryItem model : raw) {
                     if (!filter.matches(model)) {
                         continue;
                     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One top-up of the history: amount, date, type, number and description.
  */
-public class w0 {
+public class TopUpHistoryItem {
 
     @Expose
     @SerializedName("amount")
@@ -28,7 +28,7 @@ public class w0 {
     @SerializedName("description")
     private String description;
 
-    public w0(String amount, String date, String type, String msisdn, String description) {
+    public TopUpHistoryItem(String amount, String date, String type, String msisdn, String description) {
         this.amount = amount;
         this.date = date;
         this.type = type;
@@ -36,23 +36,23 @@ public class w0 {
         this.description = description;
     }
 
-    public String j() {
+    public String getAmount() {
         return amount;
     }
 
-    public String k() {
+    public String getDate() {
         return date;
     }
 
-    public String l() {
+    public String getType() {
         return type;
     }
 
-    public String n() {
+    public String getMsisdn() {
         return msisdn;
     }
 
-    public String p() {
+    public String getDescription() {
         return description;
     }
 }

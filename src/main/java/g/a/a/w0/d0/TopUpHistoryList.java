@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Answer of the top-up history: the top-ups.
  */
-public class p0 {
+public class TopUpHistoryList {
 
     @Expose
     @SerializedName("success")
@@ -15,18 +15,18 @@ public class p0 {
 
     @Expose
     @SerializedName("items")
-    private List<w0> items;
+    private List<TopUpHistoryItem> items;
 
-    public p0(String success, List<w0> items) {
+    public TopUpHistoryList(String success, List<TopUpHistoryItem> items) {
         this.success = success;
         this.items = items;
     }
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public List<w0> a() {
+    public List<TopUpHistoryItem> getItems() {
         return items;
     }
 }
