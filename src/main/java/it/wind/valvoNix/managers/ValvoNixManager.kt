@@ -898,7 +898,7 @@ interface ValvoNixManager : WindManager {
 
     fun doTopupScratchTre(request: g.a.a.w0.d0.l): LiveData<Resource2<g.a.a.w0.d0.TopUpResult>>
 
-    fun pinTopUpTre(request: g.a.a.w0.d0.h0): LiveData<Resource2<g.a.a.w0.d0.g0>>
+    fun pinTopUpTre(request: g.a.a.w0.d0.PinTopUpRequest): LiveData<Resource2<g.a.a.w0.d0.PinTopUpResponse>>
 
     fun generatePINTre(): LiveData<Resource2<ResultMessage>>
 

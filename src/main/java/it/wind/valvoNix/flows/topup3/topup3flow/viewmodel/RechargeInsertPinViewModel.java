@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
-import g.a.a.w0.d0.g0;
-import g.a.a.w0.d0.h0;
+import g.a.a.w0.d0.PinTopUpResponse;
+import g.a.a.w0.d0.PinTopUpRequest;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -48,9 +48,8 @@ public class RechargeInsertPinViewModel extends BaseTopUp3ViewModel {
      * @param pinTopUpRequest the object parameters to send
      * @return LiveData of ValvoNixManager containing result
      */
-    public LiveData<Resource2<g0>> getPinTopUpLiveData(h0 pinTopUpRequest) {
-        // The manager's LiveData is returned as-is. Its result type is g0 from the d0 package, not
-        // the line type g0 used in the base class.
+    public LiveData<Resource2<PinTopUpResponse>> getPinTopUpLiveData(PinTopUpRequest pinTopUpRequest) {
+        // The manager's LiveData is returned as-is.
         return mWindManager.pinTopUpTre(pinTopUpRequest);
     }
 

@@ -22,8 +22,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
-import g.a.a.w0.d0.g0;
-import g.a.a.w0.d0.h0;
+import g.a.a.w0.d0.PinTopUpResponse;
+import g.a.a.w0.d0.PinTopUpRequest;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -57,7 +57,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
     private Amount mAmountRecharge = null;
 
     private LiveData<Resource2<ResultMessage>> generateNewPinLiveData;
-    private LiveData<Resource2<g0>> pinTopUpLiveData;
+    private LiveData<Resource2<PinTopUpResponse>> pinTopUpLiveData;
 
     @Override
     public void startAction() {
@@ -249,7 +249,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
     private void callPinTopUp(String msisdn) {
         // Main and bonus values travel in one field joined by "+", so amount 10 and bonus 5 give
         // "10+5". With no default payment tool, an empty id is sent.
-        h0 request = new h0(
+        PinTopUpRequest request = new PinTopUpRequest(
                 msisdn,
                 mAmountRecharge.getAmount() + "+" + mAmountRecharge.getAmountBonus(),
                 mAmountRecharge.getLabel() + "+" + mAmountRecharge.getLabelBonus(),
@@ -267,7 +267,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
         pinTopUpLiveData.observe(this, pinTopUpObserver);
     }
 
-    private Observer<Resource2<g0>> pinTopUpObserver = result -> {
+    private Observer<Resource2<PinTopUpResponse>> pinTopUpObserver = result -> {
         if (result instanceof Success) {
             onResponseRechargeWithMdp(result.b());
         } else if(result instanceof Failure) {
@@ -275,9 +275,9 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
         }
     };
 
-    private void onResponseRechargeWithMdp(g0 response) {
+    private void onResponseRechargeWithMdp(PinTopUpResponse response) {
 
-        String result = response.b();
+        String result = response.getSuccess();
         // A null code ends the handling with no dialog and no navigation.
         if (result == null) {
             return;

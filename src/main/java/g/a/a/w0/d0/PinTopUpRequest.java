@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * PINTopUp request: number, amount, label, whether the card is saved, card id and PIN.
  */
-public class h0 {
+public class PinTopUpRequest {
 
     @Expose
     @SerializedName("msisdn")
@@ -32,10 +32,10 @@ public class h0 {
     @SerializedName("pin")
     private String pin;
 
-    public h0() {
+    public PinTopUpRequest() {
     }
 
-    public h0(String msisdn, String amount, String label, String saveCard, String toolId, String pin) {
+    public PinTopUpRequest(String msisdn, String amount, String label, String saveCard, String toolId, String pin) {
         this.msisdn = msisdn;
         this.amount = amount;
         this.label = label;

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Answer of PINTopUp: result code.
  */
-public class g0 {
+public class PinTopUpResponse {
 
     @Expose
     @SerializedName("success")
     private String success;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 }
