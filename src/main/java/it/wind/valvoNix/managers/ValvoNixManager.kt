@@ -929,9 +929,9 @@ interface ValvoNixManager : WindManager {
                             carta: String?, valuta: String?, aut: String?, responseCodeAut: String?, idTrans: String?, mac: String?,
                             esito: String?, bpwHashPan: String?): LiveData<Resource2<g.a.a.w0.d0.OneShotTopUpDoneResponse>>
 
-    fun batchTopUpAddTre(request: g.a.a.w0.d0.h_2): LiveData<Resource2<ResultMessage>>
+    fun batchTopUpAddTre(request: g.a.a.w0.d0.BatchTopUpAddRequest): LiveData<Resource2<ResultMessage>>
 
-    fun editPeriodicTopUpTre(request: g.a.a.w0.d0.p): LiveData<Resource2<ResultMessage>>
+    fun editPeriodicTopUpTre(request: g.a.a.w0.d0.EditPeriodicTopUpRequest): LiveData<Resource2<ResultMessage>>
 
     fun batchTopUpDeleteTre(index: Int): LiveData<Resource2<ResultMessage>>
 

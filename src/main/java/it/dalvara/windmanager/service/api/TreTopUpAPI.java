@@ -22,9 +22,9 @@ import g.a.a.w0.d0.StartTransactionPsd2Response;
 import g.a.a.w0.d0.StartTransactionRequest;
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.VerifyCustomerResponse;
-import g.a.a.w0.d0.h_2;
+import g.a.a.w0.d0.BatchTopUpAddRequest;
 import g.a.a.w0.d0.n;
-import g.a.a.w0.d0.p;
+import g.a.a.w0.d0.EditPeriodicTopUpRequest;
 import g.a.a.w0.d0.s;
 import g.a.a.w0.d0.t;
 import retrofit2.Call;
@@ -62,11 +62,11 @@ public interface TreTopUpAPI {
 
     @POST(ApiEndpoints.batchTopUpAddW3V2)
     @NonNull
-    Call<ResultMessage> batchTopUpAdd(@Body @NonNull h_2 request);
+    Call<ResultMessage> batchTopUpAdd(@Body @NonNull BatchTopUpAddRequest request);
 
     @POST(ApiEndpoints.editPeriodicTopUpW3V2)
     @NonNull
-    Call<ResultMessage> editPeriodicTopUp(@Body @NonNull p request);
+    Call<ResultMessage> editPeriodicTopUp(@Body @NonNull EditPeriodicTopUpRequest request);
 
     @POST(ApiEndpoints.batchTopUpDeleteW3V2)
     @NonNull

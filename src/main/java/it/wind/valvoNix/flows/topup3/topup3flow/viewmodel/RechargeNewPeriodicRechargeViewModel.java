@@ -7,8 +7,8 @@ import firebase.Resource2;
 import g.a.a.w0.d0.CustomerVerifyRequest;
 import g.a.a.w0.d0.PageRequest;
 import g.a.a.w0.d0.AddressBookList;
-import g.a.a.w0.d0.h_2;
-import g.a.a.w0.d0.p;
+import g.a.a.w0.d0.BatchTopUpAddRequest;
+import g.a.a.w0.d0.EditPeriodicTopUpRequest;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -74,7 +74,7 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
         // Here frequency_type is an int and country_calling a String. In editPeriodicRecharge
         // these two types are swapped, so the arguments cannot simply be copied between the two
         // calls.
-        return getWindManager().batchTopUpAddTre(new h_2(amount, destination_number, freq, country_calling, frequency_type, tool_id));
+        return getWindManager().batchTopUpAddTre(new BatchTopUpAddRequest(amount, destination_number, freq, country_calling, frequency_type, tool_id));
     }
 
     /**
@@ -114,8 +114,8 @@ public class RechargeNewPeriodicRechargeViewModel extends BaseTopUp3ViewModel {
     @NonNull
     public LiveData<Resource2<ResultMessage>> editPeriodicRecharge(int id, String amount, String destination_number, String freq, int country_calling, String frequency_type) {
         // The id identifies the existing periodic recharge. The remaining arguments are passed to
-        // p in the same order they are received.
-        return getWindManager().editPeriodicTopUpTre(new p(id, amount, destination_number, freq, country_calling, frequency_type));
+        // EditPeriodicTopUpRequest in the same order they are received.
+        return getWindManager().editPeriodicTopUpTre(new EditPeriodicTopUpRequest(id, amount, destination_number, freq, country_calling, frequency_type));
     }
 
     /**

@@ -4,14 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * EditPeriodicTopUp request: the periodic top-up (id) changed, in the order the periodic top-up form sends it: the amount
- * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the next day (dd-MM-yyyy).
+ * BatchTopUpAdd request: a new periodic top-up, in the order the periodic top-up form sends it: the number, the amount
+ * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the first day (dd-MM-yyyy).
  */
-public class p {
+public class BatchTopUpAddRequest {
 
     @Expose
-    @SerializedName("id")
-    private int id;
+    @SerializedName("msisdn")
+    private String msisdn;
 
     @Expose
     @SerializedName("amount")
@@ -33,11 +33,11 @@ public class p {
     @SerializedName("startDate")
     private String startDate;
 
-    public p() {
+    public BatchTopUpAddRequest() {
     }
 
-    public p(int id, String amount, String label, String pin, int frequency, String startDate) {
-        this.id = id;
+    public BatchTopUpAddRequest(String msisdn, String amount, String label, String pin, int frequency, String startDate) {
+        this.msisdn = msisdn;
         this.amount = amount;
         this.label = label;
         this.pin = pin;

@@ -4,14 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * BatchTopUpAdd request: a new periodic top-up, in the order the periodic top-up form sends it: the number, the amount
- * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the first day (dd-MM-yyyy).
+ * EditPeriodicTopUp request: the periodic top-up (id) changed, in the order the periodic top-up form sends it: the amount
+ * (cents) and its label, the account's secret code, the frequency (0, 1, 2) and the next day (dd-MM-yyyy).
  */
-public class h_2 {
+public class EditPeriodicTopUpRequest {
 
     @Expose
-    @SerializedName("msisdn")
-    private String msisdn;
+    @SerializedName("id")
+    private int id;
 
     @Expose
     @SerializedName("amount")
@@ -33,11 +33,11 @@ public class h_2 {
     @SerializedName("startDate")
     private String startDate;
 
-    public h_2() {
+    public EditPeriodicTopUpRequest() {
     }
 
-    public h_2(String msisdn, String amount, String label, String pin, int frequency, String startDate) {
-        this.msisdn = msisdn;
+    public EditPeriodicTopUpRequest(int id, String amount, String label, String pin, int frequency, String startDate) {
+        this.id = id;
         this.amount = amount;
         this.label = label;
         this.pin = pin;
