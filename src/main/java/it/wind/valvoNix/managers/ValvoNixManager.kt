@@ -896,7 +896,7 @@ interface ValvoNixManager : WindManager {
 
     fun topupHistoryTre(msisdn: String): LiveData<Resource2<g.a.a.w0.d0.TopUpHistoryList>>
 
-    fun doTopupScratchTre(request: g.a.a.w0.d0.l): LiveData<Resource2<g.a.a.w0.d0.TopUpResult>>
+    fun doTopupScratchTre(request: g.a.a.w0.d0.ScratchCardTopUpRequest): LiveData<Resource2<g.a.a.w0.d0.TopUpResult>>
 
     fun pinTopUpTre(request: g.a.a.w0.d0.PinTopUpRequest): LiveData<Resource2<g.a.a.w0.d0.PinTopUpResponse>>
 
@@ -939,7 +939,7 @@ interface ValvoNixManager : WindManager {
 
     fun batchTopUpReactivateTre(): LiveData<Resource2<ResultMessage>>
 
-    fun editAccountInfoTre(request: g.a.a.w0.d0.n): LiveData<Resource2<ResultMessage>>
+    fun editAccountInfoTre(request: g.a.a.w0.d0.EditAccountInfoRequest): LiveData<Resource2<ResultMessage>>
 
     fun deactivateReceiptServiceTre(): LiveData<Resource2<ResultMessage>>
 

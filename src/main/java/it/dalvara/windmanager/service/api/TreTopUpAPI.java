@@ -23,7 +23,7 @@ import g.a.a.w0.d0.StartTransactionRequest;
 import g.a.a.w0.d0.StartTransactionTokenResponse;
 import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.d0.BatchTopUpAddRequest;
-import g.a.a.w0.d0.n;
+import g.a.a.w0.d0.EditAccountInfoRequest;
 import g.a.a.w0.d0.EditPeriodicTopUpRequest;
 import g.a.a.w0.d0.s;
 import g.a.a.w0.d0.t;
@@ -147,5 +147,5 @@ public interface TreTopUpAPI {
 
     @POST(ApiEndpoints.editAccountInfoW3V2)
     @NonNull
-    Call<ResultMessage> editAccountInfo(@Body @NonNull n request);
+    Call<ResultMessage> editAccountInfo(@Body @NonNull EditAccountInfoRequest request);
 }

@@ -24,7 +24,7 @@ public class RechargeTopupScratchViewModel extends BaseTopUp3ViewModel {
 
         // The msisdn arrives without prefix and is sent with 39 prepended, e.g. 1234567890 becomes
         // 391234567890; eFisco and pin pass through unchanged, in that order.
-        g.a.a.w0.d0.l request = new g.a.a.w0.d0.l(eFisco, "39" + msisdn, pin);
+        g.a.a.w0.d0.ScratchCardTopUpRequest request = new g.a.a.w0.d0.ScratchCardTopUpRequest(eFisco, "39" + msisdn, pin);
 
         liveLiveData = mWindManager.doTopupScratchTre(request);
 

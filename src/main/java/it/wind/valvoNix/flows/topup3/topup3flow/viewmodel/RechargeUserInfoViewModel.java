@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import g.a.a.w0.d0.PageRequest;
-import g.a.a.w0.d0.n;
+import g.a.a.w0.d0.EditAccountInfoRequest;
 import g.a.a.w0.d0.PaymentToolList;
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
@@ -46,7 +46,7 @@ public class RechargeUserInfoViewModel extends BaseTopUp3ViewModel {
 
     @NonNull
     public LiveData<Resource2<ResultMessage>> editUserInfo(String cellNumber, String name, String surname, String fiscalCode) {
-        return getWindManager().editAccountInfoTre(new n(cellNumber, name, surname, fiscalCode));
+        return getWindManager().editAccountInfoTre(new EditAccountInfoRequest(cellNumber, name, surname, fiscalCode));
     }
 
     public void goToRechargeMdpFragment() {

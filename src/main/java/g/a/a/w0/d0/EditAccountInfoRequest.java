@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * EditAccountInfo request: number, name, surname and e-mail (the account's data, as its screen sends them).
  */
-public class n {
+public class EditAccountInfoRequest {
 
     @Expose
     @SerializedName("cellNumber")
@@ -24,10 +24,10 @@ public class n {
     @SerializedName("email")
     private String email;
 
-    public n() {
+    public EditAccountInfoRequest() {
     }
 
-    public n(String cellNumber, String name, String surname, String email) {
+    public EditAccountInfoRequest(String cellNumber, String name, String surname, String email) {
         this.cellNumber = cellNumber;
         this.name = name;
         this.surname = surname;

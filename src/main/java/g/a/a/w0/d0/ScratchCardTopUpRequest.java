@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Scratch-card top-up request: fiscal code, number and the card's PIN.
  */
-public class l {
+public class ScratchCardTopUpRequest {
 
     @Expose
     @SerializedName("eFisco")
@@ -20,10 +20,10 @@ public class l {
     @SerializedName("pin")
     private String pin;
 
-    public l() {
+    public ScratchCardTopUpRequest() {
     }
 
-    public l(String eFisco, String msisdn, String pin) {
+    public ScratchCardTopUpRequest(String eFisco, String msisdn, String pin) {
         this.eFisco = eFisco;
         this.msisdn = msisdn;
         this.pin = pin;
