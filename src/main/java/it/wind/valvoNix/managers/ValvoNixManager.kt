@@ -920,9 +920,9 @@ interface ValvoNixManager : WindManager {
 
     fun myCardSaveTre(label: String): LiveData<Resource2<ResultMessage>>
 
-    fun myCardAddDoneTrePsd2(request: g.a.a.w0.d0.s): LiveData<Resource2<g.a.a.w0.d0.t>>
+    fun myCardAddDoneTrePsd2(request: g.a.a.w0.d0.MyCardAddDonePsd2Request): LiveData<Resource2<g.a.a.w0.d0.MyCardAddDonePsd2Response>>
 
-    fun oneShotTopUpDoneTrePsd2(request: g.a.a.w0.d0.y): LiveData<Resource2<g.a.a.w0.d0.z>>
+    fun oneShotTopUpDoneTrePsd2(request: g.a.a.w0.d0.OneShotTopUpDonePsd2Request): LiveData<Resource2<g.a.a.w0.d0.OneShotTopUpDonePsd2Response>>
 
     fun oneShotTopUpDoneTre(bpwTipoTransazione: String?, tAutor: String?, tContab: String?, idNegozio: String?, aliasPanTail: String?,
                             aliasPanDataScad: String?, aliasPan: String?, aliasPanRev: String?, importo: String?, numOrd: String?,

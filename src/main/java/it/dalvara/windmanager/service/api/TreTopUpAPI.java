@@ -25,8 +25,8 @@ import g.a.a.w0.d0.VerifyCustomerResponse;
 import g.a.a.w0.d0.BatchTopUpAddRequest;
 import g.a.a.w0.d0.EditAccountInfoRequest;
 import g.a.a.w0.d0.EditPeriodicTopUpRequest;
-import g.a.a.w0.d0.s;
-import g.a.a.w0.d0.t;
+import g.a.a.w0.d0.MyCardAddDonePsd2Request;
+import g.a.a.w0.d0.MyCardAddDonePsd2Response;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -127,7 +127,7 @@ public interface TreTopUpAPI {
 
     @POST(ApiEndpoints.myCardAddDoneW3V2)
     @NonNull
-    Call<t> myCardAddDone(@Body @NonNull s request);
+    Call<MyCardAddDonePsd2Response> myCardAddDone(@Body @NonNull MyCardAddDonePsd2Request request);
 
     @POST(ApiEndpoints.myCardSaveW3V2)
     @NonNull

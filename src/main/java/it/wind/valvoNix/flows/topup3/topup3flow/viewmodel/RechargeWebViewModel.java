@@ -7,10 +7,10 @@ import androidx.lifecycle.LiveData;
 
 import firebase.Resource2;
 import g.a.a.w0.d0.P4CardResponse;
-import g.a.a.w0.d0.s;
-import g.a.a.w0.d0.t;
-import g.a.a.w0.d0.y;
-import g.a.a.w0.d0.z;
+import g.a.a.w0.d0.MyCardAddDonePsd2Request;
+import g.a.a.w0.d0.MyCardAddDonePsd2Response;
+import g.a.a.w0.d0.OneShotTopUpDonePsd2Request;
+import g.a.a.w0.d0.OneShotTopUpDonePsd2Response;
 import app.model2.Line;
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager;
 import it.wind.valvoNix.androidmanager.AndroidManager;
@@ -33,15 +33,15 @@ public class RechargeWebViewModel extends BaseTopUp3ViewModel {
      * Fields go into the request in the same order as the parameters, so the two lists must stay
      * aligned.
      */
-    public LiveData<Resource2<t>> getMyCardAddDoneTreLiveData(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
-        return mWindManager.myCardAddDoneTrePsd2(new s(UUID, pibaMobilePaymentUUID, bruFingerPrintRequestID, sdbTransactionChiavePosizione, type, name, lastName, email, address, country, province, city, cap, phone, fiscalCode, fingerprint, device, browser, token, userAgent));
+    public LiveData<Resource2<MyCardAddDonePsd2Response>> getMyCardAddDoneTreLiveData(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
+        return mWindManager.myCardAddDoneTrePsd2(new MyCardAddDonePsd2Request(UUID, pibaMobilePaymentUUID, bruFingerPrintRequestID, sdbTransactionChiavePosizione, type, name, lastName, email, address, country, province, city, cap, phone, fiscalCode, fingerprint, device, browser, token, userAgent));
     }
 
-    public LiveData<Resource2<z>> getOneShotTopUpDonePsd2LiveData(String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String alert, String msisdn, String orderId, String lineType, String bcTransactionID) {
+    public LiveData<Resource2<OneShotTopUpDonePsd2Response>> getOneShotTopUpDonePsd2LiveData(String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String alert, String msisdn, String orderId, String lineType, String bcTransactionID) {
         // The request's field order differs from this method's: orderId and msisdn follow the
         // browser values, and alert goes last. Keep that mapping when adding or moving arguments.
         // The leading value is fixed and not taken from the caller.
-        return getWindManager().oneShotTopUpDoneTrePsd2(new y("AND", KSID, browserAcceptHeader, browserJavaEnabled, browserLanguage, browserTZ, browserUA, orderId, msisdn, cardHolder, payLink, warningMessage, warningCode, receiptSDBTransactionID, lineType, bcTransactionID, alert));
+        return getWindManager().oneShotTopUpDoneTrePsd2(new OneShotTopUpDonePsd2Request("AND", KSID, browserAcceptHeader, browserJavaEnabled, browserLanguage, browserTZ, browserUA, orderId, msisdn, cardHolder, payLink, warningMessage, warningCode, receiptSDBTransactionID, lineType, bcTransactionID, alert));
     }
 
     public void goToRechargeLabelMdpFragment(Bundle bundle) {

@@ -26,8 +26,8 @@ import firebase.Resource2;
 import firebase.Failure;
 import firebase.Success;
 import g.a.a.w0.d0.P4CardResponse;
-import g.a.a.w0.d0.t;
-import g.a.a.w0.d0.z;
+import g.a.a.w0.d0.MyCardAddDonePsd2Response;
+import g.a.a.w0.d0.OneShotTopUpDonePsd2Response;
 
 import it.wind.valvoNix.NavigationFlowParam;
 import it.wind.valvoNix.R;
@@ -87,9 +87,9 @@ public class RechargeWebViewFragment extends BaseFragment {
 
     RechargeWebViewModel mViewModel;
 
-    private LiveData<Resource2<t>> myCardAddDoneTreLiveData;
+    private LiveData<Resource2<MyCardAddDonePsd2Response>> myCardAddDoneTreLiveData;
 
-    private LiveData<Resource2<z>> oneShotTopUpDonePsd2LiveData;
+    private LiveData<Resource2<OneShotTopUpDonePsd2Response>> oneShotTopUpDonePsd2LiveData;
     private LiveData<Resource2<P4CardResponse>> p4CardLiveData;
 
     private String urlBack;
@@ -445,9 +445,9 @@ public class RechargeWebViewFragment extends BaseFragment {
         this.webView.loadUrl("file:///android_asset/"+pageName+".html");
     }
 
-    private void onResponseMyCardAddDone(final t response) {
+    private void onResponseMyCardAddDone(final MyCardAddDonePsd2Response response) {
         this.mViewModel.hideProgress();
-        String esito = response.b();
+        String esito = response.getEsito();
 
         if (esito.equalsIgnoreCase("00")) {
             Bundle toRechargeLabel = new Bundle();
@@ -494,9 +494,9 @@ public class RechargeWebViewFragment extends BaseFragment {
 
     }
 
-    private void onResponseOneShotTopUpDonePsd2(final z response) {
+    private void onResponseOneShotTopUpDonePsd2(final OneShotTopUpDonePsd2Response response) {
         this.mViewModel.hideProgress();
-        String esito = response.b();
+        String esito = response.getEsito();
 
         if (esito.equalsIgnoreCase("00")) {
             Bundle toRechargeEnd = new Bundle();

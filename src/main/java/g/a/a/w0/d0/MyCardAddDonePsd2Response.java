@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Answer of MyCardAddDone (PSD2): outcome.
  */
-public class t {
+public class MyCardAddDonePsd2Response {
 
     @Expose
     @SerializedName("esito")
     private String esito;
 
-    public String b() {
+    public String getEsito() {
         return esito;
     }
 }

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Answer of OneShotTopUpDone (PSD2): outcome.
  */
-public class z {
+public class OneShotTopUpDonePsd2Response {
 
     @Expose
     @SerializedName("esito")
     private String esito;
 
-    public String b() {
+    public String getEsito() {
         return esito;
     }
 }

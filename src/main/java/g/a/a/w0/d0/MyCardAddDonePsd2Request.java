@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * MyCardAddDone (PSD2) request: the card page's transaction, the card holder and the browser data.
  */
-public class s {
+public class MyCardAddDonePsd2Request {
 
     @Expose
     @SerializedName("UUID")
@@ -88,10 +88,10 @@ public class s {
     @SerializedName("userAgent")
     private String userAgent;
 
-    public s() {
+    public MyCardAddDonePsd2Request() {
     }
 
-    public s(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
+    public MyCardAddDonePsd2Request(String UUID, String pibaMobilePaymentUUID, String bruFingerPrintRequestID, String sdbTransactionChiavePosizione, String type, String name, String lastName, String email, String address, String country, String province, String city, String cap, String phone, String fiscalCode, String fingerprint, String device, String browser, String token, String userAgent) {
         this.UUID = UUID;
         this.pibaMobilePaymentUUID = pibaMobilePaymentUUID;
         this.bruFingerPrintRequestID = bruFingerPrintRequestID;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * OneShotTopUpDone (PSD2) request: the payment page's transaction and the browser data.
  */
-public class y {
+public class OneShotTopUpDonePsd2Request {
 
     @Expose
     @SerializedName("platform")
@@ -76,10 +76,10 @@ public class y {
     @SerializedName("alert")
     private String alert;
 
-    public y() {
+    public OneShotTopUpDonePsd2Request() {
     }
 
-    public y(String platform, String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String orderId, String msisdn, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String lineType, String bcTransactionID, String alert) {
+    public OneShotTopUpDonePsd2Request(String platform, String KSID, String browserAcceptHeader, String browserJavaEnabled, String browserLanguage, String browserTZ, String browserUA, String orderId, String msisdn, String cardHolder, String payLink, String warningMessage, String warningCode, String receiptSDBTransactionID, String lineType, String bcTransactionID, String alert) {
         this.platform = platform;
         this.KSID = KSID;
         this.browserAcceptHeader = browserAcceptHeader;
