@@ -21,20 +21,12 @@ public class AddressBookList {
     @SerializedName("contacts")
     private List<TreContact> contacts;
 
-    public String b() {
-        return success;
-    }
-
     public String getCode() {
         return success;
     }
 
     public String getCount() {
         return count;
-    }
-
-    public List<TreContact> e() {
-        return contacts;
     }
 
     public List<TreContact> getTreListContacts() {

@@ -52,15 +52,7 @@ public class AmountResponse {
         return amount;
     }
 
-    public String i() {
-        return amount;
-    }
-
     public String getAmountBonus() {
-        return amountBonus;
-    }
-
-    public String k() {
         return amountBonus;
     }
 
@@ -73,10 +65,6 @@ public class AmountResponse {
     }
 
     public String getLabel() {
-        return label;
-    }
-
-    public String l() {
         return label;
     }
 

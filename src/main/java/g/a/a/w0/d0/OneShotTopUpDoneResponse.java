@@ -16,11 +16,11 @@ public class OneShotTopUpDoneResponse {
     @SerializedName("isMopValid")
     private String isMopValid;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public String e() {
+    public String getIsMopValid() {
         return isMopValid;
     }
 }

@@ -20,24 +20,12 @@ public class TreContact {
     @SerializedName("msisdn")
     private String number;
 
-    public String f() {
-        return id;
-    }
-
     public String getId() {
         return id;
     }
 
-    public String g() {
-        return name;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String h() {
-        return number;
     }
 
     public String getNumber() {

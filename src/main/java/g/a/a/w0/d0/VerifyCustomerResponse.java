@@ -21,15 +21,15 @@ public class VerifyCustomerResponse {
     @SerializedName("amounts")
     private List<AmountResponse> amounts;
 
-    public String b() {
+    public String getSuccess() {
         return success;
     }
 
-    public String e() {
+    public String getCount() {
         return count;
     }
 
-    public List<AmountResponse> f() {
+    public List<AmountResponse> getAmounts() {
         return amounts;
     }
 }

@@ -89,7 +89,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         if (wAmount != null) {
             // The comparison is case-insensitive, and only "500" or "1000" counts. A null item is
             // never special.
-            isSpecial = (wAmount.i().equalsIgnoreCase("500") || wAmount.i().equalsIgnoreCase("1000"));
+            isSpecial = (wAmount.getAmount().equalsIgnoreCase("500") || wAmount.getAmount().equalsIgnoreCase("1000"));
         }
         return isSpecial;
     }
@@ -105,12 +105,12 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
     public void populate(AmountResponse wAmount) {
 
         if (mTxtAmount != null) {
-            String amountString = wAmount.l();
+            String amountString = wAmount.getLabel();
 
             // Strips the "SPECIAL" marker, so "SPECIAL 10" becomes " 10" after replace and "10"
             // after trim.
-            if(wAmount.l().startsWith("SPECIAL")){
-                amountString = wAmount.l().replace("SPECIAL", "").trim();
+            if(wAmount.getLabel().startsWith("SPECIAL")){
+                amountString = wAmount.getLabel().replace("SPECIAL", "").trim();
             }
 
             mTxtAmount.setText(amountString);
@@ -128,7 +128,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         {
             // The gift row is hidden for null, empty or "-". INVISIBLE rather than GONE keeps
             // every card the same height.
-            if(wAmount.k() == null || wAmount.k().equalsIgnoreCase("") || wAmount.k().equalsIgnoreCase("-"))
+            if(wAmount.getAmountBonus() == null || wAmount.getAmountBonus().equalsIgnoreCase("") || wAmount.getAmountBonus().equalsIgnoreCase("-"))
             {
                 mLinearLayoutGift.setVisibility(View.INVISIBLE);
             }
@@ -136,7 +136,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
                 mLinearLayoutGift.setVisibility(View.VISIBLE);
             }
 
-            mTxtAmountGift.setText(String.format("+ %s€", wAmount.k()));
+            mTxtAmountGift.setText(String.format("+ %s€", wAmount.getAmountBonus()));
         }
     }
 
@@ -254,8 +254,8 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Same rules as the c overload. Here "special" comes from the i() values, and the gift check
-     * is on the string k().
+     * Same rules as the c overload. Here "special" comes from the getAmount() values, and the gift check
+     * is on the string getAmountBonus().
      */
     public void setStyle(boolean isSelected, AmountResponse wAmount) {
         boolean isSpecial = isSpecial(wAmount);
@@ -312,14 +312,14 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
         }
 
         if (mLinearLayoutGift != null) {
-            if (wAmount.k() == null || wAmount.k().equalsIgnoreCase("") || wAmount.k().equalsIgnoreCase("-")) {
+            if (wAmount.getAmountBonus() == null || wAmount.getAmountBonus().equalsIgnoreCase("") || wAmount.getAmountBonus().equalsIgnoreCase("-")) {
                 mLinearLayoutGift.setVisibility(View.INVISIBLE);
             } else {
                 mLinearLayoutGift.setVisibility(View.VISIBLE);
             }
 
             if (mTxtAmountGift != null) {
-                mTxtAmountGift.setText(String.format("+ %s€", wAmount.k()));
+                mTxtAmountGift.setText(String.format("+ %s€", wAmount.getAmountBonus()));
             }
         }
     }

@@ -515,8 +515,8 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
      * "OneShotTopUpDone_X1_MY3". Each dialog dismisses itself and returns to the start of TOP_UP3.
      */
     private void onResponseEndRecharge(OneShotTopUpDoneResponse data){
-            String responseCode = data.b();
-            String isMopValid = getIsMopValid(data.e());
+            String responseCode = data.getSuccess();
+            String isMopValid = getIsMopValid(data.getIsMopValid());
             if(responseCode.equalsIgnoreCase(RespondeCode.general_00.getCode())) {
                 initLayout(isMopValid);
             }else if(responseCode.equalsIgnoreCase(RespondeCode.general_01.getCode())) {

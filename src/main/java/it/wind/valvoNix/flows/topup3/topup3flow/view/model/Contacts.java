@@ -64,9 +64,9 @@ public class Contacts implements Parcelable{
 	 */
 	public Contacts(AddressBookList response) {
 		contacts = new ArrayList<Contact>();
-		for(TreContact contact: response.e())
+		for(TreContact contact: response.getTreListContacts())
 		{
-			contacts.add(new Contact(contact.f(), contact.g(), contact.h()));
+			contacts.add(new Contact(contact.getId(), contact.getName(), contact.getNumber()));
 		}
 	}
 

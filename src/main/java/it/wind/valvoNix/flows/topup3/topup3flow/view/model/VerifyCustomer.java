@@ -52,12 +52,12 @@ public class VerifyCustomer
 	 * Any failure sets count to "00". result then stays null or holds the amounts added so far,
 	 * depending on where the failure happened.
 	 */
-	public VerifyCustomer(VerifyCustomerResponse z0Res) {
+	public VerifyCustomer(VerifyCustomerResponse response) {
 		try {
-			this.success = z0Res.b();
-			this.count = z0Res.e();
+			this.success = response.getSuccess();
+			this.count = response.getCount();
 			this.result = new ArrayList<>();
-			for (AmountResponse item : z0Res.f())
+			for (AmountResponse item : response.getAmounts())
 				this.result.add(new Amount(item));
 		}
 		catch (Exception e) {

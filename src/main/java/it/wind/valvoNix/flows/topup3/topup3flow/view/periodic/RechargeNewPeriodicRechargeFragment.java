@@ -261,10 +261,10 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     addressBookPopulateLiveData.observe(getViewLifecycleOwner(), response -> {
                         if (response instanceof Success) {
                             AddressBookList populateResponse = response.b();
-                            if (populateResponse == null || populateResponse.e() == null) {
+                            if (populateResponse == null || populateResponse.getTreListContacts() == null) {
                                 return;
                             }
-                            DataManager.getInstance().mapTreListContactToContact(populateResponse.e());
+                            DataManager.getInstance().mapTreListContactToContact(populateResponse.getTreListContacts());
                             mViewModel.goToRechargeContactsFragment();
                             // Observation stops after the first usable response, so a re-emission
                             // does not navigate to the contacts screen twice.
@@ -663,7 +663,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     verifyCustomerLiveData.removeObservers(getViewLifecycleOwner());
                 }
                 final VerifyCustomerResponse customerResponse = response.b();
-                final String responseCode = customerResponse.b();
+                final String responseCode = customerResponse.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     try {
                         // If building VerifyCustomer fails, both cache fields are cleared

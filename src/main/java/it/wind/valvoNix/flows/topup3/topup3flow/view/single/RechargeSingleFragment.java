@@ -576,7 +576,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
                 if (verifyCustomerResponse == null) return;
 
-                final String responseCode = verifyCustomerResponse.b();
+                final String responseCode = verifyCustomerResponse.getSuccess();
 
                 LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "success -> " + responseCode);
 
@@ -586,11 +586,11 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     // list and starts rechargeWithMdp with the tool selected on the card's tag,
                     // which must be a PaymentTools with a selection.
                     if (operationId != 21) {
-                        if (verifyCustomerResponse.f() != null) {
-                            LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "setAmounts -> " + verifyCustomerResponse.f().size());
+                        if (verifyCustomerResponse.getAmounts() != null) {
+                            LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "setAmounts -> " + verifyCustomerResponse.getAmounts().size());
                             // The list starts centred on the middle amount: 5 amounts give index
                             // 2, and 6 give index 3.
-                            setAmounts(getContext(), verifyCustomerResponse.f(), verifyCustomerResponse.f().size() / 2);
+                            setAmounts(getContext(), verifyCustomerResponse.getAmounts(), verifyCustomerResponse.getAmounts().size() / 2);
                             enableBtnRicarica(true);
                             enableOnTextChangedListenerMsisdn(true);
                         }
@@ -1670,10 +1670,10 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                         if (resource instanceof Success) {
                             final AddressBookList addressBookPopulateResponse = resource.b();
 
-                            if (addressBookPopulateResponse == null || addressBookPopulateResponse.e() == null)
+                            if (addressBookPopulateResponse == null || addressBookPopulateResponse.getTreListContacts() == null)
                                 return;
 
-                            DataManager.getInstance().mapTreListContactToContact(addressBookPopulateResponse.e());
+                            DataManager.getInstance().mapTreListContactToContact(addressBookPopulateResponse.getTreListContacts());
 
                             mViewModel.goToRechargeContactsFragment();
                             // The observer is dropped after navigating, so a later emission does
@@ -1806,7 +1806,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 message = "";
             }
         } else {
-            String amount = getSelectedAmount().i();
+            String amount = getSelectedAmount().getAmount();
             switch (amount) {
                 case SPECIAL_5:
                     message = getContext().getString(R.string.recharge_info_special_5);
@@ -1840,7 +1840,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     private boolean isSpecial() {
         AmountResponse amount = getSelectedAmount();
         if (amount != null) {
-            return amount.i().equalsIgnoreCase(SPECIAL_5) || amount.i().equalsIgnoreCase(SPECIAL_10);
+            return amount.getAmount().equalsIgnoreCase(SPECIAL_5) || amount.getAmount().equalsIgnoreCase(SPECIAL_10);
         }
         return false;
     }
