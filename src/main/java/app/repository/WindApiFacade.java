@@ -3916,7 +3916,7 @@ public class WindApiFacade implements MainView {
         Line line = mainViewModel.getSelectedOffer();
         String paymentType = line != null ? line.getPaymentType().name() : "";
         windService.updateSimSettings(contractId(), lineId(), offerCode, restart, "",
-                it.dalvara.windmanager.model.offers.e0.APPW3.name(), paymentType, null, false, unwrapInto(result));
+                it.dalvara.windmanager.model.offers.SalesChannel.APPW3.name(), paymentType, null, false, unwrapInto(result));
         return result;
     }
 

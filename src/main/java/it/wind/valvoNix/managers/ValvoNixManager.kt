@@ -1019,8 +1019,8 @@ interface ValvoNixManager : WindManager {
      * Checks a change (or restart) of an offer of the current line before it is ordered, on the
      * given sales channel; flagCampaign is "Y" for a soft migration, else null.
      */
-    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.e0, restart: Boolean): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
-    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.e0, restart: Boolean, flagCampaign: String?): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
+    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.SalesChannel, restart: Boolean): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
+    fun offerCheck(offerCode: String, channel: it.dalvara.windmanager.model.offers.SalesChannel, restart: Boolean, flagCampaign: String?): LiveData<Resource2<app.model3.ChangeOrderCheckResponse>>
 
     /** Orders the change of an option of the current line with its parameters (restart: orders it again). */
     fun editOffer(offerCode: String, parameters: List<it.dalvara.windmanager.model.offers.ChangeOrderParameters>?): LiveData<Resource2<Bill>>

@@ -102,7 +102,7 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.helpers.wind.WindDialog;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import it.dalvara.windmanager.model.offers.ChangeOrderParameters;
-import it.dalvara.windmanager.model.offers.e0;
+import it.dalvara.windmanager.model.offers.SalesChannel;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -534,7 +534,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     @NonNull
     public LiveData<Resource2<app.model3.ChangeOrderCheckResponse>> checkInOffer(@NonNull String offerCode) {
-        return mWindManager.offerCheck(offerCode, e0.APPW3, true);
+        return mWindManager.offerCheck(offerCode, SalesChannel.APPW3, true);
     }
 
     public void cleanWrongNavPopup() {

@@ -47,7 +47,7 @@ import it.wind.valvoNix.managers.ValvoNixManager;
 import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
 import it.dalvara.windmanager.model.offers.c;
-import it.dalvara.windmanager.model.offers.e0;
+import it.dalvara.windmanager.model.offers.SalesChannel;
 import app.model3.Category;
 import app.model3.ChangeOrderCheckEligibilityResponse;
 import app.model3.ChangeOrderCreateSoftmigrationResponse;
@@ -457,7 +457,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         // "Y" is sent only for soft migration; otherwise the parameter is null.
         String signVerificationN = isSoftmigration ? "Y" : null;
 
-        LiveData<Resource2<ChangeOrderCheckResponse>> source = mWindManager.offerCheck(offerId, e0.APPW3, false, signVerificationN);
+        LiveData<Resource2<ChangeOrderCheckResponse>> source = mWindManager.offerCheck(offerId, SalesChannel.APPW3, false, signVerificationN);
         // Transformations.map runs only while the result is observed, so the cache is filled only
         // once a caller observes the returned LiveData.
         return Transformations.map(source, input -> {
