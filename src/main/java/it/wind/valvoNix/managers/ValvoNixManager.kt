@@ -1104,9 +1104,9 @@ interface ValvoNixManager : WindManager {
      * The always-on top-up of an offer (Tre stack): activation, change of amounts, deactivation; each
      * answers in getAlwaysOnTopupResponse, cleared by cleanAlwaysOnTopupResponse.
      */
-    fun alwaysOnTopupActivation(request: it.dalvara.windmanager.model.offers.c)
-    fun alwaysOnTopupUpdate(request: it.dalvara.windmanager.model.offers.e_2)
-    fun alwaysOnTopupDeactivation(request: it.dalvara.windmanager.model.offers.d_2)
+    fun alwaysOnTopupActivation(request: it.dalvara.windmanager.model.offers.AlwaysOnTopupActivationRequest)
+    fun alwaysOnTopupUpdate(request: it.dalvara.windmanager.model.offers.AlwaysOnTopupUpdateRequest)
+    fun alwaysOnTopupDeactivation(request: it.dalvara.windmanager.model.offers.AlwaysOnTopupDeactivationRequest)
     fun getAlwaysOnTopupResponse(): LiveData<Resource2<String>>
     fun cleanAlwaysOnTopupResponse()
 

@@ -43,7 +43,7 @@ import app.category.VasResponse;
 import app.payment.TiedPaymentMethod;
 import app.payment.PaymentType;
 import app.payment.TiedPhone;
-import it.dalvara.windmanager.model.offers.e_2;
+import it.dalvara.windmanager.model.offers.AlwaysOnTopupUpdateRequest;
 import app.api.model.BaseModel;
 import app.category.TreThresholdStatusDetail;
 import app.category.TreVasResponse;
@@ -614,7 +614,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     }
 
     public void updateAlwaysOn(){
-        e_2 alwaysOnUpdate = createAlwaysOnInputForUpdate();
+        AlwaysOnTopupUpdateRequest alwaysOnUpdate = createAlwaysOnInputForUpdate();
         mWindManager.alwaysOnTopupUpdate(alwaysOnUpdate);
     }
 
@@ -631,20 +631,20 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * written as doubles: 10.75 becomes "10.0". Each amount pair's key goes in the field that
      * follows its value.
      */
-    public e_2 createAlwaysOnInputForUpdate(){
+    public AlwaysOnTopupUpdateRequest createAlwaysOnInputForUpdate(){
         Line line = mWindManager.getCurrentLine().getValue();
-        e_2 alwaysOnUpdate = new e_2();
-        alwaysOnUpdate.q(String.valueOf(Double.valueOf(autorefillData.getAutorefillAmount().getValue().intValue())));
-        alwaysOnUpdate.r(autorefillData.getAutorefillAmount().getKey());
-        alwaysOnUpdate.s(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().intValue())));
-        alwaysOnUpdate.t(autorefillData.getAutorefillMaxAmout().getKey());
-        alwaysOnUpdate.u(line.getId());
-        alwaysOnUpdate.v(currentOffer.getCode());
+        AlwaysOnTopupUpdateRequest alwaysOnUpdate = new AlwaysOnTopupUpdateRequest();
+        alwaysOnUpdate.setAmount(String.valueOf(Double.valueOf(autorefillData.getAutorefillAmount().getValue().intValue())));
+        alwaysOnUpdate.setAmountKey(autorefillData.getAutorefillAmount().getKey());
+        alwaysOnUpdate.setMaxAmount(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().intValue())));
+        alwaysOnUpdate.setMaxAmountKey(autorefillData.getAutorefillMaxAmout().getKey());
+        alwaysOnUpdate.setLineId(line.getId());
+        alwaysOnUpdate.setOfferCode(currentOffer.getCode());
         return alwaysOnUpdate;
     }
 
     public void deactivateAlwaysOn(){
-        it.dalvara.windmanager.model.offers.d_2 alwaysOnDelete = createAlwaysOnInputForDelete();
+        it.dalvara.windmanager.model.offers.AlwaysOnTopupDeactivationRequest alwaysOnDelete = createAlwaysOnInputForDelete();
         mWindManager.alwaysOnTopupDeactivation(alwaysOnDelete);
     }
 
@@ -653,11 +653,11 @@ public class LineInfoViewModel extends UnfoldedViewModel {
      * Needs the same current offer and current line as the update request. Only the offer's code
      * and the line's id are sent.
      */
-    public it.dalvara.windmanager.model.offers.d_2 createAlwaysOnInputForDelete() {
+    public it.dalvara.windmanager.model.offers.AlwaysOnTopupDeactivationRequest createAlwaysOnInputForDelete() {
         Line line = mWindManager.getCurrentLine().getValue();
-        it.dalvara.windmanager.model.offers.d_2 alwaysOnDelete = new it.dalvara.windmanager.model.offers.d_2();
-        alwaysOnDelete.j(currentOffer.getCode());
-        alwaysOnDelete.i(line.getId());
+        it.dalvara.windmanager.model.offers.AlwaysOnTopupDeactivationRequest alwaysOnDelete = new it.dalvara.windmanager.model.offers.AlwaysOnTopupDeactivationRequest();
+        alwaysOnDelete.setOfferCode(currentOffer.getCode());
+        alwaysOnDelete.setLineId(line.getId());
         return alwaysOnDelete;
     }
 

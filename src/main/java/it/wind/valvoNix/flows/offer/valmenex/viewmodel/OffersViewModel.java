@@ -46,7 +46,7 @@ import it.wind.valvoNix.helpers.pushcamp.PushCampHelper;
 import it.wind.valvoNix.managers.ValvoNixManager;
 import app.payment.TiedPaymentMethod;
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer;
-import it.dalvara.windmanager.model.offers.c;
+import it.dalvara.windmanager.model.offers.AlwaysOnTopupActivationRequest;
 import it.dalvara.windmanager.model.offers.SalesChannel;
 import app.model3.Category;
 import app.model3.ChangeOrderCheckEligibilityResponse;
@@ -310,21 +310,21 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     public void activateAlwaysOn(String campaignCode) {
         app.model2.Line currentLine = mWindManager.getCurrentLine().getValue();
-        c body = new c();
+        AlwaysOnTopupActivationRequest body = new AlwaysOnTopupActivationRequest();
         // Amounts go through Double, so the string always has a decimal part: a value of 10 is
         // sent as "10.0".
-        body.y(String.valueOf(Double.valueOf(autorefillData.getAutorefillAmount().getValue().toString())));
-        body.z(autorefillData.getAutorefillAmount().getKey());
-        body.A(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().toString())));
-        body.B(autorefillData.getAutorefillMaxAmout().getKey());
-        body.C(autorefillData.getNetworkCode());
+        body.setAmount(String.valueOf(Double.valueOf(autorefillData.getAutorefillAmount().getValue().toString())));
+        body.setAmountKey(autorefillData.getAutorefillAmount().getKey());
+        body.setMaxAmount(String.valueOf(Double.valueOf(autorefillData.getAutorefillMaxAmout().getValue().toString())));
+        body.setMaxAmountKey(autorefillData.getAutorefillMaxAmout().getKey());
+        body.setNetworkCode(autorefillData.getNetworkCode());
         // Month is placed before year. "05" followed by a four-digit year gives six characters, MM
         // then YYYY.
-        body.D(autorefillData.getMonthSelected() + autorefillData.getYearsSelected());
-        body.E(autorefillData.getMCreditCard().getPan());
-        body.F(autorefillData.getMCreditCard().getHolderName());
-        body.G(currentLine.getId());
-        body.H(campaignCode);
+        body.setExpiryDate(autorefillData.getMonthSelected() + autorefillData.getYearsSelected());
+        body.setPan(autorefillData.getMCreditCard().getPan());
+        body.setHolderName(autorefillData.getMCreditCard().getHolderName());
+        body.setLineId(currentLine.getId());
+        body.setCampaignCode(campaignCode);
         mWindManager.alwaysOnTopupActivation(body);
     }
 

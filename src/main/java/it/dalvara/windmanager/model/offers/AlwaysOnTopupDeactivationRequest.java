@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Always-on top-up deactivation request (Tre stack): the offer the top-up belongs to and the line.
  */
-public class d_2 {
+public class AlwaysOnTopupDeactivationRequest {
 
     @Expose
     @SerializedName("offerCode")
@@ -16,11 +16,11 @@ public class d_2 {
     @SerializedName("lineId")
     private String lineId;
 
-    public void j(String offerCode) {
+    public void setOfferCode(String offerCode) {
         this.offerCode = offerCode;
     }
 
-    public void i(String lineId) {
+    public void setLineId(String lineId) {
         this.lineId = lineId;
     }
 }

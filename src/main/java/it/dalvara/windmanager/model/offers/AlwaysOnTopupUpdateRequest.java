@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Always-on top-up update request (Tre stack): the new top-up amount and monthly maximum, each
  * with its key, for the line and the offer the top-up belongs to.
  */
-public class e_2 {
+public class AlwaysOnTopupUpdateRequest {
 
     @Expose
     @SerializedName("amount")
@@ -33,27 +33,27 @@ public class e_2 {
     @SerializedName("offerCode")
     private String offerCode;
 
-    public void q(String amount) {
+    public void setAmount(String amount) {
         this.amount = amount;
     }
 
-    public void r(String amountKey) {
+    public void setAmountKey(String amountKey) {
         this.amountKey = amountKey;
     }
 
-    public void s(String maxAmount) {
+    public void setMaxAmount(String maxAmount) {
         this.maxAmount = maxAmount;
     }
 
-    public void t(String maxAmountKey) {
+    public void setMaxAmountKey(String maxAmountKey) {
         this.maxAmountKey = maxAmountKey;
     }
 
-    public void u(String lineId) {
+    public void setLineId(String lineId) {
         this.lineId = lineId;
     }
 
-    public void v(String offerCode) {
+    public void setOfferCode(String offerCode) {
         this.offerCode = offerCode;
     }
 }

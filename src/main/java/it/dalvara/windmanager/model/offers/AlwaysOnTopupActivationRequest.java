@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * with its key, the card's network code, expiry (MMYYYY), number and holder, the line and the
  * campaign it is activated with.
  */
-public class c {
+public class AlwaysOnTopupActivationRequest {
 
     @Expose
     @SerializedName("amount")
@@ -50,43 +50,43 @@ public class c {
     @SerializedName("campaignCode")
     private String campaignCode;
 
-    public void y(String amount) {
+    public void setAmount(String amount) {
         this.amount = amount;
     }
 
-    public void z(String amountKey) {
+    public void setAmountKey(String amountKey) {
         this.amountKey = amountKey;
     }
 
-    public void A(String maxAmount) {
+    public void setMaxAmount(String maxAmount) {
         this.maxAmount = maxAmount;
     }
 
-    public void B(String maxAmountKey) {
+    public void setMaxAmountKey(String maxAmountKey) {
         this.maxAmountKey = maxAmountKey;
     }
 
-    public void C(String networkCode) {
+    public void setNetworkCode(String networkCode) {
         this.networkCode = networkCode;
     }
 
-    public void D(String expiryDate) {
+    public void setExpiryDate(String expiryDate) {
         this.expiryDate = expiryDate;
     }
 
-    public void E(String pan) {
+    public void setPan(String pan) {
         this.pan = pan;
     }
 
-    public void F(String holderName) {
+    public void setHolderName(String holderName) {
         this.holderName = holderName;
     }
 
-    public void G(String lineId) {
+    public void setLineId(String lineId) {
         this.lineId = lineId;
     }
 
-    public void H(String campaignCode) {
+    public void setCampaignCode(String campaignCode) {
         this.campaignCode = campaignCode;
     }
 }
