@@ -45,7 +45,7 @@ import javax.inject.Inject;
  * callbacks. setSiaWebViewViewModel must be called before onViewCreated, which reads that view
  * model straight away.
  */
-public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implements SiaWebView.b {
+public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implements SiaWebView.Listener {
 
   public static final String REDIRECT_URL_KEY = "REDIRECT_URL";
 
@@ -125,18 +125,18 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
           if (flowViewModel.canShowZeroCreditPopUp()) {
             showZeroCreditAlert();
           } else {
-            siaWebView.d(redirectUrl, siaRedirect);
+            siaWebView.postRedirect(redirectUrl, siaRedirect);
           }
         } else {
-          siaWebView.d(redirectUrl, siaRedirect);
+          siaWebView.postRedirect(redirectUrl, siaRedirect);
         }
 
       } else {
-        siaWebView.d(redirectUrl, siaRedirect);
+        siaWebView.postRedirect(redirectUrl, siaRedirect);
       }
     } else if (res instanceof Failure) {
       siaWebViewViewModel.getDebitResidualCredit().removeObservers(getViewLifecycleOwner());
-      siaWebView.d(redirectUrl, siaRedirect);
+      siaWebView.postRedirect(redirectUrl, siaRedirect);
     }
   }
 
@@ -351,7 +351,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
                     if (checked) {
                       flowViewModel.markZeroCreditShown();
                     }
-                    siaWebView.d(redirectUrl, siaRedirect);
+                    siaWebView.postRedirect(redirectUrl, siaRedirect);
                   }
 
                   @Override
@@ -577,7 +577,7 @@ public abstract class AbstractSiaWebViewFragment extends BaseFragment2 implement
 
       showZeroCreditAlert();
     } else {
-      siaWebView.d(redirectUrl, siaRedirect);
+      siaWebView.postRedirect(redirectUrl, siaRedirect);
     }
   }
 

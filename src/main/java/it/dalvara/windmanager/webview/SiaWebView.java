@@ -22,13 +22,13 @@ import java.util.Map;
 import app.topup4.PaymentRedirectRequest;
 
 /**
- * Web view of the SIA payment page. d posts the redirect's fields as a form to the payment URL;
+ * Web view of the SIA payment page. postRedirect posts the redirect's fields as a form to the payment URL;
  * the listener hears the page events, and the return to the redirect's back URL (cancel) or done
  * URL (submit), which the view does not load.
  */
 public class SiaWebView extends WebView {
 
-    public interface b {
+    public interface Listener {
         void onStarted(String url);
 
         void onFinished(String url);
@@ -40,7 +40,7 @@ public class SiaWebView extends WebView {
         void onSubmitPayment(String redirectUrl, String apiLog);
     }
 
-    private b listener;
+    private Listener listener;
     private PaymentRedirectRequest redirect;
     private String postBody = "";
 
@@ -56,14 +56,14 @@ public class SiaWebView extends WebView {
         setWebViewClient(new SiaClient());
     }
 
-    public void setListener(b listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
     /**
      * Posts the redirect's fields (under their serialized names) to url.
      */
-    public void d(String url, PaymentRedirectRequest redirect) {
+    public void postRedirect(String url, PaymentRedirectRequest redirect) {
         this.redirect = redirect;
         StringBuilder body = new StringBuilder();
         if (redirect != null) {

@@ -43,7 +43,7 @@ import javax.inject.Inject;
  * call setSiaWebViewViewModel before onViewCreated runs, because that method reads the view model
  * at once.
  */
-public abstract class SiaWebViewFragment extends WindFragment implements SiaWebView.b {
+public abstract class SiaWebViewFragment extends WindFragment implements SiaWebView.Listener {
 
     private static final String TAG = "SiaWebViewFragment";
 
@@ -188,7 +188,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
                 && mSiaWebViewViewModel.isPreCurrentLine()) {
             openZeroCreditPopup();
         } else {
-            mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+            mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
         }
     }
 
@@ -352,7 +352,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
                         if (isCheckboxChecked) {
                             mMainViewModel.setZeroCreditAlreadyShown();
                         }
-                        mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+                        mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
                     }
                 })
                 .build();
@@ -383,18 +383,18 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
                         if (mMainViewModel.isZeroCreditPopUpDisplayable()) {
                             openZeroCreditPopup();
                         } else {
-                            mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+                            mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
                         }
                     } else {
-                        mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+                        mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
                     }
                 } else {
-                    mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+                    mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
                 }
             } else if (residualCredit instanceof Failure) {
                 // Once is done we stop listen
                 mSiaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
-                mSiaWebView.d(mRedirectUrl, mSiaRedirect);
+                mSiaWebView.postRedirect(mRedirectUrl, mSiaRedirect);
             }
         });
     }
