@@ -4,7 +4,7 @@ import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function0;
 
 @SinceKotlin(version = "1.3")
-@f
+@ExperimentalContracts
 @pl.b_2
 public interface c_2 {
 

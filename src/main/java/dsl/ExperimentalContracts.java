@@ -16,4 +16,4 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.CLASS)
 @SinceKotlin(version = "1.3")
 @RequiresOptIn
-public @interface f {}
+public @interface ExperimentalContracts {}
