@@ -7,8 +7,8 @@ import java.io.Serializable;
 /**
  * Holds a value fixed at construction. Serializing fails if that value isn't Serializable.
  */
-public final class x_2<T> implements Lazy<T>, Serializable {
-   public final T a;
+public final class InitializedLazyImpl<T> implements Lazy<T>, Serializable {
+   public final T value;
 
    @Override
    public boolean isInitialized() {
@@ -23,12 +23,12 @@ public final class x_2<T> implements Lazy<T>, Serializable {
       return String.valueOf(this.getValue());
    }
 
-   public x_2(T a) {
-      this.a = a;
+   public InitializedLazyImpl(T value) {
+      this.value = value;
    }
 
    @Override
    public T getValue() {
-      return this.a;
+      return this.value;
    }
 }
