@@ -364,8 +364,8 @@ public class WidgetManagerImpl implements WidgetManager {
             // group of three lines falls back to its first line.
             if (profileSession != null && profileSession.getContracts() != null) {
                 boolean find = false;
-                for (Contract d_2 : profileSession.getContracts()) {
-                    for (Line line : d_2.getLines()) {
+                for (Contract contract : profileSession.getContracts()) {
+                    for (Line line : contract.getLines()) {
                         if (line.getId().equals(selectLine.getId()))
                             find = true;
                     }
