@@ -193,8 +193,8 @@ public class WidgetManagerImpl implements WidgetManager {
                             public void onChanged(Resource2<Session> o0SessionModelResponse) {
                                 if (o0SessionModelResponse != null) {
                                     // The refreshed profile holds new line objects. Matching by
-                                    // E0() finds this widget's line there and persists it, and the
-                                    // retry uses that line's K0() as token.
+                                    // getId() finds this widget's line there and persists it, and the
+                                    // retry uses that line's getStrIntegrationStack() as token.
                                     Line currentLine = selectLine;
                                     //prendo la lista delle linee del profilo refreshato
                                     // (the profile the token update stored for the widgets)
@@ -209,7 +209,7 @@ public class WidgetManagerImpl implements WidgetManager {
                                         }
                                     }
                                     updateTokenLiveData.removeObserver(this);
-                                    // Any result other than n ends with the original error, with
+                                    // Any result other than Success ends with the original error, with
                                     // no retry.
                                     if (o0SessionModelResponse instanceof Success) {
                                         if (!fromFristCall) {
@@ -324,7 +324,7 @@ public class WidgetManagerImpl implements WidgetManager {
                         MutableLiveData<Resource2<WidgetModel>> liveDataOutput = mMapWidgetProviderModels.get(widgetId);
                         if (liveDataOutput != null) {
                             // selectLine here is the method parameter, not the response line, so
-                            // the key matches the lookup in update. The key is q0() + Z() +
+                            // the key matches the lookup in update. The key is getId() + getContractId() +
                             // "_Unfolded_" + widget id, and 5 * 60 * 1000 = 300,000.
                             mService.put(selectLine.getId() + selectLine.getContractId() + "_Unfolded_" + widgetId, widgetModel, 5 * 60 * 1000);
                             liveDataOutput.setValue(new Success<>(widgetModel));
@@ -337,8 +337,8 @@ public class WidgetManagerImpl implements WidgetManager {
     }
 
     /**
-     * Serves the cached model when present and fetches otherwise. With no line or an empty q0()
-     * and a registered LiveData, it posts k("", "0", "-1") and stops.
+     * Serves the cached model when present and fetches otherwise. With no line or an empty getId()
+     * and a registered LiveData, it posts ErrorDetail2("", "0", "-1") and stops.
      */
     @Override
     public void update(@NonNull String appWidgetId) {
@@ -557,7 +557,7 @@ public class WidgetManagerImpl implements WidgetManager {
     }
 
     /**
-     * Clears the previous value with null, then builds one entry per profile group from the q0()
+     * Clears the previous value with null, then builds one entry per profile group from the getLineIdValue()
      * of that group's first line only. Groups with a null line list are skipped. The list is
      * persisted before it is emitted.
      */
