@@ -49,7 +49,7 @@ public class RechargeEditContactViewModel extends BaseTopUp3ViewModel {
      * @return LiveData of ValvoNixManager containing the response
      */
     public LiveData<Resource2<AddContactResponse>> getAddContactLiveData(AddContactRequest addContactRequest) {
-        // Adding takes a d_2 request and yields l<AddContactResponse>. Editing takes an o request and yields l<b>,
+        // Adding takes an AddContactRequest and yields Resource2<AddContactResponse>. Editing takes an EditContactRequest and yields Resource2<ResultMessage>,
         // so the two results are observed with different types.
         return mWindManager.addContactTre(addContactRequest);
     }
