@@ -118,7 +118,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     public boolean orphan = false;
 
     /**
-     * mMsisdn stays "" when there is no current line or its q0() is empty. It is read once here
+     * mMsisdn stays "" when there is no current line or its getId() is empty. It is read once here
      * and is not updated if the line changes later.
      */
     public OffersViewModel(@NonNull ValvoNixManager windManager, @NonNull AndroidManager androidManager, @NonNull AnalyticsManager analyticsManager, @NonNull RootCoordinator rootCoordinator) {
@@ -148,7 +148,7 @@ public class OffersViewModel extends UnfoldedViewModel {
      */
     private void combineData(Resource2<List<Category>> loadCatalog, List<News> pushCampsNews, boolean isPushcamp) {
             LoggerHelper.windLog(LOG_TAG, "loadCatalog=" + loadCatalog + " pushCampsNews=" + pushCampsNews + " isPushcamp=" + isPushcamp);
-        // A catalog emission that is an m stops here after signalling, so mMainCategories keeps
+        // A catalog emission that is a Failure stops here after signalling, so mMainCategories keeps
         // its previous value.
         if (!isPushcamp && loadCatalog instanceof Failure) {
             LoggerHelper.windLog(LOG_TAG, "set errore catalog");
@@ -157,7 +157,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         }
 
         // A null news list from the push source sets errorPushcamp. The error is signalled now
-        // only if the catalog has already arrived as an n; otherwise the later catalog emission
+        // only if the catalog has already arrived as a Success; otherwise the later catalog emission
         // signals it at the errorPushcamp check below. In either arrival order the error is
         // signalled once both sources have reported.
         if (isPushcamp && pushCampsNews == null) {
@@ -177,7 +177,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         }
 
         // Merging needs both inputs: nothing is set until the news list is non-null and the
-        // catalog is present and not an m.
+        // catalog is present and not a Failure.
         if (loadCatalog != null && !(loadCatalog instanceof Failure) && pushCampsNews != null) {
             Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.b(), pushCampsNews);
 
@@ -243,7 +243,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns E0() of each line; the list is empty when no lines are loaded.
+     * Returns getId() of each line; the list is empty when no lines are loaded.
      */
     @NotNull
     public ArrayList<String> presentationLinesStrings() {
@@ -352,7 +352,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     /**
      * Three tiers, checked in order. A stored card with both amounts positive is valid even when
      * mHasError is set. Otherwise mHasError makes the data invalid. Otherwise a newly entered card
-     * needs non-empty m() and j(), both amounts positive, and both month and year chosen.
+     * needs non-empty getPan() and getHolderName(), both amounts positive, and both month and year chosen.
      */
     public Boolean hasValidCreditCardInfo() {
         // Amounts are compared after intValue(), which truncates: an amount of 0.5 counts as zero
@@ -446,7 +446,7 @@ public class OffersViewModel extends UnfoldedViewModel {
 
         // Cache
         if (checkForOffer != null && checkForOffer.getFirst().getCode().equals(offerId)) {
-            // Single-entry cache keyed on the offer's h(). A hit returns a new LiveData already
+            // Single-entry cache keyed on the offer's getCode(). A hit returns a new LiveData already
             // holding the stored response, with no offerCheck call.
             return new MutableLiveData<>(checkForOffer.getSecond());
         } else {
@@ -461,11 +461,11 @@ public class OffersViewModel extends UnfoldedViewModel {
         // Transformations.map runs only while the result is observed, so the cache is filled only
         // once a caller observes the returned LiveData.
         return Transformations.map(source, input -> {
-            // Every n response is cached.
+            // Every Success response is cached.
             if (input instanceof Success) {
                 checkForOffer = new Pair<>(offer, input);
             } else if (input instanceof Failure) {
-                // An m response is cached only when its payload's l() is non-null. If the payload
+                // A Failure response is cached only when its payload's getApiError() is non-null. If the payload
                 // has another type, the cast fails and is swallowed and nothing is cached, but the
                 // response still passes through.
                 try {
@@ -539,7 +539,7 @@ public class OffersViewModel extends UnfoldedViewModel {
 
     /**
      * Returns null, not an empty list, when there is no tied check response or it lists no out
-     * orders. Otherwise returns the e() of each entry, in order.
+     * orders. Otherwise returns the getCode() of each entry, in order.
      */
     public List<String> getTiedOutOrders() {
         ChangeOrderCheckResponse checkResponse = getOfferTiedChangeOrderCheckResponse();
@@ -1046,7 +1046,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         boolean isOfferSoftMigration = "OFFERTA_SOFTMIGRATION".equalsIgnoreCase(news.getCtaAction());
 
         // This branch chooses the endpoint. The change-order catalog detail takes offerId plus the
-        // line's Z() and q0(). The other call ignores offerId and passes the soft-migration flag
+        // line's getContractId() and getId(). The other call ignores offerId and passes the soft-migration flag
         // instead.
         if (app.brand.SessionState.Companion.getInstance().isWind()) {
             app.model7.CatalogOfferDetailRequest offerDetailRequest = new app.model7.CatalogOfferDetailRequest(line.getContractId(), line.getId(), param0, param1, null);
@@ -1301,7 +1301,7 @@ public class OffersViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Only an n response yields a line, taken as the first entry of its e(); otherwise returns
+     * Only a Success response yields a line, taken as the first entry of its getLines(); otherwise returns
      * null.
      */
     public app.model2.Line lineUnfoldedInfo() {
