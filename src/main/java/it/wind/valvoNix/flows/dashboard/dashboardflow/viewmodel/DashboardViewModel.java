@@ -197,7 +197,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 }
             }
 
-            // Reached for an m response and for any other type, including null; observers get
+            // Reached for a Failure response and for any other type, including null; observers get
             // null, not the previous contract.
             return null;
 
@@ -211,7 +211,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     return contract.getLines().get(0);
                 }
             } else if (response instanceof Failure) {
-                // An m response is reported here and also tracked in the contract map above. Each
+                // A Failure response is reported here and also tracked in the contract map above. Each
                 // side fires only while its own LiveData is observed.
                 postError(mActivity, response);
             }
@@ -515,7 +515,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Visibility changes only when both the app config and its X() are present; otherwise the
+     * Visibility changes only when both the app config and its getWinDay() are present; otherwise the
      * previous value stays. line must be non-null in that case.
      */
     public void checkIfWindayIsAvailableByLine(Line line) {
@@ -567,7 +567,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         if (line == null)
             return;
 
-        // Options with a bundle go to the insight detail. Otherwise the tariff plan from N0() is
+        // Options with a bundle go to the insight detail. Otherwise the tariff plan from getTariffPlan() is
         // shown if present, and nothing happens when it is absent.
         if (Extensions.hasBundle(line)) {
             showOptionInsight();
@@ -736,7 +736,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * The activity parameter shadows the field of the same name. The dialog needs a grace period
-     * with a non-empty m() and a dialog type derived from the line status. The tracking call fires
+     * with a non-empty getPopupMessage() and a dialog type derived from the line status. The tracking call fires
      * even when no dialog is shown.
      */
     public void showGracePeriodPopUp(ArchBaseActivity mActivity) {
@@ -788,7 +788,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
         String optionCode = option.getCode();
         String packetCode = option.getPopzCode();
 
-        // A non-empty B0() is appended after a dash: "ABC" and "X1" give "ABC-X1".
+        // A non-empty getPinfCode() is appended after a dash: "ABC" and "X1" give "ABC-X1".
         if (!TextUtils.isEmpty(option.getPinfCode())) {
             optionCode += "-" + option.getPinfCode();
         }
@@ -807,16 +807,16 @@ public class DashboardViewModel extends UnfoldedViewModel {
         }.getType();
         List<Pair<TrafficGroup, ServiceType>> preferences = new Gson().fromJson(dashboardPreferencesJson, type);
         // Gson returns null for null or empty JSON. The null check comes first, so isEmpty is
-        // never reached with a null string. The default call passes 3 when C0() is PaymentType.PRE and 1
+        // never reached with a null string. The default call passes 3 when getContractType() is PaymentType.PRE and 1
         // otherwise.
         return preferences == null || dashboardPreferencesJson.isEmpty() ? FunctionsKt.loadDefaultGroupingAndTypes(line.getContractType() == PaymentType.PRE ? 3 : 1) : preferences;
     }
 
     /**
      * Builds the second-level card list from copies made by deepCloneOption. Options are keyed by
-     * f0() + C0() and compared ignoring case. The first pass adds every option without "-RDA" and
-     * merges the x0() lists of later duplicates into the first copy. The second pass folds each
-     * "-RDA" option into its base. For example, "ABC-RDA" with C0() "P1" is cut at the first dash
+     * getCode() + getPopzCode() and compared ignoring case. The first pass adds every option without "-RDA" and
+     * merges the getInsights() lists of later duplicates into the first copy. The second pass folds each
+     * "-RDA" option into its base. For example, "ABC-RDA" with getPopzCode() "P1" is cut at the first dash
      * and merges into the "ABCP1" entry, or is added whole when no base exists. The base entries
      * must be in place before the second pass, hence the two loops. Finally the tariff plan is
      * merged into its matching entry or appended as a copy.
@@ -860,7 +860,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns the first non-null entry whose f0() + C0() equals code ignoring case, or null. Null
+     * Returns the first non-null entry whose getCode() + getPopzCode() equals code ignoring case, or null. Null
      * entries are skipped.
      */
     private Option retrieveOptionByCode(List<Option> optionsList, String code) {
@@ -875,7 +875,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * w1() is always overwritten from the tariff plan. c1() only fills an empty X(). The x0()
+     * getOfferDetails() is always overwritten from the tariff plan. getInsightDescription() only fills an empty one. The getInsights()
      * entries are appended from a copy of the plan.
      */
     private void mergeOptionAndTariffPlan(Option item, Option tariffPlan) {
@@ -897,7 +897,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Despite the parameter name, any option is accepted; its x0() entries are appended from a
+     * Despite the parameter name, any option is accepted; its getInsights() entries are appended from a
      * copy.
      */
     private void mergeOptions(Option item, Option tariffPlan) {
@@ -976,7 +976,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * The overlay appears only for a bundled line that is not mono type and group, not duplicated
      * and not isCasaTre. Other bundled lines go to the insight detail. A line without a bundle
-     * opens its tariff plan, so N0() must be non-null there.
+     * opens its tariff plan, so getTariffPlan() must be non-null there.
      */
     public void secondLevelDispatcher(Line line, OverlayListener overlayListener, boolean duplicated) {
         if (Extensions.hasBundle(line)) {
@@ -1060,8 +1060,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * The option list comes first from the current unfolded line's B0(). When that is empty, it
-     * comes from the B0() of the unfolded line whose q0() equals the current line's. The loop has
+     * The option list comes first from the current unfolded line's getOptions(). When that is empty, it
+     * comes from the getOptions() of the unfolded line whose getId() equals the current line's. The loop has
      * no break, so the last match wins. Requires a current line and a non-null unfolded value.
      */
     public LiveData<Resource2<app.api.model.BaseModel<app.model3.OptionRemoveCheckResponse>>> getOptionRemoveCheck(Option option) {
@@ -1081,7 +1081,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             }
         }
 
-        // Only O0() and f0() of the option are sent with the check.
+        // Only getTokenValue() and getCode() of the option are sent with the check.
         app.category.LineInfoDetailItem lineInfo = new app.category.LineInfoDetailItem();
         lineInfo.setTokenValue(option.getTokenValue());
         lineInfo.setCode(option.getCode());
@@ -1091,7 +1091,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns the first parameter with both f() and h() non-empty, or null; removeOffer then sends
+     * Returns the first parameter with both getCode() and getValue() non-empty, or null; removeOffer then sends
      * null for both.
      */
     private Parameters getOptionProductParameter(Option option) {
@@ -1130,7 +1130,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns the first non-NONE u() across all x0() entries, scanning bundles in order.
+     * Returns the first non-NONE getDataSubTypeEnum() across all getInsights() entries, scanning bundles in order.
      */
     private DataSubType getTreNightAndDayEnum(List<Option> bundleList) {
         for (Option bundleItem : bundleList) {
@@ -1147,8 +1147,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Like getTreNightAndDayEnum, but only for bundles whose O0() contains "FLG_NIGHT_DAY", and
-     * only for entries whose O() is true.
+     * Like getTreNightAndDayEnum, but only for bundles whose getTokenValue() contains "FLG_NIGHT_DAY", and
+     * only for entries whose isActive() is true.
      */
     private DataSubType getOneBrandNightAndDayEnum(List<Option> bundleList) {
         for (Option bundleItem : bundleList) {
@@ -1186,7 +1186,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns k() of the first bundle whose n0() is PARENT. Returns "" for a null line, no bundles
+     * Returns getFamilyCode() of the first bundle whose getFamily() role is PARENT. Returns "" for a null line, no bundles
      * or no parent. isFamilyParent applies the same test.
      */
     public String getFamilyCode(@Nullable Line line) {
@@ -1232,7 +1232,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Always a single entry under TrafficGroup.NONE: unlimited DATA named after the tariff plan's v0(), or
+     * Always a single entry under TrafficGroup.NONE: unlimited DATA named after the tariff plan's getName(), or
      * "" without a plan. line must be non-null.
      */
     public List<Pair<TrafficGroup, InsightSummaryValue>> getFixLineSummaryValues(Line line) {
@@ -1544,7 +1544,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Updated only when the session and its c() are present; otherwise the previous value is kept.
+     * Updated only when the session and its getCustomerId() are present; otherwise the previous value is kept.
      */
     private void setIsDigitalFlag(@Nullable Session activeSession) {
         if (activeSession != null && activeSession.getCustomerId() != null)
@@ -1552,7 +1552,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     public boolean isFraud() {
-        // A null d() counts as not fraud.
+        // A null getProfile() counts as not fraud.
         UserProfile2 subinfo = api.request.LoginState.getInstance().getProfile();
         if (subinfo == null)
             return false;
@@ -1560,7 +1560,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Maps the capability's o() state to an icon: ALERT to ERROR, IN_PROGRESS to WARNING, OK to
+     * Maps the capability's getIconType() state to an icon: ALERT to ERROR, IN_PROGRESS to WARNING, OK to
      * CONFIRM, anything else to INFO.
      */
     public WindDialog.DialogType getCapabilitiesPopupIconType(EventBanner capability) {
@@ -1640,7 +1640,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * False without a current line; otherwise requires T0(), e1() and no fraud.
+     * False without a current line; otherwise requires isFarcFlagSet(), isSuspended() and no fraud.
      */
     public boolean isFarcSuspendedLine() {
         Line currentLine = getCurrentLine();
@@ -1683,7 +1683,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     /**
      * trackDashboardRefresh sets isPullToRefresh, and the next first-level event consumes it: that
      * event is sent plain and the flag is cleared. Otherwise the event goes out as contextual,
-     * with the app config's W(), or null when there is no config.
+     * with the app config's getWillContextual(), or null when there is no config.
      */
     public void trackDashboardFirstLevel(boolean loaded) {
 
@@ -1724,8 +1724,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
             ratingTrackingData = createTrackingData();
         }
 
-        // A line with U0() is tracked as FISSO. Otherwise LineType.valueOf needs a constant named
-        // like C0() and throws IllegalArgumentException without one. The same holds for every
+        // A line with isNotMobile() is tracked as FISSO. Otherwise LineType.valueOf needs a constant named
+        // like getContractType() and throws IllegalArgumentException without one. The same holds for every
         // rating event below.
         AnalyticsEvent event = new AnalyticsEvent.Builder(AnalyticsEvent.AnalyticsEventType.RATING_DIALOG_NEGATIVE)
                 .addCustomerId(line.getCustomerId())
@@ -1918,7 +1918,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             BottomCardOptionWrapper bannerWrapper = getBottomCardOptionWrapper();
 
             if (contract != null) {
-                // The status is compared ignoring case; g() must be non-null.
+                // The status is compared ignoring case; getStatus() must be non-null.
                 boolean isSuspended = contract.getStatus().equalsIgnoreCase("SUSPENDED");
                 Option currentThirdLevelOption = null;
                 Line line = null;
@@ -1931,9 +1931,9 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     List<Option> chached = buildDashboardSecondLevelOptionsList(line.getTariffPlan(), bundleList);
                     app.category.LineInfoDetailItem dashInfo = option;
                     if (dashInfo != null) {
-                        // The filter key is H() up to its first dash, plus S(). "ABC-RDA" with
+                        // The filter key is getCode() up to its first dash, plus getPopzCode(). "ABC-RDA" with
                         // "P1" gives "ABCP1", the same key form retrieveOptionByCode compares.
-                        // nextToken throws NoSuchElementException when H() is empty or holds only
+                        // nextToken throws NoSuchElementException when getCode() is empty or holds only
                         // dashes.
                         String dashInfoTariffPlanFilter = new StringTokenizer(dashInfo.getCode(), "-").nextToken() + dashInfo.getPopzCode();
                         currentThirdLevelOption = retrieveOptionByCode(chached, dashInfoTariffPlanFilter);
@@ -1944,7 +1944,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
                     }
                     if (!chached.isEmpty()) {
                         for (Option o : chached) {
-                            // Only options with x0() entries get a card. The banner is appended
+                            // Only options with getInsights() entries get a card. The banner is appended
                             // only after at least one card.
                             if (o != null && o.getInsights().size() > 0) {
                                 tmpList.add(new CardOptionWrapper(o, contract.isDiscountFee(),isOneMasterLine(bundleList),isSuspended, line.getLineStatus(), getGracePeriodEndDate(line)));
@@ -2050,8 +2050,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * Returns the first option with an O0() entry equal to "R_SPECIAL" ignoring case, or null. The
-     * line's B0() must be non-null.
+     * Returns the first option with a getTokenValue() entry equal to "R_SPECIAL" ignoring case, or null. The
+     * line's getOptions() must be non-null.
      */
     public Option findRicaricaSpecialOption(Line line) {
         if (line == null || line.getOptions().isEmpty())
@@ -2235,7 +2235,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
     }
 
     /**
-     * V0() is checked first and uses the fixed family code. Otherwise a family parent uses its own
+     * hasFamilyParentOption() is checked first and uses the fixed family code. Otherwise a family parent uses its own
      * code. A line that is neither does nothing.
      */
     public void goToShareGigaFromFixDashboardOfferCard(Line line) {
@@ -2252,15 +2252,15 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
     /**
      * True only when the unfolded response holds at least one line and the first line has a
-     * non-empty q0().
+     * non-empty getId().
      */
     public boolean hasLineUnfolded() {
         return getUnfoldedLiveData().getValue() != null && getUnfoldedLiveData().getValue().b() != null && getUnfoldedLiveData().getValue().b().getLines() != null && getUnfoldedLiveData().getValue().b().getLines().size() > 0 && !getUnfoldedLiveData().getValue().b().getLines().get(0).getId().equals("");
     }
 
     /**
-     * Returns the message for the first parameter whose f() is "PAGAMENTO DILAZIONATO" ignoring
-     * case. The message is looked up by g() with a generic fallback. Returns "" when there is no
+     * Returns the message for the first parameter whose getCode() is "PAGAMENTO DILAZIONATO" ignoring
+     * case. The message is looked up by getDescription() with a generic fallback. Returns "" when there is no
      * such parameter.
      */
     public String getEasyPayActivationPricePaymentModality(Context context, Option option) {
