@@ -220,7 +220,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
     }
 
     /**
-     * Always resets the type row and the total label first, because the W()/V() checks further
+     * Always resets the type row and the total label first, because the isRate()/isFinancing() checks further
      * down may change them. For a null tiedInfo, or when isTied is false, it renders the no-device
      * state instead.
      */
@@ -233,7 +233,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
         if(tiedInfo!=null && isTied) {
             mDeviceName.setVisibility(VISIBLE);
-            // O() equal to "Y", ignoring case, selects the table-based layout. Any other value,
+            // getNewOfferTI() equal to "Y", ignoring case, selects the table-based layout. Any other value,
             // including null, uses the fixed old-layout fields.
             if (tiedInfo.getNewOfferTI() != null && tiedInfo.getNewOfferTI().equalsIgnoreCase("Y")) {
                 oldTiedLayout.setVisibility(GONE);
@@ -260,7 +260,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     newRateSeparator.setVisibility(GONE);
                 }
 
-                // The retain cost appears only under the FREE tag with N() false and an L() above
+                // The retain cost appears only under the FREE tag with getNewFree() false and a getKeepCost() above
                 // zero.
                 if (tiedInfo.getKeepCost() != null && isFree && tiedInfo.getNewFree() != null && !tiedInfo.getNewFree()) {
                     if(tiedInfo.getKeepCost()>0) {
@@ -290,7 +290,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     }
                 } else {
                     // Outside migration the new total row and its separators are always hidden,
-                    // whatever U() holds.
+                    // whatever getTotalValue() holds.
                     newImeiSeparator.setVisibility(GONE);
                     newTotalAmountSeparator.setVisibility(GONE);
                     newTiedTotalLabel.setVisibility(GONE);
@@ -305,8 +305,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 boolean col1Add = false , col2Add = false, col3Add = false;
 
 
-                // The number of K() entries decides the column layout. For example, 3 entries give
-                // a title row with three range headings and baseCol/col1/col2 taken from their q()
+                // The number of getInstallmentsRangeList() entries decides the column layout. For example, 3 entries give
+                // a title row with three range headings and baseCol/col1/col2 taken from their getRange()
                 // values. A count other than 1, 2 or 3 leaves every row null and only a null title
                 // row is added.
                 if(tiedInfo.getInstallmentsRangeList().size()==3){//tre colonne
@@ -329,7 +329,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                     baseCol = tiedInfo.getInstallmentsRangeList().get(0).getRange();
                     titleRow = new InfolineItem("", checkTitle(tiedInfo.getInstallmentsRangeList().get(0).getRangeType()), null,null);
                     col1Add = true;
-                    // With a single column and a positive M() under the TIED tag, the title row is
+                    // With a single column and a positive getMonthlyAmount() under the TIED tag, the title row is
                     // left out and the adapter is told to use its one-column layout. The flag is a
                     // field, so it is read again when the adapter is built below.
                     if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0) {
@@ -367,8 +367,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                         freeRow = new InfolineItem(this.getContext().getResources().getString(R.string.free_monthly_amount), " ", " ", " ");
 
                     } else {
-                        // Token cells start with M() plus "€" in every visible column. The loop
-                        // may then overwrite them with a formatted o() value from a matching
+                        // Token cells start with getMonthlyAmount() plus "€" in every visible column. The loop
+                        // may then overwrite them with a formatted getMonthlyOfferAmount() value from a matching
                         // entry.
                         if(isTiedToken && tiedInfo.getMonthlyAmount()!=null &&   tiedInfo.getMonthlyAmount()>0){
                             mNewTiedOfferNote.setVisibility(GONE);
@@ -462,10 +462,10 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                             newTiedDescrBottom.setText(StringsHelper.fromHtml(getString(R.string.optionfreet_descr_bottom)));
                         }
 
-                        // Each K() entry goes into whichever column has the same q(), compared
+                        // Each getInstallmentsRangeList() entry goes into whichever column has the same getRange(), compared
                         // ignoring case. With one or two columns, col1 and/or col2 stay null, and
                         // equalsIgnoreCase(null) is false, so those columns never match. When two
-                        // entries share a q(), the later one overwrites the earlier cell.
+                        // entries share a getRange(), the later one overwrites the earlier cell.
                         if (row.getDiscountOption() != null) {
                             if (row.getRange().equalsIgnoreCase(baseCol)) {
                                 discountRow.setValue1(String.valueOf(checkZeroDecimal(row.getDiscountOption())+ "€"));
@@ -499,8 +499,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                         }
 
                         // The free row keeps a title only if one branch below sets freeRowInsert.
-                        // Outside migration that means m() is "Y" while N() is false, or m() is
-                        // "N" while N() is true. Values are still written in other cases, but the
+                        // Outside migration that means getKaskoOption() is "Y" while getNewFree() is false, or getKaskoOption() is
+                        // "N" while getNewFree() is true. Values are still written in other cases, but the
                         // row is then discarded after the loop.
                         if (row.getOptionFree() != null && freeRow!=null) {
                             if(isMigrate){
@@ -538,7 +538,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                             }
                         }
 
-                        // Any single entry with m() "Y", or the KASKO or FREE tag, is enough to
+                        // Any single entry with getKaskoOption() "Y", or the KASKO or FREE tag, is enough to
                         // set the warranty text. Repeating it for later entries writes the same
                         // text.
                         if (row.getKaskoOption().equalsIgnoreCase("Y") || isKasko || isFree) {
@@ -586,7 +586,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
 
 
-                // An empty z() falls back to today's date in the print format, so the date row is
+                // An empty getActivationDate() falls back to today's date in the print format, so the date row is
                 // never blank.
                 if (!TextUtils.isEmpty(tiedInfo.getActivationDate())) {//visualizza la data corretta
                     mActivationDate.setText(app.repository.DateTimeHelper.convertDateString(tiedInfo.getActivationDate(), app.repository.DateTimeHelper.DateFormatType.SERVICE_DATE_FORMAT, app.repository.DateTimeHelper.DateFormatType.PRINT_DATE_FORMAT));
@@ -596,8 +596,8 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
                 String prova = "fillTiedDeviceViews: has36monthsDiscount = " + has36monthsDiscount(tiedInfo);
                 // Runs after the per-row loop on purpose: its setText replaces any text the loop
-                // put in newTiedDescrBottom, and the N() block further down replaces both in turn.
-                // The bottom text therefore follows N() first, then the 36-month check, then the
+                // put in newTiedDescrBottom, and the getNewFree() block further down replaces both in turn.
+                // The bottom text therefore follows getNewFree() first, then the 36-month check, then the
                 // row text from the loop.
                 if(tiedInfo.isRivincolo() && has36monthsDiscount(tiedInfo)){
                     newTiedDescrBottom.setVisibility(VISIBLE);
@@ -677,7 +677,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
             }
 
-            // W() wins over V() when both are true; each shows the type row and relabels the
+            // isRate() wins over isFinancing() when both are true; each shows the type row and relabels the
             // total.
             if(tiedInfo.isRate()){
                 typeLabel.setVisibility(VISIBLE);
@@ -691,9 +691,9 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
             }
 
-            // The financing group is shown only for this exact F() value, compared
+            // The financing group is shown only for this exact getFinancingInfo() value, compared
             // case-sensitively. The tied-info observer may show the same group again afterwards
-            // for other non-empty F() values.
+            // for other non-empty getFinancingInfo() values.
             if(tiedInfo.getFinancingInfo() != null &&  tiedInfo.getFinancingInfo().equals("FINDOMESTIC")){
 
                 mFinancingPaymentMethodGroup.setVisibility(VISIBLE);
@@ -701,7 +701,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 mFinancingPaymentMethodGroup.setVisibility(GONE);
             }
 
-            // Runs after both layouts set phoneModel, so a true A() always replaces the device
+            // Runs after both layouts set phoneModel, so a true getBoltech() always replaces the device
             // name.
             if (tiedInfo.getBoltech() != null && tiedInfo.getBoltech()){
                 phoneModel.setText(R.string.smartphone_reload_plus);
@@ -713,7 +713,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 newFreeKeepCostDesc.setText(StringsHelper.fromHtml(tmp));
             }
 
-            // Comes after the keep-cost block above so it can undo it. When N() is true, the
+            // Comes after the keep-cost block above so it can undo it. When getNewFree() is true, the
             // keep-cost sentence is appended to the bottom text and the standalone
             // newFreeKeepCostDesc is hidden again, so the sentence appears only once. It also
             // hides the new total row even if the migrate branch showed it.
@@ -778,7 +778,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
     private void fillTiedDevicePaymentMethodTreViews(PaymentMethod tiedPaymentMethod) {
 
-        // A null method, or one with neither s() nor v(), hides the whole payment and warranty
+        // A null method, or one with neither getCreditCard() nor getIban(), hides the whole payment and warranty
         // area, including its separators.
         if(tiedPaymentMethod == null || (TextUtils.isEmpty(tiedPaymentMethod.getCreditCard()) && TextUtils.isEmpty(tiedPaymentMethod.getIban()))){
             layoutPaymentMethod.setVisibility(GONE);
@@ -818,7 +818,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 mBankAccountNumberValue.setText(account);
                 mBankAccountOwnerValue.setVisibility(GONE);
 
-                    // When w() is empty the owner label text is cleared, and the owner value stays
+                    // When getOwner() is empty the owner label text is cleared, and the owner value stays
                     // hidden as set just above.
                     if(tiedPaymentMethod.getOwner() != null && !TextUtils.isEmpty(tiedPaymentMethod.getOwner())){
                         mBankAccountOwnerValue.setText(tiedPaymentMethod.getOwner());
@@ -837,7 +837,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
     }
 
     /**
-     * The caller only passes a non-null g_2. A null k() hides the payment and warranty area just
+     * The caller only passes a non-null TiedPaymentMethod. A null getPaymentType() hides the payment and warranty area just
      * like the Tre variant does.
      */
     private void fillTiedDevicePaymentMethodViews(TiedPaymentMethod tiedPaymentMethod) {
@@ -1053,7 +1053,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                             }
                     }
                 }
-                    // This scan runs whether or not B0() has entries. It uses the same tag
+                    // This scan runs whether or not getOptions() has entries. It uses the same tag
                     // mapping as the loop above.
                     if(this.line.getPromos()!=null && !this.line.getPromos().isEmpty()) {
                         for(Option tag: this.line.getPromos()){
@@ -1101,20 +1101,20 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 TiedInfo tiedInfo = result.b();
                 if (tiedInfo != null) {
                     // Relies on the unfolded-line observer having stored line before tied info
-                    // arrives. The device is shown only when its h() matches the line's q0()
+                    // arrives. The device is shown only when its getLineId() matches the line's getId()
                     // ignoring case.
                     String msisdn = line.getId();
                     String msisdnTied = tiedInfo.getLineId();
 
                     if (msisdnTied.equalsIgnoreCase(msisdn)) {
-                        // Only the first i() entry is displayed. When the list is empty or the
+                        // Only the first getTiedPhoneList() entry is displayed. When the list is empty or the
                         // numbers differ, isTied stays false and the check below renders the
                         // no-device state.
                         if(tiedInfo.getTiedPhoneList().size()>0) {
                             isTied = true;
                             fillTiedDeviceViews(tiedInfo.getTiedPhoneList().get(0));
                             // Payment details come from one of three sources, in this order of
-                            // preference. First j() directly. Then a label built from F().
+                            // preference. First getTrePaymentMethod() directly. Then a label built from getFinancingInfo().
                             // Otherwise a separate fetch, whose result is drawn by the
                             // payment-method observer below.
                             if(tiedInfo.getTrePaymentMethod()!=null)  {
@@ -1123,7 +1123,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                             } else if (!TextUtils.isEmpty(tiedInfo.getTiedPhoneList().get(0).getFinancingInfo())){
                                 String resString = tiedInfo.getTiedPhoneList().get(0).getFinancingInfo();
                                 // Capitalises only the first letter and lowercases the rest, e.g.
-                                // "BANCA" becomes "Banca". This assumes F() has at least one
+                                // "BANCA" becomes "Banca". This assumes getFinancingInfo() has at least one
                                 // character, which the isEmpty check above guarantees.
                                 resString = resString.substring(0,1).toUpperCase() + resString.substring(1).toLowerCase();
                                 mFinancingPaymentMethodGroup.setVisibility(VISIBLE);
@@ -1167,7 +1167,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
     }
     /**
-     * True when any K() entry has a non-null l() and one of the three range values checked below.
+     * True when any getInstallmentsRangeList() entry has a non-null getDiscountOption() and one of the three range values checked below.
      * A null info or null list gives false.
      */
     private boolean has36monthsDiscount(TiedPhone info){
