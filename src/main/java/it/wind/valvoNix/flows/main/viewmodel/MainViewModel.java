@@ -375,7 +375,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Matches by q0(). 0 is returned for the first line, and also when there is no current line,
+     * Matches by getId(). 0 is returned for the first line, and also when there is no current line,
      * the list is empty or the line isn't in it.
      */
     public int getCurrentLinePosition(@NonNull List<Line> lines) {
@@ -610,7 +610,7 @@ public class MainViewModel extends GeolocationViewModel {
 
                         Line line = null;
                         for (Line everyLine : mWindManager.getLines().getValue()) {
-                            // Matching uses contains, so a shorter msisdn contained in q0() also
+                            // Matching uses contains, so a shorter msisdn contained in getId() also
                             // matches, and the first such line wins.
                             if (everyLine.getId().contains(msisdn)) {
                                 line = everyLine;
@@ -765,7 +765,7 @@ public class MainViewModel extends GeolocationViewModel {
     /**
      * Only the part of lineId before a "|$|" marker is the key into the AccessPoint settings:
      * "abc|$|1" gives key "abc". The value found is stored as the widget line even when null, and
-     * the line with that q0() becomes current. The chat list still receives the full lineId. A
+     * the line with that getId() becomes current. The chat list still receives the full lineId. A
      * null lineId opens the chat list with the closed flag set to true.
      */
     public void goToWindy(List<Line> lines, String lineId) {
@@ -818,7 +818,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Compares against each line's E0(), not q0(). An empty msisdn or no lines gives false.
+     * Compares against each line's getId(). An empty msisdn or no lines gives false.
      */
     private boolean isNumberInConsistency(String msisdn) {
         if (TextUtils.isEmpty(msisdn)) {
@@ -942,7 +942,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Keyed by the current line's q0(). Without a current line this is false.
+     * Keyed by the current line's getId(). Without a current line this is false.
      */
     public boolean isZeroCreditPopUpDisplayable() {
         if (getCurrentLine() != null && getCurrentLine().getValue() != null) {
@@ -966,9 +966,9 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Sends activated options to Pushcamp keyed by the current line's q0(), not by the line they
-     * were fetched for. An n result with a null or empty list sends nothing, so options set
-     * earlier stay. An m result clears them with an empty list; other results are ignored.
+     * Sends activated options to Pushcamp keyed by the current line's getId(), not by the line they
+     * were fetched for. A Success result with a null or empty list sends nothing, so options set
+     * earlier stay. A Failure result clears them with an empty list; other results are ignored.
      */
     public void manageActivatedOptions(Resource2<List<app.line.LineOptionResponse>> result) {
         Line currentLine = getCurrentLine().getValue();
@@ -1167,7 +1167,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * null unless the latest value is an n holding non-empty text.
+     * null unless the latest value is a Success holding non-empty text.
      */
     public String realSimMsisdn() {
         Resource2<String> realMsisdn = mWindManager.realSimMsisdnOverAuth().getValue();
@@ -1216,7 +1216,7 @@ public class MainViewModel extends GeolocationViewModel {
 
     /**
      * Maps an IntentRoute to a coordinator route and flow param. A null route and routes not
-     * listed do nothing. Toggles k() and l() choose between the two top-up flows and between the
+     * listed do nothing. Toggles isTre() and isWind() choose between the two top-up flows and between the
      * bill flows. Billing routes that fit neither end in openDeeplinkWrongNav, which reports the
      * route and opens the dashboard.
      */
@@ -1283,12 +1283,12 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
 
                 case TOPUP:
-                    // With k() on, TOPUP goes to TOP_UP3.
+                    // With isTre() on, TOPUP goes to TOP_UP3.
                     goTo(featureToggle.isTre() ? RootCoordinator.Route.TOP_UP3 : RootCoordinator.Route.TOP_UP);
                     break;
 
                 case ELMELIN:
-                    // For ELMELIN and TOPUP_HISTORY, l() on selects TOP_UP and off selects
+                    // For ELMELIN and TOPUP_HISTORY, isWind() on selects TOP_UP and off selects
                     // TOP_UP3.
                     if (featureToggle.isWind()) {
                         NavigationFlowParam elnoViaParam = new NavigationFlowParam(new ElnoViaParam(TopUpUiSection.ELMELIN));
@@ -1309,8 +1309,8 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case BILLS:
                     // Checked in order: landlines go to ACCOUNT, then POST-compatible lines to
-                    // BILLS. Otherwise, with k(), the payment portal opens limited to bills;
-                    // without k(), wrong navigation.
+                    // BILLS. Otherwise, with isTre(), the payment portal opens limited to bills;
+                    // without isTre(), wrong navigation.
                     if (line != null && line.isNotMobile()) {
                         RootCoordinator.Route account = RootCoordinator.Route.ACCOUNT;
                         goTo(account);
@@ -1384,7 +1384,7 @@ public class MainViewModel extends GeolocationViewModel {
                     }
                     break;
                 case BILLING_ACCOUNT_PAYMENT_METHOD:
-                    // Unlike data and manage, payment method needs only l(), not POST
+                    // Unlike data and manage, payment method needs only isWind(), not POST
                     // compatibility.
                     if (featureToggle.isWind()) {
                         RootCoordinator.Route paymentMethod = RootCoordinator.Route.PAYMENT_METHOD;
@@ -1399,7 +1399,7 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case PAY_BILL:
                     // POST-compatible lines go to the movements list set to pay the last bill.
-                    // Others need k() to reach the payment portal.
+                    // Others need isTre() to reach the payment portal.
                     if (IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.POST)) {
                         goToBillsPayLastMovements();
                     } else {
@@ -1538,7 +1538,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Moves the selection to the line after the current one in getLines(), matched by q0(). Null
+     * Moves the selection to the line after the current one in getLines(), matched by getId(). Null
      * entries are skipped. When the current line is last, or only nulls follow it, the current
      * line is selected again: with lines A,B,C and B current, C is chosen; with C current, C is
      * reselected, not A. If the current line isn't in the list, it is reselected only when
@@ -2033,7 +2033,7 @@ public class MainViewModel extends GeolocationViewModel {
     }
 
     /**
-     * Does nothing without app config or its A(). The link is chosen by app language and opened
+     * Does nothing without app config or its getAttivaSim(). The link is chosen by app language and opened
      * through digitalActivation, which also tracks the event.
      */
     private void goToNewSim(MainActivity mainActivity) {
