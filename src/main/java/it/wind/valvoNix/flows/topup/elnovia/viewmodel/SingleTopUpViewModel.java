@@ -153,10 +153,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     private void extractRegisteredBillingAccountListFromRegisteredPaymentMathodsApiResponse() {
 
         // The result is the shared mBillingAccountRegisteredList, mutated in place. With a
-        // non-empty h() list, the current line gets W1(true) when any account's i() matches its
-        // q0(), ignoring case. The g() list is then appended, and h() accounts whose code is not
-        // yet present are added only if i() equals q0() exactly. With an empty or null h() list,
-        // the g() list replaces the registered list.
+        // non-empty getBillingAccounts() list, the current line gets setHasBillingAccount(true) when any account's getMsisdn() matches its
+        // getId(), ignoring case. The getBillingAccountsSme() list is then appended, and getBillingAccounts() accounts whose code is not
+        // yet present are added only if getMsisdn() equals getId() exactly. With an empty or null getBillingAccounts() list,
+        // the getBillingAccountsSme() list replaces the registered list.
         mBillingAccountListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResult -> {
 
             if (registeredPaymentMethodsApiResult != null) {
@@ -199,7 +199,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
                 Collections.sort(mBillingAccountRegisteredList, new Comparator<BillingAccount>() {
                     @Override
                     public int compare(BillingAccount o1, BillingAccount o2) {
-                        // Sorts descending by the string code h(). The order is lexicographic, so
+                        // Sorts descending by the string code getBillingCode(). The order is lexicographic, so
                         // "9" comes before "10" and "200" before "100".
                         return o2.getBillingCode().compareTo(o1.getBillingCode());
                     }
@@ -216,7 +216,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
         mCreditCardListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResponse -> {
 
-            // Only a g.a.a.r0.n response yields a card list. An m response is passed to postError.
+            // Only a firebase.Success response yields a card list. A Failure response is passed to postError.
             // Any other value maps to null.
             if (registeredPaymentMethodsApiResponse instanceof firebase.Success) {
 
@@ -244,7 +244,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     private void extractRegisteredPayPalAgreementListFromRegisteredPaymentMathodsApiResponse() {
 
         // Unlike the card list, this map does not check the response type. Any response with
-        // non-null b() yields its j() list.
+        // non-null getData() yields its getPayPalAgreements() list.
         mPayPalAgreementsListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, registeredPaymentMethodsApiResponse -> {
 
             if (registeredPaymentMethodsApiResponse != null) {
@@ -278,7 +278,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                         for (PricesResponseChTopUp prices : pricesApiResponse.b()) {
 
-                            // PaymentMethod.valueOf throws IllegalArgumentException when l() is not the exact
+                            // PaymentMethod.valueOf throws IllegalArgumentException when getPaymentMethodType() is not the exact
                             // name of an PaymentMethod constant, and NullPointerException when it is null.
                             // Only the first PricesResponseChTopUp entry matching the filter is used.
                             PaymentMethod paymentMethod = PaymentMethod.valueOf(prices.getPaymentMethodType());
@@ -304,8 +304,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * The result is never null. It stays empty unless the current line has d1() true, and then
-     * holds only the contracts with h() true.
+     * The result is never null. It stays empty unless the current line has isSme() true, and then
+     * holds only the contracts with isSme() true.
      */
     private List<app.model2.Contract> getSmeContractList(){
 
@@ -553,7 +553,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
     public BillingAccount getBillingAccount(@NonNull List<BillingAccount> billingAccountList) {
 
         // The list must not be empty. The favourite code for the current line is matched against
-        // h(), with the first entry as the fallback, and an empty list throws
+        // getBillingCode(), with the first entry as the fallback, and an empty list throws
         // IndexOutOfBoundsException.
         String favoriteBillingAccountCode = getWindManager().getFavoriteBillingAccountCode(getCurrentLine().getId());
 
@@ -957,8 +957,8 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
     /**
      * Requires getLines to have been called first, since mListLineLiveData is dereferenced. Lines
-     * are matched on E0(), not q0(). If nothing matches, the previous selection is kept. A
-     * matching line with d1() true switches the method to SME.
+     * are matched on getId(). If nothing matches, the previous selection is kept. A
+     * matching line with isSme() true switches the method to SME.
      */
     public void setSelectedLine(@NonNull String lineId, int lineIndex) {
 
@@ -1180,7 +1180,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
         String amountValue = null;
 
-        // The amount is reported as Double.toString of i(), so 10 becomes "10.0". Without a
+        // The amount is reported as Double.toString of getAmount(), so 10 becomes "10.0". Without a
         // selected amount no result event is sent at all.
         if (mSelectedAmountPairMutableLiveData.getValue() != null && mSelectedAmountPairMutableLiveData.getValue().first.getOption() != null) {
             amountValue = Double.toString(mSelectedAmountPairMutableLiveData.getValue().first.getOption().getAmount());
