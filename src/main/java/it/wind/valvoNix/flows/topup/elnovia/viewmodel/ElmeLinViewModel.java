@@ -148,9 +148,9 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                               @NonNull RootCoordinator rootCoordinator) {
         super(windManager, androidManager, analyticsManager, rootCoordinator);
 
-        // Each permission response builds ActivationInfo fresh LiveData that starts at false, so the scanner
-        // only shows for the emission where the user asked for ActivationInfo scan and CAMERA is granted. The
-        // request flag is cleared on that grant, so ActivationInfo later permission response does not reopen
+        // Each permission response builds a fresh LiveData that starts at false, so the scanner
+        // only shows for the emission where the user asked for a scan and CAMERA is granted. The
+        // request flag is cleared on that grant, so a later permission response does not reopen
         // the scanner unless setUserRequestedCreditCardScan(true) is called again.
         mCardScannerVisibilityLiveData = Transformations.switchMap(mCameraPermissionResponseLiveData, windPermissionResponses -> {
             MutableLiveData<Boolean> isScannerVisible = new MutableLiveData<>();
@@ -172,8 +172,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     private void initCheckLiveData(@NonNull Context context) {
         mCheckResponseLiveData = getWindManager().getOrderAutoRecharge();
 
-        // Returns k() of the first option whose l() names OFFER_RENEWAL. valueOf throws if any
-        // earlier frequency is not ActivationInfo RenewalType constant name. A failure response posts the error, fires the
+        // Returns getOffers() of the first option whose getRenewalFrequencyValue() names OFFER_RENEWAL. valueOf throws if any
+        // earlier frequency is not a RenewalType constant name. A failure response posts the error, fires the
         // hide-view event and yields null. Response types other than these two also yield null.
         mTopUpOfferListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
@@ -193,7 +193,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         });
 
         // Side effect: selects the current payment method type. It uses the type from the first
-        // option with n() true, otherwise the first listed method. This only takes effect if
+        // option with isActive() true, otherwise the first listed method. This only takes effect if
         // getCurrentPaymentMethodLiveData() has already created its LiveData. The result is null
         // when there are no flagged options and no methods.
         mPaymentMethodsTypeListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
@@ -216,7 +216,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
             return null;
         });
 
-        // Unlike the sibling mappings, this one never yields null; ActivationInfo missing body gives an empty
+        // Unlike the sibling mappings, this one never yields null; a missing body gives an empty
         // list.
         mCreditCardAcceptedListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if (response != null && response.b() != null)
@@ -229,14 +229,14 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                 List<AutoRechargeOptions> options = ((CheckResponse) response.b()).getAutoRechargeOptions();
                 // An empty option list yields null rather than an empty list.
                 if (options.size() > 0) {
-                    // Sorts l() in place on the response object, so every other reader of this
+                    // Sorts getRenewalOptions() in place on the response object, so every other reader of this
                     // response sees the sorted order too.
                     Collections.sort(((CheckResponse) response.b()).getRenewalOptions());
                     List<RenewalOptions> intervalList = ((CheckResponse) response.b()).getRenewalOptions();
                     List<CustomerName> autoRenewals = new ArrayList<>();
                     for (RenewalOptions interval : intervalList) {
                         if (interval.getFrequencyType() == RenewalType.TIME) {
-                            // The limit is cast to int, so ActivationInfo value like 7.9 is shown as 7.
+                            // The limit is cast to int, so a value like 7.9 is shown as 7.
                             String renewalText = String.format(LocaleHelper.getCurrentLocale(context),
                                     context.getString(R.string.auto_top_up_renewal_time),
                                     (int) interval.getFrequencyValue());
@@ -301,7 +301,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                             return otherBillingAccount.getBillingCode().compareTo(billingAccount.getBillingCode());
                         }
                     });
-                    // Replaces the cache with ActivationInfo copy of g(). A null g() leaves an empty list, not
+                    // Replaces the cache with a copy of getBillingAccountsSme(). A null getBillingAccountsSme() leaves an empty list, not
                     // null.
                     mBillingAccountRegisteredList = billingAccountList;
                     return billingAccountList;
@@ -323,7 +323,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /**
      * The null guard keeps init() from wiring the mediator twice. addSource with the same source
-     * and ActivationInfo new lambda would throw. On later init() calls the orchestrator therefore stays bound
+     * and a new lambda would throw. On later init() calls the orchestrator therefore stays bound
      * to the offers LiveData created by the first call.
      */
     private void setupOrchestrator() {
@@ -343,7 +343,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
             });
 
             // Until offers have emitted, the switchMap returns null, so this LiveData gets no
-            // value. Afterwards it yields i() of the first option whose n() is true, or null if
+            // value. Afterwards it yields getActivationInfo() of the first option whose isActive() is true, or null if
             // none is.
             mActivationInfoLiveData = Transformations.switchMap(mOrchestratorMediatorLiveData, orchestrator -> {
                 if (orchestrator.ready()) {
@@ -380,7 +380,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /**
      * Returns an empty list, never null, when the profile has no contracts. Only contracts with
-     * h() true are kept.
+     * isSme() true are kept.
      */
     private List<app.model2.Contract> getSmeContractList() {
         List<app.model2.Contract> contractList = getProfileApp().getContracts();
@@ -408,7 +408,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                 wrappedList.add(new PaymentMethodBottomSheet<>(PaymentMethod.BILLING_ACCOUNT, object));
         }
 
-        // A credit card list gets one extra CREDIT_CARD entry with ActivationInfo null payload at the end. Only
+        // A credit card list gets one extra CREDIT_CARD entry with a null payload at the end. Only
         // the first element decides this.
         if(!records.isEmpty() && records.get(0) instanceof CreditCard)
             wrappedList.add(new PaymentMethodBottomSheet<>(PaymentMethod.CREDIT_CARD, null));
@@ -422,7 +422,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     public LiveData<Resource2<List<PricesResponseChTopUp>>> getPrices() {
-        // SME lines (d1() true) ask for prices on the SME channel; all others use AUTO.
+        // SME lines (isSme() true) ask for prices on the SME channel; all others use AUTO.
         mPricesResponseLiveData = getWindManager().getTopUpPrices(
                 getCurrentLine() != null && getCurrentLine().isSme() ? CHANNEL_AUTO_SME : CHANNEL_AUTO, true);
         return mPricesResponseLiveData;
@@ -488,7 +488,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     @NotNull
     public void elmeLinSubmitByPaymentMethod() {
-        // CREDIT_CARD goes through the V2 call and every other type through the original one. u()
+        // CREDIT_CARD goes through the V2 call and every other type through the original one. getPaymentMethodTypeEnum()
         // must be set beforehand or this throws.
         if (mActivationInfoCandidate.getPaymentMethodTypeEnum().equals(PaymentMethod.CREDIT_CARD))
             getWindManager().submitAutoRechargeV2(mActivationInfoCandidate, mSavePaymentMethodCandidate);
@@ -500,7 +500,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         Log.i(TAG, "fillActivationInfoCandidateWithSelectedPaymentMethod: type = " + paymentMethodType.toString());
         mActivationInfoCandidate.setStrPaymentMethodType(paymentMethodType.toString());
         // Non-saved methods get an empty string. isElmeLinWithNewCreditCard() treats an empty
-        // t() as ActivationInfo new card.
+        // getPaymentMethodInfo() as a new card.
         mActivationInfoCandidate.setPaymentMethodInfo(paymentMethod.hasPaymentMethodSaved() ? retrievePaymentMethodInfo(paymentMethodType, paymentMethod) : "");
     }
 
@@ -554,7 +554,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     /**
      * Only TIME and CREDIT_THRESHOLD set the frequency value and the amount. Any other type leaves the previous values in
      * place. Only the option matching the type is read, so the other option may be null. valueOf
-     * throws if the frequency is not ActivationInfo RenewalType constant name.
+     * throws if the frequency is not a RenewalType constant name.
      */
     public void initActivationInfoCandidate(AutoRechargeOptions autoRechargeOption, RenewalOptions renewalOption, RenewalOptions limitCreditOption, OfferItem amountItem) {
         mActivationInfoCandidate.setFrequency(autoRechargeOption.getRenewalFrequencyValue());
@@ -587,7 +587,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * The cast must match the type: for example, passing PAYPAL with ActivationInfo CreditCardModel throws
+     * The cast must match the type: for example, passing PAYPAL with a CreditCardModel throws
      * ClassCastException. Types not listed return an empty string.
      */
     private String retrievePaymentMethodInfo(PaymentMethod paymentMethod, PaymentMethodCardModel<?> paymentMethodCardModel) {
@@ -670,7 +670,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Matches by t() case-insensitively, and the last match wins. PAYPAL always returns an empty
+     * Matches by getPaymentMethodInfo() case-insensitively, and the last match wins. PAYPAL always returns an empty
      * string.
      */
     public String getActivationInfoCandidatePaymentMethod(PaymentMethod paymentMethod) {
@@ -698,7 +698,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                     if (billingAccount.getBillingCode().equalsIgnoreCase(uuidCandidate)) {
                         String numberCandidate = billingAccount.getPaymentMethodAttribute();
                         // Keeps only the last 7 characters, and only when the number is longer
-                        // than 7. For example, "1234567890" gives "4567890", while ActivationInfo 7-character
+                        // than 7. For example, "1234567890" gives "4567890", while a 7-character
                         // number gives an empty string.
                         if (!TextUtils.isEmpty(numberCandidate) && numberCandidate.length() > 7)
                             paymentMethodId = numberCandidate.substring(numberCandidate.length() - 7);
@@ -735,7 +735,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * mActivationInfoCandidate.getPaymentMethodInfo() returns the id of the saved payment method; empty means ActivationInfo new card.
+     * mActivationInfoCandidate.getPaymentMethodInfo() returns the id of the saved payment method; empty means a new card.
      */
     public boolean isElmeLinWithNewCreditCard() {
         boolean isElmeLinWithNewCreditCard = TextUtils.isEmpty(mActivationInfoCandidate.getPaymentMethodInfo());
@@ -796,8 +796,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Types not listed, such as SME, BANK_ACCOUNT and POSTAL_BILL, yield ActivationInfo null payment type, and
-     * then ActivationInfo null remembered type as well.
+     * Types not listed, such as SME, BANK_ACCOUNT and POSTAL_BILL, yield a null payment type, and
+     * then a null remembered type as well.
      */
     private AnalyticsParameter.PaymentType retrievePaymentTypeParameter(PaymentMethod paymentMethod) {
         AnalyticsParameter.PaymentType paymentType = null;
@@ -878,7 +878,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     public AnalyticsParameter.AutorechargeModeType getAutorechargeModeType() {
         AnalyticsParameter.AutorechargeModeType autorechargeModeType = null;
         if (mActivationInfoCandidate != null) {
-            // valueOf throws if p() is not an h0 constant name, so the candidate's type must be
+            // valueOf throws if getFrequency() is not a RenewalType constant name, so the candidate's type must be
             // set first.
             RenewalType activationInfoType = RenewalType.valueOf(mActivationInfoCandidate.getFrequency());
             switch (activationInfoType) {
@@ -972,7 +972,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /**
      * Order fields are filled only when an order code is set. The code is then nulled, so an order
-     * is attached to one submission at most. Without ActivationInfo code, an empty request is returned.
+     * is attached to one submission at most. Without a code, an empty request is returned.
      */
     private ElmeLinOrder createOrder() {
         ElmeLinOrder autoRechargeWithOrderRequest = new ElmeLinOrder();
@@ -1009,7 +1009,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     public void fetchSubmitPSD2ElmeLinWithNewCard(boolean isNewCard, boolean clearPaymentMethod) {
         app.model2.Line line = getCurrentLineNumber().getValue();
-        // Without ActivationInfo current line value, nothing is sent.
+        // Without a current line value, nothing is sent.
         if (line != null) {
 
             // Runs before the request is built, so the submit carries an empty payment method info.
@@ -1040,8 +1040,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * Example: TIME with ActivationInfo limit of 7 gives the TIME title, then ", " and the lowercased TIME
-     * label formatted with 7. OFFER_RENEWAL gets no suffix. valueOf throws if p() is not an h0
+     * Example: TIME with a limit of 7 gives the TIME title, then ", " and the lowercased TIME
+     * label formatted with 7. OFFER_RENEWAL gets no suffix. valueOf throws if getFrequency() is not a RenewalType
      * constant name.
      */
     public String getElmeLinTypology(Context context) {
@@ -1112,7 +1112,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
     /**
      * Returns an empty list when no flav is set, and callers then fall back to the unsorted cache.
-     * Accounts with an empty h() are dropped. Several matches are each inserted at index 0, so
+     * Accounts with an empty getBillingCode() are dropped. Several matches are each inserted at index 0, so
      * they end up in reverse order.
      */
     private List<BillingAccount> getSortedBillingAccountList() {
@@ -1160,7 +1160,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
     }
 
     /**
-     * A new mediator is made per call. The disable request is sent only on ActivationInfo positive dialog
+     * A new mediator is made per call. The disable request is sent only on a positive dialog
      * click, so on cancel the returned LiveData never emits.
      */
     @NonNull
