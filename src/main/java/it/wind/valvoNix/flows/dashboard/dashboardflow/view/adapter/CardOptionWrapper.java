@@ -70,7 +70,7 @@ public class CardOptionWrapper extends CardOptionModel {
     }
 
     /**
-     * Needs a non-null option. The result is true only when u0() equals "Y", ignoring case. A null
+     * Needs a non-null option. The result is true only when getMaster() equals "Y", ignoring case. A null
      * or empty value gives false.
      */
     public boolean isSmartPhoneMaster() {

@@ -195,7 +195,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
                 mSeparator.setVisibility(View.GONE);
             }
 
-            // GIGABANK and PAYUNIT headers use the product name. Other headers are labelled by z()
+            // GIGABANK and PAYUNIT headers use the product name. Other headers are labelled by getGroupEnum()
             // direction, and a direction not listed gives an empty label.
             switch (dataInsight.getOfferType()) {
                 case GIGABANK:
@@ -249,7 +249,7 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
         }
 
         /**
-         * DatiNight always gets the fixed night message. F().f() true gives date plus time, false
+         * DatiNight always gets the fixed night message. getRenewalThresholdDateInfo().getSecond() true gives date plus time, false
          * gives date only, and null gives empty text.
          */
         private Spanned getThresholdDateString(DataInsight dataInsight) {
@@ -273,8 +273,8 @@ public class OptionBundleAdapter extends RecyclerView.Adapter<OptionBundleAdapte
 
         /**
          * Returns true when the threshold date should be hidden. DatiNight and DatiDay are never
-         * hidden. Otherwise it is hidden for postpaid, for an option whose c0() is "MDP", when the
-         * threshold flag is set, or when the date already shown equals this insight's E().
+         * hidden. Otherwise it is hidden for postpaid, for an option whose getChargeMode() is "MDP", when the
+         * threshold flag is set, or when the date already shown equals this insight's getRenewalThresholdDate().
          */
         private boolean mustNotShowThreshold(DataInsight insight) {
             String shown = mOptionRenewalDateShown;

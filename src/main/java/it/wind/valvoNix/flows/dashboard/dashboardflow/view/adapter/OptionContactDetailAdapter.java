@@ -97,7 +97,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
         if (wrapper.getOption() != null) {
             List<Parameters> listParams = wrapper.getOption().getProductParameters();
             for (Parameters param : listParams) {
-                // Only an entry whose g() equals FAVORITE_NUMBER fills the field and its label. If
+                // Only an entry whose getDescription() equals FAVORITE_NUMBER fills the field and its label. If
                 // several match, the last one wins.
                 if (!param.getDescription().equals("")) {
                     if (param.getDescription().equals(FAVORITE_NUMBER)) {
@@ -144,7 +144,7 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // Cancel puts back the stored value from the offer detail entry, then tells the
-                // listener. Nothing is restored when G() is null or has no matching entry.
+                // listener. Nothing is restored when getParameters() is null or has no matching entry.
                 if (wrapper.getOfferDetail().getParameters() != null) {
                     for (ChangeOrderParameters params : wrapper.getOfferDetail().getParameters()) {
                         if (params.getId().equals(FAVORITE_NUMBER)) {
@@ -160,8 +160,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 ChangeOrderParameters parameter = new ChangeOrderParameters();
-                // Copies k, l and m from the matching stored entry and takes n from the edited
-                // text. If G() is null or no entry matches, the list still carries one parameter
+                // Copies category, id and description from the matching stored entry and takes value from the edited
+                // text. If getParameters() is null or no entry matches, the list still carries one parameter
                 // built by the no-arg constructor.
                 if (wrapper.getOfferDetail().getParameters() != null) {
                     for (ChangeOrderParameters params : wrapper.getOfferDetail().getParameters()) {

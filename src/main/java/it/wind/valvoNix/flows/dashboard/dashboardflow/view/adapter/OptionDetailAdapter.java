@@ -85,7 +85,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             // getTreTiedPaymentMethod().
             mViewModel.setTreTiedPaymentMethod(treTiedPaymentMethod);
 
-            // Label priority is bank account, then credit card, else the raw z() text of the Tre
+            // Label priority is bank account, then credit card, else the raw getType() text of the Tre
             // method.
             paymentMethodValue.setText(mViewModel.isABankAccountTreCustomer() ? mContext.getString(R.string.tied_offer_bank_account) : mViewModel.isACreditCardTreCustomer() ? mContext.getString(R.string.tied_offer_credit_card) : treTiedPaymentMethod.getType());
             bodyView.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
             creditCardOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().getCreditCardOwner());
             creditCardExpirationDateValue.setText(mViewModel.getTreTiedPaymentMethod().getFormattedExpiryDate());
             // The Tre IBAN goes through getPaddedIban, while the Tre card number is shown as
-            // returned by o().
+            // returned by getCreditCard().
             bankAccountNumberValue.setText(mViewModel.getPaddedIban(treTiedPaymentMethod.getIban()));
             bankAccountOwnerValue.setText(mViewModel.getTreTiedPaymentMethod().getOwner());
 
@@ -133,7 +133,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
                 bankAccountOwnerValue.setText(mViewModel.getTiedWindPaymentMethodData().getTiedBankAccount().getHolderFullName());
             }
 
-            // Visibility here follows windTiedPaymentMethod.getTiedCreditCard() and i(), not the view model data
+            // Visibility here follows windTiedPaymentMethod.getTiedCreditCard() and getTiedBankAccount(), not the view model data
             // used for the texts above.
             ccxDataLayout.setVisibility(windTiedPaymentMethod.getTiedCreditCard() != null ? View.VISIBLE : View.GONE);
             ssdDataLayout.setVisibility(windTiedPaymentMethod.getTiedBankAccount() != null ? View.VISIBLE : View.GONE);
@@ -153,7 +153,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         trrTrafficPlanPortalRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         trrTrafficPlanPortalRecycler.setAdapter(adapter);
 
-        // Empty title when there is no offer detail or F() is empty.
+        // Empty title when there is no offer detail or getName() is empty.
         tariffPlanTitle.setText(optionWrapper.getOfferDetail() != null && !TextUtils.isEmpty(optionWrapper.getOfferDetail().getName()) ? optionWrapper.getOfferDetail().getName() : "");
 
         // From getChildView this is only reached when hasTariffPlanInfo is true, so the layout
@@ -176,8 +176,8 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * True only for MDP or BILL options, case ignored, whose offer detail has an O() with a
-     * non-empty s() or v(). c0() must not be null. A true result guarantees offerDetail and O()
+     * True only for MDP or BILL options, case ignored, whose offer detail has a getTrePaymentMethod() with a
+     * non-empty getCreditCard() or getIban(). getChargeMode() must not be null. A true result guarantees offerDetail and getTrePaymentMethod()
      * are non-null.
      */
     private boolean showTiedMDP(OfferDetail offerDetail, Option option){
@@ -227,7 +227,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         View bottomLineView = convertView.findViewById(R.id.child_bottom_line);
         ImageView optionDeactivationIcon = convertView.findViewById(R.id.expandable_detail_options_deactivate_action_icon);
         TextView optionDeactivationLabel = convertView.findViewById(R.id.dashboard_item_options_deactivate_label);
-        // Any O0() containing "TRY" as a substring qualifies. Icon and label both call
+        // Any getTokenValue() containing "TRY" as a substring qualifies. Icon and label both call
         // onDeactivateTryClick with the same option.
         if (wrapper.getOption().getTokenValue().contains("TRY")){
             optionDeactivationIcon.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
 
         // se l'opzione è MDP o BILL e l'offerta ha dati di pagamento Tre, usiamo il metodo di pagamento Tre
         if(showTiedMDP(wrapper.getOfferDetail(), wrapper.getOption())){
-            // getOfferDetail() and O() are non-null here because showTiedMDP returned true.
+            // getOfferDetail() and getTrePaymentMethod() are non-null here because showTiedMDP returned true.
             fillUIWithTiedData(wrapper.getOfferDetail().getTrePaymentMethod(), null, paymentMethodLayout);
         } else {
             // Otherwise the Wind method is used when present. With neither, the call still runs
@@ -282,7 +282,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
                     optionLongDescription.setVisibility(View.VISIBLE);
                 }
 
-                // The linked-offer row is hidden when D() is null or its i() text is empty.
+                // The linked-offer row is hidden when getGigabank() is null or its getGigabankCode() text is empty.
                 if (offerDetail.getGigabank() != null && !TextUtils.isEmpty(offerDetail.getGigabank().getGigabankCode())) {
                     gigabankOfferLinkedLabel.setVisibility(View.VISIBLE);
                     gigabankOfferLinkedValue.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class OptionDetailAdapter extends BaseExpandableListAdapter {
         String renewableMessageFormatter = mContext.getResources().getString(R.string.dashboard_option_renewable_formatter);
 
         if(wrapper.getOption() != null && !TextUtils.isEmpty(wrapper.getOption().getActivationDate())){
-            // The formatted message is only tested for emptiness; the date field shows the raw Y()
+            // The formatted message is only tested for emptiness; the date field shows the raw getActivationDate()
             // value.
             CharSequence renewableMessage = !TextUtils.isEmpty(wrapper.getOption().getActivationDate()) ? StringsHelper.fromHtml(String.format(renewableMessageFormatter, wrapper.getOption().getActivationDate())) : null;
             if(!TextUtils.isEmpty(renewableMessage)){

@@ -519,7 +519,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             // The list is hidden first so a recycled holder does not keep a previous card's list
             // when this card has no pay units.
             mPayUnitProgressRecyclerView.setVisibility(View.GONE);
-            // Pay-unit insights get their own list only when x0() has more than one entry, because
+            // Pay-unit insights get their own list only when getInsights() has more than one entry, because
             // retrieveSortedList drops them from the main list in exactly that case. A single
             // pay-unit insight stays in the main list and is wrapped there as PAYUNIT.
             if (pricesOption.getInsights().size() > 1) {
@@ -553,7 +553,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
         /**
          * A gigabank OFFER at option level wins over the Casa Tre check. Otherwise the name comes
-         * from v0().
+         * from getName().
          */
         private void initOptionName(Option option) {
             // Controlla se il Wind Gigabank è presente
@@ -921,7 +921,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
             // ///////////// Disattivazione opzione
             String OPTION_TRY_DATA_CODE = "TRY";
-            // O0().contains matches a whole element exactly, with case, so "try" or "TRY_X" keep
+            // getTokenValue().contains matches a whole element exactly, with case, so "try" or "TRY_X" keep
             // the CTA. isRicaricaSpecialCard, by contrast, compares codes ignoring case.
             if (!optionMessage.getTokenValue().contains(OPTION_TRY_DATA_CODE) && optionMessage.isDeactivable()) {
                 mDeactivateGroup.setVisibility(View.VISIBLE);
@@ -1044,7 +1044,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                             OfferDetail offerDetail = message.b();
                             if (offerDetail != null) {
-                                // On the LEGACY stack, an option whose O0() list holds the exact
+                                // On the LEGACY stack, an option whose getTokenValue() list holds the exact
                                 // element "TIED" also needs the tied payment method. The detail is
                                 // stored and the adapter refreshed only when that second value
                                 // arrives, so both appear together.
@@ -1541,7 +1541,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                 // se esiste un solo bundle di dati misurato in secondi il valore è da considerare in minuti
                 boolean wasInMinutes = option.size() == 1 && option.get(0).getInsights().size() > 1 && option.get(0).getInsights().get(0).getTypeEnum().equals(ServiceType.DATA) && option.get(0).getInsights().get(0).getUnitOfMeasureEnum().equals(MeasureUnit.SECONDS);
-                // wasInMinutes above is true only for exactly one option whose x0() has more than
+                // wasInMinutes above is true only for exactly one option whose getInsights() has more than
                 // one entry and whose first entry is DATA in SECONDS. When that single option is
                 // measured in GB (TrafficHelper.isGB) and a data type is selected, both values are turned into bytes before formatting.
                 if (option.size() == 1 && isDataTrafficType(mTrafficType)) {
@@ -2162,7 +2162,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     }
 
     /**
-     * An empty threshold, as returned when the insights disagree, matches only an empty I0(), and
+     * An empty threshold, as returned when the insights disagree, matches only an empty getRenewalDate(), and
      * then no renewal date is shown anyway.
      */
     private boolean areRenewalDateAndThresholdAligned(Option option) {
@@ -2206,7 +2206,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
             }
         }
         // This is reached when all dates match or there is at most one insight. A single insight
-        // returns its E() as it is, which may be null, so callers check for both null and empty.
+        // returns its getRenewalThresholdDate() as it is, which may be null, so callers check for both null and empty.
         if ( optionInsight.size() > 0 && optionInsight.get(0) != null) {
             return optionInsight.get(0).getRenewalThresholdDate();
         } else {
@@ -2441,7 +2441,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
     @NonNull
     private Spanned retrieveRenewalDateTreSpanned(Pair<String, Boolean> dataRenewal) {
         Spanned spanned;
-        // f() picks the text. true shows date and time, false shows the date only. A null pair or
+        // getSecond() picks the text. true shows date and time, false shows the date only. A null pair or
         // a null flag gives an empty Spanned, which callers treat as nothing to show.
         if (dataRenewal != null && dataRenewal.getSecond() != null && dataRenewal.getSecond()) {
             spanned = StringsHelper.fromHtml(String.format(mContext.getResources().getString(R.string.renewal_date_tre),
@@ -2460,7 +2460,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @return
      */
     private boolean hasPrice(Price price) {
-        // Zero or negative amounts count as no price. A non-numeric h() throws
+        // Zero or negative amounts count as no price. A non-numeric getNextRenewalAmount() throws
         // NumberFormatException.
         return !TextUtils.isEmpty(price.getNextRenewalAmount()) && Double.parseDouble(price.getNextRenewalAmount()) > 0;
     }
@@ -2470,7 +2470,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
      * @return
      */
     private boolean hasDiscountPrice(Price price) {
-        // This is reached only after hasPrice, so h() is known to be non-empty. A discount equal
+        // This is reached only after hasPrice, so getNextRenewalAmount() is known to be non-empty. A discount equal
         // to the price counts as no discount, so "9.99" against "9.99" returns false.
         return !TextUtils.isEmpty(price.getDiscountPrice()) && Double.parseDouble(price.getDiscountPrice()) > 0 && (Double.parseDouble(price.getNextRenewalAmount()) != Double.parseDouble(price.getDiscountPrice()));
     }
@@ -2487,7 +2487,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         }
 
         // retrieveDataInsightRenewalThresholdDate is recomputed on every call. It returns null
-        // only when x0() has exactly one insight and that insight has no threshold date.
+        // only when getInsights() has exactly one insight and that insight has no threshold date.
         if (retrieveDataInsightRenewalThresholdDate(option) != null && !TextUtils.isEmpty(retrieveDataInsightRenewalThresholdDate(option))) {
             Pair<String, Boolean> dataRegex = retrieveDataInsightRenewalThresholdDateFormatted(option);
             if(dataRegex != null)
@@ -2536,7 +2536,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
         boolean isDay = false;
         boolean isNight = false;
         // Only options without the FLG_NIGHT_DAY element are checked. They count as Casa Tre when
-        // x0() holds both a DatiDay and a DatiNight insight, in any order.
+        // getInsights() holds both a DatiDay and a DatiNight insight, in any order.
         if (!option.getTokenValue().contains("FLG_NIGHT_DAY")) {
             for (app.model7.DataInsight internalOptionInsight : option.getInsights()) {
                 DataSubType type = internalOptionInsight.getDataSubTypeEnum();
