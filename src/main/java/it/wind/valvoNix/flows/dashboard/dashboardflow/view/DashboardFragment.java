@@ -258,7 +258,7 @@ public abstract class DashboardFragment extends WindFragment {
 
     @NonNull
     public static DashboardFragment newInstance() {
-        // The current line is read once, without observing. With no line yet, or when U0() is
+        // The current line is read once, without observing. With no line yet, or when isNotMobile() is
         // false, the mobile dashboard is built.
         final Line line = DaggerManager.getInstance()
                 .getAppComponent()
@@ -295,7 +295,7 @@ public abstract class DashboardFragment extends WindFragment {
     /**
      * A null contract shows the error page only when the view model reports an unfolded error. A
      * non-null contract always stops the spinner. Nothing else happens while a refresh is still
-     * running, or when the contract has no lines. Only the first entry of e() is used.
+     * running, or when the contract has no lines. Only the first entry of getLines() is used.
      */
     protected Observer<Contract> getCurrentContractLiveDataObserver(){
         return it -> {
@@ -392,7 +392,7 @@ public abstract class DashboardFragment extends WindFragment {
 
     /**
      * Subclasses can opt out. Otherwise the chain is: check agreements, then fetch them only if
-     * the check has no d(), then compute the ones to accept and show the dialog.
+     * the check has no getError(), then compute the ones to accept and show the dialog.
      */
     private void checkPushConsents(){
         if(!checkPushConsentsSupported()) {
@@ -507,7 +507,7 @@ public abstract class DashboardFragment extends WindFragment {
     }
 
     /**
-     * Does nothing until a line is known. P0() selects the ceased texts and icon; otherwise the
+     * Does nothing until a line is known. isCeased() selects the ceased texts and icon; otherwise the
      * suspended ones are used. The banner is hidden in both cases. Each view is null-checked
      * because the layout may not contain it.
      */
@@ -625,7 +625,7 @@ public abstract class DashboardFragment extends WindFragment {
                 if (!TextUtils.isEmpty(newsId)) {
                     Line currentLine = mViewModel.getCurrentLine();
                     // The banner is refreshed only when the news id equals the current line's
-                    // q0(), and while the dashboard is shown.
+                    // getId(), and while the dashboard is shown.
                     if (currentLine != null && newsId.equals(currentLine.getId()) && isResumed()) {
                         setBannerDashboard();
                     }

@@ -224,7 +224,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
             @Override
             public void goToShareData() {
-                // V0 lines use the fixed code "FAM0006", family parents use their own code, and
+                // hasFamilyParentOption() lines use the fixed code "FAM0006", family parents use their own code, and
                 // any other line does nothing.
                 if (line.hasFamilyParentOption()) {
                     mViewModel.showShareDataDetail("FAM0006");
@@ -301,7 +301,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     private void initDashboardCreditHeader() {
         mCreditHeaderWidget.setLine(line);
         ViewCompat.setElevation(mCreditHeaderWidget, DimensionUtils.dpToPx(11.0F, getArchBaseActivity()));
-        // The credit header is shown only for c1() lines.
+        // The credit header is shown only for isPrepaid() lines.
         mCreditHeaderWidget.setVisibility(line.isPrepaid() ? View.VISIBLE : View.GONE);
     }
 
@@ -460,7 +460,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
             mDashboardNoBundleWidget.setVisibility(View.GONE);
             mDashboardMainContent.setVisibility(View.VISIBLE);
 
-            // With neither u0 nor N0 the gauges are left as they were.
+            // With neither getInsightsSummary() nor getTariffPlan() the gauges are left as they were.
             if ((line.getInsightsSummary() != null) || (line.getTariffPlan() != null)) {
                 setupTrafficWidget(line);
             }
@@ -470,8 +470,8 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     private void setupTrafficWidget(Line line) {
         List<Pair<TrafficGroup, ServiceType>> dashboardPrefs = mViewModel.getDashboardPreferences(line);
         boolean hideDates = Extensions.isDatiATempo(line);
-        // The grace-period look needs x0() to be CREDIT_ZERO or GRACE_PERIOD_OUT and the extra
-        // d.a().l() condition to hold as well.
+        // The grace-period look needs getLineStatus() to be CREDIT_ZERO or GRACE_PERIOD_OUT and the extra
+        // SessionState isWind() condition to hold as well.
         boolean isGracePeriod = (line.getLineStatus() == BannerType.CREDIT_ZERO || line.getLineStatus() == BannerType.GRACE_PERIOD_OUT) && app.brand.SessionState.Companion.getInstance().isWind();
 
         boolean isCasaTre = mViewModel.isCasaTre(line);
@@ -481,14 +481,14 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
 
         List<Pair<TrafficGroup, InsightSummaryValue>> linesList;
 
-        // For U0 lines the values come from the view model, and the secondary bundles for the
+        // For isNotMobile() lines the values come from the view model, and the secondary bundles for the
         // bottom widget are not set.
         if (line.isNotMobile()) {
             linesList = mViewModel.getFixLineSummaryValues(line);
         } else {
             if (line.getInsightsSummary() != null) {
                 // Branch order matters: a mono type/group line is sorted whole; otherwise a
-                // CasaTre line keeps only national data; a tablet c1 line is sorted whole; any
+                // CasaTre line keeps only national data; a tablet isPrepaid() line is sorted whole; any
                 // other line is filtered by the saved gauge preferences.
                 if (Extensions.isMonoTypeAndMonoGroup(line)) {
                     linesList = Extensions.sortSummaryList(line.getInsightsSummary());
@@ -519,8 +519,8 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
     }
 
     private boolean isMobileWindNoBundle() {
-        // && binds tighter than ||, so this reads Z0() && (u0 has none of l/k/m || u0 is null). A
-        // Z0 line with no u0 at all counts as a Wind no-bundle line.
+        // && binds tighter than ||, so this reads isMobile() && (getInsightsSummary() has none of national/international/roaming || getInsightsSummary() is null). An
+        // isMobile() line with no getInsightsSummary() at all counts as a Wind no-bundle line.
         return line.isMobile() &&  (line.getInsightsSummary() != null
                 && line.getInsightsSummary().getNational() == null && line.getInsightsSummary().getInternational() == null && line.getInsightsSummary().getRoaming() == null || line.getInsightsSummary() == null );
     }

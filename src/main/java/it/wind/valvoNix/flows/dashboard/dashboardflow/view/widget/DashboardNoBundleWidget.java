@@ -119,14 +119,14 @@ public class DashboardNoBundleWidget extends LinearLayout {
             windNoBundleLabel.setVisibility(View.VISIBLE);
         }else{
 
-            // With N0() null nothing below changes, and the views keep what the last call set.
+            // With getTariffPlan() null nothing below changes, and the views keep what the last call set.
             if(linea.getTariffPlan() != null) {
 
                 noTrafficTitleValue.setTextSize(24);
                 windNoBundleLabel.setVisibility(View.GONE);
 
                 // An empty list leaves the divider, title and rows untouched. Each bundle fills
-                // the row picked by i() being "0", "1", "2" or "3". Other values and null are
+                // the row picked by getIndex() being "0", "1", "2" or "3". Other values and null are
                 // skipped, and a later bundle with the same code overwrites an earlier one.
                 for (OfferDetail bundle : linea.getTariffPlan().getOfferDetails()) {
                     noBundleDivider.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class DashboardNoBundleWidget extends LinearLayout {
                             noBundleGiga.setVisibility(View.VISIBLE);
                             noBundleGigaText.setVisibility(View.VISIBLE);
 
-                            // Value text joins l() and h() with a space and drops whichever is
-                            // empty: l() "A" and h() "B" give "A B", and an empty h() gives just
+                            // Value text joins getValueBox() and getDescriptionBox() with a space and drops whichever is
+                            // empty: getValueBox() "A" and getDescriptionBox() "B" give "A B", and an empty getDescriptionBox() gives just
                             // "A".
                             if (TextUtils.isEmpty(bundle.getDescriptionBox()))
                                 noBundleGiga.setText(bundle.getValueBox());
