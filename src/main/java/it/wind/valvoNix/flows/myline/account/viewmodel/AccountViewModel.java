@@ -201,12 +201,12 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public DownloadableFile createDownloadableFile(@NotNull FarcBill farcBill, Context context) {
         Line currentLine = getCurrentLineValue();
-        // The header pair sends the current line's d0() as Customer-Id.
+        // The header pair sends the current line's getCustomerId() as Customer-Id.
         Pair beHeader = new Pair<>("Customer-Id", getCurrentLineValue().getCustomerId());
         ArrayList<kotlin.Pair<String, String>> beHeaders = new ArrayList<>();
         beHeaders.add(beHeader);
-        // The URL template is filled with the current line's billing account, then the bill's D(), then C().
-        // The placeholders in the configured path must follow that order. The file name uses C()
+        // The URL template is filled with the current line's billing account, then the bill's getBillStack(), then getBillNumber().
+        // The placeholders in the configured path must follow that order. The file name uses getBillNumber()
         // as well.
         return new DownloadableFile(
                 String.format(LocaleHelper.getCurrentLocale(context), context.getString(R.string.movements_file_name),
@@ -446,7 +446,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (farcBillList != null) {
             for (FarcBill bill : farcBillList) {
                 if (bill.resolveStatus() == billing2.PaymentStatus.TO_PAY) {
-                    // selectedCdf must be non-null. It is compared case-sensitively with F().
+                    // selectedCdf must be non-null. It is compared case-sensitively with getCdf().
                     if (selectedCdf.equals(bill.getCdf())) {
                         retrievedToPayFarcBill.add(bill);
                     }
@@ -474,7 +474,7 @@ public class AccountViewModel extends UnfoldedViewModel {
             String allLineForCDF = getSameCdfLine();
             for (FarcBill bill : farcBillList) {
 
-                // getSameCdfLine returns a String in every path that returns, so i0 is called on
+                // getSameCdfLine returns a String in every path that returns, so setOtherLine is called on
                 // every bill in the input. This includes bills that are then filtered out, and the
                 // value is an empty string when no other line shares the account.
                 if (allLineForCDF != null) {
@@ -604,7 +604,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (farcCdfList != null && !farcCdfList.isEmpty()) {
             for (FarcMdpInfo farcCdf : farcCdfList) {
                 if (farcCdf.getCdfCode() != null) {
-                    // Only entries where l() is true are kept. An entry is left out when its
+                    // Only entries where isMdpIssue() is true are kept. An entry is left out when its
                     // joined line ids equal the current line's id exactly. This is the case where
                     // the account belongs to the current line alone.
                     if (farcCdf.isMdpIssue()) {
@@ -706,7 +706,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         if (cardAccountItems != null) {
             for (CardAccountItem item : cardAccountItems) {
                 // Items that are not FarcWrapper are skipped. Each FarcWrapper is classified only
-                // by the K() of its first bill, so every wrapper must hold at least one bill.
+                // by the resolveStatus() of its first bill, so every wrapper must hold at least one bill.
                 if (item.getElementItem() instanceof FarcWrapper) {
                     FarcWrapper farcWrapper = (FarcWrapper) item.getElementItem();
                     FarcBill farcBill = (FarcBill) farcWrapper.getFarcBillList().get(0);
@@ -1069,7 +1069,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                 }
             }
             // The entry for selectedCdf is replaced by the result of retrieveToPayFarcBill over
-            // the list. It therefore keeps only bills whose K() is TO_PAY at this point. When the
+            // the list. It therefore keeps only bills whose resolveStatus() is TO_PAY at this point. When the
             // map has no list for selectedCdf, the entry becomes an empty list.
             setDebitsDetailMap(selectedCdf, retrieveToPayFarcBill(farcBillList));
         }
@@ -1431,7 +1431,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         LineStack legacyLine = currentLineValue.getStackType();
         String customerTypeValue = "";
 
-        // LEGACY and DIGITAL lines read the type from A().z(). All others read it from E().H(). A
+        // LEGACY and DIGITAL lines read the type from getPersonalData().getStrProfile(). All others read it from getPersonalData().getStrProfile(). A
         // missing source gives "".
         if (legacyLine == LineStack.LEGACY || legacyLine == LineStack.DIGITAL) {
             if (customer.getPersonalData() != null) {
@@ -1665,7 +1665,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         boolean hidePaymentMethodCards = false;
         Line currentLine = getCurrentLine().getValue();
         if (currentLine != null) {
-            // The cards are hidden when O0() is b1.Y or P0() is true. With no current line they
+            // The cards are hidden when getTiedState() is YesNoAnswer.Y or isCeased() is true. With no current line they
             // stay visible, so the IfAllowed fetches still run.
             hidePaymentMethodCards = currentLine.getTiedState() == YesNoAnswer.Y || currentLine.isCeased();
             String lineMessage = "hidePaymentMethodCards: wasTied = " + currentLine.getTiedState() + ", isCeased = " + currentLine.isCeased();
@@ -1716,7 +1716,7 @@ public class AccountViewModel extends UnfoldedViewModel {
     }
 
     public boolean isPostBill(FarcBill farcBill) {
-        // A bill is post only when L() is POST or TIEDMB. Every other value is treated as pre.
+        // A bill is post only when resolveBillType() is POST or TIEDMB. Every other value is treated as pre.
         boolean isPostBill = farcBill.resolveBillType() == PaymentTiming.POST || farcBill.resolveBillType() == PaymentTiming.TIEDMB;
         String logMessage = "isPostBill: bill n = " + farcBill.getBillNumber() + " -> " + isPostBill;
         return isPostBill;
@@ -1807,7 +1807,7 @@ public class AccountViewModel extends UnfoldedViewModel {
             for (TiedPaymentWrapper paymentWrapper : tiedPaymentWrapperList) {
                 for (FarcBill bill : farcBills) {
                     // Every payment gets one wrapper, kept in input order. Its status is copied
-                    // from a bill whose C() matches the payment's i(), ignoring case. When several
+                    // from a bill whose getBillNumber() matches the payment's getBillNumber(), ignoring case. When several
                     // bills match, the last one wins. Payments with no match keep the wrapper's
                     // default status.
                     String logMessage = "getTiedPaymentWrapperList: payment = " +
