@@ -257,7 +257,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     }
                 }
                 // The number starts as the typed other line and is replaced by the selected line's
-                // E0() when a listed line is selected.
+                // getId() when a listed line is selected.
                 mResultNumberTextView.setText(mViewModel.getOtherLineId());
                 Pair<Line, Integer> lineSelected = mViewModel.getSelectedLineForTopUp();
                 mResultNumberTextView.setText(mViewModel.getOtherLineId());
@@ -308,7 +308,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                         }
 
                         // Unlike the block above, parseDouble here is not caught, so a non-null
-                        // a() must be numeric. It is first formatted with two decimals in the
+                        // getAmount() must be numeric. It is first formatted with two decimals in the
                         // current locale and then put into the euro formatter. Example: "10"
                         // becomes "10,00" under an Italian locale. The special formatter is used
                         // when the special top-up flag is set.
@@ -317,8 +317,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
                         // amount paid
                         if (currentPaymentMethod != null) {
-                            // Scratch card results show a() as the paid amount; other methods show
-                            // b().
+                            // Scratch card results show getAmount() as the paid amount; other methods show
+                            // getAmountPaid().
                             if (currentPaymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
                                 mAmountPaidTextView.setText(topUpResult.getAmount() != null ? String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), getString(R.string.generic_euro_str_formatter),
                                         String.format(LocaleHelper.getCurrentLocale(getArchBaseActivity()), "%.2f", Double.parseDouble(topUpResult.getAmount()))) : getString(R.string.generic_empty_value));
@@ -406,7 +406,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
             mViewModel.setRememberPayPal(isChecked);
         });
 
-        // A line where d1() holds never uses BILLING_ACCOUNT and is switched to SME. Both are
+        // A line where isSme() holds never uses BILLING_ACCOUNT and is switched to SME. Both are
         // shown by the same billing account layer in paymentMethodChanged.
         mPaymentMethodWidget.setSelectionListener(newPaymentMethod -> {
                     mDisclaimerRicarica.setVisibility(newPaymentMethod == PaymentMethod.CREDIT_CARD ? View.VISIBLE : View.GONE);
@@ -1032,8 +1032,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
 
     /**
      * Builds the list as: select hint, the current line if eligible, the other eligible lines not
-     * equal to it by q0(), then "other number". Example: a PRE current line plus one PRE line and
-     * one POST line without d1() gives [hint, current, the PRE line, other number]. Null lines or
+     * equal to it by getId(), then "other number". Example: a PRE current line plus one PRE line and
+     * one POST line without isSme() gives [hint, current, the PRE line, other number]. Null lines or
      * no current line return early and leave the old adapter in place.
      */
     private void updateLinesSpinner(@Nullable final List<Line> lines) {
@@ -1158,7 +1158,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     /**
      * A null list or the limit flag leaves the layer as it is. The shown number has its stars
      * removed and gets a fixed "***" prefix, so "****1234" becomes "***1234". The type label is
-     * postal bill or credit card when j() matches them ignoring case, and the cc label otherwise.
+     * postal bill or credit card when getPaymentMethod() matches them ignoring case, and the cc label otherwise.
      */
     private void setupBillingAccount(@Nullable List<BillingAccount> billingAccountList) {
         if (billingAccountList == null || mViewModel.isLimitedForMonoLineWithMultiSimAccount()) {
@@ -1208,7 +1208,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
     }
 
     /**
-     * The popup needs o() on the amount and the manager's permission for the given version string.
+     * The popup needs hasSpecialFlag() on the amount and the manager's permission for the given version string.
      */
     private void checkSpecialTopUpAmount(TopUpOption topUpAmount) {
         String debug = "checkSpecialTopUpAmount: isSpecialTopUpSelected = " + topUpAmount.getFlagSpecial();
