@@ -24,9 +24,9 @@ import kotlin.Pair;
 public class AccordsHelper {
 
     /**
-     * Builds sections holding only the agreements whose key is in acceptedList and whose j() is
+     * Builds sections holding only the agreements whose key is in acceptedList and whose getValue() is
      * not true, and returns them paired with the key used for the grouped entry. acceptedList must
-     * be non-null. A null h() gives an empty list and a null key.
+     * be non-null. A null getAgreementGroups() gives an empty list and a null key.
      */
     @NonNull
     public static Pair<List<AccordsSection>, String> createAccordsSectionFilteredFromContractAgreement(@NonNull ContractAgreementsOrdered contractAgreement, List<String> acceptedList, String pinTitle, String allStrings) {
@@ -45,7 +45,7 @@ public class AccordsHelper {
                         if (y != null) {
 
                             String accordKey = y.getKey();
-                            // A null j() counts as false. As a result, every entry added below is
+                            // A null getValue() counts as false. As a result, every entry added below is
                             // built with false.
                             boolean isMigration = y.getValue() != null ? y.getValue() : false;
                             if (acceptedList.contains(accordKey) && !isMigration) {
@@ -60,7 +60,7 @@ public class AccordsHelper {
                                         allId = accordKey;
                                     }
                                 } else {
-                                    // The label is always taken from the "it" key of g(), whatever
+                                    // The label is always taken from the "it" key of getDescription(), whatever
                                     // the app language.
                                     accordsLists.add(new Accord((String) y.getDescription().get("it"), isMigration, y.getEditable(), accordKey));
                                 }
@@ -80,7 +80,7 @@ public class AccordsHelper {
 
     private static List<Accord> getAccordList(@NonNull Context context, @Nullable Line lineWrapper, @NonNull ContractAgreementsOrdered contractAgreements) {
         List<Accord> accords = new ArrayList<>();
-        // A null h() gives an empty list.
+        // A null getAgreementGroups() gives an empty list.
         if (contractAgreements.getAgreementGroups() == null) {
             return accords;
         }
@@ -139,7 +139,7 @@ public class AccordsHelper {
     }
 
     public static void updateContractAgreement(ContractAgreementsOrdered contractAgreement, String key, boolean value) {
-        // h() and the i() of each item must be non-null. Every item matching key is updated, not
+        // getAgreementGroups() and the getKey() of each item must be non-null. Every item matching key is updated, not
         // just the first.
         for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
             if (x != null && x.getAgreementList() != null) {

@@ -170,7 +170,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   /**
-   * Counts POST lines where U0() is true, across all contracts. Together with getPostMobileNumber,
+   * Counts POST lines where isNotMobile() is true, across all contracts. Together with getPostMobileNumber,
    * every POST line is counted exactly once.
    */
   private int getPostFixNumber() {
@@ -197,7 +197,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
-          // POST lines where U0() is false. Lines of other types are not counted.
+          // POST lines where isNotMobile() is false. Lines of other types are not counted.
           if (line.getContractType() == app.model2.PaymentType.POST && !line.isNotMobile()) {
             result++;
           }
@@ -215,7 +215,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
       List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
-          // Every PRE line counts, whatever its U0() value.
+          // Every PRE line counts, whatever its isNotMobile() value.
           if (line.getContractType() == app.model2.PaymentType.PRE) {
             result++;
           }
@@ -260,7 +260,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   private boolean isEasypayAremCeased() {
     Line line = getCurrentLine();
     // All five conditions must hold. The profile brand is compared to the literal ignoring case,
-    // and O0() must be Y. It differs from the suspended check in using P0() where that uses e1(),
+    // and getTiedState() must be Y. It differs from the suspended check in using isCeased() where that uses isSuspended(),
     // and Y where that uses NA.
     boolean result = (line != null && getCurrentLine().isCeased() &&
         !getCurrentLine().isDigitalLine() &&
@@ -632,7 +632,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public int getInterval() {
-    // Requires a current line. The interval is 30 only when neither U0() nor b1() holds; otherwise
+    // Requires a current line. The interval is 30 only when neither isNotMobile() nor isPostpaid() holds; otherwise
     // it is 60.
     boolean isShortInterval = !getCurrentLine().isNotMobile() && !getCurrentLine().isPostpaid();
 
@@ -649,7 +649,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
   }
 
   public void getMovementsCB3(kotlin.Pair<String, String> fromDateUserFormat, kotlin.Pair<String, String> toDateUserFormat) {
-    // Requires a current line. The e() and f() of each pair are passed in that order: from, then
+    // Requires a current line. The getFirst() and getSecond() of each pair are passed in that order: from, then
     // to.
     mWindManager.getMovementsCB3(mWindManager.getCurrentLine().getValue().getId(),
         fromDateUserFormat.getFirst(),
