@@ -175,8 +175,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
    */
   private int getPostFixNumber() {
     int result = 0;
-    UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().getContracts() != null) {
+    UserProfile2 profileApp = getProfileApp();
+    if (profileApp != null && getProfileApp().getContracts() != null) {
       List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
@@ -192,8 +192,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private int getPostMobileNumber() {
     int result = 0;
-    UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().getContracts() != null) {
+    UserProfile2 profileApp = getProfileApp();
+    if (profileApp != null && getProfileApp().getContracts() != null) {
       List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
@@ -210,8 +210,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
   private int getPreMobileNumber() {
     int result = 0;
-    UserProfile2 app_2 = getProfileApp();
-    if (app_2 != null && getProfileApp().getContracts() != null) {
+    UserProfile2 profileApp = getProfileApp();
+    if (profileApp != null && getProfileApp().getContracts() != null) {
       List<Contract> contracts = getProfileApp().getContracts();
       for (Contract c : contracts) {
         for (Line line : c.getLines()) {
