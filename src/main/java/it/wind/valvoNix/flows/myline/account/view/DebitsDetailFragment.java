@@ -317,7 +317,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         mViewModel.getChooseCdfValueListLiveData().removeObservers(DebitsDetailFragment.this);
         // Acts once for every item marked selected. It reuses the cached post-bill result when
-        // that result and its b() are present, and fetches otherwise.
+        // that result and its getData() are present, and fetches otherwise.
         mViewModel.getChooseCdfValueListLiveData().observe(DebitsDetailFragment.this, cdfList -> {
             if (cdfList != null && !cdfList.isEmpty()) {
                 for (ChooseCdfValueItem item : cdfList) {
@@ -500,9 +500,9 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 if (result instanceof firebase.Success) {
                     count++;
                     ArrayList<String> competenceList = new ArrayList<>();
-                    // Each payment adds its v() when non-empty, otherwise the bill's J(). With no
-                    // payments the list holds just J(). Example: payments with v() "A" and "" give
-                    // [A, J()].
+                    // Each payment adds its getStartCompetenceCost() when non-empty, otherwise the bill's getDueDate(). With no
+                    // payments the list holds just getDueDate(). Example: payments with getStartCompetenceCost() "A" and "" give
+                    // [A, getDueDate()].
                     List<AccountPayment> accountPaymentList = AccountUtilsKt.getFilteredCompetenceList((firebase.Success) result, bill);
                     if (accountPaymentList != null && accountPaymentList.size() > 0) {
                         for (AccountPayment ap : accountPaymentList) {

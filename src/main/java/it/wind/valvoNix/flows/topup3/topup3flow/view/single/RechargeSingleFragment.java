@@ -538,7 +538,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             msidn = mViewModel.getCurrentLine().getId();
         }
         // A contact chosen for recharge overrides every fallback. Otherwise the number comes from
-        // DataManager, then the typed text, then the current line's X(). DataManager.getMsisdn()
+        // DataManager, then the typed text, then the current line's getId(). DataManager.getMsisdn()
         // must not be null here.
         callVerifyCustomer(DataManager.getInstance().getContactToRecharge() != null ? DataManager.getInstance().getContactToRecharge().getMsisdn() : msidn, operationId, transType);
     }
