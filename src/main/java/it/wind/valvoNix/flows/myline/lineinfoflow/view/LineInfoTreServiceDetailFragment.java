@@ -393,7 +393,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
     private void updateSpinnerTitle(double spendingAmount, List<SpendingLimitValueItem> thresholdList, boolean isActive) {
         // The cast truncates: 10.0 and 10.9 both give "10". That string is matched, ignoring case,
-        // against each item's e().
+        // against each item's getLabel().
         String spendingLimit = Integer.toString((int) spendingAmount);
 
         if (thresholdList != null) {
@@ -415,7 +415,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
     //Metodo richiamato al fine di impostare il listener di riferimento per lo spinner nella sezione dei Threshold
     private void initSpendingAmountSpinner() {
         // Spinner also calls onItemSelected for its first layout and after each setSelection, not
-        // only on user taps. The value pushed is f(), while updateSpinnerTitle matches on e().
+        // only on user taps. The value pushed is getValue(), while updateSpinnerTitle matches on getLabel().
         mTreServiceThresholdSpendingLimitValue.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {

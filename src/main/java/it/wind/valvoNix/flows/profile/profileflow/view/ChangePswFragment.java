@@ -121,7 +121,7 @@ public class ChangePswFragment extends WindFragment {
     }
 
     private void setupView() {
-        // The string resource is formatted with the value of m() from the profile app as its one
+        // The string resource is formatted with the value of getUser() from the profile app as its one
         // argument, then parsed as HTML so its markup is rendered.
         mLabelTextView.setText(Html.fromHtml(String.format(getResources().getString(R.string.profile_manage_password_desc_1),
                 mViewModel.getProfileApp().getUser())));

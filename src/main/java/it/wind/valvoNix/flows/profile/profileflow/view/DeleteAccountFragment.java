@@ -35,7 +35,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Screen for removing accounts in the list from f() of the profile app. The dialog and the step
+ * Screen for removing accounts in the list from getCredentials() of the profile app. The dialog and the step
  * after deletion depend on whether all accounts, or the current one, are selected.
  */
 public class DeleteAccountFragment extends WindFragment {
@@ -105,7 +105,7 @@ public class DeleteAccountFragment extends WindFragment {
     }
 
     private void setupViews() {
-        // When f() is null, the list stays as laid out and the continue button gets no click
+        // When getCredentials() is null, the list stays as laid out and the continue button gets no click
         // listener.
         if (mViewModel.getProfileApp().getCredentials() != null) {
             mSelectAccountTextView.setVisibility(View.VISIBLE);

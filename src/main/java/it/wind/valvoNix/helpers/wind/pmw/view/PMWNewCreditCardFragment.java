@@ -232,8 +232,8 @@ public class PMWNewCreditCardFragment extends WindFragment {
                     String month = (((NamedValue) parent.getSelectedItem()).getName());
                     // get selected year
                     NamedValue selectedYear = (NamedValue) mNewCreditCardYear.getSelectedItem();
-                    // The expiry is written only once the year item's f() is non-null. Example:
-                    // year e() "2027" and month e() "05" give "2027-05".
+                    // The expiry is written only once the year item's getValue() is non-null. Example:
+                    // year getName() "2027" and month getName() "05" give "2027-05".
                     if (selectedYear.getValue() != null) {
                         String year = selectedYear.getName();
                         mNewCreditCard.setExpirationDate(year + "-" + month);
@@ -266,7 +266,7 @@ public class PMWNewCreditCardFragment extends WindFragment {
                     NamedValue selectedMonth = (NamedValue) mNewCreditCardMonth.getSelectedItem();
 
                     // Same rule as the month listener, with the order reversed: the month item's
-                    // f() must be non-null before "year-month" is stored.
+                    // getValue() must be non-null before "year-month" is stored.
                     if (selectedMonth.getValue() != null) {
                         String month = selectedMonth.getName();
                         mNewCreditCard.setExpirationDate(year + "-" + month);

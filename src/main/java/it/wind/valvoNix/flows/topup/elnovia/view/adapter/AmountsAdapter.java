@@ -107,7 +107,7 @@ public class AmountsAdapter extends ArrayAdapter<OfferItem> {
 
     /**
      * Ritorna l'indice dell'importo uguale a quello indicato.
-     * Se nessun importo corrisponde, ritorna l'indice dell'ultimo importo per cui n() è true,
+     * Se nessun importo corrisponde, ritorna l'indice dell'ultimo importo per cui getDefaultAmount() è true,
      * altrimenti ritorna 0.
      *
      * @param feeValue importo da cercare.
@@ -115,7 +115,7 @@ public class AmountsAdapter extends ArrayAdapter<OfferItem> {
      */
     public int getIndexOfAmount(double feeValue) {
 
-        // Stays 0, which is the title row, when nothing matches and no entry has n() true.
+        // Stays 0, which is the title row, when nothing matches and no entry has getDefaultAmount() true.
         int index = 0;
 
         // Partiamo da 1 per ignorare il primo elemento spinner (TITLE)
@@ -135,7 +135,7 @@ public class AmountsAdapter extends ArrayAdapter<OfferItem> {
 
                     } else if (topUpAmount.getDefaultAmount()) {
 
-                        // Overwritten on each hit, so the fallback is the last n() entry. It is
+                        // Overwritten on each hit, so the fallback is the last getDefaultAmount() entry. It is
                         // used only when no amount matches.
                         index = i;
                     }
