@@ -94,7 +94,7 @@ public class EimeManager
     {
         Resource2<HashTripletta> hashTripletta = windManager.getChatbotHashedTripletta().getValue();
 
-        // The cached hash is reused only when it belongs to nodeAddress, ignoring case, and f() is
+        // The cached hash is reused only when it belongs to nodeAddress, ignoring case, and getToken() is
         // non-empty. Otherwise it is fetched again.
         if (hashTripletta != null && hashTripletta.b() != null && hashTripletta.b().getMsisdn().equalsIgnoreCase(nodeAddress) && hashTripletta.b().getToken() != null && !hashTripletta.b().getToken().isEmpty())
             result.success(hashTripletta.b().getToken());
@@ -105,7 +105,7 @@ public class EimeManager
     private void loadAndSaveTripletta(@Nullable String nodeAddress, @Nullable String password, @Nullable final Result<String, Resource2<?>> result)
     {
         Line line = windManager.getCurrentLine().getValue();
-        // Nothing is fetched and result is not invoked unless the current line's q0() equals
+        // Nothing is fetched and result is not invoked unless the current line's getId() equals
         // nodeAddress exactly. The cache check in loadHashedTriplettaByMsisdn ignores case.
         if (line != null && line.getId().equals(nodeAddress)) {
             // Transformations.map runs this function only while the mapped LiveData has an active

@@ -323,7 +323,7 @@ public class Utils {
 
     public static int getCreditCardPreviewDrawableId(CreditCard creditCard) {
 
-        // A null card, a null l() and any brand not listed all get the generic card drawable.
+        // A null card, a null getNetwork() and any brand not listed all get the generic card drawable.
         if (creditCard != null && creditCard.getNetwork() != null) {
 
             switch (creditCard.getNetwork()) {

@@ -596,7 +596,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     };
 
     /**
-     * Only errors whose e() is false show a dialog, with OK added when no positive text was set.
+     * Only errors whose isRemoveMessage() is false show a dialog, with OK added when no positive text was set.
      * Every non-null error is tracked. Posting null afterwards clears the event so it is not shown
      * again on re-subscription, and the null delivery is skipped by the first check.
      */
@@ -889,7 +889,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     }
 
     private void updateNavigationBar(Session _session) {
-        // A session counts as valid only with a non-empty c(). Badges refresh regardless; the
+        // A session counts as valid only with a non-empty getCustomerId(). Badges refresh regardless; the
         // suspended-line handling needs both a valid session and a current line.
         boolean isSessionValid = _session != null && !TextUtils.isEmpty(_session.getCustomerId());
 
@@ -2229,7 +2229,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         Line currentLine = mViewModel.getCurrentLine().getValue();
         if(currentLine!=null) {
             // A message refreshes badges only when its sender address contains the SHA-256 Base64
-            // of the current line's q0(). View updates are posted to the UI thread.
+            // of the current line's getId(). View updates are posted to the UI thread.
             String hashcode = Utils.transformSHA256AndBase64(currentLine.getId());
             if (message.getSender().getChannelInfo().getAddress().contains(hashcode)) {
                 runOnUiThread(() -> {

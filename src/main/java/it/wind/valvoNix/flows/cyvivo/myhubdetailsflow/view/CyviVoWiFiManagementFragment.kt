@@ -56,7 +56,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     private fun getMeshAdapter(): CyviVoWifiMeshInterfacesListAdapter {
         return CyviVoWifiMeshInterfacesListAdapter(object : CyviVoWifiMeshInterfacesListAdapter.OnClickListener {
             override fun onClick(wiFiInterface: WiFiInterface, wiFiDomain: WiFiDomain, checked: Boolean, where: ActionOnWifiInterface) {
-                // A null o() is passed on as EMPTY_STRING, so onClickListItem never receives a
+                // A null interfaceIdx is passed on as EMPTY_STRING, so onClickListItem never receives a
                 // null idx.
                 onClickListItem(wiFiInterface.interfaceIdx ?: EMPTY_STRING, wiFiDomain, checked, where)
             }
@@ -535,7 +535,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         val wifiInterfaceParent = mCyviVoViewModel.getWifiInterfaceForInterfaceIdx(interfaceIdxParent)
         val wifiInterfaceChild = mCyviVoViewModel.getWifiInterfaceForInterfaceIdx(interfaceIdxChild)
 
-        // Each side gets its own WiFiState passed to u(): the requested one on OK, the opposite
+        // Each side gets its own WiFiState set as statusOrOff: the requested one on OK, the opposite
         // one otherwise. Example: switching off with the parent OK and the child failing passes
         // off for the parent and on for the child.
         if (CyviVoResult.OK != resultParent) {
@@ -657,7 +657,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
     private fun toggleWifiInterfaceResult(result: Pair<CyviVoResult, Event?>, checked: Boolean) {
         val wiFiManagementViewData = mCyviVoViewModel.wiFiManagementViewData
         // The idx stored by toggleWifiInterface picks the interface whose WiFiState is passed to
-        // u() on OK. When none is stored, EMPTY_STRING is looked up.
+        // statusOrOff on OK. When none is stored, EMPTY_STRING is looked up.
         var dummyInterfaceIdx = wiFiManagementViewData.getDummyInterfaceIdx() ?: EMPTY_STRING
         val mLiveData = mCyviVoViewModel.toggleWifiInterfaceResult()
         val eventParam = if (checked) getString(R.string.analytics_event_my_hub_name_wifion) else getString(R.string.analytics_event_my_hub_name_wifioff)

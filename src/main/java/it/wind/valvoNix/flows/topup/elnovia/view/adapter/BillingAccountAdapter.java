@@ -125,7 +125,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
 
         Context context = holder.mBillingAccountTextView.getContext();
 
-        // Masks the code by stripping every '*' from k() and prepending three. For example,
+        // Masks the code by stripping every '*' from getPaymentMethodAttribute() and prepending three. For example,
         // "****1234" becomes "***1234".
         String billingCode = "***" + item.getPaymentMethodAttribute().replace("*", "");
 
@@ -170,7 +170,7 @@ public class BillingAccountAdapter extends RecyclerView.Adapter<BillingAccountAd
         holder.mSelectedImageView.setOnClickListener(null);
 
         // With no favorite code set, the first row gets the full star. Otherwise the full star
-        // goes to the row whose h() equals the code. The tag always mirrors the icon: "full" or
+        // goes to the row whose getBillingCode() equals the code. The tag always mirrors the icon: "full" or
         // "empty".
         if (!TextUtils.isEmpty(mBillingAccountCode)) {
 
