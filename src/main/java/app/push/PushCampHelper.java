@@ -191,7 +191,7 @@ public class PushCampHelper {
 
     public static void handleRemoteMessage(@NonNull final RemoteMessage remoteMessage) {
         remoteMessage.getDataOfMap();
-        // Only messages whose l() result contains "pushcamp_payload" are forwarded to Pushcamp.
+        // Only messages whose getDataOfMap() result contains "pushcamp_payload" are forwarded to Pushcamp.
         // Other pushes are left alone here.
         if (remoteMessage.getDataOfMap().containsKey("pushcamp_payload")) {
             AppLog.logWarning(TAG, "RemoteMessage = " + remoteMessage.getDataOfMap());

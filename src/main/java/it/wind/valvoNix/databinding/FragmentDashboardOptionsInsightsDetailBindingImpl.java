@@ -565,7 +565,7 @@ public class FragmentDashboardOptionsInsightsDetailBindingImpl extends FragmentD
         java.lang.String windTiedPaymentMethodValueText = null;
         if((dirtyFlags & 0x3L) != 0) {
             // Assigned last, so the bank account label takes priority over both the credit card
-            // string and z().
+            // string and getType().
             if (viewModelIsABankAccountTreCustomer) {
                 treTiedPaymentMethodT = paymentMethodValue.getResources().getString(R.string.tied_offer_bank_account);
             }

@@ -343,7 +343,7 @@ public class FragmentLandingPageBindingImpl extends FragmentLandingPageBinding  
                     primaryCtaBackgroundColorN = pagePrimaryCta.getBorderColor();
                     primaryCtaBackgroundColorM = pagePrimaryCta.getBackgroundColor();
             }
-            // The purple button drawable is recolored with the CTA's m() and n() values. Both stay
+            // The purple button drawable is recolored with the CTA's getBackgroundColor() and getBorderColor() values. Both stay
             // null when the CTA is absent.
             primaryCtaCustomBackground = it.wind.valvoNix.helpers.extensions.UiExtensions.changeColorsBack(androidx.appcompat.content.res.AppCompatResources.getDrawable(primaryCTA.getContext(), R.drawable.button_newdashboard_purple), primaryCtaBackgroundColorM, primaryCtaBackgroundColorN);
         }

@@ -393,7 +393,7 @@ public class SplashFragment extends WindFragment {
 
     /**
      * Clears the interstitial flag first on every path. value true means a session is expected, so
-     * the token is refreshed when session b() is non-empty. Null or false tries enrichment login.
+     * the token is refreshed when session getCurrentToken() is non-empty. Null or false tries enrichment login.
      */
     private void proceed(Boolean value, boolean cancelAutomaticEnrich) {
         mViewModel.setInterstitialAlreadyShown(false);

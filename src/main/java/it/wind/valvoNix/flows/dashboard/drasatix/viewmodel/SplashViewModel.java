@@ -77,7 +77,7 @@ public class SplashViewModel extends GeolocationViewModel {
         mCoordinator = rootCoordinator.getChildCoordinator(SplashCoordinator.class);
         mFlowListener = mCoordinator.getFlowListener();
 
-        // A null session or an empty c() value maps to false. The mapping only runs while
+        // A null session or an empty getCustomerId() value maps to false. The mapping only runs while
         // hasUser() is observed.
         mHasUser = Transformations.map(valvoNixManager.getSession(), session -> session != null && !TextUtils.isEmpty(session.getCustomerId()));
     }

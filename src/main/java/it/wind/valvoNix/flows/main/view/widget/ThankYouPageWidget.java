@@ -113,7 +113,7 @@ public class ThankYouPageWidget extends LinearLayout {
     protected void setValues(String amount, String orderCode, List<String> businessCode, ResultStatus status, SpecialTopUpData thankYouPageConfig) {
         setValues(amount, orderCode, businessCode, status);
 
-        // When d() is true, the amount is re-set, with the already formatted value wrapped in a
+        // When isSpecialTopUp() is true, the amount is re-set, with the already formatted value wrapped in a
         // second format string.
         if (thankYouPageConfig != null && thankYouPageConfig.isSpecialTopUp()) {
             mAmountValueTextView.setText(

@@ -634,7 +634,7 @@ public class BillsFragment extends DownloadWindFragment {
     });
 
     mBillsRecyclerView.setAdapter(mBillAdapter);
-    // When Z0() is true, the period label is shown in place of the proof button and the info
+    // When isMobile() is true, the period label is shown in place of the proof button and the info
     // label.
     mGoToProofButton.setVisibility(mViewModel.getCurrentLine().isMobile() ? View.GONE : View.VISIBLE);
     mInfoLabelTextView.setVisibility(mViewModel.getCurrentLine().isMobile() ? View.GONE : View.VISIBLE);

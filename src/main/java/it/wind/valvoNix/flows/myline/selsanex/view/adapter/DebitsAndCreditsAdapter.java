@@ -86,7 +86,7 @@ public class DebitsAndCreditsAdapter extends RecyclerView.Adapter<DebitsAndCredi
             // to find the current item.
             itemViewHolder.pos = pos;
 
-            // A row can expand only when both n() and m() are non-empty. Otherwise it is forced
+            // A row can expand only when both getActualPrice() and getFormattedActualDate() are non-empty. Otherwise it is forced
             // collapsed with the arrow at 0.
             if (!TextUtils.isEmpty(item.getActualPrice()) && !TextUtils.isEmpty(item.getFormattedActualDate())) {
                 itemViewHolder.mItemActualCostTextView.setText(item.getActualPrice());

@@ -87,7 +87,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // Only name g() and date h() are bound; no click handling is attached.
+        // Only name getName() and date getFormattedRenewalDate() are bound; no click handling is attached.
         TopUpOffer item = mItems.get(position);
 
         holder.mNameTextView.setText(item.getName());

@@ -255,7 +255,7 @@ public class ElmeLinViewConfiguration {
             List<RenewalOptions> listFreq = berlinConfiguratorResponse.b().getRenewalOptions();
             for (int i = 0; i < listFreq.size(); i++) {
                 if (listFreq.get(i).getFrequencyType() == RenewalType.TIME) {
-                    // i() is narrowed to int before formatting, so any fractional part is dropped
+                    // getFrequencyValue() is narrowed to int before formatting, so any fractional part is dropped
                     // from the label.
                     String label = String.format(LocaleHelper.getCurrentLocale(mContext), mContext.getString(R.string.auto_top_up_renewal_time), (int) listFreq.get(i).getFrequencyValue());
                     ChooseValueItem chooseFrequencyDialogFragmentItem = new ChooseValueItem(listFreq.get(i), label, null, elmeLinTime.size() == 0);
