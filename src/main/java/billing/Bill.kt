@@ -54,7 +54,7 @@ data class Bill(
 ) {
     /**
      * Status is matched against fixed server labels; an empty status returns false without calling
-     * K1.
+     * equals.
      */
     fun isAmountNotDue() = !TextUtils.isEmpty(status) && status.equals("Importo non Dovuto", true)
 

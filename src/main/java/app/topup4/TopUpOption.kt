@@ -25,7 +25,7 @@ data class TopUpOption(
     var value: Int = 0
 ) {
     /**
-     * An empty flag returns false without calling K1.
+     * An empty flag returns false without calling equals.
      */
     fun hasSpecialFlag() = if(TextUtils.isEmpty(flagSpecial)) {
         false

@@ -10,7 +10,7 @@ import it.wind.valvoNix.analyticsmanager.service.interceptor.PubSubInterceptor;
 import javax.inject.Provider;
 
 /**
- * The k0 argument comes from windManagerProvider on every get(), and this factory keeps nothing
+ * The WindManager argument comes from windManagerProvider on every get(), and this factory keeps nothing
  * between calls.
  */
 public final class AnalyticsManagerModule_ProvidePubSubInterceptorFactory implements Factory<PubSubInterceptor> {
@@ -30,7 +30,7 @@ public final class AnalyticsManagerModule_ProvidePubSubInterceptorFactory implem
     return new AnalyticsManagerModule_ProvidePubSubInterceptorFactory(windManagerProvider);
   }
 
-  /** Proxies {@link AnalyticsManagerModule#providePubSubInterceptor(k0)}. */
+  /** Proxies {@link AnalyticsManagerModule#providePubSubInterceptor(WindManager)}. */
   public static PubSubInterceptor proxyProvidePubSubInterceptor(WindManager windManager) {
     // A null result from the module method becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(AnalyticsManagerModule.providePubSubInterceptor(windManager), "Cannot return null from a non-@Nullable @Provides method");

@@ -63,7 +63,7 @@ public class ValvoNixManagerModule {
     @Provides
     static ValvoNixManager provideValvoNixManager(WindManager windManager) {
 
-        // The cast succeeds only if the bound k0 is a ValvoNixManager. provideWindManager returns a
+        // The cast succeeds only if the bound WindManager is a ValvoNixManager. provideWindManager returns a
         // ValvoNixManagerImpl, and since both bindings are singletons they share one instance.
         return (ValvoNixManager) windManager;
     }

@@ -14,7 +14,7 @@ import it.wind.valvoNix.flows.topup3.topup3flow.view.model.Amount;
 import java.util.List;
 
 /**
- * Adapter that shows a list of q0 items as card_amount cards. Exactly one position is drawn as
+ * Adapter that shows a list of AmountResponse items as card_amount cards. Exactly one position is drawn as
  * selected, and mPositionSelected tracks which one.
  */
 public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements ListAmountsViewHolder.ListAmountsViewHolderListener {
@@ -98,7 +98,7 @@ public class ListAmountsAdapter extends ListAmountsWrapperAdapter implements Lis
     }
 
     /**
-     * Clicks that carry a c item are ignored here, because this adapter only holds q0 items.
+     * Clicks that carry a TopUpOption item are ignored here, because this adapter only holds AmountResponse items.
      */
     @Override
     public void onClick(View v, TopUpOption wAmount, int pos) {

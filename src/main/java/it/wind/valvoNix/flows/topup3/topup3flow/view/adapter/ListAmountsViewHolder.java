@@ -254,7 +254,7 @@ public class ListAmountsViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     /**
-     * Same rules as the c overload. Here "special" comes from the getAmount() values, and the gift check
+     * Same rules as the TopUpOption overload. Here "special" comes from the getAmount() values, and the gift check
      * is on the string getAmountBonus().
      */
     public void setStyle(boolean isSelected, AmountResponse wAmount) {
