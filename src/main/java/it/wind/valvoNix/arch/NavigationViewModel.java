@@ -481,7 +481,7 @@ public class NavigationViewModel extends WindViewModel {
 
                 return result.b();
             }
-            // Other result types, and an n result whose b() is null, map to null.
+            // Other result types, and a Success result whose b() is null, map to null.
             return null;
 
         });

@@ -362,7 +362,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
     private void attachZeroCreditObserver() {
         ((MutableLiveData)mSiaWebViewViewModel.getDebitResidualCredit()).setValue(null);
         mSiaWebViewViewModel.getDebitResidualCredit().observe(this, residualCredit -> {
-            // Only n or m results end observation. Null and other values are ignored.
+            // Only Success or Failure results end observation. Null and other values are ignored.
             if (residualCredit instanceof Success) {
                 // Once is done we stop listen
                 mSiaWebViewViewModel.getDebitResidualCredit().removeObservers(this);

@@ -175,7 +175,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        // Only the n branch reads b(). The m branch goes to postError, and any other response type
+        // Only the Success branch reads b(). The Failure branch goes to postError, and any other response type
         // is ignored.
         mViewModel.getServiceStatusLiveData().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof firebase.Success) {

@@ -48,7 +48,7 @@ public class BillsProofFragment extends WindFragment {
     private void setupObservers() {
         // Uses the view lifecycle owner, so updates stop once the view is destroyed.
         mViewModel.getBillsToProof().observe(getViewLifecycleOwner(), listResource -> {
-            // Only an n resource with a non-null payload updates the list, and an m resource goes
+            // Only a Success resource with a non-null payload updates the list, and a Failure resource goes
             // to postError. Any other resource type is ignored.
             if (listResource instanceof Success) {
                 if (listResource.b() != null) {

@@ -501,7 +501,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         LiveData<Resource2<ChangeOrderOffer>> source = getDetailForOffer(news, offerId);
 
         return Transformations.map(source, input -> {
-            // Only n responses are cached here; any other result is requested again on the next
+            // Only Success responses are cached here; any other result is requested again on the next
             // call.
             if (input instanceof Success) {
                 offerDetailForNews = new Pair<>(news, input);

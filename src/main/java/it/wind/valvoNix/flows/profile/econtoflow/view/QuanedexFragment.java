@@ -38,7 +38,7 @@ import javax.inject.Inject;
 /**
  * Profile screen for the e-conto and traffic-detail switches. Switch state follows results from
  * the view model's LiveData, not the tap: each tap is reverted at once and flipped again only when
- * the matching status observer gets an n.
+ * the matching status observer gets a Success.
  */
 public class QuanedexFragment extends WindFragment {
 
@@ -130,8 +130,8 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * Only an n with a null a() counts as done: the switch is flipped to undo the revert made on
-     * tap. An n with a non-null a() changes nothing and does not clean the status. For an m, the
+     * Only a Success with a null a() counts as done: the switch is flipped to undo the revert made on
+     * tap. A Success with a non-null a() changes nothing and does not clean the status. For a Failure, the
      * error is posted only when a() is non-null, but the status is always cleaned.
      */
     private void onTrafficDetailStatusChanged(Resource2 result) {
@@ -159,7 +159,7 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * Same flip-on-n pattern as the traffic detail, but any n counts. On an m, the pending last
+     * Same flip-on-Success pattern as the traffic detail, but any Success counts. On a Failure, the pending last
      * edit is reset before the error is posted.
      */
     private void onQuaneDexStatusChanged(Resource2 result) {

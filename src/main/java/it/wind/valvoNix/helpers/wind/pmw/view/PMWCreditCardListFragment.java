@@ -133,7 +133,7 @@ public class PMWCreditCardListFragment extends WindFragment {
         ((MutableLiveData) mViewModel.getAddCreditCardAliasPSD2Submit()).setValue(null);
         mViewModel.getAddCreditCardAliasPSD2Submit().removeObservers(this);
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
-            // Only a g.a.a.r0.n result with a non-null payload opens the web view, and an m result
+            // Only a firebase.Success result with a non-null payload opens the web view, and a Failure result
             // posts an error. Any other value, including the null set above, is ignored.
             if (result instanceof firebase.Success && result.b() != null) {
                 SubmissionPSD2Response submit = result.b();

@@ -189,7 +189,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * An n result passes its payload on, and an m result goes to the view model's error handling.
+     * A Success result passes its payload on, and a Failure result goes to the view model's error handling.
      * Any other result is ignored.
      */
     private Observer<Resource2<ResultMessage>> generateNewPinObserver = result -> {

@@ -307,7 +307,7 @@ public class RechargeReceiptFragment extends BaseFragment
 			{
 				editReceiptLiveData.observe(RechargeReceiptFragment.this, result ->
 				{
-					// An n result goes to onEditReciptResponse, an m result goes to postError, and
+					// A Success result goes to onEditReciptResponse, a Failure result goes to postError, and
 					// any other result is ignored.
 					if (result instanceof Success)
 					{

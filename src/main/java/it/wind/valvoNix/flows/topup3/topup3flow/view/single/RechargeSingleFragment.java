@@ -646,7 +646,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         }
         p4CardLiveData = mViewModel.getP4CardLiveData();
 
-        // An m result is ignored and the observer stays attached. Only an n result drops it and
+        // A Failure result is ignored and the observer stays attached. Only a Success result drops it and
         // restarts the TOP_UP3 route in the single flow.
         p4CardLiveData.observe(this, resource -> {
             if (resource instanceof Success) {

@@ -218,7 +218,7 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
         historyLiveData = mViewModel.getHistoryLiveData();
         historyLiveData.observe(this, resource -> {
 
-            // Only n and m resources are handled; any other kind is ignored. A result whose b() is
+            // Only Success and Failure resources are handled; any other kind is ignored. A result whose b() is
             // null leaves the current rows untouched.
             if (resource instanceof Success) {
 
