@@ -215,7 +215,7 @@ public class SingleNewCreditCardFragment extends WindFragment {
             // success handler runs once.
             mViewModel.responseResultLiveData().removeObservers(SingleNewCreditCardFragment.this);
             mViewModel.addCreditCard(mCreditCard);
-            // Only a g.a.a.r0.n response is acted on. Any other value leaves the observer attached
+            // Only a firebase.Success response is acted on. Any other value leaves the observer attached
             // for the next emission.
             mViewModel.responseResultLiveData().observe(SingleNewCreditCardFragment.this, response -> {
                 if (response instanceof firebase.Success) {
