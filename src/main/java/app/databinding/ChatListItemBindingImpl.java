@@ -235,7 +235,7 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
 
 
             // read visible ? View.VISIBLE : View.GONE
-            visibleViewVISIBLE = ((visibleBoolean) ? (0) : (8));
+            visibleViewVISIBLE = ((visibleBoolean) ? (View.VISIBLE) : (View.GONE));
         }
 
         // Example mask: 0x48 = 0x40 | 0x8, so the avatar reloads only after setAvatar or

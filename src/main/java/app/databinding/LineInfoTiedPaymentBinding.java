@@ -238,7 +238,7 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         String cardHolderName;
         if (lineInfoDirty != 0L) {
             // A null model yields no payment method. The details block and both method groups are
-            // then hidden (8 is View.GONE, 0 is View.VISIBLE) and every value is null.
+            // then hidden and every value is null.
             if (lineInfoModel != null) {
                 isBankAccount = lineInfoModel.isBankAccount();
                 paymentMethod = lineInfoModel.getTiedPaymentMethod();
@@ -273,9 +273,9 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
             boolean bankAccountNull = bankAccount == null;
             boolean creditCardNull = creditCard == null;
             if (paymentMethodNull) {
-                detailsVisibility = 8;
+                detailsVisibility = View.GONE;
             } else {
-                detailsVisibility = 0;
+                detailsVisibility = View.VISIBLE;
             }
             if ((dirtyFlags & 3L) != 0L) {
                 if (bankAccountNull) {
@@ -310,14 +310,14 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
                 cardHolderName = null;
             }
             if (bankAccountNull) {
-                ssdVisibility = 8;
+                ssdVisibility = View.GONE;
             } else {
-                ssdVisibility = 0;
+                ssdVisibility = View.VISIBLE;
             }
             if (creditCardNull) {
-                ccxVisibility = 8;
+                ccxVisibility = View.GONE;
             } else {
-                ccxVisibility = 0;
+                ccxVisibility = View.VISIBLE;
             }
             // The masking helpers may receive null here when the matching account or card is
             // absent.

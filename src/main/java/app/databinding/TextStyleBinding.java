@@ -167,9 +167,9 @@ public class TextStyleBinding extends CustomButtonWithSelectorBinding {
             }
             // the dot is hidden (GONE) unless the flag is set
             if (!enabledValue) {
-                dotVisibility = 8;
+                dotVisibility = View.GONE;
             } else {
-                dotVisibility = 0;
+                dotVisibility = View.VISIBLE;
             }
         } else {
             dotVisibility = 0;

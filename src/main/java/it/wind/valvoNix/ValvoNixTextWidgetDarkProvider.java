@@ -241,19 +241,19 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                 public void onFailure(WLFailResponse response) {
                                     super.onFailure(response);
 
-                                    views1.setViewVisibility(R.id.widget_progress, 4);
-                                    views1.setViewVisibility(R.id.widget_refresh, 0);
-                                    views1.setViewVisibility(R.id.widget_refresh_time, 0);
-                                    views1.setViewVisibility(R.id.widget_error_text, 0);
+                                    views1.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                                    views1.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                                    views1.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
                                     if (!ConnectionUtils.isNetworkAvailable(mContext))
                                         views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.widget_error_internet_connection));
                                     else
                                         views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.widget_error_generic));
                                     views1.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-                                    views1.setViewVisibility(R.id.layout_voce, 4);
-                                    views1.setViewVisibility(R.id.layout_sms, 4);
-                                    views1.setViewVisibility(R.id.layout_internet, 4);
+                                    views1.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
 
                                     appWidgetManager.updateAppWidget(appWidgetId, views1);
@@ -264,10 +264,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                 public void onSuccess(WLResponse response) {
 
                                     if (ConnectionUtils.isNetworkAvailable(context)) {
-                                        views1.setViewVisibility(R.id.widget_progress, 0);
-                                        views1.setViewVisibility(R.id.widget_error_text, 4);
-                                        views1.setViewVisibility(R.id.widget_refresh, 4);
-                                        views1.setViewVisibility(R.id.widget_refresh_time, 4);
+                                        views1.setViewVisibility(R.id.widget_progress, View.VISIBLE);
+                                        views1.setViewVisibility(R.id.widget_error_text, View.INVISIBLE);
+                                        views1.setViewVisibility(R.id.widget_refresh, View.INVISIBLE);
+                                        views1.setViewVisibility(R.id.widget_refresh_time, View.INVISIBLE);
                                     }
 
 
@@ -283,19 +283,19 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                 @Override
                                 public void OnFailure(String message) {
 
-                                    views1.setViewVisibility(R.id.widget_progress, 4);
-                                    views1.setViewVisibility(R.id.widget_refresh, 0);
-                                    views1.setViewVisibility(R.id.widget_refresh_time, 0);
-                                    views1.setViewVisibility(R.id.widget_error_text, 0);
+                                    views1.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                                    views1.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                                    views1.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
                                     if (!ConnectionUtils.isNetworkAvailable(mContext))
                                         views1.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.error_connection));
                                     else
                                         views1.setTextViewText(R.id.widget_error_text, message);
                                     views1.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-                                    views1.setViewVisibility(R.id.layout_voce, 4);
-                                    views1.setViewVisibility(R.id.layout_sms, 4);
-                                    views1.setViewVisibility(R.id.layout_internet, 4);
+                                    views1.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                                    views1.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
 
                                     appWidgetManager.updateAppWidget(appWidgetId, views1);
@@ -304,16 +304,16 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                             });
                 } else {
 
-                    views.setViewVisibility(R.id.widget_progress, 4);
-                    views.setViewVisibility(R.id.widget_refresh, 0);
-                    views.setViewVisibility(R.id.widget_refresh_time, 0);
-                    views.setViewVisibility(R.id.widget_error_text, 0);
+                    views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                    views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                    views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                    views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
                     views.setTextViewText(R.id.widget_error_text, context.getResources().getString(R.string.error_connection));
                     views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-                    views.setViewVisibility(R.id.layout_voce, 4);
-                    views.setViewVisibility(R.id.layout_sms, 4);
-                    views.setViewVisibility(R.id.layout_internet, 4);
+                    views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                    views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                    views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
@@ -359,10 +359,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
             views.setOnClickPendingIntent(R.id.layout_credito_linea, pendingIntent);
 
             if (!TextUtils.isEmpty(act)) {
-                views.setViewVisibility(R.id.widget_progress, 4);
-                views.setViewVisibility(R.id.widget_error_text, 4);
-                views.setViewVisibility(R.id.widget_refresh, 0);
-                views.setViewVisibility(R.id.widget_refresh_time, 0);
+                views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                views.setViewVisibility(R.id.widget_error_text, View.INVISIBLE);
+                views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
 
                 String lastJson = widgetPrefs.getString("widgetBundle", "");
                 LineSummaryComplete widgetBundle = parseWidgetBundle(lastJson);
@@ -456,10 +456,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
     public void updateWidget(Context context, String msisdn, int widgetId, LineSummaryComplete widgetBundle, String mercato, String tipoLinea, RemoteViews views, int appWidgetId) {
 
-        views.setViewVisibility(R.id.widget_progress, 4);
-        views.setViewVisibility(R.id.widget_refresh, 0);
-        views.setViewVisibility(R.id.widget_refresh_time, 0);
-        views.setViewVisibility(R.id.widget_error_text, 4);
+        views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+        views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+        views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+        views.setViewVisibility(R.id.widget_error_text, View.INVISIBLE);
 
         try {
             Date lastRefresh = dateInputFormat.parse(widgetBundle.getResponse().getDatetime());
@@ -938,10 +938,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                         public void onFailure(WLFailResponse failResponse) {
                             // Request Failed, The Error Message is accessible in (failResponse)
 
-                            views.setViewVisibility(R.id.widget_progress, 4);
-                            views.setViewVisibility(R.id.widget_refresh, 0);
-                            views.setViewVisibility(R.id.widget_refresh_time, 0);
-                            views.setViewVisibility(R.id.widget_error_text, 0);
+                            views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                            views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
 
                             if (!ConnectionUtils.isNetworkAvailable(mContext))
                                 views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
@@ -957,9 +957,9 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                             }
                             views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-                            views.setViewVisibility(R.id.layout_voce, 4);
-                            views.setViewVisibility(R.id.layout_sms, 4);
-                            views.setViewVisibility(R.id.layout_internet, 4);
+                            views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
                             appWidgetManager.updateAppWidget(appWidgetId, views);
 
@@ -991,10 +991,10 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
                                 } else {
 
-                                    views.setViewVisibility(R.id.widget_progress, 4);
-                                    views.setViewVisibility(R.id.widget_refresh, 0);
-                                    views.setViewVisibility(R.id.widget_refresh_time, 0);
-                                    views.setViewVisibility(R.id.widget_error_text, 0);
+                                    views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                                    views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                                    views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
                                     if (!ConnectionUtils.isNetworkAvailable(mContext)) {
                                         views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
                                         views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
@@ -1003,9 +1003,9 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                         views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
                                     }
 
-                                    views.setViewVisibility(R.id.layout_voce, 4);
-                                    views.setViewVisibility(R.id.layout_sms, 4);
-                                    views.setViewVisibility(R.id.layout_internet, 4);
+                                    views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
                                     appWidgetManager.updateAppWidget(appWidgetId, views);
 
@@ -1019,8 +1019,8 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                                     count++;
                                     widgetBundleWL(mContext, numero, ropz, contractCode, appWidgetId, views);
                                 } else {
-                                    views.setViewVisibility(R.id.widget_progress, 4);
-                                    views.setViewVisibility(R.id.widget_refresh, 0);
+                                    views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                                    views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
                                     views.setViewVisibility(R.id.layout_voce, View.VISIBLE);
                                     views.setViewVisibility(R.id.layout_sms, View.VISIBLE);
                                     views.setViewVisibility(R.id.layout_internet, View.VISIBLE);
@@ -1033,35 +1033,35 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
                         @Override
                         public void OnFailure(String message) {
 
-                            views.setViewVisibility(R.id.widget_progress, 4);
-                            views.setViewVisibility(R.id.widget_refresh, 0);
-                            views.setViewVisibility(R.id.widget_refresh_time, 0);
-                            views.setViewVisibility(R.id.widget_error_text, 0);
+                            views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+                            views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+                            views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
                             if (!ConnectionUtils.isNetworkAvailable(mContext))
                                 views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
                             else
                                 views.setTextViewText(R.id.widget_error_text, message);
                             views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-                            views.setViewVisibility(R.id.layout_voce, 4);
-                            views.setViewVisibility(R.id.layout_sms, 4);
-                            views.setViewVisibility(R.id.layout_internet, 4);
+                            views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+                            views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
                             appWidgetManager.updateAppWidget(appWidgetId, views);
                         }
                     });
 
         } else {
-            views.setViewVisibility(R.id.widget_progress, 4);
-            views.setViewVisibility(R.id.widget_refresh, 0);
-            views.setViewVisibility(R.id.widget_refresh_time, 0);
-            views.setViewVisibility(R.id.widget_error_text, 0);
+            views.setViewVisibility(R.id.widget_progress, View.INVISIBLE);
+            views.setViewVisibility(R.id.widget_refresh, View.VISIBLE);
+            views.setViewVisibility(R.id.widget_refresh_time, View.VISIBLE);
+            views.setViewVisibility(R.id.widget_error_text, View.VISIBLE);
             views.setTextViewText(R.id.widget_error_text, mContext.getResources().getString(R.string.error_connection));
             views.setTextColor(R.id.widget_error_text, mContext.getResources().getColor(R.color.white));
 
-            views.setViewVisibility(R.id.layout_voce, 4);
-            views.setViewVisibility(R.id.layout_sms, 4);
-            views.setViewVisibility(R.id.layout_internet, 4);
+            views.setViewVisibility(R.id.layout_voce, View.INVISIBLE);
+            views.setViewVisibility(R.id.layout_sms, View.INVISIBLE);
+            views.setViewVisibility(R.id.layout_internet, View.INVISIBLE);
 
             appWidgetManager.updateAppWidget(appWidgetId, views);
 

@@ -198,7 +198,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
                     // read creditZero ? @color/widget_grey : @color/black
                     mboundView3TextColor = ((creditZeroValue) ? (getColorFromResource(mboundView3, R.color.widget_grey)) : (getColorFromResource(mboundView3, R.color.black)));
                     // read creditZero ? View.VISIBLE : View.GONE
-                    creditZeroMessageVisibility = ((creditZeroValue) ? (0) : (8));
+                    creditZeroMessageVisibility = ((creditZeroValue) ? (View.VISIBLE) : (View.GONE));
         }
         // 0xc is line (0x4) or a full rebind (0x8).
         if ((dirtyFlags & 0xcL) != 0) {

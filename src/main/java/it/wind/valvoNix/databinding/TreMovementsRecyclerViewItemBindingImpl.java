@@ -286,7 +286,7 @@ public class TreMovementsRecyclerViewItemBindingImpl extends TreMovementsRecycle
             }
 
                 // read subtitleVisibility.getValue() ? View.VISIBLE : View.GONE
-                subtitleVisibilityViewVISIBLEViewGONE = ((subtitleVisibilityGetValue) ? (0) : (8));
+                subtitleVisibilityViewVISIBLEViewGONE = ((subtitleVisibilityGetValue) ? (View.VISIBLE) : (View.GONE));
         }
         // Each write runs only for its own bit or 0x1000. For example, setLabel alone yields flags
         // 0x10, so only the label text is rewritten.

@@ -143,10 +143,9 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
                 resetContainerMargins();
                 this.thankYouPageWidget.populate(amount, transactionId, businessCodes, status);
                 this.viewModel.trackThankYouBills(status);
-                // 8 is View.GONE and 0 is View.VISIBLE: the web view is hidden, the page is shown,
-                // and the bars are hidden.
-                this.siaWebView.setVisibility(8);
-                this.thankYouPageWidget.setVisibility(0);
+                // The web view is hidden, the page is shown, and the bars are hidden.
+                this.siaWebView.setVisibility(View.GONE);
+                this.thankYouPageWidget.setVisibility(View.VISIBLE);
                 this.viewModel.setHeaderBottomVisibility(false, false);
                 return;
             }
@@ -326,9 +325,9 @@ public class BillsPayThankYouFragment extends AbstractSiaWebViewFragment impleme
     public void onResume() {
         super.onResume();
         int visibility = this.thankYouPageWidget.getVisibility();
-        // Bars show only while the thank-you page is GONE (8). A visible or invisible page keeps
+        // Bars show only while the thank-you page is GONE. A visible or invisible page keeps
         // them hidden.
-        this.viewModel.setHeaderBottomVisibility(visibility == 8, visibility == 8);
+        this.viewModel.setHeaderBottomVisibility(visibility == View.GONE, visibility == View.GONE);
     }
 
     @Override

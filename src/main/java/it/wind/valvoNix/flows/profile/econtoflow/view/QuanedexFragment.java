@@ -218,7 +218,7 @@ public class QuanedexFragment extends WindFragment {
             // only react after a non-null summary arrives.
             this.mEditText.addTextChangedListener(this.mTextWatcher);
             this.mConfirmEditText.addTextChangedListener(this.mConfirmTextWatcher);
-            this.mQuanedexEditGroup.setVisibility(8);
+            this.mQuanedexEditGroup.setVisibility(View.GONE);
             // These setChecked calls do not reach the server: the switches act through
             // OnClickListener, which programmatic checks do not fire.
             this.mSwitchCompatQuanedex.setChecked(summary.isQuaneDexActive());
@@ -229,7 +229,7 @@ public class QuanedexFragment extends WindFragment {
                 String s = summary.getEmail();
                 this.quaneDexEmail = s;
                 this.mLabel.setText(s);
-                this.mDescription.setVisibility(8);
+                this.mDescription.setVisibility(View.GONE);
             }
         }
     }
@@ -276,7 +276,7 @@ public class QuanedexFragment extends WindFragment {
      */
     private void setupViews() {
         this.mConfirmButton.setEnabled(false);
-        this.mQuanedexEditGroup.setVisibility(8);
+        this.mQuanedexEditGroup.setVisibility(View.GONE);
         this.mConfirmTextWatcher = new TextWatcher() {
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
@@ -323,7 +323,7 @@ public class QuanedexFragment extends WindFragment {
                 // succeeds.
                 QuanedexFragment.this.mViewModel.enableQuaneDex(QuanedexFragment.this.mConfirmEditText.getText().toString());
                 QuanedexFragment.this.mSwitchCompatQuanedex.setChecked(false);
-                QuanedexFragment.this.mQuanedexEditGroup.setVisibility(8);
+                QuanedexFragment.this.mQuanedexEditGroup.setVisibility(View.GONE);
             }
         });
         this.mTrafficCheckedListener = new View.OnClickListener() {
