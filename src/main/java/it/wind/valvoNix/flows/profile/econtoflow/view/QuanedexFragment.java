@@ -399,7 +399,7 @@ public class QuanedexFragment extends WindFragment {
      */
     private void onQuanedexSwitchClicked(View view) {
         boolean checked = this.mSwitchCompatQuanedex.isChecked();
-        this.mQuanedexEditGroup.setVisibility(checked ? 0 : 8);
+        this.mQuanedexEditGroup.setVisibility(checked ? View.VISIBLE : View.GONE);
         if (!checked && !TextUtils.isEmpty(this.quaneDexEmail)) {
             this.mViewModel.disableQuaneDex(this.quaneDexEmail);
         }
