@@ -304,21 +304,20 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
             this.mboundView12.getRoot().setVisibility(viewModelHasCreditCardViewGoneViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxViewModelHasCreditCard);
         }
-        // Constant values are set only on a full refresh. Here 0 is View.VISIBLE and 8 is
-        // View.GONE, so the card number, scanner, expiry and owner fields are shown, and CCV,
-        // remember and all error fields are hidden.
+        // Constant values are set only on a full refresh: the card number, scanner, expiry and
+        // owner fields are shown, and CCV, remember and all error fields are hidden.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.creditCardWidget.setNumberCardVisibility(0);
-            this.creditCardWidget.setNumberCardErrorVisibility(8);
-            this.creditCardWidget.setScannerVisibility(0);
-            this.creditCardWidget.setExpireDateVisibility(0);
-            this.creditCardWidget.setExpireDateErrorVisibility(8);
-            this.creditCardWidget.setCcvVisibility(8);
-            this.creditCardWidget.setCcvErrorVisibility(8);
-            this.creditCardWidget.setOwnerVisibility(0);
-            this.creditCardWidget.setOwnerErrorVisibility(8);
-            this.creditCardWidget.setRememberVisibility(8);
+            this.creditCardWidget.setNumberCardVisibility(View.VISIBLE);
+            this.creditCardWidget.setNumberCardErrorVisibility(View.GONE);
+            this.creditCardWidget.setScannerVisibility(View.VISIBLE);
+            this.creditCardWidget.setExpireDateVisibility(View.VISIBLE);
+            this.creditCardWidget.setExpireDateErrorVisibility(View.GONE);
+            this.creditCardWidget.setCcvVisibility(View.GONE);
+            this.creditCardWidget.setCcvErrorVisibility(View.GONE);
+            this.creditCardWidget.setOwnerVisibility(View.VISIBLE);
+            this.creditCardWidget.setOwnerErrorVisibility(View.GONE);
+            this.creditCardWidget.setRememberVisibility(View.GONE);
             this.lineInfoMyLineTitle.setTitle(getRoot().getResources().getString(R.string.autorefill_detail_title));
             this.lineInfoMyLineTitle.setColor(androidx.databinding.ViewDataBinding.getColorFromResource(getRoot(), R.color.orange));
             this.mboundView1.setValue(getRoot().getResources().getString(R.string.autorefill_topup_label));

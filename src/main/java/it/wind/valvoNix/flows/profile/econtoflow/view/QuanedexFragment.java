@@ -108,12 +108,12 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * isSme() true hides the traffic-detail group (8 is GONE), otherwise it shows (0 is VISIBLE). A
+     * isSme() true hides the traffic-detail group, otherwise it shows. A
      * null line is ignored, so the group keeps its last visibility.
      */
     private void onCurrentLineChanged(Line line) {
         if (line != null) {
-            this.mTrafficDetailGroup.setVisibility(line.isSme() ? 8 : 0);
+            this.mTrafficDetailGroup.setVisibility(line.isSme() ? View.GONE : View.VISIBLE);
         }
     }
 
