@@ -244,8 +244,7 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
             AvatarBindings.loadAvatar(this.avatarImage, avatar);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the image's space from the
-            // layout.
+            // View.GONE also removes the image's space from the layout.
             this.visibleImage.setVisibility(visibleViewVISIBLE);
         }
         if ((dirtyFlags & 0x41L) != 0) {

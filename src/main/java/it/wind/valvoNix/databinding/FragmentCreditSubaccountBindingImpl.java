@@ -174,7 +174,7 @@ public class FragmentCreditSubaccountBindingImpl extends FragmentCreditSubaccoun
 
 
         // 0xa is creditZero (0x2) or a full rebind (0x8). For example, true gives grey text with
-        // the message VISIBLE (0). False or null gives black text with it GONE (8).
+        // the message VISIBLE. False or null gives black text with it GONE.
         if ((dirtyFlags & 0xaL) != 0) {
                     // read ViewDataBinding.safeUnbox(CreditZero)
                     boolean creditZeroValue = ViewDataBinding.safeUnbox(creditZero);

@@ -270,7 +270,7 @@ public class TreMovementsRecyclerViewItemBindingImpl extends TreMovementsRecycle
                         allCapsValue = allCaps.booleanValue();
                     }
         }
-        // Visibility resolves to 0 (VISIBLE) only for TRUE. null or FALSE gives 8 (GONE).
+        // Visibility resolves to VISIBLE only for TRUE. null or FALSE gives GONE.
         if ((dirtyFlags & 0x1400L) != 0) {
                     if (subtitleVisibility != null) {
                         // read subtitleVisibility.getValue()
