@@ -70,7 +70,7 @@ public class TextHelper {
      */
     @NonNull
     public static Spanned fromHtml(@NonNull final String value) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             //noinspection deprecation
             return Html.fromHtml(value,Html.FROM_HTML_MODE_LEGACY);
         //noinspection deprecation
@@ -83,7 +83,7 @@ public class TextHelper {
      */
     @NonNull
     public static Spanned fromHtmlWithFlags(@NonNull final String value) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             return Html.fromHtml(value, Html.FROM_HTML_MODE_COMPACT);
         //noinspection deprecation
         return Html.fromHtml(value);
@@ -93,7 +93,7 @@ public class TextHelper {
     public static Spanned fromHtmlWithBreaks(@NonNull final String value) {
         // Raw newlines are whitespace in HTML, so they become <br /> to stay visible.
         final String breakValue= value.replaceAll("\n","<br />");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //noinspection deprecation
             return Html.fromHtml(breakValue, Html.FROM_HTML_MODE_LEGACY);
         }

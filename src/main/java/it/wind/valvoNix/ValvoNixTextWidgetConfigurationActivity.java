@@ -95,7 +95,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 	@SuppressLint("NewApi")
 	public static boolean isTablet(Configuration config, Context context) {
 		boolean xlarge;
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			int smallest_width = config.smallestScreenWidthDp;
 
 			xlarge = smallest_width >= 600;

@@ -130,7 +130,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
     @SuppressLint("NewApi")
     public static boolean isTablet(Configuration config, Context context)
     {
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             if (config.smallestScreenWidthDp >= 600)
             {

@@ -103,7 +103,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 	 */
 	@SuppressLint("NewApi")
 	public static boolean isTablet(Configuration config, Context context) {
-	    if (Build.VERSION.SDK_INT >= 13) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	        return config.smallestScreenWidthDp >= 600;
 	    } else {
 	        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;

@@ -99,7 +99,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 	public static boolean isTablet(Configuration conf, Context cont){		
 		// From API 13 on, tablet means smallest width of at least 600dp. Earlier, it means a
 		// screen layout size of at least LARGE.
-		if  (Build.VERSION.SDK_INT >= 13) {	  
+		if  (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {	  
 			if (conf.smallestScreenWidthDp<600)
 				return false;
 			else

@@ -109,7 +109,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 		
 		// API 10 and below are treated as Gingerbread. This flag gates the refresh handling in
 		// getLineDetailsWL.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			isGingerbread = false;
 		} else {
 			isGingerbread = true;
@@ -894,7 +894,7 @@ public class HomeFissoFragment extends ValvoNixFragment {
 	 */
 	@SuppressLint("NewApi")
 	public static boolean isTablet(Configuration config, Context context){
-		return ((Build.VERSION.SDK_INT >= 13) ?
+		return ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) ?
 			(config.smallestScreenWidthDp >= 600) :
 				false);
 	}

@@ -99,7 +99,7 @@ public class FacebookNovitaWebFragment extends ValvoNixFragment {
 					((Activity)mContext).findViewById(R.id.container_footer).setVisibility(View.GONE);
 					((Activity)mContext).findViewById(R.id.tabhost).setVisibility(View.GONE);
 
-					if (android.os.Build.VERSION.SDK_INT >= 14) { ((Activity)mContext).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE); }
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) { ((Activity)mContext).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE); }
 
 				} else {
 
@@ -114,7 +114,7 @@ public class FacebookNovitaWebFragment extends ValvoNixFragment {
 					attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 					((Activity)mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 					((Activity)mContext).getWindow().setAttributes(attrs);
-					if (android.os.Build.VERSION.SDK_INT >= 14) { ((Activity)mContext).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE); }
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) { ((Activity)mContext).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE); }
 
 				}
 
@@ -137,7 +137,7 @@ public class FacebookNovitaWebFragment extends ValvoNixFragment {
 	@Override
 	public void onResume() {
 		// WebView.onResume and onPause need API 11, so they are guarded.
-		if(android.os.Build.VERSION.SDK_INT>=11)
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			webView.onResume();
 		super.onResume();
 	}
@@ -145,7 +145,7 @@ public class FacebookNovitaWebFragment extends ValvoNixFragment {
 	@SuppressLint("NewApi")
 	@Override
 	public void onPause() {
-		if(android.os.Build.VERSION.SDK_INT>=11)
+		if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB)
 			webView.onPause();
 		super.onPause();
 	}

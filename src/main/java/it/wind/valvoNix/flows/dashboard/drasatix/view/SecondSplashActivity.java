@@ -183,11 +183,11 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
     webview.getSettings().setPluginState(WebSettings.PluginState.ON);
 
     // These setters need API 17 and API 21, so older devices skip them.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       webview.getSettings().setMediaPlaybackRequiresUserGesture(false);
     }
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
