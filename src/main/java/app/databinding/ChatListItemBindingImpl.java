@@ -130,7 +130,7 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
         } else if (13 == variableId) {
             setStatusBackground((Drawable) variable);
         } else if (2 == variableId) {
-            setAvatar((Object) variable);
+            setAvatar(variable);
         } else if (32 == variableId) {
             setMessage((String) variable);
         } else if (35 == variableId) {

@@ -38,9 +38,9 @@ public class LabelValueItemBinding extends ListStringItemLabelValueBinding {
         super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
-        this.profileTreCodeTextView.setTag((Object) null);
-        this.profileTreCodeValue.setTag((Object) null);
+        this.mboundView0.setTag(null);
+        this.profileTreCodeTextView.setTag(null);
+        this.profileTreCodeValue.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -112,9 +112,9 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Clears the tag that mapBindings used to find this view.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView7 = (ListStringItemLabelValueBinding) bindings[7];
         // Registers the included row binding as a child of this one.
         setContainedBinding(this.mboundView7);
@@ -126,10 +126,10 @@ public class LineInfoTiedPaymentBinding extends FragmentLineInfoDetailBinding {
         setContainedBinding(this.mboundView10);
         this.mboundView11 = (ListStringItemLabelValueBinding) bindings[11];
         setContainedBinding(this.mboundView11);
-        this.tiedDetails.setTag((Object) null);
-        this.tiedPaymentMethodCcx.setTag((Object) null);
-        this.tiedPaymentMethodSsd.setTag((Object) null);
-        this.tiedPaymentMethodValue.setTag((Object) null);
+        this.tiedDetails.setTag(null);
+        this.tiedPaymentMethodCcx.setTag(null);
+        this.tiedPaymentMethodSsd.setTag(null);
+        this.tiedPaymentMethodValue.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -57,7 +57,7 @@ public class NotificationItemBinding extends NotificationsCenterChatCardBinding 
         super(bindingComponent, root, 0, (ImageView) bindings[9], (Space) bindings[10], (TextView) bindings[8], (ImageView) bindings[3], (ConstraintLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[7], (TextView) bindings[6], (Space) bindings[2], (View) bindings[11], (TextView) bindings[5]);
         this.mDirtyFlags = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -132,7 +132,7 @@ public class EmailAlreadyUsedFragment extends ViewModelFragment {
 
         } else {
             descriptionText.setText(R.string.on_boarding_account_already_used_text_single);
-            emailText.setText((CharSequence) SessionState.getInstance().getUsernames().get(0));
+            emailText.setText(SessionState.getInstance().getUsernames().get(0));
             divider.setVisibility(View.GONE);
             homeButton.setVisibility(View.GONE);
             selectedEmail = (String) SessionState.getInstance().getUsernames().get(0);

@@ -64,7 +64,7 @@ public class WindContactsFragment extends ValvoNixFragment {
 
 		@Override
 		public void afterTextChanged(Editable arg0) {
-			CharSequence cs = (CharSequence) arg0.toString();
+			CharSequence cs = arg0.toString();
 			contactsAdapter.getFilter().filter(cs);
 			if (!TextUtils.isEmpty(cs)) {
 				enabled = false;

@@ -111,7 +111,7 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
             setColorMargin((Drawable) variable);
         }
         else if (4 == variableId) {
-            setAvatar((Object) variable);
+            setAvatar(variable);
         }
         else if (23 == variableId) {
             setDate((String) variable);
