@@ -270,85 +270,85 @@ public class LoginViewModel extends NavigationViewModel {
      * Fix, OTP and PUK logins store only the session and remember-me flag. They never touch
      * biometric credentials.
      */
-    private String handleFixResult(Resource2<WindSession> loginRes2) {
+    private String handleFixResult(Resource2<WindSession> loginResource) {
         String accountId = null;
-        if (loginRes2 != null) {
-            if (loginRes2 instanceof Success) {
+        if (loginResource != null) {
+            if (loginResource instanceof Success) {
                 this.trackLoginFixResult(true);
                 this.repository.setRememberMe(this.saveCredentials);
-                this.repository.saveSession(loginRes2);
-                WindSession session2 = loginRes2.getData();
-                if (session2 != null) {
-                    String customerId = session2.getCustomerId();
+                this.repository.saveSession(loginResource);
+                WindSession session = loginResource.getData();
+                if (session != null) {
+                    String customerId = session.getCustomerId();
                     if (customerId != null) {
                         hideLoader();
                         return customerId;
                     }
                 }
-            } else if (loginRes2 instanceof Failure) {
+            } else if (loginResource instanceof Failure) {
                 this.trackLoginFixResult(false);
-                if (loginRes2.getError() != null && loginRes2.getError().getStatusCode() != null && loginRes2.getError().getStatusCode().equals("ERR-STATUS-01"))
+                if (loginResource.getError() != null && loginResource.getError().getStatusCode() != null && loginResource.getError().getStatusCode().equals("ERR-STATUS-01"))
                     showStatusError(confirmListener);
                 else
-                    this.errorEvents.postValue((Failure) loginRes2);
+                    this.errorEvents.postValue((Failure) loginResource);
             }
         }
         // accountId is never reassigned, so every path reaching here returns null.
         return accountId;
     }
 
-    private String handleOtpResult(Resource2<WindSession> loginRes2) {
+    private String handleOtpResult(Resource2<WindSession> loginResource) {
         String accountId = null;
-        if (loginRes2 != null) {
-            if (loginRes2 instanceof Success) {
+        if (loginResource != null) {
+            if (loginResource instanceof Success) {
                 this.trackLoginOtpResult(true);
                 this.repository.setRememberMe(this.saveCredentials);
-                this.repository.saveSession(loginRes2);
-                WindSession session2 = loginRes2.getData();
-                if (session2 != null) {
-                    String customerId = session2.getCustomerId();
+                this.repository.saveSession(loginResource);
+                WindSession session = loginResource.getData();
+                if (session != null) {
+                    String customerId = session.getCustomerId();
                     if (customerId != null) {
                         hideLoader();
                         return customerId;
                     }
                 }
-            } else if (loginRes2 instanceof Failure) {
+            } else if (loginResource instanceof Failure) {
                 this.trackLoginOtpResult(false);
-                 if (loginRes2.getError().getStatusCode() != null && loginRes2.getError().getStatusCode().equals("ERR-STATUS-01"))
+                 if (loginResource.getError().getStatusCode() != null && loginResource.getError().getStatusCode().equals("ERR-STATUS-01"))
                     showStatusError(confirmListener);
                 else
-                    this.errorEvents.postValue((Failure)loginRes2);
+                    this.errorEvents.postValue((Failure)loginResource);
             }
         }
         return accountId;
     }
 
-    private String handlePukResult(Resource2<WindSession> loginRes2) {
+    private String handlePukResult(Resource2<WindSession> loginResource) {
         String accountId = null;
-        if (loginRes2 != null) {
-            if (loginRes2 instanceof Success) {
+        if (loginResource != null) {
+            if (loginResource instanceof Success) {
                 this.trackLoginPukResult(true);
                 this.repository.setRememberMe(this.saveCredentials);
-                this.repository.saveSession(loginRes2);
-                WindSession session2 = loginRes2.getData();
-                if (session2 != null) {
-                    String customerId = session2.getCustomerId();
+                this.repository.saveSession(loginResource);
+                WindSession session = loginResource.getData();
+                if (session != null) {
+                    String customerId = session.getCustomerId();
                     if (customerId != null) {
                         hideLoader();
                         return customerId;
                     }
                 }
-            } else if (loginRes2 instanceof Failure) {
+            } else if (loginResource instanceof Failure) {
                 this.trackLoginPukResult(false);
                 // A PUK failure that still carries data returns null without the status dialog or
                 // an error event, so observers of errorEvents never hear of it.
-                if (loginRes2.getData() != null) {
+                if (loginResource.getData() != null) {
                     return null;
                 }
-                if (loginRes2.getError().getStatusCode() != null && loginRes2.getError().getStatusCode().equals("ERR-STATUS-01"))
+                if (loginResource.getError().getStatusCode() != null && loginResource.getError().getStatusCode().equals("ERR-STATUS-01"))
                     showStatusError(confirmListener);
                 else
-                    this.errorEvents.postValue((Failure)loginRes2);
+                    this.errorEvents.postValue((Failure)loginResource);
             }
         }
         return accountId;
