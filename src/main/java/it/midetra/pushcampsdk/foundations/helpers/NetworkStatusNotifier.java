@@ -259,26 +259,26 @@ public class NetworkStatusNotifier extends BroadcastReceiver
 
                 if(p instanceof CellInfoGsm)
                 {
-                    CellInfoGsm info2 = (CellInfoGsm) p;
-                    signalStrength = info2.getCellSignalStrength();
+                    CellInfoGsm cellInfo = (CellInfoGsm) p;
+                    signalStrength = cellInfo.getCellSignalStrength();
                 }
 
                 if (p instanceof CellInfoLte)
                 {
-                    CellInfoLte info2 = (CellInfoLte) p;
-                    signalStrength = info2.getCellSignalStrength();
+                    CellInfoLte cellInfo = (CellInfoLte) p;
+                    signalStrength = cellInfo.getCellSignalStrength();
                 }
 
                 if (p instanceof  CellInfoCdma)
                 {
-                    CellInfoCdma info2 = (CellInfoCdma) p;
-                    signalStrength = info2.getCellSignalStrength();
+                    CellInfoCdma cellInfo = (CellInfoCdma) p;
+                    signalStrength = cellInfo.getCellSignalStrength();
                 }
 
                 if (p instanceof  CellInfoWcdma)
                 {
-                    CellInfoWcdma info2 = (CellInfoWcdma) p;
-                    signalStrength = info2.getCellSignalStrength();
+                    CellInfoWcdma cellInfo = (CellInfoWcdma) p;
+                    signalStrength = cellInfo.getCellSignalStrength();
                 }
 
                 // A cell type not matched above leaves signalStrength null; the exception below
