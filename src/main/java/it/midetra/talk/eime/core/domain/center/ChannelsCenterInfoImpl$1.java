@@ -17,37 +17,31 @@ class ChannelsCenterInfoImpl$1 implements ChannelInfoListener {
     }
 
     public void onAvailabilityChanged(Channel channel, Channel.ChannelAvailability channelAvailability) {
-        final Channel channel2 = channel;
-        final Channel.ChannelAvailability channelAvailability2 = channelAvailability;
-        // The arguments are copied into final locals so the anonymous Fireable can capture them.
         // Null entries in the observer are skipped rather than called.
         this.this$0.getObserver().fire(new Observer.Fireable<ChannelInfoListener>() {
             public void onFire(ChannelInfoListener observer) {
                 if (observer != null) {
-                    observer.onAvailabilityChanged(channel2, channelAvailability2);
+                    observer.onAvailabilityChanged(channel, channelAvailability);
                 }
             }
         });
     }
 
     public void onInfoChanged(Channel channel) {
-        final Channel channel2 = channel;
         this.this$0.getObserver().fire(new Observer.Fireable<ChannelInfoListener>() {
             public void onFire(ChannelInfoListener observer) {
                 if (observer != null) {
-                    observer.onInfoChanged(channel2);
+                    observer.onInfoChanged(channel);
                 }
             }
         });
     }
 
     public void onStateChanged(Channel channel, ChannelMessaging.ChatState chatState) {
-        final Channel channel2 = channel;
-        final ChannelMessaging.ChatState chatState2 = chatState;
         this.this$0.getObserver().fire(new Observer.Fireable<ChannelInfoListener>() {
             public void onFire(ChannelInfoListener observer) {
                 if (observer != null) {
-                    observer.onStateChanged(channel2, chatState2);
+                    observer.onStateChanged(channel, chatState);
                 }
             }
         });
