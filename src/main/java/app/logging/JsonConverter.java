@@ -18,10 +18,10 @@ public abstract class JsonConverter {
      */
     public static String toJson2(List<NetworkSample> trafficSamples, long msisdn, long imei, long imsi) {
 
-        ReportData data2 = new ReportData();
-        data2.setImei(imei);
-        data2.setImsi(imsi);
-        data2.setMsisdn(msisdn);
+        ReportData reportData = new ReportData();
+        reportData.setImei(imei);
+        reportData.setImsi(imsi);
+        reportData.setMsisdn(msisdn);
 
         ArrayList<NetworkData> networkDataArray = new ArrayList<>();
 
@@ -30,10 +30,10 @@ public abstract class JsonConverter {
             networkDataArray.add(trafficSample.copy());
 
         }
-        data2.setDataValues(networkDataArray);
+        reportData.setDataValues(networkDataArray);
 
         Gson g = new Gson();
-        String data = g.toJson(data2, ReportData.class);
+        String data = g.toJson(reportData, ReportData.class);
 
 
         // LogHelper.log discards this, so only the string building costs anything.

@@ -100,10 +100,10 @@ class CheckboxBottomSheet : BaseBottomSheetFragment() {
         mInfoDialogClose = view.findViewById(R.id.info_dialog_close)
         mRadioGroupContainer = view.findViewById(R.id.radio_group)
 
-        val inflater2 = LayoutInflater.from(activity).context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = LayoutInflater.from(activity).context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         for (item in mCheckboxes) {
-            val infoButtonRoot = inflater2.inflate(R.layout.custom_radio_button, null, false)
+            val infoButtonRoot = inflater.inflate(R.layout.custom_radio_button, null, false)
             val button = infoButtonRoot.findViewById<RadioButton>(R.id.radio_button)
             val buttonText = infoButtonRoot.findViewById<TextView>(it.wind.valvoNix.R.id.title)
             buttonText.text = getBusinessMessage(requireContext(), item.titleBusinessMessagesKey, item.code)
