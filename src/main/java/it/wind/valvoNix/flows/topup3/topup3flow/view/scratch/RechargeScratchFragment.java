@@ -94,12 +94,12 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
      * onClick.
      */
     private boolean isFormValid() {
-        boolean z = false;
-        boolean z2 = !this.numberEdit.getText().toString().isEmpty();
-        if (z2 && !this.confirmEdit.getText().toString().isEmpty()) {
-            z = true;
+        boolean numbersFilled = false;
+        boolean numberFilled = !this.numberEdit.getText().toString().isEmpty();
+        if (numberFilled && !this.confirmEdit.getText().toString().isEmpty()) {
+            numbersFilled = true;
         }
-        return (!z || this.pinEdit.getText().toString().isEmpty()) ? false : true;
+        return (!numbersFilled || this.pinEdit.getText().toString().isEmpty()) ? false : true;
     }
 
     private void onResponseRequestPermission(int[] iArr) {
@@ -278,26 +278,26 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
             if (id == R.id.addressbookImg) {
                 checkContactsPermission();
             } else if (id == R.id.executeBtn && NetworkManager.getInstance().hasNetworkToPerformRequests()) {
-                // Every check runs so all wrong fields are marked at once. z only becomes true
+                // Every check runs so all wrong fields are marked at once. formValid only becomes true
                 // when the PIN has exactly 16 characters and both number checks passed.
-                boolean z = false;
-                boolean z2 = true;
+                boolean formValid = false;
+                boolean numbersValid = true;
                 String obj = this.numberEdit.getText().toString();
                 if (!Utils.checkMsisdnFormat(obj)) {
                     setErrorForEditable(this.numberEdit);
-                    z2 = false;
+                    numbersValid = false;
                 }
                 // An exact string match against the number field, after its own format check.
                 if (!this.confirmEdit.getText().toString().equals(obj)) {
                     setErrorForEditable(this.confirmEdit);
-                    z2 = false;
+                    numbersValid = false;
                 }
                 if (this.pinEdit.getText().toString().length() != 16) {
                     setErrorForEditable(this.pinEdit);
                 } else {
-                    z = z2;
+                    formValid = numbersValid;
                 }
-                if (z) {
+                if (formValid) {
                     performScratchTopup();
                 }
             }
