@@ -497,10 +497,10 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         TopUpOption cAmount = null;
         String lineId = null;
 
-        Pair<OfferItem, Integer> pair13 = mSelectedAmountPairMutableLiveData.getValue();
+        Pair<OfferItem, Integer> selectedAmountPair = mSelectedAmountPairMutableLiveData.getValue();
 
-        if (pair13 != null) {
-            cAmount = pair13.first.getOption();
+        if (selectedAmountPair != null) {
+            cAmount = selectedAmountPair.first.getOption();
         }
 
         if (!mHasOtherLineSelected) {
@@ -1023,13 +1023,13 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         if(!isLimitedForMonoLineWithMultiSimAccount()) {
             creditCard = retrieveCurrentCreditCard(mCreditCardRegisteredList);
         }
-        Pair<OfferItem, Integer> pair19 = mSelectedAmountPairMutableLiveData.getValue();
+        Pair<OfferItem, Integer> selectedAmountPair = mSelectedAmountPairMutableLiveData.getValue();
         TopUpOption selectedAmount = null;
 
-        if (pair19 != null && paymentMethod != null) {
+        if (selectedAmountPair != null && paymentMethod != null) {
 
-            if (pair19.first != null) {
-                selectedAmount = pair19.first.getOption();
+            if (selectedAmountPair.first != null) {
+                selectedAmount = selectedAmountPair.first.getOption();
             }
 
             if (selectedAmount != null || paymentMethod.equals(PaymentMethod.SCRATCH_CARD)) {
