@@ -262,10 +262,10 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
             startActivity(intent);
           }
 
-          Intent intent2 = new Intent(Intent.ACTION_VIEW);
-          intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          intent2.setData(Uri.parse("market://details?id=it.wind.valvoNix"));
-          startActivity(intent2);
+          Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+          storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          storeIntent.setData(Uri.parse("market://details?id=it.wind.valvoNix"));
+          startActivity(storeIntent);
 
           return true;
         }

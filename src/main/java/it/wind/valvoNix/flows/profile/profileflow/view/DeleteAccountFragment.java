@@ -117,7 +117,7 @@ public class DeleteAccountFragment extends WindFragment {
             mContinueButton.setAlpha((float) 0.5);
             setSelectedAccount();
             // The listener reads selected from the same list that is handed to the adapter.
-            AccountAdapter adapter2 = new AccountAdapter(mViewModel.getProfileApp().getCredentials(), new AccountAdapter.AccountClickListener() {
+            AccountAdapter accountAdapter = new AccountAdapter(mViewModel.getProfileApp().getCredentials(), new AccountAdapter.AccountClickListener() {
                 @Override
                 public void onCheckChange() {
                     if (hasSelectedAccount()) {
@@ -140,7 +140,7 @@ public class DeleteAccountFragment extends WindFragment {
                 }
             });
             mAccountList.setLayoutManager(new LinearLayoutManager(getContext()));
-            mAccountList.setAdapter(adapter2);
+            mAccountList.setAdapter(accountAdapter);
 
             mContinueButton.setOnClickListener(v -> {
                 if (mContinueButton.isEnabled()) {
