@@ -1276,9 +1276,9 @@ public class MainViewModel extends GeolocationViewModel {
                     if (!IntentDispatcherHelper.Companion.checkIfIntentCompatibleWithPaymentType(line, PaymentType.PRE) && !line.isSme()) {
                         openDeeplinkWrongNav(route);
                     } else {
-                        RootCoordinator.Route route1 = RootCoordinator.Route.MOVEMENTS;
-                        NavigationFlowParam param1 = new NavigationFlowParam(new SelsaNexParam(false, false, true, false));
-                        goToWithParam(route1, param1);
+                        RootCoordinator.Route debitsCreditsRoute = RootCoordinator.Route.MOVEMENTS;
+                        NavigationFlowParam debitsCreditsParam = new NavigationFlowParam(new SelsaNexParam(false, false, true, false));
+                        goToWithParam(debitsCreditsRoute, debitsCreditsParam);
                     }
                     break;
 
@@ -1337,8 +1337,8 @@ public class MainViewModel extends GeolocationViewModel {
                     break;
                 case ABROAD_FROM_ABROAD:
                     NavigationFlowParam abroadFlowParam = new NavigationFlowParam(new AbroadFlowParam(1));
-                    RootCoordinator.Route route1 = RootCoordinator.Route.ABROAD;
-                    goToWithParam(route1, abroadFlowParam);
+                    RootCoordinator.Route abroadFromAbroadRoute = RootCoordinator.Route.ABROAD;
+                    goToWithParam(abroadFromAbroadRoute, abroadFlowParam);
                     break;
                 case LANDLINE_TRACKING:
                     goTo(RootCoordinator.Route.LANDLINE_TRACKING);
