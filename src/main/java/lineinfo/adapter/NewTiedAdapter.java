@@ -103,10 +103,10 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
             }
 
             // The font is looked up again on every bind.
-            Typeface font13 = ResourcesCompat.getFont(context, R.font.montserrat_semi_bold);
+            Typeface semiBoldFont = ResourcesCompat.getFont(context, R.font.montserrat_semi_bold);
             holder.labelView.setTextSize(15F);
             holder.column1Text.setTextSize(15F);
-            holder.labelView.setTypeface(font13);
+            holder.labelView.setTypeface(semiBoldFont);
         }
 
         // The total row is matched case-insensitively. Because this runs after the one-column
@@ -115,11 +115,11 @@ public class NewTiedAdapter extends RecyclerView.Adapter<NewTiedAdapter.NewTiedV
         if (items.get(position).getTitle() != null &&
                 items.get(position).getTitle().equalsIgnoreCase(context.getString(R.string.total_table))) {
             holder.tabLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.greysuperlight));
-            final Typeface font13 = ResourcesCompat.getFont(context, R.font.montserrat_regular);
-            holder.labelView.setTypeface(font13, Typeface.BOLD);
-            holder.column1Text.setTypeface(font13, Typeface.BOLD);
-            holder.column2Text.setTypeface(font13, Typeface.BOLD);
-            holder.column3Text.setTypeface(font13, Typeface.BOLD);
+            final Typeface regularFont = ResourcesCompat.getFont(context, R.font.montserrat_regular);
+            holder.labelView.setTypeface(regularFont, Typeface.BOLD);
+            holder.column1Text.setTypeface(regularFont, Typeface.BOLD);
+            holder.column2Text.setTypeface(regularFont, Typeface.BOLD);
+            holder.column3Text.setTypeface(regularFont, Typeface.BOLD);
             holder.separator1.setBackgroundColor(ContextCompat.getColor(context, R.color.greysuperlight));
             holder.separator2.setBackgroundColor(ContextCompat.getColor(context, R.color.greysuperlight));
             holder.separator3.setBackgroundColor(ContextCompat.getColor(context, R.color.greysuperlight));

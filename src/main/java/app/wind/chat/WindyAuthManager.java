@@ -304,11 +304,11 @@ public class WindyAuthManager {
         if (!ErrorManager.check(msisdn != null)) return null;
 
         // A line's channel address is SHA-256+Base64 of its msisdn, as in syncChannels.
-        String address8 = Utils.transformSHA256AndBase64(msisdn);
+        String hashedMsisdn = Utils.transformSHA256AndBase64(msisdn);
 
         WindyChannels channels = (WindyChannels) AccessPoint.getUserInstance().getChannelsCenter().findFirst(new WindyChannelsFilter());
         if (channels == null) return null;
-        WindyChannel channel = (WindyChannel) channels.findFirst(new ChannelAddressFilter(address8));
+        WindyChannel channel = (WindyChannel) channels.findFirst(new ChannelAddressFilter(hashedMsisdn));
 
         return channel;
 
