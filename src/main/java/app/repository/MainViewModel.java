@@ -666,14 +666,13 @@ public class MainViewModel {
         int value = 0;
         // A missing value counts as 0, so the first call works even if resetProgress never ran.
         int count = this.progressCount.getValue() == null ? 0 : this.progressCount.getValue().intValue();
-        MutableLiveData<Integer> mutableLiveData = this.progressCount;
         // Zero is handled apart so that a decrease at 0 writes 0 instead of -1.
         if (count != 0) {
             value = increase ? count + 1 : count - 1;
         } else if (increase) {
             value = 1;
         }
-        mutableLiveData.setValue(Integer.valueOf(value));
+        this.progressCount.setValue(Integer.valueOf(value));
     }
 
     /**
@@ -685,7 +684,6 @@ public class MainViewModel {
     public void postAdjustProgress(boolean increase, @Nullable String tag) {
         int value = 0;
         int count = this.progressCount.getValue() == null ? 0 : this.progressCount.getValue().intValue();
-        MutableLiveData<Integer> mutableLiveData = this.progressCount;
         // From 0, an increase posts 1 and a decrease posts 0.
         if (count == 0) {
             if (increase) {
@@ -694,7 +692,7 @@ public class MainViewModel {
         } else {
             value = increase ? count + 1 : count - 1;
         }
-        mutableLiveData.postValue(Integer.valueOf(value));
+        this.progressCount.postValue(Integer.valueOf(value));
     }
 
     /**
