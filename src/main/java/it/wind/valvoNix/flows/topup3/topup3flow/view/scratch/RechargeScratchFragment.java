@@ -1,5 +1,6 @@
 package it.wind.valvoNix.flows.topup3.topup3flow.view.scratch;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -158,8 +159,8 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
     private void pickContacts() {
         Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
         intent.setDataAndType(ContactsContract.Contacts.CONTENT_URI, "vnd.android.cursor.dir/phone_v2");
-        // Request code 0 is PICK_CONTACT_REQUEST and is matched in onActivityResult.
-        startActivityForResult(intent, 0);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, PICK_CONTACT_REQUEST);
     }
 
     private void registerWatcherForButton(TextInputEditText textInputEditText) {
@@ -168,10 +169,10 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs on every keystroke in any of the three watched fields.
                 RechargeScratchFragment.this.updateButtonState();
             }
@@ -252,11 +253,11 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK. The settings return (302) is only checked on a non-OK result, and it
-        // only re-checks the permission.
-        if (i2 == -1) {
-            if (i == 0) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // The settings return is only checked on a non-OK result, and it only re-checks the
+        // permission.
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == PICK_CONTACT_REQUEST) {
                 Contact contact = NewRechargeUtils.getContact(getActivity(), intent.getData(), "vnd.android.cursor.dir/phone_v2");
                 // A contact without an msisdn leaves both fields as they were.
                 if (!(contact == null || contact.getMsisdn() == null)) {
@@ -266,7 +267,7 @@ public class RechargeScratchFragment extends BaseFragment implements View.OnClic
                     this.confirmEdit.setText(contact.getMsisdn());
                 }
             }
-        } else if (i == 302) {
+        } else if (requestCode == PERMISSION_CONTACTS_SETTINGS) {
             checkContactsPermissionFromSettings();
         }
     }
