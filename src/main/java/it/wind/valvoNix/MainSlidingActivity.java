@@ -85,6 +85,7 @@ import it.wind.valvoNix.utils.MenuItemsCreator;
 import it.wind.valvoNix.utils.NotificheUtils;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -1597,29 +1598,29 @@ public Line findPreferredLine(String msisid){
 			facebookAutorizeListenerAreaCliente.onActivityResult(requestCode, resultCode, data);
 		}
 
-		if (requestCode == 2) {
+		if (requestCode == WindConstants.REQUEST_PAYPAL) {
 			ricaricaFragment.onActivityResult(requestCode, resultCode, data);
 		}
 		
-		if (requestCode == 5515) {
+		if (requestCode == WindConstants.READING_C_C_CODE) {
 			ricaricaFragment.onActivityResult(requestCode, resultCode, data);
 		}
 		
-		if (requestCode == 5516) {
+		if (requestCode == WindConstants.READING_C_C_CODE_NEW_CARD) {
 			ricaricaNuovaCartaFragment.onActivityResult(requestCode, resultCode, data);
 		}
 		
-		if (requestCode == 5517) {
+		if (requestCode == WindConstants.READING_FATTURA_CODE) {
 			fatturaPayFragment.onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == 22) {
+		if (requestCode == WindConstants.REQUEST_PAYPAL_FATTURA) {
 			fatturaPayFragment.onActivityResult(requestCode, resultCode, data);
 		}
 		
-		if (requestCode == 5518) {
+		if (requestCode == WindConstants.READING_C_C_CODE_AUTORICARICA) {
 			autoricaricaFragment.onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == 23) {
+		if (requestCode == WindConstants.REQUEST_PAYPAL_AUTORICARICA) {
 			autoricaricaFragment.onActivityResult(requestCode, resultCode, data);
 		}
 

@@ -55,6 +55,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -443,11 +444,11 @@ public class BollettiniPostaliPagamentoFragment extends
                         scanIntent.putExtra("creditCardRecognizing", true);
                         ((MainSlidingActivity) getActivity()).setRicaricaricaPayPalListener(BollettiniPostaliPagamentoFragment.this);
 
-                        // Started from the activity rather than the fragment, so request code 5515
+                        // Started from the activity rather than the fragment, so request code READING_C_C_CODE
                         // reaches onActivityResult unchanged, and the check there compares against
-                        // the same number. Without the camera permission the settings message is
+                        // the same constant. Without the camera permission the settings message is
                         // shown with code 200 instead, and nothing is launched.
-                        getActivity().startActivityForResult(scanIntent, 5515);
+                        getActivity().startActivityForResult(scanIntent, WindConstants.READING_C_C_CODE);
                     }
                     bret = true;
                 }
@@ -487,7 +488,7 @@ public class BollettiniPostaliPagamentoFragment extends
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5515)
+        if (requestCode == WindConstants.READING_C_C_CODE)
         {
             String resultDisplayStr;
 

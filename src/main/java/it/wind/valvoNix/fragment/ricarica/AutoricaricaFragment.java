@@ -87,6 +87,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -1854,7 +1855,7 @@ public class AutoricaricaFragment extends ValvoNixFragment implements TextWatche
 					scanIntent.putExtra("io.card.payment.requireCVV", false);
 					scanIntent.putExtra("io.card.payment.requirePostalCode", false);
 					scanIntent.putExtra("creditCardRecognizing", true);
-					((Activity) mContext).startActivityForResult(scanIntent, 5518);
+					((Activity) mContext).startActivityForResult(scanIntent, WindConstants.READING_C_C_CODE_AUTORICARICA);
 					// Consumes the touch so the field does not also take focus for typing.
 					return true;
 				}
@@ -2901,7 +2902,7 @@ public class AutoricaricaFragment extends ValvoNixFragment implements TextWatche
 								// for the PayPal return.
 								Intent i = new Intent(mContext, PayPalWebActivity.class);
 								i.putExtras(b);
-								((Activity)mContext).startActivityForResult(i,(int) 23);
+								((Activity)mContext).startActivityForResult(i,WindConstants.REQUEST_PAYPAL_AUTORICARICA);
 
 
 
@@ -3741,14 +3742,14 @@ public class AutoricaricaFragment extends ValvoNixFragment implements TextWatche
 
 
 	/**
-	 * Handles two results: the card scan (request code 5518 from launch_OCR) and the PayPal page
-	 * (request code 23 from autorechargeSubmitPPStart).
+	 * Handles two results: the card scan (request code READING_C_C_CODE_AUTORICARICA from launch_OCR) and the PayPal page
+	 * (request code REQUEST_PAYPAL_AUTORICARICA from autorechargeSubmitPPStart).
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(requestCode == 5518 && data!=null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT))
+		if(requestCode == WindConstants.READING_C_C_CODE_AUTORICARICA && data!=null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT))
 		{
 			io.card.payment.CreditCard scanResult = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
 
@@ -3775,7 +3776,7 @@ public class AutoricaricaFragment extends ValvoNixFragment implements TextWatche
 			}
 		}
 		// A cancelled PayPal page sends nothing.
-		if(requestCode == 23 && resultCode == Activity.RESULT_OK)
+		if(requestCode == WindConstants.REQUEST_PAYPAL_AUTORICARICA && resultCode == Activity.RESULT_OK)
 		{
 
 			String url = data.getExtras().getString("url");

@@ -65,6 +65,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -997,7 +998,7 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
                         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false);
                         scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false);
                         scanIntent.putExtra("creditCardRecognizing", true);
-                        (getActivity()).startActivityForResult(scanIntent, 5515);
+                        (getActivity()).startActivityForResult(scanIntent, WindConstants.READING_C_C_CODE);
                     }
                     return true;
                 }
@@ -2266,7 +2267,7 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
                         b.putBoolean("doRef", doRef);
                         Intent i = new Intent(mContext, PayPalWebActivity.class);
                         i.putExtras(b);
-                        getActivity().startActivityForResult(i, 2);
+                        getActivity().startActivityForResult(i, WindConstants.REQUEST_PAYPAL);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2709,8 +2710,8 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5515 is the request code launch_OCR uses when it starts the scanner.
-        if (requestCode == 5515)
+        // READING_C_C_CODE is the request code launch_OCR uses when it starts the scanner.
+        if (requestCode == WindConstants.READING_C_C_CODE)
         {
             String resultDisplayStr;
             if (data != null
@@ -2756,10 +2757,10 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
             }
             Tools.windLog(resultDisplayStr);
         }
-        // 2 is the request code getCheckoutCodeWL uses for the PayPal web flow. On RESULT_OK the
+        // REQUEST_PAYPAL is the request code getCheckoutCodeWL uses for the PayPal web flow. On RESULT_OK the
         // extras returned by that activity are passed unchanged as the summary arguments;
         // otherwise only the progress dialog is closed.
-        if (requestCode == 2) //PAYPAL
+        if (requestCode == WindConstants.REQUEST_PAYPAL) //PAYPAL
         {
 
             if (resultCode == Activity.RESULT_OK)

@@ -52,6 +52,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -231,7 +232,7 @@ public class SingolaRicaricaNuovaCartaFragment extends ValvoNixFragment implemen
                     scanIntent.putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false);
                     scanIntent.putExtra("creditCardRecognizing", true);
 
-                    ((Activity)mContext).startActivityForResult(scanIntent, 5516);
+                    ((Activity)mContext).startActivityForResult(scanIntent, WindConstants.READING_C_C_CODE_NEW_CARD);
                 }
                 // Returning true consumes the up event on the icon, so the EditText's own touch
                 // handling does not also run for that tap.
@@ -853,7 +854,7 @@ public class SingolaRicaricaNuovaCartaFragment extends ValvoNixFragment implemen
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5516) { // OCR
+        if (requestCode == WindConstants.READING_C_C_CODE_NEW_CARD) { // OCR
             String resultDisplayStr;
             // Missing data or a missing scan-result extra is treated as a cancelled scan.
             if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {

@@ -64,6 +64,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -579,9 +580,9 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 						scanIntent.putExtra(
 								CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false);
 						scanIntent.putExtra("creditCardRecognizing", true);
-						// The request code 5515 is matched in onActivityResult.
+						// The request code READING_C_C_CODE is matched in onActivityResult.
 						getActivity().startActivityForResult(scanIntent,
-								5515);
+								WindConstants.READING_C_C_CODE);
 
 					}
 					return true;
@@ -2419,7 +2420,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 										PayPalWebActivity.class);
 								i.putExtras(b);
 								getActivity().startActivityForResult(i,
-										2);
+										WindConstants.REQUEST_PAYPAL);
 
 							}
 						} catch (Exception e) {
@@ -2490,7 +2491,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 										PayPalWebActivity.class);
 								i.putExtras(b);
 								getActivity().startActivityForResult(i,
-										2);
+										WindConstants.REQUEST_PAYPAL);
 
 							} else {
 								final WindAlert wa = new WindAlert(
@@ -3003,7 +3004,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String resultDisplayStr = "";
-		if (requestCode == 5515) {
+		if (requestCode == WindConstants.READING_C_C_CODE) {
 
 			if (data != null
 					&& data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
@@ -3047,9 +3048,9 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 			}
 			Tools.windLog(resultDisplayStr);
 		}
-		// Request code 2 is the PayPal web flow started by startPaypalRecharge and
+		// Request code REQUEST_PAYPAL is the PayPal web flow started by startPaypalRecharge and
 		// getCheckoutCodeWL.
-		if (requestCode == 2) {
+		if (requestCode == WindConstants.REQUEST_PAYPAL) {
 			if (resultCode == Activity.RESULT_OK) {
 				String url = data.getExtras().getString("url");
 				Tools.windLog(url);

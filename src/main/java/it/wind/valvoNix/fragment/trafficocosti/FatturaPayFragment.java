@@ -53,6 +53,7 @@ import it.wind.valvoNix.network.FormattedGsonBuilder;
 import it.wind.valvoNix.utils.Alerts;
 import it.wind.valvoNix.utils.Tools;
 import it.wind.valvoNix.utils.WindAlert;
+import it.wind.valvoNix.utils.WindConstants;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -886,7 +887,7 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
                     scanIntent.putExtra("creditCardRecognizing", true);
 
                     ((Activity) mContext).startActivityForResult(scanIntent,
-                            5517);
+                            WindConstants.READING_FATTURA_CODE);
                     // Only the icon tap consumes the event. Any other touch returns false, so the
                     // field still gets its normal focus, cursor and keyboard handling.
                     editTextClicked = true;
@@ -1141,7 +1142,7 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
                                         PayPalWebActivity.class);
                                 i.putExtras(b);
                                 ((Activity) mContext).startActivityForResult(i,
-                                        22);
+                                        WindConstants.REQUEST_PAYPAL_FATTURA);
                             } else {
                                 WindAlert wa;
                                 wa = new WindAlert((Activity) mContext,
@@ -1676,14 +1677,14 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
     /**
      * The scanner and the PayPal screen are both started through the activity's
      * startActivityForResult. Their results reach this method only when the host activity passes
-     * them on. The request codes 5517 and 22 tested here must stay equal to the ones used at
+     * them on. The request codes READING_FATTURA_CODE and REQUEST_PAYPAL_FATTURA tested here must stay equal to the ones used at
      * launch.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 5517 && data != null
+        if (requestCode == WindConstants.READING_FATTURA_CODE && data != null
                 && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
             io.card.payment.CreditCard scanResult = data
                     .getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
@@ -1701,7 +1702,7 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
             }
         }
 
-        if (requestCode == 22) {
+        if (requestCode == WindConstants.REQUEST_PAYPAL_FATTURA) {
             if (resultCode == Activity.RESULT_OK) {
                 List<String> parameterList;
                 int start, end;
