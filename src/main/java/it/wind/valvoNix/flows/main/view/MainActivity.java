@@ -622,7 +622,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // back from the app settings screen: ask again for the pending permissions
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             mViewModel.setPermissionRequest(mViewModel.getPermissionRequest().getValue());
         }
         Android.setCurrentActivity(this);
