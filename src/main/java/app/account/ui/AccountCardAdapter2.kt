@@ -788,8 +788,8 @@ class AccountCardAdapter2(
         ) {
 
             // The payload must be a FarcWrapper.
-            val item1: FarcWrapper = item as FarcWrapper
-            val bills = item1.farcBillList
+            val farcWrapper: FarcWrapper = item as FarcWrapper
+            val bills = farcWrapper.farcBillList
 
             // Exactly one bill gets the detailed card. Zero or several bills take the summary
             // branch below, which reads bills[0], so billList must not be empty.
@@ -907,7 +907,7 @@ class AccountCardAdapter2(
                     // The expanded state lives on the FarcWrapper, not on the view. A recycled
                     // holder restores it on rebind, and the click listener below keeps the two in
                     // step.
-                    if (item1.open) {
+                    if (farcWrapper.open) {
                         details.visibility = View.VISIBLE
                         showMoreImage.setImageResource(R.drawable.group_indicator_arrow_up)
                     } else {
@@ -915,9 +915,9 @@ class AccountCardAdapter2(
                         showMoreImage.setImageResource(R.drawable.group_indicator_arrow_down)
                     }
 
-                    val listener1 = View.OnClickListener {
-                        item1.open = !item1.open
-                        if (item1.open) {
+                    val toggleDetailsListener = View.OnClickListener {
+                        farcWrapper.open = !farcWrapper.open
+                        if (farcWrapper.open) {
                             details.visibility = View.VISIBLE
                             showMoreImage.setImageResource(R.drawable.group_indicator_arrow_up)
                         } else {
@@ -926,11 +926,11 @@ class AccountCardAdapter2(
                         }
                     }
 
-                    paymentAmountValue.setOnClickListener(listener1)
+                    paymentAmountValue.setOnClickListener(toggleDetailsListener)
 
-                    showMoreImage.setOnClickListener(listener1)
+                    showMoreImage.setOnClickListener(toggleDetailsListener)
 
-                    val filterInternalList = item1.list?.filter {
+                    val filterInternalList = farcWrapper.list?.filter {
                         it.tiedPayment.billNumber == farcBill.billNumber
                     }
 
@@ -1509,7 +1509,7 @@ class AccountCardAdapter2(
 
             // The payload is the e-mail address, possibly null; null shows no text and sends "" to
             // onKoEvent.
-            val item1 = item as String?
+            val emailAddress = item as String?
 
             container.setBackgroundResource(R.drawable.right_orange_band)
             icon.setImageResource(R.drawable.icon_alert_black)
@@ -1524,11 +1524,11 @@ class AccountCardAdapter2(
                 description.context.getString(R.string.account_mail_first_fail_message)
             )
 
-            email.text = item1
+            email.text = emailAddress
 
             settingsContainer.visibility = View.VISIBLE
             // The first failure reports isMail = true with FIRST_KO.
-            settingsContainer.setOnClickListener { listener?.onKoEvent(true, item1 ?: "", LineStatus.FIRST_KO) }
+            settingsContainer.setOnClickListener { listener?.onKoEvent(true, emailAddress ?: "", LineStatus.FIRST_KO) }
         }
     }
 
@@ -1556,7 +1556,7 @@ class AccountCardAdapter2(
             showOtherLines: Boolean
         ) {
 
-            val item1 = item as String?
+            val emailAddress = item as String?
 
             container.setBackgroundResource(R.drawable.right_red_band)
             icon.setColorFilter(ContextCompat.getColor(icon.context, R.color.widget_red))
@@ -1573,11 +1573,11 @@ class AccountCardAdapter2(
             gotItButton.visibility = View.VISIBLE
             gotItButton.setOnClickListener { listener?.onFailRetry() }
 
-            email.text = item1
+            email.text = emailAddress
 
             settingsContainer.visibility = View.VISIBLE
             // The second failure reports isMail = false with FINAL_KO.
-            settingsContainer.setOnClickListener { listener?.onKoEvent(false, item1 ?: "", LineStatus.FINAL_KO) }
+            settingsContainer.setOnClickListener { listener?.onKoEvent(false, emailAddress ?: "", LineStatus.FINAL_KO) }
         }
     }
 }
