@@ -315,7 +315,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
     }
 
     private fun getIsolveErrorMessage(incidentError: ErrorDetail2?, incidentAlertsError: ErrorDetail2?): String {
-        val errorMessage2 = getString(R.string.my_hub_iSolve_card_error_pubsub_message)
+        val fallbackErrorMessage = getString(R.string.my_hub_iSolve_card_error_pubsub_message)
         val incidentErrorMessage = incidentError.getFirebaseErrorDescription()
         val incidentAlertsErrorMessage = incidentAlertsError.getFirebaseErrorDescription()
         // The incidents error description wins, then the alerts one. If both are null or empty,
@@ -323,7 +323,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         val errorMessage = when {
             !incidentErrorMessage.isNullOrEmpty() -> incidentErrorMessage
             !incidentAlertsErrorMessage.isNullOrEmpty() -> incidentAlertsErrorMessage
-            else -> errorMessage2
+            else -> fallbackErrorMessage
         }
         AppLog.logWarning(TAG, "getISolveMessageError: $errorMessage")
         return errorMessage
