@@ -441,11 +441,11 @@ public class ChatListViewModel extends NavigationViewModel {
 		// The separator needs a Will or operator channel and more than two cells in the full list.
 		// The short and full copies differ only in their last constructor flag.
 		if(lastWillConcreteChannel != null && presentationChannelListFull.size() > 2) {
-			PresentationChannel presentationChannel0 = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, true);
-			presentationChannelListShort.add(presentationChannel0);
+			PresentationChannel shortSeparator = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, true);
+			presentationChannelListShort.add(shortSeparator);
 
-			PresentationChannel presentationChannel1 = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, false);
-			presentationChannelListFull.add(presentationChannel1);
+			PresentationChannel fullSeparator = new PresentationChannel(lastWillConcreteChannel, CellType.SEPARATOR, false, false);
+			presentationChannelListFull.add(fullSeparator);
 		}
 
 		isFirst = true;
