@@ -477,7 +477,7 @@ public class MobileDashboardFragment extends DashboardFragment implements Overla
         boolean isCasaTre = mViewModel.isCasaTre(line);
         boolean availableInZeroCredit = Extensions.isAvailableInZeroCredit(line.getOptions());
 
-        String message2 = "setupTrafficWidget: isTablet = " + isTablet + ", isMonoTypeAndMonoGroup = " + Extensions.isMonoTypeAndMonoGroup(line) + ", savedGaugesPreferences = " + dashboardPrefs + ", isCasaTre = " + isCasaTre;
+        String message = "setupTrafficWidget: isTablet = " + isTablet + ", isMonoTypeAndMonoGroup = " + Extensions.isMonoTypeAndMonoGroup(line) + ", savedGaugesPreferences = " + dashboardPrefs + ", isCasaTre = " + isCasaTre;
 
         List<Pair<TrafficGroup, InsightSummaryValue>> linesList;
 

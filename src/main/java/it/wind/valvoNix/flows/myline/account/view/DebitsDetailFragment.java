@@ -577,7 +577,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         boolean mdpForOtherCdf =
                 paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
 
-        String line1 = "updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = " + mdpForOtherCdf;
+        String message = "updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = " + mdpForOtherCdf;
         mUpdateYourPaymentMethodCard.setVisibility(isCdfListEmpty && mdpForOtherCdf ? View.VISIBLE : View.GONE);
     }
 
