@@ -1121,7 +1121,7 @@ public class LoginViewModel extends NavigationViewModel {
      */
     public boolean hasEmailContacts() {
         boolean hasContact = false;
-        Resource2<CustomerLinesPayload> value = (Resource2<CustomerLinesPayload>) this.observeContracts().getValue();
+        Resource2<CustomerLinesPayload> value = this.observeContracts().getValue();
          if (value != null) {
             CustomerLinesPayload successPayload = value.getData();
             if (successPayload != null) {

@@ -573,7 +573,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
 
         // If the payment-method history has no value yet, mdpForOtherCdf is false and the update
         // card stays hidden.
-        Resource2<FarcMdpResponse> paymentMethodValueLive = (Resource2<FarcMdpResponse>) mViewModel.getPaymentMethodHistoryLiveData().getValue();
+        Resource2<FarcMdpResponse> paymentMethodValueLive = mViewModel.getPaymentMethodHistoryLiveData().getValue();
         boolean mdpForOtherCdf =
                 paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
 

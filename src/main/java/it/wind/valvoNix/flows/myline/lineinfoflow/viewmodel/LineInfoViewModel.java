@@ -841,7 +841,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
 
         if(currentActivatedOfferList.size() == 0) {
            // Assumes the unfolded live data holds an l<Contract> that already has a value.
-           List<Line> unfoldedContract = ((Resource2<Contract>) getUnfoldedLiveData().getValue()).b().getLines();
+           List<Line> unfoldedContract = getUnfoldedLiveData().getValue().b().getLines();
            Line currentLine = getCurrentLine();
            for(Line contractLine : unfoldedContract) {
                if(contractLine.getId().equals(currentLine.getId())) {
