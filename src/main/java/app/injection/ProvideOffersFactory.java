@@ -27,13 +27,13 @@ public final class ProvideOffersFactory implements Factory<NbaActionInjector> {
      * Arguments follow the module method order, windManager first and then analyticsManager, not
      * the field declaration order.
      */
-    public ProvideOffersFactory(Provider<DashboardStore> provider, Provider<AnalyticsHandler> provider2) {
-        this.windManagerProvider = provider;
-        this.analyticsManagerProvider = provider2;
+    public ProvideOffersFactory(Provider<DashboardStore> windManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider) {
+        this.windManagerProvider = windManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static ProvideOffersFactory create(Provider<DashboardStore> provider, Provider<AnalyticsHandler> provider2) {
-        return new ProvideOffersFactory(provider, provider2);
+    public static ProvideOffersFactory create(Provider<DashboardStore> windManagerProvider, Provider<AnalyticsHandler> analyticsManagerProvider) {
+        return new ProvideOffersFactory(windManagerProvider, analyticsManagerProvider);
     }
 
     public static NbaActionInjector provideOffers(DashboardStore dashboardStore, AnalyticsHandler analyticsHandler) {

@@ -27,13 +27,13 @@ public final class ProvideOffersNavigatorFactory implements Factory<NbaCtaUseCas
      * Arguments follow the module method order, rootCoordinator first, not the field declaration
      * order.
      */
-    public ProvideOffersNavigatorFactory(Provider<RootCoordinator> provider, Provider<OffersPwaUrlFactory> provider2) {
-        this.rootCoordinatorProvider = provider;
-        this.offersPwaUrlFactoryProvider = provider2;
+    public ProvideOffersNavigatorFactory(Provider<RootCoordinator> rootCoordinatorProvider, Provider<OffersPwaUrlFactory> offersPwaUrlFactoryProvider) {
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
+        this.offersPwaUrlFactoryProvider = offersPwaUrlFactoryProvider;
     }
 
-    public static ProvideOffersNavigatorFactory create(Provider<RootCoordinator> provider, Provider<OffersPwaUrlFactory> provider2) {
-        return new ProvideOffersNavigatorFactory(provider, provider2);
+    public static ProvideOffersNavigatorFactory create(Provider<RootCoordinator> rootCoordinatorProvider, Provider<OffersPwaUrlFactory> offersPwaUrlFactoryProvider) {
+        return new ProvideOffersNavigatorFactory(rootCoordinatorProvider, offersPwaUrlFactoryProvider);
     }
 
     public static NbaCtaUseCase provideOffersNavigator(RootCoordinator rootCoordinator, OffersPwaUrlFactory offersPwaUrlFactory) {

@@ -27,13 +27,13 @@ public final class ProvideWindManagerFactory implements Factory<MainView> {
     /**
      * Arguments follow the module method order: application first, then the analytics handler.
      */
-    public ProvideWindManagerFactory(Provider<Application> provider, Provider<AnalyticsHandler> provider2) {
-        this.contextProvider = provider;
-        this.analyticsManagerProvider = provider2;
+    public ProvideWindManagerFactory(Provider<Application> contextProvider, Provider<AnalyticsHandler> analyticsManagerProvider) {
+        this.contextProvider = contextProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static ProvideWindManagerFactory create(Provider<Application> provider, Provider<AnalyticsHandler> provider2) {
-        return new ProvideWindManagerFactory(provider, provider2);
+    public static ProvideWindManagerFactory create(Provider<Application> contextProvider, Provider<AnalyticsHandler> analyticsManagerProvider) {
+        return new ProvideWindManagerFactory(contextProvider, analyticsManagerProvider);
     }
 
     public static MainView provideWindManager(Application application, AnalyticsHandler analyticsHandler) {

@@ -22,14 +22,14 @@ public final class ProfileModule_ProvideProfileViewModelFactoryFactory implement
     /**
      * Parameters come in manager, analytics, coordinator order, not the field order.
      */
-    public ProfileModule_ProvideProfileViewModelFactoryFactory(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
-        this.windManagerProvider = provider;
-        this.analyticsManagerProvider = provider2;
-        this.rootCoordinatorProvider = provider3;
+    public ProfileModule_ProvideProfileViewModelFactoryFactory(Provider<ValvoNixManager> windManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        this.windManagerProvider = windManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
     }
 
-    public static ProfileModule_ProvideProfileViewModelFactoryFactory create(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
-        return new ProfileModule_ProvideProfileViewModelFactoryFactory(provider, provider2, provider3);
+    public static ProfileModule_ProvideProfileViewModelFactoryFactory create(Provider<ValvoNixManager> windManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        return new ProfileModule_ProvideProfileViewModelFactoryFactory(windManagerProvider, analyticsManagerProvider, rootCoordinatorProvider);
     }
 
     public static ProfileViewModelFactory proxyProvideProfileViewModelFactory(ValvoNixManager valvoNixManager, AnalyticsManager analyticsManager, RootCoordinator rootCoordinator) {

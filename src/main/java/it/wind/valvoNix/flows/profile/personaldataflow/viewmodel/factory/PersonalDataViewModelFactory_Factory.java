@@ -21,14 +21,14 @@ public final class PersonalDataViewModelFactory_Factory implements Factory<Perso
      * Parameters come in manager, analytics, coordinator order. The assignments below map them to
      * fields declared in a different order.
      */
-    public PersonalDataViewModelFactory_Factory(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
-        this.windManagerProvider = provider;
-        this.analyticsManagerProvider = provider2;
-        this.rootCoordinatorProvider = provider3;
+    public PersonalDataViewModelFactory_Factory(Provider<ValvoNixManager> windManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        this.windManagerProvider = windManagerProvider;
+        this.analyticsManagerProvider = analyticsManagerProvider;
+        this.rootCoordinatorProvider = rootCoordinatorProvider;
     }
 
-    public static PersonalDataViewModelFactory_Factory create(Provider<ValvoNixManager> provider, Provider<AnalyticsManager> provider2, Provider<RootCoordinator> provider3) {
-        return new PersonalDataViewModelFactory_Factory(provider, provider2, provider3);
+    public static PersonalDataViewModelFactory_Factory create(Provider<ValvoNixManager> windManagerProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<RootCoordinator> rootCoordinatorProvider) {
+        return new PersonalDataViewModelFactory_Factory(windManagerProvider, analyticsManagerProvider, rootCoordinatorProvider);
     }
 
     /**
