@@ -126,8 +126,8 @@ public class TariffPlanConfig {
 		this.version = version;
 	}
 
-	public void setResponse(Response response2) {
-		this.response = response2;		
+	public void setResponse(Response response) {
+		this.response = response;		
 	}
 	
 	

@@ -631,8 +631,8 @@ public class WindyChatFragment extends BaseChatFragment implements TextWatcher {
         }
 
         @Override
-        public void onRangeDateSelectedListener(Calendar calendar, Calendar calendar2, ChannelDateMessage.DateType type, String action) {
-            CalendarUtils.sendDateMessage(calendar, calendar2, type, action);
+        public void onRangeDateSelectedListener(Calendar calendarStart, Calendar calendarEnd, ChannelDateMessage.DateType type, String action) {
+            CalendarUtils.sendDateMessage(calendarStart, calendarEnd, type, action);
         }
     };
 
