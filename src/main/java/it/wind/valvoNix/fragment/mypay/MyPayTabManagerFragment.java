@@ -58,17 +58,17 @@ public class MyPayTabManagerFragment extends ValvoNixFragment {
 			}
 		});
 
-		// Width 0, height -1 (MATCH_PARENT) and weight 1 make the three tabs share the width
+		// Width 0, height MATCH_PARENT and weight 1 make the three tabs share the width
 		// equally.
-		v1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+		v1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		mTabHost.addView(v1);
 
 		View v2 = LayoutInflater.from(mContext).inflate(R.layout.tab_empty, null);
-		v2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+		v2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		mTabHost.addView(v2);
 
 		View v3 = LayoutInflater.from(mContext).inflate(R.layout.tab_empty, null);
-		v3.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+		v3.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		mTabHost.addView(v3);
 
 		return v;

@@ -66,9 +66,9 @@ public class RicaricaFragmentPre extends ValvoNixFragment {
 
 		}
 		v1.setSelected(true);
-		// Width 0, height -1 (MATCH_PARENT) and weight 1 split the width equally among the three
+		// Width 0, height MATCH_PARENT and weight 1 split the width equally among the three
 		// tabs.
-		v1.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1f));
+		v1.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 		v1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -86,7 +86,7 @@ public class RicaricaFragmentPre extends ValvoNixFragment {
 		mTabHost.addView(v1);
 
 
-		v2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1f));
+		v2.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 		if (user.getLineType().equals("PRE")) {
 			v2.setOnClickListener(new View.OnClickListener() {
 
@@ -108,7 +108,7 @@ public class RicaricaFragmentPre extends ValvoNixFragment {
 		mTabHost.addView(v2);
 
 
-		v3.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1f));
+		v3.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 		if (user.getLineType().equals("PRE")) {
 			v3.setOnClickListener(new View.OnClickListener() {
 
