@@ -1,5 +1,6 @@
 package it.wind.valvoNix.helpers.wind.pmw;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -102,8 +103,7 @@ public class PaymentMethodsWidget extends WindFragment {
         // Without an activity nothing is set up and mViewHolder stays unset.
         if (mActivity != null) {
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            mViewModel.setRepo(mActivity.getSharedPreferences("PREFS_PWM", 0));
+            mViewModel.setRepo(mActivity.getSharedPreferences("PREFS_PWM", Context.MODE_PRIVATE));
 
             mViewHolder = new PaymentMethodsWidgetViewHolder(view);
 

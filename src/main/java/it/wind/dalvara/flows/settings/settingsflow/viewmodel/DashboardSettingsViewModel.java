@@ -98,10 +98,9 @@ public class DashboardSettingsViewModel extends DashboardBaseViewModel {
   }
 
   public final String getDashboardName(String msisdn, Context context) {
-    // The preferences file name and the key are both msisdn + "customDashboard", and mode 0 is
-    // MODE_PRIVATE. A missing entry reads as -1 and, like any value outside 1..9, falls to the
-    // default branch.
-    int i = context.getSharedPreferences(msisdn + "customDashboard", 0)
+    // The preferences file name and the key are both msisdn + "customDashboard". A missing entry
+    // reads as -1 and, like any value outside 1..9, falls to the default branch.
+    int i = context.getSharedPreferences(msisdn + "customDashboard", Context.MODE_PRIVATE)
         .getInt(msisdn + "customDashboard", -1);
     switch (i) {
       case 1:

@@ -434,8 +434,8 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
      * Retrieves username & password encrypted and then decrypts them
      */
     private void readOldData(){
-        // Mode 0 is MODE_PRIVATE, the same file clearData() opens.
-        SharedPreferences prefs = this.getSharedPreferences(OLD_USER_PREFERENCE, 0);
+        // The same file clearData() opens.
+        SharedPreferences prefs = this.getSharedPreferences(OLD_USER_PREFERENCE, Context.MODE_PRIVATE);
         if (prefs == null)
             return;
         String appUsername = prefs.getString(USERNAME, "");
