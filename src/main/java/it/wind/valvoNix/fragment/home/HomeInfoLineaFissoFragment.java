@@ -208,8 +208,8 @@ public class HomeInfoLineaFissoFragment extends ValvoNixFragment {
     			if (name != null && !TextUtils.isEmpty(name)) {
 
     				View v = LayoutInflater.from(mContext).inflate(R.layout.infolinea_box_list_item, null);
-    				// -1 is View.NO_ID, which clears any id on the inflated row.
-    				v.setId(-1); 
+    				// Clears any id on the inflated row.
+    				v.setId(View.NO_ID); 
     				TextView label = (TextView)v.findViewById(R.id.itemListTxt);
     				label.setText(Html.fromHtml(name));
 

@@ -240,8 +240,8 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
                 // Entries without a name get no row and are not clickable.
                 if (ls.getName() != null) {
                     View v = LayoutInflater.from(mContext).inflate(R.layout.infolinea_box_list_item, null);
-                    // -1 is View.NO_ID, so the repeated inflated rows carry no id.
-                    v.setId(-1);
+                    // The repeated inflated rows carry no id.
+                    v.setId(View.NO_ID);
                     TextView label = (TextView) v.findViewById(R.id.itemListTxt);
 
                     // Names may contain HTML markup, which is rendered rather than shown as text.

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.gson.Gson;
 import com.worklight.wlclient.api.WLFailResponse;
@@ -119,9 +120,9 @@ public class ImpostaLinguaFragment extends ValvoNixFragment {
 
 										mCallback.updateMenuNotifiche(0);
 
-										// 0 is ConnectionResult.SUCCESS. The language-change
-										// service is started only when Play Services is usable.
-										if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0){
+										// The language-change service is started only when Play
+										// Services is usable.
+										if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS){
 											WindActionService.IntentBuilder builder =  WindActionService.IntentBuilder.changeLanguage(getActivity());
 											Intent intent = builder.build();
 											intent.putExtra("language", languageTag);

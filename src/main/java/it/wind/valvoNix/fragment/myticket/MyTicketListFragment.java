@@ -157,8 +157,8 @@ public class MyTicketListFragment extends ValvoNixFragment {
 		for (Servizi s : items) {
 			++i;
 			final View citta_item = LayoutInflater.from(mContext).inflate(R.layout.my_ticket_list_item, null);
-			// -1 is View.NO_ID, so rows have no id; the Servizi tag is what identifies each row.
-			citta_item.setId(-1);
+			// Rows have no id; the Servizi tag is what identifies each row.
+			citta_item.setId(View.NO_ID);
 			citta_item.setTag(s);
 
 			// The last row swaps its separator for the closing one.

@@ -206,15 +206,15 @@ public class AnimationHelper {
 
         Animation animScale = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f);
         Animation animShrink = new ScaleAnimation(1.0f, 0.09f, 1.0f, 0.09f, Animation.RELATIVE_TO_SELF, 0.85f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // Type 0 is Animation.ABSOLUTE, so this moves 50 px right and 170 px down.
-        Animation animSlide = new TranslateAnimation(0, 0, 0, 50, 0, 0, 0, 170);
-        Animation animSlideMyBuddyLive = new TranslateAnimation(0, 0, 0, -viewCoords[0] / 12, 0, 0, 0, viewCoords[1]);
+        // This moves 50 px right and 170 px down.
+        Animation animSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 50, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 170);
+        Animation animSlideMyBuddyLive = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -viewCoords[0] / 12, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, viewCoords[1]);
 
         if (isLandscape) {
             animScale = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f);
             animShrink = new ScaleAnimation(1.0f, 0.08f, 1.0f, 0.08f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.5f);
-            animSlide = new TranslateAnimation(0, 0, 0, 50, 0, 0, 0, 170);
-            animSlideMyBuddyLive = new TranslateAnimation(0, 0, 0, -viewCoords[0] / 12, 0, 0, 0, viewCoords[1] * 2);
+            animSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 50, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 170);
+            animSlideMyBuddyLive = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -viewCoords[0] / 12, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, viewCoords[1] * 2);
         }
 
         animShrink.setDuration(375);

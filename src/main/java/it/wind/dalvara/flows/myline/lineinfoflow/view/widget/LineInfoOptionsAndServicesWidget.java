@@ -65,9 +65,8 @@ public class LineInfoOptionsAndServicesWidget extends RecyclerView {
         }
         LayoutInflater.from(getContext()).inflate(R.layout.widget_line_info_options_services, this, true);
         setNestedScrollingEnabled(false);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, with items in normal (not reversed)
-        // order.
-        setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        // Items run vertically, in normal (not reversed) order.
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         LineInfoOptionsAndServicesAdapter lineInfoOptionsAndServicesAdapter = new LineInfoOptionsAndServicesAdapter(isTransparent);
         this.adapter = lineInfoOptionsAndServicesAdapter;
         setAdapter(lineInfoOptionsAndServicesAdapter);
