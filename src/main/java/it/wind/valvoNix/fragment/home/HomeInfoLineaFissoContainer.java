@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 
 /**
@@ -37,8 +38,8 @@ public class HomeInfoLineaFissoContainer extends ValvoNixFragment{
 		// The child gets the same argument bundle this container received.
 		ilf.setArguments(data);
 
-		// 1 = POP_BACK_STACK_INCLUSIVE: clear the whole child back stack
-		getChildFragmentManager().popBackStackImmediate(null, 1);
+		// clear the whole child back stack
+		getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_post_fragment").commit();
 
 		return mainView;

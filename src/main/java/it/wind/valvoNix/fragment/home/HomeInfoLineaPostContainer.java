@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 
 /**
@@ -42,7 +43,7 @@ public class HomeInfoLineaPostContainer extends ValvoNixFragment
                 ilf.setArguments(b);
                 // The child back stack is cleared first, so the container holds just this one
                 // screen.
-                getChildFragmentManager().popBackStackImmediate(null, 1);
+                getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "phonebook_receiver").commit();
             }
             else
@@ -52,7 +53,7 @@ public class HomeInfoLineaPostContainer extends ValvoNixFragment
                 Bundle childArgs = new Bundle(b);
                 childArgs.putBoolean("detail", false);
                 ilf.setArguments(childArgs);
-                getChildFragmentManager().popBackStackImmediate(null, 1);
+                getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
             }
 
@@ -61,7 +62,7 @@ public class HomeInfoLineaPostContainer extends ValvoNixFragment
         {
             ValvoNixFragment ilf = new HomeInfoLineaPostFragment();
             ilf.setArguments(b);
-            getChildFragmentManager().popBackStackImmediate(null, 1);
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
         }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 
 public class HomeInfoLineaPreContainer extends ValvoNixFragment {
@@ -30,9 +31,9 @@ public class HomeInfoLineaPreContainer extends ValvoNixFragment {
             if (condivisione) {
                 ValvoNixFragment ilf = new HomeInfoLineaOpenInternet();
                 ilf.setArguments(b);
-                // 1 is POP_BACK_STACK_INCLUSIVE with a null name. This empties the whole child
-                // back stack before the new root is placed.
-                getChildFragmentManager().popBackStackImmediate(null, 1);
+                // With a null name this empties the whole child back stack before the new root
+                // is placed.
+                getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "phonebook_receiver").commit();
             } else {
                 ValvoNixFragment ilf = new HomeInfoLineaOptionFragment();
@@ -40,14 +41,14 @@ public class HomeInfoLineaPreContainer extends ValvoNixFragment {
                 Bundle childArgs = new Bundle(b);
                 childArgs.putBoolean("detail", false);
                 ilf.setArguments(childArgs);
-                getChildFragmentManager().popBackStackImmediate(null, 1);
+                getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
             }
 
         } else {
             ValvoNixFragment ilf = new HomeInfoLineaPreFragment();
             ilf.setArguments(b);
-            getChildFragmentManager().popBackStackImmediate(null, 1);
+            getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             getChildFragmentManager().beginTransaction().replace(R.id.home_infolinea_container, ilf, "home_infolinea_fragment").commit();
         }
 

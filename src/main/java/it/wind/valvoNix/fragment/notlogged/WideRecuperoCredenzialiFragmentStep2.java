@@ -21,6 +21,7 @@ import it.wind.valvoNix.R;
 import it.wind.valvoNix.bean.LoginRegistation;
 import it.wind.valvoNix.bean.SubmitResponse;
 import it.wind.valvoNix.bean.WideRegistrationResponse;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
 import valvonix.wind.it.windcommon.util.ConnectionUtils;
@@ -147,9 +148,9 @@ public class WideRecuperoCredenzialiFragmentStep2 extends ValvoNixFragment {
 					public void onClick(View view) {
 						// torno alla pagina precedente
 						dialog.dismiss();
-						// Flag 1 is POP_BACK_STACK_INCLUSIVE; with a null name it clears the whole
-						// back stack rather than just this step.
-						getFragmentManager().popBackStack(null, 1);
+						// With a null name it clears the whole back stack rather than just this
+						// step.
+						getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}
 				});
 			}

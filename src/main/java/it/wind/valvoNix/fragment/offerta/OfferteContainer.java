@@ -21,6 +21,7 @@ import it.wind.valvoNix.bean.CheckInOrderRalnevan;
 import it.wind.valvoNix.bean.Option;
 import it.wind.valvoNix.bean.OptionConfig;
 import it.wind.valvoNix.bean.PushTRMContent;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
 import valvonix.wind.it.windcommon.util.ConnectionUtils;
@@ -45,8 +46,8 @@ public class OfferteContainer extends ValvoNixFragment {
 		super.onCreate(savedInstanceState);
 		gson = FormattedGsonBuilder.getFormattedParser();
 
-		// pop the whole child back stack (1 = POP_BACK_STACK_INCLUSIVE)
-		getChildFragmentManager().popBackStackImmediate(null, 1);
+		// pop the whole child back stack
+		getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import com.worklight.wlclient.api.WLResponseListener;
 
 import it.wind.valvoNix.ValvoNixApplication;
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 import it.wind.valvoNix.commons.WindContactsFragment;
 import it.wind.valvoNix.integration.worklight.WorklightConnector;
@@ -213,8 +214,8 @@ public class OffertePortaAmiciInvitaFragment extends ValvoNixFragment
 							        	 OffertePortaAmiciFragment f = (OffertePortaAmiciFragment) getFragmentManager().findFragmentByTag("porta_amici");
 							        	 f.setStart(true);
 										 wa.dismiss();
-										 // 1 = pop inclusive of the "invita" entry
-										 getFragmentManager().popBackStack("invita", 1);
+										 // pop inclusive of the "invita" entry
+										 getFragmentManager().popBackStack("invita", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 							         }
 							    };
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 
 /**
@@ -30,9 +31,9 @@ public class ConsumiPostContainer extends ValvoNixFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.from(mContext).inflate(R.layout.traffico_e_costi_consumi_container, null);
         ConsumiPostFragment consumiPostFragment = new ConsumiPostFragment();
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it empties the child back stack
-        // before the fresh fragment replaces the container.
-        getChildFragmentManager().popBackStackImmediate(null, 1);
+        // With a null name it empties the child back stack before the fresh fragment replaces
+        // the container.
+        getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.traffico_costi_container, consumiPostFragment, "consumi_post_fragment")
                 .commit();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.wind.valvoNix.R;
+import androidx.fragment.app.FragmentManager;
 import it.wind.valvoNix.commons.ValvoNixFragment;
 
 /**
@@ -32,8 +33,8 @@ public class ConsumiPreContainer extends ValvoNixFragment{
 		mainView = LayoutInflater.from(mContext).inflate(R.layout.traffico_e_costi_consumi_container, null);
 				
 		ConsumiPreFragment consumiPreFragment = new ConsumiPreFragment();
-		// 1 = POP_BACK_STACK_INCLUSIVE: clear the whole child back stack
-		getChildFragmentManager().popBackStackImmediate(null, 1);
+		// clear the whole child back stack
+		getChildFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		// After the stack is cleared, only the fresh summary fragment remains, under tag
 		// "consumi_pre_fragment".
 		getChildFragmentManager().beginTransaction().replace(R.id.traffico_costi_container, consumiPreFragment, "consumi_pre_fragment").commit();	
