@@ -36,8 +36,7 @@ class TreMovementsAdapter(var context: Context) :
     private lateinit var adapterListener: ButtonViewChangerListener
 
     /**
-     * These are the RecyclerView view-type ids returned by getItemViewType. HEADER must stay 0 for
-     * isHeader.
+     * These are the RecyclerView view-type ids returned by getItemViewType.
      */
     companion object {
         private const val VIEW_TYPE_HEADER = 0
@@ -218,9 +217,7 @@ class TreMovementsAdapter(var context: Context) :
     }
 
     override fun isHeader(itemPosition: Int): Boolean {
-        // The literal 0 is VIEW_TYPE_HEADER, so changing that constant breaks the sticky-header
-        // lookup.
-        return getItemViewType(itemPosition) == 0
+        return getItemViewType(itemPosition) == VIEW_TYPE_HEADER
     }
 
     /**
