@@ -381,9 +381,9 @@ public class TutorialActivity extends Activity {
 	}
 
 	public static boolean isTablet(Context context) {
-		// Masks the size bits of screenLayout. Values of 3 and above mean LARGE or XLARGE, so both
+		// Masks the size bits of screenLayout. LARGE and XLARGE both
 		// count as tablets.
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3 /* Configuration.SCREENLAYOUT_SIZE_LARGE */;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	@Override

@@ -940,11 +940,11 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Uses only the screen-size class, where 3 is LARGE. On API 13+ it can disagree with the
+	 * Uses only the screen-size class. On API 13+ it can disagree with the
 	 * smallest-width check above; when this one returns true, its orientation setting wins.
 	 */
 	public boolean isTablet(Context context) {
-		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	@Override
