@@ -159,7 +159,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 		if (!(TextUtils.equals("YOUR_RALNEVAN_APP_KEY", RalnevanSDK.getAppKey(this)))) {
 			// app key has changed, update registration!
 			RalnevanSDK.updateRegistrationData(this);
-			SharedPreferences sp = getSharedPreferences("RALNEVAN_SDK_DATA",0);
+			SharedPreferences sp = getSharedPreferences("RALNEVAN_SDK_DATA",Context.MODE_PRIVATE);
 			sp.edit().clear().apply();
 			Tools.windLogD("something has changed");
 		}
@@ -253,11 +253,11 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 		
 
 		mDrawerLayout=(DrawerLayout) findViewById(R.id.drawer_layout);
-		settingPrefs=mContext.getSharedPreferences("settings", 0);
+		settingPrefs=mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		settingPrefsEdit=settingPrefs.edit();
-		userPrefs=mContext.getSharedPreferences("user", 0);
-		SharedPreferences tabletPrefs=mContext.getSharedPreferences("tablet", 0);
-		jsonPrefs=mContext.getSharedPreferences("json", 0);
+		userPrefs=mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
+		SharedPreferences tabletPrefs=mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
+		jsonPrefs=mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 
 		// The tablet flag is committed synchronously to "tablet" prefs. Tablets may rotate freely;
 		// phones are not changed here.
@@ -427,7 +427,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			Intent updateIntent = new Intent(context,ValvoNixWidgetProvider.class);
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,widgetIds[i]);
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -439,7 +439,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			Intent updateIntent = new Intent(context,ValvoNixTextWidgetProvider.class);
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,widgetIds[i]);
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -451,7 +451,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			Intent updateIntent = new Intent(context,ValvoNixWidgetDarkProvider.class);
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,widgetIds[i]);
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -463,7 +463,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			Intent updateIntent = new Intent(context,ValvoNixTextWidgetDarkProvider.class);
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,widgetIds[i]);
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -475,7 +475,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			Intent updateIntent = new Intent(context,WidgetMultiProvider.class);
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,widgetIds[i]);
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+widgetIds[i], Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -506,7 +506,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,i);
 			updateIntent.putExtra("Act", "Cancel");
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -519,7 +519,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,i);
 			updateIntent.putExtra("Act", "Cancel");
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -532,7 +532,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,i);
 			updateIntent.putExtra("Act", "Cancel");
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -545,7 +545,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 			updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,i);
 			updateIntent.putExtra("Act", "Cancel");
-			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, 0);
+			SharedPreferences wPref=mContext.getSharedPreferences("widgets"+i, Context.MODE_PRIVATE);
 			String username=Crypter.decrypt(mContext, wPref.getString("uid", ""));
 			if(!TextUtils.isEmpty(username)&&(username.equals(appUser))){
 				updateIntent.putExtra("newPassword", appPass);
@@ -731,7 +731,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 			User.getInstance().setHashMsisdn(usr.getHashedMasterMsisdn());
 			User.getInstance().setClusterId(usr.getClusterID());
 			loadHome();
-			SharedPreferences tagPrefs=mContext.getSharedPreferences("tags", 0);
+			SharedPreferences tagPrefs=mContext.getSharedPreferences("tags", Context.MODE_PRIVATE);
 			SharedPreferences.Editor tagPrefseEditor=tagPrefs.edit(); 
 			// This local shadows the field and only drives the USER_PREPAID push tag.
 			boolean prepaid=false;
@@ -1092,7 +1092,7 @@ public class MainSlidingActivity extends FragmentActivity implements FragmentMes
 					LinearLayout bar_footer_pre=(LinearLayout) findViewById(R.id.footerBar_pre);
 					LinearLayout bar_footer_post=(LinearLayout) findViewById(R.id.footerBar_post);
 					ValvoNixFragment f;
-					jsonPrefs=mContext.getSharedPreferences("json", 0);
+					jsonPrefs=mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 					jsonPrefs.edit().clear().commit();
 					
 					boolean trm= getIntent().getBooleanExtra("trm", false);
@@ -1389,7 +1389,7 @@ public Line findPreferredLine(String msisid){
 	@Override
 	public synchronized WindTracker getTracker() {
 		mTracker = WindTracker.getInstance();
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		Locale.getDefault();
 		String language=setting.getString("language",Locale.getDefault().getLanguage().toUpperCase());
 		mTracker.setLanguage(language);

@@ -1,6 +1,7 @@
 package it.wind.valvoNix;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -124,7 +125,7 @@ public class RopzActivity extends FragmentActivity
     public void changeLanguage(String language) {
         // An empty language falls back to "IT", and the code is stored upper-cased. commit writes
         // it synchronously before the locale changes.
-        SharedPreferences setting = getSharedPreferences("settings", 0);
+        SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor settingEdit = setting.edit();
         settingEdit.putString("language", (TextUtils.isEmpty(language) ? "IT" : language).toUpperCase());
         settingEdit.commit();
@@ -240,7 +241,7 @@ public class RopzActivity extends FragmentActivity
         // the start. It is a single static slot, and initView sets it again.
         WindSyncService.mPeerListener = this;
         super.onCreate(savedInstanceState);
-        SharedPreferences setting = getSharedPreferences("settings", 0);
+        SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = setting.getString("language",
                 Locale.getDefault().getLanguage().toUpperCase());
         // A stored language is applied only when it differs from the device default. It is set

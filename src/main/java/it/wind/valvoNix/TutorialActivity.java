@@ -42,10 +42,10 @@ public class TutorialActivity extends Activity {
 		
 		// The isTablet flag is committed synchronously, so it is already stored when onCreate
 		// returns.
-		tabletPrefs = getSharedPreferences("tablet", 0);
+		tabletPrefs = getSharedPreferences("tablet", Context.MODE_PRIVATE);
 		tabletPrefsEdit = tabletPrefs.edit();
 		
-		setting = getSharedPreferences("settings",0);
+		setting = getSharedPreferences("settings",Context.MODE_PRIVATE);
 		
 		if(isTablet(TutorialActivity.this)){
 			isTablet = true;
@@ -63,7 +63,7 @@ public class TutorialActivity extends Activity {
 		}
 		
 		//logica GA
-		settingPrefs = getSharedPreferences("settings", 0);
+		settingPrefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		settingPrefsEdit = settingPrefs.edit();
 
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);

@@ -113,7 +113,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 		String language= setting.getString("language", Locale.getDefault().getLanguage().toUpperCase() );
 		// The override applies only when the stored language differs from the device default. It
@@ -154,7 +154,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 		.build());
 		// The flag goes to the "tablet" preferences so code outside this activity can read it;
 		// commit writes synchronously.
-		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", 0);
+		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
 		if (isTablet(this)){
 			tabletPrefs.edit().putBoolean("isTablet",true).commit();
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -204,7 +204,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 			// widget already configured: reuse the credentials stored for it
 			if ( conf == true ) {
 				mAppWidgetId = b.getInt("appWidgetId");
-				SharedPreferences preferences = mContext.getSharedPreferences("widgets"+mAppWidgetId, 0);
+				SharedPreferences preferences = mContext.getSharedPreferences("widgets"+mAppWidgetId, Context.MODE_PRIVATE);
 				username = Crypter.decrypt(mContext, preferences.getString( "uid", "" ) );
 				password = Crypter.decrypt(mContext, preferences.getString( "pwd", "" ) );
 				socialId = Crypter.decrypt(mContext, preferences.getString( "socialId", "" ) );
@@ -213,7 +213,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 				msisdn = preferences.getString("msisdn","");
 			} else {
 
-				SharedPreferences userPreferences = mContext.getSharedPreferences("user", 0 );
+				SharedPreferences userPreferences = mContext.getSharedPreferences("user", Context.MODE_PRIVATE );
 				username = Crypter.decrypt(mContext, userPreferences.getString( "userID", "" ) );
 				password = Crypter.decrypt(mContext, userPreferences.getString( "password", "" ) );
 				socialId = Crypter.decrypt(mContext, userPreferences.getString( "socialId", "" ) );
@@ -426,7 +426,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 	 */
 	public void setWidget() {
 
-		SharedPreferences widgetPreferences = getSharedPreferences("widgets"+mAppWidgetId, 0 ); 
+		SharedPreferences widgetPreferences = getSharedPreferences("widgets"+mAppWidgetId, Context.MODE_PRIVATE ); 
 
 		Intent resultValue = new Intent();
 		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
@@ -570,7 +570,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 
 
 	private void callLoginTask (final String socialId, final String authId) {
-		final SharedPreferences wp = getSharedPreferences("widgets"+mAppWidgetId,0);
+		final SharedPreferences wp = getSharedPreferences("widgets"+mAppWidgetId,Context.MODE_PRIVATE);
 
 		loginPress = false;
 		String adapterName = "AuthAdapter";
@@ -675,7 +675,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 
 		String adapterName = "AuthAdapter";
 		final String procedureName = "submitAuthWidget";
-		final SharedPreferences wp = mContext.getSharedPreferences("widgets"+mAppWidgetId,0);
+		final SharedPreferences wp = mContext.getSharedPreferences("widgets"+mAppWidgetId,Context.MODE_PRIVATE);
 
 		createJSONPushForLogin();
 		WorklightConnector.callRemoteMethod( 
@@ -773,7 +773,7 @@ public class ValvoNixTextWidgetConfigurationActivity extends FragmentActivity {
 		String adapterName = "AuthAdapter";
 		final String procedureName = "setLanguage";
 
-		SharedPreferences setting = mContext.getSharedPreferences("settings", 0); 
+		SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE); 
 		String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase() );
 
 		WorklightConnector.callRemoteMethod(

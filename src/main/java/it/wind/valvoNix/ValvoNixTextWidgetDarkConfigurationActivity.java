@@ -152,7 +152,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
     {
         super.onCreate(savedInstanceState);
 
-        SharedPreferences setting = getSharedPreferences("settings", 0);
+        SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
         Locale.getDefault();
         String language = setting.getString("language",
                 Locale.getDefault().getLanguage().toUpperCase());
@@ -198,7 +198,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
 
         // The result of the screen-layout test is stored under "tablet"/"isTablet" on every
         // creation.
-        SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", 0);
+        SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
 
         if (isTablet(ValvoNixTextWidgetDarkConfigurationActivity.this))
         {
@@ -269,7 +269,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
             if (conf)
             {
                 mAppWidgetId = extras.getInt("appWidgetId");
-                SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+                SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
                 Tools.windLog("id: " + mAppWidgetId);
 
                 username = Crypter.decrypt(mContext, widgetPrefs.getString("uid", ""));
@@ -285,7 +285,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
             {
                 // For a new widget, the credentials come from the app-wide "user" preferences, so
                 // a user already logged in to the app is not asked again.
-                SharedPreferences userPrefs = mContext.getSharedPreferences("user", 0);
+                SharedPreferences userPrefs = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
                 username = Crypter.decrypt(mContext, userPrefs.getString("userID", ""));
                 password = Crypter.decrypt(mContext, userPrefs.getString("password", ""));
                 socialId = Crypter.decrypt(mContext, userPrefs.getString("socialId", ""));
@@ -560,7 +560,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
     public void setWidget()
     {
 
-        SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, 0);
+        SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 
         Intent resultValue = new Intent();
@@ -759,7 +759,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
     private void callLoginTask(final String socialId, final String authId)
     {
 
-        final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, 0);
+        final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 
         loginPress = false;
@@ -918,7 +918,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
         String adapterName = "AuthAdapter";
         final String procedureName = "submitAuthWidget";
 
-        final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+        final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
         createJSONPushForLogin();
 
@@ -1209,7 +1209,7 @@ public class ValvoNixTextWidgetDarkConfigurationActivity extends FragmentActivit
         String adapterName = "AuthAdapter";
 
         String procedureName = "setLanguage";
-        final SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+        final SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The language sent is the saved setting, or the device language in upper case. On success
         // the line spinner is shown, just as after login.
         String language = setting.getString("language",

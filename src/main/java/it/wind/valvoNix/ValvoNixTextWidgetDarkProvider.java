@@ -69,7 +69,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
 
         // Applica la lingua scelta nelle impostazioni se diversa da quella di sistema
 
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Locale.getDefault();
         String language = setting.getString("language",
                 Locale.getDefault().getLanguage().toUpperCase());
@@ -168,7 +168,7 @@ public class ValvoNixTextWidgetDarkProvider extends AppWidgetProvider {
     public void onUpdateRequest(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId, final String act) {
         final RemoteViews views;
 
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Locale.getDefault();
         String language = setting.getString("language",
                 Locale.getDefault().getLanguage().toUpperCase());

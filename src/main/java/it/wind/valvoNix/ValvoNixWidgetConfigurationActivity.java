@@ -114,7 +114,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		Locale.getDefault();
 		// Languages are compared in upper case, e.g. a stored "IT" on an Italian device matches
 		// and leaves the resources alone. Only a different language overrides the locale.
@@ -156,7 +156,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 		.build());
 
 		// inserisco nelle shared preferences se è un tablet
-		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", 0);
+		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
 		// The flag is rewritten on every create, so it follows the current screen size.
 		if (isTablet(this)) {
 			tabletPrefs.edit().putBoolean("isTablet", true).commit();
@@ -206,7 +206,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 				// Each widget keeps its own preferences file named "widgets" plus its id, e.g. id
 				// 42 gives "widgets42". On reconfiguration the id comes from the "appWidgetId"
 				// extra and replaces the standard one read above.
-				SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+				SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 				Tools.windLog("id: " + mAppWidgetId);
 				username = Crypter.decrypt(mContext, widgetPrefs.getString("uid", ""));
 				password = Crypter.decrypt(mContext, widgetPrefs.getString("pwd", ""));
@@ -216,7 +216,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 				msisdn = widgetPrefs.getString("msisdn", "");
 			}
 			else{
-				SharedPreferences userPrefs = mContext.getSharedPreferences("user", 0);
+				SharedPreferences userPrefs = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 				username = Crypter.decrypt(mContext, userPrefs.getString("userID", ""));
 				password = Crypter.decrypt(mContext, userPrefs.getString("password", ""));
 				socialId = Crypter.decrypt(mContext, userPrefs.getString("socialId", ""));
@@ -446,7 +446,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 	}
 
 	public void setWidget() {
-		SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, 0);
+		SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 		Intent resultValue = new Intent();
 		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
@@ -595,7 +595,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 
 	private void callLoginTask(final String socialId, final String authId) {
 
-		final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, 0);
+		final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 		loginPress = false;
 
@@ -792,7 +792,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 	public void loginWL(final String username, final String password) {
 
 		final String adapterName = "AuthAdapter";
-		final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+		final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 		createJSONPushForLogin();
 
@@ -899,7 +899,7 @@ public class ValvoNixWidgetConfigurationActivity extends FragmentActivity {
 		final String adapterName = "AuthAdapter";
 		final String procedureName = "setLanguage";
 
-		final SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+		final SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
 
 		WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, Tools.getLocalizedParameterArray(mContext, new String[] { language, utente.getCustomer_code() }),

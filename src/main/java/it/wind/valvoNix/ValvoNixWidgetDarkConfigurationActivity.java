@@ -120,7 +120,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 		String adapterName = "AuthAdapter";
 		String procedureName = "setLanguage";
 		
-		SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+		SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
 		
 		WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, Tools.getLocalizedParameterArray(mContext, new String[] {language, utente.getCustomer_code()}),
@@ -172,7 +172,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 		super.onCreate(savedInstanceState);
 
 		// lingua settata in my wind
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		Locale.getDefault();
 		String linguaAttuale = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
 		// The saved language is stored upper-case and compared upper-case. The Locale constructor
@@ -206,7 +206,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 		Tracker t = analytics.newTracker(R.xml.global_tracker);
 		t.send(new HitBuilders.EventBuilder().setCategory("WIDGET").setAction("Installazione").setLabel("Success").build());
 
-		SharedPreferences x = mContext.getSharedPreferences("tablet", 0);
+		SharedPreferences x = mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
 		
 		// The result is persisted under "tablet" so other components can read it without a
 		// Configuration.
@@ -271,7 +271,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 			{
 				mAppWidgetId = extras.getInt("appWidgetId");
 				//già configurato, ho bisogno dell'id per caricare la giusta configurazione dalle shared preferences
-				SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+				SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 				Tools.windLog("id: " + mAppWidgetId);
 				username = Crypter.decrypt(mContext, widgetPrefs.getString("uid", ""));
 				password = Crypter.decrypt(mContext, widgetPrefs.getString("pwd", ""));
@@ -283,7 +283,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 			{
 				// in caso di configurazione / installazione del widget, prendo le credenziali dalle shared preferences di valvoNix
 
-				SharedPreferences userPrefs = mContext.getSharedPreferences("user", 0);
+				SharedPreferences userPrefs = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 				username = Crypter.decrypt(mContext, userPrefs.getString("userID", ""));
 				password = Crypter.decrypt(mContext, userPrefs.getString("password", ""));
 				socialId = Crypter.decrypt(mContext, userPrefs.getString("socialId", ""));
@@ -577,7 +577,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 	 */
 	public void setWidget()
 	{
-		SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+		SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 		
 		Intent resultValue = new Intent();
 		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
@@ -773,7 +773,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 		final String _socialId = socialId;
 		final String _authId = authId;
 		
-		final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, 0);
+		final SharedPreferences widgetPrefs = getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 		loginPress = false;
 		String adapterName = "AuthAdapter";
 		final String procedureName = "submitAuthWidgetFacebook";
@@ -887,7 +887,7 @@ public class ValvoNixWidgetDarkConfigurationActivity extends FragmentActivity
 		String adapterName = "AuthAdapter";
 		final String procedureName = "submitAuthWidget";
 
-		final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+		final SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 		
 		createJSONPushForLogin();
 		

@@ -67,7 +67,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
         mContext = context;
 
         // CORREZIONE LINGUA
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
         if (!language.equals(Locale.getDefault().getLanguage().toUpperCase())) {
             Locale myLocale = new Locale(language);
@@ -164,7 +164,7 @@ public class ValvoNixWidgetDarkProvider extends AppWidgetProvider {
 
     public void onUpdateRequest(Context context, AppWidgetManager appWidgetManager, final int appWidgetId, String act) {
         // CORREZIONE LINGUA
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
         if (!language.equals(Locale.getDefault().getLanguage().toUpperCase())) {
             Locale myLocale = new Locale(language);

@@ -128,7 +128,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 
 	    //method to set the language specified by the user
-	    SharedPreferences setting = getSharedPreferences("settings", 0);
+	    SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 	    Locale.getDefault();
 	    // The stored language defaults to the device language in upper case. A locale is forced
 	    // only when the two differ.
@@ -164,7 +164,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 		.setLabel("Success")
 		.build());
 
-		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", 0);
+		SharedPreferences tabletPrefs = mContext.getSharedPreferences("tablet", Context.MODE_PRIVATE);
 		// This is the one-argument overload, which checks only the screen layout size, so it can
 		// disagree with the check at the top of onCreate. Its result is committed to the "tablet"
 		// preferences file.
@@ -233,7 +233,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
         		mAppWidgetId = extras.getInt("appWidgetId");
         		// Each widget has its own preferences file named "widgets" plus the id. For
         		// example, id 42 uses "widgets42".
-        		SharedPreferences maggiorTelefonoPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+        		SharedPreferences maggiorTelefonoPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
         		Tools.windLog("id: " + mAppWidgetId);
         		
         		username = Crypter.decrypt(mContext, maggiorTelefonoPrefs.getString("uid", ""));
@@ -245,7 +245,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
         		
         	} else {
 
-				SharedPreferences userPrefs = mContext.getSharedPreferences("user", 0);
+				SharedPreferences userPrefs = mContext.getSharedPreferences("user", Context.MODE_PRIVATE);
 				
 				username = Crypter.decrypt(mContext, userPrefs.getString("userID", ""));
 				password = Crypter.decrypt(mContext, userPrefs.getString("password", ""));
@@ -429,7 +429,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 	public void setWidget() {
 		
 		SharedPreferences maggiorTelefonoPrefs = getSharedPreferences(
-				"widgets" + mAppWidgetId, 0);
+				"widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 		
 		// Make sure we pass back the original appWidgetId
 		Intent resultValue = new Intent();
@@ -634,7 +634,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 	private void callLoginTask(final String socialId, final String authId) {
 
 		final SharedPreferences maggiorTelefonoPrefs = getSharedPreferences(
-				"widgets" + mAppWidgetId, 0);
+				"widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 		
 		loginPress = false;
 
@@ -762,7 +762,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 		String adapterName = "AuthAdapter";
 		String procedureName = "submitAuthWidget";
 
-		final SharedPreferences maggiorTelefonoPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, 0);
+		final SharedPreferences maggiorTelefonoPrefs = mContext.getSharedPreferences("widgets" + mAppWidgetId, Context.MODE_PRIVATE);
 
 		WorklightConnector.callRemoteMethod(this, adapterName, procedureName, 
 				Tools.getLocalizedParameterArray(this, new String[]{username, password, RalnevanSDK.getXidKey(mContext)}), new WorklightConnectListener() {
@@ -910,7 +910,7 @@ public class WidgetMultiConfigurationActivity extends FragmentActivity {
 		String adapterName = "AuthAdapter";
 		String procedureName = "setLanguage";
 
-		SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+		SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
 
 		WorklightConnector.callRemoteMethod(mContext, adapterName, procedureName, 

@@ -66,7 +66,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
             int[] appWidgetIds) {
         this.appWidgetManager = appWidgetManager;
         this.mContext = context;
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Locale.getDefault();
         String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
         // ricordo l'ultima lingua impostata
@@ -83,7 +83,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         final int N = appWidgetIds.length;
         for (int i = 0; i < N; i++) {
             final int appWidgetId = appWidgetIds[i];
-            SharedPreferences widgetPrefs = context.getSharedPreferences("widgets" + appWidgetId, 0);
+            SharedPreferences widgetPrefs = context.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
             String msisdn = widgetPrefs.getString("msisdn", "");
             final String mercato = widgetPrefs.getString("mercato", "");
             final String tipoLinea = widgetPrefs.getString("tipoLinea", "");
@@ -108,7 +108,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
     public void onUpdateRequest(final Context context, final int appWidgetId, final String act,
             boolean changeMsisdn) {
 
-        SharedPreferences setting = context.getSharedPreferences("settings", 0);
+        SharedPreferences setting = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Locale.getDefault();
         String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
         // ricordo l'ultima lingua impostata
@@ -134,7 +134,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         this.mContext = context;
         Tools.windLog("updating ID " + appWidgetId);
 
-        SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, 0);
+        SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
         final String msisdn = widgetPrefs.getString("msisdn", "");
         final String mercato = widgetPrefs.getString("mercato", "");
         final String tipoLinea = widgetPrefs.getString("tipoLinea", "");
@@ -276,7 +276,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
 
         int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
         if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-            SharedPreferences widgetPrefs = context.getSharedPreferences("widgets" + widgetId, 0);
+            SharedPreferences widgetPrefs = context.getSharedPreferences("widgets" + widgetId, Context.MODE_PRIVATE);
             final String mercato = widgetPrefs.getString("mercato", "");
             final String tipoLinea = widgetPrefs.getString("tipoLinea", "");
             RemoteViews views = createViews(context, mercato, tipoLinea);
@@ -445,7 +445,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         views.removeAllViews(R.id.layout_voce);
         views.removeAllViews(R.id.layout_sms);        
         if (listRopz.isEmpty()) {
-            SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, 0);
+            SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
             String lastJson = widgetPrefs.getString("widgetBundle", "");
             String tipoLinea = widgetPrefs.getString("tipoLinea", "");
             String mercato = widgetPrefs.getString("mercato", "");
@@ -840,7 +840,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
 
     public void getWidgetBundlesLine(final Context mContext, String numero, String ropz, final String contractCode,
             final int appWidgetId, final RemoteViews views) {
-        SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, 0);
+        SharedPreferences widgetPrefs = mContext.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
         final String uid = Crypter.decrypt(mContext, widgetPrefs.getString("uid", ""));
         final String pwd = Crypter.decrypt(mContext, widgetPrefs.getString("pwd", ""));
         final String socialId = Crypter.decrypt(mContext, widgetPrefs.getString("socialId", ""));
@@ -852,7 +852,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         String customerCode = widgetPrefs.getString("customerCode", "");
         String market = widgetPrefs.getString("market", "");
 
-        SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+        SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
 
         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(pwd)) {
@@ -888,7 +888,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
                             views.setViewVisibility(R.id.layout_bundle, View.INVISIBLE);
                             views.setViewVisibility(R.id.widget_control_bar, View.INVISIBLE);
                             SharedPreferences widgetPrefs = mContext.getSharedPreferences(
-                                "widgets" + appWidgetId, 0);
+                                "widgets" + appWidgetId, Context.MODE_PRIVATE);
                             widgetPrefs.edit().putString("widgetBundle", "").commit();
                             appWidgetManager.updateAppWidget(appWidgetId, views);
                         }
@@ -905,7 +905,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
                                     linesummaryComplete = widgetBundle;
                                     if (widgetBundle != null) {
                                         SharedPreferences widgetPrefs = mContext.getSharedPreferences(
-                                            "widgets" + appWidgetId, 0);
+                                            "widgets" + appWidgetId, Context.MODE_PRIVATE);
                                         widgetPrefs.edit().putString("widgetBundle", jObj.toString()).commit();
 
                                         Intent nextIntent = new Intent(mContext, WidgetMultiProvider.class);
@@ -998,7 +998,7 @@ public class WidgetMultiProvider extends AppWidgetProvider {
         Tools.windLog("WidgetMultiProvider.onDeleted");
         AppWidgetHost host = new AppWidgetHost(context, 0);
         for (int appWidgetId : appWidgetIds) {
-            SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetId, 0);
+            SharedPreferences prefs = context.getSharedPreferences("widgets" + appWidgetId, Context.MODE_PRIVATE);
             prefs.edit().clear().commit();
             host.deleteAppWidgetId(appWidgetId);
         }

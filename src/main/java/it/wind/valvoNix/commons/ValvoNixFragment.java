@@ -148,7 +148,7 @@ public class ValvoNixFragment extends Fragment {
 			protected Void doInBackground(String... params) {
 				try {
 
-		            SharedPreferences settings1 = mContext.getSharedPreferences("settings",  0);
+		            SharedPreferences settings1 = mContext.getSharedPreferences("settings",  Context.MODE_PRIVATE);
 		            // Falls back to "none" when no "hashId" is stored.
 		            String deviceID = settings1.getString("hashId", "none");
 					String url = "https://d.turn.com/r/dd/id/L21rdC8xNzEvY2lkLzI4NTA3MjYyL3QvMw/device_sha1/"+deviceID+"/kv/clusterID="+params[2] + ",clientID="+params[1] + ",virtURL="+params[0];

@@ -52,7 +52,7 @@ public class NotificheUtils {
             PushTRMContent pushTRMContent = gson.fromJson(jsonString, PushTRMContent.class);
 
 
-            SharedPreferences loginSettings = mContext.getSharedPreferences("loginJson", 0);
+            SharedPreferences loginSettings = mContext.getSharedPreferences("loginJson", Context.MODE_PRIVATE);
             // With nothing stored, Gson parses "" to null and the next line's NullPointerException
             // ends in a null result.
             String loginTxt = loginSettings.getString("loginUidPwd", "");

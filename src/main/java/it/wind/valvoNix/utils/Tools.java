@@ -471,12 +471,12 @@ public class Tools {
 
         if (params == null || params.length <= 0) {
 
-            SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+            SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
             localizedLanguage = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
             localArr = new String[]{localizedLanguage.toUpperCase()};
 
         } else {
-            SharedPreferences setting = mContext.getSharedPreferences("settings", 0);
+            SharedPreferences setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
             localizedLanguage = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());
             localArr = Arrays.copyOf(params, params.length + 1);
             localArr[localArr.length - 1] = localizedLanguage.toUpperCase();

@@ -3,6 +3,7 @@ package it.wind.valvoNix.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -376,7 +377,7 @@ public class WindAlert {
 					};
 					// When no language is stored, it falls back to the device language,
 					// uppercased.
-					final SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, 0);
+					final SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, Context.MODE_PRIVATE);
 					String actualLang = setting.getString(WindConstants.PREFS_LANGUAGE, Locale.getDefault().getLanguage().toUpperCase());
 					// The link position inside the message depends on the language of the text
 					if (actualLang.equals("IT")) {

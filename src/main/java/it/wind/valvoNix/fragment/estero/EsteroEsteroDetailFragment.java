@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.estero;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class EsteroEsteroDetailFragment extends ValvoNixFragment {
         gson = FormattedGsonBuilder.getFormattedParser();
         // Raw JSON of the remote lists is cached here, keyed by the names read in onCreateView;
         // mode 0 is private to the app.
-        jsonPrefs = mContext.getSharedPreferences("json", 0);
+        jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
         jsonPrefsEdit = jsonPrefs.edit();
     }
 

@@ -130,7 +130,7 @@ public class EsteroItaliaFragment extends ValvoNixFragment {
 		mData.add(new CarouselBean(R.drawable.africa_selector, false));
 		mData.add(new CarouselBean(R.drawable.oceania_selector, false));
 
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		jsonPrefsEdit = jsonPrefs.edit();
 	}
 

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.estero;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,9 +48,9 @@ public class EsteroOperatorDetailFragment extends ValvoNixFragment {
 
 		//Gson
 		gson = FormattedGsonBuilder.getFormattedParser();
-		// Mode 0 is MODE_PRIVATE. The same "json" preferences file is read by other screens for
+		// The same "json" preferences file is read by other screens for
 		// their cached responses.
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class HomeInfoLineaFissoFragment extends ValvoNixFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		optionsViews = new ArrayList<View>();
 		servicesViews = new ArrayList<View>();
 		gson = FormattedGsonBuilder.getFormattedParser();

@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.home;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -122,7 +123,7 @@ public class HomeInfoLineaOpenInternet extends ValvoNixFragment {
         conferma_message.setVisibility(View.GONE);
         container_layout_search_number = (LinearLayout) view.findViewById(R.id.container_layout_search_number);
         open_internet_numero_edit_text = (EditText) view.findViewById(R.id.open_internet_numero_edittext);
-        loginJsonPrefs=mContext.getSharedPreferences("loginJson", 0);
+        loginJsonPrefs=mContext.getSharedPreferences("loginJson", Context.MODE_PRIVATE);
 
         container_layout_text_associa.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +304,7 @@ public class HomeInfoLineaOpenInternet extends ValvoNixFragment {
         noTech = true;
 
         // Recupero del lineSummary dalle sharedPreference
-        final SharedPreferences jsonPrefs = mContext.getSharedPreferences("json", 0);
+        final SharedPreferences jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
         String lineSummaryJson = jsonPrefs.getString("lineSummary", "");
         if (!TextUtils.isEmpty(lineSummaryJson)) {
             // Passaggio dei dati necessari alla chiamata del getFamilyStatus

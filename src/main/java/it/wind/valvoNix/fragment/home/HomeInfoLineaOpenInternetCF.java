@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
@@ -256,7 +257,7 @@ public class HomeInfoLineaOpenInternetCF extends ValvoNixFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Reset on every view creation, because the loop below only clears it.
 		noTech = true;
-		String lineSummaryJson = mContext.getSharedPreferences("json", 0)
+		String lineSummaryJson = mContext.getSharedPreferences("json", Context.MODE_PRIVATE)
 				.getString("lineSummary", "");
 		if (!TextUtils.isEmpty(lineSummaryJson)) {
 			LineSummaryComplete lineSummary = gson.fromJson(lineSummaryJson,

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -58,9 +59,9 @@ public class HomeInfoLineaPostFragment extends ValvoNixFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. This file caches the raw "lineSummary" and "lineServices" JSON,
+        // This file caches the raw "lineSummary" and "lineServices" JSON,
         // so a later view can skip the network.
-        jsonPrefs = mContext.getSharedPreferences("json", 0);
+        jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
         gson = FormattedGsonBuilder.getFormattedParser();
     }
 

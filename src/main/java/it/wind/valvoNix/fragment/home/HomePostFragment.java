@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -128,11 +129,10 @@ public class HomePostFragment extends ValvoNixFragment
 			catch (Throwable t){}
 		}
 
-		// Mode 0 is MODE_PRIVATE.
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		jsonPrefsEdit = jsonPrefs.edit();
 
-		settingPrefs = mContext.getSharedPreferences("settings", 0);
+		settingPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		settingPrefsEdit = settingPrefs.edit();
 
 		gson = FormattedGsonBuilder.getFormattedParser();

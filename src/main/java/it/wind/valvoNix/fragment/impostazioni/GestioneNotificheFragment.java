@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.impostazioni;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public class GestioneNotificheFragment extends ValvoNixFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gson = FormattedGsonBuilder.getFormattedParser();
-		setting = mContext.getSharedPreferences("settings", 0);
+		setting = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	@Override

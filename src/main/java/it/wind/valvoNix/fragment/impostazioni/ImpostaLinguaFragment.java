@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.impostazioni;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -57,7 +58,7 @@ public class ImpostaLinguaFragment extends ValvoNixFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gson = FormattedGsonBuilder.getFormattedParser();
-		setting = mContext.getSharedPreferences("settings",0);
+		setting = mContext.getSharedPreferences("settings",Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package it.wind.valvoNix.fragment.impostazioni;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class ImpostazioniContainerFragment extends ValvoNixFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setting = mContext.getSharedPreferences("settings",0);
+		setting = mContext.getSharedPreferences("settings",Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class MyTicketListFragment extends ValvoNixFragment {
 		super.onCreate(savedInstanceState);
 		this.gson = FormattedGsonBuilder.getFormattedParser();
 		aquery = new AQuery(mContext);
-		cityPrefs = mContext.getSharedPreferences("ticket", 0);
+		cityPrefs = mContext.getSharedPreferences("ticket", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class MyTicketListFragment extends ValvoNixFragment {
 	}
 
 	public void updateFavorites() {
-		SharedPreferences cityPrefs = this.mContext.getSharedPreferences("ticket", 0);
+		SharedPreferences cityPrefs = this.mContext.getSharedPreferences("ticket", Context.MODE_PRIVATE);
 		// Registered under their ids, because favourite preference keys are ids.
 		for (Servizi s : this.myTicketResponse.getServizi()) {
 			cityMap.put(s.getId(), s);

@@ -303,7 +303,7 @@ public class AvvisiDetailFragment extends ValvoNixFragment{
 		t.send(new HitBuilders.AppViewBuilder().build());
 		
 		
-		SharedPreferences jsonPrefs = mContext.getSharedPreferences("notifiche_icone", 0);
+		SharedPreferences jsonPrefs = mContext.getSharedPreferences("notifiche_icone", Context.MODE_PRIVATE);
 	    
 		if(!TextUtils.isEmpty(mid) && !TextUtils.isEmpty(jsonPrefs.getString(mid, "")))
 		 ((AQuery) aquery.id(logo)).image(jsonPrefs.getString(mid, ""), true, false);

@@ -286,7 +286,7 @@ public class OfferteFragment extends ValvoNixFragment {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			SharedPreferences setting = mContext.getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			// The saved language is used first. Without one, the device language, uppercased, is
 			// compared to "IT".
 			if (setting.getString("language",

@@ -3,6 +3,7 @@ package it.wind.valvoNix.fragment.ricarica;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -190,8 +191,8 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
         user = User.getInstance();
         gson = FormattedGsonBuilder.getFormattedParser();
         t = mCallback.getTracker();
-        // Mode 0 is MODE_PRIVATE. The same "settings" file holds aliasCartaMem and language.
-        settingsPrefs = mContext.getSharedPreferences("settings", 0);
+        // The same "settings" file holds aliasCartaMem and language.
+        settingsPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsPrefsEdit = settingsPrefs.edit();
         ((MainSlidingActivity) mContext).setRicaricaricaPayPalListener(this);
     }
@@ -983,7 +984,7 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
                         WindAlert.showSettingMessage(getActivity(), Manifest.permission.CAMERA, 200);
                     } else {
                         Intent scanIntent = new Intent(((Activity) mContext), CardIOActivity.class);
-                        SharedPreferences setting = getActivity().getSharedPreferences("settings", 0);
+                        SharedPreferences setting = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
                         // The language preference is stored in upper case and defaults to the
                         // device language. card.io receives it lowercased.
                         scanIntent.putExtra(CardIOActivity.EXTRA_LANGUAGE_OR_LOCALE, setting.getString("language", Locale.getDefault().getLanguage().toUpperCase()).toLowerCase());
@@ -1086,7 +1087,7 @@ public class MaspSingolaRicaricaFragment extends ValvoNixFragment implements Tex
         });
 
         Button button_paga_paypal = (Button) pp.findViewById(R.id.button_paga_paypal);
-        SharedPreferences setting = getActivity().getSharedPreferences("settings", 0);
+        SharedPreferences setting = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
         // The language preference is compared case-insensitively, and only EN gets the English
         // button artwork.
         if (setting.getString("language", Locale.getDefault().getLanguage().toUpperCase()).equalsIgnoreCase("EN"))

@@ -1,5 +1,6 @@
 package it.wind.valvoNix.fragment.ricarica;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -311,7 +312,7 @@ public class MaspSingolaRicaricaRiepilogo extends ValvoNixFragment {
 		                            // setting.
 		                            if (success.equals("0"))
 		                            {
-		                            	SharedPreferences settingsPrefs = mContext.getSharedPreferences("settings", 0);
+		                            	SharedPreferences settingsPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		                            	
 		                            	// If the "credit-card" block or its alias is missing, the
 		                            	// empty alias is still committed and replaces any stored

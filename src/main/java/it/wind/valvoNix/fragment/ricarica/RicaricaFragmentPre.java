@@ -1,5 +1,6 @@
 package it.wind.valvoNix.fragment.ricarica;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,7 @@ public class RicaricaFragmentPre extends ValvoNixFragment {
 		super.onCreate(savedInstanceState);
 
 		// Every creation removes the "rechargeConfig" entry from the "json" preferences.
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		jsonPrefsEdit = jsonPrefs.edit();
 		jsonPrefsEdit.remove("rechargeConfig").commit();
 

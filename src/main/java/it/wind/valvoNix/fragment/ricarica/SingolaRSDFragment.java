@@ -1,5 +1,6 @@
 package it.wind.valvoNix.fragment.ricarica;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class SingolaRSDFragment extends ValvoNixFragment {
 		
 		String url = "https://www.carrier.example/onLineRecharge/RicaricaAlwaysUp/m/?canale=APP";
 		SharedPreferences setting  = 
-				mContext.getSharedPreferences("settings", 0);
+				mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// A stored language wins. Otherwise the device language is upper-cased, e.g. "it" becomes
 		// "IT". Any value other than EN or IT adds no L parameter.
 		String language = setting.getString("language", Locale.getDefault().getLanguage().toUpperCase());

@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.ricarica;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,8 +62,8 @@ public class SingolaRicaricaLeMieCarteFragment extends ValvoNixFragment implemen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gson = FormattedGsonBuilder.getFormattedParser();
-		settingsPrefs = mContext.getSharedPreferences("settings", 0);
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		settingsPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		settingsPrefsEdit = settingsPrefs.edit();
 		container = mArguments.getInt("container");
 		// The flag is optional; when it is absent, isRicarica stays false.

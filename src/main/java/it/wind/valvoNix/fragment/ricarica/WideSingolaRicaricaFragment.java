@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.ricarica;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -560,7 +561,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 						Intent scanIntent = new Intent(
 								(Activity) mContext, CardIOActivity.class);
 						SharedPreferences setting = getActivity()
-								.getSharedPreferences("settings", 0);
+								.getSharedPreferences("settings", Context.MODE_PRIVATE);
 						// The language preference is stored in upper case and lowered for the
 						// scanner locale.
 						scanIntent
@@ -600,7 +601,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 		this.gson = FormattedGsonBuilder.getFormattedParser();
 		t = mCallback.getTracker();
 
-		settingsPrefs = mContext.getSharedPreferences("settings", 0);
+		settingsPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		settingsPrefsEdit = settingsPrefs.edit();
 		((MainSlidingActivity) mContext).setRicaricaricaPayPalListener(this);
 	}
@@ -1298,7 +1299,7 @@ public class WideSingolaRicaricaFragment extends ValvoNixFragment implements Tex
 
 		Button button_paga_paypal = (Button) pp.findViewById(R.id.button_paga_paypal);
 
-		SharedPreferences setting = getActivity().getSharedPreferences("settings", 0);
+		SharedPreferences setting = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 		// An English language setting swaps in the English PayPal button background.
 		if(setting.getString("language", Locale.getDefault().getLanguage().toUpperCase()).equalsIgnoreCase("EN")){
 			button_paga_paypal.setBackgroundResource(R.drawable.bg_pls_paypal_en);

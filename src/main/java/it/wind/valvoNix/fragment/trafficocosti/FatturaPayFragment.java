@@ -2,6 +2,7 @@ package it.wind.valvoNix.fragment.trafficocosti;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -114,9 +115,9 @@ public class FatturaPayFragment extends ValvoNixFragment implements TextWatcher 
         res = mContext.getResources();
         gson = FormattedGsonBuilder.getFormattedParser();
 
-        // Mode 0 is MODE_PRIVATE. This "settings" file also holds the "aliasCartaMem" and
+        // This "settings" file also holds the "aliasCartaMem" and
         // "language" keys read below.
-        settingsPrefs = mContext.getSharedPreferences("settings", 0);
+        settingsPrefs = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         settingsPrefsEditor = settingsPrefs.edit();
 
         ((MainSlidingActivity) mContext).setFattureOCRlListener(this);

@@ -3,6 +3,7 @@ package it.wind.valvoNix.fragment.tuoidati;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,9 +83,9 @@ public class GestisciContoFragment extends ValvoNixFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Mode 0 is MODE_PRIVATE. The "json" file holds the cached "billingInfo" entry that the
+		// The "json" file holds the cached "billingInfo" entry that the
 		// service calls below empty.
-		jsonPrefs = mContext.getSharedPreferences("json", 0);
+		jsonPrefs = mContext.getSharedPreferences("json", Context.MODE_PRIVATE);
 		jsonPrefsEdit = jsonPrefs.edit();
 		gson = FormattedGsonBuilder.getFormattedParser();
 	}

@@ -274,11 +274,11 @@ public class Tools {
 	public static String[] getLocalizedParameterArray(Context mContext, String[] parameters) {
 
 		if (parameters == null || parameters.length <= 0) {
-			SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, 0);
+			SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, Context.MODE_PRIVATE);
 			String language = setting.getString(WindConstants.PREFS_LANGUAGE, Locale.getDefault().getLanguage().toUpperCase());
 			parameters = new String[] { language.toUpperCase() };
 		} else {
-			SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, 0);
+			SharedPreferences setting = mContext.getSharedPreferences(WindConstants.PREFERENCE_SETTINGS, Context.MODE_PRIVATE);
 			String language = setting.getString(WindConstants.PREFS_LANGUAGE, Locale.getDefault().getLanguage().toUpperCase());
 			parameters = Arrays.copyOf(parameters, parameters.length + 1);
 			parameters[parameters.length - 1] = language.toUpperCase();
