@@ -214,10 +214,10 @@ public class ChatListActivity extends BaseActivity {
         final Window window = getWindow();
         // FLAG_TRANSLUCENT_STATUS exists from API 19. setStatusBarColor needs API 21 and has
         // effect only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucency cleared.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
         }
