@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.model.BaseModel
 import app.brand.SessionState
-import kotlin.Pair as Pair2
 import app.cpe.event.Cpe
 import app.cpe.event.CpeCommand
 import app.cpe.event.CpeDevicesConnected
@@ -198,7 +197,7 @@ class CyviVoRepositoryImpl(
                         cpeId = dataValue?.cpeId
                         val eventTid: String? = dataValue?.event?.getEventTid()
                         if (eventTid != null) {
-                            deviceLiveData.cpeInfoLiveData.value = Pair2(TaskStatus.NEW, null)
+                            deviceLiveData.cpeInfoLiveData.value = Pair(TaskStatus.NEW, null)
                             // With this token stored, the requestCpeInfo call below finds a
                             // pending CPE_INFO token. It then waits the retry delay instead of
                             // sending a fresh request.
@@ -539,12 +538,12 @@ class CyviVoRepositoryImpl(
                         )
                     }
                     removePendingToken(command)
-                    liveDataFor.value = Pair2(TaskStatus.FAIL, null)
+                    liveDataFor.value = Pair(TaskStatus.FAIL, null)
                 }
 
                 override fun onSuccess(model: BaseModel<Event?>?, request: Request?) {
                     if (model?.dataValue == null || model.statusValue != ResultCode.OK) {
-                        liveDataFor.value = Pair2(
+                        liveDataFor.value = Pair(
                             TaskStatus.FAIL,
                             extractErrorMessage(model)
                         )
@@ -555,11 +554,11 @@ class CyviVoRepositoryImpl(
                     // Only a non-empty tid with status NEW counts as accepted.
                     if (pendingToken == null || pendingToken.isEmpty() || RequestStatus.NEW != requestStatus) {
                         liveDataFor.value =
-                            Pair2(
+                            Pair(
                                 TaskStatus.FAIL, null
                             )
                     } else liveDataFor.value =
-                        Pair2(
+                        Pair(
                             TaskStatus.NEW,
                             "v0/ch/cpe/modem/wifi/{cpeId}/optimization"
                         )
@@ -567,7 +566,7 @@ class CyviVoRepositoryImpl(
             })
     }
 
-    override fun getPasswordStream(): SingleLiveEvent<Pair2<TaskStatus, String?>?> = deviceLiveData.optimizeWifiRequests
+    override fun getPasswordStream(): SingleLiveEvent<Pair<TaskStatus, String?>?> = deviceLiveData.optimizeWifiRequests
 
     override fun changeWifiAccess(
         interfaceIdx: String,
@@ -586,19 +585,19 @@ class CyviVoRepositoryImpl(
         changeMeshWifiWithOptions(domain, meshIdx, option, option2, null)
     }
 
-    override fun getWifiSplitStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.toggleWifiRadioRequests
+    override fun getWifiSplitStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.toggleWifiRadioRequests
 
-    override fun getWifiPairStream(): SingleLiveEvent<Pair2<Pair2<String, TaskStatus>, Pair2<String, TaskStatus>>> = deviceLiveData.wifiCredentialsRequests
+    override fun getWifiPairStream(): SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> = deviceLiveData.wifiCredentialsRequests
 
-    override fun getMeshStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.resetCpeUiPwdRequests
+    override fun getMeshStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.resetCpeUiPwdRequests
 
-    override fun getWifiStatusStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.wifiSplitBandsRequests
+    override fun getWifiStatusStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.wifiSplitBandsRequests
 
-    override fun getWifiRadioStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.changeWifiAccessRequests
+    override fun getWifiRadioStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.changeWifiAccessRequests
 
-    override fun getInterfaceStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.factoryResetRequests
+    override fun getInterfaceStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.factoryResetRequests
 
-    override fun getBandStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.toggleWifiRequests
+    override fun getBandStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.toggleWifiRequests
 
     override fun toggleWifiRadio(band: WifiBand, onoff: Boolean) {
         val cpeId: String = cpeId ?: return
@@ -641,13 +640,13 @@ class CyviVoRepositoryImpl(
             })
     }
 
-    override fun getChannelStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.changeMeshWifiRequests
+    override fun getChannelStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.changeMeshWifiRequests
 
-    override fun getMeshStatusStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?> = deviceLiveData.rebootCpeRequests
+    override fun getMeshStatusStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?> = deviceLiveData.rebootCpeRequests
 
-    override fun getCpeStatusLiveData(): MutableLiveData<Pair2<TaskStatus, CpeDevicesConnected?>?> = deviceLiveData.cpeDeviceLiveData
+    override fun getCpeStatusLiveData(): MutableLiveData<Pair<TaskStatus, CpeDevicesConnected?>?> = deviceLiveData.cpeDeviceLiveData
 
-    override fun getCpeInfoLiveData(): MutableLiveData<Pair2<TaskStatus, CpeInfo?>?> = deviceLiveData.cpeInfoLiveData
+    override fun getCpeInfoLiveData(): MutableLiveData<Pair<TaskStatus, CpeInfo?>?> = deviceLiveData.cpeInfoLiveData
 
     override fun requestCpeInfo() {
         scheduleEvent(CpeCommand.CPE_INFO)
@@ -673,13 +672,13 @@ class CyviVoRepositoryImpl(
      * Returns the cached devices with their insertion time in milliseconds. Any parse error, a
      * null device list or a non-numeric timestamp is caught and yields null.
      */
-    override fun getCachedCpeDevices(): Pair2<List<DeviceInfo2>, Long>? {
+    override fun getCachedCpeDevices(): Pair<List<DeviceInfo2>, Long>? {
         return try {
             val cacheKey = buildCacheKey() ?: return null
             cache.getUserDeviceCache(cacheKey)?.let { cached ->
                 val fromJson = createGson()
                     .fromJson(cached.cacheData, CpeDevicesConnected::class.java)
-                Pair2(
+                Pair(
                     fromJson.devices!!,
                     java.lang.Long.valueOf(cached.insertAt.toLong())
                 )
@@ -705,20 +704,20 @@ class CyviVoRepositoryImpl(
         val info = response.getInfo()
         if (info != null) {
             removePendingToken(CpeCommand.CPE_INFO)
-            liveData.value = Pair2(TaskStatus.OK, info)
+            liveData.value = Pair(TaskStatus.OK, info)
             return
         }
         val device = response.getDevice()
         if (device != null) {
             removePendingToken(CpeCommand.CPE_DEVICE)
             cacheCpeDevices(device)
-            liveData.value = Pair2(TaskStatus.OK, device)
+            liveData.value = Pair(TaskStatus.OK, device)
             return
         }
         val eventRef = response.getEventRef()
         if (eventRef != null) {
             removePendingToken(command)
-            liveData.value = Pair2(TaskStatus.OK, eventRef)
+            liveData.value = Pair(TaskStatus.OK, eventRef)
         }
     }
 
@@ -826,10 +825,10 @@ class CyviVoRepositoryImpl(
      * The command is ignored, and every poll uses the same delay. Example: timeoutSeconds 5 gives
      * (5, SECONDS).
      */
-    private fun getRetryDelay(command: CpeCommand): Pair2<Long, TimeUnit> {
+    private fun getRetryDelay(command: CpeCommand): Pair<Long, TimeUnit> {
         val delay =
-            Pair2(timeoutSeconds, TimeUnit.SECONDS)
-        return Pair2(delay.first.toInt().toLong(), delay.second)
+            Pair(timeoutSeconds, TimeUnit.SECONDS)
+        return Pair(delay.first.toInt().toLong(), delay.second)
     }
 
     /**
@@ -875,7 +874,7 @@ class CyviVoRepositoryImpl(
         if (status == TaskStatus.OK) {
             handleCpeResult(command, response, liveData)
         } else {
-            liveData.value = Pair2(status, null)
+            liveData.value = Pair(status, null)
         }
     }
 
@@ -913,7 +912,7 @@ class CyviVoRepositoryImpl(
     }
 
     private fun scheduleToggleWifiResult(iface: Boolean, tidResponse: String) {
-        val delay: Pair2<Long, TimeUnit> = getRetryDelay(CpeCommand.TOGGLE_WIFI)
+        val delay: Pair<Long, TimeUnit> = getRetryDelay(CpeCommand.TOGGLE_WIFI)
         scheduler.schedule(
             Runnable { sendToggleWifi(iface, tidResponse) }, delay.first, delay.second
         )
@@ -1006,17 +1005,17 @@ class CyviVoRepositoryImpl(
         val firstInterfaceStatus: TaskStatus? = firstInterfaceStatus
         val secondInterfaceStatus: TaskStatus? = secondInterfaceStatus
         if (firstInterfaceIndex != null && firstInterfaceStatus != null && secondInterfaceIndex != null && secondInterfaceStatus != null) {
-            val firstPair: Pair2<String, TaskStatus> =
-                Pair2(
+            val firstPair: Pair<String, TaskStatus> =
+                Pair(
                     firstInterfaceIndex,
                     firstInterfaceStatus
                 )
-            val secondPair: Pair2<String, TaskStatus> =
-                Pair2(
+            val secondPair: Pair<String, TaskStatus> =
+                Pair(
                     secondInterfaceIndex,
                     secondInterfaceStatus
                 )
-            deviceLiveData.wifiCredentialsRequests.value = Pair2(firstPair, secondPair)
+            deviceLiveData.wifiCredentialsRequests.value = Pair(firstPair, secondPair)
             // Clearing after publishing keeps a later single status from pairing with the old
             // result and publishing it again.
             resetPendingState()
@@ -1146,7 +1145,7 @@ class CyviVoRepositoryImpl(
      * Marks the command as failed with no payload.
      */
     private fun postFailure(liveData: MutableLiveData<Any?>) {
-        liveData.value = Pair2(TaskStatus.FAIL, null)
+        liveData.value = Pair(TaskStatus.FAIL, null)
     }
 
     companion object {

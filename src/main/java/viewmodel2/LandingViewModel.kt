@@ -7,29 +7,28 @@ import app.cpe.event.CpeDevicesConnected
 import app.cpe.event.CpeInfo
 import app.cpe.event.Event
 import app.cpe.event.TaskStatus
-import kotlin.Pair as Pair2
 import app.repository.SingleLiveEvent
 import firebase.FirebaseError
 import firebase.Resource2
 
 class LandingViewModel {
     val resultLiveData = MutableLiveData<Resource2<Cpe?>?>()
-    val cpeInfoLiveData = MutableLiveData<Pair2<TaskStatus, CpeInfo?>?>()
-    val cpeDeviceLiveData = MutableLiveData<Pair2<TaskStatus, CpeDevicesConnected?>?>()
-    val rebootCpeRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val factoryResetRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val resetCpeUiPwdRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val changeMeshWifiRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val changeWifiAccessRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val toggleWifiRadioRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val toggleWifiRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
-    val wifiSplitBandsRequests = SingleLiveEvent<Pair2<TaskStatus, Event?>?>()
+    val cpeInfoLiveData = MutableLiveData<Pair<TaskStatus, CpeInfo?>?>()
+    val cpeDeviceLiveData = MutableLiveData<Pair<TaskStatus, CpeDevicesConnected?>?>()
+    val rebootCpeRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val factoryResetRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val resetCpeUiPwdRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val changeMeshWifiRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val changeWifiAccessRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val toggleWifiRadioRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val toggleWifiRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
+    val wifiSplitBandsRequests = SingleLiveEvent<Pair<TaskStatus, Event?>?>()
     /**
      * Nested pairs each hold a String with its own TaskStatus. No CpeCommand maps here, so
      * getLiveDataFor never returns this stream.
      */
-    val wifiCredentialsRequests = SingleLiveEvent<Pair2<Pair2<String, TaskStatus>, Pair2<String, TaskStatus>>>()
-    val optimizeWifiRequests = SingleLiveEvent<Pair2<TaskStatus, String?>?>()
+    val wifiCredentialsRequests = SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>>()
+    val optimizeWifiRequests = SingleLiveEvent<Pair<TaskStatus, String?>?>()
 
 
     /**
@@ -73,7 +72,7 @@ class LandingViewModel {
     /**
      * The when has no else branch, so a new CpeCommand constant will not compile until it is
      * mapped here. The star-projected return lets callers observe, but setting a value needs a
-     * cast to that stream's Pair2 type.
+     * cast to that stream's Pair type.
      */
     fun getLiveDataFor(eventType: CpeCommand): MutableLiveData<*> {
         return when (eventType) {

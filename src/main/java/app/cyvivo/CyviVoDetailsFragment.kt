@@ -1,7 +1,6 @@
 package app.cyvivo
 
 import android.os.Bundle
-import kotlin.Pair as Pair2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -143,7 +142,7 @@ class CyviVoDetailsFragment : BaseFragment2() {
                 // With no device found nothing is saved, but the screen still closes.
                 device?.mac?.let { macValue ->
                     mCyviVoViewModel.setSelectedDevice(
-                        Pair2(
+                        Pair(
                             macValue,
                             iconId
                         )

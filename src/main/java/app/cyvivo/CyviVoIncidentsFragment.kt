@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment2
-import kotlin.Pair as Pair2
 import app.di2.DaggerManager
 import app.header.HeaderConfig
 import app.incident.Incident
@@ -258,7 +257,7 @@ class CyviVoIncidentsFragment : BaseFragment2(), IncidentAdapter.IncidentListene
         this.mCyviVoViewModel.refreshDevices(true)
     }
 
-    private fun renderIncidents(results: Pair2<Resource2<List<Incident>>, Resource2<List<IncidentAlert>>>) {
+    private fun renderIncidents(results: Pair<Resource2<List<Incident>>, Resource2<List<IncidentAlert>>>) {
         AppLog.logWarning(TAG, "loadIncidents: ")
         hideLoader()
         // The adapter and layout manager are attached once per view. Later renders only replace the

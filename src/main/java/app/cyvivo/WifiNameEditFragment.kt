@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
-import kotlin.Pair as Pair2
 import app.cpe.event.Event
 import app.cpe.event.TaskStatus
 import app.cpe.event.UserRole
@@ -230,7 +229,7 @@ class WifiNameEditFragment : BaseFragment2()
      * Both LiveData streams end here. Every result, including NEW and WAITING, clears the pending
      * request, disables the "save" favorite and is tracked with its status.
      */
-    private fun handleResult(result : Pair2<out TaskStatus, Event?>)
+    private fun handleResult(result : Pair<out TaskStatus, Event?>)
     {
         viewModel.getInterfaceCache().apply {
             viewModel.disableLineFavorite("$TAG - save")

@@ -1,13 +1,12 @@
 package app.download
 
-import kotlin.Pair as Pair2
 
 class DownloadableFile(
     val name: String,
     val extension: String,
     val description: String,
     val url: String,
-    val parameters: List<Pair2<String, String>>?
+    val parameters: List<Pair<String, String>>?
 ) {
     /**
      * Convenience form with no extra parameters; parameters is then null, not an empty list.

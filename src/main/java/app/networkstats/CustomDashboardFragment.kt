@@ -12,7 +12,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment2
-import kotlin.Pair as Pair2
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.header.HeaderConfig
@@ -57,7 +56,7 @@ class CustomDashboardFragment : BaseFragment2() {
 
 	private var currentLine: Line? = null
 
-	private var dashboardItems: List<Pair2<TrafficGroup, InsightSummaryValue>>? = null
+	private var dashboardItems: List<Pair<TrafficGroup, InsightSummaryValue>>? = null
 
 	var lineLabel: String = ""
 
@@ -143,7 +142,7 @@ class CustomDashboardFragment : BaseFragment2() {
 
 	private fun fillPreCheckBoxes(
 		line: Line,
-		selectedItems: List<Pair2<TrafficGroup, ServiceType>>
+		selectedItems: List<Pair<TrafficGroup, ServiceType>>
 	) {
 		showLayoutForType(line.getPaymentType())
 		val needsDataLabels = line.hasSecondsDataService()
@@ -174,7 +173,7 @@ class CustomDashboardFragment : BaseFragment2() {
 			}
 			// Checked after the listener is attached, so a preselected box also goes into
 			// selectedBoxes and enables the confirm button.
-			if (selectedItems.any { it == Pair2(item.first, item.second.type) }) {
+			if (selectedItems.any { it == Pair(item.first, item.second.type) }) {
 				checkBox.isChecked = true
 			}
 			preLayout.addView(checkBox)
@@ -183,7 +182,7 @@ class CustomDashboardFragment : BaseFragment2() {
 
 	private fun fillPostRadioGroup(
 		line: Line,
-		selectedItems: List<Pair2<TrafficGroup, ServiceType>>
+		selectedItems: List<Pair<TrafficGroup, ServiceType>>
 	) {
 		showLayoutForType(line.getPaymentType())
 		postRadioGroup.removeAllViews()
@@ -199,7 +198,7 @@ class CustomDashboardFragment : BaseFragment2() {
 			// button by a distinct id. The group keeps one checked button, so if several saved
 			// items match, the last one added stays checked.
 			radio.id = ++index
-			val key = Pair2(item.first, item.second.type)
+			val key = Pair(item.first, item.second.type)
 			if (selectedItems.contains(key)) {
 				radio.isChecked = true
 			}
@@ -207,7 +206,7 @@ class CustomDashboardFragment : BaseFragment2() {
 		}
 	}
 
-	private fun loadDashboardItems(currentLine: Line): List<Pair2<TrafficGroup, InsightSummaryValue>>? {
+	private fun loadDashboardItems(currentLine: Line): List<Pair<TrafficGroup, InsightSummaryValue>>? {
 		// Cached so the save methods can map a view's position back to its item. Reloading
 		// replaces it, and the views are rebuilt from the same list.
 		dashboardItems = currentLine.insightsSummary?.collectOffers()?.filter {
@@ -256,7 +255,7 @@ class CustomDashboardFragment : BaseFragment2() {
 	}
 
 	private fun saveSelectedPost() {
-		val selectedTabsObject = mutableListOf<Pair2<TrafficGroup, ServiceType>>()
+		val selectedTabsObject = mutableListOf<Pair<TrafficGroup, ServiceType>>()
 		val count = postRadioGroup.childCount
 		for (index in 0 until count) {
 			val child = postRadioGroup.getChildAt(index) as RadioButton
@@ -265,7 +264,7 @@ class CustomDashboardFragment : BaseFragment2() {
 				// child index matches list index.
 				val item = dashboardItems?.get(index)
 				if (item != null) {
-					val pair = Pair2(item.first, item.second.type!!)
+					val pair = Pair(item.first, item.second.type!!)
 					selectedTabsObject.add(pair)
 				}
 			}
@@ -279,7 +278,7 @@ class CustomDashboardFragment : BaseFragment2() {
 	}
 
 	private fun saveSelectedPre() {
-		val selectedTabsObject = mutableListOf<Pair2<TrafficGroup, ServiceType>>()
+		val selectedTabsObject = mutableListOf<Pair<TrafficGroup, ServiceType>>()
 		val count = preLayout.childCount
 		for (index in 0 until count) {
 			val child = preLayout.getChildAt(index) as CheckBox
@@ -289,7 +288,7 @@ class CustomDashboardFragment : BaseFragment2() {
 				// the extra filter in fillPreCheckBoxes drops nothing.
 				val item = dashboardItems?.get(index)
 				if (item != null) {
-					val pair = Pair2(item.first, item.second.type!!)
+					val pair = Pair(item.first, item.second.type!!)
 					selectedTabsObject.add(pair)
 				}
 			}

@@ -2,7 +2,6 @@ package cyvivo.devices
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import kotlin.Pair as Pair2
 import app.cpe.event.Cpe
 import app.cpe.event.CpeDevicesConnected
 import app.cpe.event.CpeInfo
@@ -46,35 +45,35 @@ interface CyviVoRepository {
 
     fun optimizeWifi(value24Threshold: String, value5Threshold: String)
 
-    fun getPasswordStream(): SingleLiveEvent<Pair2<TaskStatus, String?>?>
+    fun getPasswordStream(): SingleLiveEvent<Pair<TaskStatus, String?>?>
 
     fun changeWifiAccess(interfaceIdx: String, value: String?, option: String?)
 
     fun changeMeshWifi(domain: UserRole, meshIdx: String, option: String?, option2: String?)
 
-    fun getWifiSplitStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getWifiSplitStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getWifiPairStream(): SingleLiveEvent<Pair2<Pair2<String, TaskStatus>, Pair2<String, TaskStatus>>>
+    fun getWifiPairStream(): SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>>
 
-    fun getMeshStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getMeshStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getWifiStatusStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getWifiStatusStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getWifiRadioStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getWifiRadioStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getInterfaceStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getInterfaceStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getBandStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getBandStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
     fun toggleWifiRadio(band: WifiBand, onoff: Boolean)
 
-    fun getChannelStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getChannelStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getMeshStatusStream(): SingleLiveEvent<Pair2<TaskStatus, Event?>?>
+    fun getMeshStatusStream(): SingleLiveEvent<Pair<TaskStatus, Event?>?>
 
-    fun getCpeStatusLiveData(): MutableLiveData<Pair2<TaskStatus, CpeDevicesConnected?>?>
+    fun getCpeStatusLiveData(): MutableLiveData<Pair<TaskStatus, CpeDevicesConnected?>?>
 
-    fun getCpeInfoLiveData(): MutableLiveData<Pair2<TaskStatus, CpeInfo?>?>
+    fun getCpeInfoLiveData(): MutableLiveData<Pair<TaskStatus, CpeInfo?>?>
 
     fun requestCpeInfo()
 
@@ -86,7 +85,7 @@ interface CyviVoRepository {
 
     fun requestFactoryReset()
 
-    fun getCachedCpeDevices(): Pair2<List<DeviceInfo2>, Long>?
+    fun getCachedCpeDevices(): Pair<List<DeviceInfo2>, Long>?
 
     fun getErrorReportStream(): SingleLiveEvent<FirebaseError?>
 }
