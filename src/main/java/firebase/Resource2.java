@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Result of a data request: a {@link Success} carrying the data or a {@link Failure} carrying an
  * {@link ErrorDetail2} (a failure may carry data too). The code calls the accessors under several
- * names (getData/data/getDataValue/b, getError/errorDetail/getErrorDetail/a); they return the same
+ * names (getData/data/getDataValue, getError/errorDetail/getErrorDetail); they return the same
  * two values.
  */
 public abstract class Resource2<T> {
@@ -37,11 +37,6 @@ public abstract class Resource2<T> {
     }
 
     @Nullable
-    public T b() {
-        return data;
-    }
-
-    @Nullable
     public ErrorDetail2 getError() {
         return error;
     }
@@ -53,11 +48,6 @@ public abstract class Resource2<T> {
 
     @Nullable
     public ErrorDetail2 getErrorDetail() {
-        return error;
-    }
-
-    @Nullable
-    public ErrorDetail2 a() {
         return error;
     }
 

@@ -112,7 +112,7 @@ public final class JobTests {
 
     public static <T> T data(Resource2<T> resource) {
         assertTrue(String.valueOf(resource), resource instanceof Success);
-        return resource.b();
+        return resource.getData();
     }
 
     /** The main screen, host of the flows' screens, created (which ends the session) without the splash flow it starts with. */

@@ -328,9 +328,9 @@ public class NavigationViewModel extends WindViewModel {
         }
 
         // False when the flag check fails or any step of the response chain is null.
-        if (response == null || response.b() == null || response.b().getData() == null)
+        if (response == null || response.getData() == null || response.getData().getData() == null)
             return false;
-        Boolean isPremium = response.b().getData().getPremium();
+        Boolean isPremium = response.getData().getData().getPremium();
 
         return isPremium;
     }
@@ -435,27 +435,27 @@ public class NavigationViewModel extends WindViewModel {
                 StringBuilder logText = new StringBuilder();
                 logText.append("landing result -> ").append(result.toString());
 
-                if (result.b() != null) {
+                if (result.getData() != null) {
                     // The landing page is shown only when it has a page and landingIsAllowed
                     // returns true. Otherwise the dashboard is shown, unless push or deeplink
                     // access keeps its own destination.
-                    boolean disableLandingStrategy = Extensions.landingIsAllowed(result.b(), accessType);
-                    if (result.b().getPage() == null || !disableLandingStrategy) {
+                    boolean disableLandingStrategy = Extensions.landingIsAllowed(result.getData(), accessType);
+                    if (result.getData().getPage() == null || !disableLandingStrategy) {
                         if (accessType != Constants.AccessType.PUSH_PUSHCAMP && accessType != Constants.AccessType.DEEPLINK) {
                             setAccessAndNavigateTo(RootCoordinator.Route.DASHBOARD);
                             mWindManager.requestUpdateDashboard();
                         }
-                        return result.b();
+                        return result.getData();
                     }
                     // The rating event and the current landing page are set before navigating to
                     // LANDING.
                     mWindManager.pushRatingEvent();
-                    mWindManager.currentLandingPage(result.b());
+                    mWindManager.currentLandingPage(result.getData());
 
                     Log.e("switchFlowByItem", "landing result -> " + result.toString());
                     setAccessAndNavigateTo(RootCoordinator.Route.LANDING);
 
-                    return result.b();
+                    return result.getData();
 
                 }
 
@@ -468,7 +468,7 @@ public class NavigationViewModel extends WindViewModel {
                 // The error code is parsed with a default of 0. "401" leaves navigation alone; a
                 // missing error or any other code, such as null becoming 0, goes to the dashboard.
                 String errorCode = null;
-                ErrorDetail2 error = result.a();
+                ErrorDetail2 error = result.getError();
                 if (error != null) {
                     errorCode = error.b();
                     if (error.a() != null) mWindManager.setFirebaseErrorTracking(error.a());
@@ -479,9 +479,9 @@ public class NavigationViewModel extends WindViewModel {
                     mWindManager.requestUpdateDashboard();
                 }
 
-                return result.b();
+                return result.getData();
             }
-            // Other result types, and a Success result whose b() is null, map to null.
+            // Other result types, and a Success result whose getData() is null, map to null.
             return null;
 
         });

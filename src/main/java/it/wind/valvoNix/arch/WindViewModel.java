@@ -123,28 +123,28 @@ public class WindViewModel extends ViewModel {
     public void postError(Context context, Resource2 dataResult) {
         // Nothing is posted when the result carries no error. LiveData.setValue must be called on
         // the main thread.
-        if (dataResult.a() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), null, null, null), dataResult.a()));
+        if (dataResult.getError() != null) {
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), null, null, null), dataResult.getError()));
         }
     }
 
     public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, WindDialog.WindDialogListener listener) {
-        if (dataResult.a() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), buttonLabel, null, listener), dataResult.a()));
+        if (dataResult.getError() != null) {
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), buttonLabel, null, listener), dataResult.getError()));
         }
     }
 
     public void postErrorTwoButton(Context context, Resource2 dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
-        if (dataResult.a() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), positiveButton, negativeButton, listener), dataResult.a()));
+        if (dataResult.getError() != null) {
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), positiveButton, negativeButton, listener), dataResult.getError()));
         }
     }
 
     public void postErrorTwoButtonWithText(Context context, String customTest, Resource2 dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
         // Posts whenever custom text is present, even with no error in the result. In that case
         // the event carries a null error.
-        if (!TextUtils.isEmpty(customTest) || dataResult.a() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialogWithCustomText(context, customTest, positiveButton, negativeButton, listener), dataResult.a()));
+        if (!TextUtils.isEmpty(customTest) || dataResult.getError() != null) {
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialogWithCustomText(context, customTest, positiveButton, negativeButton, listener), dataResult.getError()));
         }
     }
 
@@ -198,17 +198,17 @@ public class WindViewModel extends ViewModel {
     }
 
     public void postError(Context context, Resource2 dataResult, boolean showNotAvailableError) {
-        if (dataResult.a() != null) {
+        if (dataResult.getError() != null) {
             // The flag is written onto the error object itself, so it stays set on it after
             // posting.
-            dataResult.a().j(showNotAvailableError);
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), null, null, null), dataResult.a()));
+            dataResult.getError().j(showNotAvailableError);
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), null, null, null), dataResult.getError()));
         }
     }
 
     public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, String title, WindDialog.WindDialogListener listener) {
-        if (dataResult.a() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.a().c(), buttonLabel, null, title, listener), dataResult.a()));
+        if (dataResult.getError() != null) {
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), buttonLabel, null, title, listener), dataResult.getError()));
         }
     }
 }

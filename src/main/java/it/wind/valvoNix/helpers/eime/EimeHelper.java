@@ -182,7 +182,7 @@ public final class EimeHelper {
             @Override
             protected void onSuccess(Object value) {
                 Resource2<HashTripletta> tripletta = manager.getHashTriplettaLiveData() != null ? manager.getHashTriplettaLiveData().getValue() : null;
-                authorized.postValue(tripletta != null && tripletta.b() != null ? tripletta.b().getToken() : "");
+                authorized.postValue(tripletta != null && tripletta.getData() != null ? tripletta.getData().getToken() : "");
             }
 
             @Override

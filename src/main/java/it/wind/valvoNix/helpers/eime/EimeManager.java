@@ -96,8 +96,8 @@ public class EimeManager
 
         // The cached hash is reused only when it belongs to nodeAddress, ignoring case, and getToken() is
         // non-empty. Otherwise it is fetched again.
-        if (hashTripletta != null && hashTripletta.b() != null && hashTripletta.b().getMsisdn().equalsIgnoreCase(nodeAddress) && hashTripletta.b().getToken() != null && !hashTripletta.b().getToken().isEmpty())
-            result.success(hashTripletta.b().getToken());
+        if (hashTripletta != null && hashTripletta.getData() != null && hashTripletta.getData().getMsisdn().equalsIgnoreCase(nodeAddress) && hashTripletta.getData().getToken() != null && !hashTripletta.getData().getToken().isEmpty())
+            result.success(hashTripletta.getData().getToken());
         else
             loadAndSaveTripletta(nodeAddress, password, result);
     }
@@ -113,8 +113,8 @@ public class EimeManager
             // and it does so again on every later emission.
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
                 if (resource instanceof Success) {
-                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().getToken()) && result != null)
-                        result.success(resource.b().getToken());
+                    if (resource.getData() != null && !TextUtils.isEmpty(resource.getData().getToken()) && result != null)
+                        result.success(resource.getData().getToken());
                 } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
@@ -127,8 +127,8 @@ public class EimeManager
                 if (resource != null) {
                     resource.toString();
                     if (resource instanceof Failure) {
-                        if (resource.a() != null && resource.a().a() != null) {
-                            windManager.setFirebaseErrorTracking(resource.a().a());
+                        if (resource.getError() != null && resource.getError().a() != null) {
+                            windManager.setFirebaseErrorTracking(resource.getError().a());
                         }
                     }
 
@@ -198,7 +198,7 @@ public class EimeManager
                     // Every emission with a non-null tripletta sends a new
                     // authorizeRefreshPassword request.
                     liveData.observeForever(resource -> {
-                        HashTripletta tripletta = resource != null ? resource.b() : null;
+                        HashTripletta tripletta = resource != null ? resource.getData() : null;
                         if(tripletta != null) {
                             WindAuthorizationRequestModel authorizationRequestModel = new WindAuthorizationRequestModel();
                             authorizationRequestModel.setDomain(DOMAIN);
@@ -316,8 +316,8 @@ public class EimeManager
         if (line != null && line.getId().equals(nodeAddress)) {
             this.hashTriplettaLiveData = Transformations.map(windManager.fetchAndGetChatbotHashedTripletta(line), resource -> {
                 if (resource instanceof Success) {
-                    if (resource.b() != null && !TextUtils.isEmpty(resource.b().getToken()) && result != null)
-                        result.success(resource.b().getToken());
+                    if (resource.getData() != null && !TextUtils.isEmpty(resource.getData().getToken()) && result != null)
+                        result.success(resource.getData().getToken());
                 } else if (resource instanceof Failure) {
                     if (result != null)
                         result.failure(resource);
@@ -330,8 +330,8 @@ public class EimeManager
                 if (resource != null) {
                     resource.toString();
                     if (resource instanceof Failure) {
-                        if (resource.a() != null && resource.a().a() != null) {
-                            windManager.setFirebaseErrorTracking(resource.a().a());
+                        if (resource.getError() != null && resource.getError().a() != null) {
+                            windManager.setFirebaseErrorTracking(resource.getError().a());
                         }
                     }
 

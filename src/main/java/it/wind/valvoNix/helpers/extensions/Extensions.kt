@@ -419,7 +419,7 @@ object Extensions {
 
     /** A result that came back from the server with its data. */
     @JvmStatic
-    fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.b() != null
+    fun isResponseFromServer(resource: Resource2<*>?): Boolean = resource is Success && resource.data != null
 
     /** A result that came back from the server with an error. */
     @JvmStatic
@@ -449,7 +449,7 @@ object Extensions {
     /** A failure the server answered with HTTP 401: the session is no longer accepted. */
     @JvmStatic
     fun isUnauthorizedError(resource: Resource2<*>?): Boolean =
-        resource is Failure && convertToInt(resource.a()?.statusCode, 0) == 401
+        resource is Failure && convertToInt(resource.error?.statusCode, 0) == 401
 
     /** Value of a query parameter of a URL, or null. */
     @JvmStatic

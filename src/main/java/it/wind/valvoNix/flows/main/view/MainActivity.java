@@ -369,7 +369,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     // A result of type n without a session logs out, and so does any result of
                     // type m. Other result types are ignored.
                     if (result instanceof Success) {
-                        final Session newSession = result.b();
+                        final Session newSession = result.getData();
                         if (newSession != null) {
                             //update login typology
                             mViewModel.saveLoginTipology(newSession);
@@ -1446,7 +1446,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.getHashedTriplettaLiveData().observe(this, linesVMDResultObject -> {
             if (linesVMDResultObject instanceof Failure) {
-                linesVMDResultObject.a().j(true);
+                linesVMDResultObject.getError().j(true);
                 mViewModel.postError(this, linesVMDResultObject);
             }
         });
@@ -1465,8 +1465,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             }
         });
         mViewModel.getUnfoldedLiveData().observe(this, lineRefreshVMDResultObject -> {
-            if (lineRefreshVMDResultObject != null && lineRefreshVMDResultObject.b() != null) {
-                Line line = lineRefreshVMDResultObject.b().getLines().get(0);
+            if (lineRefreshVMDResultObject != null && lineRefreshVMDResultObject.getData() != null) {
+                Line line = lineRefreshVMDResultObject.getData().getLines().get(0);
                 if (line != null) {
                     Line currentLine = mViewModel.getCurrentLine().getValue();
                     if (currentLine != null) {
@@ -1721,7 +1721,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.contractsLiveData().observe(this, result -> {
             if (result instanceof Success) {
-                List<app.model2.Contract> casContracts = result.b();
+                List<app.model2.Contract> casContracts = result.getData();
                 if (casContracts == null || casContracts.isEmpty()) {
                     // A null or empty contract list logs out and shows a message, unless the
                     // profile is "NONE".
@@ -1749,7 +1749,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
         mViewModel.getWillConfiguration().observe(this, result -> {
             if(result!=null){
                 if(result instanceof Success){
-                    List<Configuration2> configurations = result.b().getConfigurations();
+                    List<Configuration2> configurations = result.getData().getConfigurations();
                     List<ScreenNameConf> screenNameConfs = new ArrayList<>();
 
                     if(configurations!=null){
@@ -1936,7 +1936,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                         mViewModel.getRegisterLoggedLiveData().observe(MainActivity.this, it -> {
                             if (it instanceof Success) {
                                 SessionState.getInstance().resetInstance();
-                                SessionState.getInstance().setSid(it.b().getSid());
+                                SessionState.getInstance().setSid(it.getData().getSid());
                                 SessionState.getInstance().setOnBoardingType(1);
 
                                 mRootCoordinator.switchFlowByItemWithFlowParam(RootCoordinator.Route.DASHBOARD, new NavigationFlowParam<>(new ProfileFlowParam(AccountAction.REGISTER_ACCOUNT)));

@@ -269,17 +269,17 @@ public class NewMenuFragment extends WindFragment {
                                                     if (registerLoggedModelVMResult instanceof Success) {
                                                         mViewModel.trackRegisterLogged(true);
                                                         SessionState.getInstance().resetInstance();
-                                                        SessionState.getInstance().setSid(registerLoggedModelVMResult.b().getSid());
+                                                        SessionState.getInstance().setSid(registerLoggedModelVMResult.getData().getSid());
                                                         SessionState.getInstance().setOnBoardingType(1);
                                                         mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED)));
                                                     } else if (registerLoggedModelVMResult instanceof Failure) {
                                                         mViewModel.trackRegisterLogged(false);
                                                         // Only the ERR-REG-05 error code leads to the
-                                                        // EMAIL_ALREADY_USED screen. a() is null-checked
+                                                        // EMAIL_ALREADY_USED screen. getError() is null-checked
                                                         // before its code is read.
-                                                        if (registerLoggedModelVMResult.a() != null && registerLoggedModelVMResult.a().d().equals("ERR-REG-05")) {
-                                                            SessionState.getInstance().setUsernames(registerLoggedModelVMResult.b().getUsernames());
-                                                            SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.a().d());
+                                                        if (registerLoggedModelVMResult.getError() != null && registerLoggedModelVMResult.getError().d().equals("ERR-REG-05")) {
+                                                            SessionState.getInstance().setUsernames(registerLoggedModelVMResult.getData().getUsernames());
+                                                            SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.getError().d());
                                                             mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
                                                             mViewModel.postError(getContext(), registerLoggedModelVMResult, true);
                                                         } else {

@@ -367,7 +367,7 @@ public abstract class SiaWebViewFragment extends WindFragment implements SiaWebV
                 // Once is done we stop listen
                 mSiaWebViewViewModel.getDebitResidualCredit().removeObservers(this);
 
-                String residualCreditString = residualCredit.b();
+                String residualCreditString = residualCredit.getData();
                 if (!TextUtils.isEmpty(residualCreditString)) {
                     Integer residualCreditInteger = null;
                     try {

@@ -975,7 +975,7 @@ public class MainViewModel extends GeolocationViewModel {
         if (currentLine == null)
             return;
         if (result instanceof Success) {
-            List<app.line.LineOptionResponse> activatedOptions = result.b();
+            List<app.line.LineOptionResponse> activatedOptions = result.getData();
             if (activatedOptions != null && !activatedOptions.isEmpty()) {
                 List<ActivatedOffer> activatedOffers = new ArrayList<>();
                 for (app.line.LineOptionResponse option : activatedOptions) {
@@ -1172,7 +1172,7 @@ public class MainViewModel extends GeolocationViewModel {
     public String realSimMsisdn() {
         Resource2<String> realMsisdn = mWindManager.realSimMsisdnOverAuth().getValue();
         if (realMsisdn instanceof Success) {
-            String msisdn = realMsisdn.b();
+            String msisdn = realMsisdn.getData();
             if (!TextUtils.isEmpty(msisdn)) {
                 return msisdn;
             }

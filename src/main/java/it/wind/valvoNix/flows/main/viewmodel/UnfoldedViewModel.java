@@ -52,7 +52,7 @@ public class UnfoldedViewModel extends NavigationViewModel {
     public LiveData<Line> getUnfoldedLine(Context context) {
         return Transformations.map(loadUnfolded(), resource -> {
             if (resource instanceof Success) {
-                return resource.b() != null ? resource.b().getLines().get(0) : null;
+                return resource.getData() != null ? resource.getData().getLines().get(0) : null;
             } else if (resource instanceof Failure) {
                 postError(context, resource);
             }
@@ -84,8 +84,8 @@ public class UnfoldedViewModel extends NavigationViewModel {
     public boolean isUnfoldedForCurrentLineReady() {
         LiveData<Resource2<Contract>> liveData = mWindManager.getCurrentContractWithLineUnfoldedV2();
         return liveData.getValue() != null && liveData.getValue() instanceof Success &&
-                liveData.getValue().b() != null &&
-                liveData.getValue().b().getDisplayNumber().equals(getCurrentLineId());
+                liveData.getValue().getData() != null &&
+                liveData.getValue().getData().getDisplayNumber().equals(getCurrentLineId());
     }
 
     /**

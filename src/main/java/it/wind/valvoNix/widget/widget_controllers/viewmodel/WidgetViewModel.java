@@ -39,7 +39,7 @@ public class WidgetViewModel {
         // must handle null.
         mLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
             if (input instanceof Success) {
-                return ((Success<WidgetModel>) input).b();
+                return ((Success<WidgetModel>) input).getData();
             }
             return null;
         });
@@ -57,7 +57,7 @@ public class WidgetViewModel {
         // error detail; everything else gives (false, "").
         mErrorLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
             if (input instanceof Failure) {
-                return new Pair<>(true, ((Failure) input).a() != null ? ((Failure) input).a().c() : "");
+                return new Pair<>(true, ((Failure) input).getError() != null ? ((Failure) input).getError().c() : "");
             } else {
                 return new Pair<>(false, "");
             }

@@ -241,11 +241,11 @@ public class LinesJobsTest {
         DashboardViewModel dashboardModel = dashboardViewModel();
         LiveData<Resource2<CheckPendingContractsAgreementsResult>> pending = dashboardModel.getCheckContractAgreements();
         Resource2<ContractAgreementsOrdered> agreements = answer(dashboardModel.getContractAgreements(), dashboardModel::checkContractAgreements);
-        assertEquals(null, JobTests.value(pending).b().getError());
+        assertEquals(null, JobTests.value(pending).getData().getError());
 
-        answer(dashboardModel.getUpdateContractsAgreement(), () -> dashboardModel.updateContractsAgreement(agreements.b()));
+        answer(dashboardModel.getUpdateContractsAgreement(), () -> dashboardModel.updateContractsAgreement(agreements.getData()));
         Resource2<CheckPendingContractsAgreementsResult> again = JobTests.next(pending, dashboardModel::checkContractAgreements);
-        assertTrue(String.valueOf(again), again.b().getError() != null);
+        assertTrue(String.valueOf(again), again.getData().getError() != null);
     }
 
     private DashboardViewModel dashboardViewModel() {

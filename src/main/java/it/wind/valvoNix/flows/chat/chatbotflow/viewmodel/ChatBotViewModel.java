@@ -64,8 +64,8 @@ public class ChatBotViewModel extends NavigationViewModel {
      */
     public String getChatbotHashedTripletta(String address,String from){
         Resource2<HashTripletta> chatbotHashedTripletta = mWindManager.getChatbotHashedTripletta().getValue();
-        if (chatbotHashedTripletta != null && chatbotHashedTripletta.b() != null && chatbotHashedTripletta.b().getToken() != null && !chatbotHashedTripletta.b().getToken().isEmpty()) {
-            return chatbotHashedTripletta.b().getToken();
+        if (chatbotHashedTripletta != null && chatbotHashedTripletta.getData() != null && chatbotHashedTripletta.getData().getToken() != null && !chatbotHashedTripletta.getData().getToken().isEmpty()) {
+            return chatbotHashedTripletta.getData().getToken();
         }else {
             Line currentLine = getCurrentLineValue();
             // A fetch starts only when the address is the current line's id. Any other address

@@ -153,8 +153,8 @@ public class ChatListFragment extends BaseThreadsFragment {
                         // Partial results are ignored. The wrapper is updated only when the
                         // observed value differs from the current flag, so repeated emissions of
                         // the same state cause no extra calls.
-                        if (res != null && res.b() != null && res.b().getData() != null) {
-                            boolean p = res.b().getData().getPremium();
+                        if (res != null && res.getData() != null && res.getData().getData() != null) {
+                            boolean p = res.getData().getData().getPremium();
                             if(p != this.isPremium) {
                                 this.isPremium = p;
                                 EIMeWrapper.getInstance().setChannelStatus(hashedLineId, isPremium);

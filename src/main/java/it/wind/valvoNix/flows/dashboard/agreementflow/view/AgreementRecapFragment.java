@@ -206,7 +206,7 @@ public class AgreementRecapFragment extends WindFragment {
         mViewModel.getContractAgreements().observe(getViewLifecycleOwner(), contractAgreements -> {
             // Results other than Success and Failure are ignored, and so is a Success whose body is null.
             if(contractAgreements instanceof Success){
-                ContractAgreementsOrdered response = contractAgreements.b();
+                ContractAgreementsOrdered response = contractAgreements.getData();
                 if(response != null) {
                     mCurrentContractAgreements = response;
 

@@ -78,7 +78,7 @@ public class ChangeAgreementFragment extends WindFragment {
         // neither Success nor Failure is ignored.
         mViewModel.getContractAgreements().observe(getViewLifecycleOwner(), accordsResult -> {
             if (accordsResult instanceof Success) {
-                ContractAgreementsOrdered contractAgreement = accordsResult.b();
+                ContractAgreementsOrdered contractAgreement = accordsResult.getData();
                 if (contractAgreement != null) {
                     mContractAgreement = contractAgreement;
                     // Publishes the loaded agreement as the pending update before any toggle, so

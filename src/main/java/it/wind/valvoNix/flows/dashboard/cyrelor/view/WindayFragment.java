@@ -208,7 +208,7 @@ public class WindayFragment extends WindFragment {
 		mViewModel.getHashedTripletta();
 
 		mViewModel.getHashedTriplettaLiveData().observe(getViewLifecycleOwner(), result -> {
-			if (result instanceof Success && !TextUtils.isEmpty(result.b())) {
+			if (result instanceof Success && !TextUtils.isEmpty(result.getData())) {
 
 				mWebView.setVisibility(View.VISIBLE);
 				mFailureLayout.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class WindayFragment extends WindFragment {
 				// appended to the page URL or sent to the external page. With two or more, nothing
 				// is loaded.
 				if (queryLength == 0) {
-					mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() + getVersionName();
+					mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.getData() + getVersionName();
 
 					mWebView.loadUrl(mUrl);
 
@@ -238,7 +238,7 @@ public class WindayFragment extends WindFragment {
 
 				} else if (queryLength == 1) {
 					if (goToCard) {
-						mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.b() +
+						mUrl = EnvironmentConfig.INSTANCE.getWindayUrl() + "?extensionParamValue=" + result.getData() +
 							"&" + queryParam.getEncodedQuery() + getVersionName();
 
 					} else {
@@ -387,9 +387,9 @@ public class WindayFragment extends WindFragment {
 		// the entry page instead of stepping through history.
 		Resource2<String> id = mViewModel.getHashedTriplettaLiveData().getValue();
 
-		if (id instanceof Success && !TextUtils.isEmpty(id.b()) && mWebView != null) {
+		if (id instanceof Success && !TextUtils.isEmpty(id.getData()) && mWebView != null) {
 
-			mUrl = "https://rewarding.example/sso?extensionParamValue=" + id.b() + getVersionName();
+			mUrl = "https://rewarding.example/sso?extensionParamValue=" + id.getData() + getVersionName();
 
 			mWebView.loadUrl(mUrl);
 			mWebView.setVisibility(View.VISIBLE);

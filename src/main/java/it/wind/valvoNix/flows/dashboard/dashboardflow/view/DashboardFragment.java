@@ -416,7 +416,7 @@ public abstract class DashboardFragment extends WindFragment {
             agreementsLiveData.observe(getViewLifecycleOwner(), resource -> {
                 if (Extensions.isResponseFromServer(resource)) {
                     agreementsLiveData.removeObservers(this);
-                    final List<PrivacyAgreementGroup> agreements = resource.b().getAgreementGroups();
+                    final List<PrivacyAgreementGroup> agreements = resource.getData().getAgreementGroups();
                     if(agreements != null && !agreements.isEmpty()) {
                         processAgreements(agreements);
                     }
@@ -445,8 +445,8 @@ public abstract class DashboardFragment extends WindFragment {
                 result.removeObservers(getViewLifecycleOwner());
                 result.observe(getViewLifecycleOwner(), resource -> {
                     if(resource != null){
-                        if (Extensions.isResponseFromServer(resource) && resource.b() != null
-                                && resource.b().getError() == null) {
+                        if (Extensions.isResponseFromServer(resource) && resource.getData() != null
+                                && resource.getData().getError() == null) {
                             agreementsRequest();
                         }
                         result.removeObservers(getViewLifecycleOwner());

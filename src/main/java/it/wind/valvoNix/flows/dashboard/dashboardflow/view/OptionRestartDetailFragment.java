@@ -168,17 +168,17 @@ public class OptionRestartDetailFragment extends WindFragment {
                     // both confirmation texts, parsed as HTML. A null payload leaves the views
                     // unchanged.
                     if (result instanceof Success) {
-                        ChangeOrderCheckResponse dataResult = result.b();
+                        ChangeOrderCheckResponse dataResult = result.getData();
                         if (dataResult != null) {
                             List<ChangeOrderOutOrder> items = dataResult.getOutOrders();
                             mOfferDeactivationAdapter.setItemList(items);
                             mOfferConfirmation.setText(StringsHelper.fromHtml(dataResult.getTermsHeader()));
                             mOfferConfirmationLong.setText(StringsHelper.fromHtml(dataResult.getTerms()));
                         }
-                    } else if (result instanceof Failure && result.a() != null) {
-                        if (result.a().c() != null) {
+                    } else if (result instanceof Failure && result.getError() != null) {
+                        if (result.getError().c() != null) {
                             getArchBaseActivity().onBackPressed();
-                            mViewModel.showErrorDialog(result.a().c());
+                            mViewModel.showErrorDialog(result.getError().c());
                         } else {
                             getArchBaseActivity().onBackPressed();
                             mViewModel.showErrorDialog(getString(R.string.generic_error_message));

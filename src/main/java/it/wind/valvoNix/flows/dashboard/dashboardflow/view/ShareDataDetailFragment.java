@@ -221,7 +221,7 @@ public class ShareDataDetailFragment extends WindFragment {
         // is called again after each successful add or remove to reload both lists.
         mViewModel.getSharedDataInfo(mFamilyCode).observe(getViewLifecycleOwner(), sharedDataInfoResult -> {
             if (sharedDataInfoResult instanceof Success) {
-                SharedDataInfo sharedDataInfo = sharedDataInfoResult.b();
+                SharedDataInfo sharedDataInfo = sharedDataInfoResult.getData();
                 if (sharedDataInfo != null) {
                     SharedDataParent familyInfo = sharedDataInfo.getSharedDataParent();
                     if (familyInfo != null) {

@@ -211,7 +211,7 @@ class CyviVoViewModel(
                         // any code other than 404.
                         result is m -> {
 
-                            val error: k? = (result as m<*>).a() as k?
+                            val error: k? = (result as m<*>).error as k?
                             val code: String? = error?.b()
                             val errorCode: Int = code?.let { Integer.parseInt(it) } ?: 0
 
@@ -221,7 +221,7 @@ class CyviVoViewModel(
                             } else r.OK to null
                         }
                         else -> {
-                            val cpe = result.b()
+                            val cpe = result.data
                             if (cpe == null) r.OK to null else r.OK to cpe
                         }
                     }

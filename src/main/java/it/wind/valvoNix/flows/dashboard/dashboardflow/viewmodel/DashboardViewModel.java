@@ -186,14 +186,14 @@ public class DashboardViewModel extends UnfoldedViewModel {
                 // session when observers react.
                 setIsDigitalFlag(activeSession);
 
-                return response.b();
+                return response.getData();
             } else if (response instanceof Failure) {
                 errorUnfolded = true;
 
                 // Each link of the chain may be null. A missing error object only skips tracking;
                 // errorUnfolded is still set.
-                if (response != null && response.a() != null && response.a().a() != null) {
-                    trackFirebaseError(response.a().a());
+                if (response != null && response.getError() != null && response.getError().a() != null) {
+                    trackFirebaseError(response.getError().a());
                 }
             }
 
@@ -206,7 +206,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
             if (response instanceof Success) {
                 // Only the first entry of the lines is exposed. The list must hold at least one entry
                 // whenever the contract is non-null.
-                app.model2.Contract contract = response.b();
+                app.model2.Contract contract = response.getData();
                 if (contract != null) {
                     return contract.getLines().get(0);
                 }
@@ -221,7 +221,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         mInsightSummaryListLiveData = Transformations.map(mWindResponseContractLiveData, response -> {
             if (response instanceof Success) {
-                app.model2.Contract contract = response.b();
+                app.model2.Contract contract = response.getData();
                 if (contract != null) {
                     // Same first-entry rule as mLineLiveData.
                     InsightsSummary lineInfo = contract.getLines().get(0).getInsightsSummary();
@@ -1068,7 +1068,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
         List<Option> optionList = new ArrayList<>();
         Line line = getCurrentLine();
-        List<Line> lines = getUnfoldedLiveData().getValue().b().getLines();
+        List<Line> lines = getUnfoldedLiveData().getValue().getData().getLines();
 
         if (mWindManager.getCurrentUnfoldedLine().getValue() != null) {
             optionList = mWindManager.getCurrentUnfoldedLine().getValue().getOptions();
@@ -2255,7 +2255,7 @@ public class DashboardViewModel extends UnfoldedViewModel {
      * non-empty getId().
      */
     public boolean hasLineUnfolded() {
-        return getUnfoldedLiveData().getValue() != null && getUnfoldedLiveData().getValue().b() != null && getUnfoldedLiveData().getValue().b().getLines() != null && getUnfoldedLiveData().getValue().b().getLines().size() > 0 && !getUnfoldedLiveData().getValue().b().getLines().get(0).getId().equals("");
+        return getUnfoldedLiveData().getValue() != null && getUnfoldedLiveData().getValue().getData() != null && getUnfoldedLiveData().getValue().getData().getLines() != null && getUnfoldedLiveData().getValue().getData().getLines().size() > 0 && !getUnfoldedLiveData().getValue().getData().getLines().get(0).getId().equals("");
     }
 
     /**

@@ -288,7 +288,7 @@ public class SecondSplashActivity extends WindActivity implements IDrasaTix {
 
     mWindResponseLiveData.observe(this, response -> {
       if (response instanceof Success) {
-        EnrichedResponse responseObject = response.b();
+        EnrichedResponse responseObject = response.getData();
         // A success without a response object is ignored silently.
         if (responseObject != null) {
           login(responseObject);

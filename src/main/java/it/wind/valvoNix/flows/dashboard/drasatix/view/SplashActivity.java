@@ -172,7 +172,7 @@ public class SplashActivity extends WindActivity implements IDrasaTix {
         // routes.
         mViewModel.getVersioning().observe( this, windResponse -> {
             if ( windResponse instanceof Success ) {
-                VersioningError versioning = windResponse.b();
+                VersioningError versioning = windResponse.getData();
                 // A message is shown when there is one and its pop-up type is not NONE, as the
                 // splash screen of the main activity reads it.
                 if ( versioning != null && versioning.getMessageValue() != null && !ServiceType.NONE.equals( versioning.getPopupType() ) ) {

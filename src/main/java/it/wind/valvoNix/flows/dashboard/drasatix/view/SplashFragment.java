@@ -140,7 +140,7 @@ public class SplashFragment extends WindFragment {
     private Observer<Resource2<Boolean>> observerError = resource -> {
         if (resource instanceof Failure) {
             Failure<Boolean> resourceError = (Failure<Boolean>) resource;
-            resourceError.a().j(true);
+            resourceError.getError().j(true);
             mViewModel.postError(getArchBaseActivity(), resourceError);
         }
 
@@ -154,7 +154,7 @@ public class SplashFragment extends WindFragment {
     private Observer<Resource2<Session>> observer = resource -> {
         if (resource instanceof Success) {
             LoggerHelper.windLog("FLOW", "RESPONSE SESSION");
-            Session data = ((Success<Session>) resource).b();
+            Session data = ((Success<Session>) resource).getData();
             mViewModel.saveLoginTipology(resource);
 
             if (mViewModel.isAuthenticationWithCredential())
@@ -173,8 +173,8 @@ public class SplashFragment extends WindFragment {
             }
         } else {
             if (resource instanceof Failure) {
-                if (resource.a().c() != null &&
-                        resource.a().c().equals("ERR-STATUS-01")) {
+                if (resource.getError().c() != null &&
+                        resource.getError().c().equals("ERR-STATUS-01")) {
                     String errMessage = mViewModel.getErrorMapByKey("ERR-STATUS-01");
                     // A missing or empty mapped message falls back to the generic error text, so
                     // the fraud dialog never shows a blank body.
@@ -222,13 +222,13 @@ public class SplashFragment extends WindFragment {
                         Success<VersioningError> successResource = (Success<VersioningError>) resource;
                         // A popup appears only when there is a message and the type is not NONE.
                         // Otherwise the flow goes straight to app config.
-                        if (successResource.b().getMessageValue() != null &&
-                                !successResource.b().getPopupType().equals(ServiceType.NONE)) {
-                            showVersioningPopUp(successResource.b());
+                        if (successResource.getData().getMessageValue() != null &&
+                                !successResource.getData().getPopupType().equals(ServiceType.NONE)) {
+                            showVersioningPopUp(successResource.getData());
                         } else {
                             getAppConfig();
                         }
-                    } else if (resource instanceof Failure && "505".equals(resource.a().getStatusCode())) {
+                    } else if (resource instanceof Failure && "505".equals(resource.getError().getStatusCode())) {
                         // A version no longer served (505) shows the server's text with the store
                         // and closing, as the splash activity does: the store button leaves the app.
                         mViewModel.postErrorTwoButton(getArchBaseActivity(), (Failure) resource,
@@ -306,10 +306,10 @@ public class SplashFragment extends WindFragment {
         // attivaSim config is non-null.
         mViewModel.fetchAppConfig("ob", EnvironmentConfig.INSTANCE.getEnvironmentLowerCase(getArchBaseActivity().getApplicationContext())).observe(this, resource -> {
             if (resource instanceof Success) {
-                if (((Success) resource).b() != null) {
-                    mViewModel.loadMenu(resource.b());
-                    mViewModel.setWereAreMyLinesTip(resource.b().getWhereAreMyLinesTip());
-                    if (resource.b().getAttivaSim() != null) {
+                if (((Success) resource).getData() != null) {
+                    mViewModel.loadMenu(resource.getData());
+                    mViewModel.setWereAreMyLinesTip(resource.getData().getWhereAreMyLinesTip());
+                    if (resource.getData().getAttivaSim() != null) {
                         // The button and its icon share the same tracking and navigation.
                         mCheckLineaButton.setOnClickListener(view -> {
                             mViewModel.trackTrackingFixedLine();
@@ -323,7 +323,7 @@ public class SplashFragment extends WindFragment {
                     startUI();
                 }
             } else if (resource instanceof Failure) {
-                ((Failure) resource).a().j(true);
+                ((Failure) resource).getError().j(true);
                 mViewModel.postError(getArchBaseActivity(), (Failure) resource);
             }
         });
@@ -365,7 +365,7 @@ public class SplashFragment extends WindFragment {
             // token and shows the auto-login error.
             if (resource != null) {
                 EnrichedResponse token = resource instanceof Success
-                        ? ((Success<EnrichedResponse>) resource).b()
+                        ? ((Success<EnrichedResponse>) resource).getData()
                         : null;
                 if (token != null) {
                     login(token);
@@ -408,7 +408,7 @@ public class SplashFragment extends WindFragment {
             // getValue() reads only the latest value without waiting. If the MSISDN fetch has not
             // produced a success yet, this falls through to finish().
             Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
-            boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.b());
+            boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.getData());
             // cancelAutomaticEnrich lets the second button skip enrichment even when an MSISDN is
             // known, so proceed(false, true) always ends in finish().
             if (enrichmentPassed && !cancelAutomaticEnrich) {
@@ -450,7 +450,7 @@ public class SplashFragment extends WindFragment {
 
     private void secondActionClick() {
         Resource2<String> resAuth = mViewModel.realSimMsisdnOverAuth().getValue();
-        boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.b());
+        boolean enrichmentPassed = (resAuth instanceof Success) && !TextUtils.isEmpty(resAuth.getData());
         if (!enrichmentPassed) {
             try {
                 startRegistration();
@@ -485,7 +485,7 @@ public class SplashFragment extends WindFragment {
             mViewModel.realSimMsisdnOverAuth().observe(this, res -> {
                 if (res != null) {
                     if (res instanceof Success) {
-                        String msisdn = ((Success<String>) res).b();
+                        String msisdn = ((Success<String>) res).getData();
                         if (!TextUtils.isEmpty(msisdn)) {
                             signinButton.setText(R.string.on_boarding_login_button_enter_enrich);
                             SpannableString link = new SpannableString(getString(R.string.on_boarding_login_enrich) + " " + msisdn);

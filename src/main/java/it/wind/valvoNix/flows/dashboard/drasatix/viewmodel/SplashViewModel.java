@@ -239,7 +239,7 @@ public class SplashViewModel extends GeolocationViewModel {
                     trackLoginLineEnrich(true);
                     mWindManager.mustRememberCredential(true);
                     mWindManager.saveLoginTipology(resourceSession);
-                    Session session = resourceSession.b();
+                    Session session = resourceSession.getData();
                     if (session != null) {
                         String customerId = session.getCustomerId();
                         if (customerId != null) {

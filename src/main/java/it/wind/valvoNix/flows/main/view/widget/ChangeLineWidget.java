@@ -119,7 +119,7 @@ public class ChangeLineWidget extends LinearLayout {
                     if (loggedLogin instanceof Success) {
                         mViewModel.trackRegisterLogged(true);
                         SessionState.getInstance().resetInstance();
-                        SessionState.getInstance().setSid((loggedLogin).b().getSid());
+                        SessionState.getInstance().setSid((loggedLogin).getData().getSid());
                         SessionState.getInstance().setOnBoardingType(1);
 
                         OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.REGISTRATION_LOGGED);
@@ -132,9 +132,9 @@ public class ChangeLineWidget extends LinearLayout {
                         // Only error code "ERR-REG-05" goes to the EMAIL_ALREADY_USED section, and
                         // the error is still posted with the extra flag. Any other failure, or one
                         // with no error object, only posts the error.
-                        if (loggedLogin.a() != null && loggedLogin.a().d().equals("ERR-REG-05")) {
-                            SessionState.getInstance().setUsernames(loggedLogin.b().getUsernames());
-                            SessionState.getInstance().setErrorCode(loggedLogin.a().d());
+                        if (loggedLogin.getError() != null && loggedLogin.getError().d().equals("ERR-REG-05")) {
+                            SessionState.getInstance().setUsernames(loggedLogin.getData().getUsernames());
+                            SessionState.getInstance().setErrorCode(loggedLogin.getError().d());
 
                             OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED);
                             NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);

@@ -298,7 +298,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
                 mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), response -> {
                     // Responses that are neither n nor m are ignored.
                     if (response instanceof Success) {
-                        ArrayList<CardAccountItem> items = wrapBills(bills, response.b());
+                        ArrayList<CardAccountItem> items = wrapBills(bills, response.getData());
                         // The filter observer reads this list only when the filter type emits: a
                         // filter in use is set again, so the list shows the new items.
                         mViewModel.setAccountingDocumentsItemList(items);

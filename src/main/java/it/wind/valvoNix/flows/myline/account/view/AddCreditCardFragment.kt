@@ -508,8 +508,8 @@ class AddCreditCardFragment: WindFragment() {
         override fun onChanged(value: l<SubmissionPSD2Response>) {
             when (value) {
                 is firebase.Success -> {
-                    fragment.mViewModel.transactionId = value.b()?.transactionId
-                    successAction(value.b()?.redirectUrl)
+                    fragment.mViewModel.transactionId = value.data?.transactionId
+                    successAction(value.data?.redirectUrl)
                 }
                 is m -> fragment.mViewModel.postError(fragment.activity, value)
             }
@@ -522,7 +522,7 @@ class AddCreditCardFragment: WindFragment() {
         override fun onChanged(value: l<PSD2ResultResponse>) {
             when (value) {
                 is firebase.Success -> {
-                    if (value.b()?.getPaymentStatus() == app.topup4.ResultStatus.OK) {
+                    if (value.data?.getPaymentStatus() == app.topup4.ResultStatus.OK) {
                         fragment.savePaymentMethod(null)
                     } else {
                         onLoadError()

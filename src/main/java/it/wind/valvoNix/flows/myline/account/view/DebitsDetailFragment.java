@@ -306,7 +306,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         // and unregisters itself.
         mViewModel.getBillingEvents().observe(DebitsDetailFragment.this, result -> {
             if (result != null && result instanceof firebase.Success) {
-                billing2.BillingAlertResponse billing = result.b();
+                billing2.BillingAlertResponse billing = result.getData();
                 if (billing != null) {
                     ArrayList<BillingAlert> cdfList = billing.getBills();
                     mViewModel.initCdfList(mViewModel.getChooseCdfValueItems(cdfList, getArchBaseActivity()));
@@ -323,7 +323,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
                 for (ChooseCdfValueItem item : cdfList) {
                     if (item.getSelected()) {
                         fillDebitsDetailCdfFilterView(item);
-                        if (mViewModel.getFarcPostBill() == null || mViewModel.getFarcPostBill().b() == null) {
+                        if (mViewModel.getFarcPostBill() == null || mViewModel.getFarcPostBill().getData() == null) {
                             mViewModel.fetchFarcBills();
                         } else {
                             loadBills(mViewModel.getFarcPostBill());
@@ -451,8 +451,8 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         // An empty to-pay list for the selected CDF is drawn here as the "no more debits" card. A
         // non-empty list is handed to the view model under that CDF instead of being drawn here.
         if (result instanceof firebase.Success) {
-            if (result.b() != null) {
-                FarcBillsResponse debitoCreditiResponse = result.b();
+            if (result.getData() != null) {
+                FarcBillsResponse debitoCreditiResponse = result.getData();
 
                 final ArrayList<FarcBill> debitsCurrentCdfResponseObject = mViewModel.retrieveToPayFarcBillOnSelectedCdf(debitoCreditiResponse.getBills(),
                         mViewModel.getSelectedCdf());
@@ -575,7 +575,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
         // card stays hidden.
         Resource2<FarcMdpResponse> paymentMethodValueLive = mViewModel.getPaymentMethodHistoryLiveData().getValue();
         boolean mdpForOtherCdf =
-                paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.b(), mViewModel.getIdBillingAccount());
+                paymentMethodValueLive != null && Extensions.hasMultiCdfMdpIssue(paymentMethodValueLive.getData(), mViewModel.getIdBillingAccount());
 
         String message = "updateDebitsDetailViewVisibility: hasMultiCdfMdpIssue = " + mdpForOtherCdf;
         mUpdateYourPaymentMethodCard.setVisibility(isCdfListEmpty && mdpForOtherCdf ? View.VISIBLE : View.GONE);

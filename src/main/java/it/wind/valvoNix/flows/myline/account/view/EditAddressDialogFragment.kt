@@ -151,7 +151,7 @@ class EditAddressDialogFragment : BaseBottomSheetDialog() {
         close.setOnClickListener { dismiss() }
         // This reads the current LiveData value once. Later updates are not picked up, and the
         // result is null if any step is null.
-        address = mViewModel?.billingSummaryLiveData?.value?.b()?.address
+        address = mViewModel?.billingSummaryLiveData?.value?.data?.address
 
         nameEditText.addTextChangedListener(getTextWatcher(nameEditTextInputLayout))
         addressEditText.addTextChangedListener(getTextWatcher(addressEditTextInputLayout))

@@ -598,7 +598,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
                             // On success with a body, the cdf list and the payment methods map are
                             // both initialised from the same history items. The observer then
                             // removes itself, so later emissions do not reinitialise them.
-                            result.b()?.let {
+                            result.data?.let {
                                 val paymentHistoryItems = it.getMdpInfo()
                                 mAccountViewModel.initCdfList(mAccountViewModel.getChooseCdfValueItems(paymentHistoryItems, context))
                                 mAccountViewModel.initPaymentMethodsListMap(mAccountViewModel.getChooseCdfValueItems(paymentHistoryItems, context))
@@ -684,7 +684,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         override fun onChanged(value: l<r>) {
             when (value) {
                 is n -> fragment.mPaymentMethodsAdapter.setItems(
-                        value.b()?.getMdpInfo().orEmpty().mapNotNull { getDefaultPaymentMethod(listOf(it)) })
+                        value.data?.getMdpInfo().orEmpty().mapNotNull { getDefaultPaymentMethod(listOf(it)) })
                 is m -> fragment.mViewModel.postError(fragment.requireContext(), value)
             }
         }
@@ -701,7 +701,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
                     mCardBillError.visibility = View.VISIBLE
                     return
                 }
-                val summary = value.b() ?: return
+                val summary = value.data ?: return
                 mCardBillError.visibility = View.GONE
 
                 mEditAddressTextView.text = getTextFromAddress(summary.address)

@@ -336,8 +336,8 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     private boolean hasCollectionEvent() {
         boolean hasCollectionEvent = false;
-        if (getFarcBillsLiveData().getValue() != null && getFarcBillsLiveData().getValue().b() != null) {
-            FarcBillsResponse farcBills = getFarcBillsLiveData().getValue().b();
+        if (getFarcBillsLiveData().getValue() != null && getFarcBillsLiveData().getValue().getData() != null) {
+            FarcBillsResponse farcBills = getFarcBillsLiveData().getValue().getData();
             hasCollectionEvent = Extensions.hasCollectionEvent(farcBills, getCurrentLineValue());
         }
         String logMessage = "hasCollectionEvent: " + hasCollectionEvent;
@@ -346,8 +346,8 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     private boolean hasNegativeEvent() {
         boolean hasNegativeEvent = false;
-        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
-            FarcMdpResponse defaultMdp = getPaymentMethodLiveData().getValue().b();
+        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().getData() != null) {
+            FarcMdpResponse defaultMdp = getPaymentMethodLiveData().getValue().getData();
             // The event is negative when the default payment method fails hasValidMdp. With no
             // data loaded it is not negative.
             hasNegativeEvent = !Extensions.hasValidMdp(defaultMdp);
@@ -810,7 +810,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         boolean result = false;
         Resource2<billing2.BillingAlertResponse> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
-            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.b();
+            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.getData();
             if (billingEvents != null) {
                 ArrayList<billing2.BillingAlert> farcCDFList = billingEvents.getBills();
                 if (farcCDFList != null && !farcCDFList.isEmpty()) {
@@ -834,7 +834,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         boolean result = false;
         Resource2<billing2.BillingAlertResponse> billingEventsLiveDataValue = getBillingEvents().getValue();
         if (billingEventsLiveDataValue != null) {
-            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.b();
+            billing2.BillingAlertResponse billingEvents = billingEventsLiveDataValue.getData();
             if (billingEvents != null) {
                 ArrayList<billing2.BillingAlert> farcCDFList = billingEvents.getBills();
                 for (billing2.BillingAlert farcBill : farcCDFList) {
@@ -1112,8 +1112,8 @@ public class AccountViewModel extends UnfoldedViewModel {
     public FarcMdpResponse getCurrentPaymentMethod() {
         // Never null. With no data loaded it returns an empty response.
         FarcMdpResponse farcMdp = new FarcMdpResponse(new ArrayList<>());
-        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().b() != null) {
-            farcMdp = getPaymentMethodLiveData().getValue().b();
+        if (getPaymentMethodLiveData().getValue() != null && getPaymentMethodLiveData().getValue().getData() != null) {
+            farcMdp = getPaymentMethodLiveData().getValue().getData();
         }
         return farcMdp;
     }
@@ -1307,7 +1307,7 @@ public class AccountViewModel extends UnfoldedViewModel {
                         if (result instanceof firebase.Success) {
                             trackRegisterLogged(true);
                             SessionState.getInstance().resetInstance();
-                            SessionState.getInstance().setSid(result.b().getSid());
+                            SessionState.getInstance().setSid(result.getData().getSid());
                             SessionState.getInstance().setOnBoardingType(1);
                             goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.REGISTRATION_LOGGED);
                         } else if (result instanceof firebase.Failure) {
@@ -1315,9 +1315,9 @@ public class AccountViewModel extends UnfoldedViewModel {
                             // Only this one error code sends the user to the email-already-used
                             // step and posts the error with the extra flag. Every other failure
                             // just posts the error.
-                            if (result.a()!=null && result.a().d().equals("ERR-REG-05")) {
-                                SessionState.getInstance().setUsernames(result.b().getUsernames());
-                                SessionState.getInstance().setErrorCode(result.a().d());
+                            if (result.getError()!=null && result.getError().d().equals("ERR-REG-05")) {
+                                SessionState.getInstance().setUsernames(result.getData().getUsernames());
+                                SessionState.getInstance().setErrorCode(result.getError().d());
                                 goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                 postError(context, result, true);
                             } else {
@@ -1405,7 +1405,7 @@ public class AccountViewModel extends UnfoldedViewModel {
 
     public String getCidPecFromBillingSummary() {
         if (getBillingSummaryLiveData().getValue() != null) {
-            BillingSummary billingSummary = getBillingSummaryLiveData().getValue().b();
+            BillingSummary billingSummary = getBillingSummaryLiveData().getValue().getData();
 
             if (billingSummary != null && billingSummary.getPaymentAccountInfo() != null) {
                 String cid = billingSummary.getPaymentAccountInfo().getCid();

@@ -248,15 +248,15 @@ public class LineInfoDetailFragment extends WindFragment {
         mViewModel.getCurrentActivatedOptions().removeObservers(this);
         mViewModel.loadUnfolded().observe(getViewLifecycleOwner(), r -> {
             if (r instanceof firebase.Success) {
-                if (r.b() != null) {
+                if (r.getData() != null) {
                     binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.GONE);
-                    if (r.b().getLines() != null && r.b().getLines().size() > 0) {
+                    if (r.getData().getLines() != null && r.getData().getLines().size() > 0) {
                         // Reads lineInfoDetailItem, which is assigned by the current-item observer
                         // at 288.
                         List<String> tokens = lineInfoDetailItem.getTokenValue();
                         // The included-phone button stays hidden unless getLines() is non-empty, isDiscountFee() is
                         // true and one of the tokens equals "SCONTO_TI" exactly (case-sensitive).
-                        if (r.b().isDiscountFee() && tokens != null) {
+                        if (r.getData().isDiscountFee() && tokens != null) {
                             for (String token : tokens) {
                                 if (token.equals("SCONTO_TI")) {
                                     binding.lineInfoDetailIncludedPhoneButton.setVisibility(View.VISIBLE);
@@ -265,8 +265,8 @@ public class LineInfoDetailFragment extends WindFragment {
                         }
                     }
                     // Only the first element of getLines() is examined.
-                    Line mobileLine = r.b().getLines() != null && !r.b().getLines().isEmpty()
-                            ? (Line) r.b().getLines().get(0) : null;
+                    Line mobileLine = r.getData().getLines() != null && !r.getData().getLines().isEmpty()
+                            ? (Line) r.getData().getLines().get(0) : null;
                     if (mobileLine != null) {
                         InsightsSummary bundleInfo = mobileLine.getInsightsSummary();
                         // The line counts as having no bundle when q is null, or when all three of
@@ -551,7 +551,7 @@ public class LineInfoDetailFragment extends WindFragment {
                     mViewModel.fetchCurrentItemOfferDetailLiveData(LocaleHelper.getCurrentLocale(getArchBaseActivity()).getLanguage());
                     mViewModel.getCurrentItemOfferDetailLiveData(getContext()).observe(this, response -> {
                         if (response instanceof firebase.Success) {
-                            OfferDetail successResponse = response.b();
+                            OfferDetail successResponse = response.getData();
                             if (successResponse != null) {
                                 // The expandable description gets a single group, titled
                                 // dashboard_option_insight_detail, holding this one response. This
@@ -721,8 +721,8 @@ public class LineInfoDetailFragment extends WindFragment {
 
     private void fillUIWithWindTiedData() {
         mViewModel.getTiedPaymentMethodLiveData().observe(this, response -> {
-            if (response != null && response.b() != null) {
-                mViewModel.setTiedWindPaymentMethodData(response.b());
+            if (response != null && response.getData() != null) {
+                mViewModel.setTiedWindPaymentMethodData(response.getData());
                 binding.invalidateAll();
             }
         });
@@ -931,8 +931,8 @@ public class LineInfoDetailFragment extends WindFragment {
         // The removal check is fetched first, and the popup message is taken from its response.
         mViewModel.getOptionRemoveCheck(item).observe(this, response -> {
             if (response instanceof firebase.Success) {
-                if (response.b() != null) {
-                    this.createDeactivationPopUp(item, response.b().getData().getBusinessCodeMessage()).build().show(getArchBaseActivity());
+                if (response.getData() != null) {
+                    this.createDeactivationPopUp(item, response.getData().getData().getBusinessCodeMessage()).build().show(getArchBaseActivity());
                 }
             } else if (response instanceof Failure) {
                 mViewModel.postError(getContext(), response);
@@ -950,11 +950,11 @@ public class LineInfoDetailFragment extends WindFragment {
             if (response instanceof firebase.Success) {
                 showRemoveOfferThkPageDialog();
                 mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), true);
-            } else if (response instanceof Failure && response.a() != null) {
-                if (response.a().c() != null) {
+            } else if (response instanceof Failure && response.getError() != null) {
+                if (response.getError().c() != null) {
                     getArchBaseActivity().onBackPressed();
                     mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), false);
-                    mViewModel.showErrorDialog(response.a().c());
+                    mViewModel.showErrorDialog(response.getError().c());
                 } else {
                     mViewModel.showErrorDialog(getString(R.string.generic_error_long_message));
                 }
@@ -1037,7 +1037,7 @@ public class LineInfoDetailFragment extends WindFragment {
                         binding.statusSeparator.setVisibility(View.GONE);
                         mViewModel.getServiceStatusLiveData().observe(this, response -> {
                             if (response instanceof firebase.Success) {
-                                app.category.ServiceStatus responseModel = response.b();
+                                app.category.ServiceStatus responseModel = response.getData();
                                 String logMessage = "changeServiceStatus = " + responseModel;
                                 if (responseModel != null) {
                                     binding.lineInfoDetailStatusValue.setVisibility(View.VISIBLE);

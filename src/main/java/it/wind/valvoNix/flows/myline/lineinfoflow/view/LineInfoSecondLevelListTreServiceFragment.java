@@ -116,7 +116,7 @@ public class LineInfoSecondLevelListTreServiceFragment extends WindFragment {
     private void setupObservers() {
         mViewModel.getTreServicesLiveData().observe(getViewLifecycleOwner(), treServicesResource -> {
             if (treServicesResource instanceof firebase.Success) {
-                final TreServices secondLevelAlertListTreWidget = treServicesResource.b();
+                final TreServices secondLevelAlertListTreWidget = treServicesResource.getData();
                 // A success result with no payload leaves the screen unchanged.
                 if (secondLevelAlertListTreWidget != null) {
                     updateTreServicesWidget(secondLevelAlertListTreWidget.getCategoryServiceList());

@@ -1086,11 +1086,11 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         });
 
         mViewModel.getTiedInfoLiveData().observe(getViewLifecycleOwner(), result -> {
-            // An error result with a().c() set marks the screen empty. That makes the no-device
+            // An error result with getError().c() set marks the screen empty. That makes the no-device
             // branch turn the header, instructions and model name INVISIBLE rather than GONE, so
             // their space is kept.
             if (result instanceof Failure) {
-                if( result.a()!=null &&  result.a().c()!=null){
+                if( result.getError()!=null &&  result.getError().c()!=null){
                     empty = true;
                     fillTiedDeviceViews(null);
                     fillTiedDevicePaymentMethodTreViews(null);
@@ -1098,7 +1098,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
                 }
 
             } else if (result instanceof Success) {
-                TiedInfo tiedInfo = result.b();
+                TiedInfo tiedInfo = result.getData();
                 if (tiedInfo != null) {
                     // Relies on the unfolded-line observer having stored line before tied info
                     // arrives. The device is shown only when its getLineId() matches the line's getId()
@@ -1153,7 +1153,7 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
 
             mViewModel.getTiedPaymentMethodLiveData().observe(getViewLifecycleOwner(), result -> {
            if(result instanceof Success) {
-               TiedPaymentMethod tiedPaymentMethod = result.b();
+               TiedPaymentMethod tiedPaymentMethod = result.getData();
                if (tiedPaymentMethod != null){
 
                    fillTiedDevicePaymentMethodViews(tiedPaymentMethod);

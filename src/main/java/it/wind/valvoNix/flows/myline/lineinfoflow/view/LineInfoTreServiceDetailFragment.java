@@ -175,11 +175,11 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
     }
 
     private void setupObservers() {
-        // Only the Success branch reads b(). The Failure branch goes to postError, and any other response type
+        // Only the Success branch reads getData(). The Failure branch goes to postError, and any other response type
         // is ignored.
         mViewModel.getServiceStatusLiveData().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof firebase.Success) {
-                final ServiceStatus status = response.b();
+                final ServiceStatus status = response.getData();
 
                 if (status != null) {
                     mStatusLabel.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
             if (serviceName.equalsIgnoreCase(INFOSOGLIA_LABEL)) {
                 mViewModel.getSmsInfoSogliaStatus().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final TreServiceStatus smsInfoStatus = response.b();
+                        final TreServiceStatus smsInfoStatus = response.getData();
 
                         if (smsInfoStatus != null) {
                             mStatusLabel.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
                 mViewModel.getModifyTreInfoSmsService().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final TreVasResponse modifyInfoService = response.b();
+                        final TreVasResponse modifyInfoService = response.getData();
 
                         if (modifyInfoService != null) {
                             // The stored result is cleared before the message is shown, so a new
@@ -279,7 +279,7 @@ public class LineInfoTreServiceDetailFragment extends WindFragment {
 
                 mViewModel.getModifyTreThresholdsService().observe(getViewLifecycleOwner(), response -> {
                     if (response instanceof firebase.Success) {
-                        final TreVasResponse modifyThresholdService = response.b();
+                        final TreVasResponse modifyThresholdService = response.getData();
 
                         if (modifyThresholdService != null) {
                             // The stored result is cleared for the same reason as the SMS modify

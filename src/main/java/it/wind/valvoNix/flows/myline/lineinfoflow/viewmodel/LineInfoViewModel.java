@@ -380,7 +380,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
     public LiveData<TreThresholdStatusDetail> getThresholdStatus(Context context, String thresholdName) {
         mTreThresholdStatusDetail = Transformations.map(mWindManager.getTreThresholdsService(), response -> {
             if(response instanceof Success) {
-                TreThresholdServiceStatus thresModel = response.b();
+                TreThresholdServiceStatus thresModel = response.getData();
                 if(thresModel != null) {
                     if(thresholdName.contains("internazionale")) {
                         return thresModel.getInternationTrafficDetail();
@@ -811,7 +811,7 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         // (the first one when none is for it).
         return WindResponse.asResource2(mWindManager.getTiedInfo(), resource -> {
             if (!(resource instanceof Success)) {
-                return new Failure<TiedInfo>(resource.a());
+                return new Failure<TiedInfo>(resource.getError());
             }
             List<TiedInfo> tiedInfos = resource.getData();
             if (tiedInfos == null || tiedInfos.isEmpty()) {
@@ -840,8 +840,8 @@ public class LineInfoViewModel extends UnfoldedViewModel {
         }
 
         if(currentActivatedOfferList.size() == 0) {
-           // Assumes the unfolded live data holds an l<Contract> that already has a value.
-           List<Line> unfoldedContract = getUnfoldedLiveData().getValue().b().getLines();
+           // Assumes the unfolded live data holds a Resource2<Contract> that already has a value.
+           List<Line> unfoldedContract = getUnfoldedLiveData().getValue().getData().getLines();
            Line currentLine = getCurrentLine();
            for(Line contractLine : unfoldedContract) {
                if(contractLine.getId().equals(currentLine.getId())) {

@@ -312,10 +312,10 @@ public class BillsFragment extends DownloadWindFragment {
     mViewModel.getBills().observe(this, result -> {
       if (result instanceof Success) { // CASO BILL
         // A null list leaves the adapter and the buttons unchanged.
-        if (result.b() != null) {
-          mBillAdapter.setItems(result.b());
+        if (result.getData() != null) {
+          mBillAdapter.setItems(result.getData());
           // This overrides the visibility that setupViews derived from the line.
-          mGoToProofButton.setVisibility(hasProof(result.b()) ? View.VISIBLE : View.GONE);
+          mGoToProofButton.setVisibility(hasProof(result.getData()) ? View.VISIBLE : View.GONE);
           mBillAdapter.showLastBill(mViewModel.isShowPayLastBill());
         }
       } else if (result instanceof Failure) {
@@ -339,7 +339,7 @@ public class BillsFragment extends DownloadWindFragment {
     mViewModel.getPaymentPortalLoginInfos().removeObservers(this);
     mViewModel.getPaymentPortalLoginInfos().observe(this, result -> {
       if (result instanceof Success) {
-        data = result.b();
+        data = result.getData();
 
         if (data != null) {
           // Example: with a path of "/pay?m=#MSISDN&last=#PAYLASTBILL", msisdn 3331234567 and
@@ -419,7 +419,7 @@ public class BillsFragment extends DownloadWindFragment {
       if (result != null) {
 
         if (result instanceof Success) {
-          mViewModel.getMigrationInfos().setAccountNumber(result.b().getAccountNumber());
+          mViewModel.getMigrationInfos().setAccountNumber(result.getData().getAccountNumber());
           loadMigrationView();
         } else if (result instanceof Failure) {
           mViewModel.postError(getContext(), result);

@@ -51,8 +51,8 @@ public class BillsProofFragment extends WindFragment {
             // Only a Success resource with a non-null payload updates the list, and a Failure resource goes
             // to postError. Any other resource type is ignored.
             if (listResource instanceof Success) {
-                if (listResource.b() != null) {
-                    mAdapter.setItems(listResource.b());
+                if (listResource.getData() != null) {
+                    mAdapter.setItems(listResource.getData());
                 }
             } else if (listResource instanceof Failure) {
                 mViewModel.postError(getContext(), listResource);

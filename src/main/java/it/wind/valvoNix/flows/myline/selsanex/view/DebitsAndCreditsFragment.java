@@ -73,14 +73,14 @@ public class DebitsAndCreditsFragment extends WindFragment implements OtherImpor
 
         mViewModel.getCreditsAndDebits().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success && mAdapter.getActive() == DebitsCreditsActiveView.DEFAULT) {
-                showDebitsAndCredits(result.b() != null ? result.b().getItems() : null);
+                showDebitsAndCredits(result.getData() != null ? result.getData().getItems() : null);
             } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }
         });
         mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success && mAdapter.getActive() == DebitsCreditsActiveView.TIED) {
-                showTiedPayments(result.b());
+                showTiedPayments(result.getData());
             } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);
             }

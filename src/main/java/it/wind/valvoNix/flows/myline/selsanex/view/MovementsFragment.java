@@ -72,9 +72,9 @@ public class MovementsFragment extends WindFragment {
         // later emissions never rebuild the tabs. Only the first entry of the list is used, and
         // List.get(0) throws if the list is empty.
         mViewModel.loadUnfolded().observe(this, resource -> {
-            if (resource != null && resource.b().getLines().get(0).getId().equals(mViewModel.getCurrentLineId())) {
+            if (resource != null && resource.getData().getLines().get(0).getId().equals(mViewModel.getCurrentLineId())) {
                 mViewModel.loadUnfolded().removeObservers(this);
-                Line line = resource.b().getLines().get(0);
+                Line line = resource.getData().getLines().get(0);
                 setupViewsByLine(line);
             }
         });

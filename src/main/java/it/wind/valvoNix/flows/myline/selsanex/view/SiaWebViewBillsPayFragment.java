@@ -171,9 +171,9 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
         // Both LiveData were reset to null just above, so a value left over from an earlier
         // payment is not shown to the new observers. A null value matches neither branch below.
         mViewModel.getCancelPSD2BillingPayPaymentLiveData().observe(getViewLifecycleOwner(), response -> {
-            // Only an n with a non-null b() counts as a completed cancel. Any other value that is
-            // not an m is ignored.
-            if (response instanceof Success && response.b() != null) {
+            // Only a Success with a non-null getData() counts as a completed cancel. Any other value that is
+            // not a Failure is ignored.
+            if (response instanceof Success && response.getData() != null) {
                 popBackStackTill(flagFarc ? ACCOUNT_FRAGMENT_TAG : BILLS_PAY_FRAGMENT_TAG);
             } else if (response instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), response, getResources().getString(R.string.btn_ok), windDialogListener);
@@ -181,8 +181,8 @@ public class SiaWebViewBillsPayFragment extends SiaWebViewFragment implements Bi
         });
 
         mViewModel.getResultPSD2BillingPayPaymentLiveData().observe(getViewLifecycleOwner(), response -> {
-            if (response instanceof Success && response.b() != null) {
-                BillingPayResultPSD2Response paymentResultData = response.b();
+            if (response instanceof Success && response.getData() != null) {
+                BillingPayResultPSD2Response paymentResultData = response.getData();
 
                 // An id or amount that is null or empty is shown as the placeholder string.
                 String transactionId = !TextUtils.isEmpty(paymentResultData.getTransactionIdText()) ? paymentResultData.getTransactionIdText() : getResources().getString(R.string.abroad_empty_value);

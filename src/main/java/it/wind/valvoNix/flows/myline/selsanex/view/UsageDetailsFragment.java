@@ -196,8 +196,8 @@ public class UsageDetailsFragment extends WindFragment {
 
                     // The list and summary are shown only when both levels are present; otherwise
                     // visibility is left unchanged.
-                    if (response.b() != null && response.b().getTrafficItems() != null) {
-                        List<LineTrafficItem> items = response.b().getTrafficItems();
+                    if (response.getData() != null && response.getData().getTrafficItems() != null) {
+                        List<LineTrafficItem> items = response.getData().getTrafficItems();
                         usageDetailAdapter.setCategory(categoryType);
                         usageDetailAdapter.setItems(items);
                         mUsagesDetailSummaryLayout.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
     private void getCurrentLineTiedDevicesPaymentMethod() {
         mViewModel.getTiedPaymentMethodLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
-                TiedPaymentMethod tiedPayment = result.b();
+                TiedPaymentMethod tiedPayment = result.getData();
                 if (tiedPayment != null) {
                     fillTiedDevicePaymentMethodViews(tiedPayment);
                 }
@@ -137,9 +137,9 @@ public class UsageTiedDetailsFragment extends WindFragment {
     private void getCurrentLineTiedPayments() {
         mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
-                if (result.b() != null) {
-                    String debugMessage = "onViewCreated: " + result.b().size();
-                    mUsageTiedDetailsAdapter.setItems(result.b());
+                if (result.getData() != null) {
+                    String debugMessage = "onViewCreated: " + result.getData().size();
+                    mUsageTiedDetailsAdapter.setItems(result.getData());
                 }
             } else if (result instanceof Failure) {
                 mViewModel.postError(getContext(), result);

@@ -149,9 +149,9 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         mWindManager.getCustomer().getValue();
     // Every link in the chain to getPersonalData() must be present. Otherwise migrationInfos keeps its previous
     // value and this returns false.
-    if (line != null && customerLiveData != null && customerLiveData.b() != null && customerLiveData.b().getPersonalData() != null) {
+    if (line != null && customerLiveData != null && customerLiveData.getData() != null && customerLiveData.getData().getPersonalData() != null) {
       migrationInfos = new MigrationInfos("", line.getCustomerId(),
-          customerLiveData.b().getPersonalData().getSsnCode());
+          customerLiveData.getData().getPersonalData().getSsnCode());
       return true;
     }
     return false;
@@ -534,8 +534,8 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
           mWindManager.getBillingPaySubmissionResponse(), resource -> {
             // the wind library's answer is the data of the BaseModel the screens read
             BaseModel<BillingPaySubmissionResponse> model = new BaseModel<>();
-            model.setData(resource.b());
-            return resource instanceof Failure ? new Failure<>(resource.a(), model) : new firebase.Success<>(model);
+            model.setData(resource.getData());
+            return resource instanceof Failure ? new Failure<>(resource.getError(), model) : new firebase.Success<>(model);
           }),
           popupResponse -> {
 
@@ -704,7 +704,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
           // A Success yields its payload. A Failure posts an error and emits null. Any
           // other result type emits null.
           if (popupResponse instanceof firebase.Success) {
-            return popupResponse.b();
+            return popupResponse.getData();
           } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
@@ -749,7 +749,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
           String message = "getTreUsages: onChange -> " + popupResponse;
 
           if (popupResponse instanceof firebase.Success) {
-            return popupResponse.b();
+            return popupResponse.getData();
           } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
@@ -771,7 +771,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
         popupResponse -> {
 
           if (popupResponse instanceof firebase.Success) {
-            return popupResponse.b();
+            return popupResponse.getData();
           } else if (popupResponse instanceof Failure) {
             postError(context, popupResponse);
           }
@@ -1011,7 +1011,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
     // Uses the first line of the unfolded contract, so that list must not be empty when the value
     // is a Success. For any other result type, the unfolded check is skipped.
-    Line unfoldedLine = unfolded instanceof firebase.Success ? unfolded.b().getLines().get(0) : null;
+    Line unfoldedLine = unfolded instanceof firebase.Success ? unfolded.getData().getLines().get(0) : null;
 
     new StringBuilder()
         .append("refreshCreditsAndDebits: tiedWanted = ").append(tiedWanted)
@@ -1035,7 +1035,7 @@ public class MovementsViewModel extends UnfoldedViewModel implements SiaWebViewV
 
       // A non-empty cached tied list is reloaded from its last value. Only a missing or empty list
       // triggers a new tied-payments fetch.
-      if (tiedPaymentsLiveData != null && tiedPaymentsLiveData.b() != null && !tiedPaymentsLiveData.b().isEmpty()) {
+      if (tiedPaymentsLiveData != null && tiedPaymentsLiveData.getData() != null && !tiedPaymentsLiveData.getData().isEmpty()) {
         mWindManager.loadLastValueTiedPayments();
       } else {
         mWindManager.getTiedPayments();

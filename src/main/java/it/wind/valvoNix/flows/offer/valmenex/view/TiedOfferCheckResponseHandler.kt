@@ -16,7 +16,7 @@ class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHand
     override fun invoke(offerCheckInput: ChangeOrderOffer, response: l<ChangeOrderCheckResponse>) {
         // Only n and m responses are handled. An n with null data does nothing at all.
         if (response is n) {
-            val data = response.b()
+            val data = response.data
             if (data != null) {
                 (checkHandler.paymentHandler.callToAction.fragment.mViewModel.setOfferTiedInfo(
                         checkHandler.paymentHandler.callToAction.news.campaignCode,
@@ -42,7 +42,7 @@ class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHand
                 }
             }
         } else if (response is m) {
-            val error: k? = response.a()
+            val error: k? = response.error
             val errorCode = if (error != null) error.c() else null
             if(errorCode != null) {
                 // Each listed code shows its own mapped dialog and returns. A null error, a null

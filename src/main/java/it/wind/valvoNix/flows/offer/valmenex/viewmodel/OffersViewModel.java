@@ -179,7 +179,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         // Merging needs both inputs: nothing is set until the news list is non-null and the
         // catalog is present and not a Failure.
         if (loadCatalog != null && !(loadCatalog instanceof Failure) && pushCampsNews != null) {
-            Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.b(), pushCampsNews);
+            Map<Category, LinkedHashMap<ChangeOrderSubcategory, List<Offer>>> categories = OffersUtils.mergeCategories(loadCatalog.getData(), pushCampsNews);
 
             // Cleared before refilling, so lookups only see multi-offer news from the latest
             // merge.
@@ -470,7 +470,7 @@ public class OffersViewModel extends UnfoldedViewModel {
                 // response still passes through.
                 try {
                     // Cache an error response only when it carries check data
-                    if (((ChangeOrderCheckResponse) ((Failure) input).b()).getApiError() != null) {
+                    if (((ChangeOrderCheckResponse) ((Failure) input).getData()).getApiError() != null) {
                         checkForOffer = new Pair<>(offer, input);
                     }
                 } catch (Throwable ignored) {
@@ -1308,7 +1308,7 @@ public class OffersViewModel extends UnfoldedViewModel {
         Resource2<app.model2.Contract> unfoldedInfoResponse = getUnfoldedLiveData().getValue();
         app.model2.Line line = null;
         if (unfoldedInfoResponse instanceof Success) {
-            app.model2.Contract info = unfoldedInfoResponse.b();
+            app.model2.Contract info = unfoldedInfoResponse.getData();
             if (info != null) {
                 line = info.getLines().get(0);
             }

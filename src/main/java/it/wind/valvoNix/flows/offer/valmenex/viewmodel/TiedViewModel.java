@@ -251,7 +251,7 @@ public class TiedViewModel extends UnfoldedViewModel {
                 ropzToAdd, ropzToRemove);
         return Transformations.map(created, result -> {
             if (result instanceof Success) {
-                basketId = result.b();
+                basketId = result.getData();
             }
             return result;
         });

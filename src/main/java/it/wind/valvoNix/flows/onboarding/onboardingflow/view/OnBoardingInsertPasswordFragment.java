@@ -113,8 +113,8 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
             }
         });
         mViewModel.getErrorLiveData().observe(this, result -> {
-            ErrorDetail2 model = result.a();
-            // When result.a() is null, nothing is shown at all.
+            ErrorDetail2 model = result.getError();
+            // When result.getError() is null, nothing is shown at all.
             if (model != null) {
                 // The password is stored through SessionState.setPassword before navigating to e-mail
                 // verification. j(true) is set on the model before postError, as in the
@@ -124,7 +124,7 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
                     mViewModel.postSendEmail(username);
                     SessionState.getInstance().setPassword(password);
                     mViewModel.goToVerifyEmail();
-                    result.a().j(true);
+                    result.getError().j(true);
                     mViewModel.postError(getContext(), result);
                 } else if (model.d() != null && model.d().equals("ERR-AUTH-01")) {
                     new WindDialog.Builder(getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, getString(R.string.dialog_login_error))
@@ -156,7 +156,7 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
                                 }
                             })
                             .build().show(getArchBaseActivity());
-                    result.a().j(true);
+                    result.getError().j(true);
                     mViewModel.postError(getContext(), result);
                 } else {
                     // Any other code, including a null code, goes straight to postError.

@@ -205,7 +205,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             if (windOutcome instanceof Failure) {
                 // A wrong code keeps the user on this screen, and the retry button clears the
                 // digits already entered.
-                if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-01")) {
+                if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-01")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -213,7 +213,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             widgetOtpLinearLayout.clear();
                         }
                     });
-                } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-02")) {
+                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-02")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -221,28 +221,28 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             getArchBaseActivity().onBackPressed();
                         }
                     });
-                } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-LINE-01")) {
+                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-LINE-01")) {
                     mViewModel.trackRegisterOTP(false);
-                    windOutcome.a().j(true);
+                    windOutcome.getError().j(true);
                     mViewModel.postError(getArchBaseActivity(), windOutcome);
-                } else if (windOutcome.a().d() != null) {
+                } else if (windOutcome.getError().d() != null) {
                     // These three codes send the user back to login and, unlike the other
                     // failures, skip trackRegisterOTP(false).
-                    if (windOutcome.a().d().equals("ERR-OTP-03")) {
+                    if (windOutcome.getError().d().equals("ERR-OTP-03")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.a().d().equals("ERR-OTP-04")) {
+                    } else if (windOutcome.getError().d().equals("ERR-OTP-04")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.a().d().equals("ERR-SMS-01")) {
+                    } else if (windOutcome.getError().d().equals("ERR-SMS-01")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
@@ -266,14 +266,14 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                 mViewModel.trackRegisterOTP(true);
                 mViewModel.goToInsertEmail();
             } else if (windOutcome instanceof Failure) {
-                // The value from b().t() and the code itself are stored before the navigation to
+                // The value from getData().getUsernames() and the code itself are stored before the navigation to
                 // the email-already-used screen is requested.
-                if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-REG-05")) {
+                if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-REG-05")) {
                     mViewModel.trackRegisterAlreadyRegister();
-                    SessionState.getInstance().setUsernames(windOutcome.b().getUsernames());
+                    SessionState.getInstance().setUsernames(windOutcome.getData().getUsernames());
                     SessionState.getInstance().setErrorCode("ERR-REG-05");
                     mViewModel.goToEmailAlreadyUsed();
-                } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-01")) {
+                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-01")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -281,7 +281,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             widgetOtpLinearLayout.clear();
                         }
                     });
-                } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-OTP-02")) {
+                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-02")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -289,26 +289,26 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             getArchBaseActivity().onBackPressed();
                         }
                     });
-                } else if (windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-LINE-01")) {
+                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-LINE-01")) {
                     mViewModel.trackRegisterOTP(false);
-                    windOutcome.a().j(true);
+                    windOutcome.getError().j(true);
                     mViewModel.postError(getArchBaseActivity(), windOutcome);
-                } else if (windOutcome.a().d() != null) {
-                    if (windOutcome.a().d().equals("ERR-OTP-03")) {
+                } else if (windOutcome.getError().d() != null) {
+                    if (windOutcome.getError().d().equals("ERR-OTP-03")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.a().d().equals("ERR-OTP-04")) {
+                    } else if (windOutcome.getError().d().equals("ERR-OTP-04")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.a().d().equals("ERR-SMS-01")) {
+                    } else if (windOutcome.getError().d().equals("ERR-SMS-01")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
@@ -332,12 +332,12 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             // On success the emails dialog is built from the e-mails of the result; no other action is taken on this
             // screen.
             if (windOutcome instanceof Success) {
-                mViewModel.showEmailsDialog(windOutcome.b().getEmails());
+                mViewModel.showEmailsDialog(windOutcome.getData().getEmails());
             } else if (windOutcome instanceof Failure) {
 
 
-                // Only this observer also checks a() for null before reading the code.
-                if (windOutcome.a() != null && windOutcome.a().d() != null && windOutcome.a().d().equals("ERR-CHECK-08")) {
+                // Only this observer also checks getError() for null before reading the code.
+                if (windOutcome.getError() != null && windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-CHECK-08")) {
 
                     String erroreErr07Message = mViewModel.getErrorMapByKey("ERR-CHECK-08");
                     // TextUtils.isEmpty covers both null and "", so a key missing from the error
@@ -409,14 +409,14 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             if (windError == null) return;
             // The constant is the receiver of equals, so a null code falls through to the next
             // checks instead of throwing.
-            if ("ERR-AUTH-01".equals(windError.a().d()) || "ERR-CHECK-07".equals(windError.a().d())) {
+            if ("ERR-AUTH-01".equals(windError.getError().d()) || "ERR-CHECK-07".equals(windError.getError().d())) {
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.generic_ok), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                         getActivity().onBackPressed();
                     }
                 });
-            } else if (windError.a().d() != null && windError.a().d().equals("ERR-OTP-01")) {
+            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-OTP-01")) {
                 mViewModel.trackRegisterOTP(false);
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                     @Override
@@ -424,7 +424,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         widgetOtpLinearLayout.clear();
                     }
                 });
-            } else if (windError.a().d() != null && windError.a().d().equals("ERR-OTP-02")) {
+            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-OTP-02")) {
                 mViewModel.trackRegisterOTP(false);
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                     @Override
@@ -432,26 +432,26 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         getArchBaseActivity().onBackPressed();
                     }
                 });
-            } else if (windError.a().d() != null && windError.a().d().equals("ERR-LINE-01")) {
+            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-LINE-01")) {
                 mViewModel.trackRegisterOTP(false);
-                windError.a().j(true);
+                windError.getError().j(true);
                 mViewModel.postError(getArchBaseActivity(), windError);
-            } else if (windError.a().d() != null) {
-                if (windError.a().d().equals("ERR-OTP-03")) {
+            } else if (windError.getError().d() != null) {
+                if (windError.getError().d().equals("ERR-OTP-03")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                             mViewModel.showLogin(true);
                         }
                     });
-                } else if (windError.a().d().equals("ERR-OTP-04")) {
+                } else if (windError.getError().d().equals("ERR-OTP-04")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                             mViewModel.showLogin(true);
                         }
                     });
-                } else if (windError.a().d().equals("ERR-SMS-01")) {
+                } else if (windError.getError().d().equals("ERR-SMS-01")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {

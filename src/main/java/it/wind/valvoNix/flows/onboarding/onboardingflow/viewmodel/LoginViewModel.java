@@ -272,13 +272,13 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    WindSession session = ((Success<WindSession>) result).b();
+                    WindSession session = ((Success<WindSession>) result).getData();
 
                     if (session != null) {
                         // When the profile's available stacks are "NONE" the stack error is shown, but the login still
                         // goes on to read the customer id below.
-                        if(((Success<WindSession>) result).b().getProfileApp().getAvailableStacks().equals("NONE")){
-                            mCoordinator.showStackError( ((Success<WindSession>) result).b().getProfileApp());
+                        if(((Success<WindSession>) result).getData().getProfileApp().getAvailableStacks().equals("NONE")){
+                            mCoordinator.showStackError( ((Success<WindSession>) result).getData().getProfileApp());
                         }
 
                         String customerId = session.getCustomerId();
@@ -298,10 +298,10 @@ public class LoginViewModel extends NavigationViewModel {
                     // Runs before either error branch, so a stored biometric credential rejected
                     // with ERR-AUTH-01 is disabled whichever error path follows.
                     verifyErrorForBiometric(userName, password, result);
-                    // ERR-STATUS-01 in a().c() opens the fraud dialog, whose positive button logs
+                    // ERR-STATUS-01 in getError().c() opens the fraud dialog, whose positive button logs
                     // out and returns to the splash route. It is then not posted to
                     // mLoginErrorLiveData, so error observers never see it.
-                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
 
                     } else {
@@ -381,7 +381,7 @@ public class LoginViewModel extends NavigationViewModel {
         if (mBiometricCredential != null && !TextUtils.isEmpty(userName)) {
             Resource2 resultError = result;
             if (resultError instanceof Failure) {
-                ErrorDetail2 error = ((Failure) resultError).a();
+                ErrorDetail2 error = ((Failure) resultError).getError();
                 if (error != null && "ERR-AUTH-01".equalsIgnoreCase(error.d())) {
                     if (mBiometricCredential.getUsername().equalsIgnoreCase(userName) && mBiometricCredential.getPassword().equals(password)) {
                         mBiometricManager.disableBiometricFeature();
@@ -459,7 +459,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    WindSession session = ((Success<WindSession>) result).b();
+                    WindSession session = ((Success<WindSession>) result).getData();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -471,7 +471,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     trackLoginLineFix(false);
-                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -499,7 +499,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    WindSession session = ((Success<WindSession>) result).b();
+                    WindSession session = ((Success<WindSession>) result).getData();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -511,7 +511,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     trackLoginLineOTP(false);
-                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -538,7 +538,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    WindSession session = ((Success<WindSession>) result).b();
+                    WindSession session = ((Success<WindSession>) result).getData();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -550,14 +550,14 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     trackLoginLinePuk(false);
-                    // When b() of the error is non-null the mapping returns null at once: the KO
+                    // When getData() of the failure is non-null the mapping returns null at once: the KO
                     // event is tracked, but neither the fraud dialog nor mLoginErrorLiveData is
                     // triggered.
-                    if (((Failure) result).b() != null) {
+                    if (((Failure) result).getData() != null) {
 
                         return null;
                     }
-                    if (((Failure) result).a().c() != null && ((Failure) result).a().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -584,7 +584,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                     mWindManager.saveLoginTipology(result);
 
-                    WindSession session = ((Success<WindSession>) result).b();
+                    WindSession session = ((Success<WindSession>) result).getData();
 
                     if (session != null) {
                         String customerId = session.getCustomerId();
@@ -599,7 +599,7 @@ public class LoginViewModel extends NavigationViewModel {
                 } else if (result instanceof Failure){
                     // Unlike the other login paths, the error object is null-checked before its
                     // codes are read. ERR-AUTH-02 in d() adds a page event on top of the KO event.
-                    ErrorDetail2 error = ((Failure) result).a();
+                    ErrorDetail2 error = ((Failure) result).getError();
                     if (error != null) {
                         if (error.d() != null) {
                             if (error.d().equals("ERR-AUTH-02")){

@@ -169,16 +169,16 @@ public class AccordsFragment extends WindFragment {
         mViewModel.getCheckContractAgreements().removeObservers(this);
         mViewModel.getCheckContractAgreements().observe(this, checkContractAgreementResult -> {
             if(checkContractAgreementResult instanceof Success){
-                if (checkContractAgreementResult.b()!=null) {
+                if (checkContractAgreementResult.getData()!=null) {
                     // Shows the locked dialog and loads nothing, so the save area stays invisible.
-                    if (checkContractAgreementResult.b().getError() != null) {
+                    if (checkContractAgreementResult.getData().getError() != null) {
 
-                        mViewModel.showAccordsSectionLockedDialog(checkContractAgreementResult.b().getError().getMessage());
+                        mViewModel.showAccordsSectionLockedDialog(checkContractAgreementResult.getData().getError().getMessage());
 
                     } else {
                         mViewModel.getContractAgreements().observe(this, getContractAgreementResult -> {
                             if(getContractAgreementResult instanceof Success){
-                                if (getContractAgreementResult.b()!=null) {
+                                if (getContractAgreementResult.getData()!=null) {
                                     // These views start INVISIBLE in setupViews and are shown only
                                     // once agreement data arrives.
                                     saveContainer.setVisibility(View.VISIBLE);
@@ -187,11 +187,11 @@ public class AccordsFragment extends WindFragment {
                                     // The operator decides which snapshot field is filled.
                                     // hasChanges and the success path check only that field.
                                     if (SessionState.Companion.getInstance().getStackType().equals(LineStack.TRE)) {
-                                        treContractAgreement = new ContractAgreement(mViewModel.getValidTreContractAgreement(getContractAgreementResult.b()));
-                                        mContractAgreement = mViewModel.getValidTreContractAgreement(getContractAgreementResult.b());
+                                        treContractAgreement = new ContractAgreement(mViewModel.getValidTreContractAgreement(getContractAgreementResult.getData()));
+                                        mContractAgreement = mViewModel.getValidTreContractAgreement(getContractAgreementResult.getData());
                                     } else {
-                                        windContractAgreement = new ContractAgreement(getContractAgreementResult.b());
-                                        mContractAgreement = getContractAgreementResult.b();
+                                        windContractAgreement = new ContractAgreement(getContractAgreementResult.getData());
+                                        mContractAgreement = getContractAgreementResult.getData();
                                     }
                                     mAccordsSectionAdapter.setAccordsSections(AccordsHelper.getAccordsSectionFromContractAgreement(getArchBaseActivity(), mCurrentLine, mContractAgreement));
                                 }

@@ -16,14 +16,14 @@ internal class AgreementsFragmentSetupObservers1(
     override fun onChanged(response: l<CheckPendingContractsAgreementsResult>?) {
         if (response != null) {
             if (response is n<*>) {
-                val dataResponse = (response as n<CheckPendingContractsAgreementsResult>).b()
+                val dataResponse = (response as n<CheckPendingContractsAgreementsResult>).data
                 if (dataResponse != null) {
                     // When d() is non-null, only the locked dialog is shown and agreements are not
                     // fetched.
                     if (dataResponse.d() != null) {
                         // Accords Section locked logic
                         fragment.mViewModel
-                            .showAccordsSectionLockedDialog((response as n<CheckPendingContractsAgreementsResult>).b()!!.d()!!.f())
+                            .showAccordsSectionLockedDialog((response as n<CheckPendingContractsAgreementsResult>).data!!.d()!!.f())
                     } else {
                         // LiveData redelivers its last value to a new observer, so the value is
                         // cleared first to stop a stale result from reaching the new observer.

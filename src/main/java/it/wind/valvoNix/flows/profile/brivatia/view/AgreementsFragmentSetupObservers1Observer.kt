@@ -24,7 +24,7 @@ internal class AgreementsFragmentSetupObservers1Observer internal constructor(
      */
     override fun onChanged(response: l<ContractAgreementsOrdered>?) {
         if (response is n<*>) {
-            val contractAgreement = (response as n<ContractAgreementsOrdered>).b()
+            val contractAgreement = (response as n<ContractAgreementsOrdered>).data
             if (contractAgreement != null) {
                 // The save controls, text and select-all row stay hidden until agreement data
                 // arrives.

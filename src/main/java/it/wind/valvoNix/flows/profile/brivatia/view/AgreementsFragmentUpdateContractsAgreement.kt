@@ -37,7 +37,7 @@ internal class AgreementsFragmentUpdateContractsAgreement(
         } else if (Extensions.isErrorFromServer(response)) {
             // Track Save Error
             if (fragment.trackOldPubSub()) {
-                fragment.mViewModel.trackSaveError(fragment.mContractAgreement, response.a())
+                fragment.mViewModel.trackSaveError(fragment.mContractAgreement, response.error)
             }
 
             fragment.mViewModel.trackUpdateAgreementsPopup(false, Extensions.getPubSubFullString(contractAgreement))

@@ -123,20 +123,20 @@ public class QuanedexFragment extends WindFragment {
      */
     private void onBillingSummaryChanged(Resource2 result) {
         if (result instanceof Success) {
-            initSwitch((BillingSummary) result.b());
+            initSwitch((BillingSummary) result.getData());
         } else if ((result instanceof Failure)) {
             this.mViewModel.postError(getContext(), result);
         }
     }
 
     /**
-     * Only a Success with a null a() counts as done: the switch is flipped to undo the revert made on
-     * tap. A Success with a non-null a() changes nothing and does not clean the status. For a Failure, the
-     * error is posted only when a() is non-null, but the status is always cleaned.
+     * Only a Success with a null getError() counts as done: the switch is flipped to undo the revert made on
+     * tap. A Success with a non-null getError() changes nothing and does not clean the status. For a Failure, the
+     * error is posted only when getError() is non-null, but the status is always cleaned.
      */
     private void onTrafficDetailStatusChanged(Resource2 result) {
         if (result instanceof Success) {
-            if (result.a() == null) {
+            if (result.getError() == null) {
                 this.mViewModel.showSuccessDialog();
                 this.mSwitchCompatTraffic.setChecked(!this.mSwitchCompatTraffic.isChecked());
                 // When isSuspended() is true and the switch ends up off, it is disabled and dimmed to 0.9
@@ -151,7 +151,7 @@ public class QuanedexFragment extends WindFragment {
             return;
         }
         if (result instanceof Failure) {
-            if (result.a() != null) {
+            if (result.getError() != null) {
                 this.mViewModel.postError(getContext(), result);
             }
             this.mViewModel.cleanStatusTrafficDetail();

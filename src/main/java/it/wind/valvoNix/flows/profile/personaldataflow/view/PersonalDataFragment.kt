@@ -53,7 +53,7 @@ class PersonalDataFragment : WindFragment() {
         })
         mViewModel.getCustomer().observe(viewLifecycleOwner, Observer { result ->
             when (result) {
-                is Success -> result.b()?.let {
+                is Success -> result.data?.let {
                     mViewModel.bindingCustomer(it)
                     mBinding.invalidateAll()
                 }

@@ -269,13 +269,13 @@ public class ChangePswFragment extends WindFragment {
                     mViewModel.trackEditPassword(true);
                 } else if (result instanceof Failure) {
                     mViewModel.trackEditPassword(false);
-                    // j(true) is applied to a() before the error is posted. The failure dialog
+                    // j(true) is applied to getError() before the error is posted. The failure dialog
                     // appears only when c() is also non-null.
-                    if (result.a() != null) {
-                        result.a().j(true);
+                    if (result.getError() != null) {
+                        result.getError().j(true);
                         mViewModel.postError(getContext(), result);
 
-                        if (result.a().c() != null) {
+                        if (result.getError().c() != null) {
                             showFailureChangePswPopUp();
                         }
                     }

@@ -320,8 +320,8 @@ public class DeleteAccountFragment extends WindFragment {
                     }
                 } else if (result instanceof firebase.Failure) {
                     mViewModel.trackDeleteAccount(false);
-                    if (result.a() != null) {
-                        // The error is posted only when a() is non-null. The screen stays as it
+                    if (result.getError() != null) {
+                        // The error is posted only when getError() is non-null. The screen stays as it
                         // was so the user can try again.
                         mViewModel.postError(getContext(), result);
                     }

@@ -209,7 +209,7 @@ public class PaymentDataFragment extends WindFragment {
         mViewModel.getBillingSummaryLiveData().removeObservers(getViewLifecycleOwner());
         mViewModel.getBillingSummaryLiveData().observe(getViewLifecycleOwner(), billingSummaryResult -> {
             if (billingSummaryResult instanceof Success) {
-                BillingSummary billingSummary = (BillingSummary) billingSummaryResult.b();
+                BillingSummary billingSummary = (BillingSummary) billingSummaryResult.getData();
                 // A success carrying no summary leaves the views unchanged.
                 if (billingSummary != null) {
                     // Populate the views

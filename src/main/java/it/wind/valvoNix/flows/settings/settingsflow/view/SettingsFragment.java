@@ -231,7 +231,7 @@ public class SettingsFragment extends WindFragment {
             // are skipped.
             mViewModel.realSimMsisdnOverAuth().observe(getViewLifecycleOwner(), result -> {
                 if (result != null) {
-                    LoggerHelper.windLog("NEW_GEO_NWM", "SettingsFragment retrieveRealMsisdn r=" + result.b());
+                    LoggerHelper.windLog("NEW_GEO_NWM", "SettingsFragment retrieveRealMsisdn r=" + result.getData());
                     mViewModel.turnOnMonitoring(true);
                     // Removing the observers after the first non-null result means monitoring is
                     // turned on once per call. This also drops any other observers of this

@@ -169,7 +169,7 @@ public class SettingsViewModel extends GeolocationViewModel {
             try {
                 // Any failure in this cast chain is caught and turns into null instead of
                 // propagating. This covers absent login data, an unexpected type or an empty list.
-                email = mWindManager.getLoginData().getValue().b().getProfileApp().getCredentials().get(0).getUsername();
+                email = mWindManager.getLoginData().getValue().getData().getProfileApp().getCredentials().get(0).getUsername();
             } catch (Throwable e) {
                 email = null;
             }

@@ -72,8 +72,8 @@ public class LoggedTutorialFragment extends WindFragment {
         mViewModel.getTutorial().observe(this, tutorialsResource -> {
             // A null resource or null payload means there is nothing to show yet, so the pager is
             // left unchanged.
-            if (null != tutorialsResource && null != tutorialsResource.b()) {
-                TutorialPage tutorialSteps = tutorialsResource.b().getData().getLoggedTutorial();
+            if (null != tutorialsResource && null != tutorialsResource.getData()) {
+                TutorialPage tutorialSteps = tutorialsResource.getData().getData().getLoggedTutorial();
                 // If there are no steps, no adapter or tabs are set up.
                 if (null != tutorialSteps) {
                     viewPager.setAdapter(new WizardAdapter(tutorialSteps, true, getContext(), new WizardAdapter.FuxActionListener() {

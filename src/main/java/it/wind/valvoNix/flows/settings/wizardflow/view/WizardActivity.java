@@ -90,7 +90,7 @@ public class WizardActivity extends WindActivity {
         // Runs on every tutorial emission and rebuilds the adapter each time. Emissions with a
         // null tutorial or null page are ignored.
         mViewModel.getTutorial().observe(this, tutorial -> {
-            if (tutorial != null && tutorial.b() != null){
+            if (tutorial != null && tutorial.getData() != null){
                 TutorialPage tutorialPage = mViewModel.getTutorialPage(tutorial, parameter);
                 if (tutorialPage != null) {
                     // Both button callbacks do nothing on this screen.

@@ -29,25 +29,25 @@ public class WizardViewModel extends WindViewModel {
     }
 
     /**
-     * Returns null when tutorial or its b() is null, or when the section matches none of the four
+     * Returns null when tutorial or its getData() is null, or when the section matches none of the four
      * cases. Once both are present, a null section throws NullPointerException from the enum
      * switch.
      */
     public TutorialPage getTutorialPage(Resource2<TutorialResponse> tutorial, WizardFlowParameter parameter) {
         TutorialPage tutorialPage = null;
-        if (tutorial != null && tutorial.b() != null) {
+        if (tutorial != null && tutorial.getData() != null) {
             switch (parameter.getSection()) {
                 case WIFII:
-                    tutorialPage = tutorial.b().getData().getWifiTutorial();
+                    tutorialPage = tutorial.getData().getData().getWifiTutorial();
                     break;
                 case EX_TRE:
-                    tutorialPage = tutorial.b().getData().getExTreTutorial();
+                    tutorialPage = tutorial.getData().getData().getExTreTutorial();
                     break;
                 case EX_WIND:
-                    tutorialPage = tutorial.b().getData().getExWindTutorial();
+                    tutorialPage = tutorial.getData().getData().getExWindTutorial();
                     break;
                 case LOGGED:
-                    tutorialPage = tutorial.b().getData().getLoggedTutorial();
+                    tutorialPage = tutorial.getData().getData().getLoggedTutorial();
                     break;
             }
         }

@@ -107,7 +107,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
                 // n with a payload emits that payload. m reports through postError and emits null.
                 // Any other resource emits null.
                 if (resource instanceof Success)
-                    if (resource.b() != null) return resource.b();
+                    if (resource.getData() != null) return resource.getData();
                     else return null;
                 else {
                     if (resource instanceof Failure)

@@ -162,8 +162,8 @@ public class BaseTopUpViewModel extends UnfoldedViewModel implements SiaWebViewV
      */
     public void fetchCurrentUserEmail(LifecycleOwner owner) {
         getWindManager().getCustomer().observe(owner, listWindResponse -> {
-            if (listWindResponse != null && listWindResponse.b() != null) {
-                Customer customerDetails = listWindResponse.b();
+            if (listWindResponse != null && listWindResponse.getData() != null) {
+                Customer customerDetails = listWindResponse.getData();
                 if (customerDetails.getPersonalData() != null) {
                     mCurrentUserEmail = customerDetails.getPersonalData().getEmail();
                 }

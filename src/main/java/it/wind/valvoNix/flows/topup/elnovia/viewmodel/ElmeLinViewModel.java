@@ -178,7 +178,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         mTopUpOfferListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
                 if (response instanceof firebase.Success) {
-                    CheckResponse data = (CheckResponse) response.b();
+                    CheckResponse data = (CheckResponse) response.getData();
                     if (data != null) {
                         for (AutoRechargeOptions option : data.getAutoRechargeOptions())
                             if (RenewalType.valueOf(option.getRenewalFrequencyValue()).equals(RenewalType.OFFER_RENEWAL))
@@ -198,7 +198,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // when there are no flagged options and no methods.
         mPaymentMethodsTypeListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
             if(response != null) {
-                CheckResponse data = (CheckResponse) response.b();
+                CheckResponse data = (CheckResponse) response.getData();
                 if(data != null) {
                     List<PaymentMethod> paymentMethods = data.getPaymentMethodTypes();
                     for (AutoRechargeOptions option : data.getAutoRechargeOptions()) {
@@ -219,20 +219,20 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // Unlike the sibling mappings, this one never yields null; a missing body gives an empty
         // list.
         mCreditCardAcceptedListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
-            if (response != null && response.b() != null)
-                return ((CheckResponse) response.b()).getAcceptedCreditCards();
+            if (response != null && response.getData() != null)
+                return ((CheckResponse) response.getData()).getAcceptedCreditCards();
             return new ArrayList<>();
         });
 
         mRenewalOptionsListLiveData = Transformations.map(mCheckResponseLiveData, response -> {
-            if (response != null && response.b() != null) {
-                List<AutoRechargeOptions> options = ((CheckResponse) response.b()).getAutoRechargeOptions();
+            if (response != null && response.getData() != null) {
+                List<AutoRechargeOptions> options = ((CheckResponse) response.getData()).getAutoRechargeOptions();
                 // An empty option list yields null rather than an empty list.
                 if (options.size() > 0) {
                     // Sorts getRenewalOptions() in place on the response object, so every other reader of this
                     // response sees the sorted order too.
-                    Collections.sort(((CheckResponse) response.b()).getRenewalOptions());
-                    List<RenewalOptions> intervalList = ((CheckResponse) response.b()).getRenewalOptions();
+                    Collections.sort(((CheckResponse) response.getData()).getRenewalOptions());
+                    List<RenewalOptions> intervalList = ((CheckResponse) response.getData()).getRenewalOptions();
                     List<CustomerName> autoRenewals = new ArrayList<>();
                     for (RenewalOptions interval : intervalList) {
                         if (interval.getFrequencyType() == RenewalType.TIME) {
@@ -264,8 +264,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         });
 
         mHasActiveLiveData = Transformations.map(mCheckResponseLiveData, response -> {
-            if (response != null && response.b() != null)
-                return ((CheckResponse) response.b()).isActive();
+            if (response != null && response.getData() != null)
+                return ((CheckResponse) response.getData()).isActive();
             return null;
         });
 
@@ -279,7 +279,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         // and analytics stays stale until something observes this LiveData.
         mCreditCardListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.getData();
                 if(data != null) {
                     mCreditCardRegisteredList = data.getCreditCards();
                     return mCreditCardRegisteredList;
@@ -290,7 +290,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mBillingAccountListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.getData();
                 if(data != null) {
                     List<BillingAccount> billingAccountList = new ArrayList<>();
                     if(data.getBillingAccountsSme() != null)
@@ -312,7 +312,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mPayPalAgreementsListLiveData = Transformations.map(mRegisteredPaymentMethodsLiveData, response -> {
             if(response != null) {
-                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.b();
+                RegisteredPaymentMethods data = (RegisteredPaymentMethods) response.getData();
                 if(data != null)
                     return data.getPayPalAgreements();
             }
@@ -349,7 +349,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
                 if (orchestrator.ready()) {
                     return Transformations.map(mCheckResponseLiveData, response -> {
                         if(response != null) {
-                            CheckResponse data = (CheckResponse) response.b();
+                            CheckResponse data = (CheckResponse) response.getData();
                             if(data != null) {
                                 for (AutoRechargeOptions option : data.getAutoRechargeOptions()) {
                                     if (option.isActive())
@@ -370,7 +370,7 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
 
         mPayPalTokenLiveData = Transformations.map(mGetPayPalTokenResultLiveData, response -> {
             if(response != null) {
-                GetPayPalTokenResult data = (GetPayPalTokenResult) response.b();
+                GetPayPalTokenResult data = (GetPayPalTokenResult) response.getData();
                 if(data != null)
                     return data.getToken();
             }
@@ -861,8 +861,8 @@ public class ElmeLinViewModel extends BaseTopUpViewModel {
         Resource2<app.model2.Contract> line = getUnfoldedLiveData().getValue();
         // Null unless the unfolded data has at least one entry. Only the first entry's tied option is
         // used.
-        if (line != null && line.b() != null && line.b().getLines() != null && line.b().getLines().size() > 0)
-            isATiedLine = line.b().getLines().get(0).hasTiedOption();
+        if (line != null && line.getData() != null && line.getData().getLines() != null && line.getData().getLines().size() > 0)
+            isATiedLine = line.getData().getLines().get(0).hasTiedOption();
         Log.i(TAG, "isATiedLine: " + isATiedLine);
         return isATiedLine;
     }

@@ -161,7 +161,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             if (registeredPaymentMethodsApiResult != null) {
 
-                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResult.b();
+                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResult.getData();
 
                 if (registeredPaymentMethodsApiData != null) {
 
@@ -222,7 +222,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                 if (registeredPaymentMethodsApiResponse != null) {
 
-                    RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+                    RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.getData();
 
                     if (registeredPaymentMethodsApiData != null) {
                         mCreditCardRegisteredList = registeredPaymentMethodsApiData.getCreditCards();
@@ -249,7 +249,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
             if (registeredPaymentMethodsApiResponse != null) {
 
-                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.b();
+                RegisteredPaymentMethods registeredPaymentMethodsApiData = registeredPaymentMethodsApiResponse.getData();
 
                 if (registeredPaymentMethodsApiData != null) {
                     return registeredPaymentMethodsApiData.getPayPalAgreements();
@@ -274,9 +274,9 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
 
                 if (pricesApiResponse instanceof firebase.Success) {
 
-                    if (pricesApiResponse.b() != null && pricesApiResponse.b().size() > 0) {
+                    if (pricesApiResponse.getData() != null && pricesApiResponse.getData().size() > 0) {
 
-                        for (PricesResponseChTopUp prices : pricesApiResponse.b()) {
+                        for (PricesResponseChTopUp prices : pricesApiResponse.getData()) {
 
                             // PaymentMethod.valueOf throws IllegalArgumentException when getPaymentMethodType() is not the exact
                             // name of an PaymentMethod constant, and NullPointerException when it is null.

@@ -98,7 +98,7 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
         mViewModel.cancelPSD2LiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is n ->
-                    response.b()?.let {
+                    response.data?.let {
                         popBackStackTill(TAG.TOPUP_3_ROOT_FRAGMENT_TAG)
                     }
 
@@ -116,7 +116,7 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
         mViewModel.resultPSD2LiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
                 is n ->
-                    response.b()?.let {
+                    response.data?.let {
 
                         // A null or empty value falls back to the placeholder string, so the
                         // widget never receives null for email or recharge.

@@ -161,17 +161,17 @@ public class TopUp3RootFragment extends WindFragment {
 
             if (responseWrapper instanceof Success) {
 
-                DataManager.getInstance().setLogin(responseWrapper.b());
+                DataManager.getInstance().setLogin(responseWrapper.getData());
 
                 RechargeSingleFragment h3gPSD2RechargeSingle = (RechargeSingleFragment) mFragmentStatePagerAdapter.getItem(0);
-                if (responseWrapper.b().getUserInfo().getSubscriber() != null) {
+                if (responseWrapper.getData().getUserInfo().getSubscriber() != null) {
 
                     DataManager.getInstance().setLogged(true);
-                    DataManager.getInstance().setUserInfo(responseWrapper.b().getUserInfo());
+                    DataManager.getInstance().setUserInfo(responseWrapper.getData().getUserInfo());
                 } else {
                     DataManager.getInstance().setLogged(false);
                 }
-                String msisdn = responseWrapper.b().getUserInfo().getMsisdn();
+                String msisdn = responseWrapper.getData().getUserInfo().getMsisdn();
                 if (DataManager.getInstance().getContactToRecharge() != null)
                     msisdn = DataManager.getInstance().getContactToRecharge().getMsisdn();
 

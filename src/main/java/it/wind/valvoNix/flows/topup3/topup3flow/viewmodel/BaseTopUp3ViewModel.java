@@ -189,9 +189,9 @@ public class BaseTopUp3ViewModel extends UnfoldedViewModel {
 
     public Customer getCurrentCustomer() {
         Resource2<Customer> listUserResult = getWindManager().getCustomer().getValue();
-        // Returns b() only when the current result is a Success. It returns null when no
+        // Returns getData() only when the current result is a Success. It returns null when no
         // value is set yet or for any other result.
-        return listUserResult instanceof Success ? listUserResult.b() : null;
+        return listUserResult instanceof Success ? listUserResult.getData() : null;
     }
 
     @NonNull

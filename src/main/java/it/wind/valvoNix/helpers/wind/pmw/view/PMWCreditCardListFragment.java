@@ -135,8 +135,8 @@ public class PMWCreditCardListFragment extends WindFragment {
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
             // Only a firebase.Success result with a non-null payload opens the web view, and a Failure result
             // posts an error. Any other value, including the null set above, is ignored.
-            if (result instanceof firebase.Success && result.b() != null) {
-                SubmissionPSD2Response submit = result.b();
+            if (result instanceof firebase.Success && result.getData() != null) {
+                SubmissionPSD2Response submit = result.getData();
                 mViewModel.setSiaTransactionId(submit.getTransactionIdValue());
                 PaymentRedirectRequest status = submit.getSiaRedirectValue();
                 String redirectUrl = submit.getRedirectUrlValue();

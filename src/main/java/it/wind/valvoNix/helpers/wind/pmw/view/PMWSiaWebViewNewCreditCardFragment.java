@@ -95,8 +95,8 @@ public class PMWSiaWebViewNewCreditCardFragment extends SiaWebViewFragment
         ((MutableLiveData) mViewModel.getAddCreditCardAliasPSD2Result()).setValue(null);
         mViewModel.getAddCreditCardAliasPSD2Result().observe(getViewLifecycleOwner(),
                         result -> {
-                            if (result instanceof Success && result.b() != null) {
-                                PSD2ResultResponse addCreditCardResult = result.b();
+                            if (result instanceof Success && result.getData() != null) {
+                                PSD2ResultResponse addCreditCardResult = result.getData();
                                 String transactionId = addCreditCardResult.getTransactionIdValue();
                                 List<String> maskedPanList = addCreditCardResult.getBusinessCodesList();
                                 ResultStatus status = addCreditCardResult.getPaymentStatus();

@@ -1042,7 +1042,7 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                             // card's adapter.
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
 
-                            OfferDetail offerDetail = message.b();
+                            OfferDetail offerDetail = message.getData();
                             if (offerDetail != null) {
                                 // On the LEGACY stack, an option whose getTokenValue() list holds the exact
                                 // element "TIED" also needs the tied payment method. The detail is
@@ -1053,11 +1053,11 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
                                         // A null message, or one with no payload, is ignored and
                                         // the observer stays registered until a usable value
                                         // comes.
-                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
+                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.getData() != null) {
                                             mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
                                             optionWrapper.setOfferDetail(offerDetail);
                                             // imposta il metodo di pagamento tied
-                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.b());
+                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.getData());
                                             adapter.notifyDataSetChanged();
                                         }
                                     });
@@ -1123,15 +1123,15 @@ public class OptionInsightAdapter extends RecyclerView.Adapter<OptionInsightAdap
 
                             mDashboardViewModel.getCurrentOfferDetail().removeObservers(CardViewHolder.this);
 
-                            OfferDetail offerDetail = message.b();
+                            OfferDetail offerDetail = message.getData();
                             if (offerDetail != null) {
                                 if (stackType.equals(LineStack.LEGACY) && optionWrapper.getOption().getTokenValue().contains("TIED")) {
                                     mDashboardViewModel.getTiedPaymentMethodLiveData().observe(CardViewHolder.this, windTiedPaymentMethodMessage -> {
-                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.b() != null) {
+                                        if (windTiedPaymentMethodMessage != null && windTiedPaymentMethodMessage.getData() != null) {
                                             mDashboardViewModel.getTiedPaymentMethodLiveData().removeObservers(CardViewHolder.this);
                                             optionWrapper.setOfferDetail(offerDetail);
                                             // imposta il metodo di pagamento tied
-                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.b());
+                                            optionWrapper.setWindTiedPaymentMethod(windTiedPaymentMethodMessage.getData());
                                             adapter.notifyDataSetChanged();
                                         }
                                     });

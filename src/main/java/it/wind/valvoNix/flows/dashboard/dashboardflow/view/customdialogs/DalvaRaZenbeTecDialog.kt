@@ -100,7 +100,7 @@ class DalvaRaZenbeTecDialog : DialogFragment() {
      */
     private fun acceptAll() {
         // the agreements the dashboard loaded for this dialog (the getter would ask for them again, clearing them)
-        val agreements = viewModel.windManager.currentAgreements.value?.b() ?: return
+        val agreements = viewModel.windManager.currentAgreements.value?.data ?: return
         val groups = agreements.agreementGroups
         if (groups.isNullOrEmpty()) return
         groups.forEach { group ->

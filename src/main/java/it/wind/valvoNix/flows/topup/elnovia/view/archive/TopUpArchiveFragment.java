@@ -101,10 +101,10 @@ public class TopUpArchiveFragment extends WindFragment {
             if (result instanceof Success) {
                 // A null payload and an empty list both lead to the empty view with the list group
                 // hidden.
-                if (result.b() != null && !result.b().getItems().isEmpty()) {
+                if (result.getData() != null && !result.getData().getItems().isEmpty()) {
                     topupGroup.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    topUpArchiveAdapter.setItems(result.b().getItems());
+                    topUpArchiveAdapter.setItems(result.getData().getItems());
                 } else {
                     topupGroup.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);

@@ -106,8 +106,8 @@ public class ElmeLinFragment extends WindFragment {
         ((MutableLiveData) mViewModel.getElmeLinWithNewCardPSD2Submit()).setValue(null);
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
-                if (result.b() != null) {
-                    SubmissionPSD2Response siaResponse = (SubmissionPSD2Response) result.b();
+                if (result.getData() != null) {
+                    SubmissionPSD2Response siaResponse = (SubmissionPSD2Response) result.getData();
                     mViewModel.setSiaTransactionId(siaResponse.getTransactionIdValue());
                     PaymentRedirectRequest siaWebView = siaResponse.getSiaRedirectValue();
                     String siaUrl = siaResponse.getRedirectUrlValue();
@@ -172,7 +172,7 @@ public class ElmeLinFragment extends WindFragment {
                             }
                         });
                     } else if (result instanceof Failure) {
-                        LoggerHelper.windLog(LOG_TAG, "error: " + result.a());
+                        LoggerHelper.windLog(LOG_TAG, "error: " + result.getError());
                         mViewModel.postError(getContext(), result);
                     }
                 }
@@ -337,9 +337,9 @@ public class ElmeLinFragment extends WindFragment {
         mViewModel.getPrices().removeObservers(getViewLifecycleOwner());
         mViewModel.getPrices().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
-                if (result.b() != null && result.b().size() > 0) {
+                if (result.getData() != null && result.getData().size() > 0) {
 
-                    List<PricesResponseChTopUp> priceList = result.b();
+                    List<PricesResponseChTopUp> priceList = result.getData();
                     List<TopUpOption> tmpAmounts = new ArrayList<>();
 
                     for (PricesResponseChTopUp pricePlanItem : priceList) {
@@ -384,7 +384,7 @@ public class ElmeLinFragment extends WindFragment {
         mViewModel.checkPendingLiveData().removeObservers(getViewLifecycleOwner());
         mViewModel.checkPendingLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result instanceof Success) {
-                CheckOrderPendingResponse checkPendingResponse = result.b();
+                CheckOrderPendingResponse checkPendingResponse = result.getData();
                 if (checkPendingResponse != null) {
                     mViewConfigurator.setHasPendingRenewal(checkPendingResponse.isPending());
                 }

@@ -237,7 +237,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
             // Title, terms and submit button are made visible only once a response of type n
             // arrives. A result of type m is passed to postError instead.
             if (registerPaymentMethodResult instanceof firebase.Success) {
-                final RegisteredPaymentMethods response = registerPaymentMethodResult.b();
+                final RegisteredPaymentMethods response = registerPaymentMethodResult.getData();
                 List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
                 mPaymentMethodsAdapter.addMultipleItems(cardModels);
                 mTermsAndConditions.setVisibility(View.VISIBLE);
@@ -259,8 +259,8 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
         // The value is cleared just above so this new observer does not get a result left from an
         // earlier submit, because LiveData replays its latest value on observe.
         mViewModel.getElmeLinWithNewCardPSD2Submit().observe(getViewLifecycleOwner(), r -> {
-            if (r instanceof firebase.Success && r.b() != null) {
-                final SubmissionPSD2Response response = r.b();
+            if (r instanceof firebase.Success && r.getData() != null) {
+                final SubmissionPSD2Response response = r.getData();
                 mViewModel.setSiaTransactionId(response.getTransactionIdValue());
                 PaymentRedirectRequest siaMode = response.getSiaRedirectValue();
                 String siaUrl = response.getRedirectUrlValue();
@@ -278,7 +278,7 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
             if (paymentMethod != null) {
                 if (mViewModel.getRegisterPaymentMethodLiveData() != null
                         && mViewModel.getRegisterPaymentMethodLiveData().getValue() != null) {
-                    RegisteredPaymentMethods response = mViewModel.getRegisterPaymentMethodLiveData().getValue().b();
+                    RegisteredPaymentMethods response = mViewModel.getRegisterPaymentMethodLiveData().getValue().getData();
                     List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
                     mPaymentMethodsAdapter.addMultipleItems(cardModels);
                 }

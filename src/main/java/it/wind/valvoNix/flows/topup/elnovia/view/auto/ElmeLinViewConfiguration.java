@@ -218,7 +218,7 @@ public class ElmeLinViewConfiguration {
     }
 
     public void initConfigurator(@NonNull Resource2<CheckResponse> berlinConfiguratorResponse) {
-        List<AutoRechargeOptions> types = berlinConfiguratorResponse.b().getAutoRechargeOptions();
+        List<AutoRechargeOptions> types = berlinConfiguratorResponse.getData().getAutoRechargeOptions();
         elmeLinType = new ArrayList<>();
         elmeLinTime = new ArrayList<>();
         elmeLinAmountLimit = new ArrayList<>();
@@ -251,8 +251,8 @@ public class ElmeLinViewConfiguration {
             }
             // This sorts the response's own list in place, so RenewalOptions must be Comparable. Within each
             // kind, the first entry after sorting becomes the default.
-            Collections.sort(berlinConfiguratorResponse.b().getRenewalOptions());
-            List<RenewalOptions> listFreq = berlinConfiguratorResponse.b().getRenewalOptions();
+            Collections.sort(berlinConfiguratorResponse.getData().getRenewalOptions());
+            List<RenewalOptions> listFreq = berlinConfiguratorResponse.getData().getRenewalOptions();
             for (int i = 0; i < listFreq.size(); i++) {
                 if (listFreq.get(i).getFrequencyType() == RenewalType.TIME) {
                     // getFrequencyValue() is narrowed to int before formatting, so any fractional part is dropped

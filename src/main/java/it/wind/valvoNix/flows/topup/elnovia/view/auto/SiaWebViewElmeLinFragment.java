@@ -84,9 +84,9 @@ public class SiaWebViewElmeLinFragment extends SiaWebViewFragment implements Elm
 
             // Only a Success with data is handled by status. A Failure gets a one-button error
             // whose OK returns to the top-up root, and anything else is ignored.
-            if (result_ instanceof Success && result_.b() != null) {
+            if (result_ instanceof Success && result_.getData() != null) {
 
-                PSD2ResultResponse result = result_.b();
+                PSD2ResultResponse result = result_.getData();
                 String transactionId = result.getTransactionIdValue();
                 List<String> messages = result.getBusinessCodesList();
                 ResultStatus status = result.getPaymentStatus();

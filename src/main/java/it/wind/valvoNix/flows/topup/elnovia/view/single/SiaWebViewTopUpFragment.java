@@ -122,8 +122,8 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
         // Observe the Sia API cancel psd2
         mViewModel.getCancelPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
             // The null values set above match neither branch, so they are ignored.
-            if (result instanceof Success && result.b() != null) {
-                TopUpCancelPSD2Response response = result.b();
+            if (result instanceof Success && result.getData() != null) {
+                TopUpCancelPSD2Response response = result.getData();
                 popBackStackTill(TOP_UP_ROOT_FRAGMENT_TAG);
             } else if (result instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), result, getResources().getString(R.string.btn_ok), windDialogListener);
@@ -132,8 +132,8 @@ public class SiaWebViewTopUpFragment extends SiaWebViewFragment implements TopUp
 
         // Observe the Sia API result psd2
         mViewModel.getResultPSD2LiveData().observe(getViewLifecycleOwner(), result -> {
-            if (result instanceof Success && result.b() != null) {
-                TopUpResultPSD2Response response = result.b();
+            if (result instanceof Success && result.getData() != null) {
+                TopUpResultPSD2Response response = result.getData();
                 // A missing amount or missing last four card digits falls back to the
                 // abroad_empty_value placeholder.
                 String amount = !TextUtils.isEmpty(response.getTransactionIdValue()) ? response.getTransactionIdValue() : getResources().getString(R.string.abroad_empty_value);

@@ -268,7 +268,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                     }
                 }
 
-                PayPalBillingPayStepOneSubmissionResponse windResponse = response.b();
+                PayPalBillingPayStepOneSubmissionResponse windResponse = response.getData();
                 if (windResponse != null) {
                     final PayPalSubmissionResponse topUpResult = windResponse.getData();
                     if (topUpResult != null && topUpResult.isSuccess()) {
@@ -973,8 +973,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mPaymentMethodWidget.setVisibility(View.VISIBLE);
                 mViewModel.getWindManager().getCustomer().removeObservers(getViewLifecycleOwner());
                 mViewModel.getWindManager().getCustomer().observe(getViewLifecycleOwner(), customer -> {
-                    if (customer != null && customer.b() != null && customer.b().getPersonalData() != null) {
-                        mail = customer.b().getPersonalData().getEmail();
+                    if (customer != null && customer.getData() != null && customer.getData().getPersonalData() != null) {
+                        mail = customer.getData().getPersonalData().getEmail();
                         emailField.setEmail(mail);
                         String termsText = mViewModel.getEmailTermsMessage(getArchBaseActivity(), mail);
                         mTermsMailTextView.setText(termsText);
@@ -1286,16 +1286,16 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                     if (response instanceof firebase.Success) {
                                         mViewModel.trackRegisterLogged(true);
                                         SessionState.getInstance().resetInstance();
-                                        SessionState.getInstance().setSid(response.b().getSid());
+                                        SessionState.getInstance().setSid(response.getData().getSid());
                                         SessionState.getInstance().setOnBoardingType(1);
                                         mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.REGISTRATION_LOGGED);
                                     } else if (response instanceof Failure) {
                                         mViewModel.trackRegisterLogged(false);
                                         // Only this error code goes to the email-already-used
                                         // screen. Every other error just posts the error.
-                                        if (response.a() != null && response.a().d().equals("ERR-REG-05")) {
-                                            SessionState.getInstance().setUsernames(response.b().getUsernames());
-                                            SessionState.getInstance().setErrorCode(response.a().d());
+                                        if (response.getError() != null && response.getError().d().equals("ERR-REG-05")) {
+                                            SessionState.getInstance().setUsernames(response.getData().getUsernames());
+                                            SessionState.getInstance().setErrorCode(response.getError().d());
                                             mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                             mViewModel.postError(getContext(), response, true);
                                         } else {
@@ -1401,8 +1401,8 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         }
         ((MutableLiveData) mViewModel.getSubmitPSD2LiveData()).setValue(null);
         mViewModel.getSubmitPSD2LiveData().observe(getViewLifecycleOwner(), response -> {
-            if (response instanceof firebase.Success && response.b() != null) {
-                final SubmissionPSD2Response topUpConfirmationDTO = response.b();
+            if (response instanceof firebase.Success && response.getData() != null) {
+                final SubmissionPSD2Response topUpConfirmationDTO = response.getData();
                 mViewModel.setSiaTransactionId(topUpConfirmationDTO.getTransactionIdValue());
                 final PaymentRedirectRequest flowType = topUpConfirmationDTO.getSiaRedirectValue();
                 final String url = topUpConfirmationDTO.getRedirectUrlValue();

@@ -265,7 +265,7 @@ public class RechargeEndNoMdpFragment extends BaseFragment implements View.OnCli
         // whose button goes back to the start of TOP_UP3.
         oneShotTopUpDoneLiveData.observe(this, result -> {
             if(result instanceof Success){
-                onResponseEndRecharge(result.b());
+                onResponseEndRecharge(result.getData());
             }else if(result instanceof Failure){
                 mViewModel.postErrorOneButton(getContext(), result, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override

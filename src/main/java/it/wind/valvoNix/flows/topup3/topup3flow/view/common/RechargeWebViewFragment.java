@@ -127,7 +127,7 @@ public class RechargeWebViewFragment extends BaseFragment {
         ((MutableLiveData) mViewModel.getDebitResidualCredit()).setValue(null);
         mViewModel.getDebitResidualCredit().observe(this, r -> {
             if (r instanceof Success) {
-                String residualString = r.b();
+                String residualString = r.getData();
                 if (!TextUtils.isEmpty(residualString)) {
                     Integer residual = null;
                     try {
@@ -392,7 +392,7 @@ public class RechargeWebViewFragment extends BaseFragment {
                 esito.getCreCurr()
         );
         this.oneShotTopUpDonePsd2LiveData.observe(this, r -> {
-            if (r instanceof Success) onResponseOneShotTopUpDonePsd2(r.b());
+            if (r instanceof Success) onResponseOneShotTopUpDonePsd2(r.getData());
             else if (r instanceof Failure) {
                 this.mViewModel.postErrorOneButton(this.getContext(), r, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
@@ -429,7 +429,7 @@ public class RechargeWebViewFragment extends BaseFragment {
                 esito.getHashPan()
         );
         this.myCardAddDoneTreLiveData.observe(this, r -> {
-            if (r instanceof Success) onResponseMyCardAddDone(r.b());
+            if (r instanceof Success) onResponseMyCardAddDone(r.getData());
             else if (r instanceof Failure) {
                 this.mViewModel.postErrorOneButton(this.getContext(), r, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override

@@ -260,7 +260,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                     }
                     addressBookPopulateLiveData.observe(getViewLifecycleOwner(), response -> {
                         if (response instanceof Success) {
-                            AddressBookList populateResponse = response.b();
+                            AddressBookList populateResponse = response.getData();
                             if (populateResponse == null || populateResponse.getTreListContacts() == null) {
                                 return;
                             }
@@ -321,7 +321,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         addPeriodicRechargeLiveData = mViewModel.addPeriodicRecharge(msisdnSelected, amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         addPeriodicRechargeLiveData.observe(this, result -> {
             if (result instanceof Success) {
-                final ResultMessage response = result.b();
+                final ResultMessage response = result.getData();
                 final String responseCode = response.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     // Any failure while storing the result or navigating is only logged. Only the
@@ -381,7 +381,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         editPeriodicRechargeLiveData = mViewModel.editPeriodicRecharge(Integer.valueOf(periodicTopupId), amountSelected, labelSelected, secretCodeEdit.getText().toString(), frequencySelected, dateSelectedString);
         editPeriodicRechargeLiveData.observe(this, result -> {
             if (result instanceof Success) {
-                final ResultMessage response = result.b();
+                final ResultMessage response = result.getData();
                 final String responseCode = response.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     try {
@@ -422,7 +422,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
         createPinLiveDate = mViewModel.createPin();
         createPinLiveDate.observe(this, response -> {
             if (response instanceof Success) {
-                final ResultMessage pinResponse = response.b();
+                final ResultMessage pinResponse = response.getData();
                 final String responseCode = pinResponse.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     mDialog.showAlert("Un nuovo codice segreto ti è stato inviato via sms.", getContext().getString(R.string.btn_chiudi), "Avviso", R.drawable.icon_alert_medium_red, (View.OnClickListener) v -> mDialog.dismiss());
@@ -662,7 +662,7 @@ public class RechargeNewPeriodicRechargeFragment extends BaseFragment {
                 if (verifyCustomerLiveData != null) {
                     verifyCustomerLiveData.removeObservers(getViewLifecycleOwner());
                 }
-                final VerifyCustomerResponse customerResponse = response.b();
+                final VerifyCustomerResponse customerResponse = response.getData();
                 final String responseCode = customerResponse.getSuccess();
                 if (responseCode.equals(RespondeCode.general_00.getCode())) {
                     try {

@@ -549,7 +549,7 @@ public class RechargePeriodicFragment extends BaseFragment {
                         if(result instanceof Success) {
 
                             // Success Response
-                            ResultMessage response = result.b();
+                            ResultMessage response = result.getData();
 
 
                             // Esito
@@ -647,7 +647,7 @@ public class RechargePeriodicFragment extends BaseFragment {
             if(result instanceof Success) {
 
                 // Success Response
-                PaymentToolList response = result.b();
+                PaymentToolList response = result.getData();
 
 
                 // Esito
@@ -778,7 +778,7 @@ public class RechargePeriodicFragment extends BaseFragment {
             if(result instanceof Success) {
 
                 // Success Response
-                PeriodicRechargeList response = result.b();
+                PeriodicRechargeList response = result.getData();
 
 
                 // Esito
@@ -1018,7 +1018,7 @@ public class RechargePeriodicFragment extends BaseFragment {
         myCardPrepareForATPosTreLiveData = mViewModel.getMyCardPrepareForATPosTre();
         myCardPrepareForATPosTreLiveData.observe(RechargePeriodicFragment.this, result -> {
             if(result instanceof Success)
-                onResponseStartAddPaymentMethod(result.b());
+                onResponseStartAddPaymentMethod(result.getData());
             else
             if(result instanceof Failure)
                 mViewModel.postError(getContext(), result);

@@ -97,7 +97,7 @@ class PayPalFragment : WindFragment() {
         if (payPalHandler.useDeprecatedVersion()) {
             payPalHandler.fetchPayPalUrl()?.observe(this, Observer { response ->
                 if (response is n) {
-                    response.b()?.let { responseValue ->
+                    response.data?.let { responseValue ->
                         responseValue.data?.let {
                             // Id and token are stored before loading so the WebView callbacks can
                             // send them back.
@@ -117,7 +117,7 @@ class PayPalFragment : WindFragment() {
             // This response carries the three values directly rather than nested under data.
             payPalHandler.fetchPayPalUrl1B()?.observe(this, Observer { response ->
                 if (response is n) {
-                    response.b()?.let { responseValue ->
+                    response.data?.let { responseValue ->
                         mTransactionId = responseValue.getTransactionIdValue()
                         mToken = responseValue.getTokenPaypalValue()
                         mWebView?.loadUrl(responseValue.getRedirectUrlValue())

@@ -194,7 +194,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
      */
     private Observer<Resource2<ResultMessage>> generateNewPinObserver = result -> {
         if (result instanceof Success) {
-            onResponseCreatePin(result.b());
+            onResponseCreatePin(result.getData());
         } else if(result instanceof Failure) {
             mViewModel.postError(getContext(), result);
         }
@@ -269,7 +269,7 @@ public class RechargeInsertPinFragment extends BaseFragment implements View.OnCl
 
     private Observer<Resource2<PinTopUpResponse>> pinTopUpObserver = result -> {
         if (result instanceof Success) {
-            onResponseRechargeWithMdp(result.b());
+            onResponseRechargeWithMdp(result.getData());
         } else if(result instanceof Failure) {
             mViewModel.postError(getContext(), result);
         }

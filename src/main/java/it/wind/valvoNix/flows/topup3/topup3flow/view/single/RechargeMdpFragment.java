@@ -287,7 +287,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         deleteCreditCardLiveData = mViewModel.deleteCreditCardLiveData(Integer.valueOf(pTool.getId()));
         deleteCreditCardLiveData.observe(this, data -> {
             if (data instanceof Success) {
-                onResponseDeletePaymentMethod(data.b());
+                onResponseDeletePaymentMethod(data.getData());
             } else if (data instanceof Failure) {
                 mViewModel.postErrorOneButton(getContext(), data, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                     @Override
@@ -309,7 +309,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
             setDefaultPaymentToolLiveData = mViewModel.setDefaultPaymentToolLiveData(Integer.valueOf(pTool.getId()));
             setDefaultPaymentToolLiveData.observe(this, data -> {
                 if (data instanceof Success) {
-                    onResponseDefaultPaymentMethod(data.b());
+                    onResponseDefaultPaymentMethod(data.getData());
                 } else if (data instanceof Failure) {
                     mViewModel.postErrorOneButton(getContext(), data, getString(R.string.btn_cancel_alert), new WindDialog.WindDialogListener() {
                         @Override
@@ -380,7 +380,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         paymentToolsLiveData = mViewModel.getPaymentToolsLiveData(itemPerPage);
         paymentToolsLiveData.observe(this, data -> {
             if (data instanceof Success) {
-                onResponseMyCardListPopulateTable(data.b(), true);
+                onResponseMyCardListPopulateTable(data.getData(), true);
             } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }
@@ -395,7 +395,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         paymentToolsLiveData = mViewModel.getNextPaymentToolsLiveData(itemPerPage);
         paymentToolsLiveData.observe(this, data -> {
             if (data instanceof Success) {
-                onResponseMyCardListPopulateTable(data.b(), false);
+                onResponseMyCardListPopulateTable(data.getData(), false);
             } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }
@@ -473,7 +473,7 @@ public class RechargeMdpFragment extends BaseFragment implements View.OnClickLis
         myCardPrepareForATPosTreLiveData = mViewModel.getMyCardPrepareForATPosTre();
         myCardPrepareForATPosTreLiveData.observe(this, data -> {
             if (data instanceof Success) {
-                onResponseStartAddPaymentMethod(data.b());
+                onResponseStartAddPaymentMethod(data.getData());
             } else if (data instanceof Failure) {
                 mViewModel.postError(getContext(), data);
             }

@@ -311,7 +311,7 @@ public class RechargeReceiptFragment extends BaseFragment
 					// any other result is ignored.
 					if (result instanceof Success)
 					{
-						onEditReciptResponse(result.b());
+						onEditReciptResponse(result.getData());
 					}
 					else if (result instanceof Failure)
 					{
@@ -349,7 +349,7 @@ public class RechargeReceiptFragment extends BaseFragment
 					{
 						if (result instanceof Success)
 						{
-							onEditReciptResponse(result.b());
+							onEditReciptResponse(result.getData());
 						}
 						else if (result instanceof Failure)
 						{
@@ -374,7 +374,7 @@ public class RechargeReceiptFragment extends BaseFragment
 			{
 				if (result instanceof Success)
 				{
-					onDeactivateResponse(result.b());
+					onDeactivateResponse(result.getData());
 				}
 				else if (result instanceof Failure)
 				{

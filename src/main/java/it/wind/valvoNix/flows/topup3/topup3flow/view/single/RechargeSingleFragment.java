@@ -572,7 +572,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     verifyCustomerLiveData.removeObservers(this);
                 }
                 LoggerHelper.windLog(LoggerHelper.LogType.INFO, "callVerifyCustomer", "response -> " + resource);
-                VerifyCustomerResponse verifyCustomerResponse = resource.b();
+                VerifyCustomerResponse verifyCustomerResponse = resource.getData();
 
                 if (verifyCustomerResponse == null) return;
 
@@ -858,9 +858,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                 resource.toString();
                 // An empty or null answer leaves the payment widget hidden and keeps any earlier
                 // prices.
-                if (resource.b() == null || resource.b().isEmpty()) return;
+                if (resource.getData() == null || resource.getData().isEmpty()) return;
 
-                List<PricesResponseChTopUp> allPrices = resource.b();
+                List<PricesResponseChTopUp> allPrices = resource.getData();
 
                 for (PricesResponseChTopUp prices : allPrices) {
                     if (PaymentMethod.valueOf(prices.getPaymentMethodType()) == PaymentMethod.CREDIT_CARD) {
@@ -922,7 +922,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         paymentToolsLiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final PaymentToolList paymentToolsResponse = resource.b();
+                final PaymentToolList paymentToolsResponse = resource.getData();
 
                 if (paymentToolsResponse == null) return;
 
@@ -986,7 +986,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         startTransactionPsd2LiveData = mViewModel.getStartTransactionLiveData(startTransactionCall);
         startTransactionPsd2LiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final StartTransactionPsd2Response startTransactionResponse = resource.b();
+                final StartTransactionPsd2Response startTransactionResponse = resource.getData();
                 // Navigation needs code "00" and a non-null getParams(). "01" offers the
                 // callP4cardAndGoToHomeRecharge flow, and anything else shows the generic error.
                 if (startTransactionResponse != null && startTransactionResponse.getParams() != null && startTransactionResponse.getSuccess().equals("00")) {
@@ -1040,7 +1040,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
 
         periodicRechargeLiveData.observe(this, resource -> {
             if (resource instanceof Success) {
-                final PeriodicRechargeList periodicResponse = resource.b();
+                final PeriodicRechargeList periodicResponse = resource.getData();
                 final String responseCode = periodicResponse.getSuccess();
                 // Only general_00 stores the list. general_01 also offers
                 // callP4cardAndGoToHomeRecharge, and other codes only invalidate.
@@ -1668,7 +1668,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
                     addressBookPopulateLiveData = mViewModel.getAddressBookPopulateLiveData();
                     addressBookPopulateLiveData.observe(this, resource -> {
                         if (resource instanceof Success) {
-                            final AddressBookList addressBookPopulateResponse = resource.b();
+                            final AddressBookList addressBookPopulateResponse = resource.getData();
 
                             if (addressBookPopulateResponse == null || addressBookPopulateResponse.getTreListContacts() == null)
                                 return;
@@ -1717,7 +1717,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
             mViewModel.getSubmitOneShowRechargeResponse().observe(getViewLifecycleOwner(), resource -> {
                 if (resource instanceof Success) {
                     mViewModel.getSubmitOneShowRechargeResponse().removeObservers(getViewLifecycleOwner());
-                    SubmissionPSD2Response body = (SubmissionPSD2Response) resource.b();
+                    SubmissionPSD2Response body = (SubmissionPSD2Response) resource.getData();
                     mViewModel.setmSiaTransactionId(body.getTransactionId());
                     mViewModel.showSiaWebView(body.getRedirectUrl(), body.getSiaRedirect());
                 } else {
@@ -1860,9 +1860,9 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         mViewModel.cleanStartTransactionTokenResponse();
         mViewModel.getRechargeWithMdpResponse().observe(getViewLifecycleOwner(), resource -> {
             if (resource instanceof Success) {
-                onResponseRechargeWithMdp((StartTransactionTokenResponse) resource.b());
+                onResponseRechargeWithMdp((StartTransactionTokenResponse) resource.getData());
             } else if (resource instanceof Failure) {
-                onResponseErrorRechargeWithMdp(((Failure<StartTransactionTokenResponse>) resource).a());
+                onResponseErrorRechargeWithMdp(((Failure<StartTransactionTokenResponse>) resource).getError());
             }
         });
         mViewModel.getAppConfig().observe(getViewLifecycleOwner(), appConfig -> {

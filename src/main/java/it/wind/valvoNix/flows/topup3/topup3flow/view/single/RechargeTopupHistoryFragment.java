@@ -218,16 +218,16 @@ public class RechargeTopupHistoryFragment extends BaseFragment implements View.O
         historyLiveData = mViewModel.getHistoryLiveData();
         historyLiveData.observe(this, resource -> {
 
-            // Only Success and Failure resources are handled; any other kind is ignored. A result whose b() is
+            // Only Success and Failure resources are handled; any other kind is ignored. A result whose getData() is
             // null leaves the current rows untouched.
             if (resource instanceof Success) {
 
                 // we've got a result; prepare local data to show ...
-                if (resource.b() == null) {
+                if (resource.getData() == null) {
                     return;
                 }
 
-                List<TopUpHistoryItem> list = resource.b().getItems();
+                List<TopUpHistoryItem> list = resource.getData().getItems();
 
                 adapter.setRaw(list);
 

@@ -61,14 +61,14 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
                     val ok = mTiedViewModel.getErrorMapByKey(archBaseActivity, "ERR-TIED-06")
                     // A missing body or a "00" status both count as a passed check and continue to
                     // basket creation.
-                    if (it.b() == null || it.b()!!.statusValue == "00") {
-                        mTiedViewModel.threeDsVerifyResponse = it.b()
+                    if (it.data == null || it.data!!.statusValue == "00") {
+                        mTiedViewModel.threeDsVerifyResponse = it.data
                         createBasketAndSavePaymentMethod()
                     } else {
                         onLoadError()
                         // A non-empty code is turned into its business message, with the
                         // ERR-TIED-06 text as the fallback.
-                        val businessCode = it.b()!!.businessCodesList?.firstOrNull()
+                        val businessCode = it.data!!.businessCodesList?.firstOrNull()
                         if (!TextUtils.isEmpty(businessCode)) {
                             val code = getBusinessMessageByCode(
                                 archBaseActivity,
@@ -212,7 +212,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
                         Extensions.isErrorFromServer(it) -> {
                             // The rejected-card code gets its own analytics event; any other error
                             // is tracked as a generic CDF error.
-                            if (it.a()?.d() == "ERR_CC_WIND_REJECTED_01") {
+                            if (it.error?.d() == "ERR_CC_WIND_REJECTED_01") {
                                 mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_CDF_CDC_NOT_ALLOWED)
                             } else {
                                 mTiedViewModel.trackCDFError()
@@ -259,9 +259,9 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
             when (it) {
                 is n -> {
                     // Saved for verify3DS after the 3DS page redirects back.
-                    mTiedViewModel.transactionId = it.b()?.transactionId
+                    mTiedViewModel.transactionId = it.data?.transactionId
                     successAction(
-                        it.b()?.redirectUrl
+                        it.data?.redirectUrl
                     )
                 }
                 is m<*> -> {

@@ -71,7 +71,7 @@ class ContractConditionContentTiedFragment : BaseContentTiedFragment() {
             response.removeObservers(this)
             response.observe(this, Observer {
                 when {
-                    Extensions.isResponseFromServer(it) -> showDocument(it.b()!!)
+                    Extensions.isResponseFromServer(it) -> showDocument(it.data!!)
                     Extensions.isErrorFromServer(it) -> processCommonError(it)
                     else -> {
                     }

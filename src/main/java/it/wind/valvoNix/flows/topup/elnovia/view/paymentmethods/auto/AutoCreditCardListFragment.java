@@ -72,8 +72,8 @@ public class AutoCreditCardListFragment extends WindFragment {
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(this, result -> {
             // A success starts the web view only when it carries data. A success without data does
             // nothing.
-            if (result instanceof Success && result.b() != null) {
-                SubmissionPSD2Response data = result.b();
+            if (result instanceof Success && result.getData() != null) {
+                SubmissionPSD2Response data = result.getData();
                 mViewModel.setSiaTransactionId(data.getTransactionIdValue());
                 PaymentRedirectRequest siaOperation = data.getSiaRedirectValue();
                 String redirectUrl = data.getRedirectUrlValue();

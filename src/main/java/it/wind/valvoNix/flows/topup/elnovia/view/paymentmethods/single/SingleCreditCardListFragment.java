@@ -64,8 +64,8 @@ public class SingleCreditCardListFragment extends WindFragment {
         mViewModel.getAddCreditCardAliasPSD2Submit().observe(SingleCreditCardListFragment.this, iResult -> {
             // Only a Success with a non-null payload opens the web view, and the
             // transaction id is stored before that happens.
-            if (iResult instanceof Success && null != iResult.b()) {
-                SubmissionPSD2Response model = iResult.b();
+            if (iResult instanceof Success && null != iResult.getData()) {
+                SubmissionPSD2Response model = iResult.getData();
                 mViewModel.setSiaTransactionId(model.getTransactionIdValue());
                 PaymentRedirectRequest siaData = model.getSiaRedirectValue();
                 String redirectUrl = model.getRedirectUrlValue();

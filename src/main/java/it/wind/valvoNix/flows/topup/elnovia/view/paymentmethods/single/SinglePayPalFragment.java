@@ -130,7 +130,7 @@ public class SinglePayPalFragment extends WindFragment {
         if (liveData != null) {
             liveData.observe(this, result -> {
                 if (result instanceof Success) {
-                    PayPalBillingPayStepOneSubmissionResponse response = result.b();
+                    PayPalBillingPayStepOneSubmissionResponse response = result.getData();
                     if (response != null) {
                         PayPalSubmissionResponse data = response.getData();
                         if (data != null) {
