@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * What went wrong in a request: the message to show, the HTTP status and the service's error code,
  * plus the flags the screens set while handling it. The code reads the values under several names
- * (getStatusCode/getHttpStatus/getStatus, getCode/getErrorCode/b/d/statusCode, getMessage/c,
- * getFirebaseError/a, the error report that the error handler sets with setDetail); they return the same values.
+ * (getStatusCode/getHttpStatus/getStatus, getCode/getErrorCode/statusCode, getMessage,
+ * getFirebaseError, the error report that the error handler sets with setDetail); they return the same values.
  * The two-factor screens key their popups on statusCode(): the service's error code (ERR-OTP-01...).
  */
 public class ErrorDetail2 {
@@ -42,11 +42,6 @@ public class ErrorDetail2 {
 
     @Nullable
     public String getMessage() {
-        return message;
-    }
-
-    @Nullable
-    public String c() {
         return message;
     }
 
@@ -84,16 +79,6 @@ public class ErrorDetail2 {
         return code;
     }
 
-    @Nullable
-    public String b() {
-        return code;
-    }
-
-    @Nullable
-    public String d() {
-        return code;
-    }
-
     /** Handled by its screen (its own dialog or page): the same flag as removeMessage, MainActivity shows no popup for it. */
     public boolean isHandled() {
         return removeMessage;
@@ -119,11 +104,6 @@ public class ErrorDetail2 {
         this.removeMessage = removeMessage;
     }
 
-    /** Marks an error its screen handled itself (its own dialog or page): MainActivity then shows no popup for it. */
-    public void j(boolean removeMessage) {
-        this.removeMessage = removeMessage;
-    }
-
     @Nullable
     public String getPopupMessage() {
         return popupMessage;
@@ -144,11 +124,6 @@ public class ErrorDetail2 {
 
     @Nullable
     public FirebaseError getFirebaseError() {
-        return firebaseError;
-    }
-
-    @Nullable
-    public FirebaseError a() {
         return firebaseError;
     }
 

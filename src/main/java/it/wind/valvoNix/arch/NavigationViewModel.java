@@ -470,8 +470,8 @@ public class NavigationViewModel extends WindViewModel {
                 String errorCode = null;
                 ErrorDetail2 error = result.getError();
                 if (error != null) {
-                    errorCode = error.b();
-                    if (error.a() != null) mWindManager.setFirebaseErrorTracking(error.a());
+                    errorCode = error.getCode();
+                    if (error.getFirebaseError() != null) mWindManager.setFirebaseErrorTracking(error.getFirebaseError());
                 }
 
                 if (401 != Extensions.convertToInt(errorCode, 0)) {

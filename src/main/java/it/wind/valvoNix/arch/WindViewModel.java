@@ -124,19 +124,19 @@ public class WindViewModel extends ViewModel {
         // Nothing is posted when the result carries no error. LiveData.setValue must be called on
         // the main thread.
         if (dataResult.getError() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), null, null, null), dataResult.getError()));
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().getMessage(), null, null, null), dataResult.getError()));
         }
     }
 
     public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, WindDialog.WindDialogListener listener) {
         if (dataResult.getError() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), buttonLabel, null, listener), dataResult.getError()));
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().getMessage(), buttonLabel, null, listener), dataResult.getError()));
         }
     }
 
     public void postErrorTwoButton(Context context, Resource2 dataResult, String positiveButton, String negativeButton, WindDialog.WindDialogListener listener) {
         if (dataResult.getError() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), positiveButton, negativeButton, listener), dataResult.getError()));
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().getMessage(), positiveButton, negativeButton, listener), dataResult.getError()));
         }
     }
 
@@ -201,14 +201,14 @@ public class WindViewModel extends ViewModel {
         if (dataResult.getError() != null) {
             // The flag is written onto the error object itself, so it stays set on it after
             // posting.
-            dataResult.getError().j(showNotAvailableError);
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), null, null, null), dataResult.getError()));
+            dataResult.getError().setHandled(showNotAvailableError);
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().getMessage(), null, null, null), dataResult.getError()));
         }
     }
 
     public void postErrorOneButton(Context context, Resource2 dataResult, String buttonLabel, String title, WindDialog.WindDialogListener listener) {
         if (dataResult.getError() != null) {
-            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().c(), buttonLabel, null, title, listener), dataResult.getError()));
+            this.mWindManager.getErrorDialogLiveData().setValue(new DialogErrorEvent(buildDialog(context, dataResult.getError().getMessage(), buttonLabel, null, title, listener), dataResult.getError()));
         }
     }
 }

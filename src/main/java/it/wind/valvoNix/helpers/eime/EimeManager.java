@@ -127,8 +127,8 @@ public class EimeManager
                 if (resource != null) {
                     resource.toString();
                     if (resource instanceof Failure) {
-                        if (resource.getError() != null && resource.getError().a() != null) {
-                            windManager.setFirebaseErrorTracking(resource.getError().a());
+                        if (resource.getError() != null && resource.getError().getFirebaseError() != null) {
+                            windManager.setFirebaseErrorTracking(resource.getError().getFirebaseError());
                         }
                     }
 
@@ -330,8 +330,8 @@ public class EimeManager
                 if (resource != null) {
                     resource.toString();
                     if (resource instanceof Failure) {
-                        if (resource.getError() != null && resource.getError().a() != null) {
-                            windManager.setFirebaseErrorTracking(resource.getError().a());
+                        if (resource.getError() != null && resource.getError().getFirebaseError() != null) {
+                            windManager.setFirebaseErrorTracking(resource.getError().getFirebaseError());
                         }
                     }
 

@@ -612,7 +612,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
                     windError.getFirebaseError().setPopupMessage(java.util.Objects.toString(windError.getMessage(), ""));
                     windError.getFirebaseError().setPopupTitle(getString(R.string.app_name));
                 }
-                mViewModel.trackFirebaseError(windError.a());
+                mViewModel.trackFirebaseError(windError.getFirebaseError());
                 mViewModel.getWindErrorLiveData().postValue(null);
             }
         }
@@ -1446,7 +1446,7 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
 
         mViewModel.getHashedTriplettaLiveData().observe(this, linesVMDResultObject -> {
             if (linesVMDResultObject instanceof Failure) {
-                linesVMDResultObject.getError().j(true);
+                linesVMDResultObject.getError().setHandled(true);
                 mViewModel.postError(this, linesVMDResultObject);
             }
         });

@@ -277,9 +277,9 @@ public class NewMenuFragment extends WindFragment {
                                                         // Only the ERR-REG-05 error code leads to the
                                                         // EMAIL_ALREADY_USED screen. getError() is null-checked
                                                         // before its code is read.
-                                                        if (registerLoggedModelVMResult.getError() != null && registerLoggedModelVMResult.getError().d().equals("ERR-REG-05")) {
+                                                        if (registerLoggedModelVMResult.getError() != null && registerLoggedModelVMResult.getError().getErrorCode().equals("ERR-REG-05")) {
                                                             SessionState.getInstance().setUsernames(registerLoggedModelVMResult.getData().getUsernames());
-                                                            SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.getError().d());
+                                                            SessionState.getInstance().setErrorCode(registerLoggedModelVMResult.getError().getErrorCode());
                                                             mViewModel.goToSignIn(new NavigationFlowParam<>(new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED)));
                                                             mViewModel.postError(getContext(), registerLoggedModelVMResult, true);
                                                         } else {

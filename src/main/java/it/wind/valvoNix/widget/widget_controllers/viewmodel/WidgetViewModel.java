@@ -57,7 +57,7 @@ public class WidgetViewModel {
         // error detail; everything else gives (false, "").
         mErrorLiveData = Transformations.map(mWidgetManager.getWidgetModel(widgetId), input -> {
             if (input instanceof Failure) {
-                return new Pair<>(true, ((Failure) input).getError() != null ? ((Failure) input).getError().c() : "");
+                return new Pair<>(true, ((Failure) input).getError() != null ? ((Failure) input).getError().getMessage() : "");
             } else {
                 return new Pair<>(false, "");
             }

@@ -259,7 +259,7 @@ public class WindayFragment extends WindFragment {
 				// attached.
 				mViewModel.getHashedTriplettaLiveData().removeObservers(getViewLifecycleOwner());
 			} else if (result instanceof Failure) {
-				result.getError().j(false);
+				result.getError().setHandled(false);
 				mViewModel.postErrorOneButton(getContext(), result, getString(R.string.btn_ok), new WindDialog.WindDialogListener() {
 					@Override
 					public void positiveClick(boolean isScroll, String text) {

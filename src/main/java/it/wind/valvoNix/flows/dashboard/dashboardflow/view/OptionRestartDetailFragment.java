@@ -176,9 +176,9 @@ public class OptionRestartDetailFragment extends WindFragment {
                             mOfferConfirmationLong.setText(StringsHelper.fromHtml(dataResult.getTerms()));
                         }
                     } else if (result instanceof Failure && result.getError() != null) {
-                        if (result.getError().c() != null) {
+                        if (result.getError().getMessage() != null) {
                             getArchBaseActivity().onBackPressed();
-                            mViewModel.showErrorDialog(result.getError().c());
+                            mViewModel.showErrorDialog(result.getError().getMessage());
                         } else {
                             getArchBaseActivity().onBackPressed();
                             mViewModel.showErrorDialog(getString(R.string.generic_error_message));

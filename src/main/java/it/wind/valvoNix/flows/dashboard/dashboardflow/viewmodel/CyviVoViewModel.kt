@@ -206,13 +206,13 @@ class CyviVoViewModel(
                         result == null -> {
                             r.WAITING to null
                         }
-                        // When the result is an m, its a() is read as k and k.b() is parsed as an
+                        // When the result is an m, its error is read as k and k.code is parsed as an
                         // integer. A null error or a null code gives 0, which maps to r.FAIL like
                         // any code other than 404.
                         result is m -> {
 
                             val error: k? = (result as m<*>).error as k?
-                            val code: String? = error?.b()
+                            val code: String? = error?.code
                             val errorCode: Int = code?.let { Integer.parseInt(it) } ?: 0
 
                             // a 404 means that no modem was found

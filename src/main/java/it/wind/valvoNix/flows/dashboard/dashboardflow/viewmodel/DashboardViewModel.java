@@ -192,8 +192,8 @@ public class DashboardViewModel extends UnfoldedViewModel {
 
                 // Each link of the chain may be null. A missing error object only skips tracking;
                 // errorUnfolded is still set.
-                if (response != null && response.getError() != null && response.getError().a() != null) {
-                    trackFirebaseError(response.getError().a());
+                if (response != null && response.getError() != null && response.getError().getFirebaseError() != null) {
+                    trackFirebaseError(response.getError().getFirebaseError());
                 }
             }
 

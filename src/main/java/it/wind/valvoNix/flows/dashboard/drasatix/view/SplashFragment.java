@@ -140,7 +140,7 @@ public class SplashFragment extends WindFragment {
     private Observer<Resource2<Boolean>> observerError = resource -> {
         if (resource instanceof Failure) {
             Failure<Boolean> resourceError = (Failure<Boolean>) resource;
-            resourceError.getError().j(true);
+            resourceError.getError().setHandled(true);
             mViewModel.postError(getArchBaseActivity(), resourceError);
         }
 
@@ -173,8 +173,8 @@ public class SplashFragment extends WindFragment {
             }
         } else {
             if (resource instanceof Failure) {
-                if (resource.getError().c() != null &&
-                        resource.getError().c().equals("ERR-STATUS-01")) {
+                if (resource.getError().getMessage() != null &&
+                        resource.getError().getMessage().equals("ERR-STATUS-01")) {
                     String errMessage = mViewModel.getErrorMapByKey("ERR-STATUS-01");
                     // A missing or empty mapped message falls back to the generic error text, so
                     // the fraud dialog never shows a blank body.
@@ -323,7 +323,7 @@ public class SplashFragment extends WindFragment {
                     startUI();
                 }
             } else if (resource instanceof Failure) {
-                ((Failure) resource).getError().j(true);
+                ((Failure) resource).getError().setHandled(true);
                 mViewModel.postError(getArchBaseActivity(), (Failure) resource);
             }
         });

@@ -132,9 +132,9 @@ public class ChangeLineWidget extends LinearLayout {
                         // Only error code "ERR-REG-05" goes to the EMAIL_ALREADY_USED section, and
                         // the error is still posted with the extra flag. Any other failure, or one
                         // with no error object, only posts the error.
-                        if (loggedLogin.getError() != null && loggedLogin.getError().d().equals("ERR-REG-05")) {
+                        if (loggedLogin.getError() != null && loggedLogin.getError().getErrorCode().equals("ERR-REG-05")) {
                             SessionState.getInstance().setUsernames(loggedLogin.getData().getUsernames());
-                            SessionState.getInstance().setErrorCode(loggedLogin.getError().d());
+                            SessionState.getInstance().setErrorCode(loggedLogin.getError().getErrorCode());
 
                             OnBoardingFlowParam onBoardingFlowParam = new OnBoardingFlowParam(OnBoardingMode.EMAIL_ALREADY_USED);
                             NavigationFlowParam<OnBoardingFlowParam> navigationFlowParam = new NavigationFlowParam<>(onBoardingFlowParam);

@@ -1315,9 +1315,9 @@ public class AccountViewModel extends UnfoldedViewModel {
                             // Only this one error code sends the user to the email-already-used
                             // step and posts the error with the extra flag. Every other failure
                             // just posts the error.
-                            if (result.getError()!=null && result.getError().d().equals("ERR-REG-05")) {
+                            if (result.getError()!=null && result.getError().getErrorCode().equals("ERR-REG-05")) {
                                 SessionState.getInstance().setUsernames(result.getData().getUsernames());
-                                SessionState.getInstance().setErrorCode(result.getError().d());
+                                SessionState.getInstance().setErrorCode(result.getError().getErrorCode());
                                 goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                 postError(context, result, true);
                             } else {

@@ -951,10 +951,10 @@ public class LineInfoDetailFragment extends WindFragment {
                 showRemoveOfferThkPageDialog();
                 mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), true);
             } else if (response instanceof Failure && response.getError() != null) {
-                if (response.getError().c() != null) {
+                if (response.getError().getMessage() != null) {
                     getArchBaseActivity().onBackPressed();
                     mViewModel.trackLineInfoRemoveOfferResponse(item.getCode(), item.getName(), false);
-                    mViewModel.showErrorDialog(response.getError().c());
+                    mViewModel.showErrorDialog(response.getError().getMessage());
                 } else {
                     mViewModel.showErrorDialog(getString(R.string.generic_error_long_message));
                 }

@@ -1086,11 +1086,11 @@ public class LineInfoTiedDevicesFragment extends WindFragment {
         });
 
         mViewModel.getTiedInfoLiveData().observe(getViewLifecycleOwner(), result -> {
-            // An error result with getError().c() set marks the screen empty. That makes the no-device
+            // An error result with getError().getMessage() set marks the screen empty. That makes the no-device
             // branch turn the header, instructions and model name INVISIBLE rather than GONE, so
             // their space is kept.
             if (result instanceof Failure) {
-                if( result.getError()!=null &&  result.getError().c()!=null){
+                if( result.getError()!=null &&  result.getError().getMessage()!=null){
                     empty = true;
                     fillTiedDeviceViews(null);
                     fillTiedDevicePaymentMethodTreViews(null);

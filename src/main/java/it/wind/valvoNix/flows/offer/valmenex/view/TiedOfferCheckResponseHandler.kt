@@ -43,7 +43,7 @@ class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHand
             }
         } else if (response is m) {
             val error: k? = response.error
-            val errorCode = if (error != null) error.c() else null
+            val errorCode = if (error != null) error.message else null
             if(errorCode != null) {
                 // Each listed code shows its own mapped dialog and returns. A null error, a null
                 // code or an unlisted code falls through to the generic dialog below.

@@ -117,16 +117,16 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
             // When result.getError() is null, nothing is shown at all.
             if (model != null) {
                 // The password is stored through SessionState.setPassword before navigating to e-mail
-                // verification. j(true) is set on the model before postError, as in the
+                // verification. setHandled(true) is set on the model before postError, as in the
                 // ERR-AUTH-01 branch.
-                if (model.d() != null && model.d().equals("ERR-AUTH-02")) {
+                if (model.getErrorCode() != null && model.getErrorCode().equals("ERR-AUTH-02")) {
                     mViewModel.trackEmailNotConfirmPage();
                     mViewModel.postSendEmail(username);
                     SessionState.getInstance().setPassword(password);
                     mViewModel.goToVerifyEmail();
-                    result.getError().j(true);
+                    result.getError().setHandled(true);
                     mViewModel.postError(getContext(), result);
-                } else if (model.d() != null && model.d().equals("ERR-AUTH-01")) {
+                } else if (model.getErrorCode() != null && model.getErrorCode().equals("ERR-AUTH-01")) {
                     new WindDialog.Builder(getArchBaseActivity(), WindDialog.WindDialogType.OB2, WindDialog.DialogType.ERROR, getString(R.string.dialog_login_error))
                             .addMessage(R.string.dialog_login_error_message)
                             .setPositiveButtonMessage(R.string.btn_riprova)
@@ -156,7 +156,7 @@ public class OnBoardingInsertPasswordFragment extends WindFragment {
                                 }
                             })
                             .build().show(getArchBaseActivity());
-                    result.getError().j(true);
+                    result.getError().setHandled(true);
                     mViewModel.postError(getContext(), result);
                 } else {
                     // Any other code, including a null code, goes straight to postError.

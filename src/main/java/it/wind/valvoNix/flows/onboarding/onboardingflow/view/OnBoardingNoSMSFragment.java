@@ -169,13 +169,13 @@ public class OnBoardingNoSMSFragment extends WindFragment {
                 mViewModel.trackRegisterPUK(true);
                 mViewModel.goToInsertEmail();
             } else if (result instanceof Failure) {
-                if (result.getError() != null && "ERR-REG-05".equals(result.getError().d())) {
+                if (result.getError() != null && "ERR-REG-05".equals(result.getError().getErrorCode())) {
                     mViewModel.trackRegisterAlreadyRegister();
                     // The usernames of the result and the error code are stored in SessionState before posting the error
                     // and navigating.
                     SessionState.getInstance().setUsernames(result.getData().getUsernames());
-                    SessionState.getInstance().setErrorCode(result.getError().d());
-                    result.getError().j(true);
+                    SessionState.getInstance().setErrorCode(result.getError().getErrorCode());
+                    result.getError().setHandled(true);
                     mViewModel.postError(getContext(), result);
                     mViewModel.goToEmailAlreadyUsed();
                 } else {
@@ -191,7 +191,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
             } else if (result instanceof Failure) {
                 // If the error map has no message for ERR-CHECK-08, or an empty one, the generic
                 // error string is shown.
-                if (result.getError() != null && result.getError().d() != null && result.getError().d().equals("ERR-CHECK-08")) {
+                if (result.getError() != null && result.getError().getErrorCode() != null && result.getError().getErrorCode().equals("ERR-CHECK-08")) {
                     String message = mViewModel.getErrorMapByKey("ERR-CHECK-08");
                     if (TextUtils.isEmpty(message)) {
                         message = getString(R.string.generic_error);

@@ -205,7 +205,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             if (windOutcome instanceof Failure) {
                 // A wrong code keeps the user on this screen, and the retry button clears the
                 // digits already entered.
-                if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-01")) {
+                if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-OTP-01")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -213,7 +213,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             widgetOtpLinearLayout.clear();
                         }
                     });
-                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-02")) {
+                } else if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-OTP-02")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -221,28 +221,28 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             getArchBaseActivity().onBackPressed();
                         }
                     });
-                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-LINE-01")) {
+                } else if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-LINE-01")) {
                     mViewModel.trackRegisterOTP(false);
-                    windOutcome.getError().j(true);
+                    windOutcome.getError().setHandled(true);
                     mViewModel.postError(getArchBaseActivity(), windOutcome);
-                } else if (windOutcome.getError().d() != null) {
+                } else if (windOutcome.getError().getErrorCode() != null) {
                     // These three codes send the user back to login and, unlike the other
                     // failures, skip trackRegisterOTP(false).
-                    if (windOutcome.getError().d().equals("ERR-OTP-03")) {
+                    if (windOutcome.getError().getErrorCode().equals("ERR-OTP-03")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.getError().d().equals("ERR-OTP-04")) {
+                    } else if (windOutcome.getError().getErrorCode().equals("ERR-OTP-04")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.getError().d().equals("ERR-SMS-01")) {
+                    } else if (windOutcome.getError().getErrorCode().equals("ERR-SMS-01")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
@@ -268,12 +268,12 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             } else if (windOutcome instanceof Failure) {
                 // The value from getData().getUsernames() and the code itself are stored before the navigation to
                 // the email-already-used screen is requested.
-                if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-REG-05")) {
+                if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-REG-05")) {
                     mViewModel.trackRegisterAlreadyRegister();
                     SessionState.getInstance().setUsernames(windOutcome.getData().getUsernames());
                     SessionState.getInstance().setErrorCode("ERR-REG-05");
                     mViewModel.goToEmailAlreadyUsed();
-                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-01")) {
+                } else if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-OTP-01")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -281,7 +281,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             widgetOtpLinearLayout.clear();
                         }
                     });
-                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-OTP-02")) {
+                } else if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-OTP-02")) {
                     mViewModel.trackRegisterOTP(false);
                     mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                         @Override
@@ -289,26 +289,26 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                             getArchBaseActivity().onBackPressed();
                         }
                     });
-                } else if (windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-LINE-01")) {
+                } else if (windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-LINE-01")) {
                     mViewModel.trackRegisterOTP(false);
-                    windOutcome.getError().j(true);
+                    windOutcome.getError().setHandled(true);
                     mViewModel.postError(getArchBaseActivity(), windOutcome);
-                } else if (windOutcome.getError().d() != null) {
-                    if (windOutcome.getError().d().equals("ERR-OTP-03")) {
+                } else if (windOutcome.getError().getErrorCode() != null) {
+                    if (windOutcome.getError().getErrorCode().equals("ERR-OTP-03")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.getError().d().equals("ERR-OTP-04")) {
+                    } else if (windOutcome.getError().getErrorCode().equals("ERR-OTP-04")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                                 mViewModel.showLogin(true);
                             }
                         });
-                    } else if (windOutcome.getError().d().equals("ERR-SMS-01")) {
+                    } else if (windOutcome.getError().getErrorCode().equals("ERR-SMS-01")) {
                         mViewModel.postErrorOneButton(getContext(), windOutcome, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                             @Override
                             public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
@@ -337,7 +337,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
 
 
                 // Only this observer also checks getError() for null before reading the code.
-                if (windOutcome.getError() != null && windOutcome.getError().d() != null && windOutcome.getError().d().equals("ERR-CHECK-08")) {
+                if (windOutcome.getError() != null && windOutcome.getError().getErrorCode() != null && windOutcome.getError().getErrorCode().equals("ERR-CHECK-08")) {
 
                     String erroreErr07Message = mViewModel.getErrorMapByKey("ERR-CHECK-08");
                     // TextUtils.isEmpty covers both null and "", so a key missing from the error
@@ -409,14 +409,14 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
             if (windError == null) return;
             // The constant is the receiver of equals, so a null code falls through to the next
             // checks instead of throwing.
-            if ("ERR-AUTH-01".equals(windError.getError().d()) || "ERR-CHECK-07".equals(windError.getError().d())) {
+            if ("ERR-AUTH-01".equals(windError.getError().getErrorCode()) || "ERR-CHECK-07".equals(windError.getError().getErrorCode())) {
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.generic_ok), new WindDialog.WindDialogListener() {
                     @Override
                     public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                         getActivity().onBackPressed();
                     }
                 });
-            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-OTP-01")) {
+            } else if (windError.getError().getErrorCode() != null && windError.getError().getErrorCode().equals("ERR-OTP-01")) {
                 mViewModel.trackRegisterOTP(false);
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_riprova), getString(R.string.on_boarding_verify_wrong_otp), new WindDialog.WindDialogListener() {
                     @Override
@@ -424,7 +424,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         widgetOtpLinearLayout.clear();
                     }
                 });
-            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-OTP-02")) {
+            } else if (windError.getError().getErrorCode() != null && windError.getError().getErrorCode().equals("ERR-OTP-02")) {
                 mViewModel.trackRegisterOTP(false);
                 mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_expired_otp), new WindDialog.WindDialogListener() {
                     @Override
@@ -432,26 +432,26 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         getArchBaseActivity().onBackPressed();
                     }
                 });
-            } else if (windError.getError().d() != null && windError.getError().d().equals("ERR-LINE-01")) {
+            } else if (windError.getError().getErrorCode() != null && windError.getError().getErrorCode().equals("ERR-LINE-01")) {
                 mViewModel.trackRegisterOTP(false);
-                windError.getError().j(true);
+                windError.getError().setHandled(true);
                 mViewModel.postError(getArchBaseActivity(), windError);
-            } else if (windError.getError().d() != null) {
-                if (windError.getError().d().equals("ERR-OTP-03")) {
+            } else if (windError.getError().getErrorCode() != null) {
+                if (windError.getError().getErrorCode().equals("ERR-OTP-03")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_more__required_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                             mViewModel.showLogin(true);
                         }
                     });
-                } else if (windError.getError().d().equals("ERR-OTP-04")) {
+                } else if (windError.getError().getErrorCode().equals("ERR-OTP-04")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_limit_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {
                             mViewModel.showLogin(true);
                         }
                     });
-                } else if (windError.getError().d().equals("ERR-SMS-01")) {
+                } else if (windError.getError().getErrorCode().equals("ERR-SMS-01")) {
                     mViewModel.postErrorOneButton(getContext(), windError, getString(R.string.btn_ok), getString(R.string.on_boarding_verify_error_otp), new WindDialog.WindDialogListener() {
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String typedMasterPass) {

@@ -298,10 +298,10 @@ public class LoginViewModel extends NavigationViewModel {
                     // Runs before either error branch, so a stored biometric credential rejected
                     // with ERR-AUTH-01 is disabled whichever error path follows.
                     verifyErrorForBiometric(userName, password, result);
-                    // ERR-STATUS-01 in getError().c() opens the fraud dialog, whose positive button logs
+                    // ERR-STATUS-01 in getError().getMessage() opens the fraud dialog, whose positive button logs
                     // out and returns to the splash route. It is then not posted to
                     // mLoginErrorLiveData, so error observers never see it.
-                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().getMessage() != null && ((Failure) result).getError().getMessage().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
 
                     } else {
@@ -373,7 +373,7 @@ public class LoginViewModel extends NavigationViewModel {
 
     /**
      * Disables the biometric feature only when decrypted credentials exist, userName is not empty,
-     * the error code d() is ERR-AUTH-01, the stored username matches ignoring case and the stored
+     * the error code getErrorCode() is ERR-AUTH-01, the stored username matches ignoring case and the stored
      * password matches exactly. Any other error leaves biometrics untouched.
      */
     private void verifyErrorForBiometric(String userName, String password, Resource2<WindSession> result) {
@@ -382,7 +382,7 @@ public class LoginViewModel extends NavigationViewModel {
             Resource2 resultError = result;
             if (resultError instanceof Failure) {
                 ErrorDetail2 error = ((Failure) resultError).getError();
-                if (error != null && "ERR-AUTH-01".equalsIgnoreCase(error.d())) {
+                if (error != null && "ERR-AUTH-01".equalsIgnoreCase(error.getErrorCode())) {
                     if (mBiometricCredential.getUsername().equalsIgnoreCase(userName) && mBiometricCredential.getPassword().equals(password)) {
                         mBiometricManager.disableBiometricFeature();
                     }
@@ -471,7 +471,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     trackLoginLineFix(false);
-                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().getMessage() != null && ((Failure) result).getError().getMessage().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -511,7 +511,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     trackLoginLineOTP(false);
-                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().getMessage() != null && ((Failure) result).getError().getMessage().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -557,7 +557,7 @@ public class LoginViewModel extends NavigationViewModel {
 
                         return null;
                     }
-                    if (((Failure) result).getError().c() != null && ((Failure) result).getError().c().equals("ERR-STATUS-01")){
+                    if (((Failure) result).getError().getMessage() != null && ((Failure) result).getError().getMessage().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"), listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));
@@ -598,18 +598,18 @@ public class LoginViewModel extends NavigationViewModel {
 
                 } else if (result instanceof Failure){
                     // Unlike the other login paths, the error object is null-checked before its
-                    // codes are read. ERR-AUTH-02 in d() adds a page event on top of the KO event.
+                    // codes are read. ERR-AUTH-02 in getErrorCode() adds a page event on top of the KO event.
                     ErrorDetail2 error = ((Failure) result).getError();
                     if (error != null) {
-                        if (error.d() != null) {
-                            if (error.d().equals("ERR-AUTH-02")){
+                        if (error.getErrorCode() != null) {
+                            if (error.getErrorCode().equals("ERR-AUTH-02")){
                                 trackEmailNotConfirmPage();
                             }
                         }
                     }
                     trackEmailNotConfirm(false);
                     verifyErrorForBiometric(userName, password, result);
-                    if (error != null && error.c() != null && error.c().equals("ERR-STATUS-01")){
+                    if (error != null && error.getMessage() != null && error.getMessage().equals("ERR-STATUS-01")){
                         showErrorFraud((String) mWindManager.getErrorMap().get("ERR-STATUS-01"),listener);
                     } else {
                         mLoginErrorLiveData.postValue(((Failure) result));

@@ -276,9 +276,9 @@ public class AccordsViewModel extends NavigationViewModel {
 
                 // Response details are only added on the error path. On success error is null.
                 if(error != null) {
-                  trackEventBuilder.addResponseHttpCode(error.b());
-                  trackEventBuilder.addResponseStatusCode(error.d());
-                  trackEventBuilder.addResponseMessage(error.c());
+                  trackEventBuilder.addResponseHttpCode(error.getCode());
+                  trackEventBuilder.addResponseStatusCode(error.getErrorCode());
+                  trackEventBuilder.addResponseMessage(error.getMessage());
                 }
 
                 AnalyticsEvent trackEvent = trackEventBuilder.build();

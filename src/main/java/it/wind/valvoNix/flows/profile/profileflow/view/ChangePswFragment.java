@@ -269,13 +269,13 @@ public class ChangePswFragment extends WindFragment {
                     mViewModel.trackEditPassword(true);
                 } else if (result instanceof Failure) {
                     mViewModel.trackEditPassword(false);
-                    // j(true) is applied to getError() before the error is posted. The failure dialog
-                    // appears only when c() is also non-null.
+                    // setHandled(true) is applied to getError() before the error is posted. The failure dialog
+                    // appears only when getMessage() is also non-null.
                     if (result.getError() != null) {
-                        result.getError().j(true);
+                        result.getError().setHandled(true);
                         mViewModel.postError(getContext(), result);
 
-                        if (result.getError().c() != null) {
+                        if (result.getError().getMessage() != null) {
                             showFailureChangePswPopUp();
                         }
                     }

@@ -1293,9 +1293,9 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                                         mViewModel.trackRegisterLogged(false);
                                         // Only this error code goes to the email-already-used
                                         // screen. Every other error just posts the error.
-                                        if (response.getError() != null && response.getError().d().equals("ERR-REG-05")) {
+                                        if (response.getError() != null && response.getError().getErrorCode().equals("ERR-REG-05")) {
                                             SessionState.getInstance().setUsernames(response.getData().getUsernames());
-                                            SessionState.getInstance().setErrorCode(response.getError().d());
+                                            SessionState.getInstance().setErrorCode(response.getError().getErrorCode());
                                             mViewModel.goToSignIn(RootCoordinator.Route.ON_BOARDING, OnBoardingMode.EMAIL_ALREADY_USED);
                                             mViewModel.postError(getContext(), response, true);
                                         } else {

@@ -1873,16 +1873,16 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
     }
 
     /**
-     * Example: b() "200" with c() "05" gives "StartTransactionToken_05_MY3". Any other b() gives
+     * Example: getCode() "200" with getMessage() "05" gives "StartTransactionToken_05_MY3". Any other getCode() gives
      * "StartTransactionToken_99_MY3".
      */
     private void onResponseErrorRechargeWithMdp(ErrorDetail2 response) {
         String replace = "StartTransactionToken_ERROR_MY3".replace("ERROR",
-                response.b().equalsIgnoreCase("200") ? response.c() : "99");
+                response.getCode().equalsIgnoreCase("200") ? response.getMessage() : "99");
         final String title =
                 UtilsService.getInstance(mContext).getStringFromXMLCode(replace, "error", "title");
-        response.a().setPopupMessage(title);
-        mViewModel.trackFirebaseError(response.a());
+        response.getFirebaseError().setPopupMessage(title);
+        mViewModel.trackFirebaseError(response.getFirebaseError());
         mDialog.showErrorAlertDialog("Ricarica", replace, title, v -> mDialog.dismiss());
     }
 

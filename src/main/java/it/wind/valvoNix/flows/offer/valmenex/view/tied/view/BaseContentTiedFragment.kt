@@ -99,7 +99,7 @@ abstract class BaseContentTiedFragment : WindFragment() {
         var found = false
         // Only this error code counts as an expired basket; any other response returns false and
         // is left to the caller.
-        if ("ERR_BASKET_NOT_FOUND_01" == response.error?.d()) {
+        if ("ERR_BASKET_NOT_FOUND_01" == response.error?.errorCode) {
             mTiedViewModel.postErrorOneButton(this.context, response,
                 resources.getString(R.string.back_link_tied_back), object : WindDialog.WindDialogListener {
                     override fun positiveClick(checked: Boolean, editTextValue: String) {

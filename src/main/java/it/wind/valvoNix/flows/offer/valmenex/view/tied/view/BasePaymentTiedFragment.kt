@@ -212,7 +212,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
                         Extensions.isErrorFromServer(it) -> {
                             // The rejected-card code gets its own analytics event; any other error
                             // is tracked as a generic CDF error.
-                            if (it.error?.d() == "ERR_CC_WIND_REJECTED_01") {
+                            if (it.error?.errorCode == "ERR_CC_WIND_REJECTED_01") {
                                 mTiedViewModel.trackGenericEvent(AnalyticsEvent.AnalyticsEventType.TIED_CDF_CDC_NOT_ALLOWED)
                             } else {
                                 mTiedViewModel.trackCDFError()
