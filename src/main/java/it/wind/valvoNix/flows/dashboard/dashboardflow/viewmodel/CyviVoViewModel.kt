@@ -4,24 +4,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
-import app.repository.SingleLiveEvent as h0
-import firebase.ErrorDetail2 as k
-import firebase.Resource2 as l
-import firebase.Failure as m
-import app.incident.Incident as a
-import app.incident.IncidentAlert as b
-import app.cpe.event.WiFiInterface as a0
-import app.cpe.event.Cpe as f_2
-import app.cpe.event.CpeDevicesConnected as g_2
-import app.cpe.event.CpeInfo as h_2
-import app.cpe.event.Event as i_2
-import app.cpe.event.ConnectionType as n
-import app.cpe.event.TaskStatus as r
-import app.cpe.event.ToggleState as s
-import app.cpe.event.WifiMode as u
-import app.cpe.event.DeviceInfo2 as w
-import app.cpe.event.WifiBand as y
-import app.cpe.event.UserRole as z
+import app.repository.SingleLiveEvent
+import firebase.ErrorDetail2
+import firebase.Resource2
+import firebase.Failure
+import app.incident.Incident
+import app.incident.IncidentAlert
+import app.cpe.event.WiFiInterface
+import app.cpe.event.Cpe
+import app.cpe.event.CpeDevicesConnected
+import app.cpe.event.CpeInfo
+import app.cpe.event.Event
+import app.cpe.event.ConnectionType
+import app.cpe.event.TaskStatus
+import app.cpe.event.ToggleState
+import app.cpe.event.WifiMode
+import app.cpe.event.DeviceInfo2
+import app.cpe.event.WifiBand
+import app.cpe.event.UserRole
 
 import it.wind.valvoNix.NavigationFlowParam
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager
@@ -60,18 +60,18 @@ class CyviVoViewModel(
     )
 
     var temporaryIconPicker: Pair<String, Int?>? = null
-    var allIncidents: MutableLiveData<Pair<l<List<a>>, l<List<b>>>>
+    var allIncidents: MutableLiveData<Pair<Resource2<List<Incident>>, Resource2<List<IncidentAlert>>>>
     var dataInvalid: Boolean = false
     private var _capabilities: CpeCapabilities? = null
     /**
-     * Stays r.WAITING until the discover mapping has run at least once.
+     * Stays TaskStatus.WAITING until the discover mapping has run at least once.
      */
-    var cpeData: Pair<r, f_2?> = r.WAITING to null
+    var cpeData: Pair<TaskStatus, Cpe?> = TaskStatus.WAITING to null
 
     var temporaryDeviceName: String = ""
 
     private var _wiFiManagementViewData: CyviVoWiFiManagementViewData? = null
-    private var discoverLiveData: LiveData<Pair<r, f_2?>>? = null
+    private var discoverLiveData: LiveData<Pair<TaskStatus, Cpe?>>? = null
     private var devicesCustomData: LiveData<Map<String, Pair<String, Int?>>>? = null
 
     init {
@@ -85,7 +85,7 @@ class CyviVoViewModel(
     }
 
     /**
-     * The first read caches its result in _capabilities. If discover has not yet reached r.OK, an
+     * The first read caches its result in _capabilities. If discover has not yet reached TaskStatus.OK, an
      * all-false CpeCapabilities is cached and returned until checkCyviVoDataValidity clears
      * _capabilities.
      */
@@ -97,7 +97,7 @@ class CyviVoViewModel(
     private fun calculateCapabilities(): CpeCapabilities {
 
         val optionalCpeData =
-            if (discoverLiveData == null || discoverLiveData?.value?.first != r.OK) {
+            if (discoverLiveData == null || discoverLiveData?.value?.first != TaskStatus.OK) {
                 null
             } else {
                 discoverLiveData?.value?.second?.capabilities
@@ -151,7 +151,7 @@ class CyviVoViewModel(
         _wiFiManagementViewData = null
     }
 
-    fun factoryResetCpeResult(): h0<Pair<r, i_2?>> {
+    fun factoryResetCpeResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.factoryResetCpeResult()
     }
 
@@ -172,57 +172,57 @@ class CyviVoViewModel(
 
     fun rebootCpe() = mWindManager.rebootCpe()
 
-    fun rebootCpeResult(): h0<Pair<r, i_2?>> {
+    fun rebootCpeResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.rebootCpeResult()
     }
 
     fun resetUiPwdCpe() = mWindManager.resetUiPwdCpe()
 
-    fun resetUiPasswordCpeResult(): h0<Pair<r, i_2?>> {
+    fun resetUiPasswordCpeResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.resetUiPwdCpeResult()
     }
 
     private fun fetchIncidents() = mWindManager.fetchIncidents()
-    fun incidents(): MutableLiveData<l<List<a>>> = mWindManager.incidents()
+    fun incidents(): MutableLiveData<Resource2<List<Incident>>> = mWindManager.incidents()
 
     private fun fetchIncidentAlerts() = mWindManager.fetchIncidentAlerts()
-    fun incidentAlerts(): MutableLiveData<l<List<b>>> = mWindManager.incidentAlerts()
+    fun incidentAlerts(): MutableLiveData<Resource2<List<IncidentAlert>>> = mWindManager.incidentAlerts()
 
     fun fetchCpeInfo() = mWindManager.fetchCpeInfo()
-    fun cpeInfo(): MutableLiveData<Pair<r, h_2?>> = mWindManager.cpeInfo()
+    fun cpeInfo(): MutableLiveData<Pair<TaskStatus, CpeInfo?>> = mWindManager.cpeInfo()
 
     fun fetchCpeDevices() = mWindManager.fetchCpeDevices()
-    fun cpeDevices(): MutableLiveData<Pair<r, g_2?>> = mWindManager.cpeDevices()
+    fun cpeDevices(): MutableLiveData<Pair<TaskStatus, CpeDevicesConnected?>> = mWindManager.cpeDevices()
 
     fun fetchDiscover() = mWindManager.fetchDiscover()
 
-    fun discover(): LiveData<Pair<r, f_2?>> {
+    fun discover(): LiveData<Pair<TaskStatus, Cpe?>> {
         if (discoverLiveData == null) {
             discoverLiveData =
                 mWindManager.discover().map { result ->
                     LoggerHelper.windLog(TAG, "viewmodel discover $result")
 
-                    val cpeResult: Pair<r, f_2?> = when {
+                    val cpeResult: Pair<TaskStatus, Cpe?> = when {
                         result == null -> {
-                            r.WAITING to null
+                            TaskStatus.WAITING to null
                         }
-                        // When the result is an m, its error is read as k and k.code is parsed as an
-                        // integer. A null error or a null code gives 0, which maps to r.FAIL like
+                        // When the result is a Failure, its error is read as ErrorDetail2 and its code is parsed as an
+                        // integer. A null error or a null code gives 0, which maps to TaskStatus.FAIL like
                         // any code other than 404.
-                        result is m -> {
+                        result is Failure -> {
 
-                            val error: k? = (result as m<*>).error as k?
+                            val error: ErrorDetail2? = result.error
                             val code: String? = error?.code
                             val errorCode: Int = code?.let { Integer.parseInt(it) } ?: 0
 
                             // a 404 means that no modem was found
                             if (errorCode != 404) {
-                                r.FAIL to null
-                            } else r.OK to null
+                                TaskStatus.FAIL to null
+                            } else TaskStatus.OK to null
                         }
                         else -> {
                             val cpe = result.data
-                            if (cpe == null) r.OK to null else r.OK to cpe
+                            if (cpe == null) TaskStatus.OK to null else TaskStatus.OK to cpe
                         }
                     }
                     cpeData = cpeResult
@@ -264,7 +264,7 @@ class CyviVoViewModel(
     private fun devicesCustomDataMapper(list: List<DeviceCustomData>): Map<String, Pair<String, Int?>> =
         list.associate { it.deviceId to (it.description to it.icon) }
 
-    fun getDevicesCache(): Pair<List<w>, Long>? {
+    fun getDevicesCache(): Pair<List<DeviceInfo2>, Long>? {
         return mWindManager.retrieveUserDevicesCached()
     }
 
@@ -302,15 +302,15 @@ class CyviVoViewModel(
     }
 
     // get singleDevice
-    fun getDeviceByMacAddress(macAddress: String?): w? {
+    fun getDeviceByMacAddress(macAddress: String?): DeviceInfo2? {
         return cpeDevices().value?.second?.devices?.firstOrNull { it.mac == macAddress }
     }
 
     fun getDevicesAccordingToSection(connectionType: CyviVoDeviceConnectionType): List<DeviceSplitSection>? {
 
-        // Returns null when cpeInfo has no wifiStatus yet. A missing band status is treated as u.split.
+        // Returns null when cpeInfo has no wifiStatus yet. A missing band status is treated as WifiMode.split.
         val wifiInfo = cpeInfo().value?.second?.wifiStatus ?: return null
-        val wifiBandStatus = wifiInfo.wifiModeType ?: u.split
+        val wifiBandStatus = wifiInfo.wifiModeType ?: WifiMode.split
         var filteredDeviceList = getFilteredDeviceList(connectionType)
 
         return when (connectionType) {
@@ -343,10 +343,10 @@ class CyviVoViewModel(
 
     private fun split(
         isPrincipal: Boolean,
-        wifiBandStatus: u,
-        filteredList: List<w>,
+        wifiBandStatus: WifiMode,
+        filteredList: List<DeviceInfo2>,
     ): List<DeviceSplitSection> {
-        return if (u.mesh == wifiBandStatus) splitModeMeshed(
+        return if (WifiMode.mesh == wifiBandStatus) splitModeMeshed(
             isPrincipal,
             filteredList
         ) else splitModeSplitted(isPrincipal, filteredList)
@@ -354,7 +354,7 @@ class CyviVoViewModel(
 
     private fun splitModeSplitted(
         isPrincipal: Boolean,
-        list: List<w>,
+        list: List<DeviceInfo2>,
     ): List<DeviceSplitSection> {
 
         val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
@@ -365,13 +365,13 @@ class CyviVoViewModel(
             wifi.guestInterfaces
         } ?: return emptyList()).associateBy { it.interfaceIdx }
 
-        val devicesMap = LinkedHashMap<String?, MutableList<w>>()
+        val devicesMap = LinkedHashMap<String?, MutableList<DeviceInfo2>>()
         list.forEach {
             devicesMap.getOrPut(it.wlanInterface) { mutableListOf() }.add(it)
         }
         // Devices whose wlanInterface is null or empty are dropped and never appear in any section.
         val filteredDevicesMap =
-            mutableMapOf<String?, MutableList<w>>().also { map ->
+            mutableMapOf<String?, MutableList<DeviceInfo2>>().also { map ->
                 devicesMap.forEach {
                     if (!it.key.isNullOrEmpty()) {
                         map[it.key] = it.value
@@ -395,7 +395,7 @@ class CyviVoViewModel(
             sectionsMap.add(
                 DeviceSplitSection(
                     true, key, interfaceData.ssid ?: Constants.EMPTY_STRING, devices, true,
-                    s.on == interfaceData.statusType
+                    ToggleState.on == interfaceData.statusType
                 )
             )
         }
@@ -404,7 +404,7 @@ class CyviVoViewModel(
 
     private fun splitModeMeshed(
         isPrincipal: Boolean,
-        list: List<w>,
+        list: List<DeviceInfo2>,
     ): List<DeviceSplitSection> {
 
         val wifi = cpeInfo().value?.second?.wifiStatus ?: return emptyList()
@@ -414,15 +414,15 @@ class CyviVoViewModel(
 
         // meshed 5GHz interfaces are shown together with their 2.4GHz counterpart
         val interfacesMap = interfacesList
-            .filterNot { y.f5ghz == it.bandType && it.meshIdx != null }
+            .filterNot { WifiBand.f5ghz == it.bandType && it.meshIdx != null }
             .associateBy { it.interfaceIdx }
 
-        val devicesMap = LinkedHashMap<String?, MutableList<w>>()
+        val devicesMap = LinkedHashMap<String?, MutableList<DeviceInfo2>>()
         list.forEach {
             devicesMap.getOrPut(it.wlanInterface) { mutableListOf() }.add(it)
         }
         val filteredDevicesMap =
-            mutableMapOf<String?, MutableList<w>>().also { map ->
+            mutableMapOf<String?, MutableList<DeviceInfo2>>().also { map ->
                 devicesMap.forEach {
                     if (!it.key.isNullOrEmpty()) {
                         map[it.key] = it.value
@@ -434,16 +434,16 @@ class CyviVoViewModel(
         interfacesMap.keys.forEach { key ->
             if (key == null) return@forEach
 
-            val devices = mutableListOf<w>()
+            val devices = mutableListOf<DeviceInfo2>()
             filteredDevicesMap[key]?.let { devices.addAll(it) }
 
             val wiFiInterfaceData = interfacesMap[key] ?: return@forEach
-            var isOn = s.on == wiFiInterfaceData.statusType
+            var isOn = ToggleState.on == wiFiInterfaceData.statusType
 
             wiFiInterfaceData.meshIdx?.let { meshIdx ->
                 interfacesList.firstOrNull { meshIdx == it.meshIdx && key != it.interfaceIdx }?.let {
                     filteredDevicesMap[it.interfaceIdx]?.let { devices.addAll(it) }
-                    isOn = isOn || s.on == it.statusType
+                    isOn = isOn || ToggleState.on == it.statusType
                 }
             }
 
@@ -469,7 +469,7 @@ class CyviVoViewModel(
      * Returns an empty list when there is no device data yet. The equals calls are made on the
      * constants, so a null mediaEnum or wifiDomainEnum simply fails the match.
      */
-    private fun getFilteredDeviceList(type: CyviVoDeviceConnectionType): List<w> {
+    private fun getFilteredDeviceList(type: CyviVoDeviceConnectionType): List<DeviceInfo2> {
         val connectedDevice =
             cpeDevices().value?.second?.let { cpeDevice -> Extensions.getConnectedDevice(cpeDevice) }
                 ?: return emptyList()
@@ -477,19 +477,19 @@ class CyviVoViewModel(
         return connectedDevice.filter { device ->
             when (type) {
                 CyviVoDeviceConnectionType.ETHERNET -> {
-                    n.ETHERNET.equals(device.mediaEnum)
+                    ConnectionType.ETHERNET.equals(device.mediaEnum)
                 }
                 CyviVoDeviceConnectionType.PRINCIPAL -> {
-                    n.WIFI.equals(device.mediaEnum) && z.principal.equals(device.wifiDomainEnum)
+                    ConnectionType.WIFI.equals(device.mediaEnum) && UserRole.principal.equals(device.wifiDomainEnum)
                 }
                 CyviVoDeviceConnectionType.GUEST -> {
-                    n.WIFI.equals(device.mediaEnum) && z.guest.equals(device.wifiDomainEnum)
+                    ConnectionType.WIFI.equals(device.mediaEnum) && UserRole.guest.equals(device.wifiDomainEnum)
                 }
             }
         }
     }
 
-    fun getChannelForDevice(device: w): String? {
+    fun getChannelForDevice(device: DeviceInfo2): String? {
         // Null when the device has no wlanInterface, without consulting cpeInfo.
         val channelNumber = device.wlanInterface?.let {
             Extensions.getWifiChannel(cpeInfo().value?.second, it)
@@ -505,8 +505,8 @@ class CyviVoViewModel(
      * return the Wi-Fi interface for a given index, searching both in the principal
      * and guest interfaces domains
      */
-    fun getWifiInterfaceForInterfaceIdx(interfaceIdx: String?): a0? {
-        var wifiInterface: a0? = null
+    fun getWifiInterfaceForInterfaceIdx(interfaceIdx: String?): WiFiInterface? {
+        var wifiInterface: WiFiInterface? = null
 
         wiFiManagementViewData.getPrincipalInterfaces()?.let { interfaces ->
             wifiInterface = interfaces.firstOrNull { interfaceIdx == it.interfaceIdx }
@@ -523,10 +523,10 @@ class CyviVoViewModel(
     /**
      * Turns the radio of the given band on or off
      */
-    fun toggleWifiRadio(bandMode: y, on: Boolean) =
+    fun toggleWifiRadio(bandMode: WifiBand, on: Boolean) =
         mWindManager.toggleWifiRadio(bandMode, on)
 
-    fun toggleWifiRadioResult(): h0<Pair<r, i_2?>> {
+    fun toggleWifiRadioResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.toggleWifiRadioResult()
     }
 
@@ -536,7 +536,7 @@ class CyviVoViewModel(
     fun toggleWifiInterface(interfaceIdx: String, on: Boolean) =
         mWindManager.toggleWifiInterface(interfaceIdx, on)
 
-    fun toggleWifiInterfaceResult(): h0<Pair<r, i_2?>> {
+    fun toggleWifiInterfaceResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.toggleWifiInterfaceResult()
     }
 
@@ -547,14 +547,14 @@ class CyviVoViewModel(
     ) =
         mWindManager.toggleMeshedWifiInterface(interfaceIdx1, interfaceIdx2, on)
 
-    fun toggleMeshedWifiInterfaceResult(): h0<Pair<Pair<String, r>, Pair<String, r>>> {
+    fun toggleMeshedWifiInterfaceResult(): SingleLiveEvent<Pair<Pair<String, TaskStatus>, Pair<String, TaskStatus>>> {
         return mWindManager.toggleMeshedWifiInterfaceResult()
     }
 
     fun changeWifiAccess(interfaceIdx: String, ssid: String?, password: String?) =
         mWindManager.changeWifiAccess(interfaceIdx, ssid, password)
 
-    fun changeWifiAccessResult(): h0<Pair<r, i_2?>> {
+    fun changeWifiAccessResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.changeWifiAccessResult()
     }
 
@@ -562,21 +562,21 @@ class CyviVoViewModel(
      * Changes SSID and password of a meshed Wi-Fi network, identified by its mesh index
      */
     fun changeMeshAccess(
-        wifiDomain: z,
+        wifiDomain: UserRole,
         meshIdx: String,
         ssid: String?,
         password: String?
     ) =
         mWindManager.changeMeshAccess(wifiDomain, meshIdx, ssid, password)
 
-    fun changeMeshAccessResult(): h0<Pair<r, i_2?>> {
+    fun changeMeshAccessResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.changeMeshAccessResult()
     }
 
     fun splitMeshWifi(on: Boolean) =
         mWindManager.splitMeshWifi(on)
 
-    fun splitMeshWifiResult(): h0<Pair<r, i_2?>> {
+    fun splitMeshWifiResult(): SingleLiveEvent<Pair<TaskStatus, Event?>> {
         return mWindManager.splitMeshWifiResult()
     }
 
@@ -661,8 +661,8 @@ class CyviVoViewModel(
     }
 
     fun goToWiFiManagementNetworkEditName(
-        wiFiBandMode: y,
-        wiFiDomain: z,
+        wiFiBandMode: WifiBand,
+        wiFiDomain: UserRole,
         meshIdx: String?,
         interfaceIdx: String?
     ) {
@@ -681,8 +681,8 @@ class CyviVoViewModel(
     }
 
     fun goToWiFiManagementNetworkEditPassword(
-        wiFiBandMode: y,
-        wiFiDomain: z,
+        wiFiBandMode: WifiBand,
+        wiFiDomain: UserRole,
         meshIdx: String?,
         interfaceIdx: String?
     ) {
@@ -700,7 +700,7 @@ class CyviVoViewModel(
         )
     }
 
-    fun goToWiFiManagementNetworkOptimize(wiFiManagementBand: y?) {
+    fun goToWiFiManagementNetworkOptimize(wiFiManagementBand: WifiBand?) {
         goToWithParam(
             Route.MY_HUB_DETAILS,
             NavigationFlowParam(
@@ -718,7 +718,7 @@ class CyviVoViewModel(
 
     fun findWifiInterfaceMeshed(
         interfaceIdx: String,
-        status: s? = null
+        status: ToggleState? = null
     ) = findWifiInterfaceMeshedNullable(interfaceIdx, status) ?: interfaceIdx
 
 
@@ -729,7 +729,7 @@ class CyviVoViewModel(
      */
     fun findWifiInterfaceMeshedNullable(
         interfaceIdx: String,
-        status: s? = null
+        status: ToggleState? = null
     ): String? {
         var mainAccess = wiFiManagementViewData.getPrincipalInterfaces()?.firstOrNull {
             interfaceIdx == it.interfaceIdx
@@ -754,18 +754,18 @@ class CyviVoViewModel(
         }?.interfaceIdx
     }
 
-    fun getLandlineModemDashboardCtaSelected(): h0<DashboardCta.DashboardCtaType> {
+    fun getLandlineModemDashboardCtaSelected(): SingleLiveEvent<DashboardCta.DashboardCtaType> {
         return mWindManager.getLandlineModemDashboardCtaSelected()
     }
 
     fun isCpeInfoOk(): Boolean {
-        return r.OK == cpeInfo().value?.first
+        return TaskStatus.OK == cpeInfo().value?.first
     }
 
     fun isCpeInfoFailed(): Boolean {
         // A null status gives false, so a request still pending counts as neither OK nor failed.
         return cpeInfo().value?.first.let {
-            r.EXPIRED == it || r.FAIL == it
+            TaskStatus.EXPIRED == it || TaskStatus.FAIL == it
         }
     }
 
@@ -839,10 +839,10 @@ class CyviVoViewModel(
      * Returns true only when an event was sent. Statuses other than OK, FAIL and EXPIRED, such as
      * WAITING, send nothing.
      */
-    fun trackErrorDevicesRetryResult(result: r): Boolean {
+    fun trackErrorDevicesRetryResult(result: TaskStatus): Boolean {
         val eventType = when (result) {
-            r.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_OK
-            r.FAIL, r.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_KO
+            TaskStatus.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_OK
+            TaskStatus.FAIL, TaskStatus.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_DEVICES_KO
             else -> null
         }
 
@@ -862,10 +862,10 @@ class CyviVoViewModel(
      * Returns true only when an event was sent. Statuses other than OK, FAIL and EXPIRED send
      * nothing.
      */
-    fun trackErrorConnectionsRetryResult(result: r): Boolean {
+    fun trackErrorConnectionsRetryResult(result: TaskStatus): Boolean {
         val eventType = when (result) {
-            r.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_OK
-            r.FAIL, r.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_KO
+            TaskStatus.OK -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_OK
+            TaskStatus.FAIL, TaskStatus.EXPIRED -> AnalyticsEvent.AnalyticsEventType.CYVIVO_DASHBOARD_WIFI_KO
             else -> null
         }
 

@@ -19,8 +19,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import api.request.LoginState
-import firebase.Resource2 as l
-import firebase.Success as n
+import firebase.Resource2
+import firebase.Success
 import app.basket.BasketPaymentResponse
 
 import it.wind.valvoNix.R
@@ -38,7 +38,7 @@ import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
-import billing2.PaymentMethod as v
+import billing2.PaymentMethod
 
 import javax.inject.Inject
 
@@ -289,7 +289,7 @@ class AddContoFragment : WindFragment() {
 
             // The call may return null, in which case nothing is observed. Each click registers a
             // new observer tied to this fragment's lifecycle.
-            mViewModel.savePaymentBankMethodForTied()?.observe(this, Observer<l<BasketPaymentResponse>>{ resultObjectWrapper ->
+            mViewModel.savePaymentBankMethodForTied()?.observe(this, Observer<Resource2<BasketPaymentResponse>>{ resultObjectWrapper ->
 
                 if(resultObjectWrapper != null) {
 
@@ -297,10 +297,10 @@ class AddContoFragment : WindFragment() {
                     // type.
                     mViewModel.trackEndEditMdpCollection()
 
-                    if (resultObjectWrapper is n) {
+                    if (resultObjectWrapper is Success) {
                         // mCurrentCdf is read here, so the fragment must be built through
                         // newInstance, which always puts CURRENT_CDF into the arguments.
-                        mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, v.BANK_ACCOUNT, mCurrentCdf, mIsMultiCdfNegativeEvent)
+                        mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, PaymentMethod.BANK_ACCOUNT, mCurrentCdf, mIsMultiCdfNegativeEvent)
                     } else {
                         mViewModel.postError(activity, resultObjectWrapper)
                     }

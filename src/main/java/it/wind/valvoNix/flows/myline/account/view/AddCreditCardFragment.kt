@@ -28,12 +28,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import api.request.LoginState
-import firebase.Resource2 as l
-import firebase.Failure as m
-import app.topup4.CreditCard as n
+import firebase.Resource2
+import firebase.Failure
+import app.topup4.CreditCard
 import app.topup4.PSD2ResultResponse
 import app.topup4.SubmissionPSD2Response
-import app.basket.BasketPaymentResponse as j_2
+import app.basket.BasketPaymentResponse
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
@@ -50,7 +50,7 @@ import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.isTre
 import it.wind.valvoNix.helpers.extensions.Extensions.setEnabledUI
 import it.wind.valvoNix.helpers.wind.WindDialog
-import billing2.PaymentMethod as v
+import billing2.PaymentMethod
 
 import javax.inject.Inject
 
@@ -84,7 +84,7 @@ class AddCreditCardFragment: WindFragment() {
     /**
      * Card candidate filled in by the field watchers and sent by savePaymentMethod.
      */
-    val mCreditCard = n()
+    val mCreditCard = CreditCard()
 
 
     override fun onAttach(context: Context) {
@@ -393,8 +393,8 @@ class AddCreditCardFragment: WindFragment() {
         // The web view is dismissed before the save request starts.
         dismissWebView?.invoke()
 
-        mViewModel.savePaymentCardMethodForTied(mCreditCard)?.observe(this, object : Observer<l<j_2>> {
-            override fun onChanged(result: l<j_2>) {
+        mViewModel.savePaymentCardMethodForTied(mCreditCard)?.observe(this, object : Observer<Resource2<BasketPaymentResponse>> {
+            override fun onChanged(result: Resource2<BasketPaymentResponse>) {
                 // Success and failure are both tracked after submitStatus is set. Any other result
                 // type is ignored.
                 result?.let { status ->
@@ -402,9 +402,9 @@ class AddCreditCardFragment: WindFragment() {
                         is firebase.Success -> {
                             mViewModel.submitStatus = "SUCCESS"
                             mViewModel.trackEndEditMdpCollection()
-                            mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, v.CREDIT_CARD, mCurrentCdf, mIsMultiCdfNegativeEvent)
+                            mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, PaymentMethod.CREDIT_CARD, mCurrentCdf, mIsMultiCdfNegativeEvent)
                         }
-                        is m -> {
+                        is Failure -> {
                             mViewModel.submitStatus = "FAILURE"
                             mViewModel.trackEndEditMdpCollection()
                             mViewModel.postError(activity, status)
@@ -416,7 +416,7 @@ class AddCreditCardFragment: WindFragment() {
         })
     }
 
-    fun init3DS(creditCardCandidate: n, successAction: (url: String?) -> Unit) {
+    fun init3DS(creditCardCandidate: CreditCard, successAction: (url: String?) -> Unit) {
         mViewModel.init3DsFlow(creditCardCandidate).also {
             // Dropping this fragment's earlier observers first means a repeated call on the same
             // LiveData does not deliver each result twice; the result it still holds is the last call's.
@@ -504,22 +504,22 @@ class AddCreditCardFragment: WindFragment() {
 
     /** The 3DS verification opened: keeps its transaction and shows its page. */
     class Init3DsObserver(private val fragment: AddCreditCardFragment,
-                          private val successAction: (url: String?) -> Unit) : Observer<l<SubmissionPSD2Response>> {
-        override fun onChanged(value: l<SubmissionPSD2Response>) {
+                          private val successAction: (url: String?) -> Unit) : Observer<Resource2<SubmissionPSD2Response>> {
+        override fun onChanged(value: Resource2<SubmissionPSD2Response>) {
             when (value) {
                 is firebase.Success -> {
                     fragment.mViewModel.transactionId = value.data?.transactionId
                     successAction(value.data?.redirectUrl)
                 }
-                is m -> fragment.mViewModel.postError(fragment.activity, value)
+                is Failure -> fragment.mViewModel.postError(fragment.activity, value)
             }
         }
     }
 
     /** The outcome of the 3DS verification: a verified card is saved, any other outcome is shown. */
     class Verify3DsObserver(private val fragment: AddCreditCardFragment,
-                            private val onLoadError: () -> Unit) : Observer<l<PSD2ResultResponse>> {
-        override fun onChanged(value: l<PSD2ResultResponse>) {
+                            private val onLoadError: () -> Unit) : Observer<Resource2<PSD2ResultResponse>> {
+        override fun onChanged(value: Resource2<PSD2ResultResponse>) {
             when (value) {
                 is firebase.Success -> {
                     if (value.data?.getPaymentStatus() == app.topup4.ResultStatus.OK) {
@@ -530,7 +530,7 @@ class AddCreditCardFragment: WindFragment() {
                                 fragment.getString(R.string.generic_error_anag_message))
                     }
                 }
-                is m -> {
+                is Failure -> {
                     onLoadError()
                     fragment.mViewModel.postError(fragment.activity, value)
                 }

@@ -16,16 +16,16 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.repository.SingleLiveEvent as h0
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
-import app.topup4.TimeProvider as p0
-import app.model2.PaymentMethod as f0
-import app.model5.Address as a
+import app.repository.SingleLiveEvent
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
+import app.topup4.TimeProvider
+import app.model2.PaymentMethod
+import app.model5.Address
 
-import org.jetbrains.annotations.NotNull as d_2
-import org.jetbrains.annotations.Nullable as e_2
+import org.jetbrains.annotations.NotNull
+import org.jetbrains.annotations.Nullable
 
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
@@ -48,7 +48,7 @@ import it.wind.valvoNix.helpers.data.StringsHelper
 import it.wind.valvoNix.helpers.extensions.Extensions
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.wind.WindDialog
-import billing2.FarcMdpResponse as r
+import billing2.FarcMdpResponse
 
 import java.util.ArrayList
 import java.util.Date
@@ -58,10 +58,10 @@ import javax.inject.Inject
 class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnPaymentMethodClickListener {
 
     @Inject
-    @field:d_2
+    @field:NotNull
     lateinit var mViewModelFactory: AccountViewModelFactory
 
-    private lateinit var mTimeProvider: p0
+    private lateinit var mTimeProvider: TimeProvider
     lateinit var mViewModel: PaymentMethodsListViewModel
 
     lateinit var mAccountViewModel: AccountViewModel
@@ -215,7 +215,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
      * Each later part is appended only when non-empty. For example, l()="A", s()="B", t()="C",
      * m()="D", r()="E" gives "A B, C, D(E)", with no space before the parenthesis.
      */
-    fun getTextFromAddress(address: a?): String? {
+    fun getTextFromAddress(address: Address?): String? {
         var addressText = address?.address
         if (address != null && !address.address.isNullOrEmpty()) {
             if (!address.streetNumber.isNullOrEmpty()) {
@@ -319,16 +319,16 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         // Address
         mAccountViewModel.billingAddress.removeObservers(this)
         // the answers are cleared once read (cleanAddressStatus, cleanQuaneDexStatus): null is no answer
-        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<l<app.api.model.BaseModel<String>>?> {
-            override fun onChanged(result: l<app.api.model.BaseModel<String>>?) {
+        mAccountViewModel.billingAddress.observe(viewLifecycleOwner, object : Observer<Resource2<app.api.model.BaseModel<String>>?> {
+            override fun onChanged(result: Resource2<app.api.model.BaseModel<String>>?) {
                 // Both outcomes clear the address status and reload the summary; only the failure
                 // outcome also shows the error dialog.
                 when (result) {
-                    is n -> {
+                    is Success -> {
                         mViewModel.cleanAddressStatus()
                         mViewModel.refreshBillingSummary()
                     }
-                    is m -> {
+                    is Failure -> {
                         mViewModel.cleanAddressStatus()
                         mViewModel.refreshBillingSummary()
                         mViewModel.showInfoDialog(getString(R.string.error_new_billing_address))
@@ -339,14 +339,14 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
 
         // Email quanedex
         mViewModel.quaneDexStatus.removeObservers(this)
-        mViewModel.quaneDexStatus.observe(viewLifecycleOwner, object : Observer<l<Void?>?> {
-            override fun onChanged(result: l<Void?>?) {
+        mViewModel.quaneDexStatus.observe(viewLifecycleOwner, object : Observer<Resource2<Void?>?> {
+            override fun onChanged(result: Resource2<Void?>?) {
                 when (result) {
-                    is n -> {
+                    is Success -> {
                         mViewModel.cleanQuaneDexStatus()
                         mViewModel.refreshBillingSummary()
                     }
-                    is m -> {
+                    is Failure -> {
                         // On failure the last e-conto edit is also cleared before reloading, and
                         // the error is posted last.
                         mViewModel.cleanQuaneDexStatus()
@@ -450,7 +450,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         })
     }
 
-    fun showChooseValueDialog(title: String, chooseListener: h0<ChooseCdfValueItem>) {
+    fun showChooseValueDialog(title: String, chooseListener: SingleLiveEvent<ChooseCdfValueItem>) {
         // Requires chooseCdfValueListLiveData to hold a value; a null value fails this cast.
         val chooseValueList = mAccountViewModel.chooseCdfValueListLiveData.value as ArrayList<out Any>
         val chooseValueDialogFragment = ChooseCdfValueDialogFragment.newInstance(chooseValueList, title)
@@ -507,15 +507,15 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
 
     override fun onPaymentMethodSelected(genericPaymentMethodModel: GenericPaymentMethodModel) {
         mViewModel.trackCollection(AnalyticsEvent.AnalyticsEventType.COLLECTION_EDIT_MDP_EDIT_CTA)
-        val chooseListener = h0<ChooseValueItem>()
+        val chooseListener = SingleLiveEvent<ChooseValueItem>()
         // Bound to the fragment lifecycle, not the view's, so a choice still reaches this listener
         // while the fragment is alive.
         chooseListener.observe(this, object : Observer<ChooseValueItem> {
             override fun onChanged(chosenValue: ChooseValueItem) {
-                if (chosenValue.concreteItem == f0.BANK_ACCOUNT) {
+                if (chosenValue.concreteItem == PaymentMethod.BANK_ACCOUNT) {
                     mViewModel.trackCtaPicker("Conto corrente")
                     mViewModel.goToAddContoFragment(mAccountViewModel.hasMultiCdfMdp(), mAccountViewModel.selectedCdf)
-                } else if (chosenValue.concreteItem == f0.CREDIT_CARD) {
+                } else if (chosenValue.concreteItem == PaymentMethod.CREDIT_CARD) {
                     mViewModel.trackCtaPicker("Carta di credito")
                     mViewModel.goToAddCreditCardFragment(mAccountViewModel.hasMultiCdfMdp(), mAccountViewModel.selectedCdf)
                 }
@@ -525,13 +525,13 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         showChooseValueDialog(title, mAccountViewModel.currentPaymentMethod, chooseListener)
     }
 
-    private fun showChooseValueDialog(title: String, mdp: r, chooseListener: h0<ChooseValueItem>) {
+    private fun showChooseValueDialog(title: String, mdp: FarcMdpResponse, chooseListener: SingleLiveEvent<ChooseValueItem>) {
         // Credit card is always the first option. Bank account is added after it only when
         // Extensions.canShowRid(mdp) allows it.
         val chooseValueList = ArrayList<ChooseValueItem>()
-        chooseValueList.add(ChooseValueItem(f0.CREDIT_CARD, requireContext().getString(R.string.edit_payment_method_cc), R.drawable.credit_card_orange_icon))
+        chooseValueList.add(ChooseValueItem(PaymentMethod.CREDIT_CARD, requireContext().getString(R.string.edit_payment_method_cc), R.drawable.credit_card_orange_icon))
         mViewModel.appConfig.observe(getViewLifecycleOwner(), object : Observer<app.config.AppConfig?> {
-            override fun onChanged(@e_2 appConfig: app.config.AppConfig?) {
+            override fun onChanged(@Nullable appConfig: app.config.AppConfig?) {
                 appConfig?.let {
                     // Removed on the first non-null config, so the picker opens or navigation runs
                     // only once per edit click.
@@ -544,7 +544,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
                             if (microBizConfig != null && !microBizConfig.getMicroRidChangeValue()) {
                                 // conto corrente cta is disabled when the config flag is off
                                 chooseValueList.add(ChooseValueItem(
-                                        f0.BANK_ACCOUNT,
+                                        PaymentMethod.BANK_ACCOUNT,
                                         requireContext().getString(R.string.edit_payment_method_conto),
                                         R.drawable.cc_orange,
                                         false,
@@ -553,11 +553,11 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
                                                 getString(R.string.COLLECTION_MICROB_RID_CHANGE_DISABLED_MESSAGE)),
                                         false))
                             } else {
-                                chooseValueList.add(ChooseValueItem(f0.BANK_ACCOUNT, requireContext().getString(R.string.edit_payment_method_conto), R.drawable.cc_orange))
+                                chooseValueList.add(ChooseValueItem(PaymentMethod.BANK_ACCOUNT, requireContext().getString(R.string.edit_payment_method_conto), R.drawable.cc_orange))
                             }
                         } else {
                             // for other users, it is always on
-                            chooseValueList.add(ChooseValueItem(f0.BANK_ACCOUNT, requireContext().getString(R.string.edit_payment_method_conto), R.drawable.cc_orange))
+                            chooseValueList.add(ChooseValueItem(PaymentMethod.BANK_ACCOUNT, requireContext().getString(R.string.edit_payment_method_conto), R.drawable.cc_orange))
                         }
                     }
                     // A picker is shown only when there is more than one option; with a single
@@ -567,9 +567,9 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
                         val chooseValueDialogFragment = ChooseValueDialogFragment.newInstance(chooseValueList, title)
                         chooseValueDialogFragment.show(requireActivity().supportFragmentManager, chooseValueDialogFragment.javaClass.name)
                         chooseValueDialogFragment.setChooseListener(chooseListener)
-                    } else if (chooseValueList[0].concreteItem == f0.BANK_ACCOUNT) {
+                    } else if (chooseValueList[0].concreteItem == PaymentMethod.BANK_ACCOUNT) {
                         mViewModel.goToAddContoFragment(mAccountViewModel.hasMultiCdfMdp(), mAccountViewModel.selectedCdf)
-                    } else if (chooseValueList[0].concreteItem == f0.CREDIT_CARD) {
+                    } else if (chooseValueList[0].concreteItem == PaymentMethod.CREDIT_CARD) {
                         mViewModel.goToAddCreditCardFragment(mAccountViewModel.hasMultiCdfMdp(), mAccountViewModel.selectedCdf)
                     }
                 }
@@ -590,11 +590,11 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         if (mAccountViewModel.hasMultiCdfMdp()) {
             mAccountViewModel.paymentMethodHistoryLiveData.removeObservers(this)
             // Observed with the fragment lifecycle because this runs before any view exists.
-            mAccountViewModel.paymentMethodHistoryLiveData.observe(this, object : Observer<l<r>> {
-                override fun onChanged(result: l<r>) {
+            mAccountViewModel.paymentMethodHistoryLiveData.observe(this, object : Observer<Resource2<FarcMdpResponse>> {
+                override fun onChanged(result: Resource2<FarcMdpResponse>) {
                     if (result != null) {
                         // on failure the cdf list is initialized with null
-                        if (result is n) {
+                        if (result is Success) {
                             // On success with a body, the cdf list and the payment methods map are
                             // both initialised from the same history items. The observer then
                             // removes itself, so later emissions do not reinitialise them.
@@ -656,7 +656,7 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
         super.onViewCreated(view, savedInstanceState)
 
         // The date is read from the server time on every access, not from the device clock.
-        mTimeProvider = object : p0 {
+        mTimeProvider = object : TimeProvider {
             override fun getNowDate(): Date = DateTimeHelper.getDateFromMilliSeconds(
                         DateTimeHelper.retrieveCurrentTimeMilliSecondsFromServer(mViewModel.getWindManager()))
         }
@@ -673,19 +673,19 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
     /** The billing-account filter: the account picked in the list becomes the selected one. */
     class CdfFilterClickListener(private val fragment: PaymentMethodsListFragment) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val chooseListener = h0<ChooseCdfValueItem>()
+            val chooseListener = SingleLiveEvent<ChooseCdfValueItem>()
             chooseListener.observe(fragment, Observer { chosen -> fragment.mAccountViewModel.selectCdfValue(chosen) })
             fragment.showChooseValueDialog(fragment.getString(R.string.account_settings_line), chooseListener)
         }
     }
 
     /** Lists the payment methods of the selected billing account. */
-    class PaymentMethodLiveDataObserver(private val fragment: PaymentMethodsListFragment) : Observer<l<r>> {
-        override fun onChanged(value: l<r>) {
+    class PaymentMethodLiveDataObserver(private val fragment: PaymentMethodsListFragment) : Observer<Resource2<FarcMdpResponse>> {
+        override fun onChanged(value: Resource2<FarcMdpResponse>) {
             when (value) {
-                is n -> fragment.mPaymentMethodsAdapter.setItems(
+                is Success -> fragment.mPaymentMethodsAdapter.setItems(
                         value.data?.getMdpInfo().orEmpty().mapNotNull { getDefaultPaymentMethod(listOf(it)) })
-                is m -> fragment.mViewModel.postError(fragment.requireContext(), value)
+                is Failure -> fragment.mViewModel.postError(fragment.requireContext(), value)
             }
         }
     }
@@ -694,10 +694,10 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
      * Shows the billing summary: the invoice address, the e-conto, the traffic detail and the
      * electronic invoice (each with its pending state); a failure shows the error card.
      */
-    class BillingSummaryObserver(private val fragment: PaymentMethodsListFragment) : Observer<l<BillingSummary>> {
-        override fun onChanged(value: l<BillingSummary>) {
+    class BillingSummaryObserver(private val fragment: PaymentMethodsListFragment) : Observer<Resource2<BillingSummary>> {
+        override fun onChanged(value: Resource2<BillingSummary>) {
             with(fragment) {
-                if (value is m) {
+                if (value is Failure) {
                     mCardBillError.visibility = View.VISIBLE
                     return
                 }
@@ -765,9 +765,9 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
             sheet.listener = object : PecEmailBottomSheet.PecEmailListener {
                 override fun onActivate(cid: String?, email: String?) {
                     fragment.mViewModel.editPecCid(email, cid)?.observe(fragment.viewLifecycleOwner, Observer { result ->
-                        if (result is n) {
+                        if (result is Success) {
                             fragment.showDigitalInvoicePending()
-                        } else if (result is m) {
+                        } else if (result is Failure) {
                             fragment.mViewModel.removePendingPecCid()
                             fragment.mViewModel.postError(fragment.requireContext(), result)
                         }

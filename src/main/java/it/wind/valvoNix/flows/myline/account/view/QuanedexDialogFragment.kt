@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import firebase.Success as n
+import firebase.Success
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog
 import it.wind.valvoNix.arch.dagger.DaggerManager
@@ -124,7 +124,7 @@ class QuanedexDialogFragment : BaseBottomSheetDialog() {
             // Fills the e-mail field with the address from the billing summary once loaded
             mViewModel?.billingSummaryLiveData?.observe(viewLifecycleOwner, Observer {
 
-                if (it is n) {
+                if (it is Success) {
                     it.data?.let{ summary ->
                         editTextEmail.setText(summary.email) }
                 }

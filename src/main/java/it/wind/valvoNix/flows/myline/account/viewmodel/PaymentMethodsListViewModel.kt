@@ -2,8 +2,8 @@ package it.wind.valvoNix.flows.myline.account.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
-import firebase.Resource2 as l
-import app.model5.ApiErrorWrapper as b
+import firebase.Resource2
+import app.model5.ApiErrorWrapper
 
 import it.wind.valvoNix.analyticsmanager.AnalyticsManager
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
@@ -28,7 +28,7 @@ class PaymentMethodsListViewModel(
         mWindManager = windManager
     }
 
-    fun editPecCid(pec: String?, cid: String?): MutableLiveData<l<b>>? {
+    fun editPecCid(pec: String?, cid: String?): MutableLiveData<Resource2<ApiErrorWrapper>>? {
         // The edit time and pending element are stored before the update request is sent, so they
         // are already set even if the request fails.
         mWindManager.setDigitalInvoiceLastEdit(currentLineId, System.currentTimeMillis())

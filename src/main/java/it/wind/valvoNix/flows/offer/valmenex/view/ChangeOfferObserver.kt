@@ -2,10 +2,10 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import androidx.lifecycle.Observer
 
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
-import billing.Bill as b
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
+import billing.Bill
 
 import it.midetra.pushcampsdk.Pushcamp
 import it.midetra.pushcampsdk.domain.News
@@ -19,11 +19,11 @@ import it.dalvara.windmanager.model.offers.ChangeOrderOffer
  * news is optional here; without it, only the dialog and tracking run. A null response or any
  * other type does nothing.
  */
-class ChangeOfferObserver(val outer: BaseOfferDetailFragment, private val news: News?, private val changeOrderOffer: ChangeOrderOffer, val offer: Offer) : Observer<l<b>> {
+class ChangeOfferObserver(val outer: BaseOfferDetailFragment, private val news: News?, private val changeOrderOffer: ChangeOrderOffer, val offer: Offer) : Observer<Resource2<Bill>> {
 
-    override fun onChanged(responseObject: l<b>) {
+    override fun onChanged(responseObject: Resource2<Bill>) {
         when (responseObject) {
-            is n -> {
+            is Success -> {
                 // The receipt and inbound activation both need a News, so both are skipped when it
                 // is null. currentLine must hold a value or `!!` throws.
                 if (news != null) {
@@ -39,7 +39,7 @@ class ChangeOfferObserver(val outer: BaseOfferDetailFragment, private val news: 
                 outer.showSuccessDialog(outputText, outer.getString(R.string.offer_confirm_success_popup_title_from_cards), news, offer)
                 outer.trackTYP(offer, outer.typOK())
             }
-            is m -> {
+            is Failure -> {
                 outer.mViewModel.postErrorOneButton(outer.context, responseObject, outer.getString(R.string.offer_button_ok_dialog), ChangeOfferDialogListener(this))
                 // The KO tracking includes the reason taken from the response.
                 outer.trackTYP(offer, outer.typKO(), outer.retrieveReasonKO(responseObject))

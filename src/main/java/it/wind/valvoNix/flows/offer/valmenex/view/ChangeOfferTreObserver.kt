@@ -2,9 +2,9 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import androidx.lifecycle.Observer
 
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
 import it.midetra.pushcampsdk.Pushcamp
 import it.midetra.pushcampsdk.domain.News
 import it.wind.valvoNix.R
@@ -16,12 +16,12 @@ class ChangeOfferTreObserver(val fragment: BaseOfferDetailFragment,
                              private val news: News?,
                              private val currentLineId: String,
                              private val changeOrderOffer: ChangeOrderOffer,
-                             val offer: Offer): Observer<l<String>>{
+                             val offer: Offer): Observer<Resource2<String>>{
     /**
-     * Only n and m values are acted on. A null or any other l leaves the screen unchanged.
+     * Only Success and Failure values are acted on. A null or any other Resource2 leaves the screen unchanged.
      */
-    override fun onChanged(resourceOrderOffer: l<String>) {
-        if (resourceOrderOffer is n) {
+    override fun onChanged(resourceOrderOffer: Resource2<String>) {
+        if (resourceOrderOffer is Success) {
             if (news != null) {
                 PushCampHelper.sendNotificationReceipt("offer_required", currentLineId, news.getReceiptData())
                 // The !! throws if the view model has no current line yet. This runs only when
@@ -37,7 +37,7 @@ class ChangeOfferTreObserver(val fragment: BaseOfferDetailFragment,
             fragment.showSuccessDialog(message, title, news, offer)
             // Both branches track the outcome after showing their dialog, with typOK or typKO.
             fragment.trackTYP(offer, fragment.typOK())
-        } else if (resourceOrderOffer is m){
+        } else if (resourceOrderOffer is Failure){
             fragment.mViewModel.postErrorOneButton(fragment.context,
                     resourceOrderOffer,fragment.getString(R.string.offer_button_ok_dialog), ChangeOfferTreDialogListener(this))
             fragment.trackTYP(offer, fragment.typKO())

@@ -2,20 +2,20 @@ package it.wind.valvoNix.flows.offer.valmenex.view
 
 import com.google.gson.GsonBuilder
 
-import firebase.ErrorDetail2 as k
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
+import firebase.ErrorDetail2
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.dalvara.windmanager.model.offers.ChangeOrderOffer
 import app.model3.ChangeOrderCheckResponse
 
-class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHandler) : Function2<ChangeOrderOffer, l<ChangeOrderCheckResponse>, Unit> {
+class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHandler) : Function2<ChangeOrderOffer, Resource2<ChangeOrderCheckResponse>, Unit> {
 
-    override fun invoke(offerCheckInput: ChangeOrderOffer, response: l<ChangeOrderCheckResponse>) {
-        // Only n and m responses are handled. An n with null data does nothing at all.
-        if (response is n) {
+    override fun invoke(offerCheckInput: ChangeOrderOffer, response: Resource2<ChangeOrderCheckResponse>) {
+        // Only Success and Failure responses are handled. A Success with null data does nothing at all.
+        if (response is Success) {
             val data = response.data
             if (data != null) {
                 (checkHandler.paymentHandler.callToAction.fragment.mViewModel.setOfferTiedInfo(
@@ -41,8 +41,8 @@ class TiedOfferCheckResponseHandler(private val checkHandler: TiedOfferCheckHand
                     checkHandler.paymentHandler.callToAction.fragment.mViewModel.showHomeDialog(null, errorMap)
                 }
             }
-        } else if (response is m) {
-            val error: k? = response.error
+        } else if (response is Failure) {
+            val error: ErrorDetail2? = response.error
             val errorCode = if (error != null) error.message else null
             if(errorCode != null) {
                 // Each listed code shows its own mapped dialog and returns. A null error, a null

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
-import app.topup4.ResultStatus as j0
-import app.topup4.TopUpCancelPSD2Response as r0
-import app.topup4.TopUpResultPSD2Response as w0
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
+import app.topup4.ResultStatus
+import app.topup4.TopUpCancelPSD2Response
+import app.topup4.TopUpResultPSD2Response
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.dagger.DaggerManager
@@ -89,20 +89,20 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
         super.setupObservers()
 
         // Reset network status at launch.
-        (mViewModel.cancelPSD2LiveData as MutableLiveData<l<r0?>?>).value = null
-        (mViewModel.resultPSD2LiveData as MutableLiveData<l<w0?>?>).value = null
+        (mViewModel.cancelPSD2LiveData as MutableLiveData<Resource2<TopUpCancelPSD2Response?>?>).value = null
+        (mViewModel.resultPSD2LiveData as MutableLiveData<Resource2<TopUpResultPSD2Response?>?>).value = null
 
         // Observing delivers the current value at once, so without the reset above, a response
         // from this fragment's earlier view would pop the back stack or reopen the thank-you page
         // as soon as the view is recreated.
         mViewModel.cancelPSD2LiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
-                is n ->
+                is Success ->
                     response.data?.let {
                         popBackStackTill(TAG.TOPUP_3_ROOT_FRAGMENT_TAG)
                     }
 
-                is m ->
+                is Failure ->
                     mViewModel.postErrorOneButton(
                         context,
                         response,
@@ -115,7 +115,7 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
 
         mViewModel.resultPSD2LiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response) {
-                is n ->
+                is Success ->
                     response.data?.let {
 
                         // A null or empty value falls back to the placeholder string, so the
@@ -135,13 +135,13 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
                         // the thank-you page. Any other status does nothing.
                         when (mResultStatus) {
 
-                            j0.NONE,
-                            j0.KO -> openResultKOPopup(
+                            ResultStatus.NONE,
+                            ResultStatus.KO -> openResultKOPopup(
                             mThankyouResultMessage
                             )
 
-                            j0.OK,
-                            j0.WK -> {
+                            ResultStatus.OK,
+                            ResultStatus.WK -> {
                                 removeContainerMargin()
 
                                 mViewModel.track(AnalyticsEvent.AnalyticsEventType.THK_PAGE)
@@ -161,7 +161,7 @@ class SiaWebPage : SiaWebViewFragment(), TopUpThankYouPageWidget.TopUpThankYouPa
                         }
                     }
 
-                is m -> {
+                is Failure -> {
                     mViewModel.postErrorOneButton(
                         context,
                         response,

@@ -14,8 +14,8 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.Observer
 
-import firebase.Failure as m
-import firebase.Success as n
+import firebase.Failure
+import firebase.Success
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.flows.topup3.topup3flow.viewmodel.iViewModel.PayPalHandler
@@ -96,7 +96,7 @@ class PayPalFragment : WindFragment() {
         payPalHandler.showProgress()
         if (payPalHandler.useDeprecatedVersion()) {
             payPalHandler.fetchPayPalUrl()?.observe(this, Observer { response ->
-                if (response is n) {
+                if (response is Success) {
                     response.data?.let { responseValue ->
                         responseValue.data?.let {
                             // Id and token are stored before loading so the WebView callbacks can
@@ -106,7 +106,7 @@ class PayPalFragment : WindFragment() {
                             mWebView?.loadUrl(it.redirectUrl)
                         }
                     }
-                } else if (response is m) {
+                } else if (response is Failure) {
                     payPalHandler.postError(context!!, response)
                     payPalHandler.hideProgress()
 
@@ -116,13 +116,13 @@ class PayPalFragment : WindFragment() {
         } else {
             // This response carries the three values directly rather than nested under data.
             payPalHandler.fetchPayPalUrl1B()?.observe(this, Observer { response ->
-                if (response is n) {
+                if (response is Success) {
                     response.data?.let { responseValue ->
                         mTransactionId = responseValue.getTransactionIdValue()
                         mToken = responseValue.getTokenPaypalValue()
                         mWebView?.loadUrl(responseValue.getRedirectUrlValue())
                     }
-                } else if (response is m) {
+                } else if (response is Failure) {
                     payPalHandler.hideProgress()
                     payPalHandler.postError(context!!, response)
                     onBackPressed()

@@ -18,9 +18,9 @@ import com.google.android.material.textfield.TextInputLayout
 
 import api.request.LoginState
 
-import firebase.Resource2 as l
-import firebase.Failure as m
-import firebase.Success as n
+import firebase.Resource2
+import firebase.Failure
+import firebase.Success
 import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.helpers.data.ValidationHelper
@@ -57,7 +57,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
         }
         response?.observe(this, Observer {
             when (it) {
-                is n -> {
+                is Success -> {
                     val ok = mTiedViewModel.getErrorMapByKey(archBaseActivity, "ERR-TIED-06")
                     // A missing body or a "00" status both count as a passed check and continue to
                     // basket creation.
@@ -88,7 +88,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
                         }
                     }
                 }
-                is m<*> -> {
+                is Failure<*> -> {
                     onLoadError()
                     showErrorDialog(it)
                 }
@@ -159,7 +159,7 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
         }
     }
 
-    private fun showErrorDialog(it: l<*>) {
+    private fun showErrorDialog(it: Resource2<*>) {
         mTiedViewModel.postErrorOneButton(
             context,
             it,
@@ -257,14 +257,14 @@ abstract class BasePaymentTiedFragment : BaseContentTiedFragment() {
         }
         response.observe(this, Observer {
             when (it) {
-                is n -> {
+                is Success -> {
                     // Saved for verify3DS after the 3DS page redirects back.
                     mTiedViewModel.transactionId = it.data?.transactionId
                     successAction(
                         it.data?.redirectUrl
                     )
                 }
-                is m<*> -> {
+                is Failure<*> -> {
                     showErrorDialog(it)
                 }
             }
