@@ -64,7 +64,7 @@ public final class LandingDataPresenterFactory implements Factory<ViewModelFacto
 
   /**
    * Needs no providers. The arguments must follow the module method's order: store, analytics,
-   * coordinator, reporting use case, CTA use case. Its result goes through Preconditions.f before
+   * coordinator, reporting use case, CTA use case. Its result goes through Preconditions.checkNotNullFromProvides before
    * being returned.
    */
   public static ViewModelFactory newInstance(DashboardStore windManager,

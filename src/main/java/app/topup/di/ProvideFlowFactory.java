@@ -53,7 +53,7 @@ public final class ProvideFlowFactory implements Factory<MultiViewModelFactory> 
 
   /**
    * Argument order must match provideFlow: DashboardStore, AndroidManager, AnalyticsHandler,
-   * RootCoordinator. The module's result passes through Preconditions.f before it is returned.
+   * RootCoordinator. The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static MultiViewModelFactory proxyProvideFlow(ElnoViaModule instance,
       DashboardStore windManager, AndroidManager androidManager, AnalyticsHandler analyticsManager,

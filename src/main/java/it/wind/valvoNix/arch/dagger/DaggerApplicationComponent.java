@@ -1038,7 +1038,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Deprecated
       @Override
       public LandingFlowComponentBuilder setModule(LandingDataModule landingModule) {
-        // The argument goes through Preconditions.b and is then discarded. It has no effect on the component
+        // The argument goes through Preconditions.checkNotNull and is then discarded. It has no effect on the component
         // that build returns.
         Preconditions.checkNotNull(landingModule);
         return this;
@@ -1063,7 +1063,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public DrabeMexComponentBuilder setModule(WindViewModule drabeMexModule) {
-        // Stores the value returned by Preconditions.b. A later call replaces an earlier one, and only the
+        // Stores the value returned by Preconditions.checkNotNull. A later call replaces an earlier one, and only the
         // module present at build time is used.
         this.drabeMexModule = Preconditions.checkNotNull(drabeMexModule);
         return this;
@@ -1570,7 +1570,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
       @Override
       public TopUp3FlowComponentBuilder setModule(TopUp3Module module) {
-        // Passing null to this setter goes through Preconditions.requireNonNull rather than being
+        // Passing null to this setter goes through Preconditions.checkNotNull rather than being
         // stored. To get the default module, skip the call instead of passing null.
         this.topUp3Module = Preconditions.checkNotNull(module);
         return this;

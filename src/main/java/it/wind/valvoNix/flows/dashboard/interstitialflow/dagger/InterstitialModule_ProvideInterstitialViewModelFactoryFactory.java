@@ -40,7 +40,7 @@ public final class InterstitialModule_ProvideInterstitialViewModelFactoryFactory
   }
 
   /**
-   * Calls the module method directly with ready values. Its result is passed to Preconditions.c together with
+   * Calls the module method directly with ready values. Its result is passed to Preconditions.checkNotNull together with
    * a message about returning null.
    */
   public static InterstitialViewModelFactory proxyProvideInterstitialViewModelFactory(
