@@ -234,15 +234,15 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Spanned androidxDatabindingViewDataBindingSafeUnboxViewModelHasCreditCard = null;
+        Spanned htmlFromHtmlViewModelOfferLongText = null;
         int viewModelHasCreditCardViewGoneViewVISIBLE = 0;
         int viewModelOfferVISIBLEViewGONE = 0;
         it.dalvara.windmanager.model.offers.ChangeOrderOffer viewModelOffer = null;
-        java.util.List<it.dalvara.windmanager.model.offers.ChangeOrderParameters> viewModelOfferD = null;
-        boolean viewModelHasCreditCard1 = false;
+        java.util.List<it.dalvara.windmanager.model.offers.ChangeOrderParameters> viewModelOfferParameters = null;
+        boolean viewModelHasCreditCard = false;
         java.lang.Boolean viewModelHasValidCreditCardInfo = null;
         it.wind.valvoNix.flows.offer.valmenex.viewmodel.OffersViewModel viewModel = mViewModel;
-        java.lang.String viewModelOfferQ = null;
+        java.lang.String viewModelOfferLongText = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelHasValidCreditCardInfo = false;
 
         // Runs on a new view model (0x10) or a full refresh (0x20). All reads are null-guarded, so
@@ -252,14 +252,14 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
 
                 if (viewModel != null) {
                     // read viewModel.hasCreditCard
-                    viewModelHasCreditCard1 = viewModel.hasCreditCard();
+                    viewModelHasCreditCard = viewModel.hasCreditCard();
                     // read viewModel.offer
                     viewModelOffer = viewModel.getOffer();
                     // read viewModel.hasValidCreditCardInfo
                     viewModelHasValidCreditCardInfo = viewModel.hasValidCreditCardInfo();
                 }
             if((dirtyFlags & 0x30L) != 0) {
-                if(viewModelHasCreditCard1) {
+                if(viewModelHasCreditCard) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -268,24 +268,24 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
             }
 
             // read viewModel.hasCreditCard ? View.GONE : View.VISIBLE
-            viewModelHasCreditCardViewGoneViewVISIBLE = ((viewModelHasCreditCard1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            viewModelHasCreditCardViewGoneViewVISIBLE = ((viewModelHasCreditCard) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
 
             if (viewModelOffer != null) {
                 // read viewModel.offer.parameters
-                viewModelOfferD = viewModelOffer.getParameters();
+                viewModelOfferParameters = viewModelOffer.getParameters();
                 // read viewModel.offer.longText
-                viewModelOfferQ = viewModelOffer.getLongText();
+                viewModelOfferLongText = viewModelOffer.getLongText();
             }
 
 
-            // read viewModel.offer.D != null
-            boolean viewModelOfferDNull = (viewModelOfferD) != (null);
+            // read viewModel.offer.parameters != null
+            boolean viewModelOfferParametersNull = (viewModelOfferParameters) != (null);
             // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.hasValidCreditCardInfo)
             androidxDatabindingViewDataBindingSafeUnboxViewModelHasValidCreditCardInfo = androidx.databinding.ViewDataBinding.safeUnbox(viewModelHasValidCreditCardInfo);
-            // read Html.fromHtml(viewModel.offer.q)
-            androidxDatabindingViewDataBindingSafeUnboxViewModelHasCreditCard = Html.fromHtml(viewModelOfferQ);
+            // read Html.fromHtml(viewModel.offer.longText)
+            htmlFromHtmlViewModelOfferLongText = Html.fromHtml(viewModelOfferLongText);
             if((dirtyFlags & 0x30L) != 0) {
-                if(viewModelOfferDNull) {
+                if(viewModelOfferParametersNull) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -293,8 +293,8 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
                 }
             }
 
-            // read viewModel.offer.D != null ? View.VISIBLE : View.GONE
-            viewModelOfferVISIBLEViewGONE = ((viewModelOfferDNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // read viewModel.offer.parameters != null ? View.VISIBLE : View.GONE
+            viewModelOfferVISIBLEViewGONE = ((viewModelOfferParametersNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
@@ -302,7 +302,7 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
             this.button.setEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelHasValidCreditCardInfo);
             this.creditCardWidget.getRoot().setVisibility(viewModelHasCreditCardViewGoneViewVISIBLE);
             this.mboundView12.getRoot().setVisibility(viewModelHasCreditCardViewGoneViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, androidxDatabindingViewDataBindingSafeUnboxViewModelHasCreditCard);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, htmlFromHtmlViewModelOfferLongText);
         }
         // Constant values are set only on a full refresh: the card number, scanner, expiry and
         // owner fields are shown, and CCV, remember and all error fields are hidden.
@@ -346,8 +346,8 @@ public class LayoutAutorefillOfferDetailBindingImpl extends LayoutAutorefillOffe
         flag 3 (0x8L): creditCardWidget
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
-        flag 6 (0x40L): viewModel.offer.D != null ? View.VISIBLE : View.GONE
-        flag 7 (0x80L): viewModel.offer.D != null ? View.VISIBLE : View.GONE
+        flag 6 (0x40L): viewModel.offer.parameters != null ? View.VISIBLE : View.GONE
+        flag 7 (0x80L): viewModel.offer.parameters != null ? View.VISIBLE : View.GONE
         flag 8 (0x100L): viewModel.hasCreditCard ? View.GONE : View.VISIBLE
         flag 9 (0x200L): viewModel.hasCreditCard ? View.GONE : View.VISIBLE
     flag mapping end*/
