@@ -172,7 +172,7 @@ public class WidgetManagerImpl implements WidgetManager {
                         //non ho piu l'utenza
 
                         Session sessionInFailure = getCurrentSession();
-                        // The session with n("") applied is pushed to ValvoNixManager before
+                        // The session with setCurrentToken("") applied is pushed to ValvoNixManager before
                         // ERROR_NEED_LOGIN is posted.
                         if (sessionInFailure != null) {
                             sessionInFailure.setCurrentToken("");

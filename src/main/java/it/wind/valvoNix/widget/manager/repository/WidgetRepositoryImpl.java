@@ -66,7 +66,7 @@ public class WidgetRepositoryImpl implements WidgetRepository {
     @Nullable
     @Override
     public List<Line> getWidgetConfigModel(@NonNull String key) {
-        // A TypeToken keeps the element type. Without it Gson would not rebuild v instances.
+        // A TypeToken keeps the element type. Without it Gson would not rebuild Line instances.
         Type type = new TypeToken<List<Line>>(){}.getType();
         return mGson.fromJson(mSharedPref.getString("config_" + key, ""), type);
     }

@@ -211,9 +211,9 @@ class PaymentMethodsListFragment : WindFragment(), PaymentMethodsListAdapter.OnP
     }
 
     /**
-     * If l() is null or empty, it is returned as is (null or "") and the other parts are ignored.
-     * Each later part is appended only when non-empty. For example, l()="A", s()="B", t()="C",
-     * m()="D", r()="E" gives "A B, C, D(E)", with no space before the parenthesis.
+     * If address.address is null or empty, it is returned as is (null or "") and the other parts are ignored.
+     * Each later part is appended only when non-empty. For example, address="A", streetNumber="B", zipCode="C",
+     * city="D", province="E" gives "A B, C, D(E)", with no space before the parenthesis.
      */
     fun getTextFromAddress(address: Address?): String? {
         var addressText = address?.address

@@ -163,7 +163,7 @@ public class OnBoardingNoSMSFragment extends WindFragment {
             }
         });
         mViewModel.getPukVerify().observe(getViewLifecycleOwner(), result -> {
-            // An n result is tracked as a PUK success and leads to e-mail entry. An m result is
+            // A Success result is tracked as a PUK success and leads to e-mail entry. A Failure result is
             // tracked as a failure unless its code is ERR-REG-05.
             if (result instanceof Success) {
                 mViewModel.trackRegisterPUK(true);

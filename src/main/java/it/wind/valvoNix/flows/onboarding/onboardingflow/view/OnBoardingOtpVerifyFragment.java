@@ -354,7 +354,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
 
                         @Override
                         public void positiveClick(boolean checkBoxChecked, String input) {
-                            // The sign-up choice calls a(), sets t(1), then restarts registration
+                            // The sign-up choice calls resetInstance(), setOnBoardingType(1), then restarts registration
                             // with a cleared back stack.
                             SessionState.getInstance().resetInstance();
                             SessionState.getInstance().setOnBoardingType(1);
@@ -364,7 +364,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
                         @Override
                         public void negativeClick(boolean checkBoxChecked, String input) {
                             // The OTP is requested for the saved line before the state calls below
-                            // run. The same line is then passed to r and w before the verify
+                            // run. The same line is then passed to setLineId and setUsername before the verify
                             // screen is opened with a cleared stack.
                             mViewModel.postSendOtp(savedLine);
 

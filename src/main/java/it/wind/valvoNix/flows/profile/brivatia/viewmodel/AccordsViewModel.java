@@ -159,7 +159,7 @@ public class AccordsViewModel extends NavigationViewModel {
   }
 
   public boolean updateTreLocalContractAgreements(@NonNull ContractAgreement treAgreement, @NonNull ContractAgreementsOrdered agreements) {
-    // Observers are notified only when a(...) returns true. setValue must run on the main thread.
+    // Observers are notified only when isDifferent(...) returns true. setValue must run on the main thread.
     boolean notifyUpdate = treAgreement.isDifferent(new ContractAgreement(agreements));
 
     if(notifyUpdate) {

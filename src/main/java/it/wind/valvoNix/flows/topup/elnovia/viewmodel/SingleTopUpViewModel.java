@@ -1016,7 +1016,7 @@ public class SingleTopUpViewModel extends BaseTopUpViewModel {
         String rechargeMsisdn = "";
 
         PaymentMethod paymentMethod = mCurrentPaymentMethodMutableLiveData.getValue();
-        // When the account is limited to a mono line, a placeholder card with s("") is sent.
+        // When the account is limited to a mono line, a placeholder card with setAlias("") is sent.
         // Otherwise the registered card is looked up, and the result may be null.
         CreditCard creditCard = new CreditCard();
         creditCard.setAlias("");

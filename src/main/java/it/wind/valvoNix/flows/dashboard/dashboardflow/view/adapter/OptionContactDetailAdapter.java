@@ -41,8 +41,8 @@ public class OptionContactDetailAdapter extends BaseExpandableListAdapter {
     private boolean mShowEndingSeparator;
     private OptionContactClickListener mClickListener;
     /**
-     * Matched exactly, case included, against u.g() when binding and against
-     * ChangeOrderParameters.h() on cancel and save.
+     * Matched exactly, case included, against Parameters.getDescription() when binding and against
+     * ChangeOrderParameters.getId() on cancel and save.
      */
     private static final String FAVORITE_NUMBER = "Numero Preferito";
 

@@ -78,7 +78,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     }
 
     /**
-     * Metodo getItemCount, restituisce la quantità di {@link n} della lista.
+     * Metodo getItemCount, restituisce la quantità di {@link CreditCard} della lista.
      *
      * @return quantità.
      */
@@ -101,9 +101,9 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Vi
     }
 
     /**
-     * Metodo setList, permette di impostare la lista di {@link n}.
+     * Metodo setList, permette di impostare la lista di {@link CreditCard}.
      *
-     * @param items lista di {@link n}.
+     * @param items lista di {@link CreditCard}.
      */
     public void setList(@NonNull List<CreditCard> items) {
 

@@ -238,7 +238,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
         });
 
         // Turns a submission result into the result screen. It is a success only when the body,
-        // its result and result.f() are all non-null or true. Any other response falls through to
+        // its result and result.isSuccess() are all non-null or true. Any other response falls through to
         // the KO branch below.
         windResponseObserver = response -> {
             if (response != null) {
