@@ -31,12 +31,12 @@ import it.wind.dalvara.arch.ArchBaseActivity;
 import navigation.BaseNavigator;
 
 /**
- * finishActivity, openAppStore, showUrlDialog and the error dialogs read activity3, which only
- * startFlowContent assigns. Calling them before startFlowContent leaves activity3 null.
+ * finishActivity, openAppStore, showUrlDialog and the error dialogs read hostActivity, which only
+ * startFlowContent assigns. Calling them before startFlowContent leaves hostActivity null.
  */
 public class ScreenNavigator extends BaseNavigator {
 
-    public ArchBaseActivity activity3;
+    public ArchBaseActivity hostActivity;
     public OnBoardingInsertNumberFragment screenState;
 
 
@@ -45,37 +45,37 @@ public class ScreenNavigator extends BaseNavigator {
 
         final SplashFragment destination = SplashFragment.newInstance();
 
-        // This is the only assignment of activity3. Later calls use this captured reference rather
+        // This is the only assignment of hostActivity. Later calls use this captured reference rather
         // than calling getActivity() again.
-        activity3 = getActivity();
-        activity3.replaceInContainerForced(destination,true);
+        hostActivity = getActivity();
+        hostActivity.replaceInContainerForced(destination,true);
 
     }
 
     public void finishActivity(){
-        activity3.finish();
+        hostActivity.finish();
     }
 
     public void openService() {
-        // Uses getActivity() directly, so this one does not depend on activity3 being set.
+        // Uses getActivity() directly, so this one does not depend on hostActivity being set.
         ArchBaseActivity activity = getActivity();
         activity.replaceInContainerForced(EnvironmentFragment.newInstance(), true);
     }
 
     public void openAppStore() {
-        Uri uri = Uri.parse("appmarket://details?id=" + activity3.getPackageName());
+        Uri uri = Uri.parse("appmarket://details?id=" + hostActivity.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                 Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // If no app handles the store intent, this falls back to a web page. The activity is
         // finished in both cases.
         try {
-            activity3.startActivity(goToMarket);
+            hostActivity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            activity3.startActivity(new Intent(Intent.ACTION_VIEW,
+            hostActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://appgallery.cloud.huawei.com/marketshare/app/APPGALLERY_APP_ID")));
         }
-        activity3.finish();
+        hostActivity.finish();
     }
 
     public void openMainScreen() {
@@ -108,7 +108,7 @@ public class ScreenNavigator extends BaseNavigator {
         final ImageView closeButton = dialog.findViewById(R.id.image_close);
         closeButton.setOnClickListener(evt -> dismissDialog(dialog, evt));
 
-        new WebView(activity3);
+        new WebView(hostActivity);
         // Looked up in the layout set above; setContentView must come first or this lookup fails.
         final WebView externalUrlWebview = dialog.findViewById(R.id.externalUrl);
         externalUrlWebview.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ScreenNavigator extends BaseNavigator {
     }
 
     public static ArchBaseActivity activityOf(ScreenNavigator screenNavigator) {
-        return screenNavigator.activity3;
+        return screenNavigator.hostActivity;
     }
 
     public static void dismissDialog(Dialog dialog, View evt) {
@@ -218,12 +218,12 @@ public class ScreenNavigator extends BaseNavigator {
      * Error dialog with the caller's title and an OK button.
      */
     public void showErrorDialog(@NonNull final String title, @NonNull final String message, @NonNull final WindDialog.OnDialogActionListener listener) {
-        new WindDialog.DialogBuilder(activity3, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, title)
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, title)
                 .addMessage(message)
                 .confirmTextRes(R.string.generic_ok)
                 .listener(listener)
                 .create()
-                .showDialog(activity3);
+                .showDialog(hostActivity);
     }
 
     /**
@@ -231,36 +231,36 @@ public class ScreenNavigator extends BaseNavigator {
      */
     public void showGenericErrorDialog(@NonNull final String message, @NonNull final WindDialog.OnDialogActionListener listener) {
 
-        new WindDialog.DialogBuilder(activity3, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, activity3.getString(R.string.generic_error_title))
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, hostActivity.getString(R.string.generic_error_title))
                 .addMessage(message)
                 .confirmTextRes(R.string.generic_ok)
                 .listener(listener)
                 .create()
-                .showDialog(activity3);
+                .showDialog(hostActivity);
     }
 
     /**
      * The confirm button carries the exit label instead of OK.
      */
     public void showExitErrorDialog(String title, String errorMessage, WindDialog.OnDialogActionListener listener) {
-        new WindDialog.DialogBuilder(activity3, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, title)
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, title)
                 .addMessage(errorMessage)
                 .confirmTextRes(R.string.generic_exit)
                 .listener(listener)
                 .create()
-                .showDialog(activity3);
+                .showDialog(hostActivity);
     }
 
     /**
      * Two buttons with a fixed message: the retry label on confirm and the logout label on cancel.
      */
     public void showDeleteAccountErrorDialog(@NonNull final WindDialog.OnDialogActionListener listener) {
-        new WindDialog.DialogBuilder(activity3, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, activity3.getString(R.string.generic_error_title))
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, WindDialog.DialogType.ERROR, hostActivity.getString(R.string.generic_error_title))
                 .addMessageRes(R.string.generic_error_message)
                 .confirmTextRes(R.string.profile_button_retry_delete_account_error)
                 .cancelTextRes(R.string.menu_voice_logout)
                 .listener(listener)
                 .create()
-                .showDialog(activity3);
+                .showDialog(hostActivity);
     }
 }

@@ -58,7 +58,7 @@ import javax.inject.Inject;
 public class PaymentMethodsWidget extends BaseFragment2 {
     public static final String TAG38 = "PaymentMethodsWidget";
 
-    public ArchBaseActivity activity2;
+    public ArchBaseActivity hostActivity;
     public PmwViewModel viewModel;
     public PaymentMethodsViewHolder views;
     public boolean farc;
@@ -73,37 +73,37 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     }
 
     /**
-     * activity2 is set only in onViewCreated, so before that the click does nothing.
+     * hostActivity is set only in onViewCreated, so before that the click does nothing.
      */
     private void onActionClick(View view) {
-        if (activity2 != null) {
+        if (hostActivity != null) {
             viewModel.trackBillsCdcList();
             viewModel.onBillsFinish();
         }
     }
 
     private void showRememberCdcDialog(View view) {
-        String message = FunctionsKt.getBusinessMessage(activity2, "PSD2_REMEMBER_CDC", R.string.psd2_remember_cdc);
+        String message = FunctionsKt.getBusinessMessage(hostActivity, "PSD2_REMEMBER_CDC", R.string.psd2_remember_cdc);
 
-        new WindDialog.DialogBuilder(activity2, WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
             .addMessage(message)
             .confirmTextRes(R.string.generic_ok)
             .cancelable(true)
             .create()
-            .showDialog(activity2);
+            .showDialog(hostActivity);
     }
 
     private void showRememberPayPalDialog(View view) {
-        new WindDialog.DialogBuilder(activity2, WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
+        new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.OB2, null, getString(R.string.pop_up_title))
             .addMessageRes(R.string.top_up_remember_pay_pal_dialog_text)
             .confirmTextRes(R.string.generic_ok)
             .cancelable(true)
             .create()
-            .showDialog(activity2);
+            .showDialog(hostActivity);
     }
 
     private void openPaymentScreen(View view) {
-        ArchBaseActivity activity = activity2;
+        ArchBaseActivity activity = hostActivity;
         if (activity != null) {
             activity.addFragmentInContainer(new BillingAccountListFragment());
         }
@@ -159,24 +159,24 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                     .addMessage(message)
                     .cancelable(true)
                     .create()
-                    .showDialog(activity2);
+                    .showDialog(hostActivity);
             } else {
                 String message = FunctionsKt.getBusinessMessage(requireActivity(), "COLLECTION_PAY_BILL_TERMS_TEXT_CDC", R.string.COLLECTION_PAY_BILL_TERMS_TEXT_CDC);
                 new WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.B, null, null)
                     .addMessage(message)
                     .cancelable(true)
                     .create()
-                    .showDialog(activity2);
+                    .showDialog(hostActivity);
             }
         } else {
             String title = FunctionsKt.getBusinessMessage(requireActivity(), "PSD2_MSG_BILL_POLICY", R.string.psd2_msg_bill_policy);
             String message = FunctionsKt.getBusinessMessage(requireActivity(), "PSD2_BILLING_POLICY", R.string.psd2_billing_policy);
 
-            new WindDialog.DialogBuilder(activity2, WindDialog.DialogVariant.B, null, title)
+            new WindDialog.DialogBuilder(hostActivity, WindDialog.DialogVariant.B, null, title)
                 .addMessage(message)
                 .cancelable(true)
                 .create()
-                .showDialog(activity2);
+                .showDialog(hostActivity);
         }
     }
 
@@ -193,11 +193,11 @@ public class PaymentMethodsWidget extends BaseFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activity2 = (ArchBaseActivity) requireActivity();
-        if (activity2 != null) {
+        hostActivity = (ArchBaseActivity) requireActivity();
+        if (hostActivity != null) {
             // Preferences are set before the observers are registered, so the first delivered
             // favorite code or alias is stored through them.
-            viewModel.initPreferences(activity2.getSharedPreferences("PREFS_PWM", Context.MODE_PRIVATE));
+            viewModel.initPreferences(hostActivity.getSharedPreferences("PREFS_PWM", Context.MODE_PRIVATE));
 
             // views must exist before the three setup calls, since each reads it. The observers
             // added by observeViewModel call back into views.paymentMethodsSelector.
@@ -351,8 +351,8 @@ public class PaymentMethodsWidget extends BaseFragment2 {
 
                 if (billingAccount != null) {
                     final String billNumber = String.format(
-                        LocaleHelper.getLocale(activity2),
-                        activity2.getResources().getString(R.string.top_up_billing_number_formatter),
+                        LocaleHelper.getLocale(hostActivity),
+                        hostActivity.getResources().getString(R.string.top_up_billing_number_formatter),
                         billingAccount.getPaymentMethodAttribute());
 
                     views.billingAccountFormattedNumber.setText(TextHelper.fromHtml(billNumber));
@@ -417,14 +417,14 @@ public class PaymentMethodsWidget extends BaseFragment2 {
                     update.setValid(true);
 
                     final String creditCardLabel = String.format(
-                        LocaleHelper.getLocale(activity2),
-                        activity2.getResources().getString(R.string.top_up_credit_card_number_format),
+                        LocaleHelper.getLocale(hostActivity),
+                        hostActivity.getResources().getString(R.string.top_up_credit_card_number_format),
                         favoriteCreditCard.getTruncatedPan());
 
                     views.creditCardPan.setText(TextHelper.fromHtml(creditCardLabel));
 
                     final int dateResource = favoriteCreditCard.isExpired3(dateProvider) ? R.string.top_up_credit_card_expired_format : R.string.top_up_credit_card_expire_format;
-                    final String creditCardExpireLabel = String.format(LocaleHelper.getLocale(activity2),
+                    final String creditCardExpireLabel = String.format(LocaleHelper.getLocale(hostActivity),
                         getResources().getString(dateResource), favoriteCreditCard.getFormattedExpirationDate());
 
                     views.creditCardExpireDate.setText(TextHelper.fromHtml(creditCardExpireLabel));
