@@ -6,7 +6,7 @@ import app.errors2.ErrorMessages
 import app.errors2.WindErrorHandler
 import app.model2.Line
 import app.will.LineService
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success
@@ -36,7 +36,7 @@ class CurrentLinePresenter(
 
     override fun loadLine(msisdn: String) {
         mService.getLine(msisdn, object : WindService.Callback<BaseModel<BaseConfigurationResponses>> {
-            override fun onError(error: ApiError, request: Request?) {
+            override fun onError(error: ServerError, request: Request?) {
                 mErrorHandler.handleError(request, error, repository.lineLiveData)
             }
 

@@ -39,7 +39,7 @@ import app.model2.Line
 import app.repository.SingleLiveEvent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.FirebaseError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
@@ -159,7 +159,7 @@ class CyviVoRepositoryImpl(
             accessToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Cpe>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     request?.let {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/discover",
@@ -285,7 +285,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/change/access/wifi/{cpeId}/interface/{interfaceIndex}",
@@ -333,7 +333,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/change/mesh/wifi/{cpeId}/domain/{domain}/mesh/{meshIdx}",
@@ -377,7 +377,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
@@ -430,7 +430,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
@@ -452,7 +452,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/toggle/wifi/{cpeId}/interface/{interfaceIndex}/{onoff}",
@@ -486,7 +486,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/wifi/{cpeId}/split/{split}",
@@ -529,7 +529,7 @@ class CyviVoRepositoryImpl(
             value24Threshold,
             value5Threshold,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/wifi/{cpeId}/optimization",
@@ -616,7 +616,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<Event?>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails(
                             "v0/ch/cpe/modem/cpe/{cpeId}/band/{bandMode}/wifi/{onoff}",
@@ -742,7 +742,7 @@ class CyviVoRepositoryImpl(
             accessToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<EventResponse>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails("v0/ch/cpe/modem/{event}", request, error)
                     }
@@ -933,7 +933,7 @@ class CyviVoRepositoryImpl(
             bearerToken,
             sessionKey,
             object : WindService.Callback2<BaseModel<EventResponse>?>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     if (request != null) {
                         reportErrorDetails("v0/ch/cpe/modem/{event}", request, error)
                     }
@@ -1077,7 +1077,7 @@ class CyviVoRepositoryImpl(
         return if (messageList == null || messageList.isEmpty()) "" else messageList.get(0).message ?: ""
     }
 
-    private fun reportErrorDetails(method: String, request: Request, error: ApiError) {
+    private fun reportErrorDetails(method: String, request: Request, error: ServerError) {
         reportError(
             method,
             request,

@@ -8,7 +8,7 @@ import app.repository.SingleLiveEvent
 import documents.model.UploadState
 import documents.service.DocumentService
 import documents.state.DocumentResults
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success
@@ -43,7 +43,7 @@ class DocumentCheckViewModel constructor(
         setShowProgress(true, "documentCheckUpload")
         mService.uploadDocuments(line.customerIdValue, line.contractId, line.lineIdValue, files, object : WindService.Callback2<BaseModel<String>>
         {
-            override fun onFailure(error: ApiError, request: Request?)
+            override fun onFailure(error: ServerError, request: Request?)
             {
                 // The indicator is turned off before the error is reported, in both callbacks, so
                 // it never stays on after a reply.
@@ -75,7 +75,7 @@ class DocumentCheckViewModel constructor(
         setShowProgress(true, "documentCheck")
         mService.checkDocuments(line.customerIdValue, line.contractId, line.lineIdValue, object : WindService.Callback2<BaseModel<UploadState>>
         {
-            override fun onFailure(error: ApiError, request: Request?)
+            override fun onFailure(error: ServerError, request: Request?)
             {
                 setShowProgress(false, "documentCheck - failure")
                 mErrorHandler.handleServerError(request, error, results.checkResult)

@@ -8,7 +8,7 @@ import app.esim.ESimCodeHolder
 import app.esim.repository.ESimRepository
 import app.model2.Line
 import app.repository.SingleLiveEvent
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success
@@ -42,7 +42,7 @@ class ESimImpl(
             line.contractId,
             line.lineIdValue,
             listener = object : WindService.Callback2<BaseModel<CodeImage>>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     showProgress(false, "$TAG:hide")
                     // Errors are delivered through the same live data that observeState exposes.
                     handleError.handleServerError(request, error, viewModel.retrieveESimCodeLiveData)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.errors2.WindErrorHandler
 import app.serviceconfig.AppService
 import appservice.repository.AppServiceApi2
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.ErrorDetail2
 import firebase.Failure
 import firebase.Resource2
@@ -53,7 +53,7 @@ class AppServiceController(appServiceApiService: AppServiceApi2,
     }
 
     inner class AppServiceCallback(private val showProgress: Boolean) : WindService.Callback2<AppService?>() {
-        override fun onFailure(error: ApiError, request: Request?) {
+        override fun onFailure(error: ServerError, request: Request?) {
             if (showProgress) setShowProgress?.invoke(false, "fetchAppService - failure")
             // Failures go to the error handler with the same LiveData, so observers of observeData
             // receive them.

@@ -14,7 +14,7 @@ import app.nextbest.NextBestAction
 import app.nextbest.areAllValid
 import app.plan.Logger
 import app.service.api.SubscriptionApi
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success
@@ -65,7 +65,7 @@ class NbaPresenter(private val cmaService: SubscriptionApi,
                 }
             }
 
-            override fun onFailure(error: ApiError, request: Request?) {
+            override fun onFailure(error: ServerError, request: Request?) {
                 this@NbaPresenter.setShowProgress(false, "fetchLandingNba - onFailure")
                 this@NbaPresenter.errorHandler.handleServerError(request, error, this@NbaPresenter.store!!.banner())
             }
@@ -125,7 +125,7 @@ class NbaPresenter(private val cmaService: SubscriptionApi,
             }
         }
 
-        override fun onFailure(error: ApiError, request: Request?) {
+        override fun onFailure(error: ServerError, request: Request?) {
             Logger.shared.log( "banner failure", "CMA_LOG")
             if (this.showLoading) {
                 this@NbaPresenter.setShowProgress(false, "fetchBannerNba - onFailure")

@@ -9,7 +9,7 @@ import app.model2.Line
 import app.state3.ResultHolder
 import contract.ViewContract
 import obrenex.ObreNexFetcher
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success
@@ -35,7 +35,7 @@ class MultiServiceImpl(
         service.fetch(contractID,
             lineData.contractId,
             object : WindService.Callback2<BaseModel<ContractsResponse>>() {
-                override fun onFailure(error: ApiError, request: Request?) {
+                override fun onFailure(error: ServerError, request: Request?) {
                     // Progress is hidden on both failure and success, using the same TAG that
                     // turned it on.
                     showProgress.invoke(false, TAG)

@@ -16,7 +16,7 @@ import billing.Bill
 import app.model2.Line
 import app.protection.cache.ProtectionCache
 import app.service.LutechRepository as ProtectionService
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success
@@ -51,7 +51,7 @@ class ProtectionRepositoryImpl(
         cache.securityConfig().value = null
         setShowProgress.invoke(true, "fetchSecurityConfig")
         lutechService.getConfig(lineId, paymentType, object : WindService.Callback2<BaseModel<ArrayList<SecurityCard>>>() {
-            override fun onFailure(error: ApiError, response: Request?) {
+            override fun onFailure(error: ServerError, response: Request?) {
                 setShowProgress.invoke(false, "fetchSecurityConfig - failure")
                 mErrorHandler.handleServerError(response, error, cache.securityConfig())
             }
@@ -81,7 +81,7 @@ class ProtectionRepositoryImpl(
                 cache.baseProtection().value = null
                 setShowProgress.invoke(true, "getBaseProtection")
                 lutechService.getBaseProtection(lineId, object : WindService.Callback2<BaseModel<String>>() {
-                    override fun onFailure(error: ApiError, response: Request?) {
+                    override fun onFailure(error: ServerError, response: Request?) {
                         setShowProgress.invoke(false, "getBaseProtection - failure")
                         mErrorHandler.handleServerError(response, error, cache.baseProtection())
                     }
@@ -108,7 +108,7 @@ class ProtectionRepositoryImpl(
                 cache.protectionProfile().value = null
                 setShowProgress.invoke(true, "getProtectionProfile")
                 lutechService.getProtectionProfile(lineId, object : WindService.Callback2<BaseModel<ProtectionProfileResponse>>() {
-                    override fun onFailure(error: ApiError, response: Request?) {
+                    override fun onFailure(error: ServerError, response: Request?) {
                         setShowProgress.invoke(false, "getProtectionProfile - failure")
                         mErrorHandler.handleServerError(response, error, cache.protectionProfile())
                     }
@@ -138,7 +138,7 @@ class ProtectionRepositoryImpl(
                 cache.protectionProfile().value = null
                 setShowProgress.invoke(true, "setProtectionProfile")
                 lutechService.setProtectionProfile(request, object : WindService.Callback2<BaseModel<Bill>>() {
-                    override fun onFailure(error: ApiError, response: Request?) {
+                    override fun onFailure(error: ServerError, response: Request?) {
                         setShowProgress.invoke(false, "setProtectionProfile - failure")
                         mErrorHandler.handleServerError(response, error, cache.protectionProfile())
                     }
@@ -169,7 +169,7 @@ class ProtectionRepositoryImpl(
                 cache.analyticsCluster().value = null
                 setShowProgress.invoke(true, "getAnalyticsCluster")
                 lutechService.getAnalyticsCluster(lineId, intervalType, object : WindService.Callback2<BaseModel<AnalyticsCluster>>() {
-                    override fun onFailure(error: ApiError, response: Request?) {
+                    override fun onFailure(error: ServerError, response: Request?) {
                         setShowProgress.invoke(false, "getAnalyticsCluster - failure")
                         mErrorHandler.handleServerError(response, error, cache.analyticsCluster())
                     }

@@ -8,7 +8,7 @@ import app.model.PhoneInfoHolder
 import app.model2.Line
 import app.repository.SingleLiveEvent
 import app.service.PhoneService
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import analytics.UsageLabels.ResultCode
 import firebase.Resource2
 import firebase.Success
@@ -59,7 +59,7 @@ class PhoneImpl(private val service: PhoneService,
                 }
             }
 
-            override fun onFailure(error: ApiError, request: Request?) {
+            override fun onFailure(error: ServerError, request: Request?) {
                 showProgress(false, "PhoneImpl:hide")
                 handleError.handleServerError(request, error, getViewModel().phoneInfoLiveData)
             }

@@ -12,7 +12,7 @@ import it.dalvara.windmanager.service.WindService
 import app.model2.Line
 import okhttp3.Request
 import incident.WindRequests
-import app.resource.ServerError as ApiError
+import app.resource.ServerError
 import firebase.Resource2
 import analytics.UsageLabels.ResultCode
 import firebase.Success
@@ -57,7 +57,7 @@ class TiedPresenter constructor(
 
             // Transport failures post to the same items LiveData as model errors, so one observer
             // sees both outcomes. The request here may be null.
-            override fun onFailure(error: ApiError, request: Request?) {
+            override fun onFailure(error: ServerError, request: Request?) {
                 mErrorHandler.handleServerError(request, error, dataHolder.getItems())
             }
         })
@@ -86,7 +86,7 @@ class TiedPresenter constructor(
                 }
             }
 
-            override fun onFailure(error: ApiError, request: Request?) {
+            override fun onFailure(error: ServerError, request: Request?) {
                 mErrorHandler.handleServerError(request, error, dataHolder.getOffers())
             }
         })
