@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import billing2.PaymentMethod
-import firebase.Resource2 as WindResponse
+import firebase.Resource2
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.quanedex.OperationStatus
@@ -100,8 +100,8 @@ class EditMdpWebViewFragment : AbstractSiaWebViewFragment() {
 
     override fun observeErrors() {
         super.observeErrors()
-        (mAccountCreditCardViewModel.resultValidation as MutableLiveData<WindResponse<ValidateResultResponse?>?>).value = null
-        (mAccountCreditCardViewModel.cancelValidation as MutableLiveData<WindResponse<String?>?>).value = null
+        (mAccountCreditCardViewModel.resultValidation as MutableLiveData<Resource2<ValidateResultResponse?>?>).value = null
+        (mAccountCreditCardViewModel.cancelValidation as MutableLiveData<Resource2<String?>?>).value = null
         mAccountCreditCardViewModel.resultValidation.observe(viewLifecycleOwner, { response ->
             if (response.isResponseError() && response?.data() != null) {
                 //process validation result response

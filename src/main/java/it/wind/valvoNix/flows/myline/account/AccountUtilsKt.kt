@@ -17,11 +17,11 @@ import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.data.DateTimeHelper
 import it.wind.valvoNix.helpers.extensions.getBusinessMessageByCode
 import it.wind.valvoNix.helpers.extensions.isTre
-import firebase.Resource2 as WindResponse
-import firebase.Success as WindServiceResponse
+import firebase.Resource2
+import firebase.Success
 import billing2.AccountPayment
 import billing2.FarcBill
-import billing2.PaymentTiming as PaymentType
+import billing2.PaymentTiming
 import app.model2.Line
 import billing.TiedPayment
 import app.api.model.BaseModel
@@ -59,7 +59,7 @@ fun getHolderCfPIva(): String? {
 
 
 fun getFilteredCompetenceList(
-    response: WindServiceResponse<BaseModel<List<AccountPayment>>>,
+    response: Success<BaseModel<List<AccountPayment>>>,
     farcBill: FarcBill
 ): List<AccountPayment>? {
     // This is null when the data or the payload is missing, which differs from an empty match.
@@ -111,10 +111,10 @@ fun setRealDueDate(
     farcBill: FarcBill,
     accountViewModel: AccountViewModel,
     lifecycleOwner: LifecycleOwner?,
-    observer: Observer<WindResponse<BaseModel<List<AccountPayment>>>>?
+    observer: Observer<Resource2<BaseModel<List<AccountPayment>>>>?
 ) {
     when (farcBill.resolveBillType()) {
-        PaymentType.POST, PaymentType.TIEDMB -> {
+        PaymentTiming.POST, PaymentTiming.TIEDMB -> {
             if (!TextUtils.isEmpty(farcBill.billCompetenceStartDate) && !TextUtils.isEmpty(farcBill.billCompetenceEndDate)) {
                 // Dates are appended to the existing list, so repeated calls add duplicates.
                 farcBill.realDueDateList.addAll(gateDateInRage(farcBill.billCompetenceStartDate!!, farcBill.billCompetenceEndDate!!).filterNotNull())

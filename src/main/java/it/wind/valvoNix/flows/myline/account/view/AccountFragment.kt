@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.repository.SingleLiveEvent
 import firebase.Failure
-import firebase.Resource2 as WindResponse
-import firebase.Success as WindServiceResponse
+import firebase.Resource2
+import firebase.Success
 import app.model2.PaymentMethod as PaymentMethodType
 import billing.TiedPayment
 
@@ -94,7 +94,7 @@ class AccountFragment : DownloadWindFragment() {
 
         liveData.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is WindServiceResponse -> {
+                is Success -> {
                     loadDashboard()
                     // The observer removes itself after the first success, so loadDashboard runs
                     // once per view even though loadUnfolded is also called in onViewCreated.
@@ -111,7 +111,7 @@ class AccountFragment : DownloadWindFragment() {
 
         mViewModel.quaneDexStatus.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is WindServiceResponse -> {
+                is Success -> {
                     mViewModel.cleanQuaneDexStatus()
                     mViewModel.goToPaymentMethodsListFragment(false)
                 }
@@ -194,7 +194,7 @@ class AccountFragment : DownloadWindFragment() {
         // observers for this view. A second observer would add each card and count each error
         // twice.
         mViewModel.farcBillsLiveData.removeObservers(viewLifecycleOwner)
-        mViewModel.farcBillsLiveData.observe(viewLifecycleOwner, Observer<WindResponse<FarcBillsResponse>?> { farcPostBill ->
+        mViewModel.farcBillsLiveData.observe(viewLifecycleOwner, Observer<Resource2<FarcBillsResponse>?> { farcPostBill ->
             if (farcPostBill != null) {
                 // A Failure that still carries data takes this branch, not the Failure branch
                 // below.
@@ -241,7 +241,7 @@ class AccountFragment : DownloadWindFragment() {
         mViewModel.paymentMethodLiveData.removeObservers(viewLifecycleOwner)
         mViewModel.paymentMethodLiveData.observe(viewLifecycleOwner, Observer {
 
-            if (it is WindServiceResponse) {
+            if (it is Success) {
 
                 if (it.data != null) {
 
@@ -310,7 +310,7 @@ class AccountFragment : DownloadWindFragment() {
             includedPhonesLiveData.removeObservers(viewLifecycleOwner)
             includedPhonesLiveData.observe(viewLifecycleOwner, Observer {
                 when (it) {
-                    is WindServiceResponse -> {
+                    is Success -> {
                         AccountViewModel.collectionApiTracking.setIncludedPhoneDone(true)
                         mViewModel.trackDashboard()
 
@@ -347,7 +347,7 @@ class AccountFragment : DownloadWindFragment() {
         billingSummaryResourceType.removeObservers(viewLifecycleOwner)
         billingSummaryResourceType.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is WindServiceResponse -> {
+                is Success -> {
                     val billingSummary = it.data
                     if (billingSummary != null) {
                         val quanedexActive = billingSummary.isQuaneDexActive
@@ -544,12 +544,12 @@ class AccountFragment : DownloadWindFragment() {
         }
     }
 
-    private fun downloadPayment(windResponse: WindResponse<FarcBillsResponse>) {
+    private fun downloadPayment(windResponse: Resource2<FarcBillsResponse>) {
 
         mViewModel.fetchTiedPayments()
         mViewModel.tiedPaymentsLiveData.removeObservers(viewLifecycleOwner)
-        mViewModel.tiedPaymentsLiveData.observe(viewLifecycleOwner, Observer<WindResponse<List<TiedPayment>>?> { listResource ->
-            if (listResource is WindServiceResponse) {
+        mViewModel.tiedPaymentsLiveData.observe(viewLifecycleOwner, Observer<Resource2<List<TiedPayment>>?> { listResource ->
+            if (listResource is Success) {
                 AccountViewModel.collectionApiTracking.setTiedPayments(listResource.data)
                 mViewModel.trackDashboard()
                 manageFarcCard(windResponse.data, listResource)
@@ -577,7 +577,7 @@ class AccountFragment : DownloadWindFragment() {
         return tailList
     }
 
-    private fun manageFarcCard(farcBillsResponse: FarcBillsResponse?, listResource: WindServiceResponse<List<TiedPayment>>) {
+    private fun manageFarcCard(farcBillsResponse: FarcBillsResponse?, listResource: Success<List<TiedPayment>>) {
         val tiedPaymentList = listResource.data
         var futureFarcBillResponseList = ArrayList<FarcBill>()
         var errorBillResponseList = ArrayList<FarcBill>()

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import app.quanedex.DetailSection as CardApiErrorType
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.helpers.extensions.Extensions
-import firebase.Failure as ApiError
+import firebase.Failure
 import firebase.Success as ApiSuccess
-import firebase.Resource2 as WindResponse
+import firebase.Resource2
 import billing2.BillingAlert as BillingAlertItem
 import billing2.BillingAlertResponse
 import billing2.FarcMdpResponse
@@ -30,10 +30,10 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
                     paymentMethodHistoryLiveData.removeObservers(fragment.viewLifecycleOwner)
                     paymentMethodHistoryLiveData.observe(
                         fragment.viewLifecycleOwner,
-                        object : Observer<WindResponse<FarcMdpResponse>?> {
-                            override fun onChanged(farcMdpResponseApiResult: WindResponse<FarcMdpResponse>?) {
+                        object : Observer<Resource2<FarcMdpResponse>?> {
+                            override fun onChanged(farcMdpResponseApiResult: Resource2<FarcMdpResponse>?) {
                                 // A null result matches no branch and is ignored. So are subtypes
-                                // other than ApiSuccess and ApiError.
+                                // other than ApiSuccess and Failure.
                                 when (farcMdpResponseApiResult) {
                                     is ApiSuccess -> {
                                         val farcMdpResponse = farcMdpResponseApiResult.data
@@ -73,7 +73,7 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
                                         }
                                     }
 
-                                    is ApiError -> {
+                                    is Failure -> {
                                         fragment.manageApiError(CardApiErrorType.MDP_HISTORY)
                                         // Every handled result reports MDP_HISTORY exactly once.
                                         // The value is true only for success with data and no
@@ -96,8 +96,8 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
                     billingEvents.removeObservers(fragment.viewLifecycleOwner)
                     billingEvents.observe(
                         fragment.viewLifecycleOwner,
-                        object : Observer<WindResponse<BillingAlertResponse>?> {
-                            override fun onChanged(billingEventsApiResult: WindResponse<BillingAlertResponse>?) {
+                        object : Observer<Resource2<BillingAlertResponse>?> {
+                            override fun onChanged(billingEventsApiResult: Resource2<BillingAlertResponse>?) {
                                 if (billingEventsApiResult != null) {
                                     when (billingEventsApiResult) {
                                         is ApiSuccess -> {
@@ -138,7 +138,7 @@ class DashboardConfigObserver(private val fragment: AccountFragment) : Observer<
                                             }
                                         }
 
-                                        is ApiError -> {
+                                        is Failure -> {
                                             fragment.manageApiError(CardApiErrorType.BILLING_EVENTS)
                                             // The error is reported, and BILLING_EVENTS still
                                             // receives false so the card always gets a value.
