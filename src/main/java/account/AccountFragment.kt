@@ -28,7 +28,7 @@ import app.model5.QuanedexIssue
 import app.di2.DaggerManager
 import app.dialog.WindDialog
 import app.linestatus.LineStatus as QuanedexStatus
-import app.landing.viewmodel.LandingViewModelFactory as ViewModelFactory
+import app.landing.viewmodel.LandingViewModelFactory
 import app.sollenex.filterBillsByLine
 import app.sollenex.updateBillPeriods
 import app.header.HeaderConfig
@@ -69,7 +69,7 @@ class AccountFragment : BaseFragment2() {
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     @Inject
-    lateinit var accountViewModelFactory: ViewModelFactory
+    lateinit var accountViewModelFactory: LandingViewModelFactory
 
     internal lateinit var viewModel: AccountViewModel
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import account2.AccountViewModel
 import app.base.BaseFragment2
 import app.di2.DaggerManager
-import app.quanedex.AccountEvent as AccountThankYouPageModel
+import app.quanedex.AccountEvent
 import app.quanedex.EventKind
 import app.quanedex.OperationStatus
 import app.quanedex.PaymentAction
@@ -40,7 +40,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
     internal lateinit var viewModelFactory: LandingViewModelFactory
 
     private lateinit var viewModel: AccountViewModel
-    private var pageModel: AccountThankYouPageModel? = null
+    private var pageModel: AccountEvent? = null
     private lateinit var thankYouOkContainer: ViewGroup
     private lateinit var thankYouKoContainer: ViewGroup
     private lateinit var titleView: TextView
@@ -330,7 +330,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // The key must match the one written in newInstance.
-            pageModel = it.getSerializable("ACCOUNT_THANK_YOU_PAGE_MODEL") as AccountThankYouPageModel
+            pageModel = it.getSerializable("ACCOUNT_THANK_YOU_PAGE_MODEL") as AccountEvent
 
             if (pageModel != null) {
                 // This runs in onCreate, before onViewCreated, so any cache change made here comes
@@ -566,7 +566,7 @@ class AccountThankYouPageFragment : BaseFragment2() {
          * again in onCreate.
          */
         @JvmStatic
-        fun newInstance(accountThankYouPageModel: AccountThankYouPageModel): AccountThankYouPageFragment =
+        fun newInstance(accountThankYouPageModel: AccountEvent): AccountThankYouPageFragment =
             AccountThankYouPageFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(

@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment2 as BaseFragment
+import app.base.BaseFragment2
 import com.google.android.material.textfield.TextInputLayout
 import app.di2.DaggerManager
 import app.dialog.WindDialog
@@ -31,7 +31,7 @@ import app.util.hasTiedOfferForCdf
 import app.util.setButtonEnabled
 import app.util.isValidEmail
 
-class AddCreditCardFragment : BaseFragment() {
+class AddCreditCardFragment : BaseFragment2() {
 
     companion object {
         const val TAG: String = "AddAccountCreditCardFra"

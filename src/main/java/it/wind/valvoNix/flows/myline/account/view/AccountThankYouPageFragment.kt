@@ -18,7 +18,7 @@ import app.quanedex.EventKind as AccountEventType
 import it.wind.valvoNix.flows.myline.account.model.AccountThankYouPageModel
 import app.quanedex.PaymentAction as OperationType
 import app.quanedex.SettingsSection as OriginPoint
-import app.quanedex.OperationStatus as ResultStatus
+import app.quanedex.OperationStatus
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
 import it.wind.valvoNix.helpers.data.StringsHelper
@@ -144,7 +144,7 @@ class AccountThankYouPageFragment : WindFragment() {
         // branch stay uninitialised, and touching them throws. setupViews must keep this exact
         // OK/WK versus other split.
         when (mAccountThankYouPageModel!!.result) {
-            ResultStatus.OK_STATUS, ResultStatus.WK_STATUS -> {
+            OperationStatus.OK_STATUS, OperationStatus.WK_STATUS -> {
                 findOkViews(view)
             }
             else -> {
@@ -160,12 +160,12 @@ class AccountThankYouPageFragment : WindFragment() {
         // Both panels reuse the same ids for title, description and go-to button. The lookup is
         // scoped to the panel that will be visible so the right copy gets the text and listener.
         when (mAccountThankYouPageModel!!.result) {
-            ResultStatus.OK_STATUS -> {
+            OperationStatus.OK_STATUS -> {
                 mTextViewTitle = mThankYouOk.findViewById(R.id.account_thank_you_page_title)
                 mTextViewDescription = mThankYouOk.findViewById(R.id.account_thank_you_description)
                 mGoToButton = mThankYouOk.findViewById(R.id.account_thank_you_go_to)
             }
-            ResultStatus.WK_STATUS -> {
+            OperationStatus.WK_STATUS -> {
                 mTextViewTitle = mThankYouOk.findViewById(R.id.account_thank_you_page_title)
                 mTextViewDescription = mThankYouOk.findViewById(R.id.account_thank_you_description)
                 mGoToButton = mThankYouOk.findViewById(R.id.account_thank_you_go_to)
@@ -199,7 +199,7 @@ class AccountThankYouPageFragment : WindFragment() {
 
         // This mirrors the split in findViews. The KO path only uses mTryAgainButton, and the OK
         // path only uses the views set in findOkViews.
-        if (mAccountThankYouPageModel!!.result != ResultStatus.OK_STATUS && mAccountThankYouPageModel!!.result != ResultStatus.WK_STATUS) {
+        if (mAccountThankYouPageModel!!.result != OperationStatus.OK_STATUS && mAccountThankYouPageModel!!.result != OperationStatus.WK_STATUS) {
             setupKoViews()
         } else {
             setupOkViews(
@@ -210,16 +210,16 @@ class AccountThankYouPageFragment : WindFragment() {
         }
     }
 
-    private fun setupCommonViews(resultStatus: ResultStatus) {
+    private fun setupCommonViews(resultStatus: OperationStatus) {
         // Only KO_STATUS gets the failure title and description. Any other status, including WK,
         // gets the generic thanks text here. Later setup methods may overwrite it.
-        mTextViewTitle.text = if (resultStatus == ResultStatus.KO_STATUS) {
+        mTextViewTitle.text = if (resultStatus == OperationStatus.KO_STATUS) {
             getString(R.string.account_thank_you_page_ko_title)
         } else {
             getString(R.string.generic_thanks)
         }
 
-        mTextViewDescription.text = if (resultStatus == ResultStatus.KO_STATUS) {
+        mTextViewDescription.text = if (resultStatus == OperationStatus.KO_STATUS) {
             getHtmlBusinessMessageByCode(
                 archBaseActivity,
                 "COLLECTION_PAYMENT_KO_DESCRIPTION",
@@ -613,7 +613,7 @@ class AccountThankYouPageFragment : WindFragment() {
     private fun manageBillListUpdate() {
         // A successful payment proof moves the bill to VERIFYING. The return keeps the
         // BILL_PAYMENT handling from also running.
-        if (mAccountThankYouPageModel!!.operation == OperationType.PAYMENT_PROOF && mAccountThankYouPageModel!!.result == ResultStatus.OK_STATUS) {
+        if (mAccountThankYouPageModel!!.operation == OperationType.PAYMENT_PROOF && mAccountThankYouPageModel!!.result == OperationStatus.OK_STATUS) {
             mViewModel.changeBillStatusTo(
                 mAccountThankYouPageModel!!.origin,
                 mAccountThankYouPageModel!!.billNumber,
@@ -633,13 +633,13 @@ class AccountThankYouPageFragment : WindFragment() {
 
     private fun manageBillPaymentResultStatus(
         billNumber: String?,
-        resultStatus: ResultStatus,
+        resultStatus: OperationStatus,
         cdf: String?
     ) {
         // OK marks the bill PAID, and WK marks it VERIFYING because the outcome is still pending.
         // Any other status leaves the bill as it was.
         when (resultStatus) {
-            ResultStatus.OK_STATUS -> {
+            OperationStatus.OK_STATUS -> {
                 mViewModel.changeBillStatusTo(
                     mAccountThankYouPageModel!!.origin,
                     billNumber,
@@ -647,7 +647,7 @@ class AccountThankYouPageFragment : WindFragment() {
                     cdf
                 )
             }
-            ResultStatus.WK_STATUS -> {
+            OperationStatus.WK_STATUS -> {
                 mViewModel.changeBillStatusTo(
                     mAccountThankYouPageModel!!.origin,
                     billNumber,

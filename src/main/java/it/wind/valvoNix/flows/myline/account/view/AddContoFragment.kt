@@ -27,7 +27,7 @@ import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import app.quanedex.OperationStatus as ResultStatus
+import app.quanedex.OperationStatus
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.AddContoViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
@@ -300,7 +300,7 @@ class AddContoFragment : WindFragment() {
                     if (resultObjectWrapper is Success) {
                         // mCurrentCdf is read here, so the fragment must be built through
                         // newInstance, which always puts CURRENT_CDF into the arguments.
-                        mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, PaymentMethod.BANK_ACCOUNT, mCurrentCdf, mIsMultiCdfNegativeEvent)
+                        mAccountViewModel.showPaymentMethodChangeThankYouPage(OperationStatus.OK_STATUS, PaymentMethod.BANK_ACCOUNT, mCurrentCdf, mIsMultiCdfNegativeEvent)
                     } else {
                         mViewModel.postError(activity, resultObjectWrapper)
                     }

@@ -39,7 +39,7 @@ import it.wind.valvoNix.R
 import it.wind.valvoNix.analyticsmanager.data.AnalyticsEvent
 import it.wind.valvoNix.arch.WindFragment
 import it.wind.valvoNix.arch.dagger.DaggerManager
-import app.quanedex.OperationStatus as ResultStatus
+import app.quanedex.OperationStatus
 import it.wind.valvoNix.flows.myline.account.viewmodel.AccountViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.AddCreditCardViewModel
 import it.wind.valvoNix.flows.myline.account.viewmodel.factory.AccountViewModelFactory
@@ -402,7 +402,7 @@ class AddCreditCardFragment: WindFragment() {
                         is firebase.Success -> {
                             mViewModel.submitStatus = "SUCCESS"
                             mViewModel.trackEndEditMdpCollection()
-                            mAccountViewModel.showPaymentMethodChangeThankYouPage(ResultStatus.OK_STATUS, PaymentMethod.CREDIT_CARD, mCurrentCdf, mIsMultiCdfNegativeEvent)
+                            mAccountViewModel.showPaymentMethodChangeThankYouPage(OperationStatus.OK_STATUS, PaymentMethod.CREDIT_CARD, mCurrentCdf, mIsMultiCdfNegativeEvent)
                         }
                         is Failure -> {
                             mViewModel.submitStatus = "FAILURE"

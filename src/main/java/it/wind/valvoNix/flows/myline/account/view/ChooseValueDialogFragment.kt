@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import it.wind.valvoNix.R
 import it.wind.valvoNix.arch.BaseBottomSheetDialog
 import it.wind.valvoNix.arch.Constants
-import account.ItemListAdapter as ChooseValueAdapter
+import account.ItemListAdapter
 import it.wind.valvoNix.helpers.ui.DividerItemDecoration
 import app.repository.SingleLiveEvent
 class ChooseValueDialogFragment : BaseBottomSheetDialog() {
@@ -22,7 +22,7 @@ class ChooseValueDialogFragment : BaseBottomSheetDialog() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var items: ArrayList<ChooseValueItem>
     private lateinit var close: ImageView
-    private lateinit var chooseValueAdapter: ChooseValueAdapter
+    private lateinit var chooseValueAdapter: ItemListAdapter
     private lateinit var dialogChooseLiveData: SingleLiveEvent<ChooseValueItem>
 
 
@@ -57,7 +57,7 @@ class ChooseValueDialogFragment : BaseBottomSheetDialog() {
     private fun setupView() {
         title.text = titleString
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        chooseValueAdapter = ChooseValueAdapter(items) { sendValue(it) }
+        chooseValueAdapter = ItemListAdapter(items) { sendValue(it) }
         close.setOnClickListener {
             dismiss()
         }
