@@ -20,7 +20,7 @@ import app.cpe.event.ToggleState
 import cyvivo.flow.DeviceCustomIconType
 import cyvivo.flow.CyviVoFlowParam as FragmentParam
 import cyvivo.flow.CyviVoSource
-import analytics.TrackingData as AnalyticsEvent
+import analytics.TrackingData
 import extensions.combineLiveData
 import extensions.getConnectedWifiDevices
 import extensions.getWlanSsid
@@ -723,15 +723,15 @@ class CyviVoViewModel(
     }
 
     fun trackDeviceEdit(name: String, iconId: String) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DEVICE_EDIT)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_DEVICE_EDIT)
             .deviceName(name)
             .iconId(iconId)
             .build()
         analyticsManager.trackEvent(data)
     }
 
-    fun trackEvent(type: AnalyticsEvent.EventName) {
-        val data = AnalyticsEvent.TrackingDataBuilder(type).build()
+    fun trackEvent(type: TrackingData.EventName) {
+        val data = TrackingData.TrackingDataBuilder(type).build()
         analyticsManager.trackEvent(data)
     }
 
@@ -741,12 +741,12 @@ class CyviVoViewModel(
      */
     fun trackDashboardWifi(result: TaskStatus): Boolean {
         val event = when (result) {
-            TaskStatus.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_OK
+            TaskStatus.OK -> TrackingData.EventName.CYVIVO_DASHBOARD_WIFI_OK
             TaskStatus.FAIL,
-            TaskStatus.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_WIFI_KO
+            TaskStatus.EXPIRED -> TrackingData.EventName.CYVIVO_DASHBOARD_WIFI_KO
             else -> return false
         }
-        val data = AnalyticsEvent.TrackingDataBuilder(event)
+        val data = TrackingData.TrackingDataBuilder(event)
             .operationStatus(getOperationStatus())
             .build()
         analyticsManager.trackEvent(data)
@@ -755,12 +755,12 @@ class CyviVoViewModel(
 
     fun trackDashboardDevices(result: TaskStatus): Boolean {
         val event = when (result) {
-            TaskStatus.OK -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_OK
+            TaskStatus.OK -> TrackingData.EventName.CYVIVO_DASHBOARD_DEVICES_OK
             TaskStatus.FAIL,
-            TaskStatus.EXPIRED -> AnalyticsEvent.EventName.CYVIVO_DASHBOARD_DEVICES_KO
+            TaskStatus.EXPIRED -> TrackingData.EventName.CYVIVO_DASHBOARD_DEVICES_KO
             else -> return false
         }
-        val data = AnalyticsEvent.TrackingDataBuilder(event)
+        val data = TrackingData.TrackingDataBuilder(event)
             .operationStatus(getOperationStatus())
             .build()
         analyticsManager.trackEvent(data)
@@ -768,7 +768,7 @@ class CyviVoViewModel(
     }
 
     fun trackReload(section: String) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_RELOAD)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_DASHBOARD_RELOAD)
             .section(section)
             .build()
         analyticsManager.trackEvent(data)
@@ -777,7 +777,7 @@ class CyviVoViewModel(
     fun trackSolveCall(
         callType: String?, callResult: String?, code: String?, status: String?, message: String?, detail: String?
     ) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CALL)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.I_SOLVE_CALL)
             .iSolveCallType(callType)
             .iSolveCallResult(callResult)
             .iSolveDetail(detail)
@@ -789,13 +789,13 @@ class CyviVoViewModel(
     }
 
     fun trackCtaNotDetected() {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CTA_NOT_DETECTED)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.I_SOLVE_CTA_NOT_DETECTED)
             .build()
         analyticsManager.trackEvent(data)
     }
 
     fun trackCtaOverSla() {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_CTA_OVERSLA)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.I_SOLVE_CTA_OVERSLA)
             .build()
         analyticsManager.trackEvent(data)
     }
@@ -806,14 +806,14 @@ class CyviVoViewModel(
     fun trackRetryResult(result: String): Boolean {
         when (result) {
             "OK" -> {
-                val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_RETRY_OK)
+                val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.I_SOLVE_RETRY_OK)
                     .iSolveRetryResult(result)
                     .build()
                 analyticsManager.trackEvent(data)
                 return true
             }
             "KO" -> {
-                val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.I_SOLVE_RETRY_KO)
+                val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.I_SOLVE_RETRY_KO)
                     .iSolveRetryResult(result)
                     .build()
                 analyticsManager.trackEvent(data)
@@ -824,7 +824,7 @@ class CyviVoViewModel(
     }
 
     fun trackDashboardKo(callKO: String, reasonKO: String, list: List<String>?) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_KO)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_DASHBOARD_KO)
             .operationStatus(getOperationStatus())
             .callKo(callKO)
             .reasonKo(reasonKO)
@@ -834,7 +834,7 @@ class CyviVoViewModel(
     }
 
     fun trackDashboardOk(cards: List<String>?) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_DASHBOARD_OK)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_DASHBOARD_OK)
             .operationStatus(getOperationStatus())
             .cards(cards)
             .build()
@@ -845,22 +845,22 @@ class CyviVoViewModel(
     fun trackMenuCta(dashboardCtaType: DashboardCta.CtaType, result: String) {
         // This default stays for CTA types without a case below, which then also send an empty api
         // value together with result.
-        var eventName = AnalyticsEvent.EventName.CYVIVO_MENU_INFO_MODEM
+        var eventName = TrackingData.EventName.CYVIVO_MENU_INFO_MODEM
         val operationType = when (dashboardCtaType) {
             DashboardCta.CtaType.LANDLINE_MODEM_REBOOT_MODEM -> {
-                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_RESTART
+                eventName = TrackingData.EventName.CYVIVO_MENU_RESTART
                 "REBOOT_CPE"
             }
             DashboardCta.CtaType.LANDLINE_MODEM_RESTORE_ADMIN_PASSWORD -> {
-                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_RESET_ADMIN_PSW
+                eventName = TrackingData.EventName.CYVIVO_MENU_RESET_ADMIN_PSW
                 "RESET_CPE_UI_PWD"
             }
             DashboardCta.CtaType.LANDLINE_MODEM_RESET_TO_FACTORY_SETTINGS -> {
-                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_FACTORY_SETTING
+                eventName = TrackingData.EventName.CYVIVO_MENU_FACTORY_SETTING
                 "FACTORY_RESET"
             }
             DashboardCta.CtaType.LANDLINE_MODEM_OPTIMIZE_WIFI -> {
-                eventName = AnalyticsEvent.EventName.CYVIVO_MENU_OPTIMIZE_WIFI
+                eventName = TrackingData.EventName.CYVIVO_MENU_OPTIMIZE_WIFI
                 "OPTIMIZE_WIFI"
             }
             DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM -> "MODEM_INFO"
@@ -869,11 +869,11 @@ class CyviVoViewModel(
 
         // The modem-info CTA sends only operationStatus, with no api or result.
         val data = if (dashboardCtaType == DashboardCta.CtaType.LANDLINE_MODEM_INFO_ABOUT_YOUR_MODEM) {
-            AnalyticsEvent.TrackingDataBuilder(eventName)
+            TrackingData.TrackingDataBuilder(eventName)
                 .operationStatus(getOperationStatus())
                 .build()
         } else {
-            AnalyticsEvent.TrackingDataBuilder(eventName)
+            TrackingData.TrackingDataBuilder(eventName)
                 .operationStatus(getOperationStatus())
                 .api(operationType)
                 .result(result)
@@ -883,7 +883,7 @@ class CyviVoViewModel(
     }
 
     fun trackWifiManagementResult(action: String, api: String, result: String) {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_RESULT)
             .action(action)
             .api(api)
             .result(result)
@@ -893,10 +893,10 @@ class CyviVoViewModel(
 
     fun trackWifiManagementAction(action: String, cta: String, res: Boolean) {
         val eventName = if (res)
-            AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_POPUP
+            TrackingData.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS_POPUP
         else
-            AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS
-        val data = AnalyticsEvent.TrackingDataBuilder(eventName)
+            TrackingData.EventName.CYVIVO_WIFI_MANAGEMENT_ACTIONS
+        val data = TrackingData.TrackingDataBuilder(eventName)
             .action(action)
             .cta(cta, res)
             .build()
@@ -904,7 +904,7 @@ class CyviVoViewModel(
     }
 
     fun trackWifiManagementSection() {
-        val data = AnalyticsEvent.TrackingDataBuilder(AnalyticsEvent.EventName.CYVIVO_WIFI_MANAGEMENT_SECTION)
+        val data = TrackingData.TrackingDataBuilder(TrackingData.EventName.CYVIVO_WIFI_MANAGEMENT_SECTION)
             .build()
         analyticsManager.trackEvent(data)
     }

@@ -6,16 +6,15 @@ import app.installment2.InstallmentViewModelFactory
 import it.wind.valvoNix.arch.rootcoordinator.RootCoordinator
 import dagger.Module
 import dagger.Provides
-import di3.InstallmentFlowScope as FlowScope
 
 @Module
 class AnalyticsModule {
 
     /**
-     * FlowScope gives one factory instance for each scope instance, shared by its consumers.
+     * InstallmentFlowScope gives one factory instance for each scope instance, shared by its consumers.
      */
     @Provides
-    @FlowScope
+    @InstallmentFlowScope
     fun provideCoordinatorHelper(
         windManager: DashboardStore,
         analyticsManager: AnalyticsHandler,

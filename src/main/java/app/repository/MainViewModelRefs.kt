@@ -1,7 +1,7 @@
 package app.repository
 
 import app.model2.Line
-import app.model2.WindSession as Session
+import app.model2.WindSession
 import app.storage.DataRepository
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -178,7 +178,7 @@ class MainViewModelRefs {
      * callers must handle a missing session.
      */
     class CurrentSession(p0: Any): FunctionReferenceImpl(0, p0, DataRepository::class.java, "getCurrentSession", "getCurrentSession()Lit/dalvara/windmanager/model/main/Session;", 0), Function0<Any?> {
-        override fun invoke(): Session? {
+        override fun invoke(): WindSession? {
             // Passes through whatever getCurrentSession returns, null included.
             return (receiver as DataRepository).getSession()
         }

@@ -14,7 +14,7 @@ import app.util.valorizeConnectionIcon
 import app.util.setVisibleOrGone
 import app.util.showView
 import it.wind.valvoNix.R
-import app.databinding.FixDashboardDeviceCardBinding as FragmentFixDashboardDeviceCardBinding
+import app.databinding.FixDashboardDeviceCardBinding
 
 /**
  * Shows one card per DeviceInfo. chipInfoProvider maps a MAC address to a name and icon; when it
@@ -62,19 +62,19 @@ open class FixDashboardDeviceAdapter(
         fun onDeviceClick(device: DeviceInfo, position: Int)
     }
 
-    fun hideOptionalViews(binding: FragmentFixDashboardDeviceCardBinding) {
+    fun hideOptionalViews(binding: FixDashboardDeviceCardBinding) {
         binding.deviceCardChipInfo.showView()
         binding.deviceCardLine.showView()
     }
 
-    fun showOptionalViews(binding: FragmentFixDashboardDeviceCardBinding) {
+    fun showOptionalViews(binding: FixDashboardDeviceCardBinding) {
         binding.deviceCardChipInfo.hideView()
         binding.deviceCardGoImage.hideView()
         binding.deviceCardNameText.setPadding(0, dpToPx(13, context), 0, dpToPx(13, context))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemBinding = FragmentFixDashboardDeviceCardBinding.inflate(
+        val itemBinding = FixDashboardDeviceCardBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -88,7 +88,7 @@ open class FixDashboardDeviceAdapter(
         // Both casts hold because onCreateViewHolder only ever returns a DeviceViewHolder wrapping
         // this card binding.
         val firstriebolder = (holder as FixDashboardDeviceAdapter.DeviceViewHolder)
-        val fixDashboardDeviceCardBinding = ((firstriebolder).binding) as FragmentFixDashboardDeviceCardBinding
+        val fixDashboardDeviceCardBinding = ((firstriebolder).binding) as FixDashboardDeviceCardBinding
 
         // Name and icon resolved from the MAC address, falling back to the hostname
         val chipInfo = chipInfoProvider?.invoke(device.mac ?: "")
