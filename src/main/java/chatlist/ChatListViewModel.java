@@ -45,7 +45,7 @@ public class ChatListViewModel extends NavigationViewModel
     public final static String TAG55 = "ChatListViewModel";
     public final static int DEFAULT_CANALE = 0;
 
-    public AnalyticsHandler analytics2;
+    public AnalyticsHandler analyticsManager;
 
     public boolean                       evaluateDeepLink;
     public List<ChannelListItem>         shortChannelList     = new ArrayList<>();
@@ -53,7 +53,7 @@ public class ChatListViewModel extends NavigationViewModel
     public boolean                       showShortList        = true;
     public boolean                       canProceed;
     public boolean                       tracedOpening;
-    public ChatCoordinator               coordinator2;
+    public ChatCoordinator               chatCoordinator;
     public ArchBaseActivity              activity;
 
 
@@ -65,12 +65,12 @@ public class ChatListViewModel extends NavigationViewModel
         super();
         this.repository = windViewModel;
         this.coordinator = rootCoordinator;
-        this.analytics2 = analyticsManager;
+        this.analyticsManager = analyticsManager;
 
         // Both the chat coordinator and the activity are resolved once, at construction. Later
         // navigator changes are not picked up.
-        this.coordinator2 = rootCoordinator.getCoordinator(ChatCoordinator.class);
-        activity = coordinator2.getNavigator().getActivity();
+        this.chatCoordinator = rootCoordinator.getCoordinator(ChatCoordinator.class);
+        activity = chatCoordinator.getNavigator().getActivity();
         }
 
     //region LIVE GETTERS
@@ -115,12 +115,12 @@ public class ChatListViewModel extends NavigationViewModel
             .setOverflow(true)
             .fromOperatorChat()
             .build();
-        analytics2.trackEvent(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     public void trackHelpChatList() {
         TrackingData trackingData = new TrackingData.TrackingDataBuilder(TrackingData.EventName.HELP_CHAT_LIST).build();
-        analytics2.trackEvent(trackingData);
+        analyticsManager.trackEvent(trackingData);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ChatListViewModel extends NavigationViewModel
     }
 
     public AnalyticsHandler getAnalyticsManager() {
-        return analytics2;
+        return analyticsManager;
     }
 
     public List<ChannelListItem> getFullChannelList() {
@@ -432,7 +432,7 @@ public class ChatListViewModel extends NavigationViewModel
      * Logs a Firebase error.
      */
     public void logFirebaseError2(FirebaseError firebaseError) {
-        analytics2.prepareFirebaseEvent(firebaseError);
+        analyticsManager.prepareFirebaseEvent(firebaseError);
     }
 
     //endregion
