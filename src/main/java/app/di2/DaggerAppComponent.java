@@ -671,7 +671,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
     @Override public void injectPmwSiaWebViewNewCreditCardFragment(ui.payment.PmwSiaWebViewNewCreditCardFragment target) {
       ((app.main.injection.AbstractSiaWebViewFragment) target).viewModelFactory = parent.dashboardViewModelFactoryBinding();
-      target.viewModelFactory7 = viewModelFactory2Binding();
+      target.mViewModelFactory = viewModelFactory2Binding();
     }
     @Override public void injectPaymentMethodsWidget(it.wind.dalvara.helpers.wind.pmw.PaymentMethodsWidget target) {
       target.viewModelFactory = viewModelFactory2Binding();
@@ -764,7 +764,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
     @Override public void inject(it.wind.dalvara.flows.topup.elnovia.view.paymentmethods.NewCreditCardThankYouFragment target) {
       ((app.main.injection.AbstractSiaWebViewFragment) target).viewModelFactory = parent.dashboardViewModelFactoryBinding();
-      target.viewModelFactory5 = multiViewModelFactoryBinding();
+      target.multiViewModelFactory = multiViewModelFactoryBinding();
     }
     @Override public void inject(app.topup5.TopUpArchiveFragment target) {
       target.mViewModelFactory = multiViewModelFactoryBinding();

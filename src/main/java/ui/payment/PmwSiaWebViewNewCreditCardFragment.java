@@ -43,7 +43,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
     public static final String CREDIT_CARD_LIST_TAG = PmwCreditCardListFragment.class.getName();
 
     @Inject
-    public ViewModelFactory viewModelFactory7;
+    public ViewModelFactory mViewModelFactory;
 
     public PmwViewModel viewModel;
 
@@ -57,7 +57,7 @@ public class PmwSiaWebViewNewCreditCardFragment extends AbstractSiaWebViewFragme
         // so both share one instance.
         super.onAttachInit();
 
-        viewModel = new ViewModelProvider(this, viewModelFactory7).get(PmwViewModel.class);
+        viewModel = new ViewModelProvider(this, mViewModelFactory).get(PmwViewModel.class);
         setSiaWebViewViewModel(viewModel);
     }
 

@@ -28,7 +28,7 @@ public final class PmwSiaWebViewNewCreditCardFragmentMembersInjector implements 
 
   @Override
   public void injectMembers(PmwSiaWebViewNewCreditCardFragment instance) {
-    // Both factories are set in one call. onAttachInit reads viewModelFactory7, so this must have
+    // Both factories are set in one call. onAttachInit reads mViewModelFactory, so this must have
     // run before it.
     SiaWebViewFragmentInjector.setVMFactory(instance, vmFactoryProvider.get());
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
@@ -43,7 +43,7 @@ public final class PmwSiaWebViewNewCreditCardFragmentMembersInjector implements 
   @InjectedFieldSignature("it.wind.dalvara.helpers.wind.pmw.view.PMWSiaWebViewNewCreditCardFragment.mViewModelFactory")
   public static void injectViewModelFactory(PmwSiaWebViewNewCreditCardFragment instance,
       ViewModelFactory viewModelFactory) {
-    // The field written here is viewModelFactory7, the one used to build PmwViewModel.
-    instance.viewModelFactory7 = viewModelFactory;
+    // The field written here is mViewModelFactory, the one used to build PmwViewModel.
+    instance.mViewModelFactory = viewModelFactory;
   }
 }

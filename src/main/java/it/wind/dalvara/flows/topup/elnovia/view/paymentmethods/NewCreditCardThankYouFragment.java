@@ -69,7 +69,7 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
     public WindDialog.OnDialogActionListener listener;
 
     @Inject
-    public MultiViewModelFactory viewModelFactory5;
+    public MultiViewModelFactory multiViewModelFactory;
 
     @Override
     public void onCancelPayment(String redirectUrl, String postData) {
@@ -262,16 +262,16 @@ public class NewCreditCardThankYouFragment extends AbstractSiaWebViewFragment im
                 case ELMELIN: {
                     // Scoped to this fragment, so the same instance survives configuration
                     // changes.
-                    viewModel = new ViewModelProvider(this, viewModelFactory5).get(ElmeLinViewModel.class);
+                    viewModel = new ViewModelProvider(this, multiViewModelFactory).get(ElmeLinViewModel.class);
                     break;
                 }
                 case TOPUP:
                 default: {
-                    viewModel = new ViewModelProvider(this, viewModelFactory5).get(SingleTopUpPsd2ViewModel.class);
+                    viewModel = new ViewModelProvider(this, multiViewModelFactory).get(SingleTopUpPsd2ViewModel.class);
                 }
             }
         }else{
-            viewModel = new ViewModelProvider(this, viewModelFactory5).get(SingleTopUpPsd2ViewModel.class);
+            viewModel = new ViewModelProvider(this, multiViewModelFactory).get(SingleTopUpPsd2ViewModel.class);
         }
 
         // Must follow the selection above so the web view uses the chosen view model.
