@@ -367,7 +367,7 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<BaseConfigurationResponses>> lineResult = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Subscription>>> subscriptions = new MutableLiveData<>();
     private final MutableLiveData<Resource2<BaseModel<DocumentsResponse>>> documents = new MutableLiveData<>();
-    private final MutableLiveData<Resource2<ProfileInfo>> userProfile2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<ProfileInfo>> userProfile = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Void>> awaitVoidResult = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<OtpResponse>> customerListResult = new SingleLiveEvent<>();
     private final SingleLiveEvent<Resource2<RegistrationResponse>> networkStatus = new SingleLiveEvent<>();
@@ -414,7 +414,7 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<WindSession>> details = new MutableLiveData<>();
     private final MutableLiveData<Resource2<RegistrationResponse>> liveUser = new MutableLiveData<>();
     private final MutableLiveData<Resource2<RecentCalls>> recentCalls = new MutableLiveData<>();
-    private final MutableLiveData<Integer> counter2 = new MutableLiveData<>();
+    private final MutableLiveData<Integer> counter = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<Promotion>>> itemsList = new MutableLiveData<>();
     private final MutableLiveData<Resource2<CartLines>> cartLines = new MutableLiveData<>();
     private final MutableLiveData<Resource2<List<NotificationItem>>> notificationList = new MutableLiveData<>();
@@ -427,7 +427,7 @@ public class WindApiFacade implements MainView {
     private final MutableLiveData<Resource2<ContractOffers>> contractOffers = new MutableLiveData<>();
     private final MutableLiveData<Resource2<PaymentStatus>> paymentStatus = new MutableLiveData<>();
     private final SingleLiveEvent<Resource2<String>> pinValue = new SingleLiveEvent<>();
-    private final MutableLiveData<Resource2<BaseModel<String>>> errors2 = new MutableLiveData<>();
+    private final MutableLiveData<Resource2<BaseModel<String>>> errors = new MutableLiveData<>();
     private final MutableLiveData<Resource2<LimitsState>> limitsState = new MutableLiveData<>();
     private final MutableLiveData<Resource2<Bill>> selfcareBalance = new MutableLiveData<>();
     private final MutableLiveData<Resource2<SubmissionPSD2Response>> notificationSettings = new MutableLiveData<>();
@@ -1049,7 +1049,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Resource2<ProfileInfo>> getUserProfile() {
-        return userProfile2;
+        return userProfile;
     }
 
     @Override
@@ -2562,7 +2562,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public LiveData<Integer> getCounter() {
-        return counter2;
+        return counter;
     }
 
     @Override
@@ -2773,7 +2773,7 @@ public class WindApiFacade implements MainView {
     public void selectContract(ContractAgreement contract) {
         // postContractsAgreements; its answer is what the consent screens await (getErrors: their
         // push-agreement / save result)
-        windService.submitContractAgreement(contractId(), lineId(), contract, into(errors2));
+        windService.submitContractAgreement(contractId(), lineId(), contract, into(errors));
     }
 
     @Override
@@ -3072,7 +3072,7 @@ public class WindApiFacade implements MainView {
 
     @Override
     public MutableLiveData<Resource2<BaseModel<String>>> getErrors() {
-        return errors2;
+        return errors;
     }
 
     @Override
