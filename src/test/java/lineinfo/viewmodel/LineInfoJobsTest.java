@@ -262,7 +262,7 @@ public class LineInfoJobsTest {
             JobTests.await(() -> JobTests.shown(main, OptionsInsightsFragment.class) != null && main.findViewById(R.id.dashboard_deactivation_date_value) != null);
             assertEquals("Minuti extra 100", ((TextView) main.findViewById(R.id.dashboard_item_options_offer_name_value)).getText().toString());
             assertEquals("15/07", ((TextView) JobTests.seen(main.findViewById(R.id.dashboard_deactivation_date_value))).getText().toString());
-            main.onBackPressed();
+            JobTests.back(main);
             JobTests.await(() -> JobTests.shown(main, OptionsInsightsFragment.class) == null && JobTests.shown(main, LineInfoListFragment.class) != null
                     && JobTests.shown(main, LineInfoListFragment.class).getView() != null);
 

@@ -300,6 +300,13 @@ public final class JobTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device's back key on the main screen, pressed once its wait is gone, as a user does: the app takes no back key while the wait shows. */
+    public static void back(MainActivity main) throws InterruptedException {
+        View wait = main.findViewById(R.id.main_progress_container);
+        await(() -> wait.getVisibility() != View.VISIBLE);
+        main.onBackPressed();
+    }
+
     /** Taps the view by a touch at its centre given to its window, as a finger's: a view drawn over it there (a bar) takes it. */
     public static void touch(View view) {
         touchable(view);

@@ -378,7 +378,7 @@ public class HomeNetworkJobsTest {
 
             // back on the devices list, the network's settings: its name, changed after the prompt, is the modem's (both
             // bands of the meshed network), and the devices list the app comes back to through the dashboard shows it
-            main.onBackPressed();
+            JobTests.back(main);
             JobTests.tap(wifiSettings(main, "CasaRossi").findViewById(R.id.guest_item_edit_network_name));
             shown(() -> dialog(main) != null);
             JobTests.confirm(JobTests.dialog(main));
@@ -454,7 +454,7 @@ public class HomeNetworkJobsTest {
             shown(() -> main.findViewById(R.id.single_device_card_connection_type_text) != null);
             assertEquals("CasaRossi", ((TextView) main.findViewById(R.id.single_device_card_connection_type_text)).getText().toString());
 
-            main.onBackPressed();
+            JobTests.back(main);
             shown(() -> text(screen, main.getString(R.string.my_hub_connected_devices_tab_ethernet)) != null);
             JobTests.tap((View) text(screen, main.getString(R.string.my_hub_connected_devices_tab_ethernet)).getParent());
             shown(() -> text(screen, "smart-tv") != null);

@@ -310,7 +310,7 @@ public class OffersJobsTest {
             JobTests.await(() -> voice.getText().toString().equals(cents));
 
             // back on the rates' main screen (its views made anew), from abroad (the second tab): Stati Uniti by the search
-            main.onBackPressed();
+            JobTests.back(main);
             JobTests.await(() -> JobTests.shown(main, AbroadItalyMobileFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
                     && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
             JobTests.tab(main.findViewById(R.id.abroad_main_tab_layout), 1);
@@ -337,13 +337,13 @@ public class OffersJobsTest {
             // at 320x470dp the page scrolls down to its operators' link, which opens the operators' page
             JobTests.tap(rates.findViewById(R.id.abroad_provider_providers_and_services));
             JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) != null);
-            main.onBackPressed();
+            JobTests.back(main);
             JobTests.await(() -> JobTests.shown(main, AbroadProviderFragment.class) == null);
 
             // Francia, in the EU zone (geo id 7), here with no suggested option: no heading, row or button of it; its
             // operators' screen names the zone; an operator's detail covers the list
             zone("7").remove("option");
-            main.onBackPressed();
+            JobTests.back(main);
             JobTests.await(() -> JobTests.shown(main, AbroadFragment.class) == null && main.findViewById(R.id.abroad_main_spinner) != null
                     && ((Spinner) main.findViewById(R.id.abroad_main_spinner)).getCount() > 1);
             JobTests.tab(main.findViewById(R.id.abroad_main_tab_layout), 1);
