@@ -517,15 +517,16 @@ public class TopUpJobsTest {
      */
     private static void payAutoTopUpWithTheSavedCard(MainActivity main, boolean cards) throws Exception {
         JobTests.tap(main.findViewById(R.id.auto_top_up_edit_submit_button));
-        // its submit shown and labelled with the card: the card list's first bind has made the card the method it pays by
+        // its submit labelled with the card and its list filled: the label alone can come first on a later pass, as the shared
+        // view model keeps the method chosen before; the valid card and the PayPal agreement
         await(() -> shown(main, "ElmeLinPaymentMethodFragment") != null && shown(main, "ElmeLinPaymentMethodFragment").getView() != null
                 && shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_payment_method_submit_button).getVisibility() == View.VISIBLE
                 && main.getString(R.string.top_up_auto_submit_with_credit_card).contentEquals(((TextView) shown(main, "ElmeLinPaymentMethodFragment").requireView()
-                        .findViewById(R.id.auto_top_payment_method_submit_button)).getText()));
+                        .findViewById(R.id.auto_top_payment_method_submit_button)).getText())
+                && ((RecyclerView) JobTests.laidOut(shown(main, "ElmeLinPaymentMethodFragment").requireView()
+                        .findViewById(R.id.auto_top_up_payment_method_recycler))).getChildCount() == 2);
         RecyclerView methods = shown(main, "ElmeLinPaymentMethodFragment").requireView().findViewById(R.id.auto_top_up_payment_method_recycler);
-        // the valid card and the PayPal agreement: no alert
-        JobTests.laidOut(methods);
-        assertEquals(2, methods.getChildCount());
+        // no alert
         assertEquals(List.of(), rowsShowing(methods, R.id.payment_method_alert_image_view));
         if (cards) {
             JobTests.tap(methods.getChildAt(0).findViewById(R.id.choose_other_payment_method));
