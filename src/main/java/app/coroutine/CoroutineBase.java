@@ -7,7 +7,7 @@ public abstract class CoroutineBase extends BaseContinuation {
     public CoroutineBase(@org.jetbrains.annotations.Nullable kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         // A null completion skips this check. Otherwise its context must be the very object
-        // kl.i_2.a, compared with ==.
+        // EmptyCoroutineContext.a, compared with ==.
         boolean hasEmptyContext = false;
         if (completion != null) {
             if (completion.getContext() == kotlin.coroutines.EmptyCoroutineContext.a) {
@@ -20,7 +20,7 @@ public abstract class CoroutineBase extends BaseContinuation {
     }
 
     /**
-     * Always returns kl.i_2.a, whatever the completion reports.
+     * Always returns EmptyCoroutineContext.a, whatever the completion reports.
      */
     @Override
     @org.jetbrains.annotations.NotNull

@@ -123,7 +123,7 @@ public final class ObservableWindowBoundary<T, B> extends AbstractObservableWith
 
         @Override
         public void onError(Throwable t) {
-            // A second error goes to l5.a_2.Y, never downstream.
+            // A second error goes to RxJavaPlugins.Y, never downstream.
             if (L) {
                 io.reactivex.plugins.RxJavaPlugins.Y(t);
                 return;

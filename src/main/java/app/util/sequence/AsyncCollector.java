@@ -14,7 +14,7 @@ public abstract class AsyncCollector<T> {
 
     @org.jetbrains.annotations.Nullable
     public final Object collectIterable(@org.jetbrains.annotations.NotNull Iterable<? extends T> iterable, @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
-        // An empty Collection returns g2_2.a at once, without creating an iterator.
+        // An empty Collection returns Unit.a at once, without creating an iterator.
         return iterable instanceof Collection && ((Collection) iterable).isEmpty() ? Unit.a : (collectIterator(iterable.iterator(), continuation) == kotlin.coroutines.intrinsics.IntrinsicsKt.h() ? kotlin.coroutines.intrinsics.IntrinsicsKt.h() : Unit.a);
     }
 
@@ -23,8 +23,8 @@ public abstract class AsyncCollector<T> {
 
     @org.jetbrains.annotations.Nullable
     public final Object collectSequence(@org.jetbrains.annotations.NotNull Sequence<? extends T> sequence, @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
-        // When collectIterator returns the ml.d_2.h() value, it is passed through unchanged. Any
-        // other result becomes g2_2.a.
+        // When collectIterator returns the IntrinsicsKt.h() value, it is passed through unchanged. Any
+        // other result becomes Unit.a.
         return collectIterator(sequence.iterator(), continuation) == kotlin.coroutines.intrinsics.IntrinsicsKt.h() ? kotlin.coroutines.intrinsics.IntrinsicsKt.h() : Unit.a;
     }
 
