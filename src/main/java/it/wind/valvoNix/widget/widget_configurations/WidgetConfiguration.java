@@ -141,7 +141,7 @@ public abstract class WidgetConfiguration extends FragmentActivity {
                     if(!(widgetModel == null) && mSelectLine != null){
                         mSelectLine.setEnabled(true);
                     }
-                    // Only a model of type n completes the configuration. Any other non-null value
+                    // Only a model of type Success completes the configuration. Any other non-null value
                     // just re-enables the button.
                     if(widgetModel instanceof Success){
                         setWidget(mLineSelected);

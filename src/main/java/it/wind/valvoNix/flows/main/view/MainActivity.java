@@ -366,8 +366,8 @@ public class MainActivity extends WindActivity implements EasyPermissions.Permis
             if (conflictVerifica != null && conflictVerifica) {
                 mViewModel.getWindManager().clearCache();
                 mViewModel.updateToken().observe(this, result -> {
-                    // A result of type n without a session logs out, and so does any result of
-                    // type m. Other result types are ignored.
+                    // A result of type Success without a session logs out, and so does any result of
+                    // type Failure. Other result types are ignored.
                     if (result instanceof Success) {
                         final Session newSession = result.getData();
                         if (newSession != null) {

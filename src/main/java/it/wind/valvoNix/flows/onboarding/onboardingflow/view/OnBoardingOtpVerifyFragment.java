@@ -198,7 +198,7 @@ public class OnBoardingOtpVerifyFragment extends WindFragment {
         mViewModel.getOtpVerify().removeObservers(this);
         mViewModel.getRecoverOtpVerify().removeObservers(this);
 
-        // Only outcomes of type m are handled here; any other outcome is ignored. The chain of
+        // Only outcomes of type Failure are handled here; any other outcome is ignored. The chain of
         // error codes below also appears in the getOtpVerify observer and in loginOtp, so a change
         // to one normally belongs in all three.
         mViewModel.getOtp().observe(this, windOutcome -> {

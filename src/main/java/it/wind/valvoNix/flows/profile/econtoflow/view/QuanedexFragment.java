@@ -118,8 +118,8 @@ public class QuanedexFragment extends WindFragment {
     }
 
     /**
-     * An n carries the summary handed to initSwitch. An m goes to the view model for error
-     * display. Any other l does nothing.
+     * A Success carries the summary handed to initSwitch. A Failure goes to the view model for error
+     * display. Any other Resource2 does nothing.
      */
     private void onBillingSummaryChanged(Resource2 result) {
         if (result instanceof Success) {

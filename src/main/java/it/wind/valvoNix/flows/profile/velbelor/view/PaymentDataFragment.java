@@ -235,7 +235,7 @@ public class PaymentDataFragment extends WindFragment {
         if (liveData != null) {
             liveData.removeObservers(getViewLifecycleOwner());
             liveData.observe(getViewLifecycleOwner(), billingSummaryRestResult -> {
-                // Results of any type other than n or m are only logged.
+                // Results of any type other than Success or Failure are only logged.
                 if (billingSummaryRestResult != null) {
                     mViewModel.cleanBillingAddressResult();
                     LoggerHelper.windLog(LOG_TAG, "Update billing address result: " + billingSummaryRestResult);
