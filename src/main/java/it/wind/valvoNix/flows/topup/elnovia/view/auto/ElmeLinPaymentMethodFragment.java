@@ -234,8 +234,8 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
     private void setupObservers() {
 
         mViewModel.getRegisterPaymentMethodLiveData().observe(this, registerPaymentMethodResult -> {
-            // Title, terms and submit button are made visible only once a response of type n
-            // arrives. A result of type m is passed to postError instead.
+            // Title, terms and submit button are made visible only once a response of type Success
+            // arrives. A result of type Failure is passed to postError instead.
             if (registerPaymentMethodResult instanceof firebase.Success) {
                 final RegisteredPaymentMethods response = registerPaymentMethodResult.getData();
                 List<PaymentMethodCardModel<?>> cardModels = createRecyclerViewItems(response);
@@ -325,8 +325,8 @@ public class ElmeLinPaymentMethodFragment extends WindFragment {
 
 
         ((MutableLiveData) mViewModel.getSubmitAutoRecharge()).setValue(null);
-        // The cleared null value is ignored. A result of type CreditCard leads to the success thank-you
-        // page, one of type m to the failure page, and both are tracked with the current method.
+        // The cleared null value is ignored. A result of type Success leads to the success thank-you
+        // page, one of type Failure to the failure page, and both are tracked with the current method.
         mViewModel.getSubmitAutoRecharge().observe(this, result -> {
             if (result != null) {
                 PaymentMethod currentPM = mViewModel.getCurrentPaymentMethodLiveData().getValue();
