@@ -269,13 +269,13 @@ public class LineInfoDetailFragment extends WindFragment {
                             ? (Line) r.getData().getLines().get(0) : null;
                     if (mobileLine != null) {
                         InsightsSummary bundleInfo = mobileLine.getInsightsSummary();
-                        // The line counts as having no bundle when q is null, or when all three of
-                        // l(), k() and m() are null.
+                        // The line counts as having no bundle when bundleInfo is null, or when all three of
+                        // getNational(), getInternational() and getRoaming() are null.
                         if (bundleInfo == null || (bundleInfo.getNational() == null && bundleInfo.getInternational() == null && bundleInfo.getRoaming() == null)) {
                             mIsNoBundle = true;
                             String noBundleLog = "setupObservers: mIsNoBundle = " + mIsNoBundle + ", PaymentType = " + mPaymentType;
                             // The offers link is shown only for a tariff plan with no bundle that
-                            // is not POST, and only when neither P0() nor e1() is true. In every
+                            // is not POST, and only when neither isCeased() nor isSuspended() is true. In every
                             // other case it keeps whatever visibility it already had.
                             if (mIsTariffPlan && mIsNoBundle && mPaymentType != PaymentType.POST) {
                                 if (mobileLine.isCeased() || mobileLine.isSuspended()) {
@@ -699,7 +699,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
     /**
      * A null argument hides the container and both methods. Otherwise each method is shown only if
-     * its value, s() or v(), is non-empty.
+     * its value, getCreditCard() or getIban(), is non-empty.
      */
     private void fillUIWithTiedData(PaymentMethod trePaymentMethod) {
         String logMessage = "fillUIWithTiedData: trePaymentMethod " + trePaymentMethod;
@@ -888,8 +888,8 @@ public class LineInfoDetailFragment extends WindFragment {
     }
 
     /**
-     * Returns an empty Spanned when Z() is empty or a0().f() is null. When f() is true, e() is
-     * formatted as a date plus time. When it is false, e() is inserted unchanged into the
+     * Returns an empty Spanned when Z() is empty or a0().getSecond() is null. When getSecond() is true, getFirst() is
+     * formatted as a date plus time. When it is false, getFirst() is inserted unchanged into the
      * threshold formatter.
      */
     private Spanned retrieveRenewalDate(LineInfoDetailItem item) {
@@ -942,7 +942,7 @@ public class LineInfoDetailFragment extends WindFragment {
 
     private void removeOffer(LineInfoDetailItem item) {
         String logMessage = "removeOffer, option code:" + item.getCode();
-        // On an n response, the thank-you dialog is shown and a success is tracked. On an m
+        // On a Success response, the thank-you dialog is shown and a success is tracked. On a Failure
         // response carrying a message, the screen goes back, a failure is tracked, and that
         // message is shown. Without a message, only the generic error is shown, nothing is
         // tracked, and the screen stays.

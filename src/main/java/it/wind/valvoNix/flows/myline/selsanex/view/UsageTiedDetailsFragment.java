@@ -115,7 +115,7 @@ public class UsageTiedDetailsFragment extends WindFragment {
     }
 
     /**
-     * Only a result of type n with a non-null payload fills the views. Type m goes to postError,
+     * Only a result of type Success with a non-null payload fills the views. Type Failure goes to postError,
      * and any other result is ignored.
      */
     private void getCurrentLineTiedDevicesPaymentMethod() {
