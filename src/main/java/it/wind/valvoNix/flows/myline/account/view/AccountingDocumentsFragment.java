@@ -296,7 +296,7 @@ public class AccountingDocumentsFragment extends DownloadWindFragment implements
                 // is dropped, so responses always wrap the latest bills.
                 mViewModel.getTiedPaymentsLiveData().removeObservers(getViewLifecycleOwner());
                 mViewModel.getTiedPaymentsLiveData().observe(getViewLifecycleOwner(), response -> {
-                    // Responses that are neither n nor m are ignored.
+                    // Responses that are neither Success nor Failure are ignored.
                     if (response instanceof Success) {
                         ArrayList<CardAccountItem> items = wrapBills(bills, response.getData());
                         // The filter observer reads this list only when the filter type emits: a

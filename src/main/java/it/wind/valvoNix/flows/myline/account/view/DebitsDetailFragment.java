@@ -85,7 +85,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      */
     private int count = 0;
     /**
-     * Set when any pre-bill callback in the current pass returns m. It decides between the error
+     * Set when any pre-bill callback in the current pass returns a Failure. It decides between the error
      * dialog and the final list.
      */
     private boolean hadError = false;
@@ -473,7 +473,7 @@ public class DebitsDetailFragment extends DownloadWindFragment implements Accoun
      * Post bills become cards at once, with the later due date first (compare2 against compare1).
      * Each pre bill waits for its own setRealDueDate callback. Only when the count reaches
      * preBills.size() is the list re-sorted and shown again, or the error dialog opened. Example:
-     * 3 pre bills, one returning m. On the third callback count is 3 and hadError is true, so the
+     * 3 pre bills, one returning a Failure. On the third callback count is 3 and hadError is true, so the
      * dialog opens. With no pre bills there are no callbacks, and the post-bill list stands.
      */
     final void wrapBills(List<FarcBill> bills, final List<TiedPayment> preBillList) {

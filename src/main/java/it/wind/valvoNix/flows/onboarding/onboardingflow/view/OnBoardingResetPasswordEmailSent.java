@@ -116,8 +116,8 @@ public class OnBoardingResetPasswordEmailSent extends WindFragment {
         // once.
         resetPasswordLiveData.removeObservers(this);
         resetPasswordLiveData.observe(this, (Observer<Resource2>) state -> {
-            // Null states are ignored. Any non-null state is tracked, with true only when it is an
-            // n.
+            // Null states are ignored. Any non-null state is tracked, with true only when it is a
+            // Success.
             if(state != null) {
                 mViewModel.trackResetPassword(state instanceof Success);
             }

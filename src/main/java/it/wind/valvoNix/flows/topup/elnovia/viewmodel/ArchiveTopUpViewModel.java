@@ -104,7 +104,7 @@ public class ArchiveTopUpViewModel extends BaseTopUpViewModel {
         if (getWindManager().getCurrentLine().getValue() != null
                 && getWindManager().getCurrentLine().getValue() != null) {
             return Transformations.map(WindResponse.<List<TopUpArchiveItem>, List<TopUpArchiveItem>>asResource2(getWindManager().getTopUpHistoryForContract()), resource -> {
-                // n with a payload emits that payload. m reports through postError and emits null.
+                // Success with a payload emits that payload. Failure reports through postError and emits null.
                 // Any other resource emits null.
                 if (resource instanceof Success)
                     if (resource.getData() != null) return resource.getData();

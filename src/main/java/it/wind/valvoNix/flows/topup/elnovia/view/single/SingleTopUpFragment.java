@@ -357,7 +357,7 @@ public class SingleTopUpFragment extends WindFragment implements View.OnClickLis
                 mUpdateButton.setOnClickListener(
                         view -> mViewModel.goTo(RootCoordinator.Route.DASHBOARD)
                 );
-                // Only an error response m posts an error dialog. A null body or a failed result
+                // Only an error response Failure posts an error dialog. A null body or a failed result
                 // just shows the KO screen.
                 if (response instanceof Failure) {
                     mViewModel.postError(getContext(), response, true);

@@ -559,7 +559,7 @@ public class RechargeSingleFragment extends BaseFragment implements TextWatcher,
         // With no view model yet, the old observers are already gone and nothing is requested.
         if (mViewModel == null) return;
         verifyCustomerLiveData = mViewModel.getVerifyCustomerLiveData(createParam);
-        // The counter goes up once per request and down once per n answer. Observers are removed
+        // The counter goes up once per request and down once per Success answer. Observers are removed
         // only when it is back to zero.
         verifyCustomerObserverCount++;
 
