@@ -142,6 +142,9 @@ public class LineInfoJobsTest {
             MainActivity main = signedIn.get();
             JobTests.tap(row(JobTests.shown(main, LineInfoListFragment.class).requireView().findViewById(R.id.line_info_list_options), "Europa 10 GB"));
             JobTests.await(() -> JobTests.shown(main, TrafficCapFragment.class) != null && JobTests.shown(main, TrafficCapFragment.class).getView() != null);
+            // its edit answers once the screen's four answers are in: the current threshold shows then
+            TextView monthly = JobTests.shown(main, TrafficCapFragment.class).requireView().findViewById(R.id.soglia_mensile_value);
+            JobTests.await(() -> monthly.getText().toString().equals(euros(main, "10")));
             JobTests.tap(JobTests.shown(main, TrafficCapFragment.class).requireView().findViewById(R.id.edit_global_cap_flat_btn));
             JobTests.await(() -> JobTests.shown(main, EditThresholdBottomSheetFragment.class) != null
                     && JobTests.shown(main, EditThresholdBottomSheetFragment.class).getChildFragmentManager().getFragments().size() == 1);
