@@ -60,6 +60,8 @@ public final class Backend {
     /** Session token -> customer id; a token is the SC_JWT cookie (G2) and the X-W3-Token / Bearer (G3). */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static final AtomicInteger counter = new AtomicInteger(1000);
+    /** Connections accepted and not yet answered. */
+    private static final AtomicInteger open = new AtomicInteger();
 
     private Backend() {
     }
@@ -129,6 +131,11 @@ public final class Backend {
     /** Test-only: ends every session, as when the backend's sessions expire. */
     public static void expireSessions() {
         sessions.clear();
+    }
+
+    /** Test-only: the requests accepted and not yet answered (0: the app waits for no answer). */
+    public static int open() {
+        return open.get();
     }
 
     /** The live state (the data file's tree): tests may read it or change it before a call. */
@@ -431,7 +438,14 @@ public final class Backend {
         while (!listening.isClosed()) {
             try {
                 Socket socket = listening.accept();
-                workers.execute(() -> serve(socket));
+                open.incrementAndGet();
+                workers.execute(() -> {
+                    try {
+                        serve(socket);
+                    } finally {
+                        open.decrementAndGet();
+                    }
+                });
             } catch (IOException e) {
                 return;
             }

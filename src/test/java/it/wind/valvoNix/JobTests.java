@@ -86,6 +86,19 @@ public final class JobTests {
         }
     }
 
+    /**
+     * Runs the main looper until the stand-in has answered all that the screens asked, and no answer has asked more for
+     * 100 ms: a screen that several answers fill (and that the last one may change) has settled, as a user waits it out.
+     */
+    public static void settled() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 4 && i < 2400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = stubs.backend.Backend.open() == 0 ? quiet + 1 : 0;
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Observes the LiveData as its screen does and waits for a value. */
     public static <T> T value(LiveData<T> live) throws InterruptedException {
         live.observeForever(v -> { });
@@ -374,6 +387,11 @@ public final class JobTests {
 
     /** Taps the tab at the position; the page of the pager beside the tabs slides in as the frames draw it. */
     public static void tab(com.google.android.material.tabs.TabLayout tabs, int position) {
+        try {
+            await(() -> tabs.getTabAt(position) != null);  // tabs that the screen's answer makes come with it
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         tap(tabs.getTabAt(position).view);
         for (int i = 0; i < ((ViewGroup) tabs.getParent()).getChildCount(); i++) {
             View pager = ((ViewGroup) tabs.getParent()).getChildAt(i);

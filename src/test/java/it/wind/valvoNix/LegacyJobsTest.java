@@ -2275,6 +2275,7 @@ public class LegacyJobsTest {
         }
         // its own controls only: not the app widgets' confirm and cancel, which no legacy code reads
         for (int dead : new int[] {R.id.widget_ok_button_logged, R.id.widget_cancel_button_logged}) assertTrue(config.findViewById(dead) == null || !config.findViewById(dead).isShown());
+        JobTests.settled();  // the line picked: its options' answer in
         Spinner options = config.findViewById(R.id.widget_spinner_ropz);
         for (int i = 1; option != null && options != null && i < options.getCount(); i++) {
             if (option.equals(((it.wind.valvoNix.bean.OfferteWidget) options.getItemAtPosition(i)).getNome_commerciale())) JobTests.pick(options, i);

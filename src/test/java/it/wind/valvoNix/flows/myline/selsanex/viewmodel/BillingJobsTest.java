@@ -625,6 +625,8 @@ public class BillingJobsTest {
         RecyclerView again = fromMenu("ACCOUNT", AccountFragment.class).requireView().findViewById(R.id.account_list);
         String documents = RuntimeEnvironment.getApplication().getString(R.string.collection_accounting_documents_title);
         await(() -> row(again, R.id.description) != null && rows(again, R.id.description).contains(documents));
+        // the documents' card shows with the bills, the list it opens is handed on with the bills' payments: both in
+        JobTests.settled();
         for (int i = 0; i < again.getAdapter().getItemCount(); i++) {
             again.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();

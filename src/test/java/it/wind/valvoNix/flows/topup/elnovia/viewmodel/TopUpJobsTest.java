@@ -99,6 +99,7 @@ public class TopUpJobsTest {
         });
         await(() -> main.findViewById(R.id.top_up_amounts_spinner) != null
                 && ((Spinner) main.findViewById(R.id.top_up_amounts_spinner)).getCount() > 2);
+        JobTests.settled();
         return main.findViewById(R.id.top_up_main_layout);
     }
 
@@ -495,12 +496,13 @@ public class TopUpJobsTest {
         throw new AssertionError("no line " + LINE);
     }
 
-    /** The automatic top-up tab of the top-up screen, once its choices are filled from the stand-in. */
+    /** The automatic top-up tab of the top-up screen, once its choices are filled from the stand-in and all its answers are in. */
     private static void autoTopUpTab(MainActivity main) throws InterruptedException {
         topUpTab(main);
         tab(main.findViewById(R.id.top_up_tab_layout), 1);
         await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
                 && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
+        JobTests.settled();
     }
 
     /** The rows of a list whose view of that id is shown. */
@@ -598,6 +600,7 @@ public class TopUpJobsTest {
             signedIn.newIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://www.dalvara.it/autoricarica")));
             await(() -> main.findViewById(R.id.auto_top_up_amount_value) != null
                     && ((TextView) main.findViewById(R.id.auto_top_up_amount_value)).getText().length() > 0);
+            JobTests.settled();
             // below a credit threshold (5 €, the first threshold offered), the data's default amount: 15 €; the kind's
             // description, in the kinds' dialog and under the kind chosen, reads them in words
             String threshold = String.format(java.util.Locale.ROOT, "Ricarichi %.2f € quando il credito scende sotto %d €", 15.0, 5);
