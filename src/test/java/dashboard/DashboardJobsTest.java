@@ -481,6 +481,7 @@ public class DashboardJobsTest {
             // the line read again rebuilds the boxes: the ones it replaces are no longer counted as ticked
             DashboardStore lines = app.di2.DaggerManager.getInstance().getSessionComponentHolder().getRepositoryComponent();
             lines.selectLine(lines.getLineLiveData().getValue());
+            JobTests.settled();
             String minutes = ((CheckBox) boxes.getChildAt(1)).getText().toString();
             for (int i = 0; i < 3; i++) JobTests.tap(boxes.getChildAt(i));
             assertFalse(main.findViewById(R.id.dashboard_custom_confirm).isEnabled());

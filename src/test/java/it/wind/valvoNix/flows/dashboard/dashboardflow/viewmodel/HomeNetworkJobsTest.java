@@ -419,6 +419,7 @@ public class HomeNetworkJobsTest {
         while (row.getId() != R.id.widget_change_line_item_change_line_item_constrain_layout) row = (View) row.getParent();
         JobTests.tap(row);
         shown(() -> main.getSupportFragmentManager().findFragmentByTag("FixDashboardFragment") != null);
+        JobTests.settled();
         return main;
     }
 

@@ -226,6 +226,7 @@ public class SessionJobsTest {
 
         JobTests.tap(dialog.requireView().findViewById(R.id.accept_all_button));
         await(() -> !dialog.isAdded());
+        JobTests.settled();  // it closes as it sends them
         JsonObject given = Backend.state().getAsJsonArray("contracts").get(0).getAsJsonObject().getAsJsonObject("agreements");
         assertTrue("proposed and accepted", given.get("agreementGeolocalizzazione").getAsBoolean());
         assertFalse("not proposed, left as it was", given.get("agreementTrasferimento").getAsBoolean());
@@ -247,6 +248,7 @@ public class SessionJobsTest {
     @Test
     public void aSessionTheServiceNoLongerKnowsEndsWithItsDialogAndTheSignInPage() throws Exception {
         MainActivity main = JobTests.signedIn().get();
+        JobTests.settled();  // the dashboard's answers in: the expired session shows on the screen asked next
         Backend.expireSessions();
         // another screen of the signed-in customer: the side menu's line info
         JobTests.menuItem(main, "INFOLINEA");

@@ -354,9 +354,10 @@ public class BillingJobsTest {
         return found;
     }
 
-    /** Signed in, the side menu's item of the action, tapped until its screen shows (the start may still be answering). */
+    /** Signed in, the screen shown settled, the side menu's item of the action, tapped until its screen shows. */
     private <F extends Fragment> F fromMenu(String action, Class<F> type) throws InterruptedException {
         if (signedIn == null) signedIn = JobTests.signedIn();
+        JobTests.settled();
         await(() -> {
             if (shown(signedIn.get().getSupportFragmentManager(), type) != null) return true;
             try {
@@ -651,6 +652,7 @@ public class BillingJobsTest {
         TextView mail = pay.requireView().findViewById(R.id.editTextEmail);
         if (mail.getText().length() == 0) mail.setText("mario.rossi@example.com");
         SiaWebViewBillsPayFragment left = shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class);
+        JobTests.settled();  // the payment methods' answers in
         JobTests.tap(pay.requireView().findViewById(R.id.movements_bills_pay_button));
         await(() -> shown(signedIn.get().getSupportFragmentManager(), SiaWebViewBillsPayFragment.class) != left);
         SiaWebViewBillsPayFragment page = screen(SiaWebViewBillsPayFragment.class);
@@ -869,6 +871,7 @@ public class BillingJobsTest {
         TextView pec = settings.findViewById(R.id.fattura_elettronica_indirizzo_text);
         await(() -> pec.getText().toString().equals("mario.rossi@pec.example.it"));
         assertEquals("mario.rossi@pec.example.it", pec.getText().toString());
+        JobTests.settled();  // the screen shows it as it sends it
         assertEquals("mario.rossi@pec.example.it", backendBilling("K2000002").get("pec").getAsString());
         // the summary answered: neither error card shows
         assertFalse(settings.findViewById(R.id.bill_summary_error).isShown() || settings.findViewById(R.id.bills_dettail_traffic_error).isShown());

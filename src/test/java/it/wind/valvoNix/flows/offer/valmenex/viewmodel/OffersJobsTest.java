@@ -363,6 +363,7 @@ public class OffersJobsTest {
             androidx.recyclerview.widget.RecyclerView rows = operators.findViewById(R.id.abroad_provider_providers_and_services);
             JobTests.await(() -> operatorsZone.getText().length() > 0 && rows.getChildCount() > 1);
             assertEquals(main.getString(R.string.abroad_ue_zone_short), ((TextView) JobTests.seen(operatorsZone)).getText().toString());
+            JobTests.settled();  // the operator's detail reads the rates' latest answer
             JobTests.tap(rows.getChildAt(1));
             JobTests.await(() -> JobTests.shown(main, AbroadProviderDetailFragment.class) != null);
             View detail = JobTests.shown(main, AbroadProviderDetailFragment.class).requireView();
