@@ -60,7 +60,7 @@ public final class Backend {
     /** Session token -> customer id; a token is the SC_JWT cookie (G2) and the X-W3-Token / Bearer (G3). */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static final AtomicInteger counter = new AtomicInteger(1000);
-    /** Connections accepted and not yet answered. */
+    /** Requests read and not yet answered. */
     private static final AtomicInteger open = new AtomicInteger();
 
     private Backend() {
@@ -133,7 +133,7 @@ public final class Backend {
         sessions.clear();
     }
 
-    /** Test-only: the requests accepted and not yet answered (0: the app waits for no answer). */
+    /** Test-only: the requests read and not yet answered (0: the app waits for no answer). */
     public static int open() {
         return open.get();
     }
@@ -438,14 +438,7 @@ public final class Backend {
         while (!listening.isClosed()) {
             try {
                 Socket socket = listening.accept();
-                open.incrementAndGet();
-                workers.execute(() -> {
-                    try {
-                        serve(socket);
-                    } finally {
-                        open.decrementAndGet();
-                    }
-                });
+                workers.execute(() -> serve(socket));
             } catch (IOException e) {
                 return;
             }
@@ -458,22 +451,27 @@ public final class Backend {
             InputStream in = new BufferedInputStream(s.getInputStream());
             String requestLine = readLine(in);
             if (requestLine == null || requestLine.isEmpty()) return;
-            String[] rl = requestLine.split(" ");
-            Req r = new Req();
-            r.method = rl[0];
-            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
-                int colon = line.indexOf(':');
-                if (colon > 0) r.headers.computeIfAbsent(line.substring(0, colon).trim(), k -> new ArrayList<>()).add(line.substring(colon + 1).trim());
-            }
-            byte[] body = readBody(in, r);
-            Reply reply;
+            open.incrementAndGet();  // a request read (a connection that sends none is not waited for)
             try {
-                reply = dispatch(r, URI.create(rl[1]), body);
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-                reply = json(obj("error", String.valueOf(e))).status(500);
+                String[] rl = requestLine.split(" ");
+                Req r = new Req();
+                r.method = rl[0];
+                for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                    int colon = line.indexOf(':');
+                    if (colon > 0) r.headers.computeIfAbsent(line.substring(0, colon).trim(), k -> new ArrayList<>()).add(line.substring(colon + 1).trim());
+                }
+                byte[] body = readBody(in, r);
+                Reply reply;
+                try {
+                    reply = dispatch(r, URI.create(rl[1]), body);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    reply = json(obj("error", String.valueOf(e))).status(500);
+                }
+                write(s.getOutputStream(), r, reply);
+            } finally {
+                open.decrementAndGet();
             }
-            write(s.getOutputStream(), r, reply);
         } catch (IOException e) {
             // the client went away
         }
