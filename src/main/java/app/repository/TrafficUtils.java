@@ -117,10 +117,6 @@ public class TrafficUtils {
 
             final Option optionCopy = option.copy();
 
-            if (!optionCopy.getInsightList().isEmpty()) {
-                filteredOptionList.add(optionCopy);
-            }
-
             switch (serviceType) {
 
                 case DATA:
@@ -144,6 +140,10 @@ public class TrafficUtils {
 
                 default:
                     // Do nothing
+            }
+
+            if (!optionCopy.getInsightList().isEmpty()) {
+                filteredOptionList.add(optionCopy);
             }
         }
 
