@@ -122,6 +122,7 @@ private fun Uri.getDownloadsPath(context: Context, cacheDirectory: String): Stri
                 docId.toLong()
             )
             contentUri.getDataColumn(context, null, null)
+                ?: this.copyUriToCache(context, cacheDirectory)?.absolutePath
         } catch (e: Exception) {
             null
         }
@@ -172,6 +173,7 @@ private fun Uri.getMediaPath(context: Context, cacheDirectory: String): String? 
                 }
             }
             contentUri.getDataColumn(context, selection, selectionArgs)
+                ?: this.copyUriToCache(context, cacheDirectory)?.absolutePath
         }
     } else null
 }
@@ -236,9 +238,8 @@ private fun Uri.getDataColumn(
 ): String? {
     when (this.scheme) {
         CONTENT_SCHEME -> {
-            // _data is tried first, then _display_name, so the result may be a bare name rather
-            // than a path.
-            listOf("_data", "_display_name").forEach { columnName ->
+            // Only _data holds a path; where it is empty (scoped storage) null is returned.
+            listOf("_data").forEach { columnName ->
                 try {
                     val projection = arrayOf(columnName)
                     context.contentResolver.query(
@@ -251,13 +252,13 @@ private fun Uri.getDataColumn(
                         if (cursor.moveToFirst()) {
                             val columnIndex = cursor.getColumnIndexOrThrow(columnName)
                             val path = cursor.getString(columnIndex)
-                            // A null or empty value moves on to the next column.
+                            // A null or empty value gives null.
                             if (path.isNullOrEmpty()) return@forEach
                             return path
                         }
                     }
                 } catch (e: Exception) {
-                    // A failure on one column is logged and the next column is still tried.
+                    // A failure is logged and null is returned.
                     AppLog.logWarning(LOG_TAG, "queryFilePath exception")
                     e.printStackTrace()
                 }

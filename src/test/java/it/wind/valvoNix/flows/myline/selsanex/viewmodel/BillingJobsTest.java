@@ -933,6 +933,47 @@ public class BillingJobsTest {
         uploaded(upload, 3);
     }
 
+    /** A picture picked from the device's media documents whose file path (_data) is empty, as with scoped storage, is uploaded from a copy. */
+    @Test
+    public void aMediaDocumentWithoutAFilePathIsUploaded() throws InterruptedException {
+        JsonObject news = Backend.state().getAsJsonArray("news").get(1).getAsJsonObject();
+        news.addProperty("notificheTitle", "Carica il tuo documento");
+        news.addProperty("appCtaActionPrimary", "DOCUPLOAD");
+        // the media documents' provider, which the device lists as a documents provider, and the media store under it
+        String documents = "com.android.providers.media.documents", pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Robolectric.setupContentProvider(Pictures.class, documents);
+        Robolectric.setupContentProvider(Media.class, "media");
+        android.content.pm.ProviderInfo provider = new android.content.pm.ProviderInfo();
+        provider.packageName = pkg;
+        provider.name = Pictures.class.getName();
+        provider.authority = documents;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(new android.content.ComponentName(pkg, provider.name),
+                new android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE));
+        android.net.Uri picture = android.provider.DocumentsContract.buildDocumentUri(documents, "image:1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new java.io.ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+        signedIn = JobTests.signedIn();
+        JobTests.lineNews();
+        View types = documentNews();
+        JobTests.tap(types.findViewById(R.id.radio_button_passaporto));
+        JobTests.tap(types.findViewById(R.id.next_button));
+        app.upload2.UploadDocumentFragment upload = screen(app.upload2.UploadDocumentFragment.class);
+        pickPicture(upload, 0, picture);
+        uploaded(upload, 1);
+    }
+
+    /** The media store's pictures: a picture's row has its name but no file path. */
+    public static class Media extends Pictures {
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_data", "_display_name"});
+            rows.addRow(new Object[]{null, "IMG_0001.jpg"});
+            return rows;
+        }
+    }
+
     /** Opens the news asking for the document from the side menu's notifications, all its news shown by "show more" (once read, it is no longer the first): the document types' screen. */
     private View documentNews() throws InterruptedException {
         JobTests.menuItem(signedIn.get(), "NEWS");
