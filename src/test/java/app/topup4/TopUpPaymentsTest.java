@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.model2.PaymentMethod;
+import app.topup.adapters.CreditCardAdapter;
 import it.wind.valvoNix.R;
 import it.wind.valvoNix.flows.topup.elnovia.view.adapter.AmountsAdapter;
 
@@ -153,5 +154,30 @@ public class TopUpPaymentsTest {
         Calendar nextMonth = Calendar.getInstance();
         nextMonth.set(2027, Calendar.OCTOBER, 1, 10, 0);
         assertTrue(card.isExpired3(nextMonth::getTime));
+    }
+
+    /** A tap on a saved card's row picks it; only its cross asks to delete it. */
+    @Test
+    public void aTapOnACardRowPicksTheCardAndItsCrossDeletesIt() {
+        CreditCard card = new CreditCard();
+        card.setAlias("ALIAS-VISA-4242");
+        card.setTruncatedPan("4242");
+        card.setExpirationDate("2027-09");
+        List<String> calls = new ArrayList<>();
+        CreditCardAdapter adapter = new CreditCardAdapter();
+        adapter.setTimeProvider(Calendar.getInstance()::getTime);
+        adapter.setCards(java.util.Collections.singletonList(card));
+        adapter.setListener(new CreditCardAdapter.CreditCardListener() {
+            @Override public void onDeleteCard(CreditCard c) { calls.add("delete " + c.getAlias()); }
+            @Override public void onCardClicked(CreditCard c) { calls.add("clicked " + c.getAlias()); }
+            @Override public void onCardSelected(CreditCard c) { calls.add("selected " + c.getAlias()); }
+        });
+        CreditCardAdapter.CreditCardViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        row.root.performClick();
+        assertEquals(java.util.Arrays.asList("clicked ALIAS-VISA-4242"), calls);
+        row.deleteButton.performClick();
+        assertEquals(java.util.Arrays.asList("clicked ALIAS-VISA-4242", "delete ALIAS-VISA-4242"), calls);
     }
 }

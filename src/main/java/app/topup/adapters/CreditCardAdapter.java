@@ -126,7 +126,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         holder.expireDateIcon.setVisibility(creditCard.isExpired3(timeProvider) ? View.VISIBLE : View.GONE);
 
         holder.deleteButton.setOnClickListener(view -> {
-            onCardItemClicked(creditCard, view);
+            onDeleteIconClicked(creditCard, view);
         });
 
         // Detaches the listener before setting the checked state, so state set while binding a
@@ -149,7 +149,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         });
 
         holder.root.setOnClickListener(view -> {
-            onDeleteIconClicked(creditCard, view);
+            onCardItemClicked(creditCard, view);
         });
 
         // Cards without a network fall back to the generic card icon.
