@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.Line
 import app.model2.LineNews
 import app.util.getTrimmedLine
+import app.util.hideView
 import app.util.isDisabledOrClosed
 import app.util.setInvisible
+import app.util.setVisibleOrGone
 import app.util.showView
 import it.wind.valvoNix.R
 
@@ -63,6 +65,7 @@ class ChangeLineAdapter(
             emptyHolder.favoriteIcon.setOnClickListener(null)
             emptyHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_off)
             setInvisible(emptyHolder.suspendedIcon)
+            hideView(emptyHolder.newsCountText)
             return
         }
 
@@ -70,6 +73,10 @@ class ChangeLineAdapter(
         val newsWindOffertaCount = lineNews.newsOfferCount
 
         val changeLineViewHolder = holder as ChangeLineViewHolder
+
+        // The line's unread news, as the menu's news badge counts them; none shows no count.
+        changeLineViewHolder.newsCountText.text = newsCount.toString()
+        setVisibleOrGone(changeLineViewHolder.newsCountText, newsCount > 0)
 
         // A tap on the row reports isFavorite false and a tap on the star reports true. Without a
         // listener both taps do nothing.

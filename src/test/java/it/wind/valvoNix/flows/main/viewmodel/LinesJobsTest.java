@@ -176,6 +176,28 @@ public class LinesJobsTest {
         }
     }
 
+    /** Another line's row on the lines sheet shows how many of its news are unread, once the campaign server's news of it are on the device. */
+    @Test
+    public void aLinesRowOnTheLinesSheetShowsItsUnreadNewsCount() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            JobTests.lineNews();
+            java.util.List<Object> got = new java.util.ArrayList<>();
+            it.midetra.pushcampsdk.Pushcamp.getInstance().retrieveStandardNews(LANDLINE, new it.midetra.talk.eime.core.foundations.callback.Result<Object, Object>() {
+                @Override protected void onSuccess(Object news) { got.add(news); }
+                @Override protected void onFail(Object error) { got.add(error); }
+            });
+            await(() -> !got.isEmpty());
+            int unread = 0;
+            for (com.google.gson.JsonElement news : Backend.state().getAsJsonArray("news")) if (!news.getAsJsonObject().get("read").getAsBoolean()) unread++;
+            assertTrue("some news unread", unread > 0);
+
+            TextView count = row(main, "Casa").findViewById(R.id.widget_change_line_item_news_count_text_view);
+            assertTrue(count.isShown());
+            assertEquals(String.valueOf(unread), count.getText().toString());
+        }
+    }
+
     /** The promo interstitial at start: after disableCounter skips it stays away resetForTimes accesses (or resetForDays days). */
     @Test
     public void theInterstitialStaysAwayForSomeAccessesAfterItWasSkippedOften() throws InterruptedException {
