@@ -39,6 +39,9 @@ class DialogListAdapter(private val list: List<Any?>, private val selectedItem: 
         val item = list[position]
         if (item != null) {
             holder.bind(item, position == size - 1, item == selectedValue)
+        } else {
+            // A null entry shows as an empty, unselected row.
+            holder.bind("", position == size - 1, false)
         }
     }
 

@@ -389,4 +389,17 @@ public class LoginJobsTest {
         JobTests.tap(legacy.findViewById(R.id.entra_fb_btn));
         assertNotSame("the closed session is replaced by a new try", refused, Session.getActiveSession());
     }
+
+    /** The list of an e-mail's accounts: a row reused for an entry with no username shows no other entry's username, tick or separator. */
+    @Test
+    public void anAccountsListRowReusedForAnEntryWithNoUsernameShowsNoOtherEntry() {
+        app.dialog.DialogListAdapter accounts = new app.dialog.DialogListAdapter(java.util.Arrays.asList(USER, null), new app.repository.SingleLiveEvent<Object>());
+        app.dialog.DialogListViewHolder row = accounts.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        accounts.onBindViewHolder(row, 0);
+        assertEquals(USER, ((TextView) row.itemView.findViewById(R.id.item_string)).getText().toString());
+
+        accounts.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.item_string)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_separator).getVisibility());
+    }
 }
