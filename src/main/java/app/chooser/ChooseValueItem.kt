@@ -1,5 +1,7 @@
 package app.chooser
 
+import java.io.Serializable
+
 /**
  * isSelected is the only mutable field, and it is what ChooseAdapter passes to each row on bind.
  */
@@ -8,4 +10,4 @@ data class ChooseValueItem constructor(
     val labelToShow: String,
     val descriptionToShow: String?,
     var isSelected: Boolean = false
-)
+) : Serializable

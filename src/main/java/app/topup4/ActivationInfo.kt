@@ -3,6 +3,7 @@ package app.topup4
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import app.model2.PaymentMethod
+import java.io.Serializable
 
 /**
  * Every parameter has a default, so Kotlin emits a no-argument constructor and keys missing from
@@ -42,7 +43,7 @@ data class ActivationInfo(
     @Expose
     @SerializedName("idBillingAccount")
     var idBillingAccount: String? = null
-) {
+) : Serializable {
     /**
      * Throws IllegalArgumentException unless strPaymentMethodType exactly matches a constant name,
      * including when it is still the empty default.

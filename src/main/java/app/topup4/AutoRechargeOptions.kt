@@ -2,6 +2,7 @@ package app.topup4
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class AutoRechargeOptions(
     @SerializedName("active") @Expose
@@ -16,7 +17,7 @@ data class AutoRechargeOptions(
     var values: MutableList<Int> = ArrayList(),
     @SerializedName("renewalFrequency") @Expose
     var renewalFrequencyValue: String = ""
-) {
+) : Serializable {
     /**
      * An empty or unrecognised renewalFrequency maps to RenewalType.UNKNOWN. This includes the
      * empty default and any case mismatch, since valueOf needs an exact constant name.

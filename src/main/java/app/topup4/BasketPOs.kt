@@ -2,6 +2,7 @@ package app.topup4
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Both parameters default to null, so Kotlin emits a no-arg constructor and any key absent from
@@ -10,7 +11,7 @@ import com.google.gson.annotations.SerializedName
 data class BasketPOs(
     @Expose @SerializedName("chParentId") var chParentId: String? = null,
     @Expose @SerializedName("productOfferingCode") var productOfferingCode: String? = null
-){
+) : Serializable {
     fun getChParentIdValue(): String? {
         return chParentId
     }

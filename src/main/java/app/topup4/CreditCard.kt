@@ -4,6 +4,7 @@ import app.plan.Logger
 import app.repository.DateTimeHelper
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 class CreditCard(
     @Expose
@@ -48,7 +49,7 @@ class CreditCard(
     @Expose
     @SerializedName("tidDefault")
     val tidDefault: Boolean? = null
-)
+) : Serializable
 {
 
     // Setting the card number also derives the card network from it

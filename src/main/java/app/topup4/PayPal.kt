@@ -2,6 +2,7 @@ package app.topup4
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field defaults to null, unlike the other bodies here, so unset fields are left out under
@@ -23,7 +24,7 @@ data class PayPal(
     @Expose
     @SerializedName("transactionToken")
     private var transactionToken: String? = null
-) {
+) : Serializable {
 
     var agreementIdValue: String?
         get() = agreementId

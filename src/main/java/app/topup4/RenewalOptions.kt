@@ -2,6 +2,7 @@ package app.topup4
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class RenewalOptions(
     @Expose
@@ -13,7 +14,7 @@ data class RenewalOptions(
     @Expose
     @SerializedName("frequency")
     var frequency: String = ""
-) : Comparable<RenewalOptions> {
+) : Comparable<RenewalOptions>, Serializable {
 
     /**
      * Offer renewals always rank 2000. Credit thresholds rank 500 minus the rounded value, e.g.

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.repository.DateTimeHelper
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class TopUpOffer(
     @Expose
@@ -17,7 +18,7 @@ data class TopUpOffer(
     @Expose
     @SerializedName(value = "renewalDate")
     var strRenewalDate: String = "",
-) {
+) : Serializable {
     /**
      * An empty renewal date returns an empty string without calling the converter. Otherwise the
      * service-format date is reprinted in short print format.

@@ -3,6 +3,7 @@ package app.topup4
 import android.text.TextUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class TopUpOption(
     @Expose
@@ -23,7 +24,7 @@ data class TopUpOption(
     @Expose
     @SerializedName("value")
     var value: Int = 0
-) {
+) : Serializable {
     /**
      * An empty flag returns false without calling equals.
      */

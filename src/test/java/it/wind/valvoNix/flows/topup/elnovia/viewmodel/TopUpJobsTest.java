@@ -664,6 +664,31 @@ public class TopUpJobsTest {
         }
     }
 
+    /** Each chooser of the automatic top-up's form, left open while the app goes to the background: its state is kept. */
+    @Test
+    public void theAutomaticTopUpsChoosersKeepTheirStateInTheBackground() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            autoTopUpTab(main);
+            chooseKind(main, 0);
+            await(() -> main.findViewById(R.id.amount_limit_card).getVisibility() == View.VISIBLE);
+            String chooser = "app.chooser.ChooseDialogFragment";
+            for (int card : new int[] {R.id.type_card, R.id.amount_card, R.id.amount_limit_card}) {
+                JobTests.tap(main.findViewById(card));
+                await(() -> shown(main, chooser) != null && shown(main, chooser).getView() != null);
+                android.os.Bundle state = new android.os.Bundle();
+                signedIn.pause().stop().saveInstanceState(state);
+                // written as the system keeps it
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                parcel.writeBundle(state);
+                parcel.recycle();
+                signedIn.restart().resume();
+                JobTests.tap(shown(main, chooser).requireView().findViewById(R.id.close));
+                await(() -> shown(main, chooser) == null);
+            }
+        }
+    }
+
     private static JsonObject line(String id) {
         for (JsonElement line : Backend.state().getAsJsonArray("lines")) {
             if (line.getAsJsonObject().get("id").getAsString().equals(id)) return line.getAsJsonObject();
