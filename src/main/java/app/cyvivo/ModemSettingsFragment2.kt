@@ -45,7 +45,8 @@ class ModemSettingsFragment2 : BaseFragment2() {
     private lateinit var mCardAntenna5ghzToggle: SwitchCompat
 
     private var pendingRadioChoice: Boolean? = null
-    // Set to false when a cancelled prompt reverts a toggle, so that revert is not sent to the modem
+    // Set to false when a cancelled prompt or a failed request reverts a toggle, so that revert is
+    // not sent to the modem and asks for no confirmation
     private var shouldApplyToggle = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -173,13 +174,14 @@ class ModemSettingsFragment2 : BaseFragment2() {
             mCardAntenna24ghzToggle.setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (!isChecked) {
                     // Switching off never goes straight to the modem. The switch already shows
-                    // off, and applyRadioToggle runs only when the prompt is confirmed.
-                    showRadioOffPrompt(true, mCardAntenna24ghzToggle)
+                    // off, and applyRadioToggle runs only when the prompt is confirmed. A rollback
+                    // after a failed request asks nothing.
+                    if (shouldApplyToggle) showRadioOffPrompt(true, mCardAntenna24ghzToggle)
                     mCyviVoViewModel.trackWifiManagementAction(
                         getString(R.string.analytics_event_my_hub_name_radioff), "",false )
                 } else {
                     // Switching on is applied right away, with no prompt, unless this event is the
-                    // revert caused by a cancelled off prompt.
+                    // revert caused by a cancelled off prompt or a failed request.
                     if (shouldApplyToggle) {
                         applyRadioToggle(true)
                     } else {
@@ -191,7 +193,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
             }
             mCardAntenna5ghzToggle.setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (!isChecked) {
-                    showRadioOffPrompt(false, mCardAntenna5ghzToggle)
+                    if (shouldApplyToggle) showRadioOffPrompt(false, mCardAntenna5ghzToggle)
                     mCyviVoViewModel.trackWifiManagementAction(
                         getString(R.string.analytics_event_my_hub_name_radioff), "",false)
                 } else {
@@ -267,13 +269,18 @@ class ModemSettingsFragment2 : BaseFragment2() {
                     // one. Example: off was requested (false), the request fails, and the cache
                     // and switch go back to true.
                     viewData.is24ghzEnabled = !viewData.is24ghzEnabled
+                    // The rollback fires the change listener, which must not send or prompt again.
+                    shouldApplyToggle = false
                     mCardAntenna24ghzToggle.isChecked = viewData.is24ghzEnabled
+                    shouldApplyToggle = true
                     // After the rollback, true means the request to switch off failed.
                     // showErrorDialog maps that to the radio-off error key.
                     showErrorDialog(mCardAntenna24ghzToggle.isChecked)
                 } else {
                     viewData.is5ghzEnabled = !viewData.is5ghzEnabled
+                    shouldApplyToggle = false
                     mCardAntenna5ghzToggle.isChecked = viewData.is5ghzEnabled
+                    shouldApplyToggle = true
                     showErrorDialog(mCardAntenna5ghzToggle.isChecked)
                 }
 
@@ -352,8 +359,7 @@ class ModemSettingsFragment2 : BaseFragment2() {
                 }
 
                 override fun onCancel(booleanParam: Boolean, stringParam: String?) {
-                    // Only the cancel path sets this flag. The change listener resets it to true
-                    // on the next checked event.
+                    // The change listener resets this flag to true on the next checked event.
                     shouldApplyToggle = false
                     // Assigning isChecked fires the change listener synchronously, so
                     // shouldApplyToggle must already be false at this point. The listener then
