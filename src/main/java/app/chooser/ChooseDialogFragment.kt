@@ -59,8 +59,7 @@ class ChooseDialogFragment : BaseBottomSheetFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var close: ImageView
     /**
-     * Must be set through setChooseLiveData before an item is chosen, or selectValue throws
-     * UninitializedPropertyAccessException.
+     * Must be set through setChooseLiveData before the dialog is created, or the dialog closes.
      */
     private lateinit var dialogChooseLiveData: SingleLiveEvent<ChooseValueItem>
 
@@ -82,6 +81,9 @@ class ChooseDialogFragment : BaseBottomSheetFragment() {
         // ChooseValueItem.
         @Suppress("UNCHECKED_CAST")
         items = arguments?.getSerializable(KEY_ITEMS) as ArrayList<ChooseValueItem>? ?: arrayListOf()
+        // Recreated by the system (the screen turned, the app restarted), the dialog has no live
+        // event to post a choice to, so it closes; the screen opens it again.
+        if (!::dialogChooseLiveData.isInitialized) dismiss()
     }
 
     private fun bindViews(view: View) {

@@ -689,6 +689,22 @@ public class TopUpJobsTest {
         }
     }
 
+    /** The amount's chooser open while the screen turns: recreated with no screen to take a choice, it closes. */
+    @Test
+    public void theAmountsChooserOpenWhileTheScreenTurnsCloses() throws Exception {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            autoTopUpTab(signedIn.get());
+            chooseKind(signedIn.get(), 0);
+            String chooser = "app.chooser.ChooseDialogFragment";
+            JobTests.tap(signedIn.get().findViewById(R.id.amount_card));
+            await(() -> shown(signedIn.get(), chooser) != null && shown(signedIn.get(), chooser).getView() != null);
+            signedIn.recreate();
+            MainActivity main = signedIn.get();
+            await(() -> shown(main, chooser) == null);
+            assertNull(shown(main, chooser));
+        }
+    }
+
     private static JsonObject line(String id) {
         for (JsonElement line : Backend.state().getAsJsonArray("lines")) {
             if (line.getAsJsonObject().get("id").getAsString().equals(id)) return line.getAsJsonObject();
