@@ -807,6 +807,19 @@ public class TopUpJobsTest {
         return tab == null ? null : tab.findViewById(R.id.list);
     }
 
+    /** The view on the periodic tab's list, once the list has settled (the same view shown for 40 frames). */
+    private static View settledOnPeriodicList(MainActivity main, int id) throws Exception {
+        View[] view = {null};
+        int[] settled = {0};
+        await(() -> {
+            View shown = periodicList(main) == null ? null : periodicList(main).findViewById(id);
+            settled[0] = shown != null && shown == view[0] && shown.isShown() ? settled[0] + 1 : 0;
+            view[0] = shown;
+            return settled[0] >= 40;
+        });
+        return view[0];
+    }
+
     /**
      * A TRE-stack customer sets up a periodic top-up on top-up 3's periodic tab (signed with the secret code the form has
      * sent it), sees it listed, and deletes it.
@@ -850,9 +863,9 @@ public class TopUpJobsTest {
             await(() -> shows(periodicList(main), "15,00"));
             assertTrue(shows(periodicList(main), "+39 " + LINE));
 
-            // changed to another frequency, signed with the code
+            // changed to another frequency, signed with the code (once the list has settled: each answer of the tab's requests redraws its cards)
             Fragment added = shown(main, "RechargeNewPeriodicRechargeFragment");
-            JobTests.tap(periodicList(main).findViewById(R.id.editBtn));
+            JobTests.tap(settledOnPeriodicList(main, R.id.editBtn));
             await(() -> shown(main, "RechargeNewPeriodicRechargeFragment") != null && shown(main, "RechargeNewPeriodicRechargeFragment") != added && shown(main, "RechargeNewPeriodicRechargeFragment").getView() != null);
             View edit = shown(main, "RechargeNewPeriodicRechargeFragment").requireView();
             assertEquals("15,00 €", ((TextView) edit.findViewById(R.id.amount_edit)).getText().toString());
@@ -869,15 +882,7 @@ public class TopUpJobsTest {
             assertTrue(shows(periodicList(main), "15,00"));
 
             // deleted, confirmed (once the list has settled: each answer of the tab's requests redraws its cards)
-            View[] delete = {null};
-            int[] settled = {0};
-            await(() -> {
-                View shown = periodicList(main) == null ? null : periodicList(main).findViewById(R.id.deleteBtn);
-                settled[0] = shown != null && shown == delete[0] && shown.isShown() ? settled[0] + 1 : 0;
-                delete[0] = shown;
-                return settled[0] >= 40;
-            });
-            confirm(delete[0]);
+            confirm(settledOnPeriodicList(main, R.id.deleteBtn));
             await(() -> line(LINE).getAsJsonArray("periodicTopUps").size() == 0 && !shows(periodicList(main), "15,00"));
             assertFalse(shows(periodicList(main), "15,00"));
         }
