@@ -175,6 +175,12 @@ class PayPalFragment : WindFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (the screen turned, the app restarted), the page has no handler
+        // to report to, so it closes; the screen opens it again.
+        if (!::payPalHandler.isInitialized) {
+            parentFragmentManager.popBackStack()
+            return
+        }
         findViews(view)
         setupViews()
         setupObservers()
