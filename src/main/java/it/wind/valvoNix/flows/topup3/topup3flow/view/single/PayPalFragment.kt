@@ -38,12 +38,13 @@ class PayPalFragment : WindFragment() {
     private var mToken: String? = null;
     private var mWebView: WebView? = null;
     /**
-     * Set only on a success or end redirect. When false, leaving the view cancels the top-up.
+     * Set on a success or end redirect, and when a recreated page closes. When false, leaving the
+     * view cancels the top-up.
      */
     private var mSkipAutoCancel = false
 
     /**
-     * Assigned only by newInstance; a fragment built any other way throws on first access.
+     * Assigned only by newInstance; a fragment the system recreates has none and closes.
      */
     private lateinit var payPalHandler: PayPalHandler
 
@@ -197,6 +198,13 @@ class PayPalFragment : WindFragment() {
      */
     override fun onViewCreated(fragmentView: View, state: Bundle?) {
         super.onViewCreated(fragmentView, state)
+        // Recreated by the system (the screen turned, the app restarted), the page has no handler
+        // to report to, so it closes; the screen opens it again.
+        if (!::payPalHandler.isInitialized) {
+            mSkipAutoCancel = true
+            parentFragmentManager.popBackStack()
+            return
+        }
         findViews(fragmentView)
         setupViews()
         setupObservers()
