@@ -114,9 +114,6 @@ open class FixDashboardDeviceAdapter(
             fixDashboardDeviceCardBinding.deviceCardChipInfo,
             device
         )
-        // This runs after valorizeConnectionIcon, so the blocked state always decides the info chip's
-        // visibility, and it never shows alongside the blocked chip.
-        fixDashboardDeviceCardBinding.deviceCardChipInfo.setVisibleOrGone(!blocked)
 
         if (clickable) {
             fixDashboardDeviceCardBinding.deviceCardContainer.setOnClickListener {
@@ -129,6 +126,9 @@ open class FixDashboardDeviceAdapter(
         } else {
             hideOptionalViews(fixDashboardDeviceCardBinding)
         }
+        // This runs after valorizeConnectionIcon and the layout's optional views, so the blocked state
+        // always decides the info chip's visibility, and it never shows alongside the blocked chip.
+        fixDashboardDeviceCardBinding.deviceCardChipInfo.setVisibleOrGone(!blocked)
 
         fixDashboardDeviceCardBinding.deviceName = deviceName
         fixDashboardDeviceCardBinding.device = device

@@ -465,6 +465,22 @@ public class HomeNetworkJobsTest {
         }
     }
 
+    /** A device the modem blocks: its row in the devices list shows the blocked chip, not its connection chip. */
+    @Test
+    public void aBlockedDeviceShowsOnlyTheBlockedChip() throws Exception {
+        modemState().getAsJsonArray("devices").get(0).getAsJsonObject().addProperty("status", "block");
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = landline(signedIn);
+            View screen = main.getWindow().getDecorView();
+            devices(main, "CasaRossi");
+            shown(() -> text(screen, "telefono-mario") != null);
+            View row = text(screen, "telefono-mario");
+            while (row.findViewById(R.id.device_card_chip_blocked) == null) row = (View) row.getParent();
+            assertTrue(row.findViewById(R.id.device_card_chip_blocked).isShown());
+            assertFalse(row.findViewById(R.id.device_card_chip_info).isShown());
+        }
+    }
+
     /**
      * From the landline dashboard's devices card to the modem's devices list, once it shows that Wi-Fi network. The
      * dashboard may read the modem again meanwhile: its link hides until the modem answers, and a list drawn before the
