@@ -132,14 +132,14 @@ public class CustomGauge extends View {
         final float width = getWidth() - (paddingEnd + paddingStart);
         final float height = getHeight() - (paddingBottom + paddingTop);
 
-        // For example, 200x100 content with no padding gives radius 100, left 0 and top -50, so
-        // the bounds run from 0,-50 to 200,50. A square content area maps exactly onto the padded
-        // bounds.
-        final float radius = (width > height ? width / 2f : height / 2f);
+        // For example, 200x100 content with no padding gives radius 50, left 50 and top 0, so
+        // the bounds run from 50,0 to 150,100: the largest circle centred in the content. A square
+        // content area maps exactly onto the padded bounds.
+        final float radius = (width < height ? width / 2f : height / 2f);
         final float left = width / 2f - radius + paddingStart;
         final float top = height / 2f - radius + paddingTop;
-        final float right = left + width;
-        final float bottom = top + height;
+        final float right = left + 2f * radius;
+        final float bottom = top + 2f * radius;
         arcBounds.set(left, top, right, bottom);
 
         paint.setColor(strokeColor);
