@@ -51,6 +51,8 @@ class ArcLineView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         with(path) {
+            // Cleared first, so a redraw or a new size draws one curve instead of adding one more
+            reset()
             // The curve starts and ends slightly outside the view and dips below its bottom edge
             val vertexPadding = -16f
             moveTo(vertexPadding, 0f)
