@@ -47,7 +47,11 @@ public class TouchDrawerLayout extends DrawerLayout {
             } else if (viewToDipatch != null) {
                 Rect r = new Rect();
                 viewToDipatch.getGlobalVisibleRect(r);
-                if (r.contains((int)ev.getX(),(int)ev.getY())) {
+                // The rect is in window coordinates and the event in this layout's, so the event is
+                // moved by this layout's place in the window before the check.
+                int[] origin = new int[2];
+                getLocationInWindow(origin);
+                if (r.contains((int)ev.getX() + origin[0],(int)ev.getY() + origin[1])) {
                     return super.onInterceptTouchEvent(ev);
                 } else {
                     return true;
