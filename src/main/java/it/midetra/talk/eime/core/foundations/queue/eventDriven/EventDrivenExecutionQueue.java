@@ -187,7 +187,9 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 		// worker being started.
 		state = State.RUNNING;
 		
-		if (!finished.get()) {
+		// Cleared here rather than in the worker, so a second start before the worker runs does not
+		// create another worker.
+		if (!finished.compareAndSet(true, false)) {
 			return;
 		}
 
@@ -198,7 +200,7 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 
 			@Override
 			public void run() {
-				finished.set(false);
+				boolean emptied = false;
 				listenersManager.fireOnQueueStarted(EventDrivenExecutionQueue.this);
 				
 				// Pause or stop takes effect only after the current operation ends. onQueueEmpty
@@ -208,6 +210,10 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 					
 					synchronized(lock) {
 						if (cache.count() == 0) {
+							// Set under the lock, so an operation enqueued after this check starts a
+							// new worker.
+							finished.set(true);
+							emptied = true;
 							break;
 						}
 						
@@ -290,7 +296,9 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 					} catch (InterruptedException e) {}
 				}
 
-				finished.set(true);
+				if (!emptied) {
+					finished.set(true);
+				}
 				listenersManager.fireOnQueueEmpty(EventDrivenExecutionQueue.this);
 			}
 		});
