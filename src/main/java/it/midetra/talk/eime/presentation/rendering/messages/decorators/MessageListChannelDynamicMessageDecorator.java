@@ -214,7 +214,7 @@ public class MessageListChannelDynamicMessageDecorator extends MessagesListChann
                                         String number = null;
 
                                         try {
-                                            callMessage = interaction.getContent() != null && !item.getContent().isEmpty() ? (ChannelMessage) item.getContent().get(0) : null;
+                                            callMessage = interaction.getContent() != null && !interaction.getContent().isEmpty() ? (ChannelMessage) interaction.getContent().get(0) : null;
 
                                             if (callMessage instanceof ChannelTextMessage) {
                                                 number = ((ChannelTextMessage) callMessage).getText();
