@@ -150,6 +150,9 @@ public class SolroNoFragment extends BaseThreadsFragment implements StartDragLis
                         windDialog.show((AppCompatActivity) getActivity());
 
                     } else if (viewID == R.id.relative_layout_remove) {
+                        // The channel is captured when the swipe option is tapped, so a list
+                        // refreshed while the dialog is open does not change which one is removed.
+                        final Channel channel = mSolroNoAdapter.getChannels().get(position);
                         new WindDialog.Builder(getActivity(), WindDialog.WindDialogType.OB2, null, getString(R.string.chat_remove_conversation_title))
                                 .addMessage(getString(R.string.chat_remove_conversation_desc))
                                 .setPositiveButtonMessage(getString(R.string.chat_confirm))
@@ -157,9 +160,6 @@ public class SolroNoFragment extends BaseThreadsFragment implements StartDragLis
                                 .setButtonListener(new WindDialog.WindDialogListener() {
                                     @Override
                                     public void positiveClick(boolean bChecked, String editTextValue) {
-                                        // The channel is looked up by position when the user
-                                        // confirms, not when the swipe happened.
-                                        final Channel channel = mSolroNoAdapter.getChannels().get(position);
                                         // Messages are cleared before the channel itself is
                                         // removed. On failure nothing is refreshed and no error is
                                         // shown.
