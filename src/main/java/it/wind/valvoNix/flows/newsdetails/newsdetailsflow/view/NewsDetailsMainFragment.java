@@ -92,13 +92,6 @@ public class NewsDetailsMainFragment extends WindFragment {
                 mNewsDetailFragment.isNewsOffer().observe(NewsDetailsMainFragment.this, mIsNewsOfferObserver);
                 ft.replace(R.id.frame_layout_news_details, mNewsDetailFragment, NewsDetailFragment.class.getSimpleName());
                 ft.commit();
-
-
-                // Id, msisdn and arguments are consumed by the first child built, so a later
-                // emission never rebuilds it from them.
-                mMsisdn = null;
-                mNewsId = null;
-                NewsDetailsMainFragment.this.setArguments(null);
             }
         }
     };
@@ -147,10 +140,9 @@ public class NewsDetailsMainFragment extends WindFragment {
             mMsisdn = bundle.getString(BUNDLE_MSISDN);
             mNewsId = bundle.getString(BUNDLE_NEWS_ID);
             mIsNewsOffer = bundle.getBoolean(BUNDLE_IS_NEWS_OFFER);
+            // Arguments are kept, so a view recreated after the back stack or a rotation builds the
+            // child for the same news. A missing msisdn leaves the view model's own value in place.
             if (mMsisdn != null) mViewModel.setMsisdn(mMsisdn);
-            // Arguments are cleared after reading so they are applied only once. A missing msisdn
-            // leaves the view model's own value in place.
-            setArguments(null);
         }
         setupObservers();
     }
