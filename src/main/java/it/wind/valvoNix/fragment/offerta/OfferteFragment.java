@@ -53,6 +53,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OfferteFragment extends ValvoNixFragment {
 
@@ -62,7 +64,8 @@ public class OfferteFragment extends ValvoNixFragment {
 	private Gson gson;
 	private HashMap<String, Boolean> tabCategoryMap;
 	private List<Category> categories;
-	private HashMap<String, Boolean> worklightResult;
+	// Written and read by the Worklight callbacks, which run on other threads than the UI.
+	private Map<String, Boolean> worklightResult;
 	private Resources res;
 	private int currentTabPosition;
 	private List<OfferteComplete> offerteForCategory;
@@ -199,7 +202,7 @@ public class OfferteFragment extends ValvoNixFragment {
 		tabCategoryMap = new LinkedHashMap<String, Boolean>();
 		offerteForCategory = new LinkedList<OfferteComplete>();
 
-		worklightResult = new LinkedHashMap<String, Boolean>();
+		worklightResult = new ConcurrentHashMap<String, Boolean>();
 
 		// Called from the Worklight callback in getCategoryListWL, so the view work is posted to
 		// the UI thread. The maps are rebuilt for the new catalogue.
@@ -333,19 +336,21 @@ public class OfferteFragment extends ValvoNixFragment {
 				ofc.setOptionsForCategory(optionConfigMap);
 
 				// Replaced on each opening, so completion is judged only over this tab's children.
-				worklightResult = new LinkedHashMap<String, Boolean>();
+				worklightResult = new ConcurrentHashMap<String, Boolean>();
+
+				// Every key is in before the first request goes out, so an early reply neither finds
+				// the others missing nor is overwritten. With no children nothing is sent, and
+				// printInfoInner is not reached from here.
+				for (final Category category : categoriesChild) {
+					worklightResult.put(category.getId(), false);
+				}
 
 				for (final Category category : categoriesChild) {
-					if (isTariffPlan(itm)) {
+					if (isTariffPlan(category)) {
 						getTariffPlanConfigWL(ofc, category);
 					} else {
 						getOptionConfigWL(ofc, category);
 					}
-
-					// Keys are added as the requests go out. With no children nothing is sent, and
-					// printInfoInner is not reached from here.
-					worklightResult.put(category.getId(), false);
-
 				}
 
 				offerteForCategory.add(ofc);
@@ -970,7 +975,12 @@ public class OfferteFragment extends ValvoNixFragment {
 					ofc.setCategory(itm);
 					ofc.setOptionsForCategory(optionConfigMap);
 
-					worklightResult = new LinkedHashMap<String, Boolean>();
+					worklightResult = new ConcurrentHashMap<String, Boolean>();
+
+					// All keys first, as in retriveInformationFromIndex.
+					for (final Category category : categoriesChild) {
+						worklightResult.put(category.getId(), false);
+					}
 
 					for (final Category category : categoriesChild) {
 						if (isTariffPlan(category)) {
@@ -978,9 +988,6 @@ public class OfferteFragment extends ValvoNixFragment {
 						} else {
 							getOptionConfigWL(ofc, category);
 						}
-
-						worklightResult.put(category.getId(), false);
-
 					}
 
 					offerteForCategory.add(ofc);
