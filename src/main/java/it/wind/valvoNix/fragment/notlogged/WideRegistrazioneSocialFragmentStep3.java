@@ -273,6 +273,8 @@ public class WideRegistrazioneSocialFragmentStep3 extends ValvoNixFragment {
                             mCallback.hideProgressDialog();
                         }
 
+                    } else {
+                        WindAlert.printGenericError(getActivity(), mCallback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
