@@ -43,6 +43,10 @@ public class WidgetDialog extends DialogFragment {
         TextView dialogTitle = view.findViewById(R.id.dialog_title);
         dialogTitle.setText(R.string.app_name);
 
+        // The message kept in the arguments survives the dialog's recreation.
+        if (getArguments() != null) {
+            mMessage = getArguments().getString("message");
+        }
         // With no message supplied, the dialog falls back to the empty login or password error
         // text.
         if (mMessage == null) {
@@ -76,5 +80,8 @@ public class WidgetDialog extends DialogFragment {
      */
     public WidgetDialog(@NonNull String message) {
         this.mMessage = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
 }
