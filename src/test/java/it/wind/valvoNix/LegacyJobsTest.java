@@ -749,12 +749,13 @@ public class LegacyJobsTest {
         View operators = shown(it.wind.valvoNix.fragment.estero.EsteroOperatorDetailFragment.class).getView();
         assertTrue(text(operators.findViewById(R.id.list_operators)), text(operators.findViewById(R.id.list_operators)).matches("(?s)AT&T\\|.*T-Mobile US\\|.*"));
         // each operator's own services, as the data file has them: its row's five, shown available or not, its dialog's name and
-        // frequency whole and its three roaming services (T-Mobile US first: the one dialog then shows AT&T's own)
+        // frequency whole and its three roaming services (T-Mobile US first: the one dialog then shows AT&T's own); the row's internet is the
+        // basic (GPRS) data service, its internet veloce the fast (UMTS) one: T-Mobile US has only the fast one
         com.google.gson.JsonArray usOperators = Backend.state().getAsJsonObject("roaming").getAsJsonArray("continents").get(1).getAsJsonObject()
                 .getAsJsonArray("countries").get(0).getAsJsonObject().getAsJsonArray("operators");
         int[] images = {R.id.image_sms, R.id.image_mms, R.id.image_internet, R.id.image_internet_veloce, R.id.image_video_chiamata,
                 R.id.image_roaming_abbonamento, R.id.image_roaming_direct_ric, R.id.image_roaming_direct_124};
-        String[] services = {"smsAvailable", "mmsAvailable", "umtsAvailable", "gprsAvailable", "videoChat", "roamingSubscription", "roamingDirect", "roaming124"};
+        String[] services = {"smsAvailable", "mmsAvailable", "gprsAvailable", "umtsAvailable", "videoChat", "roamingSubscription", "roamingDirect", "roaming124"};
         String[] looks = {"", ""};
         for (int i = 1; i >= 0; i--) {
             com.google.gson.JsonObject op = usOperators.get(i).getAsJsonObject();

@@ -110,10 +110,10 @@ public class EsteroOperatorDetailFragment extends ValvoNixFragment {
 			if(!to.getMmsAvailable()){
 				image_mms.setImageResource(R.drawable.check_ko);
 			}
-			if(!to.getUmtsAvailable()){
+			if(!to.getGprsAvailable()){
 				image_internet.setImageResource(R.drawable.check_ko);
 			}
-			if(!to.getGprsAvailable()){
+			if(!to.getUmtsAvailable()){
 				image_internet_veloce.setImageResource(R.drawable.check_ko);
 			}
 			if(!to.getVideoChat()){
