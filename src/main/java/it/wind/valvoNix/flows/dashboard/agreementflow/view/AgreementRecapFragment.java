@@ -209,6 +209,7 @@ public class AgreementRecapFragment extends WindFragment {
                 ContractAgreementsOrdered response = contractAgreements.getData();
                 if(response != null) {
                     mCurrentContractAgreements = response;
+                    mContractAgreement = new ContractAgreement(response);
 
                     // The draft is built only once, from mContractAgreement with every accord set
                     // to accepted, so later emissions keep the user's edits.
