@@ -43,7 +43,7 @@ class PaymentProofGuideBottomSheet : BaseBottomSheetFragment() {
         titleView.text = getString(R.string.payment_proof_bollettino_tutorial_title).fromHtml()
         // PAPERLESS gets the paperless guide; every other billing mode falls back to the postal
         // guide text.
-        val value = when (getPaymentSelected()) {
+        val value = when (requireArguments().getSerializable("PAYMENT_TYPE") as BillingMode) {
             BillingMode.PAPERLESS -> {
                 // The business message stored under this key wins; the bundled string is only the
                 // default.
@@ -72,6 +72,7 @@ class PaymentProofGuideBottomSheet : BaseBottomSheetFragment() {
         @JvmStatic
         fun newInstance(paymentSelected: BillingMode): PaymentProofGuideBottomSheet {
             val fragment = PaymentProofGuideBottomSheet()
+            fragment.arguments = Bundle().apply { putSerializable("PAYMENT_TYPE", paymentSelected) }
             setPaymentSelected(paymentSelected)
             return fragment
         }
