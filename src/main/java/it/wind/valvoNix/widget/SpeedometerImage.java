@@ -38,9 +38,9 @@ public class SpeedometerImage {
             @Override
             public void run() {
 
-                // z counts the gauges already filled. Voice and itz always use L. Sms takes L if
-                // it is free, else M. Data takes the next free of L, M and S. When z is already 3,
-                // data gets no gauge. The same layout is used in startAnimation and initAnimation.
+                // z counts the gauges already filled. Voice and itz always use L and between them
+                // fill only that gauge. Sms takes L if it is free, else M. Data takes the next
+                // free of L, M and S. The same layout is used in startAnimation and initAnimation.
                 int z = 0;
                 int r = 0;
                 int image = 0;
@@ -72,7 +72,7 @@ public class SpeedometerImage {
                                 "voiceitz_l_" + i, "drawable", context.getPackageName());
                         frameL.addFrame(context.getResources().getDrawable(image), 5);
                     }
-                    z++;
+                    z = 1;
 
                 }
 
@@ -215,7 +215,7 @@ public class SpeedometerImage {
                 r = 100 - (ropz.getItzValue() * 100 / ropz.getItzTot());
                 this.imageL.setImageResource(context.getResources().getIdentifier(
                         "voiceitz_l_" + r, "drawable", context.getPackageName()));
-                z++;
+                z = 1;
 
             }
 
@@ -287,7 +287,7 @@ public class SpeedometerImage {
             if (ropz.getItzValue() > -1) {
                 this.imageL.setImageResource(context.getResources().getIdentifier(
                         "voiceitz_l_0", "drawable", context.getPackageName()));
-                z++;
+                z = 1;
 
             }
 
