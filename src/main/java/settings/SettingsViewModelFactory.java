@@ -18,8 +18,8 @@ import app.biometric.BiometricTracker;
 import javax.inject.Inject;
 
 /**
- * Caches one instance per view model type. Every create call on the same factory returns that
- * object, even for different owners.
+ * Builds a new view model on every create call, so each owner gets its own instance; the fields
+ * hold the latest one built of each type.
  */
 public class SettingsViewModelFactory implements ViewModelProvider.Factory {
     public DashboardStore windManager;
@@ -57,22 +57,16 @@ public class SettingsViewModelFactory implements ViewModelProvider.Factory {
         // concrete class. A request for a shared parent type therefore matches the first branch
         // that fits, so branch order decides the result.
         if (modelClass.isAssignableFrom(SettingsViewModel.class)) {
-            if (settingsViewModel == null) {
-                // Only this view model receives the biometric collaborators; the other two take
-                // four arguments.
-                settingsViewModel = new SettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager, biometricsTracker);
-            }
+            // Only this view model receives the biometric collaborators; the other two take
+            // four arguments.
+            settingsViewModel = new SettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator, biometricManager, biometricsTracker);
             return (T) settingsViewModel;
         } else if (modelClass.isAssignableFrom(PrivacySettingsViewModel.class)) {
-            if (settingsMainViewModel == null) {
-                settingsMainViewModel = new PrivacySettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator);
-            }
+            settingsMainViewModel = new PrivacySettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator);
 
             return (T) settingsMainViewModel;
         } else if (modelClass.isAssignableFrom(DashboardSettingsViewModel.class)) {
-            if (settingsExtraViewModel == null) {
-                settingsExtraViewModel = new DashboardSettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator);
-            }
+            settingsExtraViewModel = new DashboardSettingsViewModel(windManager, androidManager, analyticsManager, rootCoordinator);
 
             return (T) settingsExtraViewModel;
         } else {
