@@ -16,6 +16,8 @@ import it.wind.valvoNix.helpers.flow.FlowHelper;
 import it.wind.valvoNix.windmanager.WindManager;
 import app.model2.Line;
 
+import java.lang.ref.WeakReference;
+
 public class ChatBotViewModel extends ViewModel
 {
     private static final String LOG_TAG = "ChatBotViewModel";
@@ -24,7 +26,7 @@ public class ChatBotViewModel extends ViewModel
     private LiveData<Boolean> mHasUserLiveData;
     private ChatBotCoordinator mCoordinator;
     private RootCoordinator mRootCoordinator;
-    private ArchBaseActivity mActivity;
+    private WeakReference<ArchBaseActivity> mActivity;
     private AnalyticsManager mAnalyticsManager;
 
 
@@ -40,7 +42,7 @@ public class ChatBotViewModel extends ViewModel
         this.mRootCoordinator = rootCoordinator;
         this.mAnalyticsManager = analyticsManager;
         this.mCoordinator = this.mRootCoordinator.getChildCoordinator(ChatBotCoordinator.class);
-        this.mActivity = this.mCoordinator.getNavigator().getActivity();
+        this.mActivity = new WeakReference<>(this.mCoordinator.getNavigator().getActivity());
 
         // True only when a session exists and its customer id is non-empty; a null session or a
         // null or empty id gives false.
