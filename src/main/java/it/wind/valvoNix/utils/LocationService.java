@@ -99,6 +99,7 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
         locationManager.removeUpdates(listener);
 
     }
