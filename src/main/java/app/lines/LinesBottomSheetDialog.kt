@@ -2,6 +2,7 @@ package app.lines
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,7 @@ import it.wind.valvoNix.flows.main.viewmodel.factory.MainViewModelFactory
 import app.model2.Line
 import app.model2.LineNews
 import app.cyrelor.menu.ChangeLineAdapter
+import billing.Bill
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import firebase.Failure
 import firebase.Resource2
@@ -86,13 +88,23 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
     override fun onFavoriteToggle(line: Line, isSetAsFavorite: Boolean) {
         viewModel.currentLineUpdated(line)
         if (isSetAsFavorite) {
-            // A failure of the favourite-line call is delivered on the alias LiveData. Earlier
-            // observers are removed first. This leaves one onFavoriteResult observer per
-            // favorite toggle.
+            // A failure of the favourite-line call is delivered on the alias LiveData, after the
+            // sheet is dismissed, so the activity observes it. Earlier observers are removed
+            // first. The answer already held, replayed at once, is skipped, and the observer ends
+            // after the next one.
             val favoriteLineData = viewModel.alias
-            favoriteLineData.removeObservers(this)
+            val host = requireActivity()
+            favoriteLineData.removeObservers(host)
+            val replay = booleanArrayOf(favoriteLineData.value != null)
+            favoriteLineData.observe(host, object : Observer<Resource2<Bill>?> {
+                override fun onChanged(result: Resource2<Bill>?) {
+                    if (result == null) return
+                    if (replay[0]) { replay[0] = false; return }
+                    favoriteLineData.removeObserver(this)
+                    onFavoriteResult(host, result)
+                }
+            })
             viewModel.windManager.setFavoriteLine(line)
-            favoriteLineData.observe(this, Observer(::onFavoriteResult))
         }
         dismiss()
     }
@@ -148,6 +160,9 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
             linesAdapter = ChangeLineAdapter(ArrayList(), null)
             linesAdapter.listener = this
             changeLineWidget.setChangeLineListener(this)
+            // An earlier toggle's wait for its failure ends here, so that a rename's answer is
+            // not reported twice.
+            viewModel.alias.removeObservers(it)
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = linesAdapter
         }
@@ -181,13 +196,13 @@ class LinesBottomSheetDialog : BaseBottomSheetFragment(), ChangeLineAdapter.Favo
         }
     }
 
-    private fun onFavoriteResult(result: Resource2<*>) {
+    private fun onFavoriteResult(host: Context, result: Resource2<*>) {
         // Success needs no handling here. Failure is forwarded as an error.
         when (result) {
             is Success<*> -> {
             }
             is Failure<*> -> {
-                viewModel.postError(context, result)
+                viewModel.postError(host, result)
             }
         }
     }

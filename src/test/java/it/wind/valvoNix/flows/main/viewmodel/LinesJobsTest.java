@@ -176,6 +176,20 @@ public class LinesJobsTest {
         }
     }
 
+    /** The server refuses a line starred on the lines sheet (it no longer has it): the sheet has closed, and the refusal is shown all the same. */
+    @Test
+    public void aRefusedFavouriteLineIsShownAfterTheLinesSheetCloses() throws InterruptedException {
+        try (ActivityController<MainActivity> signedIn = JobTests.signedIn()) {
+            MainActivity main = signedIn.get();
+            View star = row(main, "Casa").findViewById(R.id.widget_change_line_item_favorite);
+            com.google.gson.JsonArray lines = Backend.state().getAsJsonArray("lines");
+            for (int i = 0; i < lines.size(); i++) if (LANDLINE.equals(lines.get(i).getAsJsonObject().get("id").getAsString())) lines.remove(i);
+            JobTests.tap(star);
+            await(() -> JobTests.dialog(main) != null && texts(JobTests.laidOut(JobTests.dialog(main).getWindow().getDecorView())).contains("Linea non trovata\n"));
+            assertTrue(String.valueOf(JobTests.dialog(main)), JobTests.dialog(main) != null && texts(JobTests.dialog(main).getWindow().getDecorView()).contains("Linea non trovata\n"));
+        }
+    }
+
     /** Another line's row on the lines sheet shows how many of its news are unread, once the campaign server's news of it are on the device. */
     @Test
     public void aLinesRowOnTheLinesSheetShowsItsUnreadNewsCount() throws InterruptedException {
