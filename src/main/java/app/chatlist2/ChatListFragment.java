@@ -201,13 +201,14 @@ public class ChatListFragment extends BaseThreadsFragment {
                     .create()
                     .showDialog((AppCompatActivity) requireActivity());
         } else if (viewId == R.id.relative_layout_remove) {
-            // Only the position is passed on. RemoveListener looks the item up again when the user
-            // confirms.
+            // The item is taken at swipe time, so a reload while the dialog is open cannot change
+            // which conversation is removed.
+            ChannelListItem selectedForRemove = (ChannelListItem) channelAdapter.getChannels().get(position);
             new WindDialog.DialogBuilder(requireActivity(), WindDialog.DialogVariant.OB2, null, getString(R.string.chat_remove_conversation_title))
                     .addMessage(getString(R.string.chat_remove_conversation_desc))
                     .confirmText(getString(R.string.chat_confirm))
                     .cancelText(getString(R.string.chat_cancel))
-                    .listener(new RemoveListener(this, position))
+                    .listener(new RemoveListener(this, selectedForRemove))
                     .create()
                     .showDialog((AppCompatActivity) requireActivity());
         }

@@ -4,19 +4,20 @@ import it.midetra.talk.eime.core.domain.channel.Channel;
 
 import app.dialog.WindDialog;
 
+import app.model6.ChannelListItem;
+
 public class RemoveListener implements WindDialog.OnDialogActionListener {
     public final ChatListFragment fragment;
-    public final int position;
+    public final ChannelListItem presentationChannel;
 
-    public RemoveListener(ChatListFragment fragment, int position) {
+    public RemoveListener(ChatListFragment fragment, ChannelListItem presentationChannel) {
         this.fragment = fragment;
-        this.position = position;
+        this.presentationChannel = presentationChannel;
     }
 
     @Override
     public void onConfirm(boolean checked, String editTextValue) {
-        // The item is looked up by position only at confirm time.
-        Channel channel = (Channel) fragment.channelAdapter.getChannels().get(position);
+        Channel channel = presentationChannel.getChannel();
         // Messages are cleared before the channel removal starts. The list reloads only on
         // success, through RemoveResultCallback.
         channel.getChannelMessaging().removeAllMessages();

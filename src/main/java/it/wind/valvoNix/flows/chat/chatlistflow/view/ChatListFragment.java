@@ -625,6 +625,9 @@ public class ChatListFragment extends BaseThreadsFragment {
                                 .show((AppCompatActivity) getActivity());
 
                     }else if (viewID == R.id.relative_layout_remove){
+                        // Taken at swipe time, so a reload while the dialog is open cannot change
+                        // which conversation is removed.
+                        PresentationChannel presentationChannel  = (PresentationChannel) chatListAdapter.getChannels().get(position);
 
                         new WindDialog.Builder(getActivity(), WindDialog.WindDialogType.OB2, null, getString(R.string.chat_remove_conversation_title))
                                 .addMessage(getString(R.string.chat_remove_conversation_desc))
@@ -636,10 +639,7 @@ public class ChatListFragment extends BaseThreadsFragment {
                                             public void negativeClick(boolean fromBottomSheet, String actionId) {}
                                             @Override
                                             public void positiveClick(boolean fromBottomSheet, String actionId) {
-                                                // The channel is looked up when the user confirms,
-                                                // so position refers to the list shown at that
-                                                // moment.
-                                                Channel channel = ((PresentationChannel) chatListAdapter.getChannels().get(position)).getConcreteChannel();
+                                                Channel channel = presentationChannel.getConcreteChannel();
 
                                                 // Messages are cleared before the channel is
                                                 // removed. The list is refreshed only on success,
