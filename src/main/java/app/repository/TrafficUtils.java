@@ -208,12 +208,12 @@ public class TrafficUtils {
 
     public static long sumTotal(@NonNull List<Option> list) {
 
-        // sum the available amount of every limited DataInsight
+        // sum the total of every limited DataInsight
         long sum = 0L;
         for (Option option : list) {
             for (DataInsight dataInsight : option.getInsightList()) {
                 if (!dataInsight.isUnlimited()) {
-                    sum += dataInsight.getAvailable();
+                    sum += dataInsight.getTotal();
                 }
             }
         }
@@ -222,12 +222,12 @@ public class TrafficUtils {
 
     public static long sumAvailable(@NonNull List<Option> list) {
 
-        // sum the total of every limited DataInsight
+        // sum the available amount of every limited DataInsight
         long sum = 0L;
         for (Option option : list) {
             for (DataInsight dataInsight : option.getInsightList()) {
                 if (!dataInsight.isUnlimited()) {
-                    sum += dataInsight.getTotal();
+                    sum += dataInsight.getAvailable();
                 }
             }
         }
