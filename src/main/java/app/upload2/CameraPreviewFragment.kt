@@ -130,9 +130,8 @@ class CameraPreviewFragment : BaseFragment2() {
         try {
             startCamera()
         } catch (error: Throwable) {
-            // Uri.EMPTY is non-null, so handlePhotoUri still passes it on when a document side is
-            // set, then leaves the screen.
-            handlePhotoUri(Uri.EMPTY)
+            // No uri: handlePhotoUri leaves the document as it was and leaves the screen.
+            handlePhotoUri(null)
         }
         takePhotoButton.setOnClickListener { onTakePhotoClicked(it) }
     }
@@ -223,7 +222,7 @@ class CameraPreviewFragment : BaseFragment2() {
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(error: ImageCaptureException) {
                     Log.e(TAG56, "Photo capture failed: ${error.message}", error)
-                    handlePhotoUri(Uri.EMPTY)
+                    handlePhotoUri(null)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
