@@ -719,13 +719,14 @@ class CyviVoWiFiManagementFragment : WindFragment() {
         mCyviVoViewModel.toggleWifiRadio(wiFiBand, bool)
     }
 
-    // Only changes made by the user ask for confirmation.
+    // Only changes made by the user act. Switching a radio off asks for confirmation first;
+    // switching it on is applied at once.
     private class RadioSwitch24gCheckedChangeListener(binding: FragmentCyviVoWiFiManagementBinding, private val fragment: CyviVoWiFiManagementFragment) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
             // isPressed limits the dialog to touches. Setting isChecked in code, as in setupViews,
             // the cancel path and the failure revert, passes through without a dialog.
             if (compoundButton.isPressed) {
-                fragment.showRadioInterfaceDialog(true, compoundButton as SwitchCompat)
+                if (checked) fragment.toggleWifiRadio(true) else fragment.showRadioInterfaceDialog(true, compoundButton as SwitchCompat)
             }
         }
     }
@@ -734,7 +735,7 @@ class CyviVoWiFiManagementFragment : WindFragment() {
 
         override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
             if (compoundButton.isPressed) {
-                fragment.showRadioInterfaceDialog(false, compoundButton as SwitchCompat)
+                if (checked) fragment.toggleWifiRadio(false) else fragment.showRadioInterfaceDialog(false, compoundButton as SwitchCompat)
             }
         }
     }
