@@ -64,10 +64,11 @@ public class ChangeAliasFragment extends WindFragment
     private void saveAlias()
     {
         String newAlias = mAliasEditText.getText().toString().trim();
-        // The observer is tied to this fragment's lifecycle. The profile reload runs on every
-        // emitted response, whatever its content.
+        // The observer is tied to the activity's lifecycle, because save closes this fragment
+        // before the response arrives. The profile reload runs on every emitted response,
+        // whatever its content.
         mViewModel.saveAlias(newAlias)
-                .observe(this, (WindResponse<Integer> data) ->
+                .observe(getArchBaseActivity(), (WindResponse<Integer> data) ->
                 {
                     // reload the profile once the alias is saved
                     mViewModel.loadProfileApp(true, true, null);
