@@ -176,6 +176,7 @@ fun gateDateInRage(strStartDate: String, strEndDate: String): List<String?> {
     val datesInRange = mutableListOf<String?>()
     val calendar: Calendar = GregorianCalendar().apply {
         time = DateTimeHelper.getDateFromStringDate(strStartDate, "yyyy-MM-dd")
+        set(Calendar.DAY_OF_MONTH, 1)
     }
 
     val endCalendar: Calendar = GregorianCalendar().apply {
@@ -183,10 +184,9 @@ fun gateDateInRage(strStartDate: String, strEndDate: String): List<String?> {
     }
 
     val formatter = SimpleDateFormat("yyyy-MM-dd")
-    // The end date is inclusive, and each step emits the first of that month. Months are added to
-    // the same calendar, so a start day past 28 can clamp down in a short month and stay there. A
-    // start on the 15th with an end on the 10th two months later yields two entries, because the
-    // third step lands on the 15th, past the end. A start after the end yields an empty list.
+    // The end date is inclusive, and each step emits the first of that month. The start is moved
+    // to the first of its month, so a start on the 15th with an end on the 10th two months later
+    // yields three entries. A start in a month after the end's yields an empty list.
     while (calendar <= endCalendar) {
         val result = calendar.clone() as Calendar
         result[Calendar.DAY_OF_MONTH] = 1
