@@ -217,9 +217,8 @@ public class AccountViewModel extends UnfoldedViewModel {
                         EnvironmentConfig.INSTANCE.getBasePath().concat(EnvironmentConfig.INSTANCE.getFarcBillsRepoUrl()),
                         currentLine.getIdBillingAccount(),
                         farcBill.getBillStack(),
-                        farcBill.getBillNumber(),
-                        beHeaders
-                ));
+                        farcBill.getBillNumber()
+                ), beHeaders);
     }
 
     public long getTimerCardExpire(long initTimeMilli) {
