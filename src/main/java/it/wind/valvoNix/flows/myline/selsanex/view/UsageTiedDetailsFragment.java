@@ -35,6 +35,7 @@ import javax.inject.Inject;
 public class UsageTiedDetailsFragment extends WindFragment {
 
     private static final String TAG = "UsageTiedDetailsFragmen";
+    private static final String CATEGORY_TYPE = "CATEGORY_TYPE";
     private RecyclerView recyclerView;
     private UsageTiedDetailsAdapter mUsageTiedDetailsAdapter;
     private UsageCategory categoryType;
@@ -55,14 +56,24 @@ public class UsageTiedDetailsFragment extends WindFragment {
     public MovementsViewModelFactory viewModelFactory;
 
     /**
-     * categoryType is held only in this field and is read only by trackScreen.
+     * categoryType is kept in the arguments, so a fragment the system recreates has it too; it is
+     * read only by trackScreen.
      */
     @NonNull
     public static UsageTiedDetailsFragment newInstance(@NonNull UsageCategory categoryType) {
 
         UsageTiedDetailsFragment fragment = new UsageTiedDetailsFragment();
-        fragment.categoryType = categoryType;
+        Bundle args = new Bundle();
+        args.putSerializable(CATEGORY_TYPE, categoryType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Read before super.onCreate, which calls trackScreen.
+        categoryType = (UsageCategory) requireArguments().getSerializable(CATEGORY_TYPE);
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
