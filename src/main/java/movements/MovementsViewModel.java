@@ -305,7 +305,7 @@ public class MovementsViewModel extends NavigationViewModel {
         TrackingData.TrackingDataBuilder builder = buildAnalyticsEvent(TrackingData.EventName.COLLECTION_PAY_ESITO);
 
         if (builder != null) {
-            TrackingData dataEvent = builder.build();
+            TrackingData dataEvent = builder.setOutcome(outcome).build();
             analyticsManager.trackEvent(dataEvent);
         }
     }
