@@ -414,7 +414,7 @@ public class AccountViewModel extends UnfoldedViewModel {
         // Matches the stored address by equals, so the pending state applies only to the exact
         // address that was submitted.
         if (mWindManager.getAddressLastEdit(getCurrentLineId()).getAddress().equals(address)) {
-            return !isExpired(mWindManager.getQuanedexLastEdit(getCurrentLineId()).getLastEdit());
+            return !isExpired(mWindManager.getAddressLastEdit(getCurrentLineId()).getLastEdit());
         } else {
             return false;
         }

@@ -736,6 +736,23 @@ public class BillingJobsTest {
         return screen(PaymentMethodsListFragment.class);
     }
 
+    /** Conto's billing address edited from its settings: the settings, opened again, show the change as pending. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void contoShowsTheEditedBillingAddressAsPending() throws InterruptedException {
+        View settings = paymentSettings().requireView();
+        await(() -> text(settings, R.id.indirizzo_text).length() > 0);
+        JobTests.tap(JobTests.seen(settings.findViewById(R.id.edit_address_box)));
+        JobTests.tap(screen(it.wind.valvoNix.flows.myline.account.view.AddressDialogFragment.class).requireView().findViewById(R.id.address_edit));
+        View form = screen(it.wind.valvoNix.flows.myline.account.view.EditAddressDialogFragment.class).requireView();
+        ((TextView) form.findViewById(R.id.city_edit_text)).setText("Milano");
+        JobTests.tap(JobTests.seen(form.findViewById(R.id.confirm_edit_button)));
+        JobTests.settled();
+        View again = paymentSettings().requireView();
+        await(() -> again.findViewById(R.id.address_pending_card).isShown());
+        assertTrue(again.findViewById(R.id.address_pending_card).isShown());
+    }
+
     /** From Conto the bills are paid from another bank account: an IBAN with wrong check digits is refused, a good one saved. */
     @Test
     public void contoChangesThePaymentMethodToABankAccount() throws InterruptedException {
