@@ -7,6 +7,7 @@ import it.midetra.talk.eime.core.foundations.errors.ErrorManager;
 import it.midetra.talk.eime.core.foundations.time.DefaultLERPPolicy;
 import it.midetra.talk.eime.core.foundations.time.TimeDelay;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +47,7 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 	 * Parameters keyed by operation identifier; they survive retries and are removed after a
 	 * successful execution.
 	 */
-	Map<String, Map> parametersMap = new HashMap<>();
+	Map<String, Map> parametersMap = Collections.synchronizedMap(new HashMap<String, Map>());
 	QueueOperationsCache<T> cache = null;
 	EventsListenerManager listenersManager = new EventsListenerManager();
 	Thread runningThread = null;
@@ -167,12 +168,12 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 	public void enqueue(T operation, Map parameters) {
 		synchronized(lock) {
 			cache.enqueue(operation);
-		}
 		
-		if (parameters != null) {
-			// A second operation with the same identifier replaces the parameters stored for the
-			// first.
-			parametersMap.put(operation.getIdentifier(), parameters);
+			if (parameters != null) {
+				// A second operation with the same identifier replaces the parameters stored for the
+				// first.
+				parametersMap.put(operation.getIdentifier(), parameters);
+			}
 		}
 
 		listenersManager.fireOnOperationEnqueued(this, operation);
@@ -239,7 +240,9 @@ public class EventDrivenExecutionQueue<T extends DataModelAsyncOperation> {
 					// Invalidated operations are dropped without running and without an executed
 					// event.
 					if (operation.isInvalidated()) {
-						cache.dequeue();
+						synchronized(lock) {
+							cache.dequeue();
+						}
 						
 						continue;
 					}
