@@ -382,7 +382,8 @@ public class MessageDAOImpl extends AbstractDAO implements MessageDAO {
 
     /**
      * Deletes every row that matches all the non-null properties together (AND). Null properties
-     * fail the check, and the operation returns false.
+     * fail the check, and the operation returns false. Properties whose fields are all null match
+     * nothing, so nothing is deleted, as remove does for a list with nothing to delete.
      */
     @Override
     public Boolean removeByProperties(final MessageProperties properties) {
@@ -392,6 +393,10 @@ public class MessageDAOImpl extends AbstractDAO implements MessageDAO {
             public boolean execute(RealmContext context) {
                 if (!ErrorManager.check(properties != null)) {
                     return false;
+                }
+                if (properties.getDirection() == null && properties.getState() == null
+                        && properties.getReceiptStatus() == null && properties.getReadStatus() == null) {
+                    return true;
                 }
                 RealmQuery<MessageTable> query = context.getRealm().where(MessageTable.class);
                 query.beginGroup();
