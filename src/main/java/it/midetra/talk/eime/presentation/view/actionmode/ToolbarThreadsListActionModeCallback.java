@@ -103,17 +103,21 @@ public class ToolbarThreadsListActionModeCallback implements ActionMode.Callback
     /**
      * Delete is offered only when every selected channel is a StandardChannel or GroupChannel. For
      * example, 4 selected with 3 matching gives 3 != 4, so delete is removed. An empty selection
-     * gives 0 == 0, so delete is added. A missing channel counts as not matching.
+     * gives 0 == 0, so delete is added. A missing channel counts as not matching. Unpin is offered
+     * when every selected channel is pinned, pin otherwise.
      */
     public void checkAndUpdateMenu() {
 
         HashMap<String, Boolean> selection = mBaseThreadsFragment.getBaseChannelListAdapter().getSelectedIds();
         int counterInvisible = 0;
+        int counterPinned = 0;
         int size = selection.size();
         for (Map.Entry<String, Boolean> entry : selection.entrySet()) {
             Channel channel = mBaseThreadsFragment.getBaseChannelListAdapter().getChannel(entry.getKey());
             if (channel != null) {
                 boolean pinned = channel.getChannelProperties().isPinned();
+                if (pinned)
+                    counterPinned++;
                 if (channel instanceof StandardChannel || channel instanceof GroupChannel)
                     counterInvisible++;
             }
@@ -126,6 +130,12 @@ public class ToolbarThreadsListActionModeCallback implements ActionMode.Callback
             } else {
                 removeMenuItemDelete();
             }
+        }
+        removeMenuItemPinned();
+        if (counterPinned == size) {
+            addMenuItemUnpinned();
+        } else {
+            addMenuItemPinned();
         }
 
 
