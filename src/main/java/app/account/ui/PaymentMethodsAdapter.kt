@@ -56,26 +56,33 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
             itemView.findViewById(R.id.payment_method_error_description_textView)
 
         /**
-         * Puts a recycled row back to the plain state: black texts, white card, edit controls,
-         * expiry icon and update info hidden. Both edit controls start hidden, so each branch of
-         * bindPaymentMethod must show the one it needs.
+         * Puts a recycled row back to the plain state: no network icon, empty black texts, white
+         * card, edit controls, expiry icon (the alert one) and update info hidden, and no click on
+         * the edit button. Both edit controls start hidden, so each branch of bindPaymentMethod
+         * must show the one it needs.
          */
         fun resetLayout() {
             container.visibility = View.VISIBLE
             networkIcon.visibility = View.VISIBLE
+            networkIcon.setImageDrawable(null)
             ImageViewCompat.setImageTintList(networkIcon, null)
             errorVisibilityIcon.visibility = View.GONE
             errorVisibilityIcon.rotation = 0f
             errorDescription.visibility = View.GONE
             cardTitle.visibility = View.VISIBLE
+            cardTitle.text = null
             typeText.visibility = View.GONE
             type.visibility = View.VISIBLE
+            type.text = null
             type.setTextColor(Color.BLACK)
             text.visibility = View.VISIBLE
+            text.text = null
             text.setTextColor(Color.BLACK)
             editButton.visibility = View.GONE
+            editButton.setOnClickListener(null)
             editAlert.visibility = View.GONE
             expiredIcon.visibility = View.GONE
+            expiredIcon.setImageResource(R.drawable.ic_alert_red)
             cardContainer.setBackgroundColor(Color.WHITE)
             updateDisclaimer.visibility = View.GONE
             nextUpdateDate.visibility = View.GONE
@@ -118,7 +125,7 @@ class PaymentMethodsAdapter(val context: Context?, private var list: List<Generi
     ) {
         // Must run first. Each check below only changes the views that differ from this default.
         holder.resetLayout() //vista di default
-        // Any other type keeps the default icon and visibilities from resetLayout.
+        // Any other type keeps the empty icon and texts and the visibilities from resetLayout.
         when (paymentMethod.paymentMethodType) {
             PaymentMethod.CREDIT_CARD -> {
                 holder.networkIcon.setImageResource(cardIconForCard(paymentMethod.ccNetworkType))
