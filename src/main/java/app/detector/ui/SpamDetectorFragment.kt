@@ -697,15 +697,16 @@ class SpamDetectorFragment : BaseFragment2() {
      */
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun requestCallScreeningRole(skipConfirmation: Boolean = false) {
-        // Returns silently when there is no activity or the service is not a RoleManager.
-        val roleManager =
-            getActivityOrNull()?.getSystemService(Context.ROLE_SERVICE) as? RoleManager ?: return
-        val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
         if (skipConfirmation) {
             // With skipConfirmation the user is sent to the default apps settings screen instead
-            // of the role prompt. The result then goes to onDefaultAppsResult.
+            // of the role prompt, also where there is no role manager. The result then goes to
+            // onDefaultAppsResult.
             defaultAppsLauncher.launch(Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS))
         } else {
+            // Returns silently when there is no activity or the service is not a RoleManager.
+            val roleManager =
+                getActivityOrNull()?.getSystemService(Context.ROLE_SERVICE) as? RoleManager ?: return
+            val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_CALL_SCREENING)
             val isAvailable = roleManager.isRoleAvailable(RoleManager.ROLE_CALL_SCREENING)
             AppLog.logWarning(TAG, "spamRoleBehaviour() roleAvailable $isAvailable")
             val isHeld = roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
