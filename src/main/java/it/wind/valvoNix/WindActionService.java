@@ -17,6 +17,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
 import java.util.concurrent.TimeUnit;
@@ -121,8 +122,8 @@ public class WindActionService extends IntentService implements GoogleApiClient.
         }
     }
     /**
-     * Sends a message whose path is "language" plus the code, e.g. "languageIT". A failed connect
-     * returns before stopSelf; IntentService still stops once its queue is empty.
+     * Sends a message whose path is "language" plus the code, e.g. "languageIT", to every connected
+     * node. IntentService stops once its queue is empty.
      */
     private void trySyncLanguage(String language) {
         if (mGoogleApiClient!=null) {
@@ -133,14 +134,15 @@ public class WindActionService extends IntentService implements GoogleApiClient.
                     return;
                 }
             }
-            Wearable.MessageApi.sendMessage(mGoogleApiClient,"","language"+language,null);
+            for (Node node : Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await().getNodes()) {
+                Wearable.MessageApi.sendMessage(mGoogleApiClient,node.getId(),"language"+language,null);
+            }
         } else {
             Log.e(TAG_LOG, "GoogleApiClient not available.");
         }
-        stopSelf();
     }
     /**
-     * stopSelf runs only after a send. A null client just logs.
+     * Sends "logout" to every connected node. A null client just logs.
      */
     private void trySyncLogOut(){
         if (mGoogleApiClient!=null) {
@@ -151,8 +153,9 @@ public class WindActionService extends IntentService implements GoogleApiClient.
                 }
             }
 
-            Wearable.MessageApi.sendMessage(mGoogleApiClient,"","logout",null);
-            stopSelf();
+            for (Node node : Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await().getNodes()) {
+                Wearable.MessageApi.sendMessage(mGoogleApiClient,node.getId(),"logout",null);
+            }
         } else {
             Log.e(TAG_LOG, "GoogleApiClient not available.");
         }
@@ -172,7 +175,6 @@ public class WindActionService extends IntentService implements GoogleApiClient.
                 Log.e(TAG_LOG, "GoogleApiClient not available.");
             }
         }
-        stopSelf();
     }
     
     private Cursor getUserCursor(){

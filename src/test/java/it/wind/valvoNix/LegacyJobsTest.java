@@ -2505,4 +2505,24 @@ public class LegacyJobsTest {
         assertTrue(answer, answer.contains("\"credit_balance_value\":\"12.50\""));
         assertTrue(answer, answer.contains("Smart Special"));
     }
+
+    /** Wear sync: the language chosen in the settings is sent to the watch (the connected node). */
+    @Test
+    @Config(shadows = {WatchShadows.Client.class, WatchShadows.ConnectedNodes.class})
+    public void aLanguageChangeReachesTheWatch() throws Exception {
+        openMenu(ImpostazioniFragment.class);
+        JobTests.tap(activity.findViewById(R.id.impostazioni_lingua));
+        JobTests.tapRow(shown(it.wind.valvoNix.fragment.impostazioni.ImpostaLinguaFragment.class).getView().findViewById(R.id.list_lingue), 1);
+        Intent[] change = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+                if ("CHANGHE_LANGUAGE".equals(i.getAction())) change[0] = i;
+            }
+            return change[0] != null;
+        });
+        WindActionService actions = Robolectric.buildService(WindActionService.class, change[0]).create().get();
+        WatchShadows.SENT.clear();
+        onWorker(() -> actions.onHandleIntent(change[0]));
+        assertEquals(List.of("languageEN"), WatchShadows.SENT);
+    }
 }

@@ -2,8 +2,8 @@
 // under Robolectric, where both sides share one process). Play services report themselves available and connect at
 // once; the node APIs answer the caller's side's node (the watch app's activities and service, and the listener
 // service named the watch's, are the watch; the rest the phone) and the other side's as connected; the data layer
-// records the messages sent and hands each message and data item to the other side's listener service (WindSyncService)
-// on a worker thread, as the device does.
+// records the messages sent to the other side's node (one to another node id reaches no one) and hands each of them and
+// each data item to the other side's listener service (WindSyncService) on a worker thread, as the device does.
 package it.wind.valvoNix;
 
 import android.content.Context;
@@ -117,9 +117,11 @@ final class WatchShadows {
     public static class Messages {
         @Implementation
         protected PendingResult<MessageApi.SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
-            SENT.add(path);
             String from = side(client.getContext());
-            toOtherSide(from, to -> to.onMessageReceived(message(from, path)));
+            if (other(from).equals(nodeId)) { // a message reaches only the node it names
+                SENT.add(path);
+                toOtherSide(from, to -> to.onMessageReceived(message(from, path)));
+            }
             return PendingResults.immediatePendingResult(new MessageApi.SendMessageResult() {
                 public int getRequestId() {
                     return 1;
