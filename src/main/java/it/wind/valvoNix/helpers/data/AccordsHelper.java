@@ -139,8 +139,11 @@ public class AccordsHelper {
     }
 
     public static void updateContractAgreement(ContractAgreementsOrdered contractAgreement, String key, boolean value) {
-        // getAgreementGroups() and the getKey() of each item must be non-null. Every item matching key is updated, not
-        // just the first.
+        // A null getAgreementGroups() updates nothing. The getKey() of each item must be non-null. Every item matching
+        // key is updated, not just the first.
+        if (contractAgreement.getAgreementGroups() == null) {
+            return;
+        }
         for (PrivacyAgreementGroup x : contractAgreement.getAgreementGroups()) {
             if (x != null && x.getAgreementList() != null) {
                 for (PrivacyAgreement y : x.getAgreementList()) {
