@@ -774,6 +774,22 @@ public class LegacyJobsTest {
         assertTrue("both rows look " + looks[0], !looks[0].equals(looks[1]));
     }
 
+    /** A country abroad (Morocco: no MMS nor data there) picked, the screen turns while its rates load: their late answer breaks nothing. */
+    @Test
+    public void roamingRatesAbroadLoadingWhileTheScreenTurns() throws Exception {
+        openMenu(it.wind.valvoNix.fragment.estero.EsteroFragment.class);
+        JobTests.tap(((ViewGroup) shown(it.wind.valvoNix.fragment.estero.EsteroFragment.class).getView().findViewById(R.id.tabhost)).getChildAt(1));
+        View abroad = shown(it.wind.valvoNix.fragment.estero.EsteroEsteroFragment.class).getView();
+        TextView continents = abroad.findViewById(R.id.spinner_nazione);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("progress") == null);
+        for (int i = 0; i < 3; i++) JobTests.tap(abroad.findViewById(R.id.next_arrow));
+        await(() -> continents.getText().toString().equals(activity.getString(R.string.estero_select_africa)));
+        JobTests.tap(abroad.findViewById(R.id.scegli_nazione_container));
+        tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.esteroScrollView), "Marocco");
+        activity.recreate();
+        JobTests.settled();
+    }
+
     /** The text view shows the words whole, on one line. */
     private static void wholeWords(TextView view, String words) {
         assertEquals(words, view.getText().toString());

@@ -357,14 +357,16 @@ public class EsteroEsteroDetailFragment extends ValvoNixFragment {
 
     /**
      * printInfo touches views, so it is posted to the UI thread. When called from onCreateView,
-     * already on the UI thread, runOnUiThread runs it at once.
+     * already on the UI thread, runOnUiThread runs it at once. An answer that comes after the
+     * screen has gone (its fragment detached) only hides the progress dialog.
      */
     private void updateView() {
 
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                printInfo();
+                if (isAdded())
+                    printInfo();
                 mCallback.hideProgressDialog();
             }
         };
