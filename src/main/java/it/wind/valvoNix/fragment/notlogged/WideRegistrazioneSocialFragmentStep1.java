@@ -292,7 +292,7 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 					@Override
 					public void onClick(View v) {
 						Alerts.showInfo((Activity) mContext, mContext.getResources().getString(R.string.privacy_policy_title),
-								Html.toHtml(formatStringURL()));
+								formatStringURL());
 					}
 				});
 
@@ -301,7 +301,7 @@ public class WideRegistrazioneSocialFragmentStep1 extends ValvoNixFragment {
 					@Override
 					public void onClick(View v) {
 						Alerts.showInfo((Activity) mContext, mContext.getResources().getString(R.string.privacy_policy_title),
-								Html.toHtml(formatStringURL()));
+								formatStringURL());
 					}
 				});
 

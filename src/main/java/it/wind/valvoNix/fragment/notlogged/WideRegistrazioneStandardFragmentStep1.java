@@ -118,7 +118,7 @@ public class WideRegistrazioneStandardFragmentStep1 extends ValvoNixFragment {
 			@Override
 			public void onClick(View v) {
 
-				Alerts.showInfo((Activity) mContext, getResources().getString(R.string.privacy_policy_title), android.text.Html.toHtml(formatStringURL()));
+				Alerts.showInfo((Activity) mContext, getResources().getString(R.string.privacy_policy_title), formatStringURL());
 			}
 		});
 
@@ -126,7 +126,7 @@ public class WideRegistrazioneStandardFragmentStep1 extends ValvoNixFragment {
 			@Override
 			public void onClick(View v) {
 
-				Alerts.showInfo((Activity) mContext, getResources().getString(R.string.privacy_policy_title), android.text.Html.toHtml(formatStringURL()));
+				Alerts.showInfo((Activity) mContext, getResources().getString(R.string.privacy_policy_title), formatStringURL());
 			}
 		});
 
