@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one video with an info tab and a comments tab. setPressedItem and setCommenti must be
- * called before the fragment is shown, because onResume and the comments tab dereference both
- * values.
+ * Shows one video with an info tab and a comments tab. setPressedItem must be called before the
+ * fragment is shown; recreated by the system without it, the page closes. Without setCommenti's
+ * comments (a fetch that gave none) the comments tab shows an empty list.
  */
 public class YouTubeNovitaDetailFragment extends ValvoNixFragment implements View.OnClickListener {
 	
@@ -100,6 +100,12 @@ public class YouTubeNovitaDetailFragment extends ValvoNixFragment implements Vie
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Recreated by the system (the screen turned), the page has no video to show, so it closes;
+		// the list opens it again.
+		if (pressedItem == null) {
+			getFragmentManager().popBackStack();
+			return;
+		}
 	      // run() is called directly, so this block runs synchronously on the calling thread and
 	      // is not posted.
 	      new Runnable(){
@@ -166,7 +172,7 @@ public class YouTubeNovitaDetailFragment extends ValvoNixFragment implements Vie
 				btn.setTextColor(getResources().getColor(R.color.blue_tab_ricarica));
 				// The comments list shows 1px dividers; the single-item info list shows none.
 				listView.setDividerHeight(1);
-				listAdapter = new NovitaVideoDetailAdapter(mContext, youtube.getItems());
+				listAdapter = new NovitaVideoDetailAdapter(mContext, youtube != null ? youtube.getItems() : new ArrayList<YoutubeObj.Items>());
 				listView.setAdapter(listAdapter);
 				mainView.invalidate();
 			}
