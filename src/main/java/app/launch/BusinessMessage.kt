@@ -6,7 +6,7 @@ import java.io.Serializable
 class BusinessMessage(
     val id: Int,
     val key: String,
-    val text: Spanned?,
+    @Transient val text: Spanned?,
     val dismissible: Boolean,
 ) : Serializable {
 
@@ -14,7 +14,8 @@ class BusinessMessage(
         this(id, businessMessagesKey, null, dismissible)
 
     /**
-     * Spanned-only form: id is -1 and key is empty, so readers use text instead.
+     * Spanned-only form: id is -1 and key is empty, so readers use text instead. Spanned is not
+     * Serializable, so text is left out when the message is serialized and reads back as null.
      */
     constructor(stringFinalText: Spanned, dismissible: Boolean = false) :
         this(-1, "", stringFinalText, dismissible)
