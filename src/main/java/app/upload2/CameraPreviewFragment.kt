@@ -93,8 +93,8 @@ class CameraPreviewFragment : BaseFragment2() {
                     in 135..224 -> Surface.ROTATION_180
                     in 225..314 -> Surface.ROTATION_90
                     // UNSET_ORIENTATION (-1) is reported while the device lies flat; the capture
-                    // is then given ROTATION_90.
-                    UNSET_ORIENTATION -> Surface.ROTATION_90
+                    // then keeps its last rotation.
+                    UNSET_ORIENTATION -> return
                     else -> Surface.ROTATION_0
                 }
                 imageCapture?.targetRotation = rotation
