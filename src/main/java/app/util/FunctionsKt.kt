@@ -285,7 +285,7 @@ fun isStatusBarLarge(context: Context): Boolean {
     return result > 24 * (context.resources.displayMetrics.densityDpi / 160f)
 }
 
-fun hasActiveLine(): Boolean = LoginState.getInstance().profile?.isFraud ?: false
+fun isFraud(): Boolean = LoginState.getInstance().profile?.isFraud ?: false
 
 fun isAlwaysEnabled(): Boolean = true
 
