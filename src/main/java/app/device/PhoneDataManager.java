@@ -52,6 +52,7 @@ public class PhoneDataManager {
     public TelephonyManager telephonyManager;
     public ConnectivityManager connectivityManager;
     public PhoneStateListener phoneStateListener;
+    public SignalMonitor signalMonitor;
 
     public boolean signalReported;
     public int signalMode = STANDARD_SIGNAL_MODE;
@@ -302,6 +303,7 @@ public class PhoneDataManager {
 
     public void stopListening() {
         if(phoneStateListener != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if(signalMonitor != null) signalMonitor.unregister();
         // Clearing the callback makes later samples and listener events skip their notifications.
         callback = null;
     }
@@ -333,11 +335,12 @@ public class PhoneDataManager {
 
     public final void startCellSampling() {
         if(callback != null && telephonyManager != null) {
-            SignalMonitor manager = new SignalMonitor(
+            if(signalMonitor != null) signalMonitor.unregister();
+            signalMonitor = new SignalMonitor(
                     telephonyManager,
                     this::onNewSample
             );
-            manager.register();
+            signalMonitor.register();
         }
     }
 
@@ -394,6 +397,7 @@ public class PhoneDataManager {
             // no call from this path.
             if(signalMode == FORCE_OLD_SIGNAL_ONCE) return;
 
+            if(phoneStateListener != null) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             phoneStateListener = new SignalListener();
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_CALL_STATE);
         }

@@ -407,6 +407,33 @@ public class ProfileSettingsJobsTest {
         });
     }
 
+    /** A collection the phone does not answer in time is saved at its timeout, and then the phone is no longer listened to. */
+    @Test
+    public void aCollectionThatTimesOutStopsListeningToThePhone() throws Exception {
+        android.app.Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.settings3.PreferencesManager settings = app.settings3.PreferencesManager.getInstance(device);
+        int timeout = settings.getSamplingTimeout();
+        settings.setSamplingTimeout(500);
+        app.netdata.NetworkDbHelper records = app.netdata.NetworkDbHelper.getInstance(device);
+        int saved = records.countRows(true);
+        java.lang.reflect.Field listening = org.robolectric.shadows.ShadowTelephonyManager.class.getDeclaredField("telephonyCallbackRegistrations");
+        listening.setAccessible(true);
+        List<?> callbacks = (List<?>) listening.get(shadowOf(device.getSystemService(TelephonyManager.class)));
+        int before = callbacks.size();
+        try {
+            // the phone reports no signal, so the collection ends at its timeout
+            app.tasks.BackgroundTask.createTask(device, "it.h3g.areaclienti3.nwmonitoring.COLLECT_DATA").runTask("it.h3g.areaclienti3.nwmonitoring.TIME_SCHEDULING", null);
+            JobTests.await(() -> records.countRows(true) > saved);
+            assertTrue("no sample saved", records.countRows(true) > saved);
+            assertEquals(before, callbacks.size());
+        } finally {
+            // the next test's app keeps its own settings and samples
+            settings.setSamplingTimeout(timeout);
+            app.netdata.NetworkDbHelper.instance = null;
+        }
+    }
+
     @Test
     public void theNotificationsSheetShowsTheServersTextAndOpensTheAppSettings() throws InterruptedException {
         // the business messages of the app's language, as loaded at start
